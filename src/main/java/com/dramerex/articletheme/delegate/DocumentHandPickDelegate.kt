@@ -1,0 +1,65 @@
+package com.dramerex.articletheme.delegate
+
+import android.content.Context
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dramerex.articletheme.adapter.FileDownloadAdapter
+import com.dramerex.data.articletheme.response.ArtThemeDetailsResponse
+import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate
+import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.rxbus.RxBus
+import com.dramerex.lib_coremodel.bean.JumpUrlBean
+import com.dramerex.lib_coremodel.events.ModuleLoadMoreListener
+import com.pelvador.uilibs.R
+
+/**
+ * Renders a hand-picked module whose resourceType is "DOCUMENT", listing its files through
+ * FileDownloadAdapter under a title.
+ */
+class DocumentHandPickDelegate(var context: Context, val curJumpUrlBean: JumpUrlBean?, val dataList: List<ArtThemeDetailsResponse.HandPickBean>)
+    : ItemViewDelegate<ArtThemeDetailsResponse.HandPickBean> {
+    override fun getLayoutId(): Int = com.example.dramerex.R.layout.item_articletheme_handpick_module
+    /**
+     * Null beans never match; only DOCUMENT modules are handled here.
+     */
+    override fun matchesType(bean: ArtThemeDetailsResponse.HandPickBean?, position: Int) = bean != null && bean.resourceType == "DOCUMENT"
+    override fun convert(holder: ViewHolder?, bean: ArtThemeDetailsResponse.HandPickBean?, position: Int) {
+        holder?.let {
+            val tv_module_title = it.getView<TextView>(R.id.tv_module_title)
+            // Visibility of "more" is not reset here, so a null bean or null data leaves whatever
+            // a recycled holder last set.
+            val rl_more = it.getView<RelativeLayout>(R.id.rl_more)
+            val recyclerView = it.getView<RecyclerView>(com.dramerex.module.channel.R.id.recyclerView)
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            bean?.let {
+                tv_module_title.text = bean.title
+                bean.data?.let {
+                    val fileDownloadAdapter = FileDownloadAdapter(context, it, curJumpUrlBean)
+                    recyclerView.adapter = fileDownloadAdapter
+                    // Shown only while loaded items are fewer than count, e.g. 2 of 8 shows it, 8
+                    // of 8 hides it.
+                    if (it.size < bean.count) {
+                        rl_more.visibility = View.VISIBLE
+                    } else {
+                        rl_more.visibility = View.GONE
+                    }
+                }
+                // When the page has only one module, "more" is always hidden, after the count
+                // check.
+                if (dataList.size == 1) {
+                    rl_more.visibility = View.GONE
+                }
+                rl_more.setOnClickListener {
+                    // Posts this row's position and the module's page so the listener can fetch
+                    // more documents for it.
+                    RxBus.getInstance().post(ModuleLoadMoreListener.ModuleLoadMoreEvent(position, bean.page))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dramerex.channel.datasource;
+
+import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
+import com.dramerex.lib_coremodel.bean.db.ChannelVisitorEntity;
+
+import g.a.i_2;
+
+import java.util.List;
+
+/**
+ * Recently visited channels, loaded as a stream and added one at a time.
+ */
+public interface ChannelVisitorDataSource {
+    i_2<List<ChannelVisitorEntity>> loadVisitors();
+    void addVisitor(ChannelEntity channelEntity);
+}

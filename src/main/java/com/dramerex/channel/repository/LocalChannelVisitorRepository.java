@@ -1,0 +1,37 @@
+package com.dramerex.channel.repository;
+
+import com.dramerex.channel.datasource.ChannelVisitorDataSource;
+import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
+import com.dramerex.lib_coremodel.bean.db.ChannelVisitorEntity;
+
+import g.a.i_2;
+
+import java.util.List;
+
+/**
+ *
+ * 链接 {@link ChannelVisitorDataSource} - {@link ChannelVisitorRepository} 的操作类
+ */
+public class LocalChannelVisitorRepository implements ChannelVisitorRepository {
+
+    /**
+     * Despite the name, this holds the data source, not another repository.
+     */
+    private final ChannelVisitorDataSource repository;
+
+    public LocalChannelVisitorRepository(ChannelVisitorDataSource repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public i_2<List<ChannelVisitorEntity>> getVisitors() {
+        // Loading and storage order come from the data source.
+        return repository.loadVisitors();
+    }
+
+    @Override
+    public void recordVisit(ChannelEntity element) {
+        // Passed straight to the data source, with no filtering of null or repeated channels.
+        repository.addVisitor(element);
+    }
+}

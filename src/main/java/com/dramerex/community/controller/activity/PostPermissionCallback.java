@@ -1,0 +1,29 @@
+package com.dramerex.community.controller.activity;
+
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.j_2;
+
+import java.util.List;
+
+/**
+ * Bridges the permission request of the post-release screen: a grant opens the image chooser
+ * there, a denial goes to the library's default handling.
+ */
+public final class PostPermissionCallback implements OnPermissionCallback {
+
+    public final RelesePostActivity activity;
+
+    public PostPermissionCallback(RelesePostActivity relesePostActivity) {
+        this.activity = relesePostActivity;
+    }
+
+    @Override
+    public void onDenied(List list, boolean z) {
+        j_2.a(this, list, z);
+    }
+
+    @Override
+    public final void onGranted(List list, boolean z) {
+        this.activity.showImageChooser(list, z);
+    }
+}

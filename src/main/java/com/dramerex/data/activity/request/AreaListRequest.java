@@ -1,0 +1,14 @@
+package com.dramerex.data.activity.request;
+
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
+import com.dramerex.lib_coremodel.link.UrlConfig;
+
+/**
+ * Request with no fields of its own; only the path to cityJsonUrl is supplied here.
+ */
+public class AreaListRequest  extends BasicRequest {
+    @Override
+    public String $getHttpRequestPath() {
+        return UrlConfig.cityJsonUrl;
+    }
+}

@@ -1,0 +1,14 @@
+package com.dramerex.data.bossmember.request;
+
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
+import com.dramerex.lib_coremodel.link.UrlConfig;
+
+/**
+ * Request with no fields of its own; only the path is set here.
+ */
+public class BossReportTabRequest extends BasicRequest {
+    @Override
+    public String $getHttpRequestPath() {
+        return UrlConfig.intelligenceTabUrl;
+    }
+}

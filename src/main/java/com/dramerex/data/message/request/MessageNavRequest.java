@@ -1,0 +1,11 @@
+package com.dramerex.data.message.request;
+
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
+import com.dramerex.lib_coremodel.link.UrlConfig;
+
+public class MessageNavRequest extends BasicRequest {
+    @Override
+    public String $getHttpRequestPath() {
+        return UrlConfig.supportNavbarUrl;
+    }
+}

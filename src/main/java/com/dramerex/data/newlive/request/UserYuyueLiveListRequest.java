@@ -1,0 +1,17 @@
+package com.dramerex.data.newlive.request;
+
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
+import com.dramerex.lib_coremodel.link.UrlConfig;
+
+/**
+ * 功能描述：获取我的预约直播列表
+ */
+public class UserYuyueLiveListRequest extends BasicRequest {
+    /**
+     * Takes no parameters; it only supplies the endpoint path.
+     */
+    @Override
+    public String $getHttpRequestPath() {
+        return UrlConfig.zhiboAppointmentUrl;
+    }
+}

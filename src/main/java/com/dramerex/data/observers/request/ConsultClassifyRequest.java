@@ -1,0 +1,15 @@
+package com.dramerex.data.observers.request;
+
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
+import com.dramerex.lib_coremodel.link.UrlConfig;
+
+/**
+ * Request with no fields; only the fixed product adviser path is sent.
+ */
+public class ConsultClassifyRequest extends BasicRequest {
+
+    @Override
+    public String $getHttpRequestPath() {
+        return UrlConfig.productAdviserUrl;
+    }
+}

@@ -1,0 +1,42 @@
+package com.dramerex.discovery.data
+
+/**
+ * The wire value can differ from the constant name: BOSSMEMBER is sent and matched as
+ * "INTELLIGENCE", and IMGSCONTENT as "IMGS_CONTENT".
+ */
+enum class DiscoveryCardType(private val value: String) {
+    ARTICLE("ARTICLE"),
+
+    WELFARE("WELFARE"),
+
+    OBSERVER("OBSERVER"),
+
+    ZHIBO("ZHIBO"),
+
+    PRODUCT("PRODUCT"),
+
+    ACTIVITY("ACTIVITY"),
+
+    VIDEO("VIDEO"),
+
+    CUSTOM("CUSTOM"),
+
+    FAQ("FAQ"),
+
+    ADVISER("ADVISER"),
+
+    YUKE("YUKE"),
+
+    BOSSMEMBER("INTELLIGENCE"),
+
+    IMGSCONTENT("IMGS_CONTENT"),
+
+    NOMOREDATA("NOMOREDATA");
+
+    /**
+     * Compare against server data with this, not with name.
+     */
+    fun getValue(): String {
+        return value
+    }
+}

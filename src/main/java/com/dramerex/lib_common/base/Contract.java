@@ -1,0 +1,7 @@
+package com.dramerex.lib_common.base;
+
+/**
+ * Empty marker interface.
+ */
+public interface Contract {
+}

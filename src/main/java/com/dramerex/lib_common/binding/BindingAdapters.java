@@ -1,0 +1,43 @@
+package com.dramerex.lib_common.binding;
+
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.BindingAdapter;
+
+import com.zzhoujay.richtext.ImageHolder;
+import com.zzhoujay.richtext.d_2;
+
+public class BindingAdapters {
+    @BindingAdapter("selected")
+    public static void bindSelected(View view, boolean selected) {
+        view.setSelected(selected);
+    }
+
+
+    @BindingAdapter("centerLine")
+    public static void bindCenterLine(TextView view, boolean centerLine) {
+        if (centerLine) {
+            // Replaces all paint flags with strike-through alone rather than adding it to the
+            // existing ones.
+            view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            // Clearing to 0 drops every paint flag, not just strike-through, so any other flag set
+            // on this paint is lost too.
+            view.getPaint().setFlags(0);
+        }
+    }
+
+    @BindingAdapter("html")
+    public static void bindHtml(TextView view,String content){
+        // Null or empty content leaves the view's current text untouched instead of clearing it.
+        if (!TextUtils.isEmpty(content)) {
+            d_2.j(content).c(true).e(ImageHolder.a_2.center_crop)
+                    .f(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                    .b(false)
+                    .d(view);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.dramerex.lib_coremodel.bean.dbdao;
+
+import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
+import com.dramerex.lib_coremodel.bean.db.ChannelVisitorEntity;
+import com.dramerex.lib_coremodel.bean.db.DBErrorInfo;
+import com.dramerex.lib_coremodel.bean.db.DocumentInfo;
+import com.dramerex.lib_coremodel.bean.db.UserAction;
+
+import java.util.Map;
+
+import k.e.a.c_2;
+import k.e.a.j.d_2;
+import k.e.a.k.a_2;
+
+public class DaoSession extends c_2 {
+
+    private final a_2 channelEntityDaoConfig;
+    private final a_2 channelVisitorEntityDaoConfig;
+    private final a_2 dBErrorInfoDaoConfig;
+    private final a_2 documentInfoDaoConfig;
+    private final a_2 userActionDaoConfig;
+
+    private final ChannelEntityDao channelEntityDao;
+    private final ChannelVisitorEntityDao channelVisitorEntityDao;
+    private final DBErrorInfoDao dBErrorInfoDao;
+    private final DocumentInfoDao documentInfoDao;
+    private final UserActionDao userActionDao;
+
+    /**
+     * Expects the map to hold a config for all five DAO classes; a missing entry throws a
+     * NullPointerException on clone.
+     */
+    public DaoSession(k.e.a.i.a_2 db, d_2 type, Map<Class<? extends k.e.a.a_2<?, ?>>, a_2> next) {
+        super(db);
+        // Each config is cloned so that setting the type and clearing it in this session leaves
+        // the master's shared config and other sessions untouched.
+        channelEntityDaoConfig = next.get(ChannelEntityDao.class).clone();
+        channelEntityDaoConfig.f(type);
+
+        channelVisitorEntityDaoConfig = next.get(ChannelVisitorEntityDao.class).clone();
+        channelVisitorEntityDaoConfig.f(type);
+
+        dBErrorInfoDaoConfig = next.get(DBErrorInfoDao.class).clone();
+        dBErrorInfoDaoConfig.f(type);
+
+        documentInfoDaoConfig = next.get(DocumentInfoDao.class).clone();
+        documentInfoDaoConfig.f(type);
+
+        userActionDaoConfig = next.get(UserActionDao.class).clone();
+        userActionDaoConfig.f(type);
+
+        // The DAOs are built only after every config has its type set, so each DAO starts with the
+        // session's chosen type.
+        channelEntityDao = new ChannelEntityDao(channelEntityDaoConfig, this);
+        channelVisitorEntityDao = new ChannelVisitorEntityDao(channelVisitorEntityDaoConfig, this);
+        dBErrorInfoDao = new DBErrorInfoDao(dBErrorInfoDaoConfig, this);
+        documentInfoDao = new DocumentInfoDao(documentInfoDaoConfig, this);
+        userActionDao = new UserActionDao(userActionDaoConfig, this);
+
+        // Registering by entity class lets the session route generic calls on an entity instance
+        // to the matching DAO.
+        registerDao(ChannelEntity.class, channelEntityDao);
+        registerDao(ChannelVisitorEntity.class, channelVisitorEntityDao);
+        registerDao(DBErrorInfo.class, dBErrorInfoDao);
+        registerDao(DocumentInfo.class, documentInfoDao);
+        registerDao(UserAction.class, userActionDao);
+    }
+
+    /**
+     * Calls b() on every cloned config of this session only; the master's configs and other
+     * sessions are not touched.
+     */
+    public void clear() {
+        channelEntityDaoConfig.b();
+        channelVisitorEntityDaoConfig.b();
+        dBErrorInfoDaoConfig.b();
+        documentInfoDaoConfig.b();
+        userActionDaoConfig.b();
+    }
+
+    public ChannelEntityDao getChannelEntityDao() {
+        return channelEntityDao;
+    }
+
+    public ChannelVisitorEntityDao getChannelVisitorEntityDao() {
+        return channelVisitorEntityDao;
+    }
+
+    public DBErrorInfoDao getDBErrorInfoDao() {
+        return dBErrorInfoDao;
+    }
+
+    public DocumentInfoDao getDocumentInfoDao() {
+        return documentInfoDao;
+    }
+
+    public UserActionDao getUserActionDao() {
+        return userActionDao;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dramerex.module_personal.adapter;
+
+import android.content.Context;
+
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
+import com.dramerex.lib_coremodel.bean.JumpUrlBean;
+import com.dramerex.module_personal.data.response.DataBaseResponse;
+import com.dramerex.module_personal.ui.adapter.news.NewsDocumentDelegate;
+import com.dramerex.module_personal.ui.adapter.news.NewsSheetDelegate;
+
+import java.util.List;
+
+public class ArticleTypeAdapter extends MultiItemTypeAdapter<DataBaseResponse.DataBean> {
+
+
+    /**
+     * Only sheet and document items are handled; the jump bean is shared by both delegates.
+     */
+    public ArticleTypeAdapter(Context context, List<DataBaseResponse.DataBean> datas, JumpUrlBean jumpUrlBean) {
+        super(context, datas);
+        addItemViewDelegate(new NewsSheetDelegate(context, jumpUrlBean));
+        addItemViewDelegate(new NewsDocumentDelegate(context, jumpUrlBean));
+
+    }
+}

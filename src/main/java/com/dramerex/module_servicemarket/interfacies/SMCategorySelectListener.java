@@ -1,0 +1,5 @@
+package com.dramerex.module_servicemarket.interfacies;
+
+public interface SMCategorySelectListener {
+    void onSelect(int section, int position);
+}

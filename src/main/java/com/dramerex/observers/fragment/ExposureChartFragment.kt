@@ -1,0 +1,324 @@
+package com.dramerex.observers.fragment
+
+import android.graphics.Color
+import android.graphics.DashPathEffect
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.dramerex.data.observers.response.ExposureDataBean
+import com.dramerex.lib_common.base.fragment.BaseFragment2
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
+import com.dramerex.lib_common.rxbus.RxBus
+import com.dramerex.lib_coremodel.customview.MyMarkerView
+import com.dramerex.lib_coremodel.events.ExposureDataRefreshListener
+import com.dramerex.observers.api.ObserverApi
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.utils.Utils
+import com.pelvador.uilibs.R
+import java.util.ArrayList
+import java.util.Collections
+import kotlin.math.roundToInt
+
+/**
+ * 简 述：曝光图表
+ */
+class ExposureChartFragment : BaseFragment2(), OnChartValueSelectedListener {
+
+    private var chart: LineChart? = null
+    var viewCache: MutableMap<Int, View> = mutableMapOf()
+
+    private var nagives=""
+    private var observerKey=""
+    private val timeList by lazy { ArrayList<String>() }
+    private val countList by lazy { ArrayList<Int>() }
+    private var xTimeViews:MutableList<TextView?> = arrayListOf()
+
+    companion object {
+        fun newInstance(
+            nagives: String, observerKey: String?
+        ): ExposureChartFragment {
+            val fragment = ExposureChartFragment()
+            val bundle = Bundle()
+            bundle.putString("nagives", nagives)
+            bundle.putString("observerKey", observerKey)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private fun initData() {
+        ObserverApi.getInstance().getExposureFans(observerKey, nagives, "fans", object : HttpCallBack<List<ExposureDataBean>>() {
+            override fun onResponse(t: List<ExposureDataBean>?, code: Int) {
+                t?.let {
+
+                    if (it.isNotEmpty()) {
+                        // Both lists are cleared before refilling, so a reload does not append to
+                        // an earlier response.
+                        timeList.clear()
+                        countList.clear()
+
+                        it.forEach { timeBean ->
+                            timeList.add(timeBean.time)
+                            countList.add(timeBean.count)
+                        }
+
+                        // Collections.max is safe here only because the list was checked as
+                        // non-empty above.
+                        val max = Collections.max(countList)
+                        // An all-zero series is reported through RxBus the same way as an empty
+                        // list, and no chart is drawn. The X-axis labels below are still filled.
+                        if (max == 0) {
+                            RxBus.getInstance().post(
+                                ExposureDataRefreshListener.ExposureDataRefreshEvent(
+                                    1,
+                                    true
+                                )
+                            )
+                        }else{
+                            // The top of the Y axis is the maximum rounded to the nearest hundred
+                            // plus 200. For example, max 1234 gives 1200 + 200 = 1400, and max 40
+                            // gives 0 + 200 = 200, so the line never touches the top.
+                            val roundToInt = ((max / 100.0).roundToInt() * 100)
+                            setupChart(roundToInt + 200)
+                            updateChartData(t.size,it)
+                        }
+
+
+                        if (xTimeViews.isNotEmpty()) {
+
+                           // Only 7-point and 30-point series get labels. For any other length the
+                           // seven label views keep their previous text.
+                           if(timeList.size==7){
+                               // This assumes exactly seven label views were added in initUi, one
+                               // for each point.
+                               timeList.forEachIndexed { index, value ->
+                                   (xTimeViews[index])!!.text = value
+                               }
+                           }else if (timeList.size==30){
+
+                               // For 30 points, the first six labels take every fifth entry
+                               // (indexes 0, 5, 10, 15, 20, 25), and the seventh takes the last
+                               // entry (index 29), so both ends are shown.
+                               for (i in 0..6){
+                                   if (i >= 0 && i < 6) {
+                                       xTimeViews[i]!!.text = timeList[i * 5]
+                                   } else {
+                                       xTimeViews[i]!!.text = timeList[timeList.size - 1]
+                                   }
+                               }
+
+                           }
+
+                        }
+
+
+                    } else {
+                        RxBus.getInstance().post(
+                            ExposureDataRefreshListener.ExposureDataRefreshEvent(
+                                1,
+                                true
+                            )
+                        )
+                    }
+                }
+
+            }
+        })
+    }
+
+    override fun initUi() {
+        val tv1: TextView? = rootView.findViewById(com.example.dramerex.R.id.tv_chart_xtime1)
+        val tv2: TextView? = rootView.findViewById(com.example.dramerex.R.id.tv_chart_xtime2)
+        val tv3: TextView? = rootView.findViewById(com.example.dramerex.R.id.tv_chart_xtime3)
+        val tv4: TextView? = rootView.findViewById(com.example.dramerex.R.id.tv_chart_xtime4)
+        val tv5: TextView? = rootView.findViewById(com.example.dramerex.R.id.tv_chart_xtime5)
+        val tv6: TextView? = rootView.findViewById(com.example.dramerex.R.id.tv_chart_xtime6)
+        val tv7:TextView?=rootView.findViewById(com.example.dramerex.R.id.tv_chart_xtime7)
+
+        xTimeViews.add(tv1)
+        xTimeViews.add(tv2)
+        xTimeViews.add(tv3)
+        xTimeViews.add(tv4)
+        xTimeViews.add(tv5)
+        xTimeViews.add(tv6)
+        xTimeViews.add(tv7)
+
+        chart = rootView.findViewById(com.example.dramerex.R.id.chartfans)
+
+    }
+
+    override fun loadData() {
+        initData()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // Both keys default to an empty string when they are absent, which keeps the request
+            // parameters non-null.
+            nagives = it.getString("nagives", "")
+            observerKey = it.getString("observerKey", "")
+        }
+
+    }
+
+    private fun setupChart(defYAxisNum:Int) {
+
+        chart?.setBackgroundColor(Color.WHITE)
+        chart?.description?.g(false)
+        chart?.setTouchEnabled(true)
+
+        chart?.setOnChartValueSelectedListener(this)
+        chart?.setDrawGridBackground(false)
+        // The marker needs an activity. With no activity the !! below throws, so this runs only
+        // from the data callback while attached.
+        var mv= activity?.let { it1 -> MyMarkerView(it1,com.pelvador.uilibs.R.layout.custom_marker_view) }
+        mv!!.setChartView(chart)
+        chart?.setMarker(mv)
+        // enable scaling and dragging
+        chart?.setDragEnabled(true)
+        chart?.setScaleEnabled(true)
+        // force pinch zoom along both axis
+        chart?.setPinchZoom(true)
+
+        //坐标轴
+        chart?.apply {
+            val xAxis = xAxis
+            xAxis.J(false)
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.i(10f, 10f, 0f)
+            val yAxisleft = axisLeft
+            val yAxisRight = axisRight
+            yAxisRight.g(false)
+            yAxisleft.G(Color.WHITE)
+            yAxisleft.i(10f, 10f, 0f)
+            yAxisleft.J(false)
+            yAxisleft.K(4)
+            yAxisleft.H(defYAxisNum.toFloat())
+            yAxisleft.I(0f)
+            f(1500)
+
+            //图例
+            val legend=legend
+            legend.setForm(Legend.LegendForm.LINE)
+
+        }
+
+    }
+
+    private fun updateChartData(size:Int,t: List<ExposureDataBean>) {
+
+        if(chart!=null&&activity!=null){
+
+            val values: ArrayList<Entry> = ArrayList()
+            for (i in 0 until size) {
+                val `val` = t[i].count.toFloat()
+                // Each point gets the same icon drawable, fetched again for every entry.
+                val icon= ContextCompat.getDrawable(activity!!, com.example.dramerex.R.mipmap.ic_vip)
+                values.add(Entry(i.toFloat(), `val`,icon))
+            }
+
+            var set1: LineDataSet? = null
+            // When the chart already holds a data set, its values are swapped in place and the
+            // chart is notified. The styling in the else branch is applied only on the first draw.
+            if (chart?.data!=null&&chart?.data?.e()!!>0) {
+                set1 = chart?.data?.d(0) as LineDataSet
+                set1.f1(values)
+                set1.R0()
+                chart?.data!!.r()
+                chart?.t()
+            } else {
+
+                // create a dataset
+                set1 = LineDataSet(values, "")
+
+                set1.U0(false)
+                set1.m1(10f, 0f, 0f)
+                set1.T0(ContextCompat.getColor(activity!!,R.color.c1color))
+                set1.o1(ContextCompat.getColor(activity!!,R.color.c1color))
+                set1.l1(1f)
+                set1.p1(3f)
+                set1.q1(false)
+                set1.X0(1f)
+                set1.W0(DashPathEffect(floatArrayOf(10f, 5f), 0f))
+                set1.Y0(15f)
+                set1.V0(false)
+                set1.Z0(9f)
+                set1.h1(10f, 0f, 0f)
+                set1.i1(true)
+
+                //填充位置取自左侧 Y 轴
+                set1.r1{dataSet: ILineDataSet?, dataProvider: LineDataProvider? ->
+
+                    return@r1 getLeftAxisValue(
+                        dataSet,
+                        dataProvider
+                    )
+                }
+
+                // On API 18 and above the fill is a gradient drawable; on older versions it falls
+                // back to a flat black fill.
+                if (Utils.u() >= 18) {
+                    val drawable = ContextCompat.getDrawable(activity!!,com.example.dramerex.R.drawable.fade_red)
+                    set1.k1(drawable)
+                } else {
+                    set1.j1(Color.BLACK)
+                }
+
+                val dataSets: ArrayList<ILineDataSet> = ArrayList()
+                dataSets.add(set1) // add the data sets
+
+                // create a data object with the data sets
+                val data = LineData(dataSets)
+
+                // set data
+                chart?.data=data
+            }
+
+
+
+
+        }
+
+    }
+
+    private fun getLeftAxisValue(dataSet: ILineDataSet?,
+                                dataProvider: LineDataProvider?):Float{
+
+        // The fill boundary is the left axis value rather than zero, so the shaded area ends at
+        // the axis.
+        return  chart!!.getAxisLeft().o()
+    }
+
+
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
+        Log.i("Entry selected", e.toString())
+    }
+
+    override fun onNothingSelected() {
+        Log.i("Nothing selected", "Nothing selected.")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    override fun getLayoutId(): Int  = com.example.dramerex.R.layout.fragment_exposure
+
+    fun clearViewCache() {
+        viewCache.clear()
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.dramerex.operational.adapter.delegate2
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.ImageView
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.glide.GlideManager
+import com.dramerex.lib_coremodel.bean.JumpUrlBean
+import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse
+import com.dramerex.lib_coremodel.util.OriginTracker
+import com.dramerex.module_operationalbible.R
+import com.dramerex.operationalbible.data.response.OperationalIndexInfo
+
+/**
+ * 运营宝首页
+ * 2位广告位
+ */
+class OperationalAdTwoItem(val context: Context, private val curJumpUrlBean: JumpUrlBean?) : ItemViewDelegate<OperationalIndexInfo> {
+    override fun getLayoutId(): Int {
+        return R.layout.operational_item_home_advert_two
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun convert(holder: ViewHolder?, t: OperationalIndexInfo?, position: Int) {
+        holder?.run {
+            val imgContent = holder.getView(R.id.img_content) as ImageView
+            val imgContent2 = holder.getView(R.id.img_content2) as ImageView
+            t?.run {
+                // Null data binds nothing; an empty list throws at get(0).
+                val beans = data as List<OperationalHomeResponse.IndexPlacementBean>?
+                beans?.run {
+                    val bean = get(0)
+                    GlideManager.with(context)
+                            .load(bean.img).transform(CenterCrop(), RoundedCorners(30))
+                            .into(imgContent)
+                    imgContent.setOnClickListener {
+                        // Labels for this two-slot row are "_2" and "_3", so they are counted in
+                        // tracking separately from the single-slot "_1".
+                        val keyword = "首页资源位_2"
+                        val tracker = OriginTracker.copyJumpUrl(curJumpUrlBean)
+                        tracker.origin_terms = keyword
+                        tracker.origin_spm = "${curJumpUrlBean?.origin_spm}.m${tracker.origin_terms}"
+                        ARouter.getInstance().build("/app/arouter/filter")
+                                .O("filterbean", tracker)
+                                .Q("linkUrl",bean.url)
+                                .navigation(this@OperationalAdTwoItem.context)
+                    }
+
+                    // The second image is filled only when a second placement exists; otherwise a
+                    // recycled view keeps its old image and listener.
+                    if (size > 1) {
+                        val bean2 = get(1)
+                        GlideManager.with(context)
+                                .load(bean2.img).transform(CenterCrop(), RoundedCorners(30))
+                                .into(imgContent2)
+                        imgContent2.setOnClickListener {
+                            val keyword = "首页资源位_3"
+
+                            val tracker = OriginTracker.copyJumpUrl(curJumpUrlBean)
+                            tracker.origin_terms = keyword
+                            tracker.origin_spm = "${curJumpUrlBean?.origin_spm}.m${tracker.origin_terms}"
+                            ARouter.getInstance().build("/app/arouter/filter")
+                                    .O("filterbean", tracker)
+                                    .Q("linkUrl",bean2.url)
+                                    .navigation(this@OperationalAdTwoItem.context)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun isForViewType(t: OperationalIndexInfo?, position: Int): Boolean {
+        // Picked only for rows whose indexDelegateKey is ITEM_AD_TWO.
+        return t != null && t.indexDelegateKey == ItemType.ITEM_AD_TWO
+    }
+
+}

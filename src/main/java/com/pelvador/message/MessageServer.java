@@ -1,0 +1,263 @@
+package com.pelvador.message;
+
+import android.text.TextUtils;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
+import java.net.URISyntaxException;
+
+import org.json.JSONObject;
+
+/**
+ * Socket.IO connection that needs a token set before connect and forwards "msg" and "joined"
+ * payloads as strings.
+ */
+public final class MessageServer implements ConnectServer {
+
+    private static final String MSG_KEY = "msg";
+    private static final String JOINED_KEY = "joined";
+    private State mState = State.STATE_DISCONNECT;
+
+    private EventCallback mCallback;
+    private Socket mSocket;
+
+    private String url;
+
+    private String mToken;
+
+    public MessageServer(){
+    }
+
+    @Override
+    public void connect(String url){
+        if (TextUtils.isEmpty(url)){
+            return;
+        }
+        if (TextUtils.isEmpty(mToken)){
+            return;
+        }
+        if(this.mState==State.STATE_CONNECTED){
+            return ;
+        }
+        try {
+            IO.Options options = new IO.Options();
+            // The token goes in the query string, so it must be set through setToken before
+            // connect.
+            options.p = "token="+mToken;
+            options.r = false;
+            options.l = new String[]{"websocket","polling"};
+            options.z = true;
+            this.url = url;
+            mSocket = IO.socket(url,options);
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // If IO.socket threw, mSocket stays null or keeps the previous socket, and the following
+        // calls fail on a null socket.
+        mState = State.STATE_CONNECTIONG;
+        if (mCallback != null) {
+            mCallback.onStateChanged(mState);
+        }
+
+        mSocket.f("connect",connect);
+
+        mSocket.f("connect_error",connect_error);
+
+        mSocket.f("disconnect",onDisconnect);
+
+        mSocket.f(MSG_KEY, msg);
+
+        mSocket.f(JOINED_KEY, joined);
+
+        mSocket.z();
+    }
+
+    @Override
+    public void disconnect(){
+        if (mSocket != null && mSocket.A()) {
+
+            mSocket.e("connect",connect);
+
+            mSocket.e("connect_error",connect_error);
+
+            mSocket.e("disconnect",onDisconnect);
+
+            mSocket.e(MSG_KEY, msg);
+
+            mSocket.e(JOINED_KEY, joined);
+
+            mSocket.C();
+
+            mSocket.y();
+            mSocket = null;
+            this.url="";
+            this.mToken="";
+            mState = State.STATE_DISCONNECT;
+        }
+    }
+    @Override
+    public void disconnectForce(){
+        if (mSocket != null) {
+            if (mSocket.A()) {
+
+                mSocket.e("connect",connect);
+
+                mSocket.e("connect_error",connect_error);
+
+                mSocket.e("disconnect",onDisconnect);
+
+                mSocket.e(MSG_KEY, msg);
+
+                mSocket.e(JOINED_KEY, joined);
+            }
+
+            mSocket.C();
+
+            mSocket.y();
+            mSocket = null;
+            this.url="";
+            this.mToken="";
+            mState = State.STATE_DISCONNECT;
+        }
+    }
+
+    @Override
+    public State getState() {
+        return mState;
+    }
+
+    public String getToken() {
+        return mToken;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void join(JSONObject data) {
+        if (mSocket != null) {
+            mSocket.emit("join", data);
+        }
+    }
+
+    public void leave(JSONObject data) {
+        if (mSocket != null) {
+            mSocket.emit("leave", data);
+        }
+    }
+
+    /**
+     * Both helpers return null when there is no socket, so callers must not chain on the result.
+     */
+    public Emitter off(String event, Emitter.Listener fn) {
+        if (mSocket != null) {
+            return mSocket.e(event, fn);
+        }
+        return null;
+    }
+
+    public Emitter on(String event, Emitter.Listener fn) {
+        if (mSocket != null) {
+            return mSocket.f(event, fn);
+        }
+        return null;
+    }
+
+    public void sendMsg(String event, JSONObject data) {
+        if (mSocket != null){
+            mSocket.emit(event,data);
+        }
+    }
+
+    public void sendMsg(String event, String data){
+        if (mSocket != null){
+            mSocket.emit(event,data);
+        }
+    }
+
+    @Override
+    public void setEventCallback(EventCallback callback) {
+        mCallback = callback;
+    }
+
+    public void setToken(String token) {
+        mToken = token;
+    }
+
+    public void off(String event) {
+        if (mSocket != null) {
+            // Removes every listener registered for the event, including the internal ones for
+            // "msg" or "joined" if those names are passed.
+            for (Emitter.Listener listener : mSocket.b(event)){
+                mSocket.e(event,listener);
+            }
+        }
+    }
+
+    private Emitter.Listener connect = new Emitter.Listener(){
+
+        @Override
+        public void call(Object... args) {
+
+            mState = State.STATE_CONNECTED;
+            if (mCallback != null){
+                mCallback.onStateChanged(mState);
+            }
+        }
+    };
+
+    private Emitter.Listener connect_error = new Emitter.Listener(){
+
+        @Override
+        public void call(Object... args) {
+
+            mState = State.STATE_DISCONNECT;
+            if (mCallback != null){
+                mCallback.onStateChanged(mState);
+            }
+        }
+    };
+
+    private Emitter.Listener onDisconnect = new Emitter.Listener(){
+
+        @Override
+        public void call(Object... args) {
+
+            mState = State.STATE_DISCONNECT;
+            if (mCallback != null){
+                mCallback.onStateChanged(mState);
+            }
+        }
+    };
+
+    private Emitter.Listener msg = new Emitter.Listener(){
+
+        @Override
+        public void call(Object... args) {
+
+            // Assumes at least one argument; an event with none throws
+            // ArrayIndexOutOfBoundsException.
+            String arg = args[0].toString();
+            if (mCallback != null){
+                mCallback.onMsg(arg);
+            }
+        }
+    };
+
+    private Emitter.Listener joined = new Emitter.Listener(){
+
+        @Override
+        public void call(Object... args) {
+
+            String arg = args[0].toString();
+            if (mCallback != null){
+                mCallback.onMsg(arg);
+            }
+        }
+    };
+}

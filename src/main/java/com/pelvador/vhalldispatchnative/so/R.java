@@ -1,0 +1,5 @@
+package com.pelvador.vhalldispatchnative.so;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.pelvador.vhalllivenative.so;
+
+public final class R {
+    private R() {}
+}
