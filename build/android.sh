@@ -1,12 +1,14 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aar-files (their classes go into target/classes), then links src/main/res with the unpacked AARs' res through Debian's aapt: writes the R classes of the app,
+# Copies src/main/java less the files listed in build/excluded.txt to target/src. Unpacks the AARs that Maven copied to target/aar-files (their classes go into target/classes), then links src/main/res with the unpacked AARs' res through Debian's aapt: writes the R classes of the app,
 # of every package the code imports R from and of each AAR, the resource APK, and Robolectric's test_config.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 packages="com.dramerex.lib_common:com.dramerex.lib_coremodel:com.dramerex.module_personal:com.dramerex.module_operationalbible:com.dramerex.module.channel:com.dramerex.module_servicemarket:com.pelvador.uilibs:com.pelvador.business:com.dramerex.example:com.lihang:com.taobao.weex:io.dcloud.base:com.aliyun.player.alivcplayerexpand"
-mkdir -p "$target/classes"
+rm -rf "$target/src" && mkdir -p "$target/src" "$target/classes"
+cp -r "$base/src/main/java/." "$target/src/"
+(cd "$target/src" && xargs -r -d '\n' rm -rf < "$base/build/excluded.txt")
 for file in "$target"/aar-files/*.aar; do
   dir="$target/aars/$(basename "$file" .aar)"
   [ -d "$dir" ] && continue
