@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.discovery.listener.DiscoveryCardListener;
 import com.dramerex.lib_common.glide.ImageLoader2;
@@ -110,11 +110,11 @@ public class DiscoverCardObserver extends LinearLayout {
         // checked here.
         jumpUrlBean.setOrigin_terms("卡片头像");
         jumpUrlBean.setOrigin_spm(OriginTracker.buildSpmWithResource(jumpUrlBean));
-        a_2.d()
-                .b("/app/arouter/filter")
-                .Q("linkUrl", publisherBean.getLinkUrl())
-                .O(JumpRouter.filterBeanKey, jumpUrlBean)
-                .A(getContext());
+        ARouter.getInstance()
+                .build("/app/arouter/filter")
+                .withString("linkUrl", publisherBean.getLinkUrl())
+                .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
+                .navigation(getContext());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -129,11 +129,11 @@ public class DiscoverCardObserver extends LinearLayout {
         // click.
         jumpUrlBean.setOrigin_spm(OriginTracker.buildSpmWithResource(jumpUrlBean));
         if ("LINK".equals(buttonBean.getType())) {
-            a_2.d()
-                    .b("/app/arouter/filter")
-                    .Q("linkUrl", buttonBean.getLinkUrl())
-                    .O(JumpRouter.filterBeanKey, jumpUrlBean)
-                    .A(getContext());
+            ARouter.getInstance()
+                    .build("/app/arouter/filter")
+                    .withString("linkUrl", buttonBean.getLinkUrl())
+                    .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
+                    .navigation(getContext());
         } else if ("SUBJECT_OBSERVER".equals(buttonBean.getType()) || "SUBJECT_GUOYUAN".equals(buttonBean.getType())) {
             // A user who is not logged in is sent to the login screen instead of notifying the
             // listener.
@@ -152,10 +152,10 @@ public class DiscoverCardObserver extends LinearLayout {
                     listener.onCardButtonClick(publisherBean.getKey(), buttonBean, pos, type,jumpUrlBean);
                 }
             } else {
-                a_2.d()
-                        .b("/user/login")
-                        .O("fliterBean", jumpUrlBean)
-                        .A(getContext());
+                ARouter.getInstance()
+                        .build("/user/login")
+                        .withSerializable("fliterBean", jumpUrlBean)
+                        .navigation(getContext());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -413,7 +413,7 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
             openId = UserManager.getInstance().getOpenId();
             loginToken = UserManager.getInstance().getLoginToken();
             if (!UserManager.getInstance().isLogin()) {//未登录时跳转登录
-                com.alibaba.android.arouter.c.a_2.d().b("/user/login").A(getActivity());
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation(getActivity());
             } else {
                 //进入界面
                 openLink(linkUrl);

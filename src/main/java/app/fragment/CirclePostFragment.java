@@ -571,10 +571,10 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
         // the detail page and wait for a result.
         if (post.getType().equals("explicitLink")) {
             String linkUrl = post.getUrl();
-            com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                    .O("filterbean", filterBean)
-                    .Q("linkUrl", linkUrl)
-                    .A(getActivity());
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                    .withSerializable("filterbean", filterBean)
+                    .withString("linkUrl", linkUrl)
+                    .navigation(getActivity());
         } else {
             Intent intent = new Intent(getActivity(), PostDetialWebActivity.class);
             intent.putExtra("postId", postList.get(position).getPostId());

@@ -372,9 +372,9 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
             OrchardBannelBean bean = liveList.get(position);
             JumpUrlBean jumpUrlBean = new JumpUrlBean();
             jumpUrlBean.setLink("dramerexApp://videoLive/transit/" + bean.getChatRoomId());
-            com.alibaba.android.arouter.c.a_2.d().b("/live/video/detail").O("jumpurldata", jumpUrlBean).L("chatroomid", bean.getChatRoomId()).A(this);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/live/video/detail").withSerializable("jumpurldata", jumpUrlBean).withInt("chatroomid", bean.getChatRoomId()).navigation(this);
         } else {
-            com.alibaba.android.arouter.c.a_2.d().b("/user/login").A(this);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation(this);
         }
 
     }

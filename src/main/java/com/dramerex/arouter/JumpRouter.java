@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.a.b_2;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.dramerex.data.services.response.ServiceOrderResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.manager.user.UserManager;
@@ -56,24 +56,24 @@ public class JumpRouter {
 
         // These are empty callback bodies, shared by the cases that navigate with B or D. The
         // other cases navigate with A and pass no callback.
-        b_2 callback = new b_2() {
+        NavigationCallback callback = new NavigationCallback() {
             @Override
-            public void a(Postcard postcard) {
+            public void onFound(Postcard postcard) {
 
             }
 
             @Override
-            public void b(Postcard postcard) {
+            public void onLost(Postcard postcard) {
 
             }
 
             @Override
-            public void c(Postcard postcard) {
+            public void onArrival(Postcard postcard) {
 
             }
 
             @Override
-            public void d(Postcard postcard) {
+            public void onInterrupt(Postcard postcard) {
 
             }
         };
@@ -83,53 +83,53 @@ public class JumpRouter {
                 // Only an origin of exactly "app_push" adds the push flag. Null or empty origin
                 // takes the plain branch.
                 if (!TextUtils.isEmpty(origin) && origin.equals("app_push")) {
-                    a_2.d().b("/app/post")
-                            .L("postId", id)
-                            .Q("circleName", "")
-                            .O("jumpurldata", content)
-                            .H("Baidu_mtj_push_call", true)
-                            .L("type", formtype)
-                            .B(activity, callback);
+                    ARouter.getInstance().build("/app/post")
+                            .withInt("postId", id)
+                            .withString("circleName", "")
+                            .withSerializable("jumpurldata", content)
+                            .withBoolean("Baidu_mtj_push_call", true)
+                            .withInt("type", formtype)
+                            .navigation(activity, callback);
                 } else {
-                    a_2.d().b("/app/post")
-                            .L("postId", id)
-                            .Q("circleName", "")
-                            .O("jumpurldata", content)
-                            .L("type", formtype)
-                            .B(activity, callback);
+                    ARouter.getInstance().build("/app/post")
+                            .withInt("postId", id)
+                            .withString("circleName", "")
+                            .withSerializable("jumpurldata", content)
+                            .withInt("type", formtype)
+                            .navigation(activity, callback);
                 }
                 break;
             case 2:
                 if (!TextUtils.isEmpty(origin) && origin.equals("app_push")) {
                     // This matches case 1, but the id goes in as the string extra "messageId", not
                     // an int.
-                    a_2.d().b("/app/web")
-                            .Q("messageId", "" + id)
-                            .O("jumpurldata", content)
-                            .H("Baidu_mtj_push_call", true)
-                            .L("type", formtype)
-                            .B(activity, callback);
+                    ARouter.getInstance().build("/app/web")
+                            .withString("messageId", "" + id)
+                            .withSerializable("jumpurldata", content)
+                            .withBoolean("Baidu_mtj_push_call", true)
+                            .withInt("type", formtype)
+                            .navigation(activity, callback);
                 } else {
-                    a_2.d().b("/app/web")
-                            .Q("messageId", "" + id)
-                            .O("jumpurldata", content)
-                            .L("type", formtype)
-                            .B(activity, callback);
+                    ARouter.getInstance().build("/app/web")
+                            .withString("messageId", "" + id)
+                            .withSerializable("jumpurldata", content)
+                            .withInt("type", formtype)
+                            .navigation(activity, callback);
                 }
                 break;
             case 3: {
-                a_2.d().b("/app/subject")
-                        .L("subjectId", id)
-                        .L("wheretype", formtype)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/app/subject")
+                        .withInt("subjectId", id)
+                        .withInt("wheretype", formtype)
+                        .navigation(activity, callback);
 
                 break;
             }
             case 4: {
-                a_2.d().b("/live/detail")
-                        .L("chatroomid", id)
-                        .L("type", formtype)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/live/detail")
+                        .withInt("chatroomid", id)
+                        .withInt("type", formtype)
+                        .navigation(activity, callback);
 
                 break;
             }
@@ -154,80 +154,80 @@ public class JumpRouter {
                 }
                 // This starts the page for a result with request code 99 through D, so the calling
                 // activity receives the result.
-                a_2.d().b("/app/activity")
-                        .Q("activityurl", uriBuilder.toString())
-                        .O("jumpurldata", content)
-                        .L("type", formtype)
-                        .D(activity, 99, callback);
+                ARouter.getInstance().build("/app/activity")
+                        .withString("activityurl", uriBuilder.toString())
+                        .withSerializable("jumpurldata", content)
+                        .withInt("type", formtype)
+                        .navigation(activity, 99, callback);
                 break;
             }
             case 7: {
-                a_2.d().b("/app/circle/detail")
-                        .L("circleID", id)
-                        .O("jumpurldata", content)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/app/circle/detail")
+                        .withInt("circleID", id)
+                        .withSerializable("jumpurldata", content)
+                        .navigation(activity, callback);
                 break;
             }
             case 10: {
-                a_2.d().b("/app/topic")
-                        .L("topicid", id)
-                        .L("type", formtype)
-                        .O("jumpurldata", content)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/app/topic")
+                        .withInt("topicid", id)
+                        .withInt("type", formtype)
+                        .withSerializable("jumpurldata", content)
+                        .navigation(activity, callback);
                 break;
             }
             case 11: {
-                a_2.d().b("/yuke/detail")
-                        .L("courseid", id)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/yuke/detail")
+                        .withInt("courseid", id)
+                        .navigation(activity, callback);
                 break;
             }
             case 17: {
-                a_2.d().b("/live/video/detail")
-                        .L("chatroomid", id)
-                        .O("jumpurldata", content)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/live/video/detail")
+                        .withInt("chatroomid", id)
+                        .withSerializable("jumpurldata", content)
+                        .navigation(activity, callback);
                 break;
             }
             case 18: {
                 // The tag name is the last path segment of the link, for example ".../x/abc" gives
                 // "abc".
                 String tagName = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/orchar/detail")
-                        .Q("orchardtagname", tagName)
-                        .O("filterBean", content)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/orchar/detail")
+                        .withString("orchardtagname", tagName)
+                        .withSerializable("filterBean", content)
+                        .navigation(activity, callback);
                 break;
             }
             case 20: {
                 String platformKey = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/yuke/platforms")
-                        .Q("platformkey", platformKey)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/yuke/platforms")
+                        .withString("platformkey", platformKey)
+                        .navigation(activity, callback);
                 break;
             }
             case 21: {
-                a_2.d().b("/app/live/hotlist")
-                        .O("filterbean", content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/live/hotlist")
+                        .withSerializable("filterbean", content)
+                        .navigation(activity);
                 break;
             }
             case 22: {
-                a_2.d().b("/app/live/signup")
-                        .O("filterbean", content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/live/signup")
+                        .withSerializable("filterbean", content)
+                        .navigation(activity);
                 break;
             }
             case 27: {
-                a_2.d().b("/yuke/teacher")
-                        .M("teacherId", id)
-                        .A(activity);
+                ARouter.getInstance().build("/yuke/teacher")
+                        .withLong("teacherId", id)
+                        .navigation(activity);
                 break;
             }
             case 28: {
-                a_2.d().b("/mine/coupons")
-                        .O(filterBeanKey,content)
-                        .A(activity);
+                ARouter.getInstance().build("/mine/coupons")
+                        .withSerializable(filterBeanKey,content)
+                        .navigation(activity);
                 break;
             }
             case 33: {
@@ -238,44 +238,44 @@ public class JumpRouter {
                     // A null value becomes the text "null".
                     String finalUrl = "cifnewsapp://openwith?miniLink=/pages/ticket/myticket&ghId=YOUR_MINI_PROGRAM_GH_ID&origin="
                             + content.getOrigin() + "&spm=" + content.getOrigin_spm();
-                    a_2.d().b("/app/arouter/filter")
-                            .Q("linkUrl",finalUrl)
-                            .O(filterBeanKey,content)
-                            .A(activity);
+                    ARouter.getInstance().build("/app/arouter/filter")
+                            .withString("linkUrl",finalUrl)
+                            .withSerializable(filterBeanKey,content)
+                            .navigation(activity);
                 }else {
-                    a_2.d().b("/user/login")
-                            .O("fliterBean",content)
-                            .A(activity);
+                    ARouter.getInstance().build("/user/login")
+                            .withSerializable("fliterBean",content)
+                            .navigation(activity);
                 }
                 break;
             }
             case 36: {
-                a_2.d().b("/app/rightspackage")
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/rightspackage")
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 37: {
-                a_2.d().b("/app/subject_list")
-                        .L("subjectId", id)
-                        .L("type", formtype)
-                        .A(activity);
+                ARouter.getInstance().build("/app/subject_list")
+                        .withInt("subjectId", id)
+                        .withInt("type", formtype)
+                        .navigation(activity);
                 break;
             }
             case 39: {
-                a_2.d().b("/app/tagandthremmessage")
-                        .Q("tagName", JumpUrlParser.getLastPathSegment(url))
-                        .L("messageType", 1)
-                        .L("type",formtype)
-                        .A(activity);
+                ARouter.getInstance().build("/app/tagandthremmessage")
+                        .withString("tagName", JumpUrlParser.getLastPathSegment(url))
+                        .withInt("messageType", 1)
+                        .withInt("type",formtype)
+                        .navigation(activity);
 
                 break;
             }
             case 40: {
-                a_2.d().b("/app/rightsdetial")
-                        .L("id", id)
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/rightsdetial")
+                        .withInt("id", id)
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 42: {
@@ -285,151 +285,151 @@ public class JumpRouter {
                 break;
             }
             case 43: {
-                a_2.d().b("/app/globalopenshop")
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/globalopenshop")
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 44: {
-                a_2.d().b("/app/sincesite")
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/sincesite")
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 45: {
                 String key = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/app/introduce")
-                        .Q("key",key)
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/introduce")
+                        .withString("key",key)
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 46: {
                 String key = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/yuke/courseactivity")
-                        .Q("key",key)
-                        .A(activity);
+                ARouter.getInstance().build("/yuke/courseactivity")
+                        .withString("key",key)
+                        .navigation(activity);
                 break;
             }
             case 48: {
                 if(UserManager.getInstance().isLogin()){
-                    a_2.d().b("/app/myrights")
-                            .A(activity);
+                    ARouter.getInstance().build("/app/myrights")
+                            .navigation(activity);
                 }else {
-                    a_2.d().b("/user/login")
-                            .O("fliterBean",content)
-                            .A(activity);
+                    ARouter.getInstance().build("/user/login")
+                            .withSerializable("fliterBean",content)
+                            .navigation(activity);
                 }
                 break;
             }
             case 49: {
-                a_2.d().b("/app/topiclist")
-                        .A(activity);
+                ARouter.getInstance().build("/app/topiclist")
+                        .navigation(activity);
                 break;
             }
             case 50: {
-                a_2.d().b("/orchar/home")
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/orchar/home")
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 51: {
-                a_2.d().b("/activity/plenary")
-                        .A(activity);
+                ARouter.getInstance().build("/activity/plenary")
+                        .navigation(activity);
                 break;
             }
             case 52: {
-                a_2.d().b("/app/livehome")
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/livehome")
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 53: {
-                a_2.d().b("/app/circlehome")
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/circlehome")
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 54: {
-                a_2.d().b("/app/yukehome")
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/yukehome")
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 55: {
                 String lastPathSegment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/observers/home")
-                        .Q("observersKeyorGid",lastPathSegment)
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/home")
+                        .withString("observersKeyorGid",lastPathSegment)
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 56: {
-                a_2.d().b("/personal/database")
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/personal/database")
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 58: {
-                a_2.d().b("/mine/order")
-                        .A(activity);
+                ARouter.getInstance().build("/mine/order")
+                        .navigation(activity);
                 break;
             }
             case 59: {
-                a_2.d().b("/app/myplatform")
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/myplatform")
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 60: {
                 // The adviser id is sent as a string, for example 42 becomes "42".
                 String id_str = "" + id;
-                a_2.d().b("/chat/contactadviser")
-                        .Q("adviserGid", id_str)
-                        .O(filterBeanKey,content)
-                        .A(activity);
+                ARouter.getInstance().build("/chat/contactadviser")
+                        .withString("adviserGid", id_str)
+                        .withSerializable(filterBeanKey,content)
+                        .navigation(activity);
                 break;
             }
             case 61: {
                 String flag_path = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/app/platformdetial")
-                        .Q("key",flag_path)
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/platformdetial")
+                        .withString("key",flag_path)
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 62: {
                 String segment = JumpUrlParser.getLastPathSegment(url);
                 // An empty last segment opens hot search instead of the search results page.
                 if (TextUtils.isEmpty(segment)) {
-                    a_2.d().b("/app/hotsearch")
-                            .A(activity);
+                    ARouter.getInstance().build("/app/hotsearch")
+                            .navigation(activity);
                 }else {
-                    a_2.d().b("/app/homesearch")
-                            .Q("searchcontent", segment)
-                            .O("filterBean", content)
-                            .Q("pagerType",content.getSearchKey())
-                            .A(activity);
+                    ARouter.getInstance().build("/app/homesearch")
+                            .withString("searchcontent", segment)
+                            .withSerializable("filterBean", content)
+                            .withString("pagerType",content.getSearchKey())
+                            .navigation(activity);
                 }
 
                 break;
             }
             case 63: {
-                a_2.d().b("/observers/list")
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/list")
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 64: {
-                a_2.d().b("/orchard/focuslist")
-                        .A(activity);
+                ARouter.getInstance().build("/orchard/focuslist")
+                        .navigation(activity);
                 break;
             }
             case 65: {
-                a_2.d().b("/personal/sheetdetails")
-                        .L("sheetId",id)
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/personal/sheetdetails")
+                        .withInt("sheetId",id)
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 67: {
@@ -438,71 +438,71 @@ public class JumpRouter {
                 break;
             }
             case 68: {
-                a_2.d().b("/app/live/calendar")
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/live/calendar")
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 69: {
                 String segment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/subject/specialdetail")
-                        .Q("subjcetPath",segment)
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/subject/specialdetail")
+                        .withString("subjcetPath",segment)
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 70: {
-                a_2.d().b("/observers/questiondetails")
-                        .L("questionId",id)
-                        .O("jumpurldata",content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/questiondetails")
+                        .withInt("questionId",id)
+                        .withSerializable("jumpurldata",content)
+                        .navigation(activity);
                 break;
             }
             case 71: {
                 String lastPathSegment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/observers/questionmanagement").Q("observerkey",lastPathSegment)
-                        .O("jumpurldata",content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/questionmanagement").withString("observerkey",lastPathSegment)
+                        .withSerializable("jumpurldata",content)
+                        .navigation(activity);
                 break;
             }
             case 72: {
-                a_2.d().b("/observers/center")
-                        .O("jumpurldata",content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/center")
+                        .withSerializable("jumpurldata",content)
+                        .navigation(activity);
                 break;
             }
             case 73: {
                 String lastPathSegment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/exposure/details")
-                        .Q("observerkey",lastPathSegment)
-                        .O("jumpurldata",content)
-                        .A(activity);
+                ARouter.getInstance().build("/exposure/details")
+                        .withString("observerkey",lastPathSegment)
+                        .withSerializable("jumpurldata",content)
+                        .navigation(activity);
                 break;
             }
             case 74: {
                 String lastPathSegment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/observers/minecontent")
-                        .Q("observerkey",lastPathSegment)
-                        .O("jumpurldata",content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/minecontent")
+                        .withString("observerkey",lastPathSegment)
+                        .withSerializable("jumpurldata",content)
+                        .navigation(activity);
                 break;
             }
             case 75: {
                 String lastPathSegment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/observers/home")
-                        .Q("observersKeyorGid",lastPathSegment)
-                        .Q("tabKey","ask")
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/home")
+                        .withString("observersKeyorGid",lastPathSegment)
+                        .withString("tabKey","ask")
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 76: {
                 String lastPathSegment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/observers/home")
-                        .Q("observersKeyorGid",lastPathSegment)
-                        .Q("tabKey","service")
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/home")
+                        .withString("observersKeyorGid",lastPathSegment)
+                        .withString("tabKey","service")
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 78: {
@@ -513,42 +513,42 @@ public class JumpRouter {
                 if(stringList.length>1){
                     String answerId_str = stringList[1];
                     if(JumpUrlParser.isNumeric(answerId_str)){
-                        a_2.d().b("/observers/answerdetail")
-                                .Q("observerKey",stringList[0])
-                                .O("jumpurldata",content)
-                                .L("answerId",Integer.parseInt(answerId_str))
-                                .A(activity);
+                        ARouter.getInstance().build("/observers/answerdetail")
+                                .withString("observerKey",stringList[0])
+                                .withSerializable("jumpurldata",content)
+                                .withInt("answerId",Integer.parseInt(answerId_str))
+                                .navigation(activity);
                     }
 
                 }
                 break;
             }
             case 79: {
-                a_2.d().b("/app/filedetail")
-                        .L("fileId",id)
-                        .O("jumpurldata",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/filedetail")
+                        .withInt("fileId",id)
+                        .withSerializable("jumpurldata",content)
+                        .navigation(activity);
                 break;
             }
             case 80: {
-                a_2.d().b("/app/platformhome")
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/platformhome")
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 81: {
                 String lastPathSegment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/app/orchard/service")
-                        .Q("code",lastPathSegment)
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/orchard/service")
+                        .withString("code",lastPathSegment)
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 82: {
-                a_2.d().b("/app/service/detail")
-                        .L("serviceId", id)
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/service/detail")
+                        .withInt("serviceId", id)
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 83: {
@@ -556,30 +556,30 @@ public class JumpRouter {
                 // opens without them.
                 String[] stringList = JumpUrlParser.splitByUnderscore(JumpUrlParser.getLastPathSegment(url));
                 if(stringList.length>1){
-                    a_2.d().b("/app/service/home")
-                            .O("OriginBean",content)
-                            .Q("firstId",stringList[0])
-                            .Q("secendId",stringList[1])
-                            .A(activity);
+                    ARouter.getInstance().build("/app/service/home")
+                            .withSerializable("OriginBean",content)
+                            .withString("firstId",stringList[0])
+                            .withString("secendId",stringList[1])
+                            .navigation(activity);
                 }else {
-                    a_2.d().b("/app/service/home")
-                            .O("OriginBean",content)
-                            .A(activity);
+                    ARouter.getInstance().build("/app/service/home")
+                            .withSerializable("OriginBean",content)
+                            .navigation(activity);
                 }
                 break;
             }
             case 84: {
                 String segment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/app/service/orderdetails")
-                        .Q("orderNo",segment)
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/service/orderdetails")
+                        .withString("orderNo",segment)
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 85: {
-                a_2.d().b("/chat/chathomelist")
-                        .O(filterBeanKey,content)
-                        .A(activity);
+                ARouter.getInstance().build("/chat/chathomelist")
+                        .withSerializable(filterBeanKey,content)
+                        .navigation(activity);
                 break;
             }
             case 86: {
@@ -590,27 +590,27 @@ public class JumpRouter {
                     String id1_str = stringList[0];
                     String id2_str = stringList[1];
                     if(JumpUrlParser.isNumeric(id1_str) && JumpUrlParser.isNumeric(id2_str)){
-                        a_2.d().b("/app/service/orderdetails")
-                                .L("productId", Integer.parseInt(id1_str))
-                                .L("type", Integer.parseInt(id2_str))
-                                .O("OriginBean",content)
-                                .A(activity);
+                        ARouter.getInstance().build("/app/service/orderdetails")
+                                .withInt("productId", Integer.parseInt(id1_str))
+                                .withInt("type", Integer.parseInt(id2_str))
+                                .withSerializable("OriginBean",content)
+                                .navigation(activity);
                     }
 
                 }
                 break;
             }
             case 87: {
-                a_2.d().b("/observers/classify")
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/classify")
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 88: {
-                a_2.d().b("/app/videolist/play")
-                        .O("OriginBean",content)
-                        .Q("videoId",""+id)
-                        .A(activity);
+                ARouter.getInstance().build("/app/videolist/play")
+                        .withSerializable("OriginBean",content)
+                        .withString("videoId",""+id)
+                        .navigation(activity);
                 break;
             }
             case 89: {
@@ -637,21 +637,21 @@ public class JumpRouter {
 
                 }
 
-                a_2.d().b("/app/service/home")
-                        .O("OriginBean",content)
-                        .Q("tagKey",mTabKey)
-                        .Q("subTagKey",mSubKey)
-                        .A(activity);
+                ARouter.getInstance().build("/app/service/home")
+                        .withSerializable("OriginBean",content)
+                        .withString("tagKey",mTabKey)
+                        .withString("subTagKey",mSubKey)
+                        .navigation(activity);
                 break;
             }
             case 90: {
                 String finalUrl = "cifnewsapp://openwith?miniLink=pages/index/index&ghId=YOUR_MINI_PROGRAM_GH_ID&origin="
                         + content.getOrigin() + "&spm=" + content.getOrigin_spm();
 
-                a_2.d().b("/app/arouter/filter")
-                        .Q("linkUrl",finalUrl)
-                        .O(filterBeanKey,content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/arouter/filter")
+                        .withString("linkUrl",finalUrl)
+                        .withSerializable(filterBeanKey,content)
+                        .navigation(activity);
                 break;
             }
             case 91: {
@@ -659,16 +659,16 @@ public class JumpRouter {
                         + "&ghId=YOUR_MINI_PROGRAM_GH_ID&origin=" + content.getOrigin() + "&spm=" + content.getOrigin_spm();
 
                 // This navigates with z(), which takes no activity, unlike the neighbouring cases.
-                a_2.d().b("/app/arouter/filter")
-                        .Q("linkUrl",finalUrl)
-                        .O(filterBeanKey,content)
+                ARouter.getInstance().build("/app/arouter/filter")
+                        .withString("linkUrl",finalUrl)
+                        .withSerializable(filterBeanKey,content)
                         .z();
                 break;
             }
             case 92: {
-                a_2.d().b("/app/livesubscribe")
-                        .O("OriginBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/app/livesubscribe")
+                        .withSerializable("OriginBean",content)
+                        .navigation(activity);
                 break;
             }
             case 93: {
@@ -676,41 +676,41 @@ public class JumpRouter {
                 Uri uri = Uri.parse(fullLink);
                 // An absent isauto, or one set to "false" or "0", gives false.
                 boolean isauto = uri.getBooleanQueryParameter("isauto", false);
-                a_2.d().b("/live/video/detail")
-                        .H("nextAction", isauto)
-                        .L("chatroomid", id)
-                        .O("jumpurldata", content)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/live/video/detail")
+                        .withBoolean("nextAction", isauto)
+                        .withInt("chatroomid", id)
+                        .withSerializable("jumpurldata", content)
+                        .navigation(activity, callback);
                 break;
             }
             case 94: {
                 String tabKey = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/live/alllive")
-                        .Q("tagKey", tabKey)
-                        .O("filterbean", content)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/live/alllive")
+                        .withString("tagKey", tabKey)
+                        .withSerializable("filterbean", content)
+                        .navigation(activity, callback);
                 break;
             }
             case 95: {
-                a_2.d().b("/app/livethemedetail")
-                        .L("themeId", id)
-                        .O("filterBean",content)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/app/livethemedetail")
+                        .withInt("themeId", id)
+                        .withSerializable("filterBean",content)
+                        .navigation(activity, callback);
                 break;
             }
             case 96: {
-                a_2.d().b("/exposure/details")
-                        .L("curPosition", 1)
-                        .Q("observerkey", JumpUrlParser.getLastPathSegment(url))
-                        .O("jumpurldata", content)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/exposure/details")
+                        .withInt("curPosition", 1)
+                        .withString("observerkey", JumpUrlParser.getLastPathSegment(url))
+                        .withSerializable("jumpurldata", content)
+                        .navigation(activity, callback);
                 break;
             }
             case 97: {
-                a_2.d().b("/activity/theme/details")
-                        .L("themeId", id)
-                        .O("filterBean",content)
-                        .B(activity, callback);
+                ARouter.getInstance().build("/activity/theme/details")
+                        .withInt("themeId", id)
+                        .withSerializable("filterBean",content)
+                        .navigation(activity, callback);
                 break;
             }
             case 98: {
@@ -736,10 +736,10 @@ public class JumpRouter {
                                 @Override
                                 public void onResponse(ServiceOrderResponse response, int requestId) {
 
-                                    a_2.d().b("/chat/contactadviser")
-                                            .Q("adviserGid", "" + id)
-                                            .O(filterBeanKey,content)
-                                            .A(activity);
+                                    ARouter.getInstance().build("/chat/contactadviser")
+                                            .withString("adviserGid", "" + id)
+                                            .withSerializable(filterBeanKey,content)
+                                            .navigation(activity);
 
                                 }
                             });
@@ -747,9 +747,9 @@ public class JumpRouter {
 
                     }
                 }else {
-                    a_2.d().b("/user/login")
-                            .O("fliterBean",content)
-                            .A(activity);
+                    ARouter.getInstance().build("/user/login")
+                            .withSerializable("fliterBean",content)
+                            .navigation(activity);
                 }
                 break;
             }
@@ -789,10 +789,10 @@ public class JumpRouter {
                 break;
             }
             case 101: {
-                a_2.d().b("/task/introduce")
-                        .O("filterBean",content)
-                        .L("taskAppId", id)
-                        .A(activity);
+                ARouter.getInstance().build("/task/introduce")
+                        .withSerializable("filterBean",content)
+                        .withInt("taskAppId", id)
+                        .navigation(activity);
                 break;
             }
             case 102: {
@@ -802,29 +802,29 @@ public class JumpRouter {
                 // Only type=my preselects page 1. Any other value, or none, opens the default
                 // page.
                 if (!TextUtils.isEmpty(values) && "my".equals(values)) {
-                    a_2.d().b("/task/center")
-                            .L("selectPage", 1)
-                            .O("filterBean", content)
-                            .A(activity);
+                    ARouter.getInstance().build("/task/center")
+                            .withInt("selectPage", 1)
+                            .withSerializable("filterBean", content)
+                            .navigation(activity);
 
                 } else {
-                    a_2.d().b("/task/center")
-                            .O("filterBean", content)
-                            .A(activity);
+                    ARouter.getInstance().build("/task/center")
+                            .withSerializable("filterBean", content)
+                            .navigation(activity);
                 }
                 break;
             }
             case 103: {
-                a_2.d().b("/wind/list")
-                        .O("filterBean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/wind/list")
+                        .withSerializable("filterBean",content)
+                        .navigation(activity);
                 break;
             }
             case 104: {
-                a_2.d().b("/wind/details")
-                        .O("filterbean",content)
-                        .L("windDetailId", id)
-                        .A(activity);
+                ARouter.getInstance().build("/wind/details")
+                        .withSerializable("filterbean",content)
+                        .withInt("windDetailId", id)
+                        .navigation(activity);
                 break;
             }
             case 105: {
@@ -848,23 +848,23 @@ public class JumpRouter {
                         }
                     }
 
-                    a_2.d().b(milinkUrl)
-                            .L("curPager",1)
-                            .L("firstTabId",mfirstTabid)
-                            .L("childTabId",msubTagid)
-                            .O("filterbean",content)
-                            .A(activity);
+                    ARouter.getInstance().build(milinkUrl)
+                            .withInt("curPager",1)
+                            .withInt("firstTabId",mfirstTabid)
+                            .withInt("childTabId",msubTagid)
+                            .withSerializable("filterbean",content)
+                            .navigation(activity);
                 } else {
-                    a_2.d().b(milinkUrl)
-                            .O("filterbean",content)
-                            .A(activity);
+                    ARouter.getInstance().build(milinkUrl)
+                            .withSerializable("filterbean",content)
+                            .navigation(activity);
                 }
                 break;
             }
             case 106: {
-                a_2.d().b("/mine/recommend")
-                        .O("filterbean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/mine/recommend")
+                        .withSerializable("filterbean",content)
+                        .navigation(activity);
                 break;
             }
             case 107: {
@@ -884,17 +884,17 @@ public class JumpRouter {
                     }
                 }
 
-                a_2.d().b("/articletheme/ranking")
-                        .L("currentTab", retionKey)
-                        .O("filterbean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/articletheme/ranking")
+                        .withInt("currentTab", retionKey)
+                        .withSerializable("filterbean",content)
+                        .navigation(activity);
                 break;
             }
             case 108: {
-                a_2.d().b("/articletheme/details")
-                        .L("themeId",id)
-                        .O("filterbean",content)
-                        .A(activity);
+                ARouter.getInstance().build("/articletheme/details")
+                        .withInt("themeId",id)
+                        .withSerializable("filterbean",content)
+                        .navigation(activity);
                 break;
             }
             case 109: {
@@ -902,22 +902,22 @@ public class JumpRouter {
                 break;
             }
             case 110: {
-                a_2.d().b("/column/detail")
-                        .O("jumpurldata",content)
-                        .A(activity);
+                ARouter.getInstance().build("/column/detail")
+                        .withSerializable("jumpurldata",content)
+                        .navigation(activity);
                 break;
             }
             case 111: {
-                a_2.d().b("/bossmember/details")
-                        .O(filterBeanKey, content)
-                        .L("intelligenceId", id)
-                        .A(activity);
+                ARouter.getInstance().build("/bossmember/details")
+                        .withSerializable(filterBeanKey, content)
+                        .withInt("intelligenceId", id)
+                        .navigation(activity);
                 break;
             }
             case 112: {
-                a_2.d().b("/bossmember/index")
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                ARouter.getInstance().build("/bossmember/index")
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
                 break;
             }
 
@@ -925,36 +925,36 @@ public class JumpRouter {
 
                 // The observers key is the current user's id as a string, not a value from the
                 // link.
-                a_2.d().b("/app/observer/creatvalue")
-                        .Q(
+                ARouter.getInstance().build("/app/observer/creatvalue")
+                        .withString(
                                 "observersKey",
                                 "" + UserManager.getInstance().getUserId()
                         )
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
 
                 break;
             }
 
             case 114: {
-                a_2.d().b("/observers/center")
-                        .L("locationType", 1)
-                        .O("jumpurldata", content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/center")
+                        .withInt("locationType", 1)
+                        .withSerializable("jumpurldata", content)
+                        .navigation(activity);
                 break;
             }
 
             case 115: {
-                a_2.d().b("/observers/center")
-                        .L("locationType", 2)
-                        .O("jumpurldata", content)
-                        .A(activity);
+                ARouter.getInstance().build("/observers/center")
+                        .withInt("locationType", 2)
+                        .withSerializable("jumpurldata", content)
+                        .navigation(activity);
                 break;
             }
 
             case 116: {
-                a_2.d().b("/notice/list")
-                        .A(activity);
+                ARouter.getInstance().build("/notice/list")
+                        .navigation(activity);
                 break;
             }
             case 117: {
@@ -971,18 +971,18 @@ public class JumpRouter {
                     }
                 }
 
-                a_2.d().b("/mine/focus")
-                        .O(filterBeanKey, content)
-                        .L("curentpager", retionKey)
-                        .A(activity);
+                ARouter.getInstance().build("/mine/focus")
+                        .withSerializable(filterBeanKey, content)
+                        .withInt("curentpager", retionKey)
+                        .navigation(activity);
                 break;
             }
             case 118: {
 
-                a_2.d().b("/bossmember/report/details")
-                        .O(filterBeanKey, content)
-                        .L("reportId", id)
-                        .A(activity);
+                ARouter.getInstance().build("/bossmember/report/details")
+                        .withSerializable(filterBeanKey, content)
+                        .withInt("reportId", id)
+                        .navigation(activity);
                 break;
             }
             case 119: {
@@ -1001,26 +1001,26 @@ public class JumpRouter {
                             secendTabid = "";
                     }
                 }
-                a_2.d().b("/bossmember/bossreport")
-                        .O(filterBeanKey, content)
-                        .Q("firstTabId", firstTabid)
-                        .Q("secendTabId", secendTabid)
-                        .A(activity);
+                ARouter.getInstance().build("/bossmember/bossreport")
+                        .withSerializable(filterBeanKey, content)
+                        .withString("firstTabId", firstTabid)
+                        .withString("secendTabId", secendTabid)
+                        .navigation(activity);
                 break;
             }
             case 120: {
                 String brandKey = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/operational/home")
-                        .O(filterBeanKey, content)
-                        .Q("operationalKey", brandKey)
-                        .A(activity);
+                ARouter.getInstance().build("/operational/home")
+                        .withSerializable(filterBeanKey, content)
+                        .withString("operationalKey", brandKey)
+                        .navigation(activity);
                 break;
             }
             case 121: {
-                a_2.d().b("/operational/channel/detail")
-                        .L("channelId", id)
-                        .O("filterbean", content)
-                        .A(activity);
+                ARouter.getInstance().build("/operational/channel/detail")
+                        .withInt("channelId", id)
+                        .withSerializable("filterbean", content)
+                        .navigation(activity);
                 break;
             }
             case 122: {
@@ -1028,117 +1028,117 @@ public class JumpRouter {
                 // The question id must be numeric, for example "key_5" gives question 5. Otherwise
                 // nothing opens.
                 if (stringList.length > 1 && JumpUrlParser.isNumeric(stringList[1])) {
-                    a_2.d().b("/operational/questiondetail")
-                            .Q("operationalKey", stringList[0])
-                            .L("questionId", Integer.parseInt(stringList[1]))
-                            .O("filterbean", content)
-                            .A(activity);
+                    ARouter.getInstance().build("/operational/questiondetail")
+                            .withString("operationalKey", stringList[0])
+                            .withInt("questionId", Integer.parseInt(stringList[1]))
+                            .withSerializable("filterbean", content)
+                            .navigation(activity);
                 }
                 break;
             }
             case 123: {
-                a_2.d().b("/discovery/card/deetail")
-                        .L("cardId", id)
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                ARouter.getInstance().build("/discovery/card/deetail")
+                        .withInt("cardId", id)
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
                 break;
             }
             case 124: {
-                a_2.d().b("/topic/deetail")
-                        .L("topicId", id)
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                ARouter.getInstance().build("/topic/deetail")
+                        .withInt("topicId", id)
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
                 break;
             }
             case 125: {
-                a_2.d().b("/discovery/toppic")
-                        .O("jumpurldata", content)
-                        .A(activity);
+                ARouter.getInstance().build("/discovery/toppic")
+                        .withSerializable("jumpurldata", content)
+                        .navigation(activity);
                 break;
             }
             case 126: {
-                a_2.d().b("/operational/articledynamic")
-                        .Q("operationalKey", JumpUrlParser.getLastPathSegment(url))
-                        .O("filterbean", content)
-                        .A(activity);
+                ARouter.getInstance().build("/operational/articledynamic")
+                        .withString("operationalKey", JumpUrlParser.getLastPathSegment(url))
+                        .withSerializable("filterbean", content)
+                        .navigation(activity);
                 break;
             }
             case 127: {
-                a_2.d().b("/operational/home")
-                        .Q("operationalKey", JumpUrlParser.getLastPathSegment(url))
-                        .L("indexPager", 2)
-                        .O("filterbean", content)
-                        .A(activity);
+                ARouter.getInstance().build("/operational/home")
+                        .withString("operationalKey", JumpUrlParser.getLastPathSegment(url))
+                        .withInt("indexPager", 2)
+                        .withSerializable("filterbean", content)
+                        .navigation(activity);
                 break;
             }
             case 128: {
                 String[] stringList = JumpUrlParser.splitByUnderscore(JumpUrlParser.getLastPathSegment(url));
                 if (stringList.length > 1) {
-                    a_2.d().b("/operational/channel/detail")
-                            .Q("operationalKey", stringList[0])
-                            .L("channelId", Integer.parseInt(stringList[1]))
-                            .O("filterbean", content)
-                            .A(activity);
+                    ARouter.getInstance().build("/operational/channel/detail")
+                            .withString("operationalKey", stringList[0])
+                            .withInt("channelId", Integer.parseInt(stringList[1]))
+                            .withSerializable("filterbean", content)
+                            .navigation(activity);
                 }
                 break;
             }
             case 129: {
-                a_2.d().b("/chat/conversation")
-                        .Q("toUserId", JumpUrlParser.getLastPathSegment(url))
-                        .L("indexPager", 2)
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                ARouter.getInstance().build("/chat/conversation")
+                        .withString("toUserId", JumpUrlParser.getLastPathSegment(url))
+                        .withInt("indexPager", 2)
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
                 break;
             }
             case 130: {
-                a_2.d().b("/thesea/guide")
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                ARouter.getInstance().build("/thesea/guide")
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
                 break;
             }
 
             case 131: {
-                a_2.d().b("/questanswer/askdetails")
-                        .L("questAnswerId", id)
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                ARouter.getInstance().build("/questanswer/askdetails")
+                        .withInt("questAnswerId", id)
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
                 break;
             }
             case 132: {
-                a_2.d().b("/questanswer/replydetail")
-                        .L("questId", id)
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                ARouter.getInstance().build("/questanswer/replydetail")
+                        .withInt("questId", id)
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
                 break;
             }
             case 133: {
-                a_2.d().b("/questanswer/home")
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                ARouter.getInstance().build("/questanswer/home")
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
                 break;
             }
             case 134: {
                 String lastPathSegment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/questanswer/tagquest")
-                        .Q("tagKey", lastPathSegment)
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                ARouter.getInstance().build("/questanswer/tagquest")
+                        .withString("tagKey", lastPathSegment)
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
                 break;
             }
             case 135: {
-                a_2.d().b("/questanswer/askdetails")
-                        .H("isFormMineQuest", true)
-                        .L("questAnswerId", id)
-                        .O(filterBeanKey, content)
-                        .A(activity);
+                ARouter.getInstance().build("/questanswer/askdetails")
+                        .withBoolean("isFormMineQuest", true)
+                        .withInt("questAnswerId", id)
+                        .withSerializable(filterBeanKey, content)
+                        .navigation(activity);
                 break;
             }
             case 136: {
                 String segment = JumpUrlParser.getLastPathSegment(url);
-                a_2.d().b("/bossmember/inputcode")
-                        .Q("inviteCode", segment)
-                        .O(filterBeanKey,content)
-                        .A(activity);
+                ARouter.getInstance().build("/bossmember/inputcode")
+                        .withString("inviteCode", segment)
+                        .withSerializable(filterBeanKey,content)
+                        .navigation(activity);
                 break;
             }
             default:

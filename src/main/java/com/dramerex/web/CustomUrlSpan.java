@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -31,9 +31,9 @@ public class CustomUrlSpan extends ClickableSpan {
         if (url.startsWith("http://") || url.startsWith("https://")
                 || url.startsWith("dramerexApp://")||url.startsWith("cifnewsapp://")) {
 
-            a_2.d().b("/app/arouter/filter")
-                    .Q("linkUrl",url)
-                    .A(context);
+            ARouter.getInstance().build("/app/arouter/filter")
+                    .withString("linkUrl",url)
+                    .navigation(context);
         }
         // The click is recorded even when the link is not opened.
         SensorsDataAutoTrackHelper.trackViewOnClick(widget);

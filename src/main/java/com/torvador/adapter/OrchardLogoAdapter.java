@@ -65,11 +65,11 @@ public class OrchardLogoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String themecolor=orchardPlatformBean.getThemecolor();
             // A platform with no tag name gets no navigation, so tapping its logo does nothing.
             if(!TextUtils.isEmpty(tagname)){
-                com.alibaba.android.arouter.c.a_2.d().b("/orchar/detail")
-                        .Q("orchardtagname",tagname)
-                        .Q("themecolor",themecolor)
-                        .O("filterBean",jumpUrl)
-                        .A(context);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/orchar/detail")
+                        .withString("orchardtagname",tagname)
+                        .withString("themecolor",themecolor)
+                        .withSerializable("filterBean",jumpUrl)
+                        .navigation(context);
             }
         });
     }

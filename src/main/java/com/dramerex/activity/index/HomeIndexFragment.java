@@ -460,12 +460,12 @@ public class HomeIndexFragment extends BaseFragment2
                 + ".m"
                 + jumpUrlBean.getOrigin_terms());
 
-        com.alibaba.android.arouter.c.a_2
-            .d()
-            .b("/app/arouter/filter")
-            .Q("linkUrl", link)
-            .O("filterbean", jumpUrlBean)
-            .A(getActivity());
+        com.alibaba.android.arouter.launcher.ARouter
+            .getInstance()
+            .build("/app/arouter/filter")
+            .withString("linkUrl", link)
+            .withSerializable("filterbean", jumpUrlBean)
+            .navigation(getActivity());
 
         // 数据埋点
         systemAdBean.setBusiness_module("APP首页");

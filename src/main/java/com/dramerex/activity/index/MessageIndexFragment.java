@@ -364,8 +364,8 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
                 mJumpUrlBean.setOrigin_resource("rlg" + navResponse.getId());
                 // Example: originSpm "a" and id 7 give resource "rlg7" and spm "a.s1_6.rlg7".
                 mJumpUrlBean.setOrigin_spm(originSpm + ".s1_6." + mJumpUrlBean.getOrigin_resource());
-                com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter").Q("linkUrl",linkUrl)
-                        .O("filterbean",mJumpUrlBean).A(getActivity());
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",linkUrl)
+                        .withSerializable("filterbean",mJumpUrlBean).navigation(getActivity());
 
                 mb.setBusiness_module("APP首页");
                 mb.setPage_type("首页");
@@ -442,9 +442,9 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
                     // Example: id 7 and originSpm "a" give resource "rlg7-2" and spm "a.rlg7-2".
                     mJumpUrlBean.setOrigin_resource("rlg" + navResponse.getId() + "-2");
                     mJumpUrlBean.setOrigin_spm(originSpm + "." + mJumpUrlBean.getOrigin_resource());
-                    com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                            .Q("linkUrl", messageBanner2.getLinkUrl())
-                            .O(ARouterConstants.JUMP_URL_BEAN, mJumpUrlBean).A(getActivity());
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                            .withString("linkUrl", messageBanner2.getLinkUrl())
+                            .withSerializable(ARouterConstants.JUMP_URL_BEAN, mJumpUrlBean).navigation(getActivity());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -461,9 +461,9 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
     private void onRecommendClick(JumpUrlBean mJumpUrlBean, MessageConfigResponse.MessageBanner messageBanner1, View v) {
         mJumpUrlBean.setOrigin_resource("rlg" + navResponse.getId() + "-1");
         mJumpUrlBean.setOrigin_spm(originSpm + "." + mJumpUrlBean.getOrigin_resource());
-        com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                .Q("linkUrl", messageBanner1.getLinkUrl())
-                .O(ARouterConstants.JUMP_URL_BEAN, mJumpUrlBean).A(getActivity());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                .withString("linkUrl", messageBanner1.getLinkUrl())
+                .withSerializable(ARouterConstants.JUMP_URL_BEAN, mJumpUrlBean).navigation(getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

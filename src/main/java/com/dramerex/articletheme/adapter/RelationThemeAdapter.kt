@@ -132,10 +132,10 @@ class RelationThemeAdapter(
                 )
 
                 tvSquare.setOnClickListener(view@ View.OnClickListener { view: View ->
-                    com.alibaba.android.arouter.c.a_2.d().b("/articletheme/square")
-                        .L("curPager", 1)
-                        .O("filterbean",jumpUrlBean)
-                        .A(context)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/articletheme/square")
+                        .withInt("curPager", 1)
+                        .withSerializable("filterbean",jumpUrlBean)
+                        .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)                })
                 lyRecome.setOnClickListener(view@ View.OnClickListener { view: View ->
                     data.isShowRecome = !data.isShowRecome
@@ -143,10 +143,10 @@ class RelationThemeAdapter(
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
                 holder.convertView.setOnClickListener(view@ View.OnClickListener { view: View ->
-                    com.alibaba.android.arouter.c.a_2.d().b("/articletheme/details")
-                        .L("themeId", data.id)
-                        .O("filterbean",jumpUrlBean)
-                        .A(context)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/articletheme/details")
+                        .withInt("themeId", data.id)
+                        .withSerializable("filterbean",jumpUrlBean)
+                        .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
             }
@@ -205,9 +205,9 @@ class RelationThemeAdapter(
                 } else {
                     // Logged-out users are sent toward the /user/login path with the origin bean,
                     // and the row is left unchanged.
-                    com.alibaba.android.arouter.c.a_2.d().b("/user/login")
-                        .O("fliterBean", adapter.jumpUrlBean)
-                        .A(adapter.context)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login")
+                        .withSerializable("fliterBean", adapter.jumpUrlBean)
+                        .navigation(adapter.context)
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.observers.response.ObserversInformationResponse;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
@@ -130,10 +130,10 @@ public class DatabaseFileNoCardDelegate implements ItemViewDelegate<ObserversInf
         // runs.
         String linkUrl =  labels.getUrl();
         if (!TextUtils.isEmpty(linkUrl)){
-            a_2.d().b("/app/arouter/filter")
-                    .O("filterbean", jumpBean)
-                    .Q("linkUrl", linkUrl)
-                    .A(context);
+            ARouter.getInstance().build("/app/arouter/filter")
+                    .withSerializable("filterbean", jumpBean)
+                    .withString("linkUrl", linkUrl)
+                    .navigation(context);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.observers.response.ObserversInformationResponse;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
@@ -74,9 +74,9 @@ public class DatabaseSheetDelegate implements ItemViewDelegate<ObserversInformat
     @SensorsDataInstrumented
     private void openSheetDetails(ObserversInformationResponse.DataBean item,View v){
         // The item id is passed as the sheetId extra to the sheet details page.
-        a_2.d().b("/personal/sheetdetails")
-                .L("sheetId", item.getId())
-                .A(context);
+        ARouter.getInstance().build("/personal/sheetdetails")
+                .withInt("sheetId", item.getId())
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

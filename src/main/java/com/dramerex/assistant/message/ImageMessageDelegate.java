@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dramerex.arouter.JumpRouter;
@@ -83,10 +83,10 @@ public class ImageMessageDelegate implements ItemViewDelegate<ReplyResponse.Cont
 
     @SensorsDataInstrumented
     private void openNoticeDetails(ReplyResponse.ContentData item, View v){
-        a_2.d().b("/notice/details")
-                .O(JumpRouter.filterBeanKey, jumpBean)
-                .Q("noticeId", item.getRelationKey())
-                .A(context);
+        ARouter.getInstance().build("/notice/details")
+                .withSerializable(JumpRouter.filterBeanKey, jumpBean)
+                .withString("noticeId", item.getRelationKey())
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.data.mine.response.ReplyResponse;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
@@ -43,10 +43,10 @@ public class TextMessageDelegate implements ItemViewDelegate<ReplyResponse.Conte
     private void openNoticeDetails(ReplyResponse.ContentData item,View v){
         // Passes the shared filter bean together with the reply's relation key, which the details
         // page uses as the notice id.
-        a_2.d().b("/notice/details")
-                .O(JumpRouter.filterBeanKey, jumpBean)
-                .Q("noticeId", item.getRelationKey())
-                .A(context);
+        ARouter.getInstance().build("/notice/details")
+                .withSerializable(JumpRouter.filterBeanKey, jumpBean)
+                .withString("noticeId", item.getRelationKey())
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mobstat.IIgnoreAutoTrace;
 import com.dramerex.lib_common.helper.user.UserManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
@@ -55,10 +55,10 @@ public class SchemeFilterActivity extends Activity implements IIgnoreAutoTrace {
     private void intentArouter(Uri uri,String shortCutpath) {
         if (!TextUtils.isEmpty(shortCutpath)){
             //先打开首页，延迟后再跳转目标页
-            a_2.d().b("/app/main").A(this);
+            ARouter.getInstance().build("/app/main").navigation(this);
             Log.e("shortCutpath","接收到url--------"+shortCutpath);
             new Handler().postDelayed(() -> {
-                a_2.d().b("/app/arouter/filter").Q("linkUrl", shortCutpath).A(this);
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", shortCutpath).navigation(this);
                 finish();
             }, 300);
         }else {
@@ -138,16 +138,16 @@ public class SchemeFilterActivity extends Activity implements IIgnoreAutoTrace {
                     }
                 }
                 AnalyticsTracker.getInstance().trackEvent("AppWakeUp",shareEventsBean);
-                a_2.d().b("/app/main").A(this);
+                ARouter.getInstance().build("/app/main").navigation(this);
                 Log.i("SchemeFilterActivity","接收到url--------"+path);
                 if (!TextUtils.isEmpty(live)) {
                     new Handler().postDelayed(() -> {
-                        a_2.d().b("/app/arouter/filter").Q("linkUrl", uri.toString()).O("filterbean",jumpUrlBean).A(this);
+                        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", uri.toString()).withSerializable("filterbean",jumpUrlBean).navigation(this);
                         finish();
                     }, 300);
                 } else if (!TextUtils.isEmpty(path)) {
                     new Handler().postDelayed(() -> {
-                        a_2.d().b("/app/arouter/filter").Q("linkUrl", path).O("filterbean",jumpUrlBean).A(this);
+                        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", path).withSerializable("filterbean",jumpUrlBean).navigation(this);
                         finish();
                     }, 300);
                 } else {
@@ -185,7 +185,7 @@ public class SchemeFilterActivity extends Activity implements IIgnoreAutoTrace {
                     }
                 }
                 jumpUrlBean.setLink(url);
-                a_2.d().b("/app/arouter/filter").Q("linkUrl", url).O("filterbean",jumpUrlBean).A(this);
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).withSerializable("filterbean",jumpUrlBean).navigation(this);
                 if(!TextUtils.isEmpty(item_id)) {
                     shareEventsBean.setItem_id(item_id);
                 }

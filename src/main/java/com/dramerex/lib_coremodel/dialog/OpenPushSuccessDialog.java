@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.dialog.BaseDialog;
 import com.dramerex.lib_common.util.AppContext;
 import com.dramerex.lib_common.util.user.UserManager;
@@ -89,7 +89,7 @@ public class OpenPushSuccessDialog extends BaseDialog {
             // returns from settings.
             dismiss();
             if (toAccountInfo){
-                a_2.d().b("/account/information").A(context);
+                ARouter.getInstance().build("/account/information").navigation(context);
             } else {
                 enablePush(context);
                 // The "OpenPushMessage" flag is stored as true as soon as settings are opened,

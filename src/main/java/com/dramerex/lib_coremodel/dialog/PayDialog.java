@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.http.ok3.entity.HttpResponse;
@@ -232,9 +232,9 @@ public class PayDialog {
                                         // The dialog closes before routing to the Alipay page,
                                         // which gets the order string inside an AliPayResponse.
                                         dismiss();
-                                        a_2.d().b("/coremodel/alipay")
-                                                .O("alipayResponse", aliPayResponse)
-                                                .A(context);
+                                        ARouter.getInstance().build("/coremodel/alipay")
+                                                .withSerializable("alipayResponse", aliPayResponse)
+                                                .navigation(context);
                                     }
                                 }
                             }

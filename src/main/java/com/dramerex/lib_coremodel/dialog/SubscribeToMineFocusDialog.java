@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.dialog.BaseDialog;
 import com.dramerex.lib_coremodel.R;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
@@ -38,9 +38,9 @@ public class SubscribeToMineFocusDialog extends BaseDialog {
             dismiss();
             // The dialog is dismissed before navigating; the route receives jumpUrlBean under
             // "filterbean", possibly null, and is started from the constructor's context.
-            a_2.d().b("/mine/focus")
-                    .O("filterbean",jumpUrlBean)
-                    .A(context);
+            ARouter.getInstance().build("/mine/focus")
+                    .withSerializable("filterbean",jumpUrlBean)
+                    .navigation(context);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(R.id.img_cancel).setOnClickListener(this::onCancelClick);

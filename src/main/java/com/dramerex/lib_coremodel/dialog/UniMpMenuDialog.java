@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.dialog.BaseDialog;
 import com.dramerex.lib_coremodel.R;
@@ -89,9 +89,9 @@ public class UniMpMenuDialog extends BaseDialog {
                             capsuleInfo.setAppId(mpInfo.getAppId());
                             capsuleInfo.setEventType("custom");
                             capsuleInfo.setEventId(event.getEventId());
-                            a_2.d().b("/unimp/filter")
-                                    .O("capsuleInfo", capsuleInfo)
-                                    .A(mContext);
+                            ARouter.getInstance().build("/unimp/filter")
+                                    .withSerializable("capsuleInfo", capsuleInfo)
+                                    .navigation(mContext);
                             dismiss();
                         }
                     }
@@ -175,9 +175,9 @@ public class UniMpMenuDialog extends BaseDialog {
             capsuleInfo.setAppId(mpInfo.getAppId());
             capsuleInfo.setEventType("share");
             capsuleInfo.setShareType(type);
-            a_2.d().b("/unimp/filter")
-                    .O("capsuleInfo", capsuleInfo)
-                    .A(mContext);
+            ARouter.getInstance().build("/unimp/filter")
+                    .withSerializable("capsuleInfo", capsuleInfo)
+                    .navigation(mContext);
         }
         dismiss();
     }
@@ -203,9 +203,9 @@ public class UniMpMenuDialog extends BaseDialog {
             UniCapsuleButton capsuleInfo = new UniCapsuleButton();
             capsuleInfo.setAppId(mpInfo.getAppId());
             capsuleInfo.setEventType(eventType);
-            a_2.d().b("/unimp/filter")
-                    .O("capsuleInfo", capsuleInfo)
-                    .A(mContext);
+            ARouter.getInstance().build("/unimp/filter")
+                    .withSerializable("capsuleInfo", capsuleInfo)
+                    .navigation(mContext);
             dismiss();
         }
     }

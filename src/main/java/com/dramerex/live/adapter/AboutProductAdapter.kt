@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
@@ -31,8 +31,8 @@ class AboutProductAdapter(
     private fun onItemClick(bean: AdvertisSystemResponse.AdvertisData.ContentsBean, view: View) {
         // Routes through the filter path, passing the adapter's tracking bean and the item's link
         // URL, and starts from context. curJumpUrlBean may be null.
-        a_2.d().b("/app/arouter/filter").O("filterbean", curJumpUrlBean)
-            .Q("linkUrl", bean.linkUrl).A(context)
+        ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", curJumpUrlBean)
+            .withString("linkUrl", bean.linkUrl).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
     @SuppressLint("SetTextI18n")

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.newlive.response.LiveDetailsResponse
 import com.dramerex.data.newlive.response.LiveHomeResponse
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
@@ -67,12 +67,12 @@ class HomeMenuAdapter(
                 var jumpUrlBean1 = OriginTracker.copyJumpUrl(curJumpUrlBean)
                 jumpUrlBean1.origin_terms="直播宫格区"
                 jumpUrlBean1.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBean1)
-                a_2.d().b("/app/arouter/filter")
-                    .O("filterbean", jumpUrlBean1)
-                    .Q(
+                ARouter.getInstance().build("/app/arouter/filter")
+                    .withSerializable("filterbean", jumpUrlBean1)
+                    .withString(
                         "linkUrl",
                         operationBean.linkUrl
-                    ).A(context)
+                    ).navigation(context)
             } else if (!type.startsWith("NONE")) {
                 ToastUtils.showToast("当前版本不支持")
             }

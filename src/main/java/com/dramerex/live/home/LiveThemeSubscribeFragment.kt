@@ -344,13 +344,13 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
     }
     @SensorsDataInstrumented
     private fun onFilterClick(view: View?) {
-        com.alibaba.android.arouter.c.a_2.d()
-            .b("/app/arouter/filter")
-            .Q(
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+            .build("/app/arouter/filter")
+            .withString(
                 "linkUrl",
                 UrlConfig.formUrl4457
             )
-            .A(activity)
+            .navigation(activity)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
     override fun onDestroyView() {
@@ -378,11 +378,11 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
     }
 
     private fun openFilterPage() {
-        com.alibaba.android.arouter.c.a_2.d()
-            .b("/app/arouter/filter")
-            .O("filterbean",filterBean)
-            .Q("linkUrl", UrlConfig.formUrl4457)
-            .A(activity)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+            .build("/app/arouter/filter")
+            .withSerializable("filterbean",filterBean)
+            .withString("linkUrl", UrlConfig.formUrl4457)
+            .navigation(activity)
     }
     @SensorsDataInstrumented
     private fun onLeaveMessageClick(view: View?) {

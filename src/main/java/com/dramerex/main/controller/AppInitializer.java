@@ -432,9 +432,9 @@ public class AppInitializer {
                                 String url = actionModel.getValue();
                                 Log.d("PopupClick", "url = " + url);
                                 // 跳转到链接对应的页面
-                                com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                                        .Q("linkUrl", url)
-                                        .A(context);
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                                        .withString("linkUrl", url)
+                                        .navigation(context);
                                 break;
                             }
                             case COPY: {
@@ -654,7 +654,7 @@ public class AppInitializer {
      * @param application 应用程序实例
      */
     public void initArouter(Application application) {
-        com.alibaba.android.arouter.c.a_2.e(application);
+        com.alibaba.android.arouter.launcher.ARouter.init(application);
     }
 
 

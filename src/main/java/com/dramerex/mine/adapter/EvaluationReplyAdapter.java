@@ -593,8 +593,8 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void goToLogin() {
-        com.alibaba.android.arouter.c.a_2.d().b("/user/login")
-                .A(context);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login")
+                .navigation(context);
 
     }
 

@@ -39,11 +39,11 @@ public class VideoAdapter extends BaseRecyclerAdapter<DataBaseResponse.DataBean>
     private void openOperational(DataBaseResponse.DataBean dataBean, View v) {
         // Opens the operational home page, passing the shared jump bean as "filterbean" and this
         // item's origin key.
-        com.alibaba.android.arouter.c.a_2.d()
-                .b("/operational/home")
-                .O("filterbean", jumpBean)
-                .Q("operationalKey", dataBean.getOriginMpKey())
-                .A(context);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/operational/home")
+                .withSerializable("filterbean", jumpBean)
+                .withString("operationalKey", dataBean.getOriginMpKey())
+                .navigation(context);
 
         // Reports the click to analytics after navigation has been started.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

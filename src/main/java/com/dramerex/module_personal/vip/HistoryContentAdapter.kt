@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.adapter.recyclerview.BaseRecyclerAdapter
 import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
@@ -58,10 +58,10 @@ class HistoryContentAdapter(private val context: Context, dataList: List<History
             jumpUrlBean.origin_module = "用户中心"
             jumpUrlBean.origin_terms = "我的足迹"
             jumpUrlBean.origin_page = "列表页"
-            a_2.d().b("/app/arouter/filter")
-                .Q("linkUrl", data.url)
-                .O("filterbean", jumpUrlBean)
-                .A(hostContext)
+            ARouter.getInstance().build("/app/arouter/filter")
+                .withString("linkUrl", data.url)
+                .withSerializable("filterbean", jumpUrlBean)
+                .navigation(hostContext)
            }
         }
     }
@@ -118,10 +118,10 @@ class HistoryContentAdapter(private val context: Context, dataList: List<History
             jumpUrlBean.origin_module = "用户中心"
             jumpUrlBean.origin_terms = "我的足迹"
             jumpUrlBean.origin_page = "列表页"
-            a_2.d().b("/app/arouter/filter")
-                .Q("linkUrl", data.url)
-                .O("filterbean", jumpUrlBean)
-                .A(hostContext)
+            ARouter.getInstance().build("/app/arouter/filter")
+                .withString("linkUrl", data.url)
+                .withSerializable("filterbean", jumpUrlBean)
+                .navigation(hostContext)
         }
 
 

@@ -54,14 +54,14 @@ public class OrchardPlatformView {
             // Navigation only happens when the tag name is non-empty and a theme color is present;
             // an empty theme color still passes.
             if (!TextUtils.isEmpty(tagname) && themecolor != null) {
-                com.alibaba.android.arouter.c.a_2.d().b("/orchar/detail")
-                        .Q("orchardtagname"
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/orchar/detail")
+                        .withString("orchardtagname"
                                 , tagname)
-                        .Q("themecolor"
+                        .withString("themecolor"
                                 , themecolor)
-                        .O("filterBean"
+                        .withSerializable("filterBean"
                                 , bean)
-                        .A(context);
+                        .navigation(context);
             }
 
         });

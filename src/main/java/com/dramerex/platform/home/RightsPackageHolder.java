@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.CardBagList;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.AppClickBean;
@@ -162,10 +162,10 @@ public class RightsPackageHolder {
 
     @SensorsDataInstrumented
     private void onCardClick(CardBagList cardBags2, Context context, CardView card_package2, View v) {
-        a_2.d()
-                .b("/app/rightsdetial")
-                .L("id", cardBags2.getId())
-                .A(context);
+        ARouter.getInstance()
+                .build("/app/rightsdetial")
+                .withInt("id", cardBags2.getId())
+                .navigation(context);
 
         AppClickBean appClickBean = new AppClickBean();
 
@@ -185,10 +185,10 @@ public class RightsPackageHolder {
 
     @SensorsDataInstrumented
     private void onCardTap(CardBagList cardBags2, Context context, CardView card_package2, View v) {
-        a_2.d()
-                .b("/app/rightsdetial")
-                .L("id", cardBags2.getId())
-                .A(context);
+        ARouter.getInstance()
+                .build("/app/rightsdetial")
+                .withInt("id", cardBags2.getId())
+                .navigation(context);
 
         AppClickBean appClickBean = new AppClickBean();
 

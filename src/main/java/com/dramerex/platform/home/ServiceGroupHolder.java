@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.GlobalOpenShopResponse;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
@@ -62,21 +62,21 @@ public class ServiceGroupHolder {
 
     @SensorsDataInstrumented
     private void onFirstServiceClick(GlobalOpenShopResponse.GroupBean groupBean, View v) {
-        a_2.d()
-                .b("/app/arouter/filter")
-                .Q("linkUrl", groupBean.getLinkUrl())
-                .Q("origin", "seller_list")
-                .A(context);
+        ARouter.getInstance()
+                .build("/app/arouter/filter")
+                .withString("linkUrl", groupBean.getLinkUrl())
+                .withString("origin", "seller_list")
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onSecondServiceClick(GlobalOpenShopResponse.GroupBean groupBean2, JumpUrlBean filterBean, View v) {
-        a_2.d()
-                .b("/app/arouter/filter")
-                .Q("linkUrl", groupBean2.getLinkUrl())
-                .O("filterbean", filterBean)
-                .A(context);
+        ARouter.getInstance()
+                .build("/app/arouter/filter")
+                .withString("linkUrl", groupBean2.getLinkUrl())
+                .withSerializable("filterbean", filterBean)
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

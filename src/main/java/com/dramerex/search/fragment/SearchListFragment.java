@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.arouter.JumpRouter;
@@ -103,7 +103,7 @@ public class SearchListFragment extends BaseFragment2 {
         JumpUrlBean jumpUrlBean2 = OriginTracker.copyJumpUrl(jumpUrlBean);
         jumpUrlBean2.setOrigin_terms("去提问");
         jumpUrlBean2.setOrigin_spm(OriginTracker.buildSpmWithResource(jumpUrlBean));
-        a_2.d().b("/questanswer/home").O(JumpRouter.JUMP_URL_BEAN, jumpUrlBean2).A(getActivity());
+        ARouter.getInstance().build("/questanswer/home").withSerializable(JumpRouter.JUMP_URL_BEAN, jumpUrlBean2).navigation(getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -241,10 +241,10 @@ class SearchResultFragment : BaseFragment2() {
     private fun openFilter(v: View) {
         // An empty or null link means the tap is ignored. Nothing is shown to the user.
         if (!TextUtils.isEmpty(linkUrl)) {
-            com.alibaba.android.arouter.c.a.d().b("/app/arouter/filter")
-                .Q("linkUrl", linkUrl)
-                .O("filterbean", filterBean)
-                .A(activity)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                .withString("linkUrl", linkUrl)
+                .withSerializable("filterbean", filterBean)
+                .navigation(activity)
         }
     }
 }

@@ -203,11 +203,11 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
         }
         when (tagType) {
             "custom" -> {
-                com.alibaba.android.arouter.c.a.d().b("/app/search/area")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/search/area")
                     .S(R.anim.activity_backward_enter_right, 0)
-                    .O("productResponse", bean)
-                    .L("posotion", realPosition).
-                    A(activity)
+                    .withSerializable("productResponse", bean)
+                    .withInt("posotion", realPosition).
+                    navigation(activity)
             }
             "selfsupport" -> {
                 // The "selfsupport" chip toggles. A value containing "selfSupport" is cleared, and
@@ -593,14 +593,14 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
         })
 
         tagImage.setOnClickListener {
-            com.alibaba.android.arouter.c.a.d().b("/app/search/producttag")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/search/producttag")
                 .S(R.anim.activity_backward_enter_right, 0)
-                .O("selectContent", selectedContent)
-                .O("selectIndex", selectedIndexes)
-                .Q("selfsupport", selfSupport)
-                .Q("searchcontent", searchContent)
-                .Q("attributeValue", attributeValue)
-                .A(activity)
+                .withSerializable("selectContent", selectedContent)
+                .withSerializable("selectIndex", selectedIndexes)
+                .withString("selfsupport", selfSupport)
+                .withString("searchcontent", searchContent)
+                .withString("attributeValue", attributeValue)
+                .navigation(activity)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
 
         }

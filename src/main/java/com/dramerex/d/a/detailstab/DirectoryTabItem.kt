@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.articletheme.response.DetailsTabResponse
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
@@ -73,10 +73,10 @@ public class DirectoryTabItem(
         // origin.
         holder!!.getConvertView().setOnClickListener { view ->
 
-            a_2.d().b("/personal/sheetdetails")
-                .O("OriginBean", jumpUrlBean)
-                .L("sheetId", t!!.resourceId)
-                .A(context)
+            ARouter.getInstance().build("/personal/sheetdetails")
+                .withSerializable("OriginBean", jumpUrlBean)
+                .withInt("sheetId", t!!.resourceId)
+                .navigation(context)
 
         }
     }

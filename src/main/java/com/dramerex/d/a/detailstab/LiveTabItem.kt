@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.articletheme.response.DetailsTabResponse
 import com.dramerex.lib_common.R
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
@@ -93,10 +93,10 @@ public class LiveTabItem(
         // A tap routes through the filter path, passing the bean given to the constructor and this
         // item's url captured at bind time.
         holder!!.getConvertView().setOnClickListener { view ->
-            a_2.d().b("/app/arouter/filter")
-                .O("filterbean", jumpUrlBean)
-                .Q("linkUrl", t!!.url)
-                .A(context)
+            ARouter.getInstance().build("/app/arouter/filter")
+                .withSerializable("filterbean", jumpUrlBean)
+                .withString("linkUrl", t!!.url)
+                .navigation(context)
 
         }
     }

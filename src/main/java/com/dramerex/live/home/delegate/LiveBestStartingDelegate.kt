@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.live.bean.LiveHomeData
 import com.dramerex.data.live.bean.LiveHomeDelegateKey
 import com.dramerex.data.newlive.response.LiveHomeResponse
@@ -96,7 +96,7 @@ class LiveBestStartingDelegate(val context: Context, val curJumpUrlBean: JumpUrl
     private fun onCardClick(it: View) {
         // Passes curJumpUrlBean itself, not a copy, so the calendar page receives this page's
         // origin fields unchanged.
-        a_2.d().b("/app/live/calendar").O("filterBean", curJumpUrlBean).A(context)
+        ARouter.getInstance().build("/app/live/calendar").withSerializable("filterBean", curJumpUrlBean).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 
@@ -105,7 +105,7 @@ class LiveBestStartingDelegate(val context: Context, val curJumpUrlBean: JumpUrl
      */
     @SensorsDataInstrumented
     private fun onMoreClick(it: View) {
-        a_2.d().b("/app/live/calendar").O("filterBean", curJumpUrlBean).A(context)
+        ARouter.getInstance().build("/app/live/calendar").withSerializable("filterBean", curJumpUrlBean).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 

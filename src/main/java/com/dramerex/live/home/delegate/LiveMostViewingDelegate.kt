@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.live.bean.LiveHomeData
 import com.dramerex.data.live.bean.LiveHomeDelegateKey
 import com.dramerex.data.newlive.response.LiveHomeResponse
@@ -88,7 +88,7 @@ class LiveMostViewingDelegate(val context: Context, val curJumpUrlBean: JumpUrlB
         cloneUrlBean.origin_spm = OriginTracker.buildSpmWithResource(cloneUrlBean)
         // Goes to the same calendar route as the other modules, with a copied bean so the shared
         // curJumpUrlBean stays untouched.
-        a_2.d().b("/app/live/calendar").O("filterBean", cloneUrlBean).A(context)
+        ARouter.getInstance().build("/app/live/calendar").withSerializable("filterBean", cloneUrlBean).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.live.bean.LiveHomeData
 import com.dramerex.data.live.bean.LiveHomeDelegateKey
 import com.dramerex.data.newlive.response.LiveHomeResponse
@@ -67,7 +67,7 @@ class LiveNewDelegate(val context: Context, val curJumpUrlBean: JumpUrlBean) : I
         // Set after origin_terms because the spm is built from the copy and is meant to include
         // the new terms.
         cloneUrlBean.origin_spm = OriginTracker.buildSpmWithResource(cloneUrlBean)
-        a_2.d().b("/app/live/calendar").O("filterBean", cloneUrlBean).A(context)
+        ARouter.getInstance().build("/app/live/calendar").withSerializable("filterBean", cloneUrlBean).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 

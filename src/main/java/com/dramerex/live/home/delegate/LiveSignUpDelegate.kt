@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.live.bean.LiveHomeData
 import com.dramerex.data.live.bean.LiveHomeDelegateKey
 import com.dramerex.data.newlive.response.LiveHomeResponse
@@ -81,7 +81,7 @@ class LiveSignUpDelegate(val context: Context, val curJumpUrlBean: JumpUrlBean) 
         cloneUrlBean.origin_spm = OriginTracker.buildSpmWithResource(cloneUrlBean)
         // Uses the extra key "filterbean" in lowercase, unlike "filterBean" on the calendar route;
         // the sign-up page must read the same spelling.
-        a_2.d().b("/app/live/signup").O("filterbean", cloneUrlBean).A(context)
+        ARouter.getInstance().build("/app/live/signup").withSerializable("filterbean", cloneUrlBean).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.live.bean.LiveHomeData
 import com.dramerex.data.live.bean.LiveHomeDelegateKey
 import com.dramerex.data.newlive.response.LiveInfoResponse
@@ -90,7 +90,7 @@ class LiveSubscribeDelegate(val context: Context, val curJumpUrlBean: JumpUrlBea
         cloneUrlBean.origin_terms = "订阅直播"
         cloneUrlBean.origin_spm = OriginTracker.buildSpmWithResource(cloneUrlBean)
         // The extra key is "OriginBean"; the subscribe page must read the bean under that key.
-        a_2.d().b("/app/livesubscribe").O("OriginBean", cloneUrlBean).A(context)
+        ARouter.getInstance().build("/app/livesubscribe").withSerializable("OriginBean", cloneUrlBean).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 

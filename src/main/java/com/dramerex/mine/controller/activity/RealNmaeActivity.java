@@ -158,7 +158,7 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
                     // has not been set; otherwise the guide is marked finished and the main screen
                     // opens.
                     if (UserManager.getInstance().isShowActivityPage() && !isFirst) {
-                        com.alibaba.android.arouter.c.a_2.d().b("/app/activity").Q("activityurl", UrlConfig.formUrl4662).H("areFirst", true).A(RealNmaeActivity.this);
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/activity").withString("activityurl", UrlConfig.formUrl4662).withBoolean("areFirst", true).navigation(RealNmaeActivity.this);
                     } else {
                         UserManager.getInstance().setGuideFinished(true);
                         Intent intent = new Intent(RealNmaeActivity.this, Main2Activity.class);
@@ -281,7 +281,7 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
             if (isGuideLogin) {
                 boolean isFirst = UserManager.getInstance().getBoolean("customize", false);
                 if (UserManager.getInstance().isShowActivityPage() && !isFirst) {
-                    com.alibaba.android.arouter.c.a_2.d().b("/app/activity").Q("activityurl", UrlConfig.formUrl4662).H("areFirst", true).A(RealNmaeActivity.this);
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/activity").withString("activityurl", UrlConfig.formUrl4662).withBoolean("areFirst", true).navigation(RealNmaeActivity.this);
                 } else {
                     UserManager.getInstance().setGuideFinished(true);
                     Intent intent = new Intent(RealNmaeActivity.this, Main2Activity.class);
@@ -518,7 +518,7 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
             if (isGuideLogin) {
                 boolean isFirst = UserManager.getInstance().getBoolean("customize", false);
                 if (UserManager.getInstance().isShowActivityPage() && !isFirst) {
-                    com.alibaba.android.arouter.c.a_2.d().b("/app/activity").Q("activityurl", UrlConfig.formUrl4662).H("areFirst", true).A(RealNmaeActivity.this);
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/activity").withString("activityurl", UrlConfig.formUrl4662).withBoolean("areFirst", true).navigation(RealNmaeActivity.this);
                 } else {
                     UserManager.getInstance().setGuideFinished(true);
                     Intent intent = new Intent(RealNmaeActivity.this, Main2Activity.class);

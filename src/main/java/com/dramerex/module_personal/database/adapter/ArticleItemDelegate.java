@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
@@ -94,11 +94,11 @@ public class ArticleItemDelegate implements
 
     @SensorsDataInstrumented
     private void openArticle(DataBaseResponse.DataBean bean, View view) {
-        a_2.d()
-                .b("/app/web")
-                .O("jumpurldata", jumpUrl)
-                .Q("messageId", bean.getId() + "")
-                .A(context);
+        ARouter.getInstance()
+                .build("/app/web")
+                .withSerializable("jumpurldata", jumpUrl)
+                .withString("messageId", bean.getId() + "")
+                .navigation(context);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

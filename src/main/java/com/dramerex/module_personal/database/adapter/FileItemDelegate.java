@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
@@ -155,11 +155,11 @@ public class FileItemDelegate implements ItemViewDelegate<DataBaseResponse.DataB
 
         if (context != null) {
 
-            a_2.d()
-                    .b("/app/filedetail")
-                    .O("jumpurldata", jumpUrl)
-                    .L("fileId", bean.getId())
-                    .A(context);
+            ARouter.getInstance()
+                    .build("/app/filedetail")
+                    .withSerializable("jumpurldata", jumpUrl)
+                    .withInt("fileId", bean.getId())
+                    .navigation(context);
 
         }
 
@@ -237,11 +237,11 @@ public class FileItemDelegate implements ItemViewDelegate<DataBaseResponse.DataB
         String linkUrl = lables.getUrl();
         if (!TextUtils.isEmpty(linkUrl)) {
 
-            a_2.d()
-                    .b("/app/arouter/filter")
-                    .O("filterbean", jumpUrl)
-                    .Q("linkUrl", linkUrl)
-                    .A(context);
+            ARouter.getInstance()
+                    .build("/app/arouter/filter")
+                    .withSerializable("filterbean", jumpUrl)
+                    .withString("linkUrl", linkUrl)
+                    .navigation(context);
 
 
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
@@ -93,11 +93,11 @@ public class PostItemDelegate implements ItemViewDelegate<DataBaseResponse.DataB
     @SensorsDataInstrumented
     private void openPost(DataBaseResponse.DataBean bean,View view) {
 
-        a_2.d()
-                .b("/app/post")
-                .O("jumpurldata", jumpUrl)
-                .L("postId", bean.getId())
-                .A(context);
+        ARouter.getInstance()
+                .build("/app/post")
+                .withSerializable("jumpurldata", jumpUrl)
+                .withInt("postId", bean.getId())
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
 

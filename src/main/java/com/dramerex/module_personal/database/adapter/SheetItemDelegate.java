@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
@@ -115,12 +115,12 @@ public class SheetItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
 
     @SensorsDataInstrumented
     private void openSheetDetail(DataBaseResponse.DataBean bean,View view) {
-        a_2
-                .d()
-                .b("/personal/sheetdetails")
-                .O("OriginBean", jumpUrl)
-                .L("sheetId", bean.getId())
-                .A(context);
+        ARouter
+                .getInstance()
+                .build("/personal/sheetdetails")
+                .withSerializable("OriginBean", jumpUrl)
+                .withInt("sheetId", bean.getId())
+                .navigation(context);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -196,11 +196,11 @@ public class SheetItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
         String linkUrl = lables.getUrl();
         if (!TextUtils.isEmpty(linkUrl)) {
 
-            a_2.d()
-                    .b("/app/arouter/filter")
-                    .O("filterbean", jumpUrl)
-                    .Q("linkUrl", linkUrl)
-                    .A(context);
+            ARouter.getInstance()
+                    .build("/app/arouter/filter")
+                    .withSerializable("filterbean", jumpUrl)
+                    .withString("linkUrl", linkUrl)
+                    .navigation(context);
 
 
         }

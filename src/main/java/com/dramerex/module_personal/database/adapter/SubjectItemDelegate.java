@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
@@ -64,11 +64,11 @@ public class SubjectItemDelegate implements ItemViewDelegate<DataBaseResponse.Da
     }
     @SensorsDataInstrumented
     private void openSubject(DataBaseResponse.DataBean bean,View view) {
-        a_2.d()
-                .b("/app/subject")
-                .O("jumpurldata", jumpUrl)
-                .L("subjectId", bean.getId())
-                .A(context);
+        ARouter.getInstance()
+                .build("/app/subject")
+                .withSerializable("jumpurldata", jumpUrl)
+                .withInt("subjectId", bean.getId())
+                .navigation(context);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

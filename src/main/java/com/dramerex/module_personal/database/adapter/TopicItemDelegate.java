@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
@@ -70,11 +70,11 @@ public class TopicItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
     @SensorsDataInstrumented
     private void openTopic(DataBaseResponse.DataBean bean, View view) {
 
-        a_2.d()
-                .b("/app/topic")
-                .O("jumpurldata", jumpUrl)
-                .L("topicid", bean.getId())
-                .A(context);
+        ARouter.getInstance()
+                .build("/app/topic")
+                .withSerializable("jumpurldata", jumpUrl)
+                .withInt("topicid", bean.getId())
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -61,10 +61,10 @@ class PersonalDatabaseFragment : BaseFragment2(), OnRefreshListener {
             adapter.setOnItemClickListener(object : BaseRecyclerAdapter2.OnItemClickListener {
                 override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
                     val bean = dataList.get(position)
-                    com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                        .O("filterbean", filterBean)
-                        .Q("linkUrl", bean.linkUrl)
-                        .A(context)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                        .withSerializable("filterbean", filterBean)
+                        .withString("linkUrl", bean.linkUrl)
+                        .navigation(context)
                 }
 
                 override fun onItemLongClick(

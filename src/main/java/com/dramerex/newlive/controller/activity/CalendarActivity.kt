@@ -140,7 +140,7 @@ class CalendarActivity : BaseBarActivity() {
             } else {
                 if (!isPushOpen) {
                     // 应用内推送关闭时跳转账户信息页面
-                    com.alibaba.android.arouter.c.a_2.d().b("/account/information").A(this)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/account/information").navigation(this)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.dramerex.newlive.controller.activity
 
 import android.text.TextUtils
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.newlive.response.LiveFormData
 import com.dramerex.data.services.response.ServiceOrderResponse
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
@@ -53,11 +53,11 @@ class RightsOrderCallback : HttpCallBack<RightsOrderInfo> {
                         // Uses the first SKU only; an empty list throws.
                         val formId = skus[0].formId
                         if (TextUtils.isEmpty(formId)) {
-                            a_2.d().b("/live/playbackremind")
-                                .O("authConfig", activity.authConfig)
-                                .O("filterBean", activity.getFilterBean())
-                                .O("yuYueVoteProductBean", activity.getYuYueVoteProductBean())
-                                .O("detailsResponse", activity.getDetailsResponse()).A(activity)
+                            ARouter.getInstance().build("/live/playbackremind")
+                                .withSerializable("authConfig", activity.authConfig)
+                                .withSerializable("filterBean", activity.getFilterBean())
+                                .withSerializable("yuYueVoteProductBean", activity.getYuYueVoteProductBean())
+                                .withSerializable("detailsResponse", activity.getDetailsResponse()).navigation(activity)
                         } else {
                             val data = LiveFormData()
                             data.setIdentify("zhibo")
@@ -70,9 +70,9 @@ class RightsOrderCallback : HttpCallBack<RightsOrderInfo> {
                             // The pending action is saved before leaving the screen, so the form
                             // result can be matched to it.
                             activity.setPendingAction("postYuYue")
-                            a_2.d().b("/app/arouter/filter").Q("linkUrl", url)
-                                .O("filterbean", activity.getFilterBean())
-                                .C(activity, activity.playbackFormRequestCode)
+                            ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url)
+                                .withSerializable("filterbean", activity.getFilterBean())
+                                .navigation(activity, activity.playbackFormRequestCode)
                         }
                     }
                     4 -> {
@@ -92,9 +92,9 @@ class RightsOrderCallback : HttpCallBack<RightsOrderInfo> {
                             data.setLiveId(java.lang.String.valueOf(activity.liveId))
                             val url = activity.buildFormUrl(vote_formId, data)
                             activity.setPendingAction("postYuYue")
-                            a_2.d().b("/app/arouter/filter").Q("linkUrl", url)
-                                .O("filterbean", activity.getFilterBean())
-                                .C(activity, activity.liveFormRequestCode)
+                            ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url)
+                                .withSerializable("filterbean", activity.getFilterBean())
+                                .navigation(activity, activity.liveFormRequestCode)
                         }
                     }
                 }

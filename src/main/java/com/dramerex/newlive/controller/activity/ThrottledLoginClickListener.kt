@@ -3,7 +3,7 @@ package com.dramerex.newlive.controller.activity
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.helper.user.UserManager
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -34,8 +34,8 @@ class ThrottledLoginClickListener(
             if (!UserManager.getInstance().isLogin()) {
                 // The filter bean goes with the login route so the user's context is kept after
                 // logging in.
-                a_2.d().b("/user/login")
-                    .O("fliterBean", activity.getFilterBean()).A(activity)
+                ARouter.getInstance().build("/user/login")
+                    .withSerializable("fliterBean", activity.getFilterBean()).navigation(activity)
             } else {
                 activity.handleLoggedInClick()
             }

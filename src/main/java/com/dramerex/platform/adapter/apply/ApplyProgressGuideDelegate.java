@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.ApplyProgressResponse;
 import com.dramerex.data.platform.response.ServerOrderDetailResponse;
 import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
@@ -106,7 +106,7 @@ public class ApplyProgressGuideDelegate implements ItemViewDelegate<ApplyProgres
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View widget) {
-                    a_2.d().b("/app/rightspackage").A(context);
+                    ARouter.getInstance().build("/app/rightspackage").navigation(context);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.ApplyProgressResponse;
 import com.dramerex.data.platform.response.ServerOrderDetailResponse;
 import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
@@ -61,7 +61,7 @@ public class ApplyProgressMutliDelegate implements ItemViewDelegate<ApplyProgres
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View widget) {
                     // The rights detail route gets the bag id from this order.
-                    a_2.d().b("/app/rightsdetial").L("id",orderDetailResponse.getBagId()).A(context);
+                    ARouter.getInstance().build("/app/rightsdetial").withInt("id",orderDetailResponse.getBagId()).navigation(context);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 }
 
@@ -98,7 +98,7 @@ public class ApplyProgressMutliDelegate implements ItemViewDelegate<ApplyProgres
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View widget) {
-                    a_2.d().b("/app/rightspackage").A(context);
+                    ARouter.getInstance().build("/app/rightspackage").navigation(context);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 }
 

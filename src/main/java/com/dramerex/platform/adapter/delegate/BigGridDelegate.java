@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.bean.PlatformInfo;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
@@ -54,11 +54,11 @@ public class BigGridDelegate implements ItemViewDelegate<PlatformInfo.ModuleInfo
     private void onModuleClick(PlatformInfo.ModuleInfo t, View v) {
         // Passes the module's app link together with the filter bean given at construction to the
         // filter route, then records the click.
-        a_2.d()
-                .b("/app/arouter/filter")
-                .Q("linkUrl", t.getLinkUrlApp())
-                .O("filterbean", filterBean)
-                .A(context);
+        ARouter.getInstance()
+                .build("/app/arouter/filter")
+                .withString("linkUrl", t.getLinkUrlApp())
+                .withSerializable("filterbean", filterBean)
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.bean.PlatformInfo;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
@@ -77,11 +77,11 @@ public class GridDelegate implements ItemViewDelegate<PlatformInfo.ModuleInfo> {
 
     @SensorsDataInstrumented
     private void onModuleClick(PlatformInfo.ModuleInfo t, View v) {
-        a_2.d()
-                .b("/app/arouter/filter")
-                .Q("linkUrl", t.getLinkUrlApp())
-                .O("filterbean", filterBean)
-                .A(context);
+        ARouter.getInstance()
+                .build("/app/arouter/filter")
+                .withString("linkUrl", t.getLinkUrlApp())
+                .withSerializable("filterbean", filterBean)
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

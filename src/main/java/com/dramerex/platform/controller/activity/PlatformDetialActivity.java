@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.dramerex.data.platform.response.CalendarBean;
@@ -269,9 +269,9 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
 
     @SensorsDataInstrumented
     private void onSearchClick(View v) {
-        a_2.d().b("/app/hotsearch")
-                .Q("origin", "平台专区页")
-                .A( this);
+        ARouter.getInstance().build("/app/hotsearch")
+                .withString("origin", "平台专区页")
+                .navigation( this);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -294,9 +294,9 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
      */
     private void jumpToOrchardDetail() {
         if (platformInfo != null) {
-            a_2.d().b("/orchar/detail")
-            .Q("orchardtagname", platformInfo.getKey())
-            .A(this);
+            ARouter.getInstance().build("/orchar/detail")
+            .withString("orchardtagname", platformInfo.getKey())
+            .navigation(this);
             finish();
         }
     }

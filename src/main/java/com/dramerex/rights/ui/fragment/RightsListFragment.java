@@ -123,10 +123,10 @@ public class RightsListFragment extends BaseFragment2 implements OnRefreshListen
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // position indexes into items, the same list the adapter displays.
         RightsPackageResponse bean = items.get(position);
-        com.alibaba.android.arouter.c.a_2.d().b("/rights/rightsinfo")
-                .L("rightsId", bean.getRecordId())
-                .Q("origin", "cardbag,mine")
-                .A(getActivity());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/rights/rightsinfo")
+                .withInt("rightsId", bean.getRecordId())
+                .withString("origin", "cardbag,mine")
+                .navigation(getActivity());
     }
 
     @Override

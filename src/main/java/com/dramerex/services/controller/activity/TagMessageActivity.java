@@ -101,7 +101,7 @@ public class TagMessageActivity extends BaseBarActivity implements OnRefreshList
             setResult(2, intent);
         } else {
             if (!DramerexApplication.getInstance().mainPageIsOpen) {
-                com.alibaba.android.arouter.c.a_2.d().b("/app/welcome").A(TagMessageActivity.this);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/welcome").navigation(TagMessageActivity.this);
             }
         }
     }
@@ -245,9 +245,9 @@ public class TagMessageActivity extends BaseBarActivity implements OnRefreshList
         // Positions come from the wrapped article adapter, so they index articles directly and the
         // footer is not counted.
         TagMessageResponse.Articles article = articles.get(position);
-        com.alibaba.android.arouter.c.a_2.d().b("/app/web")
-                .Q("messageId", "" + article.getId())
-                .A(TagMessageActivity.this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/web")
+                .withString("messageId", "" + article.getId())
+                .navigation(TagMessageActivity.this);
     }
 
     @Override

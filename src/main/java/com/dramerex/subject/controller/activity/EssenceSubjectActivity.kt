@@ -453,7 +453,7 @@ class EssenceSubjectActivity : BaseBarActivity() {
             }
 
         }else{
-            com.alibaba.android.arouter.c.a_2.d().b("/user/login").O("fliterBean",jumpUrl).A(this)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").withSerializable("fliterBean",jumpUrl).navigation(this)
         }
     }
 
@@ -471,7 +471,7 @@ class EssenceSubjectActivity : BaseBarActivity() {
             }
 
         }else{
-            com.alibaba.android.arouter.c.a_2.d().b("/user/login").O("fliterBean",jumpUrl).A(this)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").withSerializable("fliterBean",jumpUrl).navigation(this)
         }
 
     }

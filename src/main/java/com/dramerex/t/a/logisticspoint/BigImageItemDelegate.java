@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.ServicePointBean;
 import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
@@ -56,7 +56,7 @@ public class BigImageItemDelegate implements ItemViewDelegate<ServicePointBean.P
      */
     @SensorsDataInstrumented
     private void onContentClick(ServicePointBean.Content content,ViewHolder holder, View view) {
-        a_2.d().b("/app/arouter/filter").Q("linkUrl",content.getLinkUrl()).A(context);
+        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",content.getLinkUrl()).navigation(context);
         AppClickBean appClickBean=new AppClickBean();
         appClickBean.set$element_name(content.getTitle());
         appClickBean.setBusiness_module("青禾会员");

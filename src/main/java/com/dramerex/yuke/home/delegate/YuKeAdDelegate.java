@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import beans.YuKeAdBean;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.yuke.bean.YuKeHomeDetailData;
 import com.dramerex.data.yuke.bean.YukeHomeDelegateKey;
 import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate;
@@ -66,10 +66,10 @@ public class YuKeAdDelegate implements ItemViewDelegate<YuKeHomeDetailData> {
     private void onAdClick(YuKeAdBean yuKeAdBean, View v) {
         // Routes through the shared filter path with the ad link; the current top activity is used
         // as the context.
-        a_2.d()
-                .b("/app/arouter/filter")
-                .O("filterbean", jumpUrl)
-                .Q("linkUrl", yuKeAdBean.getLinkurl()).A(ActivityStackManager.getInstance().getCurrentActivity());
+        ARouter.getInstance()
+                .build("/app/arouter/filter")
+                .withSerializable("filterbean", jumpUrl)
+                .withString("linkUrl", yuKeAdBean.getLinkurl()).navigation(ActivityStackManager.getInstance().getCurrentActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -6,7 +6,7 @@ import beans.YuKeRecomedBannelBean;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.yuke.bean.YuKeHomeDetailData;
 import com.dramerex.data.yuke.bean.YukeHomeDelegateKey;
 import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate;
@@ -62,7 +62,7 @@ public class YuKeBannerDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
      */
     private void onBannerClick(List<YuKeRecomedBannelBean> bannerbeans, BGABanner banner, ImageView itemView, YuKeRecomedBannelBean model, int position1) {
         String linkUrl = bannerbeans.get(position1).getLinkurl();
-        a_2.d().b("/app/arouter/filter").O("filterbean", jumpUrl).Q("linkUrl", linkUrl).A(ActivityStackManager.getInstance().getCurrentActivity());
+        ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", jumpUrl).withString("linkUrl", linkUrl).navigation(ActivityStackManager.getInstance().getCurrentActivity());
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import beans.YuKeAdBean;
 import beans.YuKeRecomedInfoBean;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.yuke.bean.YuKeHomeDetailData;
 import com.dramerex.data.yuke.bean.YukeHomeDelegateKey;
 import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate;
@@ -88,10 +88,10 @@ public class YuKeMemberDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
             @SensorsDataInstrumented
             private void onCardClick(YuKeAdBean yuKeAdBean, View v) {
                 // Unlike the other delegates, this navigation is started with no activity passed.
-                a_2.d()
-                        .b("/app/arouter/filter")
-                        .O("filterbean", jumpUrl)
-                        .Q("linkUrl", yuKeAdBean.getLinkurl())
+                ARouter.getInstance()
+                        .build("/app/arouter/filter")
+                        .withSerializable("filterbean", jumpUrl)
+                        .withString("linkUrl", yuKeAdBean.getLinkurl())
                         .z();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -14,7 +14,7 @@ import beans.YuKeRecomedColorStausBean;
 import beans.YuKeRecomedCourseBean;
 import beans.YuKeRecomedLiveBean;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.yuke.bean.YuKeHomeDetailData;
 import com.dramerex.data.yuke.bean.YukeHomeDelegateKey;
 import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate;
@@ -210,12 +210,12 @@ public class YuKeModuleDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
     private void onLiveClick(YuKeRecomedLiveBean yukeRecomedLiveBean, View v) {
         // Goes to the course list screen rather than the filter route used for the image and price
         // clicks.
-        a_2.d()
-                .b("/yuke/courseactivity")
-                .Q("key", yukeRecomedLiveBean.getKey())
-                .Q("title", yukeRecomedLiveBean.getTitle())
-                .O("filterbean", jumpUrl)
-                .A(ActivityStackManager.getInstance().getCurrentActivity());
+        ARouter.getInstance()
+                .build("/yuke/courseactivity")
+                .withString("key", yukeRecomedLiveBean.getKey())
+                .withString("title", yukeRecomedLiveBean.getTitle())
+                .withSerializable("filterbean", jumpUrl)
+                .navigation(ActivityStackManager.getInstance().getCurrentActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -223,10 +223,10 @@ public class YuKeModuleDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
     private void onImageClick(View v) {
 
         // Uses the delegate-wide linkUrl rather than the link of the clicked item.
-        a_2.d().b("/app/arouter/filter")
-                .O("filterbean", jumpUrl)
-                .Q("linkUrl", linkUrl)
-                .A(ActivityStackManager.getInstance().getCurrentActivity());
+        ARouter.getInstance().build("/app/arouter/filter")
+                .withSerializable("filterbean", jumpUrl)
+                .withString("linkUrl", linkUrl)
+                .navigation(ActivityStackManager.getInstance().getCurrentActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
     }
@@ -235,10 +235,10 @@ public class YuKeModuleDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
     @SensorsDataInstrumented
     private void onCourseClick(View v) {
 
-        a_2.d().b("/app/arouter/filter")
-                .O("filterbean", jumpUrl)
-                .Q("linkUrl", linkUrl)
-                .A(ActivityStackManager.getInstance().getCurrentActivity());
+        ARouter.getInstance().build("/app/arouter/filter")
+                .withSerializable("filterbean", jumpUrl)
+                .withString("linkUrl", linkUrl)
+                .navigation(ActivityStackManager.getInstance().getCurrentActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
     }

@@ -807,7 +807,7 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
                 // even though the view object is shared.
                 itemChannelVisitor.setOnClickListener {
 
-                    com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter").Q("linkUrl",channelVisitorBean.linkUrl).O("filterbean",filterBean).A(this)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",channelVisitorBean.linkUrl).withSerializable("filterbean",filterBean).navigation(this)
                 }
                 // Every item in the wide layout gets the same width, twice the computed unit.
                 layoutParams.width = width*2
@@ -851,10 +851,10 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
                 if (i < listVisitor.size) {
                     val channelVisitorBean = listVisitor[i]
                     itemChannelVisitor.setOnClickListener {
-                        com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                            .Q("linkUrl",channelVisitorBean.linkUrl)
-                            .O("filterbean",filterBean)
-                            .A(this)
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                            .withString("linkUrl",channelVisitorBean.linkUrl)
+                            .withSerializable("filterbean",filterBean)
+                            .navigation(this)
                     }
 
                     layoutParams.weight = 1f
