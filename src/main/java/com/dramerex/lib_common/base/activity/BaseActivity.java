@@ -1,0 +1,204 @@
+package com.dramerex.lib_common.base.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.dramerex.lib_common.utils.DeviceInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import butterknife.Unbinder;
+
+/**
+ * The app's screens. Setting the layout binds the screen's ButterKnife fields; the screen registers
+ * itself on RxBus where it listens. Offers a loading cover over the content, a loading dialog and an
+ * error cover whose click retries.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    private Unbinder unbinder;
+    private FrameLayout cover;
+    private Dialog loadingDialog;
+    private View.OnClickListener retryListener;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        bindViews();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        bindViews();
+    }
+
+    private void bindViews() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        unbinder = bind(this, getWindow().getDecorView());
+        cover = null;
+    }
+
+    /**
+     * What ButterKnife.bind does: runs the generated X_ViewBinding of the nearest class that has one.
+     */
+    static Unbinder bind(Object target, View source) {
+        for (Class<?> c = target.getClass(); c != null && !c.getName().startsWith("android"); c = c.getSuperclass()) {
+            try {
+                Class<?> binding = Class.forName(c.getName() + "_ViewBinding", true, c.getClassLoader());
+                return (Unbinder) binding.getConstructor(c, View.class).newInstance(target, source);
+            } catch (ClassNotFoundException e) {
+                // no binding for this class: try its superclass
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("cannot bind " + c.getName(), e);
+            }
+        }
+        return Unbinder.EMPTY;
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroy();
+    }
+
+    public Activity getActivityContext() {
+        return this;
+    }
+
+    /** Devices on which the player's immersive full screen is left out. */
+    public boolean isStrangePhone() {
+        return DeviceInfo.isSpecialDevice();
+    }
+
+    // Sensors analytics: the page's address and properties.
+
+    public String getScreenUrl() {
+        return getClass().getCanonicalName();
+    }
+
+    public JSONObject getTrackProperties() throws JSONException {
+        return null;
+    }
+
+    // The cover over the content: loading or error.
+
+    private FrameLayout cover() {
+        if (cover == null) {
+            cover = new FrameLayout(this);
+            cover.setClickable(true);
+            ViewGroup content = findViewById(android.R.id.content);
+            content.addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        cover.removeAllViews();
+        cover.setOnClickListener(null);
+        cover.bringToFront();
+        cover.setVisibility(View.VISIBLE);
+        return cover;
+    }
+
+    public void showLoadingWithBackground(@ColorInt int color) {
+        FrameLayout view = cover();
+        view.setBackgroundColor(color);
+        view.addView(new ProgressBar(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    public void showLoading(@ColorRes int backgroundColor) {
+        showLoadingWithBackground(ContextCompat.getColor(this, backgroundColor));
+    }
+
+    public void showLoading() {
+        showLoadingWithBackground(Color.WHITE);
+    }
+
+    public void showLoadingView() {
+        showLoading();
+    }
+
+    public void showErrorView(@DrawableRes int image, @DrawableRes int background) {
+        FrameLayout view = cover();
+        view.setBackgroundResource(background);
+        ImageView imageView = new ImageView(this);
+        imageView.setImageResource(image);
+        view.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        view.setOnClickListener(retryListener);
+    }
+
+    public void showErrorView() {
+        showErrorView(android.R.drawable.ic_menu_rotate, android.R.color.white);
+    }
+
+    public void setOnRetryClickListener(View.OnClickListener listener) {
+        retryListener = listener;
+    }
+
+    public void showContentView() {
+        if (cover != null) {
+            cover.setVisibility(View.GONE);
+        }
+    }
+
+    public void hideLoading() {
+        showContentView();
+    }
+
+    public void dismissLoading() {
+        showContentView();
+    }
+
+    public void dismissLoadingView() {
+        showContentView();
+    }
+
+    public void hideLoadingView() {
+        showContentView();
+    }
+
+    public void closeLoading() {
+        showContentView();
+    }
+
+    // The loading dialog.
+
+    public void showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(this);
+            loadingDialog.setContentView(new ProgressBar(this));
+            loadingDialog.setCancelable(false);
+            if (loadingDialog.getWindow() != null) {
+                loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            }
+        }
+        if (!isFinishing() && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+}

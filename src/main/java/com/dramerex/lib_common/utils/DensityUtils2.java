@@ -1,0 +1,21 @@
+package com.dramerex.lib_common.utils;
+
+import android.content.Context;
+
+/**
+ * Converts dp and sp to pixels for the given context's screen.
+ */
+public class DensityUtils2 {
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+}
