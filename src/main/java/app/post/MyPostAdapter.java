@@ -26,7 +26,7 @@ import beans.MyPostBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.community.controller.activity.PostDetialWebActivity;
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.widgets.ScreenUtils;

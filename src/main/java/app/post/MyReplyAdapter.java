@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import beans.MyReplayBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_coremodel.holder.FooterViewHolder;

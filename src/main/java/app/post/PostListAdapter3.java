@@ -31,7 +31,7 @@ import circle.holder.AdViewHolder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.DramerexApplication;
 import com.dramerex.community.controller.activity.PostDetialWebActivity;
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.widgets.ScreenUtils;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;

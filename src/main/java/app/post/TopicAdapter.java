@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.community.response.TopicBean;
-import com.dramerex.lib_common.data.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.dramerex.DramerexApplication;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.widget.adapter.TabPagerAdapter;

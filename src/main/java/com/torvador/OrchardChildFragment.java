@@ -25,7 +25,7 @@ import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.NetworkUtils;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.storage.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.http.statistical.request.AdEventClickRequest;

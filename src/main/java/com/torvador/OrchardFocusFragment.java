@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.NetworkUtils;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.prefs.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.lib_coremodel.link.UrlConfig;

@@ -10,7 +10,7 @@ import com.dramerex.data.message.response.IndexInformationResponse
 import com.dramerex.lib_common.adapter.recyclerview.BaseRecyclerAdapter
 import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.dramerex.lib_coremodel.util.ViewUtils

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.a.b_2;
 import com.dramerex.data.services.response.ServiceOrderResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
-import com.dramerex.lib_common.manager.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse;
 import com.dramerex.lib_coremodel.http.CoreApi;

@@ -13,8 +13,8 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.boss.api.BossMemberApi
 import com.dramerex.lib_common.base.dialog.BaseDialog
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.util.LogUtil
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.LogUtil
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.json.JsonUtils
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

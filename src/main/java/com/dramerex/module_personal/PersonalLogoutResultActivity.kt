@@ -21,8 +21,8 @@ import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.json.JsonUtils
 import com.dramerex.lib_common.rxbus.RxBus
-import com.dramerex.lib_common.util.DensityUtils2
-import com.dramerex.lib_common.util.sp.UserManager
+import com.dramerex.lib_common.utils.DensityUtils2
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse

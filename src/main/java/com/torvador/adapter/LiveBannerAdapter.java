@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import beans.OrchardBannelBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.data.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.widgets.ScreenUtils;
 import com.dramerex.lib_coremodel.adapter.FooterViewHolder;
@@ -46,7 +46,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.DensityUtils;
+import com.dramerex.lib_common.utils.DensityUtils;
 import utils.MyToast;
 import utils.SuccessToast;
 

@@ -12,7 +12,7 @@ import com.dramerex.data.activity.response.IndexSubscribeResponse
 import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
-import com.dramerex.lib_common.util.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils
 import com.example.dramerex.R
 
 class SubscribeCategoryAdapter(

@@ -14,7 +14,7 @@ import com.dramerex.data.message.response.SubjectListResponse
 import com.dramerex.message.api.InformationApi
 import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.base.fragment.BaseFragment2
-import com.dramerex.lib_common.app.AppContext
+import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe

@@ -27,8 +27,8 @@ import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.lib_common.ui.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.ui.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.ToastUtils
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.ToastUtils
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog

@@ -22,8 +22,8 @@ import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
-import com.dramerex.lib_common.util.DensityUtils2
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.DensityUtils2
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe

@@ -23,7 +23,7 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.DensityUtils2
-import com.dramerex.lib_common.utils.preference.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.widget.SpaceItemDecoration
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.FreshMessListener

@@ -12,7 +12,7 @@ import com.dramerex.d.theme.ThemeRepository
 import com.dramerex.data.articletheme.response.ThemeSquareClassifyResponse
 import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.lib_common.base.fragment.BaseFragment2
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe

@@ -18,7 +18,7 @@ import com.dramerex.data.mine.response.ReplyResponse;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
-import com.dramerex.lib_common.util.DensityUtils;
+import com.dramerex.lib_common.utils.DensityUtils;
 import com.dramerex.lib_common.widgets.ScreenUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.example.dramerex.R;

@@ -58,10 +58,10 @@ import com.dramerex.data.mine.response.CommentReplyResponse
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.DensityUtils2
+import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.util.TimeUtils
-import com.dramerex.lib_common.util.ToastUtils
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.ToastUtils
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe

@@ -20,9 +20,9 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.boss.api.BossMemberApi
 import com.dramerex.data.bossmember.response.BossUserinfoResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.util.StatusBarUtils
-import com.dramerex.lib_common.util.ToastUtils
-import com.dramerex.lib_common.util.storage.UserManager
+import com.dramerex.lib_common.utils.StatusBarUtils
+import com.dramerex.lib_common.utils.ToastUtils
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.json.JsonUtils
 import com.dramerex.lib_common.rxbus.RxBus

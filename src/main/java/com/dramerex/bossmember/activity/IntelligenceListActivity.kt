@@ -32,7 +32,7 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.recycler.adapter.ListItemType
 import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.rxbus.RxBus
-import com.dramerex.lib_common.util.StatusBarUtils
+import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.link.UrlConfig

@@ -26,7 +26,7 @@ import com.dramerex.data.chat.response.ConversationInfoResponse
 import com.dramerex.lib_common.widget.adapter.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.glide.ImageLoader2
-import com.dramerex.lib_common.storage.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean

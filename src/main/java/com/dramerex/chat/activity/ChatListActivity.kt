@@ -29,7 +29,7 @@ import com.dramerex.chat.api.ChatApi
 import com.dramerex.data.chat.response.ChatListResponse
 import com.dramerex.lib_common.widget.adapter.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.storage.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe

@@ -6,7 +6,7 @@ import com.dramerex.chat.adapter.conversation.ChatNoticeItemDelegate
 import com.dramerex.chat.adapter.conversation.ChatSelfItemDelegate
 import com.dramerex.chat.adapter.conversation.ChatTextItemDelegate
 import com.dramerex.lib_common.base.adapter.MultiItemAdapter
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.chat.ChatConversationResponse
 

@@ -48,7 +48,7 @@ import com.dramerex.data.community.response.MyCircleResponseBean;
 import com.dramerex.data.community.response.TopicBean;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.cache.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.json.JsonUtils;
 import com.dramerex.lib_common.widgets.ScreenUtils;

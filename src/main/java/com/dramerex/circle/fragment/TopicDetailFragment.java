@@ -34,7 +34,7 @@ import com.dramerex.topic.adapter.MyPostAdapter;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.utils.NetworkUtils;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.storage.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_coremodel.bean.AppClickBean;

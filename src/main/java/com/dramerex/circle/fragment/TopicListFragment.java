@@ -28,7 +28,7 @@ import com.dramerex.lib_common.base.fragment.BaseFragment;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.json.JsonUtils;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.storage.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;

@@ -27,7 +27,7 @@ import com.dramerex.data.community.response.MyCircleResponseBean;
 import com.dramerex.data.community.response.PostListResponBean;
 import com.dramerex.data.community.response.TopicDetailResponBean;
 import com.dramerex.data.community.response.TopicListResponBean;
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.http.ApiRequests;
 

@@ -23,7 +23,7 @@ import com.dramerex.data.platform.response.PhoneCodeResponse
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.FormBean
 import com.dramerex.lib_coremodel.bean.FormInfoRequest
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

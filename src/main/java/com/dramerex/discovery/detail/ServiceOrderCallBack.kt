@@ -3,7 +3,7 @@ package com.dramerex.discovery.detail
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.services.response.ServiceOrderResponse
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.chat.ChatConversationResponse

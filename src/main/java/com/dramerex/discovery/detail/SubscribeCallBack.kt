@@ -1,7 +1,7 @@
 package com.dramerex.discovery.detail
 
 import android.text.TextUtils
-import com.dramerex.lib_common.util.ToastUtils
+import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.discovery.DiscoveryCardBean
 

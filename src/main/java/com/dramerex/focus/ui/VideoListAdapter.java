@@ -39,7 +39,7 @@ import com.dramerex.data.platform.response.FocusInfoResponse;
 import com.dramerex.data.video.response.VideoDetaislResponse;
 import com.dramerex.data.video.response.VideoIntroduceResponse;
 import com.dramerex.lib_common.glide.GlideManager;
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.widgets.ScreenUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;

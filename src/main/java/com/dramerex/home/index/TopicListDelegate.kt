@@ -10,7 +10,7 @@ import com.dramerex.data.message.response.IndexInformationResponse
 import com.dramerex.adapter2.TopicChildAdapter
 import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate
 import com.dramerex.lib_common.base.adapter.recycler.ViewHolder
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.pelvador.uilibs.R

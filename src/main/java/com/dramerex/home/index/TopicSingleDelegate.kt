@@ -12,7 +12,7 @@ import com.dramerex.data.message.response.IndexInformationResponse
 import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate
 import com.dramerex.lib_common.base.adapter.recycler.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.TopicInfo
 import com.dramerex.lib_coremodel.util.OriginTracker

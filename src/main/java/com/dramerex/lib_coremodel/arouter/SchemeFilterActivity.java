@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.c.a_2;
 import com.baidu.mobstat.IIgnoreAutoTrace;
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.bean.ShareEventsBean;

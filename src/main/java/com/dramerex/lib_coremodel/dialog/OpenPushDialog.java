@@ -11,7 +11,7 @@ import com.dramerex.lib_coremodel.R;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.AppClickBean;
 import com.dramerex.lib_coremodel.util.AppLauncher;
-import com.dramerex.lib_common.util.prefs.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.c.a_2;
 import com.dramerex.lib_common.base.dialog.BaseDialog;
-import com.dramerex.lib_common.util.AppContext;
-import com.dramerex.lib_common.util.user.UserManager;
+import com.dramerex.lib_common.utils.AppContext;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.R;
 import com.dramerex.lib_coremodel.util.AppLauncher;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

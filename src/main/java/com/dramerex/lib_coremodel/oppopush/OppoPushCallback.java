@@ -3,7 +3,7 @@ package com.dramerex.lib_coremodel.oppopush;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dramerex.lib_common.utils.storage.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 

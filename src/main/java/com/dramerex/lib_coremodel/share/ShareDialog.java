@@ -27,7 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.utils.BitmapUtil;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.storage.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_coremodel.R;

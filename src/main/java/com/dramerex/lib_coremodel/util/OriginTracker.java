@@ -3,7 +3,7 @@ package com.dramerex.lib_coremodel.util;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;

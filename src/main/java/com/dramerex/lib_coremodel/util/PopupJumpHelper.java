@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.util.ToastUtils;
+import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.bean.ShareEventsBean;
 import com.dramerex.lib_coremodel.dialog.PopupDialog;

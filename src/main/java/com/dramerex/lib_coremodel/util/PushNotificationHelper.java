@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.util.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 
 public class PushNotificationHelper {
 

@@ -38,8 +38,8 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
-import com.dramerex.lib_common.util.DensityUtils2
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.DensityUtils2
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.appbar.AppBarStateListener
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.SystemAdRequest

@@ -16,8 +16,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.newlive.response.LiveDetailsResponse
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.ToastUtils
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.ToastUtils
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe

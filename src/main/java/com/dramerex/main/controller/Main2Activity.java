@@ -45,7 +45,7 @@ import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.utils.LogUtil;
 import com.dramerex.lib_common.utils.StatusBarUtils;
-import com.dramerex.lib_common.utils.storage.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.json.JsonUtils;
 import com.dramerex.lib_common.rxbus.RxBus;

@@ -20,7 +20,7 @@ import com.dramerex.app.request.AppRequestManager;
 import com.dramerex.lib_common.utils.AppUtils;
 import com.dramerex.lib_common.utils.StatusBarUtils;
 import com.dramerex.lib_common.utils.TimeUtils;
-import com.dramerex.lib_common.utils.storage.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.bean.SystemAdBean;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beans.ReplayMeBean;
 
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.showimage.ImagePagerActivity;
 import com.dramerex.lib_coremodel.util.DateUtils;
@@ -40,7 +40,7 @@ import j.u;
 
 import https.HttpHelper;
 
-import com.dramerex.lib_common.http.okhttp.callback.StringCallback;
+import com.dramerex.lib_common.http.client.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

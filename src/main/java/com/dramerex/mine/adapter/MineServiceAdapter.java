@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
-import com.dramerex.lib_common.util.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.mine.MineMenuItem;
 import com.example.dramerex.R;

@@ -19,7 +19,7 @@ import beans.CouponsBean;
 import com.alibaba.fastjson.JSON;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.dramerex.lib_common.http.okhttp.callback.StringCallback;
+import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.mine.adapter.CouponsAdapter;

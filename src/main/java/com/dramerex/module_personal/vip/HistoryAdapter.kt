@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.lib_common.adapter.recyclerview.BaseRecyclerAdapter
 import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.util.DensityUtils2
+import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.module_personal.R
 import com.dramerex.module_personal.data.response.HistoryResponse
 

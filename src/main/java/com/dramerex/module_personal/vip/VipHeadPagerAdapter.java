@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.glide.GlideManager;
-import com.dramerex.lib_common.util.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.dialog.PayDialog;
 import com.dramerex.lib_coremodel.http.statistical.request.EventClickRequest;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
-import com.dramerex.lib_common.util.DensityUtils2;
+import com.dramerex.lib_common.utils.DensityUtils2;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.http.statistical.request.EventClickRequest;
 import com.dramerex.module_personal.R;

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.video.response.VideoDetaislResponse
 import com.dramerex.data.video.response.VideoIntroduceResponse
-import com.dramerex.lib_common.app.AppContext
+import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
@@ -24,7 +24,7 @@ import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.lib_coremodel.util.ImageStyles
 import com.example.dramerex.R
 import customview.click.ClickDebounceUtil
-import utils.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils
 
 /**
  * Video list adapter; shows "暂无内容~" when the list is empty.

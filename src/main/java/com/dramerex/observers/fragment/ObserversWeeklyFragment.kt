@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.dramerex.data.observers.response.ObserversWeeklyResponse
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.util.TimeUtils
-import com.dramerex.lib_common.util.ToastUtils
+import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.R
 import com.dramerex.lib_coremodel.util.DateUtils

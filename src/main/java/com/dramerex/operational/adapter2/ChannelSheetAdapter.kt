@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.recycler.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse

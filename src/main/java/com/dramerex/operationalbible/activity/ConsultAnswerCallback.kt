@@ -10,7 +10,7 @@ package com.dramerex.operationalbible.activity
 
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.data.response.ServiceOrderResponse
 import com.dramerex.lib_coremodel.bean.data.response.ServiceProductDetailsResponse

@@ -30,8 +30,8 @@ import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.core.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.glide.GlideRequest
-import com.dramerex.lib_common.util.DensityUtils2
-import com.dramerex.lib_common.util.storage.UserManager
+import com.dramerex.lib_common.utils.DensityUtils2
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -26,7 +26,7 @@ import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.core.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.operational.OpChannelHeadResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse

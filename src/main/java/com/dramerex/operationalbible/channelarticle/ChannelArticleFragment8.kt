@@ -29,7 +29,7 @@ import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.ui.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils2
-import com.dramerex.lib_common.utils.storage.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -28,8 +28,8 @@ import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.DensityUtils2
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.DensityUtils2
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

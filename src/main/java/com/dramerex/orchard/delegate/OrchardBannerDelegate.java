@@ -17,7 +17,7 @@ import com.dramerex.data.orchard.response.OrchardDetialData;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
-import com.dramerex.lib_common.util.DensityUtils2;
+import com.dramerex.lib_common.utils.DensityUtils2;
 import com.dramerex.lib_common.widgets.ScreenUtils;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;

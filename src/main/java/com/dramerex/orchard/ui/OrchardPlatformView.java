@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import beans.OrchardPlatformBean;
 
-import com.dramerex.lib_common.util.AppContext;
+import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.example.dramerex.R;
 import com.torvador.adapter.PlatformGridAdapter2;

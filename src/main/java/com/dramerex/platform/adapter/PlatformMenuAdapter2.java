@@ -10,7 +10,7 @@ import com.dramerex.data.platform.response.PlatformMenuBean;
 import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
 import com.dramerex.lib_common.adapter.recycler.base.ViewHolder;
 import com.dramerex.lib_common.glide.GlideApp;
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.AppClickBean;

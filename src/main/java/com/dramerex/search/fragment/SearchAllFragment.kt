@@ -19,7 +19,7 @@ import com.dramerex.data.search.response.SearchHotResponse
 import com.dramerex.data.search.response.SearchHotResponse.NavigatesBean
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.widgets.FlowLayout
 import com.dramerex.lib_common.widgets.TagAdapter

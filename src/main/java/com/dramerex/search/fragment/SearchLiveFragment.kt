@@ -20,8 +20,8 @@ import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
-import com.dramerex.lib_common.util.AppContext
-import com.dramerex.lib_common.util.DensityUtils2
+import com.dramerex.lib_common.utils.AppContext
+import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.SearchEmptyListener

@@ -14,7 +14,7 @@ import com.dramerex.lib_common.base.adapter.TabPagerAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
-import com.dramerex.lib_common.util.AppContext
+import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.SearchEmptyListener
 import com.dramerex.search.controller.activity.SearchContentActivity

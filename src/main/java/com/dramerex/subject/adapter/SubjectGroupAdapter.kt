@@ -13,8 +13,8 @@ import com.dramerex.data.subject.response.SubjectDetailResponse
 import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
-import com.dramerex.lib_common.util.AppContext
-import com.dramerex.lib_common.util.DensityUtils2
+import com.dramerex.lib_common.utils.AppContext
+import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.example.dramerex.R
 

@@ -59,7 +59,7 @@ import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.PermissionUtils
 import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.utils.ToastUtils
-import com.dramerex.lib_common.utils.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean

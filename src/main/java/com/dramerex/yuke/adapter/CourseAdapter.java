@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter;
 import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
-import com.dramerex.lib_common.util.LogUtil;
+import com.dramerex.lib_common.utils.LogUtil;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.ImageStyles;

@@ -30,7 +30,7 @@ import com.dramerex.data.yuke.response.YukeLectureMoreResponseBean;
 import com.dramerex.data.yuke.response.YukeLectureResponseBean;
 import com.dramerex.data.yuke.response.YukeNavListResponse;
 import com.dramerex.lib_common.base.BaseApi;
-import com.dramerex.lib_common.util.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.http.ApiRequests;
 import com.dramerex.lib_coremodel.link.UrlConfig;

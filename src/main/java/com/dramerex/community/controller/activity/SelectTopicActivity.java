@@ -23,7 +23,7 @@ import com.dramerex.community.api.CircleApi;
 import com.dramerex.data.community.response.TopicBean;
 import com.dramerex.data.community.response.TopicListResponBean;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.util.ToastUtils;
+import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.util.DocumentDbHelper;

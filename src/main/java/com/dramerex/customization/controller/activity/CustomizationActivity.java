@@ -24,7 +24,7 @@ import com.dramerex.customization.form.CustomizationFragment;
 import com.dramerex.customization.form.CustomizationSellerFragment;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.storage.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.json.JsonUtils;
 import com.dramerex.lib_common.rxbus.RxBus;

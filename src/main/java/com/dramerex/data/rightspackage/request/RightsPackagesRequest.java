@@ -1,6 +1,6 @@
 package com.dramerex.data.rightspackage.request;
 
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 

@@ -30,7 +30,7 @@ import com.dramerex.DramerexApplication;
 import com.dramerex.lib_common.base.activity.BaseBarActivity;
 import com.dramerex.lib_common.utils.NetworkUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
-import com.dramerex.lib_common.http.okhttp.callback.StringCallback;
+import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;

@@ -8,7 +8,7 @@ import com.dramerex.data.newlive.response.LiveDetailsResponse
 import com.dramerex.lib_common.adapter.base.recycler.ItemViewDelegate
 import com.dramerex.lib_common.adapter.base.recycler.ViewHolder
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.util.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.live.adapter.LiveSubscribeAdapter
 import com.pelvador.uilibs.R

@@ -15,8 +15,8 @@ import com.dramerex.data.account.response.SignUpContent
 import com.dramerex.data.newlive.response.LiveDetailsResponse
 import com.dramerex.lib_common.adapter.base.recycler.ItemViewDelegate
 import com.dramerex.lib_common.adapter.base.recycler.ViewHolder
-import com.dramerex.lib_common.util.ToastUtils
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.ToastUtils
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

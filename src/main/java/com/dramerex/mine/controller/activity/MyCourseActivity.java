@@ -13,7 +13,7 @@ import com.dramerex.arouter.JumpRouter;
 import com.dramerex.data.yuke.response.YukeNavListResponse;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.widget.adapter.TabPagerAdapter;
-import com.dramerex.lib_common.util.ToastUtils;
+import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;

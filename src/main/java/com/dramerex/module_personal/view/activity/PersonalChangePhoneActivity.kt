@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
 import com.dramerex.lib_common.base.activity.BaseBarActivity
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.util.UserLoginHelper
 import com.dramerex.module_personal.R

@@ -7,7 +7,7 @@
  */
 package com.dramerex.module_personal.view.activity
 
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AdvertScreenInfo
 import com.dramerex.lib_coremodel.bean.SystemAdRequest

@@ -17,8 +17,8 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.data.newlive.response.LiveInfoResponse
 import com.dramerex.lib_common.widget.DividerItemDecoration2
 import com.dramerex.lib_common.base.activity.BaseBarActivity
-import com.dramerex.lib_common.util.DensityUtils2
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.DensityUtils2
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

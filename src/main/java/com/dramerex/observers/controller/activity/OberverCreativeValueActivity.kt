@@ -28,7 +28,7 @@ import com.dramerex.data.observers.response.ObserverCreateValueResponse.CreatVal
 import com.dramerex.lib_common.recycler.base.ListItemType
 import com.dramerex.lib_common.recycler.base.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.util.StatusBarUtils
+import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.config.PageConfig.firstPage

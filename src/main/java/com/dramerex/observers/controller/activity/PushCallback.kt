@@ -4,7 +4,7 @@
  */
 package com.dramerex.observers.controller.activity
 
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 
 internal class PushCallback : HttpCallBack<String?>() {

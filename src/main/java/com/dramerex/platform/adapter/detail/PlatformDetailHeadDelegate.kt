@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.platform.response.PlatformDetailBean
 import com.dramerex.data.platform.response.PlatformDetialData
 import com.dramerex.data.platform.response.PlatformHeadData
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.view.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.view.adapter.delegate.ViewHolder
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker

@@ -29,7 +29,7 @@ import com.dramerex.data.platform.response.IntroduceResponse;
 import com.dramerex.data.platform.response.IntroductData;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.glide.GlideManager;
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.rxbus.RxBus;

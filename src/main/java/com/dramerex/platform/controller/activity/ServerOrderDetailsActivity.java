@@ -26,7 +26,7 @@ import com.dramerex.data.platform.response.ServerOrderResponse;
 import com.dramerex.lib_common.widget.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.base.activity.BaseBarActivity;
 import com.dramerex.lib_common.glide.GlideManager;
-import com.dramerex.lib_common.helper.ToastUtils;
+import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.Subscribe;
 import com.dramerex.lib_common.rxbus.RxBus;

@@ -40,7 +40,7 @@ import com.dramerex.data.search.response.SearchWindHotResponse
 import com.dramerex.data.search.response.SearchWordResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.widgets.TagFlowLayout
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean

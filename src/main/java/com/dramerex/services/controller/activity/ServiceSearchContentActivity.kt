@@ -32,7 +32,7 @@ import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.utils.DensityUtils2
-import com.dramerex.lib_common.utils.preferences.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.OriginTracker

@@ -43,7 +43,7 @@ import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_common.utils.ToastUtils
-import com.dramerex.lib_common.utils.storage.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.appbar.AppBarStateListener
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -3,7 +3,7 @@ package com.dramerex.video.controller.activity
 import com.aliyun.player.alivcplayerexpand.constants.GlobalPlayerConfig
 import com.aliyun.player.aliyunplayerbase.bean.AliyunSts
 import com.aliyun.player.aliyunplayerbase.net.GetAuthInformation
-import com.dramerex.lib_common.util.ToastUtils
+import com.dramerex.lib_common.utils.ToastUtils
 
 /**
  * 刷新STS回调的监听器

@@ -23,8 +23,8 @@ import com.dramerex.data.video.response.VideoDetaislResponse
 import com.dramerex.data.video.response.VideoIntroduceResponse
 import com.dramerex.data.video.response.VideoRecomeResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.util.StatusBarUtils
-import com.dramerex.lib_common.util.ToastUtils
+import com.dramerex.lib_common.utils.StatusBarUtils
+import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.rxbus.RxBus

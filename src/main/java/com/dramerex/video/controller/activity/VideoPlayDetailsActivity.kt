@@ -75,9 +75,9 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
-import com.dramerex.lib_common.util.StatusBarUtils
-import com.dramerex.lib_common.util.ToastUtils
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.StatusBarUtils
+import com.dramerex.lib_common.utils.ToastUtils
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
 import com.dramerex.lib_coremodel.bean.AdvertScreenInfo
 import com.dramerex.lib_coremodel.bean.AdvertVoteProductBean

@@ -38,7 +38,7 @@ import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.widgets.FlowLayout
 import com.dramerex.lib_common.widgets.TagAdapter
 import com.dramerex.lib_common.widgets.TagFlowLayout
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.request.CommentListRequest
 import com.dramerex.lib_coremodel.bean.data.response.CommentUserLikeResponse
