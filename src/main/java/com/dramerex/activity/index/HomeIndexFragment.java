@@ -36,7 +36,7 @@ import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
-import com.dramerex.lib_common.ui.fragment.BaseFragment2;
+import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.widgets.ScreenUtils;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;

@@ -26,7 +26,7 @@ import com.dramerex.lib_common.decoration.DividerItemDecoration2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
-import com.dramerex.lib_common.ui.fragment.BaseFragment2
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker

@@ -13,7 +13,7 @@ import com.dramerex.d.theme.ThemeRepository
 import com.dramerex.data.articletheme.response.ArtThemeDetailsResponse
 import com.dramerex.data.articletheme.response.DetailsTabResponse
 import com.dramerex.lib_common.base.recyclerview.wrapper.LoadMoreAdapter
-import com.dramerex.lib_common.component.fragment.BaseFragment
+import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

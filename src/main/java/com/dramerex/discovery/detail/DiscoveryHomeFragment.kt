@@ -23,7 +23,7 @@ import com.dramerex.discovery.data.DiscoveryApi
 import com.dramerex.discovery.listener.DiscoverCardListener
 import com.dramerex.lib_common.base.adapter.ListItemType
 import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter
-import com.dramerex.lib_common.ui.fragment.BaseFragment2
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.glide.GlideManager

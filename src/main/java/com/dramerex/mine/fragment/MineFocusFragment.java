@@ -10,7 +10,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.data.mine.response.MineFocusResponse;
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2;
-import com.dramerex.lib_common.ui.fragment.BaseFragment2;
+import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.mine.adapter.MineFocusSpecialAdapter;
 import com.dramerex.mine.api.MineApi;

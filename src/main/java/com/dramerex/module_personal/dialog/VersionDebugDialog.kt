@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.TextView
-import com.dramerex.lib_common.ui.dialog.BaseDialog
+import com.dramerex.lib_common.base.dialog.BaseDialog
 import com.dramerex.lib_common.utils.FileUtils
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.module_personal.R

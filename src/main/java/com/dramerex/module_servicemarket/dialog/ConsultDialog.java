@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dramerex.lib_common.glide.GlideManager;
-import com.dramerex.lib_common.ui.dialog.BaseDialog;
+import com.dramerex.lib_common.base.dialog.BaseDialog;
 import com.dramerex.lib_coremodel.util.MediaFileUtils;
 import com.dramerex.module_servicemarket.R;
 import com.dramerex.module_servicemarket.model.entities.response.SMConsultBean;

@@ -20,7 +20,7 @@ import com.dramerex.data.observers.response.ObserversLiveResponse.DataBean;
 import com.dramerex.lib_common.decoration.SpaceItemDecoration;
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter;
-import com.dramerex.lib_common.ui.fragment.BaseFragment2;
+import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.DensityUtils2;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

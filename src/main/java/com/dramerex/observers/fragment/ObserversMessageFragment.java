@@ -21,7 +21,7 @@ import com.dramerex.data.platform.response.FocusInfoResponse;
 import com.dramerex.lib_common.decoration.SpaceItemDecoration;
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter;
-import com.dramerex.lib_common.ui.fragment.BaseFragment2;
+import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.DensityUtils2;
 import com.dramerex.lib_common.utils.user.UserManager;

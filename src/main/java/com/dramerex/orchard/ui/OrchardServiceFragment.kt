@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.orchard.response.OrchardServiceDetailsResponse
 import com.dramerex.data.orchard.response.OrchardServiceProductResponse
-import com.dramerex.lib_common.view.fragment.BaseFragment2
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.module.channel.R

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.ui.fragment.BaseFragment2
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.thesea.OutSeaNaviDetailResponse

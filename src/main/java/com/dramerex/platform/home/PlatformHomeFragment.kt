@@ -22,7 +22,7 @@ import com.dramerex.data.platform.response.PlatformHomeBean
 import com.dramerex.data.platform.response.PlatformMenuRecomeResponse
 import com.dramerex.data.search.response.SearchWordResponse
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.ui.fragment.BaseFragment
+import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.DensityUtils

@@ -21,7 +21,7 @@ import com.dramerex.data.search.response.SearchContenAllResponse.ListBean
 import com.dramerex.data.search.response.SearchContentResponse
 import com.dramerex.data.search.response.SearchHotResponse.NavigatesBean
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.ui.fragment.BaseFragment2
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

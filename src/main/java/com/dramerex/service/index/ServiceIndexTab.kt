@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.services.response.SearchServiceResponse
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2
 import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter
-import com.dramerex.lib_common.core.fragment.BaseFragment2
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -16,7 +16,7 @@ import beans.YuKeRecomedCourseBean;
 
 import com.dramerex.data.yuke.response.YukeLectureMoreResponseBean;
 import com.dramerex.lib_common.base.adapter.wrapper.LoadMoreAdapter;
-import com.dramerex.lib_common.ui.fragment.BaseFragment;
+import com.dramerex.lib_common.base.fragment.BaseFragment;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.holder.FooterViewHolder;

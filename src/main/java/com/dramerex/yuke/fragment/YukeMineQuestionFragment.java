@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dramerex.data.yuke.response.CourseQuestionResponse;
 import com.dramerex.yuke.adapter.QuestionAdapter;
 import com.dramerex.yuke.api.YukeApi;
-import com.dramerex.lib_common.ui.fragment.BaseFragment2;
+import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

@@ -31,7 +31,7 @@ import com.dramerex.data.yuke.bean.YukeHomeDelegateKey;
 import com.dramerex.data.yuke.response.CouponsResponseBean;
 import com.dramerex.data.yuke.response.RecomendDetailResponseBean;
 import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter;
-import com.dramerex.lib_common.ui.fragment.BaseFragment2;
+import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.user.UserManager;

@@ -3,11 +3,7 @@ package com.dramerex.lib_common.base.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.ColorInt;
@@ -16,6 +12,7 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.dramerex.lib_common.base.LoadingCover;
 import com.dramerex.lib_common.utils.DeviceInfo;
 
 import org.json.JSONException;
@@ -31,7 +28,7 @@ import butterknife.Unbinder;
 public class BaseActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
-    private FrameLayout cover;
+    private LoadingCover cover;
     private Dialog loadingDialog;
     private View.OnClickListener retryListener;
 
@@ -103,25 +100,16 @@ public class BaseActivity extends AppCompatActivity {
 
     // The cover over the content: loading or error.
 
-    private FrameLayout cover() {
+    private LoadingCover cover() {
         if (cover == null) {
-            cover = new FrameLayout(this);
-            cover.setClickable(true);
-            ViewGroup content = findViewById(android.R.id.content);
-            content.addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            cover = new LoadingCover(findViewById(android.R.id.content));
+            cover.setRetryListener(retryListener);
         }
-        cover.removeAllViews();
-        cover.setOnClickListener(null);
-        cover.bringToFront();
-        cover.setVisibility(View.VISIBLE);
         return cover;
     }
 
     public void showLoadingWithBackground(@ColorInt int color) {
-        FrameLayout view = cover();
-        view.setBackgroundColor(color);
-        view.addView(new ProgressBar(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        cover().showLoading(color);
     }
 
     public void showLoading(@ColorRes int backgroundColor) {
@@ -137,13 +125,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showErrorView(@DrawableRes int image, @DrawableRes int background) {
-        FrameLayout view = cover();
-        view.setBackgroundResource(background);
-        ImageView imageView = new ImageView(this);
-        imageView.setImageResource(image);
-        view.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        view.setOnClickListener(retryListener);
+        cover().showError(image, background);
     }
 
     public void showErrorView() {
@@ -152,11 +134,14 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setOnRetryClickListener(View.OnClickListener listener) {
         retryListener = listener;
+        if (cover != null) {
+            cover.setRetryListener(listener);
+        }
     }
 
     public void showContentView() {
         if (cover != null) {
-            cover.setVisibility(View.GONE);
+            cover.hide();
         }
     }
 

@@ -12,7 +12,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2
-import com.dramerex.lib_common.ui.fragment.BaseFragment2
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

@@ -1,0 +1,99 @@
+package com.dramerex.lib_common.base.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.dramerex.lib_common.base.LoadingCover;
+
+/**
+ * The app's fragments. One that names its layout in {@link #getLayoutId()} gets it inflated, then
+ * {@link #initUi()} and {@link #loadData()} run once its view exists. Offers a loading cover over the
+ * view and an error cover whose click reloads.
+ */
+public class BaseFragment extends Fragment {
+
+    private View rootView;
+    private LoadingCover cover;
+    private View.OnClickListener reloadListener;
+
+    /** The layout to inflate; 0 when the fragment makes its view itself. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected void initUi() {
+    }
+
+    protected void loadData() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getLayoutId() == 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        rootView = inflater.inflate(getLayoutId(), frame, false);
+        frame.addView(rootView);
+        cover = new LoadingCover(frame);
+        cover.setRetryListener(reloadListener);
+        return frame;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (rootView == null) {
+            rootView = view;
+        }
+        if (getLayoutId() != 0) {
+            initUi();
+            loadData();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        cover = null;
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public void showLoadingView() {
+        if (cover != null) {
+            cover.showLoading(Color.WHITE);
+        }
+    }
+
+    public void dismissLoadingView() {
+        if (cover != null) {
+            cover.hide();
+        }
+    }
+
+    public void showLoadErrorView() {
+        if (cover != null) {
+            cover.showError(android.R.drawable.ic_menu_rotate, android.R.color.white);
+        }
+    }
+
+    public void setOnReloadListener(View.OnClickListener listener) {
+        reloadListener = listener;
+        if (cover != null) {
+            cover.setRetryListener(listener);
+        }
+    }
+}
