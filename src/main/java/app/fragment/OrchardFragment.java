@@ -41,7 +41,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.DramerexApplication;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
-import com.dramerex.lib_common.util.NetworkUtils;
+import com.dramerex.lib_common.utils.NetworkUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;

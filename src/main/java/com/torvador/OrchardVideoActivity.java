@@ -24,7 +24,7 @@ import com.aliyun.player.source.VidSts;
 import com.dramerex.DramerexApplication;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
-import com.dramerex.lib_common.util.NetworkUtils;
+import com.dramerex.lib_common.utils.NetworkUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.MediaPlayEventsBean;

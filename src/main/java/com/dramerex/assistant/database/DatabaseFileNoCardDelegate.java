@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.c.a_2;
 import com.dramerex.data.observers.response.ObserversInformationResponse;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
-import com.dramerex.lib_common.util.TimeUtils;
+import com.dramerex.lib_common.utils.TimeUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.DateUtils;
 import com.dramerex.lib_coremodel.util.MediaFileUtils;

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.c.a_2;
 import com.dramerex.data.observers.response.ObserversInformationResponse;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
-import com.dramerex.lib_common.util.TimeUtils;
+import com.dramerex.lib_common.utils.TimeUtils;
 import com.dramerex.lib_coremodel.util.DateUtils;
 import com.example.dramerex.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -59,7 +59,7 @@ import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils2
-import com.dramerex.lib_common.util.TimeUtils
+import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.observers.response.ObserversInformationResponse
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
-import com.dramerex.lib_common.util.TimeUtils
+import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.module_personal.data.response.DataBaseResponse.Lables

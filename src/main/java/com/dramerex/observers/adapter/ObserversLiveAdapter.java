@@ -13,7 +13,7 @@ import com.dramerex.lib_common.adapter.recyclerview.CommonAdapter;
 import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
 import com.dramerex.lib_common.glide.GlideApp;
 import com.dramerex.lib_common.utils.StringUtils;
-import com.dramerex.lib_coremodel.util.TimeUtils;
+import com.dramerex.lib_common.utils.TimeUtils;
 import com.example.dramerex.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -14,7 +14,7 @@ import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
 import com.dramerex.lib_common.glide.GlideApp;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.ImageUrlUtils;
-import com.dramerex.lib_coremodel.util.TimeUtils;
+import com.dramerex.lib_common.utils.TimeUtils;
 import com.dramerex.lib_coremodel.util.ViewUtils;
 import com.example.dramerex.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

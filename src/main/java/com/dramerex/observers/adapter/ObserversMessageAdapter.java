@@ -17,7 +17,7 @@ import com.dramerex.lib_coremodel.analytics.TopEventsTracker;
 import com.dramerex.lib_coremodel.customview.tag.TagConfig;
 import com.dramerex.lib_coremodel.customview.tag.TagSpanBuilder;
 import com.dramerex.lib_coremodel.util.ImageUrlUtils;
-import com.dramerex.lib_coremodel.util.TimeUtils;
+import com.dramerex.lib_common.utils.TimeUtils;
 import com.example.dramerex.R;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dramerex.data.observers.response.ExposureResponse
 import com.dramerex.lib_common.base.adapter.TabPagerAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
-import com.dramerex.lib_common.util.TimeUtils
+import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe

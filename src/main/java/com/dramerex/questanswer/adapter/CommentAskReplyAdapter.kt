@@ -17,7 +17,7 @@ import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.ImageLoader2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.utils.DensityUtils2
-import com.dramerex.lib_common.util.TimeUtils
+import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.widgets.ScreenUtils

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.TimeUtils
+import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_coremodel.bean.data.response.SubjectCommentResponse
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.example.dramerex.R

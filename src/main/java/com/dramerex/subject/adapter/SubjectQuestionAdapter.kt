@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.TimeUtils
+import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.SubjectCommentResponse

@@ -31,7 +31,7 @@ import com.dramerex.data.community.response.TopicDetailResponBean;
 import com.dramerex.topic.adapter.TopicPostAdapter;
 import com.dramerex.community.api.CircleApi;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.util.NetworkUtils;
+import com.dramerex.lib_common.utils.NetworkUtils;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;

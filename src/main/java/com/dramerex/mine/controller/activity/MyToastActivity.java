@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.dramerex.DramerexApplication;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.http.client.callback.HttpCallback;
-import com.dramerex.lib_common.util.NetworkUtils;
+import com.dramerex.lib_common.utils.NetworkUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.link.UrlConfig;

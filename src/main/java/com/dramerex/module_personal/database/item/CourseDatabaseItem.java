@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.recyclerview.adapter.ItemViewDelegate;
 import com.dramerex.lib_common.base.recyclerview.adapter.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
-import com.dramerex.lib_common.util.TimeUtils;
+import com.dramerex.lib_common.utils.TimeUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.CenteredImageSpan;
 import com.dramerex.lib_coremodel.util.DateUtils;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.recyclerview.adapter.ItemViewDelegate;
 import com.dramerex.lib_common.base.recyclerview.adapter.ViewHolder;
-import com.dramerex.lib_common.util.TimeUtils;
+import com.dramerex.lib_common.utils.TimeUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.CenteredImageSpan;
 import com.dramerex.lib_coremodel.util.DateUtils;

@@ -24,7 +24,7 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.observers.response.AssistantMessageBean
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.TimeUtils
+import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
