@@ -38,7 +38,7 @@ import com.dramerex.lib_coremodel.bean.TopEventsBean;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.util.DateUtils;
-import com.dramerex.lib_coremodel.viewholder.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.old.ItemClickListener;
 import com.dramerex.utils.BitmapUtils;
 import com.telberia.PdfPreviewActivity;

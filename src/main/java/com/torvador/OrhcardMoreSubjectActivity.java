@@ -29,7 +29,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;
 import com.dramerex.lib_coremodel.http.statistical.request.EventClickRequest;
 import com.dramerex.lib_coremodel.util.OriginTracker;
-import com.dramerex.lib_coremodel.view.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.orchard.adapter.SubjectAdapter;
 import com.dramerex.orchard.api.OrchardRequestManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

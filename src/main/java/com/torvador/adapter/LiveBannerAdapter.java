@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.data.user.UserManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.widgets.ScreenUtils;
-import com.dramerex.lib_coremodel.adapter.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.CenteredImageSpan;
 import com.dramerex.utils.ImageUtils;

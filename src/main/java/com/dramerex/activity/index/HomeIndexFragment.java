@@ -58,7 +58,7 @@ import com.dramerex.lib_coremodel.events.TabChangeListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.AdvertSelector;
 import com.dramerex.lib_coremodel.util.DateUtils;
-import com.dramerex.lib_coremodel.viewholder.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.main.controller.StartupPopupController;
 import com.dramerex.utils.GrayManager;

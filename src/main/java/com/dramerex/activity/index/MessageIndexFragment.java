@@ -37,7 +37,7 @@ import com.dramerex.lib_coremodel.bean.SystemAdBean;
 import com.dramerex.lib_coremodel.events.FreshMessListener;
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
-import com.dramerex.lib_coremodel.widget.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pelvador.uilibs.R;

@@ -14,7 +14,7 @@ import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.widget.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
-import com.dramerex.lib_coremodel.viewholder.FooterViewHolder
+import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.pelvador.uilibs.R
 import kotlin.jvm.JvmStatic
 import okhttp3.Call

@@ -17,7 +17,7 @@ import com.dramerex.lib_common.component.fragment.BaseFragment
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
-import com.dramerex.lib_coremodel.viewholder.FooterViewHolder
+import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.example.dramerex.R
 
 /**

@@ -17,7 +17,7 @@ import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.ModuleLoadMoreListener
-import com.dramerex.lib_coremodel.viewholder.FooterViewHolder
+import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.pelvador.uilibs.R
 
 /**

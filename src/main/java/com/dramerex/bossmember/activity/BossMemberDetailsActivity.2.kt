@@ -76,7 +76,7 @@ import com.dramerex.lib_coremodel.bean.ShareEventsBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.bean.data.request.CommentListRequest
 import com.dramerex.lib_coremodel.bean.data.response.GiveLikeResponse
-import com.dramerex.lib_coremodel.customview.CenteredImageSpan
+import com.dramerex.lib_coremodel.util.CenteredImageSpan
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.events.PostCommentListener
 import com.dramerex.lib_coremodel.http.CoreApi

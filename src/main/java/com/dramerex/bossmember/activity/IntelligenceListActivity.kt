@@ -37,7 +37,7 @@ import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.link.UrlConfig
 import com.dramerex.lib_coremodel.util.OriginTracker
-import com.dramerex.lib_coremodel.viewholder.FooterViewHolder
+import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackAppViewScreenUrl
 

@@ -59,7 +59,7 @@ import com.dramerex.lib_coremodel.bean.TopEventsBean;
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
-import com.dramerex.lib_coremodel.holder.FooterHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.AdvertSelector;
 import com.dramerex.lib_coremodel.util.DocumentDbHelper;
@@ -946,14 +946,14 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
                 UserManager.getInstance().saveString("citclePostList", JsonUtils.toJsonString(talkResponse));
             }
             if (lastPostId == -1) {
-                FooterHolder holder = postAdapter.footerHolder;
+                FooterViewHolder holder = postAdapter.footerHolder;
                 if (holder != null) {
                     holder.setStatus(0);
                 }
             }
 
             if (moreList.size() == 0) {
-                FooterHolder holder = postAdapter.footerHolder;
+                FooterViewHolder holder = postAdapter.footerHolder;
                 if (holder != null) {
                     holder.setStatus(4);
                 }

@@ -25,7 +25,7 @@ import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean.IdentitiesBean
-import com.dramerex.lib_coremodel.customview.expandtextview.ExpandTextView
+import com.dramerex.lib_coremodel.customview.ExpandTextView
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

@@ -28,7 +28,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.events.AskQuestionSuccessListener;
 import com.dramerex.lib_coremodel.events.FocusObserverSuccessListener;
 import com.dramerex.lib_coremodel.events.RefreshObserverListListener;
-import com.dramerex.lib_coremodel.view.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.module.channel.R;
 import com.dramerex.observers.adapter.MyQuestionAdapter;
 import com.dramerex.observers.adapter.ObserversQuestionAdapter;

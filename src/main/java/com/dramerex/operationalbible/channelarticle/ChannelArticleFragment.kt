@@ -34,7 +34,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.operational.OpChannelHeadResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalDetailListResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse
-import com.dramerex.lib_coremodel.customview.CenteredImageSpan
+import com.dramerex.lib_coremodel.util.CenteredImageSpan
 import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.module_operationalbible.R

@@ -31,7 +31,7 @@ import com.dramerex.lib_coremodel.bean.data.response.operational.OpChannelHeadRe
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalDetailListResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse.ArticleBean.DataBean
-import com.dramerex.lib_coremodel.customview.CenteredImageSpan
+import com.dramerex.lib_coremodel.util.CenteredImageSpan
 import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.OperationalFileAdapter

@@ -36,7 +36,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.operational.OpChannelHeadResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalDetailListResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse
-import com.dramerex.lib_coremodel.customview.CenteredImageSpan
+import com.dramerex.lib_coremodel.util.CenteredImageSpan
 import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter2.ChannelVideoAdapter

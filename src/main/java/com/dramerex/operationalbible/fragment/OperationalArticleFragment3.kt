@@ -12,7 +12,7 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.ArticleDynamicInfo
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse
-import com.dramerex.lib_coremodel.widget.FooterViewHolder
+import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.LiveContentAdapter
 import com.dramerex.operationalbible.repository.OperationalRepository

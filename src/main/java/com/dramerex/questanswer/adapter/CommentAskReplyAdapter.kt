@@ -24,7 +24,7 @@ import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean
-import com.dramerex.lib_coremodel.customview.expandtextview.ExpandTextView
+import com.dramerex.lib_coremodel.customview.ExpandTextView
 import com.dramerex.lib_coremodel.dialog.CommentReplyDialog
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.util.DateUtils

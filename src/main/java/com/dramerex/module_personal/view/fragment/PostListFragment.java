@@ -21,7 +21,7 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_coremodel.events.CancelCollectionListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
-import com.dramerex.lib_coremodel.view.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.module_personal.R;
 import com.dramerex.module_personal.adapter.PostItemDelegate;
 import com.dramerex.module_personal.data.response.DataBaseResponse;

@@ -22,7 +22,7 @@ import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.events.CancelCollectionListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
-import com.dramerex.lib_coremodel.view.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.module_personal.PersonalDataBaseActivity;
 import com.dramerex.module_personal.R;
 import com.dramerex.module_personal.adapter.SubjectAdapter;

@@ -33,7 +33,7 @@ import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog
 import com.dramerex.lib_coremodel.dialog.OpenPushSuccessDialog
 import com.dramerex.lib_coremodel.http.CoreApi
-import com.dramerex.lib_coremodel.widget.FooterViewHolder
+import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.live.adapter.LiveHotListAdapter

@@ -24,7 +24,7 @@ import com.dramerex.lib_common.decoration.SpaceItemDecoration;
 import com.dramerex.lib_common.utils.NetworkUtils;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
-import com.dramerex.lib_coremodel.widget.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.platform.adapter.PlatformMessageAdapter;
 import com.dramerex.platform.api.PlatformApi;
 import com.example.dramerex.R;

@@ -52,7 +52,7 @@ import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.AppErrorInfo
 import com.dramerex.lib_coremodel.bean.data.request.AdvertRequest
-import com.dramerex.lib_coremodel.customview.CenteredImageSpan
+import com.dramerex.lib_coremodel.util.CenteredImageSpan
 import com.dramerex.lib_coremodel.dialog.OpenPushDialog
 import com.dramerex.lib_coremodel.events.FocusObserverSuccessListener
 import com.dramerex.lib_coremodel.http.CoreApi
