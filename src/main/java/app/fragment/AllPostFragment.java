@@ -46,7 +46,7 @@ import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.pelvador.uilibs.R;
 
-import app.dialog.ShareDialog;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 
 import http.HttpCall;
 import http.HttpClient;

@@ -49,7 +49,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
-import app.dialog.ShareDialog;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 
 import net.HttpCall;
 import net.HttpRequest;

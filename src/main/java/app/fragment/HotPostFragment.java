@@ -45,7 +45,7 @@ import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.pelvador.uilibs.R;
 
-import app.dialog.ShareDialog;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 import app.post.PostListAdapter4;
 
 import network.HttpCall;

@@ -46,7 +46,7 @@ import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
 import app.dialog.LiveEvaluationDialog;
-import app.dialog.ShareDialog;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 
 import https.HttpHelper;
 

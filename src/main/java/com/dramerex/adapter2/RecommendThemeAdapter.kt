@@ -1,10 +1,10 @@
 package com.dramerex.adapter2
 
 import android.content.Context
-import com.dramerex.adapter2.articletheme.ActivityItemDelegate
+import com.dramerex.articletheme.item.ActivityItemDelegate
 import com.dramerex.articletheme.item.ArticleItemDelegate
 import com.dramerex.articletheme.item.HotThemeItemDelegate
-import com.dramerex.adapter2.articletheme.LiveItemDelegate
+import com.dramerex.articletheme.item.LiveItemDelegate
 import com.dramerex.articletheme.item.VideoItemDelegate
 import com.dramerex.data.articletheme.response.RecomeThemeResponse
 import com.dramerex.lib_common.adapter.recyclerview.MultiItemRecyclerAdapter

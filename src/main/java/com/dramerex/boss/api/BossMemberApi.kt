@@ -20,7 +20,7 @@ import com.dramerex.data.bossmember.response.BossInterviewResponse
 import com.dramerex.data.bossmember.response.BossMemberIndexResponse
 import com.dramerex.data.bossmember.response.BossReportListResponse
 import com.dramerex.data.bossmember.response.BossReportTabResponse
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.data.bossmember.response.IntelliGenceDetailsResponse
 import com.dramerex.data.bossmember.response.ReportDetailPreviewResponse
 import com.dramerex.data.bossmember.response.ReportDetailResponse

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.boss.api.BossMemberApi
 import com.dramerex.bossdialog.BossRuleDialog
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus

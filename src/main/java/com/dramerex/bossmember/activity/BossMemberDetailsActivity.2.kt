@@ -51,7 +51,7 @@ import com.dramerex.bossreport.ThreeColumnImageFragment
 import com.dramerex.bossreport.TwoColumnImageFragment
 import com.dramerex.api.CommunityApi
 import com.dramerex.data.account.request.PostCommentRequest
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.data.bossmember.response.IntelliGenceDetailsResponse
 import com.dramerex.data.mine.response.CommentReplyBean
 import com.dramerex.data.mine.response.CommentReplyResponse

@@ -6,7 +6,7 @@
  */
 package com.dramerex.bossmember.activity
 
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.bossdialog.BossDialogType
 import com.dramerex.lib_common.helper.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.bossdialog.BossFeedbackDialog
 import com.dramerex.boss.api.BossMemberApi
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_common.utils.user.UserManager

@@ -37,7 +37,7 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.adapter.BossReportDetailDelegate
 import com.dramerex.boss.api.BossMemberApi
 import com.dramerex.bossdialog.DialogManager
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.data.bossmember.response.ReportDetailPreviewResponse
 import com.dramerex.data.bossmember.response.ReportDetailResponse
 import com.dramerex.lib_common.base.activity.BaseActivity

@@ -1,7 +1,7 @@
 package com.dramerex.chat.adapter
 
 import android.content.Context
-import com.dramerex.chat.adapter.reply.ReplyItemDelegate
+import com.dramerex.notification.adapter.ReplyItemDelegate
 import com.dramerex.data.mine.response.ReplyResponse
 import com.dramerex.lib_common.base.adapter.MultiItemAdapter
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dramerex.customization.adapter.QuestionAdapter
+import com.dramerex.customform.QuestionAdapter
 import com.dramerex.data.customization.response.CustomizationQuestionBean
 import com.dramerex.data.platform.response.PhoneCodeResponse
 import com.dramerex.lib_common.base.fragment.BaseFragment

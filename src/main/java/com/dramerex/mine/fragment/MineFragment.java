@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.DramerexApplication;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.boss.api.BossMemberApi;
-import com.dramerex.data.bossmember.response.BossUserinfoResponse;
+import com.dramerex.module_personal.data.response.BossUserinfoResponse;
 import com.dramerex.tab.TabType;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.base.fragment.BaseFragment;

@@ -43,7 +43,7 @@ import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.adapter2.ChannelAdapter
-import com.dramerex.operational.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 import java.util.ArrayList
 

@@ -41,7 +41,7 @@ import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.OperationalLiveAdapter
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
-import com.dramerex.operational.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 import kotlinx.android.synthetic.main.operational_fragment_channelarticle.*
 import java.util.ArrayList
 

@@ -40,7 +40,7 @@ import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.adapter2.ProductAdapter
-import com.dramerex.operationalbible.request.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 /**
  * Shows the article list for one channel tab, with a header describing the tab and a footer that

@@ -42,7 +42,7 @@ import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter2.ChannelSheetAdapter
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
-import com.dramerex.operational.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 class ChannelArticleFragment8 : BaseFragment2() {
     private var filterBean: JumpUrlBean? = null

@@ -41,7 +41,7 @@ import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter2.ChannelVideoAdapter
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
-import com.dramerex.operational.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 class ChannelArticleFragment9: BaseFragment2() {
     companion object {

@@ -17,7 +17,7 @@ import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHome
 import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.ArticleContentAdapter
-import com.dramerex.operationalbible.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 /**
  * 运营圣经 文章列表，分页加载

@@ -16,7 +16,7 @@ import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHome
 import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.OperationalAdapter
-import com.dramerex.operationalbible.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 class OperationalArticleFragment2 : BaseFragment() {
     private val articles = ArrayList<OperationalHomeResponse.ArticleBean.DataBean>()

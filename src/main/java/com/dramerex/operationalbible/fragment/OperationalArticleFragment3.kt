@@ -15,7 +15,7 @@ import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHome
 import com.dramerex.lib_coremodel.widget.FooterViewHolder
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.LiveContentAdapter
-import com.dramerex.operationalbible.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 class OperationalArticleFragment3 : BaseFragment2() {
 

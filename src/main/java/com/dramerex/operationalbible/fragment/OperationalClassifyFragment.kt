@@ -31,7 +31,7 @@ import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.ChannelMenuAdapter
 import com.dramerex.operational.adapter.ChannelResourceAdapter
 import com.dramerex.operationalbible.activity.OperationalHomeActivity
-import com.dramerex.operationalbible.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 class OperationalClassifyFragment : BaseFragment2() {
     private var filterBean: JumpUrlBean? = null

@@ -36,7 +36,7 @@ import com.dramerex.operational.adapter.ServiceFaqMenuAdapter
 import com.dramerex.operational.adapter.delegate2.ItemType
 import com.dramerex.operationalbible.activity.OperationalHomeActivity
 import com.dramerex.operationalbible.data.response.OperationalIndexInfo
-import com.dramerex.operational.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 import com.google.android.material.appbar.AppBarLayout
 import network.HttpCall
 

@@ -46,7 +46,7 @@ import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.CommentAdapter
 import com.dramerex.operational.adapter.ObserverAdapter
 import com.dramerex.operationalbible.activity.OperationalHomeActivity
-import com.dramerex.operational.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 import com.google.android.material.appbar.AppBarLayout
 
 import kotlin.jvm.JvmStatic

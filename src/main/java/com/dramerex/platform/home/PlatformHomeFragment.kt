@@ -43,7 +43,7 @@ import com.dramerex.lib_coremodel.share.ShareDialog
 import com.dramerex.lib_coremodel.util.AdvertSelector
 import com.dramerex.platform.adapter.PlatformTabAdapter
 import com.dramerex.platform.api.PlatformApi
-import com.dramerex.platform.controller.adapter.PlatformGroupAdapter
+import com.dramerex.platform.myplatform.adapter.PlatformGroupAdapter
 import com.dramerex.search.service.SearchService
 import com.example.dramerex.R
 import com.google.android.material.appbar.AppBarLayout

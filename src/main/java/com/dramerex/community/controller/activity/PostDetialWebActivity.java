@@ -101,7 +101,7 @@ import customview.EvaluationEditText;
 
 import app.dialog.LoadingDialog;
 import app.dialog.MoreOptionsDialog;
-import app.dialog.ShareDialog;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 import app.dialog.TitleDialog;
 import app.dialog.UpdateDialogs;
 

@@ -58,7 +58,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import customview.ActionSheetDialog;
 import customview.ConfirmDialogHelper;
 
-import app.dialog.ShareDialog;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 import app.dialog.TitleDialog;
 import app.dialog.LoadingDialog;
 

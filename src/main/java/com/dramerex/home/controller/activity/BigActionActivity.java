@@ -56,7 +56,7 @@ import customview.CustomGridview;
 import customview.MarqueeTextView;
 import customview.OnMarqueeClickListener;
 
-import app.dialog.ShareDialog;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 
 import https.HttpHelper;
 

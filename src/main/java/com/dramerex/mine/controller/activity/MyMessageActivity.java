@@ -19,8 +19,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import fragments.EvaluationMeFragment;
-import fragments.MyEvaluationFragment;
+import app.fragment.EvaluationMeFragment;
+import app.fragment.MyEvaluationFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;

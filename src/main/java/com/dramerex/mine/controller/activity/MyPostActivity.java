@@ -53,7 +53,7 @@ import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.pelvador.uilibs.R;
 
-import app.dialog.ShareDialog;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -64,7 +64,7 @@ import com.dramerex.mine.api.MineApi
 import com.dramerex.observers.adapter.NavbarTitleAdapter
 import com.dramerex.observers.adapter.RightsAdapter
 import com.dramerex.observers.controller.fragment.ObserverGroupFragment
-import com.dramerex.observers.controller.fragment.ObserverTaskFragment
+import com.dramerex.observers.fragment.ObserverTaskFragment
 import com.dramerex.observer.dialog.ObserverDialogBuilder
 import com.dramerex.observers.api.ObserverApi
 import com.dramerex.utils.GeneralClickUtils

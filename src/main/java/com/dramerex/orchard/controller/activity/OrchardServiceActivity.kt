@@ -37,7 +37,7 @@ import com.example.dramerex.R
 import com.flyco.tablayout.SlidingTabLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import app.dialog.ShareDialog
+import com.dramerex.lib_coremodel.share.ShareDialog
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -67,7 +67,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
 import app.dialog.OpinionDialog
-import app.dialog.ShareDialog
+import com.dramerex.lib_coremodel.share.ShareDialog
 
 import http.HttpCall
 

@@ -40,7 +40,7 @@ import com.dramerex.subject.api.SubjectApi
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.pelvador.uilibs.R
 
-import app.dialog.ShareDialog
+import com.dramerex.lib_coremodel.share.ShareDialog
 
 import java.util.ArrayList
 

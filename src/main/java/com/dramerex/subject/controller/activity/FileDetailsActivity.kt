@@ -29,7 +29,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.bossdialog.BossDialogType
 import com.dramerex.bossdialog.DialogManager
 import com.dramerex.boss.api.BossMemberApi
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.PermissionUtils

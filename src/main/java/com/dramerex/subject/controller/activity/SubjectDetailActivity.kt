@@ -61,7 +61,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
 import app.dialog.FocusSuccessDialog
-import app.dialog.ShareDialog
+import com.dramerex.lib_coremodel.share.ShareDialog
 
 import org.json.JSONObject
 

@@ -16,7 +16,7 @@ import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_coremodel.events.JoinActivitySuccessListener
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.task.api.TaskActivityApi
-import com.dramerex.task.detail.ActivityListAdapter
+import com.dramerex.task.adapter.ActivityListAdapter
 import com.pelvador.uilibs.R
 import network.HttpCall
 

@@ -16,7 +16,7 @@ import com.dramerex.lib_common.widget.DividerItemDecoration
 import com.dramerex.lib_common.adapter.list.delegate.ItemViewDelegate
 import com.dramerex.lib_common.adapter.list.delegate.ViewHolder
 import com.dramerex.lib_common.utils.DensityUtils
-import com.dramerex.task.detail.TaskListAdapter
+import com.dramerex.task.adapter.TaskListAdapter
 import com.pelvador.uilibs.R
 
 /**

@@ -74,7 +74,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
-import dialog.ConsultDialog;
+import com.dramerex.module_servicemarket.dialog.ConsultDialog;
 import dialog.ContentDialog;
 
 import session.SessionInfo;

@@ -51,7 +51,7 @@ import com.dramerex.module.channel.view.ChannelHomeView
 import com.dramerex.module.channel.presenter.ChannelHomePresenter
 import com.dramerex.module.channel.views.adapter.ChannelGroupChildAdapter
 import com.dramerex.module.channel.adapter.TabMenuAdapter
-import com.dramerex.module.channel.views.adapter.ChannelGroupAdapter
+import com.dramerex.module.channel.adapter.ChannelGroupAdapter
 import com.dramerex.module.channel.views.customviews.ChannelItemView
 import com.dramerex.module.channel.views.customviews.ChannelDragCallback
 import com.dramerex.module.channel.views.customviews.DiscussionAvatarView
