@@ -16,7 +16,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.lib_coremodel.util.ImageStyles
 import com.example.dramerex.R
-import utils.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils
 
 class VideoListAdapter(context: Context, datas: List<VideoIntroduceResponse?>, messageNav: MessageNavResponse?) : BaseRecyclerAdapter<VideoIntroduceResponse?>(context, R.layout.item_home_video, datas) {
 

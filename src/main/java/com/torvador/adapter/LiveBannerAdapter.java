@@ -46,7 +46,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.DensityUtils;
+import com.dramerex.lib_common.utils.DensityUtils;
 import utils.MyToast;
 import utils.SuccessToast;
 

@@ -26,7 +26,7 @@ import com.dramerex.lib_coremodel.events.MineSubscribeRefreshListener.MineSubscr
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.example.dramerex.R
-import customview.ext.ClickDebounceUtil
+import customview.click.ClickDebounceUtil
 
 /**
  * 分类

@@ -31,7 +31,7 @@ import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import customview.utils.ClickDebounceUtil
+import customview.click.ClickDebounceUtil
 
 import http.HttpCall
 

@@ -1048,7 +1048,7 @@ public class HomeIndexFragment extends BaseFragment2
     RxBus.getDefault()
         .post(
             new TabChangeListener.TabChangeEvent(
-                TabType.TAB_HOME.getValue(), TabType.TAB_HOME.getValue()));
+                TabType.TAB_HOME.getIndex(), TabType.TAB_HOME.getIndex()));
   }
 
   @Override

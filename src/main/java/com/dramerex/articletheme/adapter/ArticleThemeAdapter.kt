@@ -24,7 +24,7 @@ import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.example.dramerex.R
-import customview.utils.ClickDebounceUtil
+import customview.click.ClickDebounceUtil
 
 /** 文章主题adapter */
 class ArticleThemeAdapter(

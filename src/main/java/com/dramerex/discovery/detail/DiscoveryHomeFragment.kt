@@ -49,7 +49,7 @@ import com.dramerex.lib_coremodel.events.TabClickForRefreshListener
 import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.lib_coremodel.link.UrlConfig
 import com.dramerex.lib_coremodel.util.DateUtils
-import com.dramerex.main.TabType
+import com.dramerex.enums.TabType
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.module_personal.data.response.UserInfoResponse
 import com.dramerex.module_personal.repository.UserInfoRepository2
@@ -835,7 +835,7 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
         event?.let {
             // Reacts only to the tab whose index matches TAB_COMMUNITY. It scrolls to the top and
             // starts a refresh through the refresh layout.
-            if (it.tabIndex == TabType.TAB_COMMUNITY.toInt()) {
+            if (it.tabIndex == TabType.TAB_COMMUNITY.index) {
                 if (view == null) return
 
                 requireView().findViewById<RecyclerView?>(R.id.swipe_target)

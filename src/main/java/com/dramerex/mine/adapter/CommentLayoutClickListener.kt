@@ -11,7 +11,7 @@ import com.dramerex.data.mine.response.CommentReplyBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import customview.util.ClickDebounceUtil
+import customview.click.ClickDebounceUtil
 
 /**
  * 评论布局的点击事件，过滤掉频繁的重复点击后跳转到视频详情

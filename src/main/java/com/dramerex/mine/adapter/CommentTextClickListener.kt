@@ -11,7 +11,7 @@ import com.dramerex.data.mine.response.CommentReplyBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import customview.util.ClickDebounceUtil
+import customview.click.ClickDebounceUtil
 
 /**
  * 自定义 onClick 方法，实现过滤掉频繁的重复点击事件的功能

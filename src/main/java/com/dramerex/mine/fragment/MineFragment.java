@@ -18,7 +18,7 @@ import com.dramerex.DramerexApplication;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.boss.api.BossMemberApi;
 import com.dramerex.module_personal.data.response.BossUserinfoResponse;
-import com.dramerex.tab.TabType;
+import com.dramerex.enums.TabType;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.base.fragment.BaseFragment;
 import com.dramerex.lib_common.utils.user.UserManager;

@@ -24,7 +24,7 @@ import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.lib_coremodel.util.ImageStyles
 import com.example.dramerex.R
 import customview.click.ClickDebounceUtil
-import utils.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils
 
 /**
  * Video list adapter; shows "暂无内容~" when the list is empty.

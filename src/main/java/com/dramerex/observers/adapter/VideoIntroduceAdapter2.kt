@@ -27,7 +27,7 @@ import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import customview.click.ClickDebounceUtil
-import utils.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils
 
 class VideoIntroduceAdapter2(context: Context?, datas: List<VideoIntroduceResponse>?) :
     BaseRecyclerAdapter<VideoIntroduceResponse>(

@@ -26,7 +26,7 @@ import com.dramerex.yuke.api.YukeApi
 import com.example.dramerex.R
 import customview.OutSeaButtonView
 import customview.OutSeaTitleView
-import customview.ext.lastClickTime
+import customview.click.lastClickTime
 import g.a.m
 import g.a.p.b_2
 import java.util.concurrent.TimeUnit

@@ -18,7 +18,7 @@ import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.lib_coremodel.util.ImageStyles
 import com.example.dramerex.R
 import customview.click.ClickDebounceUtil
-import utils.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils
 
 /**
  * Binds video search results. Tapping a row goes through the generic filter route using the item's

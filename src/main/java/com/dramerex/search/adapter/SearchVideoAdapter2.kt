@@ -23,7 +23,7 @@ import com.example.dramerex.R
 
 import customview.click.ClickDebounceUtil
 
-import utils.DensityUtils
+import com.dramerex.lib_common.utils.DensityUtils
 
 /**
  * Lists video search results; a tap opens the item's appUrl through the filter route, and taps on

@@ -32,7 +32,7 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
         // Debounce: repeated taps inside debounceInterval ms are dropped, e.g. with 500 the second
         // of two taps 300 ms apart is ignored; Checkable targets always pass so their toggle is
         // never swallowed.
-        if (currentTime - ClickDebounceUtil.lastClickTime(targetView) > debounceInterval || targetView is Checkable) {
+        if (currentTime - ClickDebounceUtil.getLastClickTime(targetView) > debounceInterval || targetView is Checkable) {
             // The timestamp is stored before any navigation, so a failing branch below still
             // starts a new debounce window.
             ClickDebounceUtil.setLastClickTime(targetView, currentTime)

@@ -25,7 +25,7 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.activity.response.ActivityHomeRecomeResponse
 import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.activity.response.SeriesActivityBean
-import com.dramerex.tab.TabType
+import com.dramerex.enums.TabType
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
@@ -894,7 +894,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
     override fun onTabClick(event: TabClickForRefreshListener.TabClickForRefreshEvent?) {
         // Reacts only to taps on this tab and only while the view exists. Setting isRefreshing to
         // true is expected to trigger the refresh listener and reload the data.
-        if (event != null && event.tabIndex == TabType.TAB_YUKE.tabIndex && view != null) {
+        if (event != null && event.tabIndex == TabType.TAB_YUKE.index && view != null) {
             // Scrolls to the top first so the pull-to-refresh header is visible when refreshing
             // starts.
             nestedScrollView?.scrollTo(0, 0)
