@@ -48,11 +48,11 @@ import com.pelvador.uilibs.R;
 
 import com.dramerex.lib_coremodel.share.ShareDialog;
 
-import http.HttpCall;
-import http.HttpClient;
-import http.HttpResponse2;
-import http.Request;
-import http.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -138,13 +138,13 @@ public class AllPostFragment extends Fragment implements OnRefreshListener, View
 
         // Only the first picture is fetched. The share bitmap is replaced when this finishes, so a
         // share sent before that uses whatever bitmap was set earlier.
-        HttpClientManager.getInstance().getClient().newCall(new Request.RequestBuilder2().url(shareUrl).build()).enqueue(new ResponseCallback() {
+        HttpClientManager.getInstance().getClient().newCall(new Request.RequestBuilder2().url(shareUrl).build()).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(HttpCall call, final HttpResponse2 response) {
+            public void onResponse(Call call, final Response response) {
                 // The callback may not arrive on the main thread. Decoding is posted to the main
                 // looper so that shareBitmap is written on the same thread the share buttons read
                 // it from.
@@ -155,9 +155,9 @@ public class AllPostFragment extends Fragment implements OnRefreshListener, View
         });
     }
 
-    HttpClient okHttpClient;
+    OkHttpClient okHttpClient;
 
-    private void decodeImage(HttpResponse2 response) {
+    private void decodeImage(Response response) {
         //拿到图片资源
         InputStream in = response.body().byteStream();
         final Bitmap bitmap = BitmapFactory.decodeStream(in);
@@ -246,7 +246,7 @@ public class AllPostFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 refreshLayout.setRefreshing(false);
                 Log.e("initListData全部", "-------" + e.getMessage());

@@ -51,11 +51,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import com.dramerex.lib_coremodel.share.ShareDialog;
 
-import net.HttpCall;
-import net.HttpRequest;
-import net.HttpResponse2;
-import net.Request;
-import net.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Callback;
 
 import https.HttpHelper;
 
@@ -304,7 +304,7 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
         map.put("openid", openId);
         map.put("loginToken", loginToken);
         map.put("device", deviceId);
-        HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder httpRequestBuilder = new FormBody.Builder();
         // Null values, such as a missing openId or a post without a cover, are left out of the
         // request instead of being sent as empty fields.
         for (String key : map.keySet()) {
@@ -313,10 +313,10 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
                 httpRequestBuilder.add(key, value);
             }
         }
-        HttpRequest httpRequest = httpRequestBuilder.build();
+        FormBody httpRequest = httpRequestBuilder.build();
         HttpHelper.post(UrlConfig.shareStatisticsUrl, httpRequest, map, new StringCallback<String>() {
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -326,7 +326,7 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse2 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -340,14 +340,14 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
      * buttons use whichever bitmap was set most recently when they are tapped.
      */
     private void downloadShareBitmap(String pictureUrl) {
-        HttpClientManager.getInstance().getClient().newCall(new Request.RequestBuilder2().url(pictureUrl).build()).enqueue(new ResponseCallback() {
+        HttpClientManager.getInstance().getClient().newCall(new Request.RequestBuilder2().url(pictureUrl).build()).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
 
             }
 
             @Override
-            public void onResponse(@NonNull HttpCall call, @NonNull HttpResponse2 response) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
                     Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
@@ -458,7 +458,7 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 Log.e("initListData精品", "-------" + e.getMessage());
             }

@@ -48,10 +48,10 @@ import com.pelvador.uilibs.R;
 import com.dramerex.lib_coremodel.share.ShareDialog;
 import app.post.PostListAdapter4;
 
-import network.HttpCall;
-import network.HttpResponse;
-import network.Request;
-import network.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -224,13 +224,13 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
     private void loadShareBitmap(String imgurl, final boolean isZoom) {
         Request request = new Request.Builder().url(imgurl).build();
 
-        HttpClientManager.getInstance().getClient().newCall(request).enqueue(new ResponseCallback() {
+        HttpClientManager.getInstance().getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
             }
 
             @Override
-            public void onResponse(@NonNull HttpCall call, final @NonNull HttpResponse response) {
+            public void onResponse(@NonNull Call call, final @NonNull Response response) {
                 // Decoding is posted to the main looper so shareBitmap is only written on the UI
                 // thread, the same thread the share buttons read it from.
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -242,7 +242,7 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
     /**
      * 解码bitmap
      */
-    private void decodeBitmap(HttpResponse response, boolean isZoom) {
+    private void decodeBitmap(Response response, boolean isZoom) {
         // The body stream is read once here; decodeStream returns null for undecodable data.
         Bitmap mBitmap = BitmapFactory.decodeStream(response.body().byteStream());
         if (isZoom) {
@@ -334,7 +334,7 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int statusCode) {
+                    public void onError(Call call, Exception e, int statusCode) {
                         // A network error leaves loadType, hasMore and the list unchanged, so a
                         // load-more that failed here does not re-arm paging.
                         super.onError(call, e, statusCode);

@@ -35,9 +35,9 @@ import com.pelvador.uilibs.R;
 
 import https.HttpHelper;
 
-import net.HttpCall;
-import net.HttpRequest;
-import net.HttpResponse2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,14 +91,14 @@ public class MyEvaluationFragment extends Fragment implements b_2, a_2, View.OnC
         mp.put("loginToken",loginToken);
         mp.put("device",device);
         //Ⅰ.参数
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : mp.keySet()) {
             String value = mp.get(key);
             if (value != null) {
                 builder.add(key, value);
             }
         }
-        HttpRequest request = builder.build();
+        FormBody request = builder.build();
 
         //Ⅱ.调用post方法，执行网络操作
         HttpHelper.post(UrlConfig.MY_REPLY_LIST , request ,mp, new StringCallback<String>()
@@ -108,7 +108,7 @@ public class MyEvaluationFragment extends Fragment implements b_2, a_2, View.OnC
             // Network failures land here off the UI thread; postNetworkError hops back to the main
             // thread before touching views.
             @Override
-            public void onError(HttpCall call,Exception e,int id)
+            public void onError(Call call,Exception e,int id)
             {
                 postNetworkError();
 
@@ -121,7 +121,7 @@ public class MyEvaluationFragment extends Fragment implements b_2, a_2, View.OnC
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse2 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });

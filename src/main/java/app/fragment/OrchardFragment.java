@@ -66,10 +66,10 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import customview.CustomGridview;
 import customview.CustomListview;
 
-import http.HttpBody;
-import http.HttpCall;
-import http.HttpForm;
-import http.HttpResponse2;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 import https.HttpHelper;
 
@@ -997,7 +997,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
-        HttpForm.Builder formBuilder = new HttpForm.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         // Null values are left out of the form body, but the full params map, including nulls, is
         // still passed to HttpHelper.
         for (String key : params.keySet()) {
@@ -1006,11 +1006,11 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
                 formBuilder.add(key, value);
             }
         }
-        HttpBody body = formBuilder.build();
+        RequestBody body = formBuilder.build();
         HttpHelper.post(UrlConfig.zoneCategoryUrl, body, params, new StringCallback<String>() {
 
             @Override
-            public void onError(HttpCall httpCall, Exception e, int i) {
+            public void onError(Call httpCall, Exception e, int i) {
                 if (NetworkUtils.isNetworkAvailable(getActivity()) && retryCount < 3) {
                     retryCount++;
                     // The retry resends the same body and reuses this same callback, so a later
@@ -1028,7 +1028,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse2 f1, int i1) {
+            public String parseNetworkResponse(Response f1, int i1) {
                 return null;
             }
         });
@@ -1044,18 +1044,18 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
-        HttpForm.Builder formBuilder = new HttpForm.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
                 formBuilder.add(key, value);
             }
         }
-        HttpBody body = formBuilder.build();
+        RequestBody body = formBuilder.build();
         HttpHelper.post(UrlConfig.sliderUrl, body, params, new StringCallback<String>() {
 
             @Override
-            public void onError(HttpCall httpCall, Exception e, int i) {
+            public void onError(Call httpCall, Exception e, int i) {
                 if (NetworkUtils.isNetworkAvailable(getActivity()) && retryCount < 3) {
                     retryCount++;
                     HttpHelper.post(UrlConfig.sliderUrl, body, params, this);
@@ -1071,7 +1071,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse2 f1, int i1) {
+            public String parseNetworkResponse(Response f1, int i1) {
                 return null;
             }
         });
@@ -1087,18 +1087,18 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
-        HttpForm.Builder formBuilder = new HttpForm.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
                 formBuilder.add(key, value);
             }
         }
-        HttpBody body = formBuilder.build();
+        RequestBody body = formBuilder.build();
         HttpHelper.post(UrlConfig.userFollowUrl, body, params, new StringCallback<String>() {
 
             @Override
-            public void onError(HttpCall httpCall, Exception e, int i) {
+            public void onError(Call httpCall, Exception e, int i) {
                 if (NetworkUtils.isNetworkAvailable(getActivity()) && retryCount < 3) {
                     retryCount++;
                     HttpHelper.post(UrlConfig.userFollowUrl, body, params, this);
@@ -1114,7 +1114,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse2 f1, int i1) {
+            public String parseNetworkResponse(Response f1, int i1) {
                 return null;
             }
         });
@@ -1128,18 +1128,18 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
-        HttpForm.Builder formBuilder = new HttpForm.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
                 formBuilder.add(key, value);
             }
         }
-        HttpBody body = formBuilder.build();
+        RequestBody body = formBuilder.build();
         HttpHelper.post(UrlConfig.categoryTagsListUrl, body, params, new StringCallback<String>() {
 
             @Override
-            public void onError(HttpCall httpCall, Exception e, int i) {
+            public void onError(Call httpCall, Exception e, int i) {
                 if (NetworkUtils.isNetworkAvailable(getActivity()) && retryCount < 3) {
                     retryCount++;
                     HttpHelper.post(UrlConfig.categoryTagsListUrl, body, params, this);
@@ -1155,7 +1155,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse2 f1, int i1) {
+            public String parseNetworkResponse(Response f1, int i1) {
                 return null;
             }
         });
@@ -1168,18 +1168,18 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
-        HttpForm.Builder formBuilder = new HttpForm.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
                 formBuilder.add(key, value);
             }
         }
-        HttpBody body = formBuilder.build();
+        RequestBody body = formBuilder.build();
         HttpHelper.post(UrlConfig.serviceTagsListUrl, body, params, new StringCallback<String>() {
 
             @Override
-            public void onError(HttpCall httpCall, Exception e, int i) {
+            public void onError(Call httpCall, Exception e, int i) {
                 if (NetworkUtils.isNetworkAvailable(getActivity()) && retryCount < 3) {
                     retryCount++;
                     HttpHelper.post(UrlConfig.serviceTagsListUrl, body, params, this);
@@ -1195,7 +1195,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse2 f1, int i1) {
+            public String parseNetworkResponse(Response f1, int i1) {
                 return null;
             }
         });
@@ -1208,18 +1208,18 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
-        HttpForm.Builder formBuilder = new HttpForm.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
                 formBuilder.add(key, value);
             }
         }
-        HttpBody body = formBuilder.build();
+        RequestBody body = formBuilder.build();
         HttpHelper.post(UrlConfig.skillListUrl, body, params, new StringCallback<String>() {
 
             @Override
-            public void onError(HttpCall httpCall, Exception e, int i) {
+            public void onError(Call httpCall, Exception e, int i) {
                 if (NetworkUtils.isNetworkAvailable(getActivity()) && retryCount < 3) {
                     retryCount++;
                     HttpHelper.post(UrlConfig.skillListUrl, body, params, this);
@@ -1235,7 +1235,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse2 f1, int i1) {
+            public String parseNetworkResponse(Response f1, int i1) {
                 return null;
             }
         });

@@ -49,9 +49,9 @@ import customview.CustomGridview;
 
 import app.fragment.AllPostFragment;
 
-import http.HttpCall;
-import http.HttpRequest;
-import http.HttpResponse2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 import https.HttpHelper;
 
@@ -707,7 +707,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
@@ -715,11 +715,11 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        HttpRequest thankRequest = builder.build();
+        FormBody thankRequest = builder.build();
         HttpHelper.post(UrlConfig.thankUrl, thankRequest, params, new StringCallback<String>() {
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -732,7 +732,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse2 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });

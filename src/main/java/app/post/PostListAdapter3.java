@@ -54,10 +54,10 @@ import customview.CustomGridview;
 
 import https.HttpHelper;
 
-import net.HttpCall;
-import net.HttpRequest;
-import net.HttpRequest.HttpRequestBuilder;
-import net.HttpResponse2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import net.FormBody.Builder;
+import okhttp3.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -239,18 +239,18 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        HttpRequest request = builder.build();
+        FormBody request = builder.build();
 
         // parseNetworkResponse returns null and onError is empty, so failed requests leave the UI
         // unchanged.
         HttpHelper.post(UrlConfig.thankUrl, request, params, new StringCallback<String>() {
             @Override
-            public String parseNetworkResponse(HttpResponse2 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override

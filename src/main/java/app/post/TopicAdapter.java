@@ -31,9 +31,9 @@ import customview.ConfirmDialogHelper;
 
 import https.HttpHelper;
 
-import network.HttpCall;
-import network.HttpRequest;
-import network.HttpResponse2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -200,7 +200,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         //  为请求创建请求头
         for (String key : params.keySet()) {
             String value = params.get(key);
@@ -209,11 +209,11 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (value != null)
                 builder.add(key, value);
         }
-        HttpRequest requestStart = builder.build();
+        FormBody requestStart = builder.build();
 
         HttpHelper.request(UrlConfig.deleteFavoriteArticleUrl, requestStart, params, new StringCallback<String>() {
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -223,7 +223,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse2 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 // Returns null here; the response string handed to onResponse is produced by this
                 // callback type.
                 return null;

@@ -42,10 +42,10 @@ import com.pelvador.uilibs.R;
 
 import https.HttpHelper;
 
-import network.HttpCall;
-import network.HttpRequest;
-import network.HttpResponse;
-import network.RequestBody;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Response;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class OrchardChildFragment extends Fragment implements View.OnClickListen
         map.put("identity", unionId + "");
         map.put("name", type);
 
-        HttpRequest.HttpRequestBuilder tBuilderJson = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder tBuilderJson = new FormBody.Builder();
         Set<String> entrySet = map.keySet();
         // Entries whose value is null are skipped, so if type was never set, "name" is left out of
         // the body rather than sent empty.
@@ -114,14 +114,14 @@ public class OrchardChildFragment extends Fragment implements View.OnClickListen
         // onError can pass "this" back to HttpHelper.post.
         StringCallback<String> callback = new StringCallback<String>() {
             @Override
-            public String parseNetworkResponse(HttpResponse response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 // This returns null, so any parsed result is thrown away and onResponse is given
                 // the raw response text.
                 return null;
             }
 
             @Override
-            public void onError(HttpCall request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 // A retry happens only while the device reports a connection, and at most three
                 // times after the first attempt, giving four requests in all. Once connectivity is
                 // lost, or the retries run out, it falls back to the cache.

@@ -86,7 +86,7 @@ import app.dialog.PlatformSubscribeDialog;
 import com.dramerex.lib_coremodel.share.ShareDialog;
 import app.dialog.SubscribeSuccessDialog;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -645,7 +645,7 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (advertBean.getAdList().size() > 0) {
                     showSubscribeDialog(advertBean);
@@ -872,7 +872,7 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         loadDetail();
 
                     }

@@ -38,9 +38,9 @@ import com.pelvador.vhss.network.ActivityNetworkRequest;
 import com.pelvador.vhss.network.ChatNetworkRequest;
 import com.pelvador.vhss.network.InteractNetworkRequest;
 
-import httpclient.HttpCall;
-import httpclient.HttpResponse2;
-import httpclient.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -124,14 +124,14 @@ class InterActiveH5New extends Rtc {
                 if (errorCode == 30009 ) {
                     if ((roomInfo != null&&roomInfo.ssoBean!=null&&roomInfo.ssoBean.enabled==1)
                             && roomInfo.interact != null) {
-                        VHInteractiveApi.forceLeaveRoom(roomInfo.interact.inav_id, roomInfo.interact.paas_access_token, roomInfo.join_info.third_party_user_id, new ResponseCallback() {
+                        VHInteractiveApi.forceLeaveRoom(roomInfo.interact.inav_id, roomInfo.interact.paas_access_token, roomInfo.join_info.third_party_user_id, new Callback() {
                             @Override
-                            public void onFailure(HttpCall httpCall, IOException e) {
+                            public void onFailure(Call httpCall, IOException e) {
                                 reInitIlss(callback, errorCode, errorMsg);
                             }
 
                             @Override
-                            public void onResponse(HttpCall httpCall, final HttpResponse2 response2) {
+                            public void onResponse(Call httpCall, final Response response2) {
 
                                 reInitIlss(callback, errorCode, errorMsg);
                             }
@@ -744,16 +744,16 @@ class InterActiveH5New extends Rtc {
     @Override
     public void forceLeaveRoom(WebinarInfo webinarInfo, final RequestCallback callback) {
         if (webinarInfo != null && webinarInfo.getWebinarInfoData() != null && webinarInfo.getWebinarInfoData().interact != null && webinarInfo.getWebinarInfoData().join_info != null) {
-            VHInteractiveApi.forceLeaveRoom(webinarInfo.vss_room_id, webinarInfo.getWebinarInfoData().interact.paas_access_token, webinarInfo.getWebinarInfoData().join_info.third_party_user_id, new ResponseCallback() {
+            VHInteractiveApi.forceLeaveRoom(webinarInfo.vss_room_id, webinarInfo.getWebinarInfoData().interact.paas_access_token, webinarInfo.getWebinarInfoData().join_info.third_party_user_id, new Callback() {
                 @Override
-                public void onFailure(HttpCall httpCall, IOException e) {
+                public void onFailure(Call httpCall, IOException e) {
                     if (callback != null) {
                         callback.onError(-1, "error network,please try later！");
                     }
                 }
 
                 @Override
-                public void onResponse(HttpCall httpCall, final HttpResponse2 response2) {
+                public void onResponse(Call httpCall, final Response response2) {
                     try {
                         String json = response2.body().string();
                         final JSONObject jsonObject = new JSONObject(json);
@@ -1409,7 +1409,7 @@ class InterActiveH5New extends Rtc {
         if (vhilss != null) {
             SimpleCallback callback1 = new SimpleCallback(callback) {
                 @Override
-                public void onResponse(HttpCall httpCall, HttpResponse2 response2) throws IOException {
+                public void onResponse(Call httpCall, Response response2) throws IOException {
                     super.onResponse(httpCall, response2);
                     if (flag == 1) {
                         if (roomInfo.skinData != null) {
@@ -1439,7 +1439,7 @@ class InterActiveH5New extends Rtc {
         if (vhilss != null) {
             SimpleCallback callback1 = new SimpleCallback(callback) {
                 @Override
-                public void onResponse(HttpCall httpCall, HttpResponse2 response2) throws IOException {
+                public void onResponse(Call httpCall, Response response2) throws IOException {
                     super.onResponse(httpCall, response2);
                     if (flag == 1) {
                         if (roomInfo.skinData != null) {
@@ -1589,7 +1589,7 @@ class InterActiveH5New extends Rtc {
     /**
      * Turns transport failures into onError(-1, ...); subclasses handle the response themselves.
      */
-    private class SimpleCallback implements ResponseCallback {
+    private class SimpleCallback implements Callback {
         private CallBack mOriginCallback;
 
         public SimpleCallback(CallBack callback) {
@@ -1597,7 +1597,7 @@ class InterActiveH5New extends Rtc {
         }
 
         @Override
-        public void onFailure(HttpCall httpCall, IOException e) {
+        public void onFailure(Call httpCall, IOException e) {
             if (mOriginCallback != null) {
                 String msg;
                 if (e != null) {
@@ -1610,7 +1610,7 @@ class InterActiveH5New extends Rtc {
         }
 
         @Override
-        public void onResponse(HttpCall httpCall, HttpResponse2 response2) throws IOException {
+        public void onResponse(Call httpCall, Response response2) throws IOException {
         }
     }
 

@@ -31,9 +31,9 @@ import com.pelvador.vod.datas.SrtSubtitle;
 import com.pelvador.vod.datas.SubtitleInfo;
 import com.pelvador.vod.decoders.SrtDecoder;
 
-import http.HttpCall;
-import http.HttpResponse2;
-import http.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -464,16 +464,16 @@ public class VHVodPlayer implements VHPlayer, IVHService {
             return;
         }
         mLoading = true;
-        VHVodApi.getWatchPlaybackInfo(recordId, token, new ResponseCallback() {
+        VHVodApi.getWatchPlaybackInfo(recordId, token, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mLoading = false;
                 trackInitEvent("-1");
                 sendError(-1, "error network,please try later！");
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 mLoading = false;
                 String json = response.body().string();
                 // The record id and token are stored only after a successful parse, so

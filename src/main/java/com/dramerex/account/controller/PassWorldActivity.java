@@ -21,7 +21,7 @@ import com.pelvador.uilibs.R;
 
 import app.dialog.PasswordResolveDialog;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class PassWorldActivity extends AppCompatActivity implements ScreenAutoTr
                 }
 
                 @Override
-                public void onError(HttpCall call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     // Network errors also finish the screen, so it never stays open with nothing
                     // shown.
                     super.onError(call, e, id);

@@ -78,7 +78,7 @@ import customview.CustomListview;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.RequestCall;
+import okhttp3.Call;
 
 import stream.observer.ResultObserver;
 import stream.observer.Subscription;
@@ -895,7 +895,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
                     }
 
                     @Override
-                    public void onError(RequestCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
 
                         // 加载失败 关闭进度条
@@ -1017,7 +1017,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             }
 
             @Override
-            public void onError(RequestCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
 
                 // 加载失败 关闭进度条
@@ -1102,7 +1102,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             }
 
             @Override
-            public void onError(RequestCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 loadAds();
             }
@@ -1126,7 +1126,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             }
 
             @Override
-            public void onError(RequestCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
 
                 // 加载失败 关闭进度条

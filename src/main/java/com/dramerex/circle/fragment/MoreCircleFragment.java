@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import customview.CustomGridview;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class MoreCircleFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // onError may run off the main thread, so the UI update is marshalled through
                 // showLoadFailureAsync.

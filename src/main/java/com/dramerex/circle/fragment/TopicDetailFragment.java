@@ -63,11 +63,11 @@ import com.pelvador.uilibs.R;
 
 import https.HttpHelper;
 
-import network.HttpCall;
-import network.HttpClient;
-import network.HttpRequest;
-import network.HttpRequestBody;
-import network.HttpResponse;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
     private String openId;
     private String loginToken;
     private String deviceId;
-    HttpClient httpClient;
+    OkHttpClient httpClient;
     private int retryCount;
     private boolean canLoadMore = true;
     int postLastId = 0;
@@ -261,7 +261,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         Set<String> keys = params.keySet();
         // Entries with a null value are left out of the body, for example openid and loginToken
         // when no user is logged in.
@@ -271,11 +271,11 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
                 builder.add(key,value);
             }
         }
-        final HttpRequestBody body = builder.build();
+        final RequestBody body = builder.build();
 
         HttpHelper.post(UrlConfig.topicInfoUrl, body, params, new StringCallback<String>() {
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 boolean isNetwordFine = NetworkUtils.isNetworkAvailable(getActivity());
                 // Retries only while the device reports a network. With up to 3 retries that is at
                 // most 4 attempts in all, each reusing the same body and this callback.
@@ -304,7 +304,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -325,7 +325,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         Set<String> keys = params.keySet();
         for(String key:keys){
             String value = params.get(key);
@@ -333,11 +333,11 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
                 builder.add(key,value);
             }
         }
-        final HttpRequestBody body = builder.build();
+        final RequestBody body = builder.build();
 
         HttpHelper.post(UrlConfig.topicPostListUrl, body, params, new StringCallback<String>() {
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 boolean isNetwordFine = NetworkUtils.isNetworkAvailable(getActivity());
                 if (isNetwordFine && retryCount < 3) {
                     retryCount++;
@@ -361,7 +361,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -407,7 +407,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         Set<String> keys = params.keySet();
         for(String key:keys){
             String value = params.get(key);
@@ -415,11 +415,11 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
                 builder.add(key,value);
             }
         }
-        final HttpRequestBody body = builder.build();
+        final RequestBody body = builder.build();
 
         HttpHelper.post(UrlConfig.advertisementsUrl, body, params,new StringCallback<String>() {
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 boolean isNetwordFine = NetworkUtils.isNetworkAvailable(getActivity());
                 if (isNetwordFine && retryCount < 3) {
                     retryCount++;
@@ -443,7 +443,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -573,7 +573,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         Set<String> keys = params.keySet();
         for(String key:keys){
             String value = params.get(key);
@@ -581,11 +581,11 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
                 builder.add(key,value);
             }
         }
-        final HttpRequestBody body = builder.build();
+        final RequestBody body = builder.build();
 
         HttpHelper.post(UrlConfig.addFavoriteUrl, body, params, new StringCallback<String>() {
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 boolean isNetwordFine = NetworkUtils.isNetworkAvailable(getActivity());
                 if (isNetwordFine && retryCount < 3) {
                     retryCount++;
@@ -602,7 +602,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -619,7 +619,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         Set<String> keys = params.keySet();
         for(String key:keys){
             String value = params.get(key);
@@ -627,10 +627,10 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
                 builder.add(key,value);
             }
         }
-        final HttpRequestBody body = builder.build();
+        final RequestBody body = builder.build();
         HttpHelper.post(UrlConfig.deleteFavoriteArticleUrl, body, params,new StringCallback<String>() {
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 boolean isNetwordFine = NetworkUtils.isNetworkAvailable(getActivity());
                 if (isNetwordFine && retryCount < 3) {
                     retryCount++;
@@ -647,7 +647,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
             }
 
             @Override
-            public String parseNetworkResponse(HttpResponse response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });

@@ -43,7 +43,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import reactive.streams.ResultObserver;
 import reactive.streams.Subscription;
@@ -179,7 +179,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // The network-error feedback is marshalled to the UI thread, because this callback
                 // may run elsewhere.

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.dialog.ChangeOrderDialog;
 import app.dialog.OrderOperationDialog;
 
-import net.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,7 +245,7 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });

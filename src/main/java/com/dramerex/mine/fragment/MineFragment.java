@@ -55,7 +55,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -632,7 +632,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // On failure, null responses draw the fallback card.
                 updateBossCard("", null, null);
@@ -649,7 +649,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onError(HttpCall call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     updateBossCard(finalTimeout, userInfoBoss, null);
                 }
@@ -769,7 +769,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onError(HttpCall call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call,e, id);
                     // On error the stored nickname and avatar are shown, and verification is
                     // always shown as unverified.

@@ -33,7 +33,7 @@ import com.pelvador.uilibs.R;
 import customview.EvaluationDialog;
 import customview.EvaluationEditText;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +266,7 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
             }
 
             @Override
-            public void onError(HttpCall httpCall, Exception e, int i) {
+            public void onError(Call httpCall, Exception e, int i) {
                 super.onError(httpCall, e, i);
                 dismissLoadingView();
             }

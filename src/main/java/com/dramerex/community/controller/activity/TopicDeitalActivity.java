@@ -71,10 +71,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import https.HttpHelper;
 
-import net.HttpBody;
-import net.HttpCall;
-import net.HttpResponse;
-import net.HttpRequest;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -359,23 +359,23 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        HttpRequest.HttpRequestBuilder paramsBuilder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
                 paramsBuilder.add(key, value);
             }
         }
-        final HttpBody request = paramsBuilder.build();
+        final RequestBody request = paramsBuilder.build();
         HttpHelper.post(UrlConfig.topicPostListUrl, request, params, new StringCallback<String>() {
 
             @Override
-            public String parseNetworkResponse(HttpResponse response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 // 有网络时最多重试 3 次
                 if (NetworkUtils.isNetworkAvailable(TopicDeitalActivity.this) && retryCount < 3) {
                     retryCount++;
@@ -462,7 +462,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 JsonHelper.postFaild(TopicDeitalActivity.this, null, null, swipeLayout, noWifiView);
                 hideLoading();
@@ -545,23 +545,23 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        HttpRequest.HttpRequestBuilder paramsBuilder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
                 paramsBuilder.add(key, value);
             }
         }
-        final HttpRequest request = paramsBuilder.build();
+        final FormBody request = paramsBuilder.build();
         HttpHelper.post(UrlConfig.advertisementsUrl, request, params, new StringCallback<String>() {
 
             @Override
-            public String parseNetworkResponse(HttpResponse response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 // A failed ad request shows the no-network view. No post request is made, since
                 // posts only start from the ad response.
                 JsonHelper.postFaild(TopicDeitalActivity.this, null, null, swipeLayout, noWifiView);

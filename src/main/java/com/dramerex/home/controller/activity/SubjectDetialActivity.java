@@ -57,9 +57,9 @@ import com.tencent.tauth.Tencent;
 import com.pelvador.uilibs.R;
 
 import https.HttpHelper;
-import net.HttpCall;
-import net.HttpRequest;
-import net.HttpResponse2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,7 +206,7 @@ public class SubjectDetialActivity extends BaseBarActivity implements View.OnCli
         params.put("loginToken", loginToken);
         params.put("device", device);
 
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         // Null values such as openid or loginToken for a logged-out user are left out of the
         // request body; the raw map is still passed to the helper.
         for (String key : params.keySet()) {
@@ -214,16 +214,16 @@ public class SubjectDetialActivity extends BaseBarActivity implements View.OnCli
             if (value != null)
                 builder.add(key, value);
         }
-        HttpRequest request = builder.build();
+        FormBody request = builder.build();
 
         HttpHelper.request(UrlConfig.subjectInfoUrl, request, params, new StringCallback<String>() {
             @Override
-            public String parseNetworkResponse(HttpResponse2 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 onRequestError();
             }
 
@@ -332,22 +332,22 @@ public class SubjectDetialActivity extends BaseBarActivity implements View.OnCli
         params.put("loginToken", loginToken);
         params.put("device", device);
 
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null)
                 builder.add(key, value);
         }
-        HttpRequest request = builder.build();
+        FormBody request = builder.build();
 
         HttpHelper.request(UrlConfig.subjectItemListUrl, request, params, new StringCallback<String>() {
             @Override
-            public String parseNetworkResponse(HttpResponse2 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 onRequestError();
             }
 

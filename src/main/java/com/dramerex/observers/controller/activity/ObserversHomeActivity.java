@@ -115,7 +115,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.OpinionDialog;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -732,7 +732,7 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
                 }
 
                 @Override
-                public void onError(HttpCall call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     // A failed focus lookup still loads the home page on the first load, so the
                     // page does not depend on focus info. In that case focusInfo stays null.
                     super.onError(call, e, id);
@@ -946,7 +946,7 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (e != null && e.getMessage() != null) {
                     // Only errors whose message contains 404 replace this page with the error

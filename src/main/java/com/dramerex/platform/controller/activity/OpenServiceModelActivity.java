@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.card.dialog.CardBadgeDialog;
 import app.card.dialog.CanReceiveCardDialog;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -628,7 +628,7 @@ public class OpenServiceModelActivity extends BaseActivity implements RightsPayC
             // On failure the service model still loads, with 0 cards, so the page shows without
             // the Agent column.
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 loadServiceModel(0);
             }

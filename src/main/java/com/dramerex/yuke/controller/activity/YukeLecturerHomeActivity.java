@@ -60,7 +60,7 @@ import com.pelvador.uilibs.R;
 
 import app.dialog.PlatformSubscribeDialog;
 
-import net.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,7 +296,7 @@ public class YukeLecturerHomeActivity extends BaseActivity {
 
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // A failed focus lookup still loads the lecturer details, so the page shows
                 // without a follow state.
                 initData();
@@ -519,7 +519,7 @@ public class YukeLecturerHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();
                 super.onError(call, e, id);
                 ToastUtils.show(e.getMessage());

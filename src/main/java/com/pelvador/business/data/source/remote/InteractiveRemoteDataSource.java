@@ -8,9 +8,9 @@ import com.pelvador.business.PelvadorCallback;
 import com.pelvador.business.data.RequestCallback;
 import com.pelvador.business.data.source.InteractiveDataSource;
 
-import httpclient.HttpCall;
-import httpclient.HttpResponse2;
-import httpclient.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -70,9 +70,9 @@ public class InteractiveRemoteDataSource implements InteractiveDataSource {
         param.put("join_uid", joinId);
         param.put("webinar_id", webinarId);
         param.put("receive_uid", userId);
-        HttpDataSource.post("interact/not-speak", "not-speak", param, new ResponseCallback() {
+        HttpDataSource.post("interact/not-speak", "not-speak", param, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -82,7 +82,7 @@ public class InteractiveRemoteDataSource implements InteractiveDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, final HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 // With no callback there is nothing to report, so the response body is not read.
                 if (callback == null) return;
                 // The body is read here, on the callback thread, before posting. This keeps stream
@@ -113,9 +113,9 @@ public class InteractiveRemoteDataSource implements InteractiveDataSource {
         param.put("device", String.valueOf(num));
         param.put("type", String.valueOf(report));
         param.put("receive_uid", userId);
-        HttpDataSource.post("interact/switch-device", "switch-device", param, new ResponseCallback() {
+        HttpDataSource.post("interact/switch-device", "switch-device", param, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -125,7 +125,7 @@ public class InteractiveRemoteDataSource implements InteractiveDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, final HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 // With no callback there is nothing to report, so the body is left unread.
                 if (callback == null) return;
                 final String resultStr = response.body().string();
