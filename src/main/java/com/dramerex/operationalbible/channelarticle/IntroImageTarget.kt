@@ -3,6 +3,7 @@ package com.dramerex.operationalbible.channelarticle
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -11,11 +12,12 @@ import com.dramerex.lib_common.widgets.ScreenUtils
 
 /**
  * Gives the image view the bitmap's raw pixel height and the screen width minus 30dp. For example,
- * a 1080 px screen at density 2 gives 1020 px.
+ * a 1080 px screen at density 2 gives 1020 px. It keeps the fragment (ChannelArticleFragment2 or
+ * ChannelArticleFragment4) only to reach its activity for the dp conversion.
  */
 class IntroImageTarget(
     private val imageView: ImageView,
-    private val fragment: ChannelTabFragment
+    private val fragment: Fragment
 ) : SimpleTarget<Bitmap>() {
     override fun onResourceReady(
         resource: Bitmap,

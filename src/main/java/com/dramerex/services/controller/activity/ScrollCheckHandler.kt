@@ -10,12 +10,27 @@ import android.os.Message
 import android.util.Log
 import android.view.View
 
+/**
+ * For ServiceDetailsActivity it checks whether scrolling has stopped in order to show the float
+ * view, or whether it moved in order to hide it. Message obj must be the scrolled View.
+ */
 @SuppressLint("HandlerLeak")
-internal class ScrollCheckHandler(private val listener: ScrollTouchListener, private val activity: ServiceOrderDetailsActivity) :
-    Handler() {
+internal class ScrollCheckHandler private constructor(
+    private val listener: ScrollTouchListener,
+    private val orderActivity: ServiceOrderDetailsActivity?,
+    private val detailsActivity: ServiceDetailsActivity?
+) : Handler() {
+    constructor(listener: ScrollTouchListener, activity: ServiceOrderDetailsActivity) : this(listener, activity, null)
+    constructor(touchListener: ScrollTouchListener, activity: ServiceDetailsActivity) : this(touchListener, null, activity)
+
     @SuppressLint("HandlerLeak")
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
+        if (detailsActivity != null) {
+            handleDetailsMessage(msg, listener, detailsActivity)
+            return
+        }
+        val activity = orderActivity!!
         // Every queued message must carry the touched View as obj.
         val view = msg.obj as View
         if (msg.what == listener.scrollCheckWhat) {
@@ -39,6 +54,35 @@ internal class ScrollCheckHandler(private val listener: ScrollTouchListener, pri
             if (listener.lastScrollY != view.scrollY && activity.menuAnimatePending) {
                 activity.menuAnimatePending = false
                 activity.animateRightMenu(false)
+            }
+        }
+    }
+
+    private fun handleDetailsMessage(msg: Message, touchListener: ScrollTouchListener, activity: ServiceDetailsActivity) {
+        val any = msg.obj as View
+        if (msg.what == touchListener.checkMessageWhat) {
+            // An unchanged scrollY between two checks counts as stopped, and canShowFloatView
+            // limits showing to once until it is reset.
+            if (touchListener.lastScrollY == any.scrollY) {
+
+                if (activity.canShowFloatView) {
+                    activity.canShowFloatView = false
+                    activity.switchFloatView(true)
+                }
+            } else {
+                // still scrolling: check again shortly
+                sendMessageDelayed(
+                    obtainMessage(touchListener.checkMessageWhat, any),
+                    15
+                )
+                // The position is recorded after the re-post; the next check 15 ms later compares
+                // against it.
+                touchListener.lastScrollY = any.scrollY
+            }
+        } else if (msg.what == 1000) {
+            if (touchListener.lastScrollY != any.scrollY && activity.canHideFloatView) {
+                activity.canHideFloatView = false
+                activity.switchFloatView(false)
             }
         }
     }
