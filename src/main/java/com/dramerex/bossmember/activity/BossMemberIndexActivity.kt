@@ -41,7 +41,7 @@ import com.dramerex.customview.AutoScrollRecyclerView
 import com.dramerex.data.bossmember.response.BossCompanyInfoResponse
 import com.dramerex.data.bossmember.response.BossIndexContentBean
 import com.dramerex.data.bossmember.response.BossMemberIndexResponse
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.lib_common.widget.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
