@@ -56,7 +56,7 @@ import com.dramerex.bossreport.ThreeColumnImageFragment
 import com.dramerex.bossreport.TwoColumnImageFragment
 import com.dramerex.api.CommunityApi
 import com.dramerex.data.account.request.PostCommentRequest
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.data.bossmember.response.IntelliGenceDetailsResponse
 import com.dramerex.data.bossmember.response.IntelliGenceDetailsResponse.BossColumns
 import com.dramerex.data.mine.response.CommentReplyBean
@@ -64,10 +64,10 @@ import com.dramerex.data.mine.response.CommentReplyResponse
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.DensityUtils2
-import com.dramerex.lib_common.util.TimeUtils
-import com.dramerex.lib_common.util.ToastUtils
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.DensityUtils2
+import com.dramerex.lib_common.utils.TimeUtils
+import com.dramerex.lib_common.utils.ToastUtils
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
@@ -82,7 +82,7 @@ import com.dramerex.lib_coremodel.bean.ShareEventsBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.bean.data.request.CommentListRequest
 import com.dramerex.lib_coremodel.bean.data.response.GiveLikeResponse
-import com.dramerex.lib_coremodel.customview.CenteredImageSpan
+import com.dramerex.lib_coremodel.util.CenteredImageSpan
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.events.PostCommentListener
 import com.dramerex.lib_coremodel.http.CoreApi

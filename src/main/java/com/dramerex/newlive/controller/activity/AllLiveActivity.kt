@@ -39,8 +39,8 @@ import com.dramerex.data.newlive.response.LiveAllListResponse
 import com.dramerex.data.newlive.response.LiveInfoResponse
 import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.util.DensityUtils2
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.DensityUtils2
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
