@@ -42,10 +42,10 @@ import customview.MarqueeTextView;
 
 import https.HttpHelper;
 
-import j.e0;
-import j.e_2;
-import j.f0;
-import j.u;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,17 +140,17 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", device);
-        u.a_2 builder = new u.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         // Null values are left out of the form body, for example openid when the user is not
         // logged in. The full map is still passed alongside it.
         for (String key : params.keySet()) {
             String value = params.get(key);
-            if (value != null) builder.a(key, value);
+            if (value != null) builder.add(key, value);
         }
-        e0 request = builder.c();
+        RequestBody request = builder.build();
         HttpHelper.post(UrlConfig.congressUrl, request, params, new StringCallback<String>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // Retries up to 3 times, but only while a network is available. Without a network
                 // it goes straight to the cached data.
                 if (NetworkUtils.isNetworkAvailable(getActivity()) && retryCount < 3) {
@@ -173,7 +173,7 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
             }
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -236,15 +236,15 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
         params.put("openid", openId);
         params.put("loginToken", loginToken);
         params.put("device", device);
-        u.a_2 builder = new u.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
-            if (value != null) builder.a(key, value);
+            if (value != null) builder.add(key, value);
         }
-        e0 request = builder.c();
+        RequestBody request = builder.build();
         HttpHelper.post(UrlConfig.congressLastMessageUrl, request, params, new StringCallback<String>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 if (NetworkUtils.isNetworkAvailable(getActivity()) && retryCount < 3) {
                     retryCount++;
                     HttpHelper.post(UrlConfig.congressLastMessageUrl, request, params, this);
@@ -260,7 +260,7 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
             }
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });

@@ -33,11 +33,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import https.HttpHelper;
 
-import j.b0;
-import j.e0;
-import j.e_2;
-import j.f0;
-import j.u;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class EvaluationMeFragment extends Fragment implements OnRefreshListener,
     private String openId;
     private String loginToken;
     private String device;
-    b0 httpClient;
+    OkHttpClient httpClient;
     private String lastPostFloorId;//获取更多数据的必需参数
     private String lastArticleFloorId;
     private int retryCount;//请求服务器的重连次数
@@ -172,15 +172,15 @@ public class EvaluationMeFragment extends Fragment implements OnRefreshListener,
         params.put("loginToken", loginToken);
         params.put("device", device);
 
-        u.a_2 builder = new u.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
-            if (value != null) builder.a(key, value);
+            if (value != null) builder.add(key, value);
         }
-        e0 request = builder.c();
+        RequestBody request = builder.build();
         HttpHelper.post(UrlConfig.replyUserListUrl, request, params, new StringCallback<String>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 if (NetworkUtils.isNetworkAvailable(getActivity()) && retryCount < 3) {
                     retryCount++;
                     HttpHelper.post(UrlConfig.replyUserListUrl, request, params, this);
@@ -196,7 +196,7 @@ public class EvaluationMeFragment extends Fragment implements OnRefreshListener,
             }
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });

@@ -42,9 +42,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import https.HttpHelper;
 
-import j.e_2;
-import j.f0;
-import j.u;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,17 +127,17 @@ public class PlenaryListFragment extends BaseFragment implements View.OnClickLis
         headers.put("openid", openId);
         headers.put("loginToken", loginToken);
         headers.put("device", device);
-        u.a_2 httpRequestBuilder = new u.a_2();
+        FormBody.Builder httpRequestBuilder = new FormBody.Builder();
         Set<String> keys = headers.keySet();
         for (String key : keys) {
             if (headers.get(key) != null) {
-                httpRequestBuilder.a(key, headers.get(key));
+                httpRequestBuilder.add(key, headers.get(key));
             }
         }
-        u request = httpRequestBuilder.c();
+        FormBody request = httpRequestBuilder.build();
         HttpHelper.post(UrlConfig.congressListUrl, request, headers, new StringCallback<String>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 onRequestError();
             }
 
@@ -147,7 +147,7 @@ public class PlenaryListFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 // Returns null, so whatever onResponse receives comes from HttpHelper's own
                 // handling, not from this method.
                 return null;

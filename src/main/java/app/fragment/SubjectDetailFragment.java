@@ -54,11 +54,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import https.HttpHelper;
 
-import j.b0;
-import j.e0;
-import j.e_2;
-import j.f0;
-import j.u;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
     private String openId;
     private String loginToken;
     private String deviceId;
-    b0 httpClient;
+    OkHttpClient httpClient;
     private int retryCount;
     //为true时请求失败不再处理(收藏后刷新)
     boolean dataLoaded;
@@ -246,21 +246,21 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
         param.put("device", deviceId);
         // Resets the shared retry counter so this request gets its own 3 retries.
         retryCount = 0;
-        u.a_2 params = new u.a_2();
+        FormBody.Builder params = new FormBody.Builder();
         for (String key : param.keySet()) {
             String value = param.get(key);
             // A key whose value is null, such as openid when logged out, is left out of the form
             // body. It still stays in the param map passed to HttpHelper.
             if (value != null) {
-                params.a(key, value);
+                params.add(key, value);
             }
         }
 
-        e0 body = params.c();
+        RequestBody body = params.build();
         HttpHelper.post(UrlConfig.subjectInfoUrl, body, param, new StringCallback<String>() {
 
             @Override
-            public void onError(e_2 call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
                 // A failed request is sent again up to 3 times while the device reports a
                 // connection, so there are at most 4 attempts. retryCount is shared with
                 // requestList, and each new request resets it to 0.
@@ -284,7 +284,7 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
             }
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 
@@ -302,19 +302,19 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
         param.put("loginToken", loginToken);
         param.put("device", deviceId);
 
-        u.a_2 params = new u.a_2();
+        FormBody.Builder params = new FormBody.Builder();
         for (String key : param.keySet()) {
             String value = param.get(key);
             if (value != null) {
-                params.a(key, value);
+                params.add(key, value);
             }
         }
 
-        u body = params.c();
+        FormBody body = params.build();
         HttpHelper.post(UrlConfig.addFavoriteUrl, body, param, new StringCallback<String>() {
 
             @Override
-            public void onError(e_2 call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
                 JsonHelper.postFaild(getActivity(), null, null, null);
             }
 
@@ -324,7 +324,7 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
             }
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 
@@ -340,19 +340,19 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
         param.put("loginToken", loginToken);
         param.put("device", deviceId);
 
-        u.a_2 params = new u.a_2();
+        FormBody.Builder params = new FormBody.Builder();
         for (String key : param.keySet()) {
             String value = param.get(key);
             if (value != null) {
-                params.a(key, value);
+                params.add(key, value);
             }
         }
 
-        u body = params.c();
+        FormBody body = params.build();
         HttpHelper.post(UrlConfig.deleteFavoriteArticleUrl, body, param, new StringCallback<String>() {
 
             @Override
-            public void onError(e_2 call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
                 JsonHelper.postFaild(getActivity(), null, null, null);
             }
 
@@ -362,7 +362,7 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
             }
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 
@@ -379,19 +379,19 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
         param.put("device", deviceId);
         retryCount = 0;
 
-        u.a_2 params = new u.a_2();
+        FormBody.Builder params = new FormBody.Builder();
         for (String key : param.keySet()) {
             String value = param.get(key);
             if (value != null) {
-                params.a(key, value);
+                params.add(key, value);
             }
         }
 
-        e0 body = params.c();
+        RequestBody body = params.build();
         HttpHelper.post(UrlConfig.subjectItemListUrl, body, param, new StringCallback<String>() {
 
             @Override
-            public void onError(e_2 call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
                 if (NetworkUtils.isConnected(getActivity()) && retryCount < 3) {
                     retryCount++;
                     HttpHelper.post(UrlConfig.subjectItemListUrl, body, param, this);
@@ -409,7 +409,7 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
             }
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 

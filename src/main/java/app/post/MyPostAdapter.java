@@ -45,11 +45,11 @@ import com.pelvador.uilibs.R;
 import customview.ConfirmDialogHelper;
 import customview.CustomGridview;
 
-import j.b0;
-import j.d0;
-import j.f0;
-import j.f_2;
-import j.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -373,24 +373,24 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void fangzong(final MyPostBean postBean, final int position) {
 
         HttpClientManager manager = HttpClientManager.getInstance();
-        b0 Oksss = manager.getClient();
-        u params = new u.a_2()
-                .a("itemId" , ""+postBean.getPostId())
-                .a("type" , "post")
-                .a( "openid" , openid)
-                .a("device" , device)
-                .a( "loginToken" , loginToken)
-                .c();
-        Oksss.b(new d0.a_2().r(UrlConfig.thankUrl).m(params).b()).j(new f_2() {
+        OkHttpClient Oksss = manager.getClient();
+        FormBody params = new FormBody.Builder()
+                .add("itemId" , ""+postBean.getPostId())
+                .add("type" , "post")
+                .add( "openid" , openid)
+                .add("device" , device)
+                .add( "loginToken" , loginToken)
+                .build();
+        Oksss.newCall(new Request.Builder().url(UrlConfig.thankUrl).post(params).build()).enqueue(new Callback() {
             @Override
-            public void onFailure( j.e_2 call,  IOException e) {
+            public void onFailure( okhttp3.Call call,  IOException e) {
 
             }
 
             @Override
-            public void onResponse( j.e_2 call,  f0 response) throws IOException {
+            public void onResponse( okhttp3.Call call,  Response response) throws IOException {
 
-                String s = response.a().string();
+                String s = response.body().string();
                 getSuccess(s,position);
             }
         });

@@ -46,8 +46,8 @@ import customview.CustomGridview;
 
 import https.HttpHelper;
 
-import j.f0;
-import j.u;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -753,23 +753,23 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         params.put("device",deviceId);
         // Builds the form body from params. Null values, for example the token when no one is
         // logged in, are left out instead of being sent as the text "null".
-        u.a_2 builder = new u.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
-                builder.a(key, value);
+                builder.add(key, value);
             }
         }
-        u request = builder.c();
+        FormBody request = builder.build();
         HttpHelper.post(UrlConfig.thankUrl, request, params, new StringCallback<String>() {
             @Override
-            public String parseNetworkResponse(f0 response, int id){
+            public String parseNetworkResponse(Response response, int id){
                 // Returning null here is the value then handed to onResponse as the response
                 // string.
                 return null;
             }
             @Override
-            public void onError(j.e_2 call, Exception e, int id){
+            public void onError(okhttp3.Call call, Exception e, int id){
 
             }
             @Override

@@ -38,10 +38,10 @@ import com.pelvador.uilibs.R;
 
 import https.HttpHelper;
 
-import j.e0;
-import j.e_2;
-import j.f0;
-import j.u;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -301,20 +301,20 @@ public class OrchardVideoActivity extends BaseActivity implements View.OnClickLi
         params.put("openid", openid);
         params.put("loginToken", loginToken);
         params.put("device", device);
-        u.a_2 httpRequestBuilder = new u.a_2();
+        FormBody.Builder httpRequestBuilder = new FormBody.Builder();
         // Null values such as a missing openid are left out of the form body but stay in params,
         // which is also passed to HttpHelper.post.
         for (String key : params.keySet()) {
             String s = params.get(key);
             if (s != null) {
-                httpRequestBuilder.a(key, s);
+                httpRequestBuilder.add(key, s);
             }
         }
-        e0 body = httpRequestBuilder.c();
+        RequestBody body = httpRequestBuilder.build();
         HttpHelper.post(UrlConfig.videoPlayAuthUrl, body, params, new StringCallback<String>() {
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // Retries only while the device is connected, at most 3 extra attempts. The same
                 // body and callback are reused, so retryCount carries over between attempts.
                 if (NetworkUtils.isConnected(OrchardVideoActivity.this) && retryCount < 3) {
@@ -327,7 +327,7 @@ public class OrchardVideoActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public String parseNetworkResponse(f0 response,
+            public String parseNetworkResponse(Response response,
                     int id) {
                 // Returns null, so whatever String reaches onResponse depends on how HttpHelper's
                 // callback path delivers the response body.

@@ -38,10 +38,10 @@ import com.pelvador.uilibs.R;
 
 import https.HttpHelper;
 
-import j.e0;
-import j.e_2;
-import j.f0;
-import j.u;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,18 +269,18 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
         map.put("openid", openId);
         map.put("loginToken", loginToken);
         map.put("device", device);
-        u.a_2 builder = new u.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         Set<String> keys = map.keySet();
         for (String key : keys) {
             String value = map.get(key);
             // HashMap.get returns null for a user with no stored openid or token; such fields are
             // left out of the form body rather than sent as "null".
-            if (null != value) builder.a(key, value);
+            if (null != value) builder.add(key, value);
         }
-        e0 request = builder.c();
+        RequestBody request = builder.build();
         HttpHelper.postForm(UrlConfig.liveListUrl, request, map, new StringCallback<String>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 if (NetworkUtils.isNetworkAvailable(OrhcardMoreLiveActivity.this)) {
                     // Up to 3 extra attempts, 4 in total, and only while a network is available;
                     // with no network it fails at once.
@@ -303,7 +303,7 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
 
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 // Returns null here, so onResponse receives whatever HttpHelper passes rather than
                 // a value parsed in this class.
                 return null;

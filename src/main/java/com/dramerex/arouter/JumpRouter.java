@@ -21,7 +21,7 @@ import com.dramerex.x.api.ServiceApi;
 
 import app.dialog.UpdateDialogs;
 
-import j.e_2;
+import okhttp3.Call;
 
 /**
  * Maps a JumpUrlBean's numeric type to an in-app page and fills in that page's extras. An unknown
@@ -760,7 +760,7 @@ public class JumpRouter {
                 UpdateRequestManager.getInstance().checkUpdate(new HttpCallBack<AppUpdateResponse>() {
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
 
                         // An error closes the host activity, so the caller never stays on a blank

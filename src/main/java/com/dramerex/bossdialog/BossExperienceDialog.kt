@@ -20,7 +20,7 @@ import com.dramerex.lib_coremodel.util.copyWithSpm
 import com.dramerex.module_personal.data.response.VerifyStateResponse
 import com.example.dramerex.R
 import customview.click.ClickDebounceUtil
-import j.e_2
+import okhttp3.Call
 
 class BossExperienceDialog(
     context: Context,
@@ -126,7 +126,7 @@ class BossExperienceDialog(
                 }
             }
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 // On a network error the form is opened anyway, so the user can still submit.
                 openCompanyVerifyForm()

@@ -18,7 +18,7 @@ import com.dramerex.lib_coremodel.link.UrlConfig
 import com.dramerex.lib_coremodel.util.copyWithSpm
 import com.dramerex.module_personal.data.response.VerifyStateResponse
 import com.example.dramerex.R
-import j.e_2
+import okhttp3.Call
 
 class MailSendDialog(
     context: Context,
@@ -136,7 +136,7 @@ class MailSendDialog(
                 }
             }
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 // A failed state query falls back to the form rather than leaving the user with
                 // nothing.

@@ -1672,7 +1672,7 @@ public class VideoListPlayerView extends FrameLayout {
                         // If the request fails, a one-item list holding only the author entry is
                         // stored. With no orchard or observer, nothing is stored.
                         @Override
-                        public void onError(j.e_2 httpCall, Exception e, int code) {
+                        public void onError(okhttp3.Call httpCall, Exception e, int code) {
                             super.onError(httpCall, e, code);
                             SubjectCommentResponse response = new SubjectCommentResponse();
                             SubjectCommentResponse.DataBean commentBean = new SubjectCommentResponse.DataBean();

@@ -22,7 +22,7 @@ import com.dramerex.lib_coremodel.http.account.response.BindPhoneResponse;
 import com.dramerex.lib_coremodel.http.account.response.YzmResponse;
 import com.dramerex.module_personal.databinding.ActivityAccountPhoneBinding;
 
-import j.e_2;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,7 +132,7 @@ public class PersonalBindPhoneActivity extends BaseBarActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
 
                 // Only the dialog is dismissed here; no toast is shown on a network error.
@@ -203,7 +203,7 @@ public class PersonalBindPhoneActivity extends BaseBarActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
 
                 dismissLoadingDialog();

@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent
 import g.a.i_2
 import g.a.m
 import g.a.p.b_2
-import j.e_2
+import okhttp3.Call
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -246,7 +246,7 @@ class PersonalIdVerificationActivity : BaseBarActivity() {
         // reopens and the message appears in the still-open captcha dialog, so the user can retry.
         // On success the countdown starts and the captcha dialog closes.
         CoreApi.getInstance().logoutPhoneCode("cancellation", event.result, object :HttpCallBack<String>(){
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 canRequestCode = true
                 dismissLoadingDialog()

@@ -30,7 +30,7 @@ import com.tencent.smtt.sdk.WebViewClient
 import g.a.i_2
 import g.a.m
 import g.a.p.b_2
-import j.e_2
+import okhttp3.Call
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -205,7 +205,7 @@ class PersonalLogoutExplainActivity : BaseBarActivity() {
                 }
             }
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 accountStatus=2
             }

@@ -431,7 +431,7 @@ public class WebDetialActivity extends BaseActivity implements b_2, View.OnClick
         }
         CoreApi.getInstance().collect(Integer.parseInt(articleId), "article", originData, new HttpCallBack<String>() {
             @Override
-            public void onError(j.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 Log.e("collectMessage","onError-------"+e.getMessage());
             }

@@ -78,7 +78,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.concurrent.TimeUnit;
 
@@ -602,7 +602,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         request.setSign(sign);
         CoreApi.getInstance().getPhoneCode(request, new HttpCallBack<String>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 LoginActivity.this.hideLoading();
                 codeSendable = true;
@@ -682,7 +682,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         request.setUtm(UserManager.getInstance().getUtm());
         CommunityApi.getInstance().sendPhoneCode(request, new HttpCallBack<UserInfoResponse>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 LoginActivity.this.hideLoading();
                 loginEnabled = true;

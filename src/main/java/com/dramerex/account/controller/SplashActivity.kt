@@ -48,7 +48,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import j.e_2
+import okhttp3.Call
 
 /**
  * Registered with ARouter under the welcome path and excluded from automatic page-view tracking,
@@ -381,7 +381,7 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 if (!isDestroyed) {
                     Log.e("splashactivity", "onError---------")

@@ -49,7 +49,7 @@ import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.dramerex.utils.GeneralClickUtils
 import com.example.dramerex.R
-import j.e
+import okhttp3.Call
 
 /**
  * Home tab for activities. It receives the tab's nav entry through arguments, listens on RxBus for
@@ -299,7 +299,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 				}
 			}
 
-			override fun onError(call: e?, e: Exception?, what: Int) {
+			override fun onError(call: Call?, e: Exception?, what: Int) {
 				super.onError(call, e, what)
 				cardBanner?.visibility = View.GONE
 			}
@@ -421,7 +421,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 				}
 			}
 
-			override fun onError(call: e?, e: Exception?, what: Int) {
+			override fun onError(call: Call?, e: Exception?, what: Int) {
 				super.onError(call, e, what)
 				newActivityLayout?.visibility = View.GONE
 			}
@@ -454,7 +454,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 				dismissLoadingView()
 			}
 
-			override fun onError(call: e?, e: Exception?, what: Int) {
+			override fun onError(call: Call?, e: Exception?, what: Int) {
 				super.onError(call, e, what)
 				swipeLayout?.setRefreshing(false)
 				dismissLoadingView()

@@ -64,7 +64,7 @@ import com.dramerex.main.controller.StartupPopupController;
 import com.dramerex.utils.GrayManager;
 import com.example.dramerex.R;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,7 +225,7 @@ public class HomeIndexFragment extends BaseFragment2
               }
 
               @Override
-              public void onError(e_2 call, Exception e, int id) {
+              public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isAdded()) {
                   if (bannerCard != null) {
@@ -791,7 +791,7 @@ public class HomeIndexFragment extends BaseFragment2
               }
 
               @Override
-              public void onError(e_2 call, Exception e, int id) {
+              public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // On a failed feed load the startup popup is still started, so it does not wait on
                 // the feed.

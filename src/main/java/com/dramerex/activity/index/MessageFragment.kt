@@ -33,7 +33,7 @@ import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
 import com.dramerex.lib_coremodel.bean.ShareEventsBean
 import com.dramerex.lib_coremodel.events.FreshMessListener
 import com.pelvador.uilibs.R
-import j.e_2
+import okhttp3.Call
 
 /**
  *页面-视频
@@ -222,7 +222,7 @@ class MessageFragment : BaseFragment2(), FreshMessListener {
 
             // Only stops the indicator. After a failed load-more, hasMore stays false, so further
             // scrolling does not request again until a refresh succeeds.
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 swipeLayout?.isRefreshing = false
             }

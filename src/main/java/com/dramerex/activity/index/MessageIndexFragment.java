@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pelvador.uilibs.R;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,7 +291,7 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // An error hides both banner and recommend areas rather than leaving stale or
                 // empty cards.
@@ -513,7 +513,7 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
 
                         // Re-enables paging so the next scroll to the bottom retries the failed

@@ -40,7 +40,7 @@ import com.dramerex.mine.api.MineApi
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import customview.click.ClickDebounceUtil
-import j.e_2
+import okhttp3.Call
 
 /**
  * isHomeRecome only changes the toast shown after subscribing. jumpUrlBean is passed as origin to
@@ -346,7 +346,7 @@ class RelationThemeAdapter(
                 }
             }
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 subscribeTheme(info, position, "")
             }
@@ -367,7 +367,7 @@ class RelationThemeAdapter(
             object :
                 HttpCallBack<List<ArticleThemeListResponse.ArticleThemeInfo>>() {
                 override fun onError(
-                    call: e_2?,
+                    call: Call?,
                     e: Exception?,
                     id: Int
                 ) {

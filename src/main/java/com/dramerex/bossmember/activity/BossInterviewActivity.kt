@@ -29,7 +29,7 @@ import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.example.dramerex.R
-import j.e_2
+import okhttp3.Call
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -110,7 +110,7 @@ class BossInterviewActivity : BaseActivity() {
             // hasMorePages was already cleared before a failed load-more, so further scrolling
             // does not retry; only tapping the error view calls initData again, with the same
             // page.
-            override fun onError(call: e_2?, e: java.lang.Exception?, id: Int) {
+            override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
                 super.onError(call, e, id)
                 dismissLoadingView()
                 showErrorView(R.mipmap.icon_boss_error_bg, R.drawable.shape_boss_menu_conner40)

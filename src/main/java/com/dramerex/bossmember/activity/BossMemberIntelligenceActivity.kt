@@ -37,7 +37,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.link.UrlConfig
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.example.dramerex.R
-import j.e_2
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -405,7 +405,7 @@ class BossMemberIntelligenceActivity : BaseActivity() {
 
             // On failure the loading view is swapped for the error view and the refresh spinner is
             // stopped; the list and canLoadMore are left unchanged.
-            override fun onError(call: e_2?, e: Exception?, code: Int) {
+            override fun onError(call: Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
                 hideLoadingView()
                 showErrorView(R.mipmap.icon_boss_error_bg, R.drawable.shape_boss_menu_conner40)

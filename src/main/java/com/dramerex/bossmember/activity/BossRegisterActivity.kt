@@ -35,7 +35,7 @@ import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import j.e
+import okhttp3.Call
 
 import org.json.JSONObject
 
@@ -152,7 +152,7 @@ class BossRegisterActivity : BaseActivity() {
             }
 
             // Keeps the base error handling, then closes the dialog so the user can tap again.
-            override fun onError(call: e?, exception: Exception?, code: Int) {
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
                 super.onError(call, exception, code)
                 dismissLoadingDialog()
             }

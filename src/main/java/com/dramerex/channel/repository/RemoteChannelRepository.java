@@ -14,7 +14,7 @@ import com.dramerex.lib_coremodel.http.ApiRequests;
 
 import g.a.i_2;
 import g.a.j_2;
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class RemoteChannelRepository implements ChannelRepository {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // The base callback handling runs before the error reaches the emitter.
                 super.onError(call, e, id);
                 emitter.onError(e);
@@ -67,7 +67,7 @@ public class RemoteChannelRepository implements ChannelRepository {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 emitter.onError(e);
             }
@@ -83,7 +83,7 @@ public class RemoteChannelRepository implements ChannelRepository {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 emitter.onError(e);
             }
@@ -98,7 +98,7 @@ public class RemoteChannelRepository implements ChannelRepository {
         request.setItem(params);
         ApiRequests.postString(request, new HttpCallBack<String>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 emitter.onError(e);
             }

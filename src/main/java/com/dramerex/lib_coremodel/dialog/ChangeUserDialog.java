@@ -24,7 +24,7 @@ import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import j.b0;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * the server.
  */
 public class ChangeUserDialog {
-    b0 holder;
+    OkHttpClient holder;
 
     private int requestCode;
 

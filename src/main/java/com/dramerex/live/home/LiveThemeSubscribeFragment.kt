@@ -34,7 +34,7 @@ import com.dramerex.newlive.controller.activity.LiveSubscribeActivity
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import j.e_2
+import okhttp3.Call
 
 /**
  * Shows the user's subscribed live themes, and falls back to a list of all themes from the first
@@ -89,7 +89,7 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
                         }
                     }
 
-                    override fun onError(call: e_2?, e: Exception?, relogin: Int) {
+                    override fun onError(call: Call?, e: Exception?, relogin: Int) {
                         super.onError(call, e, relogin)
                         // On failure the theme list is still fetched with null ids, so the
                         // fallback list still appears, just with nothing marked as subscribed.
@@ -182,7 +182,7 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
                     }
                 }
 
-                override fun onError(call: e_2?, e: Exception?, relogin: Int) {
+                override fun onError(call: Call?, e: Exception?, relogin: Int) {
                     super.onError(call, e, relogin)
                     // A null recyempty means initViews has not run, so the fallback load is
                     // skipped.

@@ -49,7 +49,7 @@ import app.dialog.AdPopupDialog;
 import app.dialog.SuspendedPopupWindow;
 import app.dialog.MessageToastDialog;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.List;
@@ -365,7 +365,7 @@ public class StartupPopupController {
         UpdateRequestManager.getInstance().checkUpdate(new HttpCallBack<AppUpdateResponse>() {
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // A failed update check still advances the chain to the clipboard step.
                 popupListener.dismiss(2);
@@ -513,7 +513,7 @@ public class StartupPopupController {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // A failed popup request still advances the chain to the push prompt (1).
                 popupListener.dismiss(1);
@@ -563,7 +563,7 @@ public class StartupPopupController {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 trackInstall(null);
             }
@@ -595,7 +595,7 @@ public class StartupPopupController {
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     popupListener.dismiss(4);
                 }

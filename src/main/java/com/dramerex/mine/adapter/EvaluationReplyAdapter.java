@@ -34,9 +34,9 @@ import customview.ClickableSpanLink;
 
 import app.fragment.EvaluationMeFragment;
 
-import j.e_2;
-import j.f0;
-import j.u;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import https.HttpHelper;
 
@@ -566,17 +566,17 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        u.a_2 requestBuilder = new u.a_2();
+        FormBody.Builder requestBuilder = new FormBody.Builder();
         for (String keys : params.keySet()) {
             String value = params.get(keys);
             if (value != null) {
-                requestBuilder.a(keys, value);
+                requestBuilder.add(keys, value);
             }
         }
-        u request = requestBuilder.c();
+        FormBody request = requestBuilder.build();
         HttpHelper.post(UrlConfig.thankUrl, request, params, new StringCallback<String>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) { }
+            public void onError(Call call, Exception e, int id) { }
 
             @Override
             public void onResponse(String response, int id) {
@@ -584,7 +584,7 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 // Returning null means onResponse may receive null, and then new JSONObject(null)
                 // throws inside parseGoodResult.
                 return null;

@@ -15,7 +15,7 @@ import com.dramerex.module_personal.data.response.VipUserInfoBean;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
 
 import g.a.p.a_2;
-import j.e_2;
+import okhttp3.Call;
 
 public class VipViewModel extends AndroidViewModel {
 
@@ -82,7 +82,7 @@ public class VipViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int code) {
+            public void onError(Call call, Exception e, int code) {
                 super.onError(call, e, code);
                 agreementData.setValue(null);
                 ToastUtils.show(e.getMessage());
@@ -104,7 +104,7 @@ public class VipViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int code) {
+            public void onError(Call call, Exception e, int code) {
                 super.onError(call, e, code);
                 ToastUtils.show(e.getMessage());
                 contentData.setValue(null);
@@ -127,7 +127,7 @@ public class VipViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int code) {
+            public void onError(Call call, Exception e, int code) {
                 super.onError(call, e, code);
                 ToastUtils.show(e.getMessage());
                 userInfoData.setValue(null);

@@ -27,7 +27,7 @@ import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.module_personal.data.response.UserInfoResponse
 import com.dramerex.module_personal.repository.UserInfoRepository2
 import com.example.dramerex.R
-import j.e_2
+import okhttp3.Call
 
 /**
  * context is used both for navigation and for the refreshItem call, and curJumpUrlBean is attached
@@ -113,7 +113,7 @@ class ReplyItemDelegate(
 
                                 // A failed lookup goes to the same verification page as a
                                 // non-observer.
-                                override fun onError(call: e_2?, e: Exception?, code: Int) {
+                                override fun onError(call: Call?, e: Exception?, code: Int) {
                                     super.onError(call, e, code)
                                     openFilterPage(UrlConfig.mobileBaseUrl + "/seller/verify/observer?origin=appxiaoxi")
                                 }

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.OpinionDialog;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class ObserversQuestionFragment extends BaseFragment2 implements RefreshO
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
 
                     if (myQuestionLayout != null) {
@@ -347,7 +347,7 @@ public class ObserversQuestionFragment extends BaseFragment2 implements RefreshO
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // Own questions still load when the list request fails.
                 loadMyQuestions();

@@ -17,7 +17,7 @@ import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean
 import com.dramerex.lib_coremodel.bean.data.response.CommentUserLikeResponse
 import com.dramerex.module_operationalbible.R
 
-import j.e_2
+import okhttp3.Call
 
 class LikeStatusCallback(
     private val commentList: List<CommentAskReplyBean>?,
@@ -63,7 +63,7 @@ class LikeStatusCallback(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onError(call: e_2?, e: Exception?, position: Int) {
+    override fun onError(call: Call?, e: Exception?, position: Int) {
         // Error path: a comment batch is still shown, without like states, while a question-only
         // request leaves the view unchanged.
         super.onError(call, e, position)

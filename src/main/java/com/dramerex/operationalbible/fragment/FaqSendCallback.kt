@@ -9,7 +9,7 @@ import com.dramerex.lib_coremodel.bean.data.response.ServiceProductDetailsRespon
 import com.dramerex.lib_coremodel.bean.data.response.chat.ChatConversationResponse
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.util.DateUtils
-import j.e_2
+import okhttp3.Call
 
 /**
  * Opens the FAQ chat screen after a service order is created, seeding it with the product's preset
@@ -68,7 +68,7 @@ class FaqSendCallback(val dtos: ServiceProductDetailsResponse.ConsultDtos, val u
         }
     }
 
-    override fun onError(call: e_2?, e: Exception?, i: Int) {
+    override fun onError(call: Call?, e: Exception?, i: Int) {
         super.onError(call, e, i)
         fragment.scrollEnabled = true
     }

@@ -18,7 +18,7 @@ import com.dramerex.mine.api.MineApi
 import com.dramerex.guide.adapter.TheSeaGuideAdapter
 import com.dramerex.thesea.api.OutSeaApi
 import com.example.dramerex.R
-import j.e_2
+import okhttp3.Call
 
 /**
  * Holds one guide classify group shown as a two-column grid, with a more button that pages in
@@ -104,7 +104,7 @@ class GuideClassifyHolder(
                     loadGuideList(obj)
                 }
 
-                override fun onError(call: e_2?, exception: Exception?, code: Int) {
+                override fun onError(call: Call?, exception: Exception?, code: Int) {
                     super.onError(call, exception, code)
                     loadGuideList(null)
                 }

@@ -56,7 +56,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.pelvador.uilibs.R
 
-import j.e_2
+import okhttp3.Call
 
 import kotlinx.android.synthetic.main.activity_quest_answer_detail.*
 
@@ -272,7 +272,7 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
                 override fun onResponse(record: QuestAnswerDetailResponse?, position: Int) {
                     record?.let { bindDetail(it) }
                 }
-                override fun onError(call: e_2?, e: Exception?, position: Int) {
+                override fun onError(call: Call?, e: Exception?, position: Int) {
                     super.onError(call, e, position)
                     handleLoadError(e)
                 }
@@ -282,7 +282,7 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
                 override fun onResponse(record: QuestAnswerDetailResponse?, position: Int) {
                     record?.let { bindDetail(it) }
                 }
-                override fun onError(call: e_2?, e: Exception?, position: Int) {
+                override fun onError(call: Call?, e: Exception?, position: Int) {
                     super.onError(call, e, position)
                     handleLoadError(e)
                 }
@@ -577,7 +577,7 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
                 }
             }
 
-            override fun onError(okHttpRequest: e_2?, error: Exception?, i: Int) {
+            override fun onError(okHttpRequest: Call?, error: Exception?, i: Int) {
                 super.onError(okHttpRequest, error, i)
                 ly_other_quest?.visibility = View.GONE
             }

@@ -41,7 +41,7 @@ import com.dramerex.questanswer.mine.QuestAnswerFragment
 import com.example.dramerex.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import j.e_2
+import okhttp3.Call
 import kotlinx.android.synthetic.main.activity_quest_answer_home.*
 import org.json.JSONException
 import org.json.JSONObject
@@ -227,7 +227,7 @@ class QuestAnswerHomeActivity : BaseActivity() {
             }
             // The error view replaces the loading view, and the retry listener set in initView
             // calls initData again.
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 showErrorView()
             }

@@ -577,7 +577,7 @@ class QuestAskActivity : BaseActivity() {
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
-                override fun onError(e: j.e?, error: Exception?, id: Int) {
+                override fun onError(e: okhttp3.Call?, error: Exception?, id: Int) {
                     super.onError(e, error, id)
                     info.error = true
                     failedImageIndexes.add(index)
@@ -750,7 +750,7 @@ class QuestAskActivity : BaseActivity() {
 
             // A network error closes the loading dialog and allows another attempt, while the
             // screen stays open.
-            override fun onError(e: j.e?, error: Exception?, id: Int) {
+            override fun onError(e: okhttp3.Call?, error: Exception?, id: Int) {
                 super.onError(e, error, id)
                 dismissLoadingDialog()
                 updateCanSubmit(true)

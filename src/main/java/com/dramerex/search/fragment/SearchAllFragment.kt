@@ -210,7 +210,7 @@ class SearchAllFragment : BaseFragment2() {
                 }
             }
 
-            override fun onError(call: j.e?, e: Exception?, code: Int) {
+            override fun onError(call: okhttp3.Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
                 renderResults(this@SearchAllFragment, list, seaarchtitle, response)
             }

@@ -43,7 +43,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.pelvador.uilibs.R
 
-import j.e_2
+import okhttp3.Call
 
 class ServiceIndexFragment : BaseFragment2() {
     private var groupPosition: Int = 0
@@ -330,7 +330,7 @@ class ServiceIndexFragment : BaseFragment2() {
                 showServicePopup()
             }
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 showLoadErrorView()
             }

@@ -87,7 +87,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
-import j.e_2
+import okhttp3.Call
 
 import org.json.JSONObject
 
@@ -636,7 +636,7 @@ class ReleasePointActivity : BaseActivity() {
                         }
 
                         @SuppressLint("NotifyDataSetChanged")
-                        override fun onError(call: e_2?, e: java.lang.Exception?, i: Int) {
+                        override fun onError(call: Call?, e: java.lang.Exception?, i: Int) {
                             super.onError(call, e, i)
                             imageBean.isError = true
                             //出错
@@ -717,7 +717,7 @@ class ReleasePointActivity : BaseActivity() {
             }
 
             // Only a network error re-enables submitting and closes the loading dialog.
-            override fun onError(call: e_2?, e: java.lang.Exception?, id: Int) {
+            override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
                 super.onError(call, e, id)
                 DismissLoadingDialog()
                 canSubmit = true

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
-import j.b0;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PlatformCourseFragment extends Fragment
     private boolean hasMore = true;
     private int page = 1;
     private int loadType = 0;
-    private b0 userInfoHolder;
+    private OkHttpClient userInfoHolder;
 
     private String requestUrl = "";
     private String typeKey;

@@ -45,7 +45,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class YuKeHomeFragment extends BaseFragment
         YuKeHomeFragment.this.handleCourseResponse(response);
       }
 
-      public void onError(e_2 call, Exception e, int id) {
+      public void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
         JsonHelper.postFaild(
             YuKeHomeFragment.this.getActivity(), YuKeHomeFragment.this.loadingAnimation,
@@ -209,7 +209,7 @@ public class YuKeHomeFragment extends BaseFragment
         YuKeHomeFragment.this.handleMoreCourses(response);
       }
 
-      public void onError(e_2 call, Exception e, int id) {
+      public void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
         JsonHelper.postFaild(
             YuKeHomeFragment.this.getActivity(), YuKeHomeFragment.this.loadingAnimation,

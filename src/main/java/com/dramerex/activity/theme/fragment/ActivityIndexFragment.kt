@@ -52,7 +52,7 @@ import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import j.e_2
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -198,7 +198,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
                 }
             }
 
-            override fun onError(call: e_2?, exception: Exception?, code: Int) {
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
                 super.onError(call, exception, code)
                 // On a failed request only the rotation card is hidden; the exposure card keeps
                 // its current visibility.
@@ -350,7 +350,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
 
                 }
 
-                override fun onError(call: e_2?, exception: Exception?, code: Int) {
+                override fun onError(call: Call?, exception: Exception?, code: Int) {
                     super.onError(call, exception, code)
                     newActivityLayout?.visibility = View.GONE
                 }
@@ -409,7 +409,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
                     dismissLoadingView()
                 }
 
-                override fun onError(call: e_2?, exception: Exception?, code: Int) {
+                override fun onError(call: Call?, exception: Exception?, code: Int) {
                     super.onError(call, exception, code)
                     swipeToLoadLayout?.isRefreshing = false
                     dismissLoadingView()

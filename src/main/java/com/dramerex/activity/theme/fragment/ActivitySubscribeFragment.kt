@@ -32,7 +32,7 @@ import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import j.e_2
+import okhttp3.Call
 
 /**
  * 功能 活动订阅 Fragment
@@ -122,7 +122,7 @@ class ActivitySubscribeFragment : BaseFragment(), LoginStateChangeListener, Acti
                     }
                 }
 
-                override fun onError(call: e_2?, e: Exception?, code: Int) {
+                override fun onError(call: Call?, e: Exception?, code: Int) {
                     super.onError(call, e, code)
                     // The null check skips the fallback when views have not been created yet, so a
                     // failed request before onCreateView shows nothing.
@@ -163,7 +163,7 @@ class ActivitySubscribeFragment : BaseFragment(), LoginStateChangeListener, Acti
                 }
             }
 
-            override fun onError(call: e_2?, e: Exception?, code: Int) {
+            override fun onError(call: Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
                 if (this@ActivitySubscribeFragment.response != null) {
                     if (type == 1 || type == 2) {

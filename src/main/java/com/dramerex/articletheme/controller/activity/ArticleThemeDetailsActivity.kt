@@ -80,7 +80,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.dialog.OpinionDialog
-import j.e_2
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -595,7 +595,7 @@ class ArticleThemeDetailsActivity : BaseActivity() {
             }
 
             // On a failed request the whole ad block is hidden.
-            override fun onError(call: e_2?, e: Exception?, i: Int) {
+            override fun onError(call: Call?, e: Exception?, i: Int) {
                 super.onError(call, e, i)
 
                 (findViewById<View>(R.id.ly_ad) as LinearLayout).visibility = View.GONE
@@ -739,7 +739,7 @@ class ArticleThemeDetailsActivity : BaseActivity() {
             }
 
             // On failure the related request still runs, with an empty id list, as for a guest.
-            override fun onError(call: e_2?, e: Exception?, i: Int) {
+            override fun onError(call: Call?, e: Exception?, i: Int) {
                 super.onError(call, e, i)
                 loadRelatedThemeList("")
             }

@@ -64,11 +64,11 @@ import app.dialog.LoadingDialog;
 
 import https.HttpHelper;
 
-import j.a0;
-import j.e0;
-import j.e_2;
-import j.f0;
-import j.z;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,7 +106,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     private int topicId = -1;
     private ArrayList<cn.finalteam.galleryfinal.i.b_2> selectedPhotos = new ArrayList<>();
     private String photoPath, orchardTag, openId, deviceId, loginToken, topicTitle;
-    private static final z imagePngType = z.g("image/png");
+    private static final MediaType imagePngType = MediaType.get("image/png");
     private List<String> picturePaths = new ArrayList();
     private Dialog exitDialog;
     private boolean isTitleFocused = true;
@@ -518,26 +518,26 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
         Log.e("sign", "-------------------" + md5Content);
         // Multipart form body. Every text field here is repeated in paramsMap below, so a field
         // added or renamed in one place must be changed in the other too.
-        a0.a_2 postBuilder = (new a0.a_2()).f(a0.e)
-                .a("openid", openId)
-                .a("loginToken", loginToken)
-                .a("device", deviceId)
-                .a("circleId", circleId + "")
-                .a("topicId", topicId + "")
-                .a("postTitle", title)
-                .a("sign", desSign)
-                .a("orchardTag", orchardTag)
-                .a("postText", stringBufferContent.toString());
+        MultipartBody.Builder postBuilder = (new MultipartBody.Builder()).setType(MultipartBody.FORM)
+                .addFormDataPart("openid", openId)
+                .addFormDataPart("loginToken", loginToken)
+                .addFormDataPart("device", deviceId)
+                .addFormDataPart("circleId", circleId + "")
+                .addFormDataPart("topicId", topicId + "")
+                .addFormDataPart("postTitle", title)
+                .addFormDataPart("sign", desSign)
+                .addFormDataPart("orchardTag", orchardTag)
+                .addFormDataPart("postText", stringBufferContent.toString());
         if (picturePaths.size() > 0) {
             for (int i = 0; i < picturePaths.size(); i++) {
                 String picturePath = picturePaths.get(i);
                 // Parts are named picture_1, picture_2 and so on, in insertion order. They must
                 // match the {[dramerex]}picture_N{[/dramerex]} placeholders written into postText
                 // while the content was being built.
-                postBuilder.b("picture_" + (i + 1), picturePath + "post.png", e0.create(imagePngType, new File(picturePath)));
+                postBuilder.addFormDataPart("picture_" + (i + 1), picturePath + "post.png", RequestBody.create(imagePngType, new File(picturePath)));
             }
         }
-        a0 multipartBody = postBuilder.e();
+        MultipartBody multipartBody = postBuilder.build();
         // A LinkedHashMap keeps the parameters in insertion order. Values come from UserManager
         // again rather than from the fields cached in onCreate.
         Map<String, String> paramsMap = new LinkedHashMap<String, String>();
@@ -553,7 +553,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
 
         HttpHelper.post(UrlConfig.publishPostUrl, multipartBody, paramsMap, new StringCallback<String>() {
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 // Returns null, so any result must arrive through onResponse. Any processing
                 // happens in onPostResult.
                 return null;
@@ -565,7 +565,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // The callback may run off the main thread. Dismissing the loading dialog and
                 // re-enabling submit have to happen on the UI thread.
                 runOnUiThread(() -> {

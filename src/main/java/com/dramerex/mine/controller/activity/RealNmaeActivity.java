@@ -39,11 +39,11 @@ import g.a.p.b_2;
 
 import https.HttpHelper;
 
-import j.b0;
-import j.e0;
-import j.e_2;
-import j.f0;
-import j.u;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -83,7 +83,7 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
 
     private String deviceId;
 
-    b0 httpClient;
+    OkHttpClient httpClient;
 
     DramerexApplication application;
     int fromType;
@@ -234,20 +234,20 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
             params.put("loginToken", loginToken);
             params.put("device", deviceId);
 
-            u.a_2 builder = new u.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             // Null values such as a missing openid or token are left out of the form body, yet the
             // full map is still passed along.
             for (String key : params.keySet()) {
                 String paramValue = params.get(key);
                 if (paramValue != null) {
-                    builder.a(key, paramValue);
+                    builder.add(key, paramValue);
                 }
             }
-            u formBody = builder.c();
+            FormBody formBody = builder.build();
             HttpHelper.post(UrlConfig.bindTelephoneUrl, formBody, params, new StringCallback<String>() {
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     JsonHelper.postFaild(RealNmaeActivity.this, null, null, null);
                     canSubmit = true;
 
@@ -260,7 +260,7 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public String parseNetworkResponse(f0 response, int id) {
+                public String parseNetworkResponse(Response response, int id) {
                     // Returning null here is left as written; the body reaches onResponse as a
                     // String.
                     return null;
@@ -363,17 +363,17 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        u.a_2 builder = new u.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String paramValue = params.get(key);
             if (paramValue != null) {
-                builder.a(key, paramValue);
+                builder.add(key, paramValue);
             }
         }
-        e0 requestBody = builder.c();
+        RequestBody requestBody = builder.build();
         HttpHelper.post(UrlConfig.bindCodeUrl, requestBody, params, new StringCallback<String>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // Retries only while a connection exists, reusing the same body and callback, so
                 // the signed time stays the first attempt's time. When retries run out or there is
                 // no network, the pending flag is released so the user can tap again.
@@ -393,7 +393,7 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public String parseNetworkResponse(f0 response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });

@@ -42,7 +42,7 @@ import com.dramerex.live.adapter.CalendarTabAdapter
 import com.dramerex.live.adapter.LiveCalendarGroupAdapter
 import com.dramerex.live.api.LiveApiClient
 import com.example.dramerex.R
-import j.e_2
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -357,7 +357,7 @@ class CalendarActivity : BaseBarActivity() {
                 }
 
                 // On failure the calendar still loads, with idList left as it was.
-                override fun onError(httpCall: e_2?, e: Exception?, requestId: Int) {
+                override fun onError(httpCall: Call?, e: Exception?, requestId: Int) {
                     super.onError(httpCall, e, requestId)
                     initData()
                 }

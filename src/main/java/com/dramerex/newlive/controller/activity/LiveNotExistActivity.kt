@@ -30,7 +30,7 @@ import com.dramerex.live.api.LiveApiClient
 import com.dramerex.mine.api.MineApi
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.example.dramerex.R
-import j.e_2
+import okhttp3.Call
 import kotlinx.android.synthetic.main.activity_live_not_exist.*
 import org.json.JSONObject
 
@@ -106,7 +106,7 @@ class LiveNotExistActivity : BaseBarActivity() {
                     loadLiveList(response)
                 }
 
-                override fun onError(call: e_2?, e: Exception?, id: Int) {
+                override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)
                     // A failed focus request still loads recommendations, just without tags.
                     loadLiveList(null)
@@ -145,7 +145,7 @@ class LiveNotExistActivity : BaseBarActivity() {
                 recyclerview.adapter?.notifyDataSetChanged()
             }
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 // Errors get the same styling as an empty result.
                 titleView?.visibility = View.GONE

@@ -6,7 +6,7 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.bean.data.response.VoteAnswerInfo
 import com.example.dramerex.R
-import j.e_2
+import okhttp3.Call
 
 /**
  * Callback for a vote-answer request that writes results into the first entry of the shared
@@ -52,7 +52,7 @@ class VoteListCallback : HttpCallBack<List<VoteAnswerInfo>> {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onError(call: e_2?, e: Exception?, id: Int) {
+    override fun onError(call: Call?, e: Exception?, id: Int) {
         // Both lists are redrawn on failure too, so the screen reflects whatever the list already
         // holds.
         super.onError(call, e, id)

@@ -68,7 +68,7 @@ import com.huantansheng.easyphotos.b_2
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
-import j.e_2
+import okhttp3.Call
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -435,7 +435,7 @@ class ReplyQuestionActivity : BaseActivity() {
         ObserverApi.getInstance().askQuestion(observerKey, questionTitle, imgUrlList, object :
             HttpCallBack<String?>() {
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 canSubmit = true
                 dismissLoading()
@@ -509,7 +509,7 @@ class ReplyQuestionActivity : BaseActivity() {
             }
         }
         ObserverApi.getInstance().postReplyQuestion(questionId, answerId, title, null, imgUrlList, object : HttpCallBack<String?>() {
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 canSubmit = true
                 dismissLoading()
@@ -649,7 +649,7 @@ class ReplyQuestionActivity : BaseActivity() {
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
-                override fun onError(call: e_2?, e: Exception?, id: Int) {
+                override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)
                     // Marking the bean and the slot as failed makes refreshImageViews show the
                     // failure icon. The count check matches the one in the OSS failure path.

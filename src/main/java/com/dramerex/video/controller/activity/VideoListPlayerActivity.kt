@@ -38,7 +38,7 @@ import com.dramerex.video.api.VideoApi
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import j.e_2
+import okhttp3.Call
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -335,7 +335,7 @@ class VideoListPlayerActivity : BaseActivity(), LoginStateChangeListener, PostCo
 
             // Stops further paging. If the first page fails, the player is still given the list
             // and the table, so the current video alone can play.
-            override fun onError(e: e_2?, exception: Exception?, id: Int) {
+            override fun onError(e: Call?, exception: Exception?, id: Int) {
                 super.onError(e, exception, id)
                 hasMore = false
                 if (page == 1) {
@@ -369,7 +369,7 @@ class VideoListPlayerActivity : BaseActivity(), LoginStateChangeListener, PostCo
                     }
                 }
 
-                override fun onError(e: e_2?, exception: Exception?, id: Int) {
+                override fun onError(e: Call?, exception: Exception?, id: Int) {
                     super.onError(e, exception, id)
                     ToastUtils.showErrorToast("视频加载出错了")
                     finish()

@@ -45,7 +45,7 @@ import com.dramerex.lib_coremodel.util.OriginTracker
 import com.dramerex.wind.adapter.CommentReplyAdapter
 import com.pelvador.uilibs.R
 import app.dialog.CommentDialog
-import j.e_2
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -223,7 +223,7 @@ class EveryBodySayActivity : BaseBarActivity(), PostCommentListener {
             // Errors whose message contains "404" open the error route with a title, text and
             // image and close this screen with no transition; other messages show the error view,
             // and a null exception adds nothing beyond super.
-            override fun onError(call: e_2?, exception: Exception?, code: Int) {
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
                 super.onError(call, exception, code)
                 exception?.let {
                     if (!TextUtils.isEmpty(exception.message) && exception.message!!.contains("404")) {
