@@ -19,7 +19,7 @@ import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.utils.DensityUtils2;
 import com.pelvador.uilibs.R;
 
-import g.a.p.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class AutoScrollGroup extends ViewGroup {
 
     private Scroller scroller;
     private int scrollOffset;
-    private b_2 stateChecker;
+    private Disposable stateChecker;
     private final List<String> imageUrls = new ArrayList<>();
     private final List<ImageView> imageViews = new ArrayList<>();
     private final int maxItems = 10;
@@ -72,7 +72,7 @@ public class AutoScrollGroup extends ViewGroup {
         if (scroller.computeScrollOffset()) {
             // stateChecker is never assigned in the class, so it must be set before any scroll
             // runs, or this line throws.
-            if (stateChecker.b()) {
+            if (stateChecker.isDisposed()) {
                 return;
             }
             scrollTo(scroller.getCurrX(), scroller.getCurrY());

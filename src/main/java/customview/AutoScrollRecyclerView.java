@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.m;
-import g.a.p.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
 public class AutoScrollRecyclerView extends RecyclerView {
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     public AutoScrollRecyclerView(@NonNull Context context) {
         super(context);
@@ -33,10 +33,10 @@ public class AutoScrollRecyclerView extends RecyclerView {
         if (disposable != null) {
             disposable.dispose();
         }
-        g.a.i_2.e(0L, 100, TimeUnit.MILLISECONDS)
-                .o(g.a.w.a_2.c())
-                .h(a_2.a())
-                .a(new m<Long>() {
+        io.reactivex.Observable.interval(0L, 100, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(@NonNull Long aLong) {
                         // scrollBy is relative, so the step grows with getScrollX() rather than
@@ -57,7 +57,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         // The handle is kept here so that stopAutoScroll and a restart can dispose
                         // it.
                         disposable = d;

@@ -156,7 +156,7 @@ public class LivePlayingToastDialog extends BaseDialog {
         Observable.interval(5L, 5L, TimeUnit.SECONDS)
                 .take(300001)
                 .map(aLong -> 300000 - aLong)
-                .subscribeOn(g.a.w.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

@@ -75,9 +75,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.CommentActions;
 
-import g.a.i_2;
-import g.a.m;
-import g.a.p.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -112,7 +112,7 @@ public class VideoListPlayerView extends FrameLayout {
     private boolean noMoreData;
 
     private GestureDetector gestureDetector;
-    private b_2 disposable;
+    private Disposable disposable;
 
     private long playerPosition = 0;
     private boolean longPressing;
@@ -997,9 +997,9 @@ public class VideoListPlayerView extends FrameLayout {
         final int d = (int) getContext().getResources().getDimension(com.pelvador.uilibs.R.dimen.dp550);
         int f = d / 10;
         int height = ScreenUtils.getScreenHeight();
-        i_2.e(100L, 20L, TimeUnit.MILLISECONDS).q(10L).o(g.a.w.a_2.c()).h(AndroidSchedulers.mainThread()).a(new m<Long>() {
+        Observable.interval(100L, 20L, TimeUnit.MILLISECONDS).take(10L).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(@NonNull b_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 // The subscription is kept so it can be disposed when the sequence finishes or
                 // fails.
                 disposable = d;

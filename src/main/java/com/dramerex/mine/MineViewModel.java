@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.util.DateUtils;
 
-import g.a.p.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MineViewModel extends AndroidViewModel {
 
@@ -30,12 +30,12 @@ public class MineViewModel extends AndroidViewModel {
      */
     private static final MutableLiveData sharedValue = new MutableLiveData();
 
-    private final a_2 requestHelper;
+    private final CompositeDisposable requestHelper;
 
     public MineViewModel(@NonNull Application application) {
         super(application);
         sharedValue.setValue(null);
-        requestHelper = new a_2();
+        requestHelper = new CompositeDisposable();
         mutableState = new MutableLiveData<>();
         liveState = mutableState;
         profileState = new UserProfileState();
@@ -92,6 +92,6 @@ public class MineViewModel extends AndroidViewModel {
     protected void onCleared() {
         super.onCleared();
         // Called when the ViewModel is destroyed, so that requestHelper is released with it.
-        requestHelper.e();
+        requestHelper.clear();
     }
 }

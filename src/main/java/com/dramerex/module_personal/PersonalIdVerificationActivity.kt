@@ -33,9 +33,9 @@ import com.dramerex.lib_coremodel.link.UrlConfig
 import com.dramerex.lib_coremodel.util.UserLoginHelper
 import com.tencent.smtt.sdk.QbSdk
 import com.umeng.analytics.MobclickAgent
-import g.a.i_2
-import g.a.m
-import g.a.p.b_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import okhttp3.Call
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -167,20 +167,20 @@ class PersonalIdVerificationActivity : BaseBarActivity() {
     /**
      * 倒计时监听
      */
-    private var countdownDisposable: b_2? = null
+    private var countdownDisposable: Disposable? = null
 
     //获取验证码按钮的倒计时，60秒
     private fun startCountdown() {
         // Each emitted count n is mapped to 60 - n, so the label starts at 60 and the final value
         // 0 restores the button. The handle from onSubscribe is stored so that disposeCountdown
         // can stop it on error or completion.
-        i_2.e(0, 1, TimeUnit.SECONDS)
-            .q((60 + 1).toLong())
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take((60 + 1).toLong())
             .g { aLong: Long -> 60 - aLong }
-            .o(g.a.w.a_2.c())
-            .h(io.reactivex.android.b.a_2.a())
-            .a(object : m<Long> {
-                override fun onSubscribe(d: b_2) {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     setCountdownDisposable(d)
                 }
 
@@ -266,7 +266,7 @@ class PersonalIdVerificationActivity : BaseBarActivity() {
     /**
      * 设置倒计时的监听
      */
-    fun setCountdownDisposable(countdownDisposable: b_2?) {
+    fun setCountdownDisposable(countdownDisposable: Disposable?) {
         this.countdownDisposable = countdownDisposable
     }
 

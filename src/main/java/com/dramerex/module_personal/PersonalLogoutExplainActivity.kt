@@ -27,9 +27,9 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import g.a.i_2
-import g.a.m
-import g.a.p.b_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import okhttp3.Call
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -127,19 +127,19 @@ class PersonalLogoutExplainActivity : BaseBarActivity() {
     /**
      * 倒计时监听
      */
-    private var countdownDisposable: b_2? = null
+    private var countdownDisposable: Disposable? = null
 
     //确认按钮的倒计时，10秒
     private fun startCountdown() {
         // Each emitted count n is mapped to 10 - n, so the label counts from 10 down to 0. The
         // handle from onSubscribe is kept so that completion or an error disposes it.
-        i_2.e(0, 1, TimeUnit.SECONDS)
-            .q((10 + 1).toLong())
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take((10 + 1).toLong())
             .g { aLong: Long -> 10 - aLong }
-            .o(g.a.w.a_2.c())
-            .h(io.reactivex.android.b.a_2.a())
-            .a(object : m<Long> {
-                override fun onSubscribe(d: b_2) {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     setCountdownDisposable(d)
                 }
 
@@ -185,7 +185,7 @@ class PersonalLogoutExplainActivity : BaseBarActivity() {
     /**
      * 设置倒计时的监听
      */
-    fun setCountdownDisposable(countdownDisposable: b_2?) {
+    fun setCountdownDisposable(countdownDisposable: Disposable?) {
         this.countdownDisposable = countdownDisposable
     }
 

@@ -8,7 +8,7 @@ import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
 import com.dramerex.lib_coremodel.bean.dbdao.ChannelEntityDao;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ public class ChannelDbSource implements ChannelDataSource {
     }
 
     @Override
-    public i_2<List<ChannelEntity>> loadChannels() {
+    public Observable<List<ChannelEntity>> loadChannels() {
         // The query runs when subscribed, not when this method is called.
-        return i_2.c(e -> {
+        return Observable.create(e -> {
             List<ChannelEntity> channels = channelEntityDao.loadAll();
             // A null result is an error; an empty table still emits an empty list.
             if (channels != null) {

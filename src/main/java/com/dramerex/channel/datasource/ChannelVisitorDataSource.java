@@ -3,7 +3,7 @@ package com.dramerex.channel.datasource;
 import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
 import com.dramerex.lib_coremodel.bean.db.ChannelVisitorEntity;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ import java.util.List;
  * Recently visited channels, loaded as a stream and added one at a time.
  */
 public interface ChannelVisitorDataSource {
-    i_2<List<ChannelVisitorEntity>> loadVisitors();
+    Observable<List<ChannelVisitorEntity>> loadVisitors();
     void addVisitor(ChannelEntity channelEntity);
 }

@@ -7,7 +7,7 @@ import com.dramerex.lib_coremodel.bean.db.ChannelVisitorEntity;
 import com.dramerex.lib_coremodel.bean.dbdao.ChannelVisitorEntityDao;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public class ChannelVisitorDbSource implements ChannelVisitorDataSource {
     }
 
     @Override
-    public i_2<List<ChannelVisitorEntity>> loadVisitors() {
-        return i_2.c(e -> {
+    public Observable<List<ChannelVisitorEntity>> loadVisitors() {
+        return Observable.create(e -> {
             // Every stored visit, ordered by CurturnTime.
             e.onNext(channelVisitorDao.queryBuilder().m(ChannelVisitorEntityDao.Properties.CurturnTime).j());
             e.onComplete();

@@ -5,7 +5,7 @@ import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
 import com.dramerex.lib_coremodel.bean.channel.ChannelMineResponse;
 import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ public interface ChannelRepository {
     /**
      * Channel list, from the network or from local storage depending on the implementation.
      */
-    i_2<List<ChannelEntity>> getChannels();
+    Observable<List<ChannelEntity>> getChannels();
 
-    i_2<List<ChannelGroupResponse>> getChannelGroups();
+    Observable<List<ChannelGroupResponse>> getChannelGroups();
 
-    i_2<ChannelMineResponse> getMineChannels();
+    Observable<ChannelMineResponse> getMineChannels();
 
     /**
      * Sends the given channel ids and emits the server's string reply.
      */
-    i_2<String> saveChannels(List<ChannelIdType> channels);
+    Observable<String> saveChannels(List<ChannelIdType> channels);
 }

@@ -3,7 +3,7 @@ package com.dramerex.channel.repository;
 import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
 import com.dramerex.lib_coremodel.bean.db.ChannelVisitorEntity;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface ChannelVisitorRepository {
      *
      * @return 返回最近访问频道列表
      */
-    i_2<List<ChannelVisitorEntity>> getVisitors();
+    Observable<List<ChannelVisitorEntity>> getVisitors();
 
     /**
      * 存储一条访问信息

@@ -6,7 +6,7 @@ import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
 import com.dramerex.lib_coremodel.bean.channel.ChannelMineResponse;
 import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,23 +26,23 @@ public class LocalChannelRepository implements ChannelRepository {
     }
 
     @Override
-    public i_2<List<ChannelEntity>> getChannels() {
+    public Observable<List<ChannelEntity>> getChannels() {
         // Returns whatever is stored, which is the list last saved by a successful remote fetch.
         return dataSource.loadChannels();
     }
 
     @Override
-    public i_2<List<ChannelGroupResponse>> getChannelGroups() {
+    public Observable<List<ChannelGroupResponse>> getChannelGroups() {
         return null;
     }
 
     @Override
-    public i_2<ChannelMineResponse> getMineChannels() {
+    public Observable<ChannelMineResponse> getMineChannels() {
         return null;
     }
 
     @Override
-    public i_2<String> saveChannels(List<ChannelIdType> channelIds) {
+    public Observable<String> saveChannels(List<ChannelIdType> channelIds) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import com.dramerex.channel.datasource.ChannelVisitorDataSource;
 import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
 import com.dramerex.lib_coremodel.bean.db.ChannelVisitorEntity;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class LocalChannelVisitorRepository implements ChannelVisitorRepository {
     }
 
     @Override
-    public i_2<List<ChannelVisitorEntity>> getVisitors() {
+    public Observable<List<ChannelVisitorEntity>> getVisitors() {
         // Loading and storage order come from the data source.
         return repository.loadVisitors();
     }

@@ -12,8 +12,8 @@ import com.dramerex.lib_coremodel.bean.channel.SaveChannelRequest;
 import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
 import com.dramerex.lib_coremodel.http.ApiRequests;
 
-import g.a.i_2;
-import g.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import okhttp3.Call;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class RemoteChannelRepository implements ChannelRepository {
      * On success the local store is cleared before the new list is saved, so only the latest
      * server list remains.
      */
-    private void fetchChannels(final j_2 emitter) throws Exception {
+    private void fetchChannels(final ObservableEmitter emitter) throws Exception {
         // Callbacks drive the emitter directly; each request emits at most one value, then
         // completes or errors.
         ApiRequests.get(new ChannelRequest(), new HttpCallBack<List<ChannelEntity>>() {
@@ -58,7 +58,7 @@ public class RemoteChannelRepository implements ChannelRepository {
     /**
      * Result is passed through as is and is not cached locally.
      */
-    private void fetchChannelGroups(final j_2 emitter) throws Exception {
+    private void fetchChannelGroups(final ObservableEmitter emitter) throws Exception {
         ApiRequests.get(new ChannelGroupRequest(), new HttpCallBack<List<ChannelGroupResponse>>() {
             @Override
             public void onResponse(List<ChannelGroupResponse> response, int id) {
@@ -74,7 +74,7 @@ public class RemoteChannelRepository implements ChannelRepository {
         });
     }
 
-    private void fetchMineChannels(final j_2 emitter) throws Exception {
+    private void fetchMineChannels(final ObservableEmitter emitter) throws Exception {
         ApiRequests.get(new ChannelMineRequest(), new HttpCallBack<ChannelMineResponse>() {
             @Override
             public void onResponse(ChannelMineResponse response, int id) {
@@ -93,7 +93,7 @@ public class RemoteChannelRepository implements ChannelRepository {
     /**
      * The list goes into the request item unchanged; no check is made for empty or null input.
      */
-    private void pushChannels(List params, final j_2 emitter) throws Exception {
+    private void pushChannels(List params, final ObservableEmitter emitter) throws Exception {
         SaveChannelRequest request = new SaveChannelRequest();
         request.setItem(params);
         ApiRequests.postString(request, new HttpCallBack<String>() {
@@ -112,25 +112,25 @@ public class RemoteChannelRepository implements ChannelRepository {
     }
 
     @Override
-    public i_2<List<ChannelEntity>> getChannels() {
+    public Observable<List<ChannelEntity>> getChannels() {
         // Nothing is requested until the stream is subscribed; each subscription sends a new
         // request.
-        return i_2.c(this::fetchChannels);
+        return Observable.create(this::fetchChannels);
     }
 
     @Override
-    public i_2<List<ChannelGroupResponse>> getChannelGroups() {
-        return i_2.c(this::fetchChannelGroups);
+    public Observable<List<ChannelGroupResponse>> getChannelGroups() {
+        return Observable.create(this::fetchChannelGroups);
     }
 
     @Override
-    public i_2<ChannelMineResponse> getMineChannels() {
-        return i_2.c(this::fetchMineChannels);
+    public Observable<ChannelMineResponse> getMineChannels() {
+        return Observable.create(this::fetchMineChannels);
     }
 
     @Override
-    public i_2<String> saveChannels(List<ChannelIdType> channelIds) {
+    public Observable<String> saveChannels(List<ChannelIdType> channelIds) {
         // The id list is captured now, but the request is sent only on subscription.
-        return i_2.c(emitter -> pushChannels(channelIds, emitter));
+        return Observable.create(emitter -> pushChannels(channelIds, emitter));
     }
 }

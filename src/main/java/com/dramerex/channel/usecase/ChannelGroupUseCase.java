@@ -4,7 +4,7 @@ import com.dramerex.channel.repository.ChannelRepositoryFactory;
 import com.dramerex.network.executor.ThreadPoolManager;
 import com.dramerex.lib_coremodel.bean.channel.ChannelGroupResponse;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class ChannelGroupUseCase extends UseCase<List<ChannelGroupResponse>, Cha
     }
 
     @Override
-    i_2<List<ChannelGroupResponse>> createObservable(ChannelGroupParams params) {
+    Observable<List<ChannelGroupResponse>> createObservable(ChannelGroupParams params) {
         // Always remote; the local repository provides no groups.
         return repository.create(true).getChannelGroups();
     }

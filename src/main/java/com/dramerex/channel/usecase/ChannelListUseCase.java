@@ -4,7 +4,7 @@ import com.dramerex.channel.repository.ChannelRepositoryFactory;
 import com.dramerex.network.executor.ThreadPoolManager;
 import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ChannelListUseCase extends UseCase<List<ChannelEntity>, ChannelList
     }
 
     @Override
-    i_2<List<ChannelEntity>> createObservable(ChannelListParams channelListParams) {
+    Observable<List<ChannelEntity>> createObservable(ChannelListParams channelListParams) {
         // True forces a network fetch, which also replaces the stored list; false reads the stored
         // list.
         return repository.create(channelListParams.forceRefresh).getChannels();

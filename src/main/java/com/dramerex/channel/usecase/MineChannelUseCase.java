@@ -4,7 +4,7 @@ import com.dramerex.channel.repository.ChannelRepositoryFactory;
 import com.dramerex.network.executor.ThreadPoolManager;
 import com.dramerex.lib_coremodel.bean.channel.ChannelMineResponse;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 /**
  * 我的频道
@@ -18,7 +18,7 @@ public class MineChannelUseCase extends UseCase<ChannelMineResponse, MineChannel
     }
 
     @Override
-    i_2<ChannelMineResponse> createObservable(MineChannelParams params) {
+    Observable<ChannelMineResponse> createObservable(MineChannelParams params) {
         // Always remote, so each execute sends a new request.
         return repository.create(true).getMineChannels();
     }

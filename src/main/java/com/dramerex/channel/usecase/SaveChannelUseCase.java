@@ -4,7 +4,7 @@ import com.dramerex.channel.repository.ChannelRepositoryFactory;
 import com.dramerex.network.executor.ThreadPoolManager;
 import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class SaveChannelUseCase extends UseCase<String, SaveChannelUseCase.SaveC
     }
 
     @Override
-    i_2<String> createObservable(SaveChannelParams saveChannelParams) {
+    Observable<String> createObservable(SaveChannelParams saveChannelParams) {
         // Always remote; the server reply string is the result.
         return repository.create(true).saveChannels(saveChannelParams.channels);
     }

@@ -2,7 +2,7 @@ package com.dramerex.channel.usecase;
 
 import com.dramerex.network.executor.TaskExecutor;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 /**
  * 用例基类：在 TaskExecutor 上订阅，在主线程接收结果
@@ -15,30 +15,30 @@ public abstract class UseCase<T, Params> {
      */
     private final TaskExecutor threadExecutor;
 
-    private final g.a.p.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * The constructor is package-private, so only use cases in this package can extend it.
      */
     UseCase(TaskExecutor threadExecutor) {
         this.threadExecutor = threadExecutor;
-        this.disposables = new g.a.p.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
-    abstract i_2<T> createObservable(Params params);
+    abstract Observable<T> createObservable(Params params);
 
-    private void addDisposable(g.a.p.b_2 disposable) {
+    private void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposable == null) {
             return;
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * Cancels every subscription made through execute; call it when the caller goes away.
      */
     public void dispose() {
-        if (!disposables.b()) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -46,15 +46,15 @@ public abstract class UseCase<T, Params> {
     /**
      * A null observer is ignored and nothing is subscribed.
      */
-    public void execute(g.a.t.a_2<T> observer, Params params) {
+    public void execute(io.reactivex.observers.DisposableObserver<T> observer, Params params) {
         if (observer == null) {
             return;
         }
         // Each call adds a new subscription; earlier ones are kept until dispose.
         addDisposable(createObservable(params)
-                .o(g.a.w.a_2.b(threadExecutor))
-                .h(io.reactivex.android.b.a_2.a())
-                .p(observer));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(threadExecutor))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(observer));
     }
 
 }

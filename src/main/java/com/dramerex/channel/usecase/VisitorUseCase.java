@@ -6,7 +6,7 @@ import com.dramerex.network.executor.ThreadPoolManager;
 import com.dramerex.lib_coremodel.bean.db.ChannelEntity;
 import com.dramerex.lib_coremodel.bean.db.ChannelVisitorEntity;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class VisitorUseCase extends UseCase<List<ChannelVisitorEntity>, VisitorU
     }
 
     @Override
-    i_2<List<ChannelVisitorEntity>> createObservable(VisitorParams visitorParams) {
+    Observable<List<ChannelVisitorEntity>> createObservable(VisitorParams visitorParams) {
         // Parameters are ignored; this always returns the stored visit history.
         return this.repository.getVisitors();
     }

@@ -67,7 +67,7 @@ import com.vivo.push.ups.VUpsManager;
 import com.vivo.push.util.VivoPushException;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import g.a.u.a_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.dcloud.feature.sdk.DCSDKInitConfig;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -100,7 +100,7 @@ public class AppInitializer {
      */
     private void initRxJavaErrorHandler() {
         // Errors that reach this handler are only logged at info level and are not rethrown.
-        a_2.v(throwable -> Log.i("onRxJavaErrorHandler", throwable + ""));
+        RxJavaPlugins.setErrorHandler(throwable -> Log.i("onRxJavaErrorHandler", throwable + ""));
     }
 
     /**

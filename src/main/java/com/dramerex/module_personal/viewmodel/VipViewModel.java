@@ -14,7 +14,7 @@ import com.dramerex.module_personal.data.response.VipUserContentBean;
 import com.dramerex.module_personal.data.response.VipUserInfoBean;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
 
-import g.a.p.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import okhttp3.Call;
 
 public class VipViewModel extends AndroidViewModel {
@@ -25,7 +25,7 @@ public class VipViewModel extends AndroidViewModel {
      */
     private static final MutableLiveData placeholder = new MutableLiveData<>();
 
-    private final a_2 repository;
+    private final CompositeDisposable repository;
 
     /**
      * 内部可写的数据,对外只通过下方只读的LiveData提供
@@ -41,7 +41,7 @@ public class VipViewModel extends AndroidViewModel {
     public VipViewModel(@NonNull Application application) {
         super(application);
         placeholder.setValue(null);
-        repository = new a_2();
+        repository = new CompositeDisposable();
         userInfoData = new MutableLiveData<>();
         contentData = new MutableLiveData<>();
         agreementData = new MutableLiveData<>();
@@ -138,6 +138,6 @@ public class VipViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        repository.e();
+        repository.clear();
     }
 }

@@ -5,7 +5,7 @@ import com.dramerex.module_servicemarket.model.entities.response.SMConsultBean;
 import com.dramerex.module_servicemarket.model.entities.response.SMServiceCertificateBean;
 import com.dramerex.module_servicemarket.model.entities.response.SMStoreDetailBean;
 
-import g.a.i_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -18,20 +18,20 @@ import retrofit2.http.Query;
 public interface ServiceApi {
 
     @GET("service/api/miniapp/order/work/service/{id}")
-    i_2<SMResponse<SMServiceCertificateBean>> getServiceCertificate(@Path("id") long id);
+    Observable<SMResponse<SMServiceCertificateBean>> getServiceCertificate(@Path("id") long id);
 
 
     /**
      * 创建询价
      */
     @GET("service/api/miniapp/enquiry/create")
-    i_2<SMResponse<SMConsultBean>> createEnquiry(@Query("productId") Long productId, @Query("brandId") Long brandId);
+    Observable<SMResponse<SMConsultBean>> createEnquiry(@Query("productId") Long productId, @Query("brandId") Long brandId);
 
 
     /**
      * 店铺详情
      */
     @GET("service/api/miniapp/brand/{id}")
-    i_2<SMResponse<SMStoreDetailBean>> getBrandDetail(@Path("id") long brandId);
+    Observable<SMResponse<SMStoreDetailBean>> getBrandDetail(@Path("id") long brandId);
 
 }

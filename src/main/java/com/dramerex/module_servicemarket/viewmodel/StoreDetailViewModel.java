@@ -15,9 +15,9 @@ import com.dramerex.module_servicemarket.model.entities.response.SMProductBean;
 import com.dramerex.module_servicemarket.model.entities.response.SMStoreDetailBean;
 import com.dramerex.module_servicemarket.ui.type.StoreItemType;
 
-import g.a.m;
-import g.a.p.b_2;
-import g.a.r.e_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class StoreDetailViewModel extends AndroidViewModel {
         // The mapping below also writes to LiveData with setValue, which must run on the main
         // thread, so it has to run after the thread switch that precedes it in this chain.
         ServiceApiProvider.getService().getBrandDetail(id)
-                .h(io.reactivex.android.b.a_2.a())
-                .o(g.a.w.a_2.c())
-                .g(new e_2<SMResponse<SMStoreDetailBean>, List<SMStoreDetailData>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<SMResponse<SMStoreDetailBean>, List<SMStoreDetailData>>() {
                     @Override
                     public List<SMStoreDetailData> apply(SMResponse<SMStoreDetailBean> listEntity) throws Exception {
                         // Rows are added in display order: head, optional ad, optional exhibition,
@@ -85,13 +85,13 @@ public class StoreDetailViewModel extends AndroidViewModel {
                         }
                         return dataList;
                     }
-                }).a(new m<List<SMStoreDetailData>>() {
+                }).subscribe(new Observer<List<SMStoreDetailData>>() {
 
             // Kept only so onComplete can dispose it.
-            private b_2 disposable;
+            private Disposable disposable;
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 

@@ -27,13 +27,13 @@ import com.example.dramerex.R
 import customview.OutSeaButtonView
 import customview.OutSeaTitleView
 import customview.ext.lastClickTime
-import g.a.m
-import g.a.p.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import utils.AlilListPlayerUtil
 
 class OutSeaVideoCardDelegate : ItemViewDelegate<OutSeaCardDataBean?> {
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     var context: Context? = null
 
@@ -269,14 +269,14 @@ class OutSeaVideoCardDelegate : ItemViewDelegate<OutSeaCardDataBean?> {
     private fun hideViewAfterDelay(view: View) {
         // Emits once after 3 seconds and hides the view; the subscription is stored through
         // setDisposable so disposeSubscription can cancel it early.
-        g.a.i_2.r(3, TimeUnit.SECONDS).o(g.a.w.a_2.c()).h(io.reactivex.android.b.a_2.a()).a(object : m<Long> {
+        io.reactivex.Observable.timer(3, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Observer<Long> {
             override fun onNext(aLong: Long) {
                 view.visibility = View.GONE
             }
 
             override fun onError(e: Throwable) {}
             override fun onComplete() {}
-            override fun onSubscribe(d: b_2) {
+            override fun onSubscribe(d: Disposable) {
                 setDisposable(d)
             }
         })
@@ -292,7 +292,7 @@ class OutSeaVideoCardDelegate : ItemViewDelegate<OutSeaCardDataBean?> {
         }
     }
 
-    fun setDisposable(disposable: b_2?) {
+    fun setDisposable(disposable: Disposable?) {
         this.disposable = disposable
     }
 

@@ -33,9 +33,9 @@ import com.dramerex.mine.adapter.ClearTextWatcher;
 import com.dramerex.mine.adapter.FocusClearListener;
 import com.pelvador.uilibs.R;
 
-import g.a.i_2;
-import g.a.m;
-import g.a.p.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import https.HttpHelper;
 
@@ -89,7 +89,7 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
     int fromType;
 
 
-    b_2 countdownDisposable;
+    Disposable countdownDisposable;
 
     //倒计时结束后才可重新发送验证码
     private boolean canResend = true;
@@ -463,13 +463,13 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
         // Emits 0..60 once per second and maps to 60-n, so the button shows 60 down to 0 over
         // about a minute; the timer runs off the main thread and results are delivered on the
         // Android main thread because they touch views.
-        i_2.e(0L, 1L, TimeUnit.SECONDS)
-                .q(61)
-                .g(integer -> 60 - integer)
-                .o(g.a.w.a_2.c())
-                .h(io.reactivex.android.b.a_2.a()).a(new m<Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(61)
+                .map(integer -> 60 - integer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(@NonNull b_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 countdownDisposable = d;
             }
 

@@ -13,9 +13,9 @@ import com.dramerex.module_servicemarket.api.ServiceApiProvider;
 import com.dramerex.module_servicemarket.model.entities.SMResponse;
 import com.dramerex.module_servicemarket.model.entities.response.SMServiceCertificateBean;
 
-import g.a.m;
-import g.a.p.b_2;
-import g.a.w.a_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONException;
@@ -59,14 +59,14 @@ public class SMServiceCertificateActivity extends BaseBarActivity {
         // Network work is subscribed on a background scheduler and results arrive on the main
         // thread, so binding updates in onNext are safe.
         ServiceApiProvider.getService().getServiceCertificate(id)
-                .h(AndroidSchedulers.mainThread())
-                .o(a_2.c())
-                .a(new m<SMResponse<SMServiceCertificateBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<SMResponse<SMServiceCertificateBean>>() {
 
-                    private b_2 disposable;
+                    private Disposable disposable;
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         this.disposable = disposable;
                     }
 
