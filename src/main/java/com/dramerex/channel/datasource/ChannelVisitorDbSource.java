@@ -29,7 +29,7 @@ public class ChannelVisitorDbSource implements ChannelVisitorDataSource {
     public Observable<List<ChannelVisitorEntity>> loadVisitors() {
         return Observable.create(e -> {
             // Every stored visit, ordered by CurturnTime.
-            e.onNext(channelVisitorDao.queryBuilder().m(ChannelVisitorEntityDao.Properties.CurturnTime).j());
+            e.onNext(channelVisitorDao.queryBuilder().orderDesc(ChannelVisitorEntityDao.Properties.CurturnTime).list());
             e.onComplete();
         });
     }
@@ -39,9 +39,9 @@ public class ChannelVisitorDbSource implements ChannelVisitorDataSource {
         // A null channel is ignored.
         if (channelEntity != null) {
             List<ChannelVisitorEntity> channelVisitorEntities = channelVisitorDao.queryBuilder().
-                    n(ChannelVisitorEntityDao.Properties.Id.a(channelEntity.getId())).j();
+                    where(ChannelVisitorEntityDao.Properties.Id.eq(channelEntity.getId())).list();
             // All visits sorted by CurturnTime, with the last entry taken as the one to drop.
-            List<ChannelVisitorEntity> list = channelVisitorDao.queryBuilder().m(ChannelVisitorEntityDao.Properties.CurturnTime).k();
+            List<ChannelVisitorEntity> list = channelVisitorDao.queryBuilder().orderDesc(ChannelVisitorEntityDao.Properties.CurturnTime).listLazy();
             // With 10 or more stored visits and a channel not seen before, drop the last entry
             if (list.size() >= 10 && channelVisitorEntities.size() <= 0) {
                 // Dropping one entry before the insert keeps the table at its size; e.g. 10 stored
