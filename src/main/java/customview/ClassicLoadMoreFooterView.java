@@ -34,11 +34,11 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
 
 
     @Override
-    public void b() {
+    public void onRelease() {
     }
 
     @Override
-    public void a(int distance, boolean fingerDown, boolean trigger) {
+    public void onMove(int distance, boolean fingerDown, boolean trigger) {
         if (!fingerDown) {
             successIcon.setVisibility(GONE);
             progressBar.setVisibility(GONE);

@@ -22,8 +22,8 @@ import beans.MyReplayBean;
 
 import com.alibaba.fastjson.JSON;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dramerex.community.controller.activity.PostDetialWebActivity;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.utils.NetworkUtils;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 import utils.MyToast;
 
 //我的评价/我的回复
-public class MyEvaluationFragment extends Fragment implements b_2, a_2, View.OnClickListener
+public class MyEvaluationFragment extends Fragment implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener
 {
     private String lastArticleReplyId;
     private String lastPostReplyId;
