@@ -17,7 +17,7 @@ import com.dramerex.data.activity.response.ActivityInfoBean;
 import com.dramerex.data.activity.response.UserJoinActResponse.DataBean.ActiveBean.ShareBean;
 import com.dramerex.lib_common.base.dialog.BaseDialog;
 import com.dramerex.lib_common.glide.GlideManager;
-import com.dramerex.lib_common.http.util.image.BitmapUtils;
+import com.dramerex.utils.BitmapUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.AppConfig;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;

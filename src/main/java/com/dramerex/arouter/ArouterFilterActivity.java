@@ -13,7 +13,7 @@ import com.dramerex.DramerexApplication;
 import com.dramerex.lib_common.json.JsonUtils;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
-import com.dramerex.lib_common.util.LogUtils;
+import com.dramerex.lib_common.utils.LogUtils;
 import com.dramerex.lib_common.util.storage.AppPreferences;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse;

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderWrapperAdapter;
 import com.dramerex.lib_common.base.activity.BaseBarActivity;
-import com.dramerex.lib_common.utils.userinfo.UserInfoManager;
+import com.dramerex.lib_common.util.user.UserInfoManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;

@@ -22,11 +22,6 @@ public final class GlideApp {
     }
 
     @NonNull
-    public static GlideRequests withContext(@NonNull Context context) {
-        return GlideManager.with(context);
-    }
-
-    @NonNull
     public static GlideRequests with(@NonNull Activity activity) {
         return GlideManager.with(activity);
     }

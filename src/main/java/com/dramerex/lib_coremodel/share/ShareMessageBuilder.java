@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dramerex.lib_common.http.support.image.ImageUtils;
+import com.dramerex.utils.ImageUtils;
 import com.dramerex.lib_coremodel.AppConfig;
 import com.dramerex.lib_coremodel.share.model.QqShareContent;
 import com.dramerex.lib_coremodel.share.model.ShareBase;

@@ -90,7 +90,7 @@ public class OrchardHeaderDelegate implements ItemViewDelegate<OrchardDetialData
         }
         focusview.setTextColor(Color.parseColor(bgColor));
         focusview.setOnClickListener(v -> onFollowClick(data, v));
-        GlideManager.withActivity(ActivityStackManager.getInstance().getCurrentActivity())
+        GlideManager.with(ActivityStackManager.getInstance().getCurrentActivity())
                 .load(headerBean.getImgUrl())
                 .centerCrop()
                 .into(orchardimage);

@@ -37,7 +37,7 @@ public class GlobalOpenShopGroupAdapter extends CommonAdapter<GlobalOpenShopResp
         // The button text is fixed. The button gets no listener of its own here, so taps reach the
         // card's listener.
         btnOpenShop.setText("立即开店 >");
-        GlideApp.withContext(context)
+        GlideApp.with(context)
         .load(item.getImgUrl())
                 .centerInside()
                 .into(imageView);

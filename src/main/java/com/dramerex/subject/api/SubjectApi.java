@@ -8,7 +8,7 @@ import com.dramerex.data.subject.request.SubjectDetailRequest;
 import com.dramerex.data.subject.response.AnswerDetailsResponse;
 import com.dramerex.data.subject.response.SubjectDetailResponse;
 import com.dramerex.data.subject.response.SubjectOldListResponse;
-import com.dramerex.lib_common.core.BaseApi;
+import com.dramerex.lib_common.base.BaseApi;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.CommentResponse;

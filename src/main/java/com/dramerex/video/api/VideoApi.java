@@ -4,7 +4,7 @@ import com.dramerex.data.video.request.VideoDetailsRequest;
 import com.dramerex.data.video.request.VideoRecomeRequest;
 import com.dramerex.data.video.response.VideoDetaislResponse;
 import com.dramerex.data.video.response.VideoRecomeResponse;
-import com.dramerex.lib_common.api.BaseApi;
+import com.dramerex.lib_common.base.BaseApi;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.http.ApiRequests;
 

@@ -21,7 +21,7 @@ import com.dramerex.data.services.response.ServiceHomeProductResponse;
 import com.dramerex.data.services.response.ServiceOrderResponse;
 import com.dramerex.data.services.response.ServiceSearchContentResponse;
 import com.dramerex.data.services.response.TagMessageResponse;
-import com.dramerex.lib_common.api.BaseApi;
+import com.dramerex.lib_common.base.BaseApi;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;

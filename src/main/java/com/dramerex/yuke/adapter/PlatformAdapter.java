@@ -73,7 +73,7 @@ public class PlatformAdapter extends BaseRecyclerAdapter<YuKePlatformsBean> {
         ImageView iv_photo = (ImageView) holder.getView(R.id.iv_photo);
         TextView platformname = (TextView) holder.getView(R.id.platformname);
         // Images load through the Activity currently on top rather than the adapter's own context.
-        GlideManager.withActivity(ActivityStackManager.getInstance().getCurrentActivity()).load(item.getImgurl()).circleCrop().into(iv_photo);
+        GlideManager.with(ActivityStackManager.getInstance().getCurrentActivity()).load(item.getImgurl()).circleCrop().into(iv_photo);
         platformname.setText(item.getTitle());
         String url = item.getUrl();
         // The URL is read at bind time, so the click uses the link the item held when its row was

@@ -91,7 +91,7 @@ public class QuestionAdapter extends BaseRecyclerAdapter<CourseQuestionResponse.
             usergood.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
         usergood.setOnClickListener(v->onPraiseClick(isPraise,bean,v));
-        GlideManager.withActivity(ActivityStackManager.getInstance().getCurrentActivity()).load(bean.getUserAvatar()).circleCrop().into(headIcon);
+        GlideManager.with(ActivityStackManager.getInstance().getCurrentActivity()).load(bean.getUserAvatar()).circleCrop().into(headIcon);
 
         // This route passes no jump bean, unlike the course and platform clicks.
         holder.itemView.setOnClickListener(v -> {

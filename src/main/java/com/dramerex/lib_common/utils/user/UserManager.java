@@ -61,8 +61,12 @@ public class UserManager {
         return getString(key, defValue);
     }
 
-    public String readString(String key) {
+    public String getString(String key) {
         return getString(key, "");
+    }
+
+    public String readString(String key) {
+        return getString(key);
     }
 
     public void putString(String key, String value) {

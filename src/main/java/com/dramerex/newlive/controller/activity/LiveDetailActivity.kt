@@ -656,7 +656,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                     checkObserverFollow(key)
                 }
                 if (!this@LiveDetailActivity.isDestroyed) {
-                    GlideManager.withContext(getActivity()).load(observerBean.getAvatar()).error(R.mipmap.img_hd_def).placeholder(R.mipmap.img_hd_def).circleCrop().into(iv_observer_avator)
+                    GlideManager.with(getActivity()).load(observerBean.getAvatar()).error(R.mipmap.img_hd_def).placeholder(R.mipmap.img_hd_def).circleCrop().into(iv_observer_avator)
                 }
             }
         }
@@ -1414,8 +1414,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
     private fun bindBelongBean(belongBean: BelongBean) {
         this.belongBean = belongBean
         rl_theme.visibility = View.VISIBLE
-        GlideManager.withActivity(this@LiveDetailActivity).load(belongBean.getLogo()).fitCenter().into(img_head)
-        GlideManager.withActivity(this@LiveDetailActivity).load(belongBean.getLogo()).centerCrop().into(img_column)
+        GlideManager.with(this@LiveDetailActivity).load(belongBean.getLogo()).fitCenter().into(img_head)
+        GlideManager.with(this@LiveDetailActivity).load(belongBean.getLogo()).centerCrop().into(img_column)
         tv_column_title.text = belongBean.getTitle()
         tv_theme_title.text = belongBean.getTitle()
         tv_theme_des.text = belongBean.getDescription()
@@ -1475,7 +1475,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         if (this@LiveDetailActivity.isDestroyed) {
             return
         }
-        GlideManager.withActivity(this@LiveDetailActivity).load(response.getCoverUrl()).centerCrop().into(imgcover)
+        GlideManager.with(this@LiveDetailActivity).load(response.getCoverUrl()).centerCrop().into(imgcover)
         tv_title.text = response.getTitle()
         if (response.getKind() == 2) {
             rl_time.visibility = View.GONE
@@ -1707,7 +1707,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                 img_live_status.visibility = View.VISIBLE
                 bt_start.text = "立即观看"
                 bt_start.setBackgroundColor(ContextCompat.getColor(this, R.color.c1color))
-                GlideManager.withActivity(this@LiveDetailActivity).asGif().load(R.drawable.ic_live_status).into(img_live_status)
+                GlideManager.with(this@LiveDetailActivity).asGif().load(R.drawable.ic_live_status).into(img_live_status)
                 if (authConfig != null) {
                     if (!authConfig!!.isLimit()) {
                         if (authConfig!!.isAuth()) {
@@ -1828,7 +1828,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                             rl_ad.visibility = View.VISIBLE
                             val systemAdBean = middleAds[0]
                             if (!this@LiveDetailActivity.isDestroyed) {
-                                GlideManager.withActivity(this@LiveDetailActivity).load(systemAdBean.imgUrl).fitCenter().into(img_ad)
+                                GlideManager.with(this@LiveDetailActivity).load(systemAdBean.imgUrl).fitCenter().into(img_ad)
                             }
                             img_close.setOnClickListener {
                                 rl_ad.visibility = View.GONE
@@ -2113,7 +2113,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      */
     private fun loadShareImage() {
         shareDialog = ShareDialog(this)
-        GlideManager.withActivity(this).load(UrlConfig.v4).dontAnimate().into(object : SimpleTarget<Drawable>() {
+        GlideManager.with(this).load(UrlConfig.v4).dontAnimate().into(object : SimpleTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 val bitmap = (resource as BitmapDrawable).bitmap
                 if (bitmap != null) {
@@ -2141,7 +2141,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
             return
         }
         rl_theme.visibility = View.VISIBLE
-        GlideManager.withActivity(this@LiveDetailActivity).load(theme.getCoverUrl()).fitCenter().into(img_head)
+        GlideManager.with(this@LiveDetailActivity).load(theme.getCoverUrl()).fitCenter().into(img_head)
         tv_theme_title.text = theme.getTitle()
         updateThemeSubscribe(theme)
         rl_theme.setOnClickListener {

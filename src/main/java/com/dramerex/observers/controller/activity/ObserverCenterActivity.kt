@@ -514,7 +514,7 @@ class ObserverCenterActivity : BaseActivity() {
                 position: Int
             ) {
                 if (itemView != null) {
-                    GlideManager.withContext(activity)
+                    GlideManager.with(activity)
                         .load(model?.imgUrl).centerCrop()
                         .into(itemView)
                 }
@@ -683,7 +683,7 @@ class ObserverCenterActivity : BaseActivity() {
      */
     private fun renderHeader(response: ObserverCenterResponse) {
         if (!isDestroyed) {
-            GlideManager.withActivity(this).load(response.avatar)
+            GlideManager.with(this).load(response.avatar)
                 .circleCrop().into(img_head)
         }
         // From here on, every navigation click and new task fragment uses the server's key instead
