@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.articletheme.adapter.ThemeClassifyAdapter;
 import com.dramerex.articletheme.controller.listener.ArtThemeSubscribeRefreshListener;
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse;
-import com.dramerex.lib_common.adapter.base.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.dialog.BaseDialog;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.user.UserManager;

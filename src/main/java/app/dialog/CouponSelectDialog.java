@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.discount.adapter.CouponAdapter;
 
 import com.dramerex.data.rightspackage.response.RightsOrderResponse;
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.rightspackage.controller.activity.RightsOrderActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.newlive.response.LiveThemeInfoResponse;
-import com.dramerex.lib_common.adapter.base.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.dialog.BaseDialog;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.user.UserManager;

@@ -26,7 +26,7 @@ import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.helper.user.UserManager;
 import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
-import com.dramerex.lib_common.widget.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.link.UrlConfig;

@@ -20,7 +20,7 @@ import beans.OrchardPlatformListBean;
 
 import com.alibaba.fastjson.JSON;
 import com.dramerex.DramerexApplication;
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.NetworkUtils;

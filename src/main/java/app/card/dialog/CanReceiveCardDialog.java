@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.platform.response.CanReceiveCardBageResponse;
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.decoration.DividerItemDecoration;
 import com.dramerex.platform.adapter.CanReceiveCardBagAdapter;
 import com.dramerex.callback.CheckedMapCallback;

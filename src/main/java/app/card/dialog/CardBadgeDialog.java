@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.platform.response.CardBageResponse;
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.decoration.DividerItemDecoration;
 import com.dramerex.platform.adapter.CardBagAdapter;
 import com.dramerex.callback.IntChangeCallback;

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dramerex.data.bossmember.response.BossReportTabResponse
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.example.dramerex.R
 
 /**

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.message.response.IndexInformationResponse
-import com.dramerex.lib_common.adapter.recyclerview.BaseRecyclerAdapter
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.DateUtils

@@ -13,8 +13,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dramerex.customview.CustomFlowTagLayout
-import com.dramerex.lib_common.widget.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.widget.adapter.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.FormBean
 import com.example.dramerex.R
 

@@ -27,7 +27,7 @@ import com.dramerex.data.platform.response.FocusInfoResponse;
 import com.dramerex.data.video.response.VideoDetaislResponse;
 import com.dramerex.data.video.response.VideoIntroduceResponse;
 import com.dramerex.focus.ui.VideoDefinitionAdapter;
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_coremodel.bean.data.response.CollectionResultResponse;
 import com.dramerex.lib_coremodel.bean.data.response.GiveLikeResponse;

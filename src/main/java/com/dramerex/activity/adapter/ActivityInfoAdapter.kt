@@ -4,7 +4,7 @@ import android.content.Context
 import com.dramerex.classify.recommend.ActivityCardDelegate
 import com.dramerex.classify.recommend.SeriesCardDelegate
 import com.dramerex.data.activity.response.ActivityInfoBean
-import com.dramerex.lib_common.base.adapter.MultiItemRecyclerAdapter
+import com.dramerex.lib_common.adapter.recyclerview.MultiItemRecyclerAdapter
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 
 /**

@@ -13,7 +13,7 @@ import com.dramerex.activity.api.ActivityApi
 import com.dramerex.data.activity.response.ActivityThemeInfo
 import com.dramerex.data.activity.response.ThemeClassifyResponse
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.base.adapter.core.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager

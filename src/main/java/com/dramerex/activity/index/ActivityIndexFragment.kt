@@ -26,7 +26,7 @@ import com.dramerex.data.activity.response.ActivityHomeRecomeResponse
 import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.activity.response.SeriesActivityBean
 import com.dramerex.data.message.response.MessageNavResponse
-import com.dramerex.lib_common.adapter.base.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.glide.GlideManager

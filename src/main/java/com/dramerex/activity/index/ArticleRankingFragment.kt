@@ -11,7 +11,7 @@ import com.dramerex.adapter2.HomeHotMessageAdapter
 import com.dramerex.data.message.response.MessageNavResponse
 import com.dramerex.data.message.response.RankingMessageResponse
 import com.dramerex.message.api.InformationApi
-import com.dramerex.lib_common.widget.recycler.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

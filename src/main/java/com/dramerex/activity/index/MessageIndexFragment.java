@@ -25,7 +25,7 @@ import com.dramerex.message.api.InformationApi;
 import com.dramerex.data.main.response.MessageConfigResponse;
 import com.dramerex.data.message.response.IndexInformationResponse;
 import com.dramerex.data.message.response.MessageNavResponse;
-import com.dramerex.lib_common.widget.recyclerview.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

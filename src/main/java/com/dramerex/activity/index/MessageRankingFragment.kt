@@ -12,7 +12,7 @@ import com.dramerex.adapter2.HotActivityAdapter
 import com.dramerex.index.api.InformationApi
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.widget.recycler.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.viewholder.FooterViewHolder
 import com.pelvador.uilibs.R

@@ -24,8 +24,8 @@ import com.dramerex.articletheme.controller.listener.ArtThemeUtils
 import com.dramerex.d.theme.ThemeRepository
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse
 import com.dramerex.data.mine.response.MineFocusResponse
-import com.dramerex.lib_common.ui.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.ui.adapter.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.util.ToastUtils
 import com.dramerex.lib_common.util.user.UserManager

@@ -12,7 +12,7 @@ import com.dramerex.articletheme.home.LiveOnlyDelegate
 import com.dramerex.articletheme.home.MineFocusDelegate
 import com.dramerex.articletheme.home.ThemeSquareDelegate
 import com.dramerex.data.articletheme.response.RecomeThemeResponse
-import com.dramerex.lib_common.ui.adapter.MultiTypeAdapter
+import com.dramerex.lib_common.adapter.recyclerview.MultiTypeAdapter
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 
 class ThemeRecommendAdapter(private val context: Context, datas: List<RecomeThemeResponse.ArticleModuleInfo>,

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dramerex.articletheme.adapter.FileDownloadAdapter
 import com.dramerex.data.articletheme.response.ArtThemeDetailsResponse
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.ModuleLoadMoreListener

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.articletheme.adapter.SheetItemAdapter
 import com.dramerex.data.articletheme.response.ArtThemeDetailsResponse
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.ModuleLoadMoreListener

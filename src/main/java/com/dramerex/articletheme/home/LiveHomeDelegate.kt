@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.articletheme.adapter.LivePlayingAdapter
 import com.dramerex.data.articletheme.response.RecomeThemeResponse.ArticleModuleInfo
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.module.channel.R
 

@@ -9,8 +9,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.articletheme.adapter.ArticleThemeAdapter2
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse
 import com.dramerex.data.articletheme.response.RecomeThemeResponse.ArticleModuleInfo
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.module.channel.R
 

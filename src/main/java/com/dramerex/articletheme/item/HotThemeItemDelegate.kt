@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.player.alivcplayerexpand.R
 import com.dramerex.adapter2.ArticleThemeSubscribeAdapter
 import com.dramerex.data.articletheme.response.RecomeThemeResponse
-import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recycler.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 
 /**

@@ -12,7 +12,7 @@ import com.dramerex.articletheme.adapter.HelpAdapter
 import com.dramerex.d.theme.ThemeRepository
 import com.dramerex.data.articletheme.response.ArtThemeDetailsResponse
 import com.dramerex.data.articletheme.response.DetailsTabResponse
-import com.dramerex.lib_common.base.recyclerview.wrapper.LoadMoreAdapter
+import com.dramerex.lib_common.base.adapter.wrapper.LoadMoreAdapter
 import com.dramerex.lib_common.component.fragment.BaseFragment
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus

@@ -10,7 +10,7 @@ import com.dramerex.articletheme.adapter.HandPickAdapter
 import com.dramerex.d.theme.ThemeRepository
 import com.dramerex.data.articletheme.response.ArtThemeDetailsResponse
 import com.dramerex.data.articletheme.response.DetailsTabResponse
-import com.dramerex.lib_common.base.recyclerview.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.component.fragment.BaseFragment
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.Subscribe

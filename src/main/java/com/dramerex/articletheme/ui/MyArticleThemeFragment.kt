@@ -20,7 +20,7 @@ import com.dramerex.data.articletheme.response.ArticleThemeListResponse
 import com.dramerex.data.articletheme.response.MySubscribeRelationThemeResponse
 import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.util.DensityUtils2
 import com.dramerex.lib_common.util.user.UserManager

@@ -24,7 +24,7 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.preference.UserManager
-import com.dramerex.lib_common.widget.SpaceItemDecoration
+import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.FreshMessListener
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener

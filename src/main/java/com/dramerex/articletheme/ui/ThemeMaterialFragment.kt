@@ -14,7 +14,7 @@ import com.dramerex.articletheme.adapter.SheetItemAdapter
 import com.dramerex.d.theme.ThemeRepository
 import com.dramerex.data.articletheme.response.ArtThemeDetailsResponse
 import com.dramerex.data.articletheme.response.DetailsTabResponse
-import com.dramerex.lib_common.widget.recycler.loadmore.LoadMoreAdapter
+import com.dramerex.lib_common.base.adapter.wrapper.LoadMoreAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus

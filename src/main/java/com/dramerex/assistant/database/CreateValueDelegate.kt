@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.dramerex.data.observers.response.ObserverCreateValueResponse
-import com.dramerex.lib_common.base.adapter.core.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.core.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.example.dramerex.R
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dramerex.data.observers.response.ObserversInformationResponse;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.util.TimeUtils;
 import com.dramerex.lib_coremodel.util.DateUtils;
 import com.dramerex.lib_coremodel.util.MediaFileUtils;

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.android.arouter.c.a_2;
 import com.dramerex.data.observers.response.ObserversInformationResponse;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.util.TimeUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.DateUtils;

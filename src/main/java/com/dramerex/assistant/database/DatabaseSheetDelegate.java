@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.c.a_2;
 import com.dramerex.data.observers.response.ObserversInformationResponse;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.util.TimeUtils;
 import com.dramerex.lib_coremodel.util.DateUtils;
 import com.example.dramerex.R;

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.data.mine.response.ReplyResponse;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.util.DensityUtils;
 import com.dramerex.lib_common.widgets.ScreenUtils;

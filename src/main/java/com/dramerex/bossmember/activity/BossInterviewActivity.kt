@@ -22,7 +22,7 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.boss.api.BossMemberApi
 import com.dramerex.data.bossmember.response.BossInterviewResponse
 import com.dramerex.data.bossmember.response.CommonArticleBean
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean

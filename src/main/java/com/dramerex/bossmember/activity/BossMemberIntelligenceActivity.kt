@@ -31,7 +31,7 @@ import com.dramerex.data.bossmember.response.BossIntelliGenceListResponse.Intell
 import com.dramerex.data.bossmember.response.BossMemberIndexResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.widget.recycler.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.link.UrlConfig

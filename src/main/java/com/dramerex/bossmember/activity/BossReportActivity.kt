@@ -22,7 +22,7 @@ import com.dramerex.boss.api.BossMemberApi
 import com.dramerex.bossreport.BossReportFragment
 import com.dramerex.data.bossmember.response.BossReportTabResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -29,8 +29,8 @@ import com.dramerex.boss.intelligence.IntelligenceListener
 import com.dramerex.data.bossmember.response.BossIntelliGenceListResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.ListItemType
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.base.bean.ListItemType
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.util.StatusBarUtils
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean

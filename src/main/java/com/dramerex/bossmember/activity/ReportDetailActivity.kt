@@ -43,8 +43,8 @@ import com.dramerex.data.bossmember.response.ReportDetailResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.DensityUtils2

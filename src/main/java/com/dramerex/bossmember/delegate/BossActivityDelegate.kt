@@ -8,8 +8,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.bossmember.response.BossIndexContentBean
-import com.dramerex.lib_common.widget.adapter.base.ItemViewDelegate
-import com.dramerex.lib_common.widget.adapter.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_coremodel.AppConfig
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

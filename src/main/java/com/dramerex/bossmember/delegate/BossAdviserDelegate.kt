@@ -3,8 +3,8 @@ package com.dramerex.bossmember.delegate
 import android.content.Context
 import com.dramerex.bossmember.activity.BossMemberIndexActivity
 import com.dramerex.data.bossmember.response.BossIndexContentBean
-import com.dramerex.lib_common.widget.adapter.base.ItemViewDelegate
-import com.dramerex.lib_common.widget.adapter.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.example.dramerex.R
 

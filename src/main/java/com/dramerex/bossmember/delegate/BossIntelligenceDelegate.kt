@@ -10,8 +10,8 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.bossmember.activity.BossMemberIndexActivity
 import com.dramerex.customview.AutoScrollRecyclerView
 import com.dramerex.data.bossmember.response.BossIndexContentBean
-import com.dramerex.lib_common.widget.adapter.base.ItemViewDelegate
-import com.dramerex.lib_common.widget.adapter.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.example.dramerex.R

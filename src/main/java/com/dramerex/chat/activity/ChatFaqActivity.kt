@@ -23,7 +23,7 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.chat.adapter.ChatConversationAdapter
 import com.dramerex.chat.api.ChatApi
 import com.dramerex.data.chat.response.ConversationInfoResponse
-import com.dramerex.lib_common.widget.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.glide.ImageLoader2
 import com.dramerex.lib_common.storage.user.UserManager

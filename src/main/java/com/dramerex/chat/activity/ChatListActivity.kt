@@ -27,7 +27,7 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.chat.adapter.ChatListAdapter
 import com.dramerex.chat.api.ChatApi
 import com.dramerex.data.chat.response.ChatListResponse
-import com.dramerex.lib_common.widget.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.storage.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

@@ -12,8 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.activity.adapter.ActivitySeriesChildAdapter
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.activity.response.ActivityInfoBean
-import com.dramerex.lib_common.base.adapter.core.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.core.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -14,8 +14,8 @@ import com.dramerex.customview.DiscoverCardBoomMenu
 import com.dramerex.discovery.adapter.ImageContentLinkAdapter
 import com.dramerex.discovery.data.DiscoveryCardType
 import com.dramerex.discovery.listener.DiscoveryCardListener
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.decoration.GridSpacingItemDecoration
 import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_common.widgets.expandtextview.ExpandTextView

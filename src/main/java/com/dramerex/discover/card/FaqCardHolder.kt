@@ -14,8 +14,8 @@ import com.dramerex.customview.DiscoverCardBoomMenu
 import com.dramerex.discovery.adapter.FaqChildAdapter
 import com.dramerex.discovery.data.DiscoveryCardType
 import com.dramerex.discovery.listener.DiscoveryCardListener
-import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recycler.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.widgets.expandtextview.ExpandTextView
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.DiscoveryCardBean

@@ -13,8 +13,8 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.customview.DiscoverCardBoomMenu
 import com.dramerex.discovery.data.DiscoveryCardType
 import com.dramerex.discovery.listener.DiscoveryCardListener
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.user.UserManager

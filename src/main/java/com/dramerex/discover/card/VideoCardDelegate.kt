@@ -16,8 +16,8 @@ import com.dramerex.customview.DiscoverCardBoomMenu
 import com.dramerex.data.yuke.response.PlayAuthResponse
 import com.dramerex.discovery.data.DiscoveryCardType
 import com.dramerex.discovery.listener.DiscoveryCardListener
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.utils.DensityUtils2

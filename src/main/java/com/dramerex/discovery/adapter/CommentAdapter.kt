@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.account.request.PostCommentRequest
 import com.dramerex.discovery.activity.CardDetailActivity
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.base.adapter.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.TimeUtils

@@ -20,7 +20,7 @@ import com.dramerex.discover.card.YukeCardDelegate
 import com.dramerex.discovery.listener.DiscoveryCardListener
 import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter
 import com.dramerex.lib_common.base.adapter.NoMoreDelegate
-import com.dramerex.lib_common.base.adapter.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.DiscoveryCardBean

@@ -3,8 +3,8 @@ package com.dramerex.discovery.adapter
 import android.content.Context
 import android.widget.TextView
 import com.dramerex.discovery.listener.DiscoveryCardListener
-import com.dramerex.lib_common.adapter.recyclerview.BaseRecyclerAdapter
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.DiscoveryCardBean.ChildrenBean
 import com.example.dramerex.R

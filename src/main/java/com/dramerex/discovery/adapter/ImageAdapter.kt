@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.base.adapter.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.example.dramerex.R

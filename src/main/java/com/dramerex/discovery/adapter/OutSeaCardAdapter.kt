@@ -5,7 +5,7 @@ import com.dramerex.outsea.card.ListStyleCardDelegate
 import com.dramerex.outsea.card.MultiPicCardDelegate
 import com.dramerex.outsea.card.ThemeCardDelegate
 import com.dramerex.lib_common.adapter.recyclerview.MultiTypeAdapter
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.thesea.OutSeaCardDataBean
 import com.example.dramerex.R

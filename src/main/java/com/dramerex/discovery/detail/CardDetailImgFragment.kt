@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.discovery.adapter.ImageContentAdapter
-import com.dramerex.lib_common.adapter.SpaceItemDecoration
+import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

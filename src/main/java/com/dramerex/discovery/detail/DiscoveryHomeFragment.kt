@@ -21,8 +21,8 @@ import com.dramerex.discovery.adapter.OutSeaCardAdapter
 import com.dramerex.discovery.adapter.TopicAdapter
 import com.dramerex.discovery.data.DiscoveryApi
 import com.dramerex.discovery.listener.DiscoverCardListener
-import com.dramerex.lib_common.base.adapter.ListItemType
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.base.bean.ListItemType
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.ui.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.user.UserManager

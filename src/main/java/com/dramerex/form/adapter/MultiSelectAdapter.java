@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dramerex.lib_common.widget.adapter.MultiItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.lib_coremodel.bean.FormBean;
 import com.dramerex.lib_coremodel.bean.FormInfoRequest;
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.customization.controller.activity.FormActivity;
 import com.dramerex.lib_common.R;
-import com.dramerex.lib_common.widget.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.widget.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.FormBean;
 import com.dramerex.lib_coremodel.bean.FormInfoRequest;
 import com.dramerex.platform.controller.activity.CloseOpenShopActivity;

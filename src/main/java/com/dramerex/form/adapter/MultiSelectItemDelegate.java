@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.dramerex.lib_common.widget.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.widget.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.FormBean;
 import com.dramerex.lib_coremodel.bean.FormInfoRequest;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

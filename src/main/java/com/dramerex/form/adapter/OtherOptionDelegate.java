@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dramerex.lib_common.widget.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.widget.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.FormBean;
 import com.dramerex.lib_coremodel.bean.FormInfoRequest;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.dramerex.customization.controller.activity.FormActivity;
 import com.dramerex.lib_common.R;
-import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.recycler.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.FormBean;
 import com.dramerex.lib_coremodel.bean.FormInfoRequest;
 import com.dramerex.lib_coremodel.customview.WarpLinearLayout;

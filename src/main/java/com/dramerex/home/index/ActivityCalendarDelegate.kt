@@ -19,9 +19,9 @@ import com.dramerex.adapter2.CalendarPagerAdapter
 import com.dramerex.adapter2.OutSeaActivityAdapter
 import com.dramerex.calendar.card.CalendarOnlyOneAdapter
 import com.dramerex.calendar.card.CalendarTwoAdapter
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
-import com.dramerex.lib_common.adapter.recyclerview.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.ToastUtils

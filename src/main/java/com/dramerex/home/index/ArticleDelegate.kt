@@ -12,8 +12,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.message.response.IndexInformationResponse.InformationBean
-import com.dramerex.lib_common.base.adapter.multitype.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.multitype.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.AppConfig

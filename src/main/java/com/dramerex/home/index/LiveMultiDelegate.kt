@@ -12,7 +12,7 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.message.response.IndexInformationResponse
 import com.dramerex.adapter2.BestartingLiveItemDelegate
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.dramerex.module.channel.R

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.message.response.IndexInformationResponse.InformationBean
 import com.dramerex.adapter2.ColumnItemDelegate
-import com.dramerex.lib_common.base.adapter.multitype.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.multitype.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.message.response.IndexInformationResponse
-import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recycler.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.helper.user.UserManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -35,7 +35,7 @@ import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.util.DensityUtils2

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.data.newlive.response.LiveThemeClassyfyResponse
 import com.dramerex.data.newlive.response.LiveThemeInfoResponse
-import com.dramerex.lib_common.widget.SpaceItemDecoration
+import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

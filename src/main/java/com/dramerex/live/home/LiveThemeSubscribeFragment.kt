@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.data.newlive.response.LiveThemeClassyfyResponse
 import com.dramerex.data.newlive.response.LiveThemeInfoResponse
-import com.dramerex.lib_common.adapter.recyclerview.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.data.mine.response.MineFocusResponse;
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.ui.fragment.BaseFragment2;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.mine.adapter.MineFocusSpecialAdapter;

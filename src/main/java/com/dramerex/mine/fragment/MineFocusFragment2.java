@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.data.mine.response.MineFocusResponse;
-import com.dramerex.lib_common.adapter.base.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.decoration.SpaceItemDecoration;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.example.dramerex.R;
 import com.flyco.tablayout.SlidingTabLayout;

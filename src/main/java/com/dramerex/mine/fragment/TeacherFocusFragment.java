@@ -11,7 +11,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.data.mine.response.MineFocusResponse;
 import com.dramerex.lib_common.decoration.SpaceItemDecoration;
-import com.dramerex.lib_common.ui.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.DensityUtils2;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
-import com.dramerex.lib_common.base.adapter.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.module_personal.R;
 import com.dramerex.module_personal.data.response.DataBaseResponse;

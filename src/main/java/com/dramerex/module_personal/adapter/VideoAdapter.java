@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
-import com.dramerex.lib_common.base.adapter.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.utils.StringUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.utils.TimeUtils;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.DateUtils;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.dialog.BaseDialog;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dramerex.lib_common.adapter.recyclerview.BaseRecyclerAdapter
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.util.DensityUtils2
 import com.dramerex.module_personal.R

@@ -2,7 +2,7 @@ package com.dramerex.module_personal.vip;
 
 import android.content.Context;
 
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.module_personal.vip.delegate.VipHorizontalItemDelegate;
 import com.dramerex.module_personal.vip.delegate.VipLegalRightItemDelegate;
 import com.dramerex.module_personal.vip.delegate.VipPrivilegeItemDelegate;

@@ -3,8 +3,8 @@ package com.dramerex.module_servicemarket.store;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;

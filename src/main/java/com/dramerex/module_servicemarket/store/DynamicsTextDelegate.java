@@ -2,8 +2,8 @@ package com.dramerex.module_servicemarket.store;
 
 import android.widget.TextView;
 
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.module_servicemarket.R;
 import com.dramerex.module_servicemarket.model.entities.bean.SMStoreDetailData;
 import com.dramerex.module_servicemarket.ui.type.StoreItemType;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.utils.ToastUtils;

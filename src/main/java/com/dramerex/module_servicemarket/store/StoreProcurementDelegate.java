@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.module_servicemarket.R;

@@ -1,7 +1,7 @@
 package com.dramerex.module_servicemarket.store;
 
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;
 import com.dramerex.module_servicemarket.R;

@@ -2,8 +2,8 @@ package com.dramerex.module_servicemarket.ui;
 
 import android.content.Context;
 
-import com.dramerex.lib_common.adapter.recyclerview.BaseRecyclerAdapter;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.module_servicemarket.R;
 
 import java.util.List;

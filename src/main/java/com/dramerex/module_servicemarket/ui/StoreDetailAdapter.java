@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dramerex.lib_common.adapter.recyclerview.MultiItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.module_servicemarket.model.entities.bean.SMStoreDetailData;
 import com.dramerex.module_servicemarket.store.ArticleDelegate;

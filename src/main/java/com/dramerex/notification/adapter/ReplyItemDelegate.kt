@@ -15,8 +15,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.chat.activity.SystemNotificationActivity
 import com.dramerex.data.mine.response.ReplyResponse
-import com.dramerex.lib_common.widget.recyclerview.base.ItemViewDelegate
-import com.dramerex.lib_common.widget.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

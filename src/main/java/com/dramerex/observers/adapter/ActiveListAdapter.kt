@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.observers.response.ObserverCenterResponse.ActiveListBean
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.base.adapter.core.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.example.dramerex.R
 

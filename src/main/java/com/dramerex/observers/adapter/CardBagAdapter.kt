@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.observers.response.ObserversCardBagResponse
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.base.adapter.core.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.example.dramerex.R
 
 class CardBagAdapter(context: Context?, datas: MutableList<ObserversCardBagResponse>?) : BaseRecyclerAdapter<ObserversCardBagResponse>(context, R.layout.item_observer_mine_cardbage, datas){

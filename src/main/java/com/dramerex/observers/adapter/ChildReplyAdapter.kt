@@ -14,8 +14,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.observers.response.ReplyQuestionResponse.ReplyQuestionBean.MessagesBean
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.recycler.adapter.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.example.dramerex.R
 
 class ChildReplyAdapter(context: Context?, data: List<MessagesBean>, answerId: Int, observersGid: String) :

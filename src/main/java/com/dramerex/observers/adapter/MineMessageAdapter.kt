@@ -16,8 +16,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.observers.response.ObserversMessageResponse
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.recycler.adapter.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_coremodel.dialog.MessageHintDialog

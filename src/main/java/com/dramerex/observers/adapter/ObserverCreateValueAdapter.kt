@@ -7,8 +7,8 @@ package com.dramerex.observers.adapter
 
 import android.content.Context
 import com.dramerex.data.observers.response.ObserverCreateValueResponse.CreatValueBean
-import com.dramerex.lib_common.recycler.adapter.MultiItemRecyclerAdapter
-import com.dramerex.lib_common.recycler.adapter.NoMoreDelegate
+import com.dramerex.lib_common.adapter.recyclerview.MultiItemRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.NoMoreDelegate
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.assistant.database.CreateValueDelegate
 

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramerex.data.observers.response.ObserverServiceResponse;
-import com.dramerex.lib_common.adapter.recyclerview.CommonAdapter;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideApp;
 import com.pelvador.uilibs.R;
 

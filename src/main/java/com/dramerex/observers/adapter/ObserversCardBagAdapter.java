@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dramerex.data.observers.response.ObserversCardBagResponse;
-import com.dramerex.lib_common.adapter.recyclerview.CommonAdapter;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;
 import com.dramerex.lib_coremodel.analytics.TopEventsTracker;
 import com.example.dramerex.R;

@@ -3,7 +3,7 @@ package com.dramerex.observers.adapter;
 import android.content.Context;
 
 import com.dramerex.data.observers.response.ObserversInformationResponse;
-import com.dramerex.lib_common.adapter.recyclerview.MultiItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.assistant.database.DatabaseFileNoCardDelegate;
 import com.dramerex.assistant.database.InformationSheetDelegate;

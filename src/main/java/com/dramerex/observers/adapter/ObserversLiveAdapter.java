@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.observers.response.ObserversLiveResponse;
-import com.dramerex.lib_common.adapter.recyclerview.CommonAdapter;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideApp;
 import com.dramerex.lib_common.utils.StringUtils;
 import com.dramerex.lib_coremodel.util.TimeUtils;

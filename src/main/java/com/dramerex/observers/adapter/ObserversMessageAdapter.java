@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramerex.data.observers.response.ObserversMessageResponse;
-import com.dramerex.lib_common.adapter.recyclerview.CommonAdapter;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideApp;
 import com.dramerex.lib_common.utils.DensityUtils;
 import com.dramerex.lib_common.utils.StringUtils;

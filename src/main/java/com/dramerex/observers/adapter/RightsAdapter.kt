@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.dramerex.data.observers.response.ObserverCenterResponse.InspireInfo
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.base.adapter.core.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.example.dramerex.R
 

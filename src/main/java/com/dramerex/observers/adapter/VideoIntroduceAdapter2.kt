@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.video.response.VideoIntroduceResponse
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.recycler.adapter.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_coremodel.util.CenteredImageSpan
 import com.dramerex.lib_coremodel.util.DateUtils

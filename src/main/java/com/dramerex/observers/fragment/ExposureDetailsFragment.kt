@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.dramerex.data.observers.response.ExposureResponse
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.util.TimeUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

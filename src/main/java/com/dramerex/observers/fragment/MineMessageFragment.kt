@@ -18,7 +18,7 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.ToastUtils
-import com.dramerex.lib_common.widget.DividerItemDecoration
+import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_coremodel.dialog.TipDialog
 import com.dramerex.observers.adapter.MineMessageAdapter
 import com.dramerex.observers.api.ObserverApi

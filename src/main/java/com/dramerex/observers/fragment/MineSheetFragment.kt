@@ -14,7 +14,7 @@ import com.dramerex.data.observers.response.ObserversInformationResponse
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.utils.DensityUtils2
-import com.dramerex.lib_common.widget.DividerItemDecoration
+import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.observers.adapter.ObserversInformationAdapter
 import com.dramerex.observers.api.ObserverApi
 import com.example.dramerex.R

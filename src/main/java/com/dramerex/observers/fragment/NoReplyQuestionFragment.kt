@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.observers.response.ReplyQuestionResponse
-import com.dramerex.lib_common.widget.DividerItemDecoration
+import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.DensityUtils2

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.observers.response.ObserverServiceResponse;
 import com.dramerex.data.observers.response.ObserversOldServiceData;
 import com.dramerex.lib_common.decoration.SpaceItemDecoration;
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.DensityUtils2;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.observers.response.ObserversServiceData;
 import com.dramerex.data.orchard.response.OrchardServiceDetailsResponse;
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.user.UserManager;

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.observers.response.ObserversVideoResponse
 import com.dramerex.data.video.response.VideoIntroduceResponse
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.recyclerview.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.DensityUtils

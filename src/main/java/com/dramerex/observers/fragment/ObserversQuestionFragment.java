@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.observers.response.ObserversQuestionResponse;
 import com.dramerex.data.observers.response.ReplyQuestionResponse;
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.ui.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.user.UserManager;

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
 import com.dramerex.lib_common.base.activity.BaseBarActivity
-import com.dramerex.lib_common.widget.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse

@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dramerex.lib_common.base.fragment.BaseFragment2
-import com.dramerex.lib_common.recyclerview.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.storage.UserManager

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.request.transition.Transition
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.util.DensityUtils2

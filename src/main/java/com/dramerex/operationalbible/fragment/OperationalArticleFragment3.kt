@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dramerex.lib_common.base.adapter.loadmore.LoadMoreAdapter
+import com.dramerex.lib_common.base.adapter.wrapper.LoadMoreAdapter
 import com.dramerex.lib_common.ui.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.decoration.DividerItemDecoration
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.lib_common.ui.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.AppContext

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dramerex.lib_common.widget.recyclerview.loadmore.LoadMoreAdapter
+import com.dramerex.lib_common.base.adapter.wrapper.LoadMoreAdapter
 import com.dramerex.lib_common.ui.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus

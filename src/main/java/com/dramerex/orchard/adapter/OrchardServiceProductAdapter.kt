@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.orchard.response.OrchardServiceDetailsResponse
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter
-import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.example.dramerex.R

@@ -9,8 +9,8 @@ import beans.SubjectBeans;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.DramerexApplication;
-import com.dramerex.lib_common.base.recycler.BaseRecyclerAdapter;
-import com.dramerex.lib_common.base.recycler.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;

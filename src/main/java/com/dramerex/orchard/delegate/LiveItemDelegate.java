@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.orchard.response.OrchardDetialData;
 import com.dramerex.data.orchard.response.OrchardLiveDtoBean;
-import com.dramerex.lib_common.base.recycler.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.recycler.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.ColorUtils;
 import com.dramerex.orchard.adapter.OrchardLiveAdapter;

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.orchard.response.OrchardBannerDtoBean;
 import com.dramerex.data.orchard.response.OrchardDetialData;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.util.DensityUtils2;
 import com.dramerex.lib_common.widgets.ScreenUtils;

@@ -15,7 +15,7 @@ import com.dramerex.data.orchard.response.OrchardDetialData;
 import com.dramerex.data.orchard.response.OrchardHeaderBean;
 import com.dramerex.data.orchard.response.OrchardHonorDtoBean;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.util.user.UserManager;

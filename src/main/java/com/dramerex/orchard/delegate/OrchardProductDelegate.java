@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dramerex.data.orchard.response.OrchardDetialData;
 import com.dramerex.data.orchard.response.OrchardProductDtoBean;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.ColorUtils;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dramerex.data.orchard.response.OrchardDetialData;
 import com.dramerex.data.orchard.response.OrchardOfficialDtoBean;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.subject.adapter.itemtype.OrchardItemType;
 import com.example.dramerex.R;

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.orchard.response.OrchardDetialData;
 import com.dramerex.data.orchard.response.OrchardServicesDtoBean;
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.ColorUtils;
 import com.dramerex.orchard.adapter.OrchardCustomProductAdapter;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.discovery.adapter.ImageAdapter
 import com.dramerex.lib_common.R
-import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recycler.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.thesea.OutSeaCardDataBean

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.aliyun.player.source.VidSts
 import com.dramerex.data.yuke.response.PlayAuthResponse
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.utils.LogUtil

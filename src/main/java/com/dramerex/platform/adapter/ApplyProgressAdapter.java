@@ -3,7 +3,7 @@ package com.dramerex.platform.adapter;
 import android.content.Context;
 
 import com.dramerex.data.platform.response.ApplyProgressResponse;
-import com.dramerex.lib_common.adapter.recycler.MultiItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.platform.adapter.apply.ApplyProgressGuideDelegate;
 import com.dramerex.platform.adapter.apply.ApplyProgressMutliDelegate;
 import com.dramerex.platform.adapter.apply.ApplyProgressRecommendDelegate;

@@ -3,7 +3,7 @@ package com.dramerex.platform.adapter;
 import android.content.Context;
 
 import com.dramerex.data.platform.response.GlobalOpenShopResponse;
-import com.dramerex.lib_common.adapter.recycler.MultiItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.platform.adapter.openshop.GlobalListDelegate;
 import com.dramerex.platform.adapter.openshop.GlobalPagerDelegate;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.GlobalOpenShopResponse;
 import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
-import com.dramerex.lib_common.adapter.recycler.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideApp;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.example.dramerex.R;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dramerex.data.platform.response.GlobalOpenShopResponse;
 import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
-import com.dramerex.lib_common.adapter.recycler.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.example.dramerex.R;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.dramerex.platform.adapter;
 import android.content.Context;
 
 import com.dramerex.data.platform.response.IntroductData;
-import com.dramerex.lib_common.adapter.recycler.MultiItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.platform.adapter.introduce.IntroduceHtmlDelegate;
 import com.dramerex.platform.adapter.introduce.IntroduceListDelegate;
 import com.dramerex.platform.adapter.introduce.IntroduceObjectDelegate;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.PlatformNavResponse;
 import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
-import com.dramerex.lib_common.adapter.recycler.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.widgets.ScreenUtil;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.AppClickBean;

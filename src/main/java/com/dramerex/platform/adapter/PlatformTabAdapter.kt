@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dramerex.data.platform.response.PlatformHomeBean
-import com.dramerex.lib_common.view.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.view.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.example.dramerex.R
 
 class PlatformTabAdapter(val context: Context, private val dataList:List<PlatformHomeBean>):

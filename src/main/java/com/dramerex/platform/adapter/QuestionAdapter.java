@@ -2,7 +2,7 @@ package com.dramerex.platform.adapter;
 
 import android.content.Context;
 
-import com.dramerex.lib_common.adapter.recycler.MultiItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.lib_coremodel.bean.FormBean;
 import com.dramerex.form.adapter.FormCheckDelegate;
 import com.dramerex.form.adapter.FormDateDelegate;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.PlatformServiceBean;
 import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
-import com.dramerex.lib_common.adapter.recycler.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.AppClickBean;
 import com.example.dramerex.R;

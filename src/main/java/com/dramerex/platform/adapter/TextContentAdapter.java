@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.ServicePointBean;
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
-import com.dramerex.lib_common.base.adapter.common.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.AppClickBean;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.example.dramerex.R;

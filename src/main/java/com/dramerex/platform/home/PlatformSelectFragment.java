@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.platform.response.AllPlatformInfoResponse;
 import com.dramerex.data.platform.response.PlatformInfo;
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.ui.fragment.BaseFragment;
 import com.dramerex.platform.adapter.PlatformAdapter;
 import com.dramerex.platform.controller.activity.AddPlatformActivity;

@@ -26,7 +26,7 @@ import com.dramerex.data.questanswer.response.QuestAnswerHomeResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.utils.user.UserManager

@@ -38,7 +38,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.questanswer.response.QuestAnswerInfo
 import com.dramerex.data.questanswer.response.QuestSearchKeyResponse
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.questanswer.response.QuestAnswerDetailResponse
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter
-import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.example.dramerex.R
 import com.google.android.material.tabs.TabLayout

@@ -2,7 +2,7 @@ package com.dramerex.search.adapter
 
 import android.content.Context
 import com.dramerex.data.search.response.SearchContenAllResponse
-import com.dramerex.lib_common.adapter.recyclerview.MultiItemAdapter
+import com.dramerex.lib_common.base.adapter.MultiItemAdapter
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.search.delegate.SearchActivityDelegate
 import com.dramerex.search.delegate.SearchActivityDelegate2

@@ -2,7 +2,7 @@ package com.dramerex.search.adapter
 
 import android.content.Context
 import com.dramerex.data.search.response.SearchProductTagResponse
-import com.dramerex.lib_common.adapter.recyclerview.MultiItemAdapter
+import com.dramerex.lib_common.base.adapter.MultiItemAdapter
 import com.dramerex.search.adapter.delegate.SearchProductTagAddressDelegate
 import com.dramerex.search.adapter.delegate.SearchProductTagDefaultDelegate
 import com.dramerex.search.adapter.delegate.SearchProductTagSelfSupportDelegate

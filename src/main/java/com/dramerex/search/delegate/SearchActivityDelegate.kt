@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.search.response.SearchContenAllResponse
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

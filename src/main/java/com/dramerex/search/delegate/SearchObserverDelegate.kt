@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.search.response.SearchContenAllResponse
-import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recycler.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.search.controller.activity.SearchContentActivity

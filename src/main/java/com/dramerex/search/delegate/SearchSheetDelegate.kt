@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.search.response.SearchContenAllResponse
 import com.dramerex.lib_common.decoration.DividerItemDecoration
-import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recycler.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.search.controller.activity.SearchContentActivity

@@ -25,7 +25,7 @@ import com.dramerex.data.search.response.SearchContentResponse
 import com.dramerex.data.search.response.SearchHotResponse
 import com.dramerex.data.search.response.SearchProductTagResponse
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.lib_common.ui.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

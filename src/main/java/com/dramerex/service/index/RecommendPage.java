@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.services.response.ServiceDetailsResponse;
 import com.dramerex.lib_common.utils.DensityUtils2;
-import com.dramerex.lib_common.widget.DividerItemDecoration;
+import com.dramerex.lib_common.decoration.DividerItemDecoration;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.x.adapter.RecommendProductAdapter;
 import com.example.dramerex.R;

@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.services.response.SearchServiceResponse
 import com.dramerex.lib_common.decoration.DividerItemDecoration
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.AppContext

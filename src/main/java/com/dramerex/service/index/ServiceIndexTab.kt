@@ -10,8 +10,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.services.response.SearchServiceResponse
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.core.fragment.BaseFragment2
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dramerex.data.subject.response.SubjectDetailResponse;
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter;
-import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder;
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.example.dramerex.R;
 
 import java.util.List;

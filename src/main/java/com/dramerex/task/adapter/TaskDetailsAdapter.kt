@@ -7,7 +7,7 @@ package com.dramerex.task.adapter
 
 import android.content.Context
 import com.dramerex.data.taskapp.response.TaskDetailsResponse.DetailContent
-import com.dramerex.lib_common.adapter.recyclerview.MultiItemTypeAdapter
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter
 import com.dramerex.task.detail.delegate.RichTextDelegate
 import com.dramerex.task.detail.delegate.TaskListDelegate
 

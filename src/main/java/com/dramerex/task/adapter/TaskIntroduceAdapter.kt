@@ -10,8 +10,8 @@ import android.os.Build
 import android.text.TextUtils
 import android.widget.TextView
 import com.dramerex.data.taskapp.response.TaskDetailsResponse.IntroduceContentBean
-import com.dramerex.lib_common.adapter.recyclerview.BaseRecyclerAdapter
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.util.JumpUrlParser
 import com.dramerex.utils.JumpUtils
 import com.example.dramerex.R

@@ -20,8 +20,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.dialog.ReplyNoPassDialog
 import com.dramerex.data.taskapp.response.TaskListResponse
 import com.dramerex.data.taskapp.response.TaskListResponse.TaskListBean
-import com.dramerex.lib_common.adapter.recyclerview.BaseRecyclerAdapter
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.util.AppLauncher

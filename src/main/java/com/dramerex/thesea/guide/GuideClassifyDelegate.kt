@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.guide.adapter.GuideClassifyTabAdapter
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.util.ToastUtils
 import com.dramerex.lib_common.util.user.UserManager
 import com.dramerex.lib_common.glide.GlideManager

@@ -33,8 +33,8 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.discovery.adapter.DiscoveryCardAdapter
 import com.dramerex.discovery.data.DiscoveryApi
 import com.dramerex.discovery.listener.DiscoveryCardListener
-import com.dramerex.lib_common.widget.recycler.ListItemType
-import com.dramerex.lib_common.widget.recycler.adapter.HeaderFooterAdapter
+import com.dramerex.lib_common.base.bean.ListItemType
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager

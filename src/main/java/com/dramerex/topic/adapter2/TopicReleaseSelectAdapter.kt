@@ -9,8 +9,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
 
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter
-import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.discovery.TopicInfo
 import com.example.dramerex.R
 

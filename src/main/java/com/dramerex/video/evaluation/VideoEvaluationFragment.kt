@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.focus.ui.SubjectCommentAdapter
-import com.dramerex.lib_common.adapter.base.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.lib_common.core.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.ToastUtils

@@ -22,7 +22,7 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager
-import com.dramerex.lib_common.widget.recyclerview.adapter.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.OriginData

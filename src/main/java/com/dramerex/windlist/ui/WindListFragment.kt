@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.d0.wind.WindRepository
 import com.dramerex.data.windlist.response.WindListResponse
 import com.dramerex.data.windlist.response.WindListTabResponse.ModuleBean
-import com.dramerex.lib_common.widget.recycler.adapter.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -11,8 +11,8 @@ import beans.YuKeRecomedColorStausBean;
 import beans.YuKeRecomedCourseBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter;
-import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder;
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.util.LogUtil;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;

@@ -3,7 +3,7 @@ package com.dramerex.yuke.adapter;
 import android.content.Context;
 
 import com.dramerex.data.yuke.bean.YuKeHomeDetailData;
-import com.dramerex.lib_common.adapter.recycler.MultiItemAdapter;
+import com.dramerex.lib_common.base.adapter.MultiItemAdapter;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.yuke.home.delegate.YuKeAdDelegate;
 import com.dramerex.yuke.home.delegate.YuKeBannerDelegate;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import beans.YuKePlatformsBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter;
-import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder;
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dramerex.DramerexApplication;
 import com.dramerex.data.yuke.response.QuestionResponse;
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.ToastUtils;

@@ -30,7 +30,7 @@ import com.dramerex.data.yuke.bean.YuKeHomeDetailData;
 import com.dramerex.data.yuke.bean.YukeHomeDelegateKey;
 import com.dramerex.data.yuke.response.CouponsResponseBean;
 import com.dramerex.data.yuke.response.RecomendDetailResponseBean;
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.ui.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.AppContext;

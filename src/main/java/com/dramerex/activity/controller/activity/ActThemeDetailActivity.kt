@@ -37,7 +37,7 @@ import com.dramerex.data.activity.response.ThemeDetailsResponse
 import com.dramerex.data.activity.response.ThemeTabBean
 import com.dramerex.data.activity.response.UserSubscribeResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.adapter.pager.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_common.utils.TimeUtils

@@ -39,7 +39,7 @@ import com.dramerex.activity.api.ActivityApi
 import com.dramerex.data.activity.response.ActivityFilterResponse
 import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.activity.response.SubscribeThemeResponse
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.utils.BitmapUtil
 import com.dramerex.lib_common.utils.user.UserManager

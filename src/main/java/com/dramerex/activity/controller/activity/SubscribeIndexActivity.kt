@@ -23,7 +23,7 @@ import com.dramerex.activity.api.ActivityApi
 import com.dramerex.data.activity.response.ActivityThemeInfo
 import com.dramerex.data.activity.response.IndexSubscribeResponse
 import com.dramerex.lib_common.decoration.DividerItemDecoration
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.ToastUtils

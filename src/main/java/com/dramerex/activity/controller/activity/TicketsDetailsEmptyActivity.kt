@@ -23,7 +23,7 @@ import com.dramerex.activity.api.ActivityApi
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -19,7 +19,7 @@ import com.dramerex.data.activity.response.SubscribeThemeResponse
 import com.dramerex.data.activity.response.ThemeClassifyResponse
 import com.dramerex.data.activity.response.UserSubscribeResponse
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.widget.recycler.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.user.UserManager

@@ -17,7 +17,7 @@ import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.activity.response.RecomeActivityListResponse
 import com.dramerex.data.activity.response.ThemeTabBean
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.widget.recycler.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

@@ -49,7 +49,7 @@ import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
-import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager

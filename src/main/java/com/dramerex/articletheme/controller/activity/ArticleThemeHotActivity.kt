@@ -21,7 +21,7 @@ import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager
-import com.dramerex.lib_common.viewpager.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_coremodel.appbar.AppBarStateListener
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.articletheme.ui.MyArticleThemeFragment
 import com.dramerex.articletheme.ui.ThemeClassifyFragment
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.pager.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.util.storage.UserManager
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
 import com.dramerex.lib_coremodel.bean.AppClickBean

@@ -13,7 +13,7 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.boss.intelligence.IntelligenceListener
 import com.dramerex.data.bossmember.response.BossIntelliGenceListResponse.IntelligenceDataBean
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.utils.AppContext

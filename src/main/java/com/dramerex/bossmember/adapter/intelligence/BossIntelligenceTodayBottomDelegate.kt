@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.dramerex.data.bossmember.response.BossIntelliGenceListResponse.IntelligenceDataBean
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.example.dramerex.R
 

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.articletheme.response.DetailsTabResponse
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.ViewUtils

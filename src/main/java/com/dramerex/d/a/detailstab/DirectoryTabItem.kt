@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.c.a_2
 import com.dramerex.data.articletheme.response.DetailsTabResponse
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.example.dramerex.R
 

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.c.a_2
 import com.dramerex.data.articletheme.response.DetailsTabResponse
 import com.dramerex.lib_common.R
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.ViewUtils

@@ -19,7 +19,7 @@ import com.dramerex.data.message.response.ReportContentBean
 import com.dramerex.information.adapter.ReportContentAdapter
 import com.dramerex.information.api.InformationApi
 import com.dramerex.lib_common.decoration.RecyclerViewDivider
-import com.dramerex.lib_common.widget.recyclerview.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

@@ -2,7 +2,7 @@ package com.dramerex.lib_coremodel.bean.thesea;
 
 import android.text.TextUtils;
 
-import com.dramerex.lib_common.adapter.entity.ListItemType;
+import com.dramerex.lib_common.base.bean.ListItemType;
 
 import java.util.HashMap;
 import java.util.List;

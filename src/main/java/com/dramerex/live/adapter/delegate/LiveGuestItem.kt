@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.newlive.response.LiveDetailsResponse
-import com.dramerex.lib_common.adapter.base.recycler.ItemViewDelegate
-import com.dramerex.lib_common.adapter.base.recycler.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.util.DensityUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

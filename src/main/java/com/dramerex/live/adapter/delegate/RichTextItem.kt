@@ -5,8 +5,8 @@ import android.os.Build
 import android.widget.TextView
 import com.dramerex.data.newlive.response.LiveDetailsResponse
 import com.dramerex.lib_common.R
-import com.dramerex.lib_common.adapter.base.recycler.ItemViewDelegate
-import com.dramerex.lib_common.adapter.base.recycler.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.util.JumpUrlParser
 import com.dramerex.utils.JumpUtils
 import com.tencent.smtt.sdk.WebChromeClient

@@ -13,8 +13,8 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.api.CommunityApi
 import com.dramerex.data.account.response.SignUpContent
 import com.dramerex.data.newlive.response.LiveDetailsResponse
-import com.dramerex.lib_common.adapter.base.recycler.ItemViewDelegate
-import com.dramerex.lib_common.adapter.base.recycler.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.util.ToastUtils
 import com.dramerex.lib_common.util.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

@@ -13,8 +13,8 @@ import com.dramerex.data.live.bean.LiveHomeData
 import com.dramerex.data.live.bean.LiveHomeDelegateKey
 import com.dramerex.data.newlive.response.LiveHomeResponse
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.adapter.recycler.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recycler.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.OriginTracker

@@ -8,8 +8,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.dramerex.data.newlive.response.ImageData
 import com.dramerex.data.newlive.response.LiveHomeRecomeResponse
-import com.dramerex.lib_common.adapter.recycler.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recycler.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.module.channel.R

@@ -10,8 +10,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.dramerex.data.newlive.response.LiveHomeRecomeResponse
 import com.dramerex.data.newlive.response.LiveThemeInfoResponse
-import com.dramerex.lib_common.adapter.recycler.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recycler.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.util.ToastUtils
 import com.dramerex.lib_common.util.user.UserManager

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean

@@ -28,7 +28,7 @@ import com.dramerex.discovery.adapter.DiscoveryCardAdapter
 import com.dramerex.discovery.listener.DiscoveryCardListener
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.view.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.OriginTracker;

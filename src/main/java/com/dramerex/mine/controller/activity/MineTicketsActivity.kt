@@ -25,7 +25,7 @@ import com.dramerex.data.activity.response.TicketsInfoBean
 import com.dramerex.data.mine.response.MineTicketsResponse
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.util.AppLauncher

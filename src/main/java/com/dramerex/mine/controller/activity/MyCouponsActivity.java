@@ -18,7 +18,7 @@ import com.dramerex.DramerexApplication;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.data.mine.response.ExchangeCouponseResponse;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.widget.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_common.util.ToastUtils;
 import com.dramerex.lib_common.util.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

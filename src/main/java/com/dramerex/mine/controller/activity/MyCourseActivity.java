@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.data.yuke.response.YukeNavListResponse;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.widget.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_common.util.ToastUtils;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
 import com.dramerex.lib_common.utils.StatusBarUtils;
-import com.dramerex.lib_common.widget.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_coremodel.events.OrderPayTypeListener;
 import com.dramerex.mine.fragment.PlatformOrderFragment;
 import com.dramerex.mine.fragment.RightsOrderHomeFragment;

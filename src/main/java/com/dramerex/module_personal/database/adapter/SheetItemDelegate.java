@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.c.a_2;
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.DateUtils;
 import com.dramerex.module_personal.R;

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.c.a_2;
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.module_personal.R;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dramerex.lib_common.base.adapter.base.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.module_personal.R;
 import com.dramerex.module_personal.adapter.NewsFileAdapter;

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.aspsine.swipetoloadlayout.OnRefreshListener
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.dramerex.lib_common.decoration.DividerItemDecoration
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.lib_common.ui.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.ToastUtils

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.module_personal.R;
 import com.dramerex.module_personal.data.response.VipUserContentBean;
 import com.dramerex.module_personal.databinding.MembercenterItemHorizontalrecyBinding;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.module_personal.R;
 import com.dramerex.module_personal.data.response.ButtonBean;

@@ -21,7 +21,7 @@ import com.dramerex.data.newlive.response.LiveInfoResponse
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

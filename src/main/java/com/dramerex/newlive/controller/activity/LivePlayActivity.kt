@@ -69,7 +69,7 @@ import com.dramerex.data.newlive.response.LiveDetailsResponse
 import com.dramerex.data.newlive.response.LivePlackInfo
 import com.dramerex.data.newlive.response.LiveThemeInfoResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.BitmapUtil
 import com.dramerex.lib_common.utils.ToastUtils

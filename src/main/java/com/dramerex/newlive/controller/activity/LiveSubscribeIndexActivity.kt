@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.newlive.response.LiveThemeClassyfyResponse
 import com.dramerex.data.newlive.response.LiveThemeInfoResponse
 import com.dramerex.lib_common.decoration.ListDividerDecoration
-import com.dramerex.lib_common.widget.recycler.adapter.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.ToastUtils

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
 import com.dramerex.data.newlive.response.LiveInfoResponse
-import com.dramerex.lib_common.widget.DividerItemDecoration2
+import com.dramerex.lib_common.decoration.DividerItemDecoration2
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.util.DensityUtils2
 import com.dramerex.lib_common.util.user.UserManager

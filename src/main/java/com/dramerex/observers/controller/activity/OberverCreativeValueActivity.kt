@@ -25,8 +25,8 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.observers.response.ObserverCreateValueResponse
 import com.dramerex.data.observers.response.ObserverCreateValueResponse.CreatValueBean
-import com.dramerex.lib_common.recycler.base.ListItemType
-import com.dramerex.lib_common.recycler.base.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.base.bean.ListItemType
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.util.StatusBarUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack

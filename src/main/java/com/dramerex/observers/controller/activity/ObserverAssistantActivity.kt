@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.mine.response.ReplyResponse
 import com.dramerex.lib_common.decoration.DividerItemDecoration
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.util.AppContext
 import com.dramerex.lib_common.util.DensityUtils2

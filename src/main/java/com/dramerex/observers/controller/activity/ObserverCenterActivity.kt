@@ -38,8 +38,8 @@ import com.dramerex.data.observers.response.ReplyQuestionResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.pager.adapter.TabPagerAdapter
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_common.utils.StatusBarUtils

@@ -3,8 +3,8 @@ package com.dramerex.operational.adapter.delegate2
 import android.annotation.SuppressLint
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dramerex.lib_common.widget.adapter.base.ItemViewDelegate
-import com.dramerex.lib_common.widget.adapter.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operationalbible.data.response.OperationalIndexInfo

@@ -5,8 +5,8 @@ import android.content.Context
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dramerex.lib_common.widget.adapter.base.ItemViewDelegate
-import com.dramerex.lib_common.widget.adapter.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse
 import com.dramerex.module_operationalbible.R

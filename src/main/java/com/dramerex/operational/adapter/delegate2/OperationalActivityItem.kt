@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.dramerex.data.platform.response.ApplyProgressResponse;
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.R;
 
 /**

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dramerex.data.platform.response.PlatformDetialData;
 import com.dramerex.data.platform.response.ServicePointBean;
 import com.dramerex.lib_common.R;
-import com.dramerex.lib_common.base.adapter.common.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.common.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.platform.adapter.PartListAdapter;
 import com.dramerex.platform.adapter.type.HomeItemType;
 

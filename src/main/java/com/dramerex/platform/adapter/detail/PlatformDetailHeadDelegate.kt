@@ -13,8 +13,8 @@ import com.dramerex.data.platform.response.PlatformDetailBean
 import com.dramerex.data.platform.response.PlatformDetialData
 import com.dramerex.data.platform.response.PlatformHeadData
 import com.dramerex.lib_common.helper.user.UserManager
-import com.dramerex.lib_common.view.adapter.delegate.ItemViewDelegate
-import com.dramerex.lib_common.view.adapter.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
 import com.dramerex.lib_coremodel.bean.AppClickBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean

@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.PlatformDetialData;
-import com.dramerex.lib_common.base.adapter.common.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.common.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.platform.adapter.CardBagPagerAdapter;
 import com.dramerex.platform.adapter.type.HomeItemType;
 import com.navigator.ScaleCircleNavigator;

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.platform.response.PlatformDetialData;
 import com.dramerex.data.platform.response.PlatformServiceBean;
-import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter2;
-import com.dramerex.lib_common.base.adapter.common.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.common.ViewHolder;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.platform.adapter.CategoryTabAdapter;
 import com.dramerex.platform.adapter.ServiceItemAdapter;
 import com.dramerex.platform.adapter.type.HomeItemType;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.dramerex.data.platform.response.IntroductData;
 import com.dramerex.lib_common.R;
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.util.JumpUrlParser;
 import com.dramerex.platform.myplatform.adapter.PlatformItemType;
 import com.dramerex.utils.JumpUtils;

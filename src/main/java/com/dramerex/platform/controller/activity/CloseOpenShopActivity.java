@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dramerex.data.platform.response.PhoneCodeResponse;
-import com.dramerex.lib_common.ui.adapter.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.base.activity.BaseBarActivity;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

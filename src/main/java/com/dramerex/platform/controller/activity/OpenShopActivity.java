@@ -18,7 +18,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.DramerexApplication;
 import com.dramerex.data.platform.response.bean.OpenShopInfoBean;
-import com.dramerex.lib_common.adapter.recyclerview.MultiItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.lib_common.adapter.recyclerview.wrapper.HeaderFooterWrapper;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

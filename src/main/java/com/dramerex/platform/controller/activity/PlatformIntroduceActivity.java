@@ -31,7 +31,7 @@ import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.helper.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;

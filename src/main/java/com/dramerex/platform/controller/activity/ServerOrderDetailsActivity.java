@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.dramerex.data.platform.response.ApplyProgressResponse;
 import com.dramerex.data.platform.response.ServerOrderDetailResponse;
 import com.dramerex.data.platform.response.ServerOrderResponse;
-import com.dramerex.lib_common.widget.recycler.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.base.activity.BaseBarActivity;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.helper.ToastUtils;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dramerex.data.platform.response.PlatformHomeBean
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter
-import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.decoration.ListItemDivider
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.example.dramerex.R

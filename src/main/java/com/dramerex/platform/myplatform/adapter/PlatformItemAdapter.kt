@@ -22,8 +22,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.platform.response.bean.PlatformInfo
 import com.dramerex.data.services.response.ServiceOrderResponse
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter
-import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.platform.response.bean.PlatformInfo;
-import com.dramerex.lib_common.adapter.recyclerview.MultiItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.platform.adapter.delegate.BigGridDelegate;
 import com.dramerex.platform.adapter.delegate.GridDelegate;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dramerex.data.rightspackage.response.RightsClassifyResponse;
 import com.dramerex.data.rightspackage.response.RightsPackageResponse;
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.data.rightspackage.response.RightsPackageResponse;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.ui.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.AppClickBean;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.search.response.SearchProductTagResponse
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.pelvador.uilibs.R
 
 /**

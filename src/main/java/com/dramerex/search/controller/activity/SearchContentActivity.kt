@@ -32,7 +32,7 @@ import com.dramerex.data.search.response.SearchContenAllResponse
 import com.dramerex.data.search.response.SearchEditResponse
 import com.dramerex.data.search.response.SearchHotResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.helper.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.widgets.FlowLayout

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.data.platform.response.FocusInfoResponse
 import com.dramerex.data.subject.response.SubjectDetailResponse
-import com.dramerex.lib_common.widget.recycler.adapter.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager

@@ -2,7 +2,7 @@ package com.dramerex.subject.controller.activity
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dramerex.lib_common.view.adapter.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.subject.adapter.SubjectTitleAdapter
 
 /**

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.subject.response.SubjectDetailData
 import com.dramerex.data.subject.response.SubjectDetailResponse
-import com.dramerex.lib_common.adapter.recycler.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recycler.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.DensityUtils2

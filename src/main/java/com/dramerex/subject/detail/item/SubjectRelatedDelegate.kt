@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.subject.response.SubjectDetailData
 import com.dramerex.data.subject.response.SubjectDetailResponse
-import com.dramerex.lib_common.adapter.recyclerview.base.ItemViewDelegate
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.subject.adapter.RelatedSubjectAdapter
 import com.dramerex.subject.adapter.itemtype2.SubjectItemType
 import com.example.dramerex.R

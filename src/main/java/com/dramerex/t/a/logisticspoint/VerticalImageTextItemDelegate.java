@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.platform.response.ServicePointBean;
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.platform.adapter.ServicePointAdapter;
 import com.pelvador.uilibs.R;
 

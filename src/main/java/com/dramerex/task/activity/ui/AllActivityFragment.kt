@@ -10,7 +10,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.dramerex.data.taskapp.response.ActivityStatusResponse
 import com.dramerex.data.taskapp.response.MyJoinActivityResponse
 import com.dramerex.data.taskapp.response.TaskActivityBean
-import com.dramerex.lib_common.adapter.list.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus

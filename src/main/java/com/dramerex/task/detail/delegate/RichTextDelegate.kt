@@ -5,8 +5,8 @@ import android.os.Build
 import android.view.View
 import android.widget.TextView
 import com.dramerex.data.taskapp.response.TaskDetailsResponse
-import com.dramerex.lib_common.adapter.list.delegate.ItemViewDelegate
-import com.dramerex.lib_common.adapter.list.delegate.ViewHolder
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_coremodel.util.JumpUrlParser
 import com.dramerex.utils.JumpUtils
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.taskapp.response.TaskDetailsResponse
 import com.dramerex.data.taskapp.response.TaskListResponse
-import com.dramerex.lib_common.widget.DividerItemDecoration
-import com.dramerex.lib_common.adapter.list.delegate.ItemViewDelegate
-import com.dramerex.lib_common.adapter.list.delegate.ViewHolder
+import com.dramerex.lib_common.decoration.DividerItemDecoration
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.task.detail.TaskListAdapter
 import com.pelvador.uilibs.R

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.video.response.VideoIntroduceResponse
-import com.dramerex.lib_common.adapter.recyclerview.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.example.dramerex.R
 
 /**

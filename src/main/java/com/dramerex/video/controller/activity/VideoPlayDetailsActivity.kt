@@ -69,10 +69,10 @@ import com.dramerex.data.platform.response.FocusInfoResponse
 import com.dramerex.data.video.response.VideoDetaislResponse
 import com.dramerex.data.yuke.response.PlayAuthResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.component.pager.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.glide.GlideApp
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.util.StatusBarUtils

@@ -30,7 +30,7 @@ import com.dramerex.data.account.response.RankingLabelResponse
 import com.dramerex.data.mine.response.CommentReplyBean
 import com.dramerex.data.mine.response.CommentReplyResponse
 import com.dramerex.data.windlist.response.WindDetailsResponse
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.d0.wind.WindRepository
 import com.dramerex.data.windlist.response.WindListTabResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean

@@ -48,7 +48,7 @@ import com.dramerex.lib_coremodel.util.PushNotificationHelper;
 import com.dramerex.lib_coremodel.image.BlurBitmapUtils;
 import com.dramerex.platform.api.PlatformApi;
 import com.dramerex.yuke.api.YukeApi;
-import com.dramerex.lib_common.ui.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.utils.LogUtils
 import com.dramerex.lib_common.utils.DensityUtils

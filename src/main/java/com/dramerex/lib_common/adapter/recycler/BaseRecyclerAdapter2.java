@@ -1,0 +1,146 @@
+package com.dramerex.lib_common.adapter.recycler;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramerex.lib_common.R;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegateManager;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
+
+import java.util.List;
+
+/**
+ * List adapter whose rows are drawn by ItemViewDelegates: each item goes to the first delegate
+ * that takes it. With an empty view set, an empty list shows one row with its image and text.
+ */
+public class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<ViewHolder> {
+
+    private static final int EMPTY_VIEW_TYPE = 300000;
+
+    protected Context mContext;
+    protected List<T> mDatas;
+    protected ItemViewDelegateManager<T> mItemViewDelegateManager = new ItemViewDelegateManager<>();
+    protected OnItemClickListener mOnItemClickListener;
+
+    private String emptyText;
+    private int emptyImageRes;
+    private int emptyTopMargin;
+    private boolean showEmpty;
+
+    public BaseRecyclerAdapter2(Context context, List<T> datas) {
+        mContext = context;
+        mDatas = datas;
+    }
+
+    public BaseRecyclerAdapter2<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
+        mItemViewDelegateManager.addDelegate(delegate);
+        return this;
+    }
+
+    /**
+     * Adds a delegate written for a supertype of the items, such as the no-more row of
+     * ListItemType.
+     */
+    @SuppressWarnings("unchecked")
+    public BaseRecyclerAdapter2<T> addItemViewDelegateNomore(ItemViewDelegate<? super T> delegate) {
+        mItemViewDelegateManager.addDelegate((ItemViewDelegate<T>) delegate);
+        return this;
+    }
+
+    public void setEmptyView(String text, int imageRes) {
+        setEmptyView(text, imageRes, 0);
+    }
+
+    /** topMargin is in dp, above the image. */
+    public void setEmptyView(String text, int imageRes, int topMargin) {
+        emptyText = text;
+        emptyImageRes = imageRes;
+        emptyTopMargin = topMargin;
+        showEmpty = true;
+    }
+
+    private boolean isEmptyShown() {
+        return showEmpty && getDataCount() == 0;
+    }
+
+    private int getDataCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isEmptyShown()) {
+            return EMPTY_VIEW_TYPE;
+        }
+        return mItemViewDelegateManager.getItemViewType(mDatas.get(position), position);
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == EMPTY_VIEW_TYPE) {
+            ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, R.layout.lib_common_item_empty);
+            View image = holder.getView(R.id.lib_common_empty_image);
+            ((ViewGroup.MarginLayoutParams) image.getLayoutParams()).topMargin =
+                    (int) (emptyTopMargin * parent.getResources().getDisplayMetrics().density);
+            return holder;
+        }
+        int layoutId = mItemViewDelegateManager.getItemViewDelegate(viewType).getItemViewLayoutId();
+        ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, layoutId);
+        holder.getConvertView().setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+            }
+        });
+        holder.getConvertView().setOnLongClickListener(v -> mOnItemClickListener != null
+                && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW_TYPE) {
+            ((ImageView) holder.getView(R.id.lib_common_empty_image)).setImageResource(emptyImageRes);
+            ((TextView) holder.getView(R.id.lib_common_empty_text)).setText(emptyText);
+            return;
+        }
+        mItemViewDelegateManager.convert(holder, mDatas.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return isEmptyShown() ? 1 : getDataCount();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+
+    /**
+     * Row clicks. The position is the holder's adapter position, so under a header wrapper it
+     * counts the headers too.
+     */
+    public interface OnItemClickListener {
+        default void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+            onItemClick(view, position);
+        }
+
+        default void onItemClick(View view, int position) {
+        }
+
+        default boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.dramerex.lib_common.decoration;
+
+import android.content.Context;
+
+/**
+ * DividerItemDecoration under the name some callers use.
+ */
+public class ListDividerDecoration extends DividerItemDecoration {
+
+    public ListDividerDecoration(Context context, int orientation, int dividerSize, int dividerColor) {
+        super(context, orientation, dividerSize, dividerColor);
+    }
+}
