@@ -17,7 +17,7 @@ import com.example.dramerex.R
  * isShowArrow removes the arrow last.
  */
 class FilterAdapter(mContext: Context, dataList: List<ActivityFilterResponse.QueryBean>) : BaseRecyclerAdapter<ActivityFilterResponse.QueryBean>(mContext, R.layout.item_activity_filter, dataList) {
-    val mContext: Context
+    val mContext: Context = mContext
     /**
      * expanded only triggers a full rebind; convert never reads it.
      */

@@ -51,6 +51,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return convertView;
     }
 
+    public View getContainerView() {
+        return convertView;
+    }
+
     public Context getContext() {
         return context;
     }
