@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dramerex.lib_common.json.JsonUtils;
 import com.dramerex.lib_coremodel.bean.data.response.ErrorBugResponse;
 import com.dramerex.lib_coremodel.bean.db.DBErrorInfo;
-import com.dramerex.lib_coremodel.database.DatabaseManager;
+import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.report.ErrorBugHelper;
 
 import okhttp3.Interceptor;

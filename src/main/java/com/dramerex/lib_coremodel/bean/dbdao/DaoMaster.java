@@ -4,11 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import k.e.a.b_2;
-import k.e.a.i.f_2;
-import k.e.a.j.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Stored as the database version; raising it makes the DevOpenHelper drop every table and
      * recreate it empty, so all stored rows are lost.
@@ -19,7 +21,7 @@ public class DaoMaster extends b_2 {
      * Creates the tables of all five DAOs; a new entity DAO must be added here, in dropAllTables
      * and in the constructor, or its table is missing.
      */
-    public static void createAllTables(k.e.a.i.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         ChannelEntityDao.createTable(db, ifNotExists);
         ChannelVisitorEntityDao.createTable(db, ifNotExists);
         DBErrorInfoDao.createTable(db, ifNotExists);
@@ -27,7 +29,7 @@ public class DaoMaster extends b_2 {
         UserActionDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(k.e.a.i.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         ChannelEntityDao.dropTable(db, ifExists);
         ChannelVisitorEntityDao.dropTable(db, ifExists);
         DBErrorInfoDao.dropTable(db, ifExists);
@@ -40,14 +42,14 @@ public class DaoMaster extends b_2 {
      * wipes its data before the session is returned.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        k.e.a.i.a_2 writableDb = new DevOpenHelper(context,name).getWritableDb();
+        Database writableDb = new DevOpenHelper(context,name).getWritableDb();
         return new DaoMaster(writableDb).newSession();
     }
 
     /**
      * Create underlying database table using DAOs.
      */
-    public static abstract class OpenHelper extends k.e.a.i.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -58,7 +60,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(k.e.a.i.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -77,7 +79,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(k.e.a.i.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
             onCreate(db);
@@ -85,14 +87,14 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f_2(db));
+        this(new StandardDatabase(db));
     }
 
     /**
      * Each DAO class registered here gets a config entry that DaoSession later looks up; a class
      * left out makes that lookup return null and the session constructor fail.
      */
-    public DaoMaster(k.e.a.i.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(ChannelEntityDao.class);
         registerDaoClass(ChannelVisitorEntityDao.class);
@@ -103,12 +105,12 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        // Uses the default d_2.Session type for the new session's configs.
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        // Uses the default IdentityScopeType.Session type for the new session's configs.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 

@@ -8,17 +8,19 @@ import com.dramerex.lib_coremodel.bean.db.UserAction;
 
 import java.util.Map;
 
-import k.e.a.c_2;
-import k.e.a.j.d_2;
-import k.e.a.k.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 channelEntityDaoConfig;
-    private final a_2 channelVisitorEntityDaoConfig;
-    private final a_2 dBErrorInfoDaoConfig;
-    private final a_2 documentInfoDaoConfig;
-    private final a_2 userActionDaoConfig;
+    private final DaoConfig channelEntityDaoConfig;
+    private final DaoConfig channelVisitorEntityDaoConfig;
+    private final DaoConfig dBErrorInfoDaoConfig;
+    private final DaoConfig documentInfoDaoConfig;
+    private final DaoConfig userActionDaoConfig;
 
     private final ChannelEntityDao channelEntityDao;
     private final ChannelVisitorEntityDao channelVisitorEntityDao;
@@ -30,24 +32,24 @@ public class DaoSession extends c_2 {
      * Expects the map to hold a config for all five DAO classes; a missing entry throws a
      * NullPointerException on clone.
      */
-    public DaoSession(k.e.a.i.a_2 db, d_2 type, Map<Class<? extends k.e.a.a_2<?, ?>>, a_2> next) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> next) {
         super(db);
         // Each config is cloned so that setting the type and clearing it in this session leaves
         // the master's shared config and other sessions untouched.
         channelEntityDaoConfig = next.get(ChannelEntityDao.class).clone();
-        channelEntityDaoConfig.f(type);
+        channelEntityDaoConfig.initIdentityScope(type);
 
         channelVisitorEntityDaoConfig = next.get(ChannelVisitorEntityDao.class).clone();
-        channelVisitorEntityDaoConfig.f(type);
+        channelVisitorEntityDaoConfig.initIdentityScope(type);
 
         dBErrorInfoDaoConfig = next.get(DBErrorInfoDao.class).clone();
-        dBErrorInfoDaoConfig.f(type);
+        dBErrorInfoDaoConfig.initIdentityScope(type);
 
         documentInfoDaoConfig = next.get(DocumentInfoDao.class).clone();
-        documentInfoDaoConfig.f(type);
+        documentInfoDaoConfig.initIdentityScope(type);
 
         userActionDaoConfig = next.get(UserActionDao.class).clone();
-        userActionDaoConfig.f(type);
+        userActionDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after every config has its type set, so each DAO starts with the
         // session's chosen type.
@@ -71,11 +73,11 @@ public class DaoSession extends c_2 {
      * sessions are not touched.
      */
     public void clear() {
-        channelEntityDaoConfig.b();
-        channelVisitorEntityDaoConfig.b();
-        dBErrorInfoDaoConfig.b();
-        documentInfoDaoConfig.b();
-        userActionDaoConfig.b();
+        channelEntityDaoConfig.clearIdentityScope();
+        channelVisitorEntityDaoConfig.clearIdentityScope();
+        dBErrorInfoDaoConfig.clearIdentityScope();
+        documentInfoDaoConfig.clearIdentityScope();
+        userActionDaoConfig.clearIdentityScope();
     }
 
     public ChannelEntityDao getChannelEntityDao() {

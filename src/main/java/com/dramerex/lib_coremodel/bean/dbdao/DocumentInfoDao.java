@@ -5,11 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dramerex.lib_coremodel.bean.db.DocumentInfo;
 
-import k.e.a.a_2;
-import k.e.a.g_2;
-import k.e.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DocumentInfoDao extends a_2<DocumentInfo, Long> {
+public class DocumentInfoDao extends AbstractDao<DocumentInfo, Long> {
 
     public static final String TABLENAME = "DOCUMENT_INFO";
 
@@ -18,30 +20,30 @@ public class DocumentInfoDao extends a_2<DocumentInfo, Long> {
      * below; column names are the quoted SQL names.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 DocumentId = new g_2(1, int.class, "documentId", false, "DOCUMENT_ID");
-        public final static g_2 Title = new g_2(2, String.class, "title", false, "TITLE");
-        public final static g_2 Cover = new g_2(3, String.class, "cover", false, "COVER");
-        public final static g_2 Author = new g_2(4, String.class, "author", false, "AUTHOR");
-        public final static g_2 AddTime = new g_2(5, String.class, "addTime", false, "ADD_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DocumentId = new Property(1, int.class, "documentId", false, "DOCUMENT_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Cover = new Property(3, String.class, "cover", false, "COVER");
+        public final static Property Author = new Property(4, String.class, "author", false, "AUTHOR");
+        public final static Property AddTime = new Property(5, String.class, "addTime", false, "ADD_TIME");
     }
 
 
-    public DocumentInfoDao(k.e.a.k.a_2 config) {
+    public DocumentInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public DocumentInfoDao(k.e.a.k.a_2 config, DaoSession daoSession) {
+    public DocumentInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(k.e.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, creating a table that already exists makes the statement fail.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"DOCUMENT_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DOCUMENT_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DOCUMENT_ID\" INTEGER NOT NULL ," + // 1: documentId
                 "\"TITLE\" TEXT," + // 2: title
@@ -53,47 +55,47 @@ public class DocumentInfoDao extends a_2<DocumentInfo, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(k.e.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOCUMENT_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, DocumentInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, DocumentInfo entity) {
         // Clearing first matters because the statement is reused; a value skipped below because it
         // is null stays NULL instead of keeping the previous entity's value.
-        stmt.f();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id leaves _id unbound, so SQLite assigns the next AUTOINCREMENT value on insert.
         if (id != null) {
-            stmt.e(1, id);
+            stmt.bindLong(1, id);
         }
         // documentId is a primitive int and the column is NOT NULL, so it is always bound.
-        stmt.e(2, entity.getDocumentId());
+        stmt.bindLong(2, entity.getDocumentId());
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.d(3, title);
+            stmt.bindString(3, title);
         }
 
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.d(4, cover);
+            stmt.bindString(4, cover);
         }
 
         String author = entity.getAuthor();
         if (author != null) {
-            stmt.d(5, author);
+            stmt.bindString(5, author);
         }
 
         String addTime = entity.getAddTime();
         if (addTime != null) {
-            stmt.d(6, addTime);
+            stmt.bindString(6, addTime);
         }
     }
 

@@ -5,11 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dramerex.lib_coremodel.bean.db.UserAction;
 
-import k.e.a.a_2;
-import k.e.a.g_2;
-import k.e.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class UserActionDao extends a_2<UserAction, Long> {
+public class UserActionDao extends AbstractDao<UserAction, Long> {
 
     public static final String TABLENAME = "USER_ACTION";
 
@@ -18,32 +20,32 @@ public class UserActionDao extends a_2<UserAction, Long> {
      * cursor below.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Module = new g_2(1, String.class, "module", false, "MODULE");
-        public final static g_2 Page = new g_2(2, String.class, "page", false, "PAGE");
-        public final static g_2 Url = new g_2(3, String.class, "url", false, "URL");
-        public final static g_2 Enter = new g_2(4, long.class, "enter", false, "ENTER");
-        public final static g_2 Leave = new g_2(5, long.class, "leave", false, "LEAVE");
-        public final static g_2 ItemId = new g_2(6, int.class, "itemId", false, "ITEM_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Module = new Property(1, String.class, "module", false, "MODULE");
+        public final static Property Page = new Property(2, String.class, "page", false, "PAGE");
+        public final static Property Url = new Property(3, String.class, "url", false, "URL");
+        public final static Property Enter = new Property(4, long.class, "enter", false, "ENTER");
+        public final static Property Leave = new Property(5, long.class, "leave", false, "LEAVE");
+        public final static Property ItemId = new Property(6, int.class, "itemId", false, "ITEM_ID");
     }
 
 
-    public UserActionDao(k.e.a.k.a_2 config) {
+    public UserActionDao(DaoConfig config) {
         super(config);
     }
 
-    public UserActionDao(k.e.a.k.a_2 config, DaoSession daoSession) {
+    public UserActionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(k.e.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // ENTER, LEAVE and ITEM_ID are NOT NULL to match their primitive fields, which are always
         // bound and never read as null.
-        db.b("CREATE TABLE " + constraint + "\"USER_ACTION\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_ACTION\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MODULE\" TEXT," + // 1: module
                 "\"PAGE\" TEXT," + // 2: page
@@ -56,45 +58,45 @@ public class UserActionDao extends a_2<UserAction, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(k.e.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_ACTION\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, UserAction entity) {
+    protected final void bindValues(DatabaseStatement stmt, UserAction entity) {
         // Clearing first matters because the statement is reused; a null module, page or url stays
         // NULL instead of keeping the previous entity's value.
-        stmt.f();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id leaves _id unbound so SQLite assigns the next AUTOINCREMENT value on insert.
         if (id != null) {
-            stmt.e(1, id);
+            stmt.bindLong(1, id);
         }
 
         String module = entity.getModule();
         if (module != null) {
-            stmt.d(2, module);
+            stmt.bindString(2, module);
         }
 
         String page = entity.getPage();
         if (page != null) {
-            stmt.d(3, page);
+            stmt.bindString(3, page);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.d(4, url);
+            stmt.bindString(4, url);
         }
         // Primitive fields are bound without null checks; itemId, an int, is widened to long for
         // binding.
-        stmt.e(5, entity.getEnter());
-        stmt.e(6, entity.getLeave());
-        stmt.e(7, entity.getItemId());
+        stmt.bindLong(5, entity.getEnter());
+        stmt.bindLong(6, entity.getLeave());
+        stmt.bindLong(7, entity.getItemId());
     }
 
     /** @inheritdoc
