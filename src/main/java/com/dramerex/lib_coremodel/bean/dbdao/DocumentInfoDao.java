@@ -7,7 +7,9 @@ import com.dramerex.lib_coremodel.bean.db.DocumentInfo;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class DocumentInfoDao extends AbstractDao<DocumentInfo, Long> {
 

@@ -7,7 +7,9 @@ import com.dramerex.lib_coremodel.bean.db.UserAction;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class UserActionDao extends AbstractDao<UserAction, Long> {
 
