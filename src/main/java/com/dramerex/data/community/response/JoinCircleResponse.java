@@ -1,0 +1,28 @@
+package com.dramerex.data.community.response;
+
+import java.io.Serializable;
+
+/**
+ * The answer to joining a circle: state 1 is done, message tells why not.
+ */
+public class JoinCircleResponse implements Serializable {
+
+    private int state;
+    private String message;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
