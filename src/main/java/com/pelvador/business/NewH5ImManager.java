@@ -13,7 +13,7 @@ import com.pelvador.message.ConnectServer;
 import com.pelvador.vhss.CallBack;
 import com.pelvador.vhss.data.LotteryCheckData;
 import com.pelvador.vhss.data.WebinarInfoData;
-import com.pelvador.vhss.netutils.VHJSON;
+import pelvador.com.vss2.utils.VHJSON;
 import com.pelvador.vhss.network.InteractToolsNetworkRequest;
 
 import java.util.ArrayList;

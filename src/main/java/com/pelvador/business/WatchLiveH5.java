@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pelvador.com.vss2.CallBack;
+import com.pelvador.vhss.CallBack;
 import pelvador.com.vss2.data.ResponseChatInfo;
 import pelvador.com.vss2.data.ResponseRoomInfo;
 import pelvador.com.vss2.module.chat.VssChatManager;

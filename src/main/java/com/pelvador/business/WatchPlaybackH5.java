@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import pelvador.com.vss2.CallBack;
+import com.pelvador.vhss.CallBack;
 import pelvador.com.vss2.data.ResponseChatInfo;
 import pelvador.com.vss2.data.ResponseRoomInfo;
 import pelvador.com.vss2.module.chat.VssChatManager;

@@ -30,7 +30,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pelvador.com.vss2.CallBack;
+import com.pelvador.vhss.CallBack;
 import pelvador.com.vss2.VssSdk;
 import pelvador.com.vss2.data.ResponseChatInfo;
 import pelvador.com.vss2.data.ResponseRoomInfo;

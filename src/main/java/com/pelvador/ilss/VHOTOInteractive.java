@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pelvador.framework.PelvadorSDK;
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.framework.connect.IVHService;
 import com.pelvador.logmanager.L;
 import com.pelvador.logmanager.LogInfo;

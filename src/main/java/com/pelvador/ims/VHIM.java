@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.pelvador.framework.VHAPI;
-import com.pelvador.framework.PelvadorSDK;
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.framework.connect.IVHService;
 import com.pelvador.framework.connect.PelvadorConnectService;
 import com.pelvador.ims.message.IVHMessage;
@@ -13,9 +13,8 @@ import com.pelvador.logmanager.L;
 import com.pelvador.logmanager.LogReporter;
 import com.pelvador.message.ConnectServer;
 
-import j.e_2;
-import j.f0;
-import j.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -369,7 +368,7 @@ public class VHIM implements IVHService {
      * Maps an HTTP reply to Callback. A body code of exactly 200 means success, and any other code
      * is passed to onFailure together with the body's "msg".
      */
-    private class SendCallback implements f_2 {
+    private class SendCallback implements okhttp3.Callback {
 
         private Callback callback;
 
@@ -378,7 +377,7 @@ public class VHIM implements IVHService {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, IOException e) {
+        public void onFailure(Call httpCall, IOException e) {
             if(callback != null){
                 mHandler.post(new Runnable() {
                     @Override
@@ -393,11 +392,11 @@ public class VHIM implements IVHService {
         }
 
         @Override
-        public void onResponse(e_2 httpCall, f0 httpResponse) throws IOException {
+        public void onResponse(Call httpCall, Response httpResponse) throws IOException {
             if(callback != null){
                 // The body is read on the network thread before posting, since it must not be read
                 // from the main thread. It is only read when a callback exists.
-                final String result = httpResponse.a().string();
+                final String result = httpResponse.body().string();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -428,7 +427,7 @@ public class VHIM implements IVHService {
      * Same as SendCallback, except that on code 200 the "data" object is passed to onSuccess as a
      * string.
      */
-    private class GetCallback implements f_2 {
+    private class GetCallback implements okhttp3.Callback {
 
         private ResultCallback callback;
 
@@ -437,7 +436,7 @@ public class VHIM implements IVHService {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, IOException e) {
+        public void onFailure(Call httpCall, IOException e) {
             if(callback != null){
                 mHandler.post(new Runnable() {
                     @Override
@@ -450,9 +449,9 @@ public class VHIM implements IVHService {
         }
 
         @Override
-        public void onResponse(e_2 httpCall, f0 httpResponse) throws IOException {
+        public void onResponse(Call httpCall, Response httpResponse) throws IOException {
             if(callback != null){
-                final String result = httpResponse.a().string();
+                final String result = httpResponse.body().string();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -2,9 +2,9 @@ package com.pelvador.ims;
 
 import com.pelvador.framework.VHAPI;
 
-import j.e_2;
-import j.f_2;
-import j.u;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 /**
  * Builds form requests for the message endpoints on VHAPI's shared client. Each call is queued
@@ -15,41 +15,41 @@ public class VHIMApi {
 
     public static void getHistoryList(String channelId, String type, int currPage, int pageSize, String status,
                                       String startTime, String endTime, String msgType, String auditStatus,
-                                      String accessToken, f_2 callback) {
+                                      String accessToken, Callback callback) {
         // Every parameter is added as given, including nulls and empty filter strings. The page
         // numbers are sent as decimal strings.
-        u.a_2 builder = VHAPI.getBaseBuilder(accessToken)
-                .a("channel_id", channelId)
-                .a("type", type)
-                .a("curr_page", String.valueOf(currPage))
-                .a("page_size", String.valueOf(pageSize))
-                .a("filter_status", status)
-                .a("start_time", startTime)
-                .a("end_time", endTime)
-                .a("msg_type", msgType)
-                .a("audit_status", auditStatus);
-        e_2 call = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/message/lists",
-                builder.c()));
+        FormBody.Builder builder = VHAPI.getBaseBuilder(accessToken)
+                .add("channel_id", channelId)
+                .add("type", type)
+                .add("curr_page", String.valueOf(currPage))
+                .add("page_size", String.valueOf(pageSize))
+                .add("filter_status", status)
+                .add("start_time", startTime)
+                .add("end_time", endTime)
+                .add("msg_type", msgType)
+                .add("audit_status", auditStatus);
+        Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/message/lists",
+                builder.build()));
         if (callback == null) {
-            call.j(new VHAPI.DefaultCallback());
+            call.enqueue(new VHAPI.DefaultCallback());
         } else {
-            call.j(callback);
+            call.enqueue(callback);
         }
     }
 
 
     public static void getUserIdList(String channelId, String accessToken, int page, int pageSize,
-                               f_2 callback) {
-        u.a_2 builder = VHAPI.getBaseBuilder(accessToken)
-                .a("channel_id", channelId)
-                .a("curr_page", String.valueOf(page))
-                .a("page_size", String.valueOf(pageSize));
-        e_2 call = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/message/get-userid-list",
-                builder.c()));
+                               Callback callback) {
+        FormBody.Builder builder = VHAPI.getBaseBuilder(accessToken)
+                .add("channel_id", channelId)
+                .add("curr_page", String.valueOf(page))
+                .add("page_size", String.valueOf(pageSize));
+        Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/message/get-userid-list",
+                builder.build()));
         if (callback == null) {
-            call.j(new VHAPI.DefaultCallback());
+            call.enqueue(new VHAPI.DefaultCallback());
         } else {
-            call.j(callback);
+            call.enqueue(callback);
         }
     }
 
@@ -58,21 +58,21 @@ public class VHIMApi {
      * @param status 设置类型，如 disable、disable_all、permit、permit_all
      * @param targetId 目标用户id，类型为 disable 或 permit 时传入
      */
-    public static void setChannel(String channelId, String status,String targetId, String accessToken, f_2 callback){
-        u.a_2 builder = VHAPI.getBaseBuilder(accessToken)
-                .a("channel_id", channelId)
-                .a("type", status );
+    public static void setChannel(String channelId, String status,String targetId, String accessToken, Callback callback){
+        FormBody.Builder builder = VHAPI.getBaseBuilder(accessToken)
+                .add("channel_id", channelId)
+                .add("type", status );
         // target_id is only added for disable and permit. For disable_all and permit_all it is
         // left out even when a value is passed. A null status throws here.
         if(status.equals(VHIM.TYPE_DISABLE) || status.equals(VHIM.TYPE_PERMIT)){
-            builder.a("target_id",targetId);
+            builder.add("target_id",targetId);
         }
-        e_2 call = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/message/set-channel",
-                builder.c()));
+        Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/message/set-channel",
+                builder.build()));
         if (callback == null) {
-            call.j(new VHAPI.DefaultCallback());
+            call.enqueue(new VHAPI.DefaultCallback());
         } else {
-            call.j(callback);
+            call.enqueue(callback);
         }
     }
 

@@ -45,10 +45,10 @@ public final class MessageServer implements ConnectServer {
             IO.Options options = new IO.Options();
             // The token goes in the query string, so it must be set through setToken before
             // connect.
-            options.p = "token="+mToken;
-            options.r = false;
-            options.l = new String[]{"websocket","polling"};
-            options.z = true;
+            options.query = "token="+mToken;
+            options.reconnection = false;
+            options.transports = new String[]{"websocket","polling"};
+            options.forceNew = true;
             this.url = url;
             mSocket = IO.socket(url,options);
         } catch (URISyntaxException e) {
@@ -64,36 +64,36 @@ public final class MessageServer implements ConnectServer {
             mCallback.onStateChanged(mState);
         }
 
-        mSocket.f("connect",connect);
+        mSocket.on("connect",connect);
 
-        mSocket.f("connect_error",connect_error);
+        mSocket.on("connect_error",connect_error);
 
-        mSocket.f("disconnect",onDisconnect);
+        mSocket.on("disconnect",onDisconnect);
 
-        mSocket.f(MSG_KEY, msg);
+        mSocket.on(MSG_KEY, msg);
 
-        mSocket.f(JOINED_KEY, joined);
+        mSocket.on(JOINED_KEY, joined);
 
-        mSocket.z();
+        mSocket.connect();
     }
 
     @Override
     public void disconnect(){
-        if (mSocket != null && mSocket.A()) {
+        if (mSocket != null && mSocket.connected()) {
 
-            mSocket.e("connect",connect);
+            mSocket.off("connect",connect);
 
-            mSocket.e("connect_error",connect_error);
+            mSocket.off("connect_error",connect_error);
 
-            mSocket.e("disconnect",onDisconnect);
+            mSocket.off("disconnect",onDisconnect);
 
-            mSocket.e(MSG_KEY, msg);
+            mSocket.off(MSG_KEY, msg);
 
-            mSocket.e(JOINED_KEY, joined);
+            mSocket.off(JOINED_KEY, joined);
 
-            mSocket.C();
+            mSocket.disconnect();
 
-            mSocket.y();
+            mSocket.close();
             mSocket = null;
             this.url="";
             this.mToken="";
@@ -103,22 +103,22 @@ public final class MessageServer implements ConnectServer {
     @Override
     public void disconnectForce(){
         if (mSocket != null) {
-            if (mSocket.A()) {
+            if (mSocket.connected()) {
 
-                mSocket.e("connect",connect);
+                mSocket.off("connect",connect);
 
-                mSocket.e("connect_error",connect_error);
+                mSocket.off("connect_error",connect_error);
 
-                mSocket.e("disconnect",onDisconnect);
+                mSocket.off("disconnect",onDisconnect);
 
-                mSocket.e(MSG_KEY, msg);
+                mSocket.off(MSG_KEY, msg);
 
-                mSocket.e(JOINED_KEY, joined);
+                mSocket.off(JOINED_KEY, joined);
             }
 
-            mSocket.C();
+            mSocket.disconnect();
 
-            mSocket.y();
+            mSocket.close();
             mSocket = null;
             this.url="";
             this.mToken="";
@@ -156,14 +156,14 @@ public final class MessageServer implements ConnectServer {
      */
     public Emitter off(String event, Emitter.Listener fn) {
         if (mSocket != null) {
-            return mSocket.e(event, fn);
+            return mSocket.off(event, fn);
         }
         return null;
     }
 
     public Emitter on(String event, Emitter.Listener fn) {
         if (mSocket != null) {
-            return mSocket.f(event, fn);
+            return mSocket.on(event, fn);
         }
         return null;
     }
@@ -193,8 +193,8 @@ public final class MessageServer implements ConnectServer {
         if (mSocket != null) {
             // Removes every listener registered for the event, including the internal ones for
             // "msg" or "joined" if those names are passed.
-            for (Emitter.Listener listener : mSocket.b(event)){
-                mSocket.e(event,listener);
+            for (Emitter.Listener listener : mSocket.listeners(event)){
+                mSocket.off(event,listener);
             }
         }
     }

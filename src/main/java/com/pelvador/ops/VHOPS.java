@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import com.pelvador.document.DocumentView;
 import com.pelvador.framework.VHAPI;
-import com.pelvador.framework.PelvadorSDK;
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.framework.connect.IVHService;
 import com.pelvador.framework.connect.PelvadorConnectService;
 import com.pelvador.framework.utils.FileUtil;

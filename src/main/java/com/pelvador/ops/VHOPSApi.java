@@ -3,7 +3,7 @@ package com.pelvador.ops;
 import android.text.TextUtils;
 
 import com.pelvador.framework.VHAPI;
-import com.pelvador.framework.PelvadorSDK;
+import com.pelvador.business.PelvadorSDK;
 
 import j.a0;
 import j.d0;

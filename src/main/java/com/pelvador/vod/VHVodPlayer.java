@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.view.SurfaceView;
 
 import com.pelvador.android.exoplayer2.text.Cue;
-import com.pelvador.framework.PelvadorSDK;
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.framework.connect.IVHService;
 import com.pelvador.framework.utils.FileUtil;
 import com.pelvador.logmanager.L;

@@ -67,13 +67,14 @@ public interface IActionNetApi {
     void getPrizeInfo(String lotteryId, String webinarId, RequestDataCallback callback);
     /**
      * 提交抽奖结果
-     * @param prizeId 奖品ID
-     * @param number 手机号码
-     * @param name   手机姓名
-     * @param address 手机地址
+     * @param webinarId 活动ID
+     * @param lotteryId 抽奖ID
+     * @param name   姓名
+     * @param phone 手机号码
+     * @param fields 其他信息
      * @param callback 回调
      */
-    void submitLotteryInfo(String prizeId, String number, String name, String address, RequestCallback callback);
+    void submitLotteryInfo(String webinarId, String lotteryId, String name, String phone, String fields, RequestCallback callback);
 
     /**
      * 提交抽奖结果

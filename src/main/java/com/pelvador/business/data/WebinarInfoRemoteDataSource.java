@@ -14,9 +14,9 @@ import com.pelvador.business.utils.LogManager;
 import com.pelvador.logmanager.LogReporter;
 import com.pelvador.logmanager.VLog;
 
-import j.HttpCall;
-import j.HttpResponse2;
-import j.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -68,9 +68,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         map.put("record_id", recordId == null ? "" : recordId);
         map.put("pass", pass == null ? "" : pass);
         map.put("user_id", pelvadorId == null ? "" : pelvadorId);
-        HttpDataSource.post("webinar/watch", "watch", map, new ResponseCallback() {
+        HttpDataSource.post("webinar/watch", "watch", map, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -81,7 +81,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here on the HTTP callback thread, before posting. Only the
                 // finished string is handed to the main thread, so no network read happens there.
                 final String resultStr = response.body().string();
@@ -118,9 +118,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         map.put("id", id);
         map.put("access_token", access_token);
         map.put("user_id", pelvadorId == null ? "" : pelvadorId);
-        HttpDataSource.post("webinar/start", "start", map, new ResponseCallback() {
+        HttpDataSource.post("webinar/start", "start", map, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -132,7 +132,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 final String resultStr = response.body().string();
                 mDelivery.post(new Runnable() {
                     @Override
@@ -157,9 +157,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
      */
     @Override
     public void getPublishURL(String url, final LoadWebinarInfoCallback callback) {
-        HttpDataSource.get(url, new ResponseCallback() {
+        HttpDataSource.get(url, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -169,7 +169,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 final String resultStr = response.body().string();
                 mDelivery.post(new Runnable() {
                     @Override
@@ -192,9 +192,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
      */
     @Override
     public void getPublishToken(String url, final LoadWebinarInfoCallback callback) {
-        HttpDataSource.get(url, new ResponseCallback() {
+        HttpDataSource.get(url, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -204,7 +204,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 final String resultStr = response.body().string();
                 mDelivery.post(new Runnable() {
                     @Override
@@ -231,9 +231,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         map.put("name", name == null ? "" : name);
         map.put("sign_id", field_id);
 
-        HttpDataSource.post("webinar/sign-record", "sign-record", map, new ResponseCallback() {
+        HttpDataSource.post("webinar/sign-record", "sign-record", map, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -243,7 +243,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // With no callback the body is never read and nothing is posted. The request still
                 // runs for its server-side effect.
                 if (callback == null) {
@@ -278,9 +278,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", user_id);
         map.put("webinar_id", webinar_id);
-        HttpDataSource.post("question/lists", "lists", map, new ResponseCallback() {
+        HttpDataSource.post("question/lists", "lists", map, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -291,7 +291,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
                     return;
                 }
@@ -321,9 +321,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         map.put("webinar_id", webinar_id);
         map.put("limit", limit);
         map.put("pos", pos);
-        HttpDataSource.post("webinar/comment-history", "commenthistory", map, new ResponseCallback() {
+        HttpDataSource.post("webinar/comment-history", "commenthistory", map, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -333,7 +333,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 final String resultStr = response.body().string();
                 mDelivery.post(new Runnable() {
                     @Override
@@ -371,9 +371,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         // The boolean is sent as "1" or "0".
         map.put("show_all", show_all ? "1" : "0");
 
-        HttpDataSource.post("webinar/chat-history", "chathistory", map, new ResponseCallback() {
+        HttpDataSource.post("webinar/chat-history", "chathistory", map, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -383,7 +383,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 final String resultStr = response.body().string();
                 if (callback != null) {
                     mDelivery.post(new Runnable() {
@@ -410,9 +410,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         HashMap<String, String> map = new HashMap<>();
         map.put("access_token", access_token);
         map.put("id", webinar_id);
-        HttpDataSource.post("webinar/stop", "stop", map, new ResponseCallback() {
+        HttpDataSource.post("webinar/stop", "stop", map, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -422,7 +422,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
                     return;
                 }
@@ -462,9 +462,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         map.put("join_uid", join_id);
         map.put("webinar_id", webinar_id);
         map.put("type", String.valueOf(type));
-        HttpDataSource.post("interact/handsup", "handsup", map, new ResponseCallback() {
+        HttpDataSource.post("interact/handsup", "handsup", map, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -474,7 +474,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
                     return;
                 }
@@ -504,9 +504,9 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         map.put("type", String.valueOf(type));
         // The API name is sent in the form fields as well as in the path.
         map.put("api_name", "reply-invite");
-        HttpDataSource.post("interact/reply-invite", "reply-invite", map, new ResponseCallback() {
+        HttpDataSource.post("interact/reply-invite", "reply-invite", map, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -516,7 +516,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
                     return;
                 }
@@ -545,10 +545,10 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         map.put("lottery_id", lottery_id);
         map.put("name", name == null ? "" : name);
         map.put("phone", phone_num == null ? "" : phone_num);
-        HttpDataSource.post("webinar/setlotteryinfo", "setlotteryinfo", map, new ResponseCallback() {
+        HttpDataSource.post("webinar/setlotteryinfo", "setlotteryinfo", map, new Callback() {
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
@@ -558,7 +558,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
                     return;
                 }

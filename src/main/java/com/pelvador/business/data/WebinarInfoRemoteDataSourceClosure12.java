@@ -6,7 +6,7 @@ import com.pelvador.business.HttpDataSource;
 import com.pelvador.business.PelvadorCallback;
 import com.pelvador.business.data.source.InteractiveDataSource;
 import com.pelvador.business.data.source.WebinarInfoDataSource;
-import com.pelvador.framework.PelvadorSDK;
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.vhss.api.CoreApiConstant;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.pelvador.business.data;
 
 import com.pelvador.business.PelvadorCallback;
 
-import j.Response;
+import okhttp3.Response;
 
 /**
  * Delivers the result of the fallback "interact/info" request on the main thread.

@@ -9,12 +9,12 @@ import com.pelvador.httpclient.impl.interceptor.FormInterceptor;
 import com.pelvador.httpclient.impl.interceptor.HeaderInterceptor;
 import com.pelvador.httpclient.impl.interceptor.JsonInterceptor;
 
-import j.b0;
-import j.d0;
-import j.e0;
-import j.u;
-import j.y;
-import j.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class OKHttpUtils {
-    public static final z JSON = z.g("application/json; charset=utf-8");
+    public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     /**
      * Shared global config; setConfig replaces it for later interceptor calls, but the client's
      * interceptor list is fixed when the client is first built.
@@ -35,8 +35,8 @@ public class OKHttpUtils {
     /**
      * Cached once by createOkClient and never rebuilt.
      */
-    static b0 okHttpClient = null;
-    static List<y> interceptors = new ArrayList<y>();
+    static OkHttpClient okHttpClient = null;
+    static List<Interceptor> interceptors = new ArrayList<Interceptor>();
 
     static {
         //表单参数拦截器
@@ -50,50 +50,50 @@ public class OKHttpUtils {
     /**
      * Form body is built even when the map is empty, so the request still uses a body method.
      */
-    private static d0 buildFormRequest(IVHRequest request) {
-        u.a_2 builder = new u.a_2();
+    private static Request buildFormRequest(IVHRequest request) {
+        FormBody.Builder builder = new FormBody.Builder();
 
 
         Map<String, String> form = request.getFormParams();
         if (form != null && form.size() > 0) {
             for (String key : form.keySet()) {
-                builder.a(key, form.get(key));
+                builder.add(key, form.get(key));
             }
         }
-        d0.a_2 requestBuilder = new d0.a_2()
-                .r(request.getUrl())
-                .m(builder.c());
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(request.getUrl())
+                .post(builder.build());
         if (request.getHeader() != null && request.getHeader().size() > 0) {
             for (String key : request.getHeader().keySet()) {
-                requestBuilder.a(key, request.getHeader().get(key));
+                requestBuilder.addHeader(key, request.getHeader().get(key));
             }
         }
-        return requestBuilder.b();
+        return requestBuilder.build();
     }
 
-    private static d0 buildGetRequest(IVHRequest request) {
-        d0.a_2 requestBuilder2 = new d0.a_2()
-                .r(request.getUrl());
+    private static Request buildGetRequest(IVHRequest request) {
+        Request.Builder requestBuilder2 = new Request.Builder()
+                .url(request.getUrl());
         if (request.getHeader() != null && request.getHeader().size() > 0) {
             for (String key : request.getHeader().keySet()) {
-                requestBuilder2.a(key, request.getHeader().get(key));
+                requestBuilder2.addHeader(key, request.getHeader().get(key));
             }
         }
-        return requestBuilder2.b();
+        return requestBuilder2.build();
     }
 
-    private static d0 buildJsonRequest(IVHRequest request) {
-        e0 requestBody = e0.create(JSON, request.getPostJson());
-        d0.a_2 requestBuilder2 = new d0.a_2()
-                .r(request.getUrl())
-                .m(requestBody);
+    private static Request buildJsonRequest(IVHRequest request) {
+        RequestBody requestBody = RequestBody.create(JSON, request.getPostJson());
+        Request.Builder requestBuilder2 = new Request.Builder()
+                .url(request.getUrl())
+                .post(requestBody);
 
         if (request.getHeader() != null && request.getHeader().size() > 0) {
             for (String key : request.getHeader().keySet()) {
-                requestBuilder2.a(key, request.getHeader().get(key));
+                requestBuilder2.addHeader(key, request.getHeader().get(key));
             }
         }
-        return requestBuilder2.b();
+        return requestBuilder2.build();
     }
 
 
@@ -101,7 +101,7 @@ public class OKHttpUtils {
      * Form params win over JSON: a non-null form map, even empty, picks the form path; with
      * neither present a GET is built.
      */
-    public static d0 buildRequest(IVHRequest request) {
+    public static Request buildRequest(IVHRequest request) {
         if (request.getFormParams() != null) {
             return buildFormRequest(request);
         } else if (request.getPostJson() != null) {
@@ -114,7 +114,7 @@ public class OKHttpUtils {
      * The unsynchronised check means two threads racing on first use can each build a client, the
      * last one staying cached.
      */
-    public static b0 createOkClient() {
+    public static OkHttpClient createOkClient() {
         if (okHttpClient != null) {
             return okHttpClient;
         }
@@ -135,26 +135,26 @@ public class OKHttpUtils {
         });
         // BODY level logs full request and response bodies.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        b0.a_2 builder = new b0.a_2()
-                .V(true)
-                .f(timeout, TimeUnit.SECONDS)
-                .U(timeout, TimeUnit.SECONDS)
-                .X(timeout, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(timeout, TimeUnit.SECONDS);
 
         // Built-in interceptors run first, so user interceptors see the public form params,
         // headers and JSON already applied.
-        for (y interceptor : interceptors) {
-            builder.a(interceptor);
+        for (Interceptor interceptor : interceptors) {
+            builder.addInterceptor(interceptor);
         }
         if (config.getInterceptors() != null) {
-            for (y interceptor : config.getInterceptors()) {
-                builder.a(interceptor);
+            for (Interceptor interceptor : config.getInterceptors()) {
+                builder.addInterceptor(interceptor);
             }
         }
         // 日志拦截器放在最后
-        builder.a(logging);
+        builder.addInterceptor(logging);
 
-        okHttpClient = builder.c();
+        okHttpClient = builder.build();
 
         return okHttpClient;
     }

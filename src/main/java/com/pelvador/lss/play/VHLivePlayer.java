@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.SurfaceView;
 
-import com.pelvador.framework.PelvadorSDK;
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.framework.connect.IVHService;
 import com.pelvador.framework.connect.PelvadorConnectService;
 import com.pelvador.logmanager.L;

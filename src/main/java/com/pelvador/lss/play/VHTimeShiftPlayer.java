@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.SurfaceView;
 
-import com.pelvador.framework.PelvadorSDK;
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.framework.connect.IVHService;
 import com.pelvador.framework.connect.PelvadorConnectService;
 import com.pelvador.logmanager.L;
@@ -28,9 +28,9 @@ import com.pelvador.player.stream.play.IVHAudioPlayer;
 import com.pelvador.player.stream.play.IVHVideoPlayer;
 import com.pelvador.player.vod.VodPlayerView;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -3,7 +3,7 @@ package com.pelvador.lss.push;
 import android.text.TextUtils;
 
 import com.pelvador.framework.VHAPI;
-import com.pelvador.framework.PelvadorSDK;
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.logmanager.L;
 import com.pelvador.logmanager.LogInfo;
 import com.pelvador.logmanager.LogReporter;

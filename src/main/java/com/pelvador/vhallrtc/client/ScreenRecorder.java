@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
 
-import com.pelvador.vhallrtc.common.LogManager;
+import com.pelvador.business.utils.LogManager;
 
 import java.nio.ByteBuffer;
 import java.util.Timer;

@@ -2,9 +2,9 @@ package com.pelvador.httpclient.impl.interceptor;
 
 import com.pelvador.httpclient.utils.OKHttpUtils;
 
-import j.d0;
-import j.f0;
-import j.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.Map;
@@ -12,21 +12,21 @@ import java.util.Map;
 /**
  * 用于添加公共 请求头
  */
-public class HeaderInterceptor implements y {
+public class HeaderInterceptor implements Interceptor {
     @Override
-    public f0 intercept(y.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Map<String, String> pubHeaders = OKHttpUtils.getConfig().getPubHeaders();
 
         // Headers are added, not replaced, so a public header already set on the request goes out
         // with both values.
-        d0.a_2 newRequestBuilder = chain.request().i();
+        Request.Builder newRequestBuilder = chain.request().newBuilder();
         if (pubHeaders != null && pubHeaders.size() > 0) {
             // 添加公共请求头
             for (String key : pubHeaders.keySet()) {
-                newRequestBuilder.a(key, pubHeaders.get(key));
+                newRequestBuilder.addHeader(key, pubHeaders.get(key));
             }
         }
-        d0 newRequest = newRequestBuilder.b();
-        return chain.a(newRequest);
+        Request newRequest = newRequestBuilder.build();
+        return chain.proceed(newRequest);
     }
 }

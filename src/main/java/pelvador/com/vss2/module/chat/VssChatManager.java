@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import pelvador.com.vss2.CallBack;
+import com.pelvador.vhss.CallBack;
 import pelvador.com.vss2.VssSdk;
 import pelvador.com.vss2.data.ResponseChatInfo;
 import pelvador.com.vss2.data.ResponseGetUserStateList;

@@ -8,7 +8,7 @@ import com.pelvador.logmanager.VLog;
 
 import java.util.HashMap;
 
-import pelvador.com.vss2.CallBack;
+import com.pelvador.vhss.CallBack;
 import pelvador.com.vss2.net.VssNetCallback;
 import pelvador.com.vss2.utils.rxutils.BasePresenter;
 

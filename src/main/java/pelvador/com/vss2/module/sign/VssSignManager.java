@@ -6,7 +6,7 @@ import com.pelvador.logmanager.VLog;
 
 import java.util.HashMap;
 
-import pelvador.com.vss2.CallBack;
+import com.pelvador.vhss.CallBack;
 import pelvador.com.vss2.data.ResponseSignList;
 import pelvador.com.vss2.data.ResponseSignListUser;
 import pelvador.com.vss2.net.VssNetCallback;

@@ -6,12 +6,12 @@ import com.pelvador.logmanager.VLog;
 
 import java.util.HashMap;
 
-import pelvador.com.vss2.CallBack;
+import com.pelvador.vhss.CallBack;
 import pelvador.com.vss2.VssSdk;
 import pelvador.com.vss2.api.VssApiConstant;
 import pelvador.com.vss2.data.ResponseRoomInfo;
-import pelvador.com.vss2.utils.exception.ApiException;
-import pelvador.com.vss2.utils.exception.CustomException;
+import com.pelvador.vhss.exception.ApiException;
+import com.pelvador.vhss.exception.CustomException;
 
 public class BasePresenter {
     protected static String vssToken;

@@ -1,0 +1,5 @@
+package com.pelvador.vhss.data;
+
+/** Stand-in for the live-video SDK's WebinarinfoListData (vendor code, not in the tree). */
+public class WebinarinfoListData {
+}
