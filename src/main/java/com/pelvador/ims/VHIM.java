@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.pelvador.framework.VHAPI;
-import com.pelvador.framework.PelvadorSDK;
+import com.pelvador.business.PelvadorSDK;
 import com.pelvador.framework.connect.IVHService;
 import com.pelvador.framework.connect.PelvadorConnectService;
 import com.pelvador.ims.message.IVHMessage;
@@ -15,7 +15,6 @@ import com.pelvador.message.ConnectServer;
 
 import okhttp3.Call;
 import okhttp3.Response;
-import okhttp3.Callback;
 
 import java.io.IOException;
 import java.net.URLDecoder;

@@ -22,12 +22,12 @@ public class VHIMApi {
                 .add("channel_id", channelId)
                 .add("type", type)
                 .add("curr_page", String.valueOf(currPage))
-                .a("page_size", String.valueOf(pageSize))
-                .a("filter_status", status)
-                .a("start_time", startTime)
-                .a("end_time", endTime)
-                .a("msg_type", msgType)
-                .a("audit_status", auditStatus);
+                .add("page_size", String.valueOf(pageSize))
+                .add("filter_status", status)
+                .add("start_time", startTime)
+                .add("end_time", endTime)
+                .add("msg_type", msgType)
+                .add("audit_status", auditStatus);
         Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/message/lists",
                 builder.build()));
         if (callback == null) {
@@ -43,7 +43,7 @@ public class VHIMApi {
         FormBody.Builder builder = VHAPI.getBaseBuilder(accessToken)
                 .add("channel_id", channelId)
                 .add("curr_page", String.valueOf(page))
-                .a("page_size", String.valueOf(pageSize));
+                .add("page_size", String.valueOf(pageSize));
         Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/message/get-userid-list",
                 builder.build()));
         if (callback == null) {
