@@ -899,12 +899,7 @@ class AllLiveActivity : BaseActivity() {
      * tapped item and asks the activity to show the filter menu for that entry's key. The two wheel
      * listeners only write the latest picked item into a shared Ref.ObjectRef, which whoever created
      * it reads later.
-     */
-/**
- * AllLiveActivity
- */
-class AllLiveActivity {
-    /**
+     *
      * Tab 点击切换
      */
     internal class FilterClickListener(
