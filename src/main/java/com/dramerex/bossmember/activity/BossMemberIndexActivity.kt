@@ -42,7 +42,7 @@ import com.dramerex.data.bossmember.response.BossCompanyInfoResponse
 import com.dramerex.data.bossmember.response.BossIndexContentBean
 import com.dramerex.data.bossmember.response.BossMemberIndexResponse
 import com.dramerex.module_personal.data.response.BossUserinfoResponse
-import com.dramerex.lib_common.widget.recycler.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.StatusBarUtils

@@ -68,7 +68,7 @@ import com.huantansheng.easyphotos.b_2
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
-import j.e_2
+import okhttp3.Call
 
 import java.io.File
 import java.lang.ref.WeakReference

@@ -31,7 +31,7 @@ import com.dramerex.data.mine.response.CommentReplyResponse
 import com.dramerex.data.services.response.ServiceOrderResponse
 import com.dramerex.data.windlist.response.WindDetailsResponse
 import com.dramerex.data.windlist.response.WindListResponse
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.user.UserManager
