@@ -368,7 +368,7 @@ public class VHIM implements IVHService {
      * Maps an HTTP reply to Callback. A body code of exactly 200 means success, and any other code
      * is passed to onFailure together with the body's "msg".
      */
-    private class SendCallback implements Callback {
+    private class SendCallback implements okhttp3.Callback {
 
         private Callback callback;
 
@@ -427,7 +427,7 @@ public class VHIM implements IVHService {
      * Same as SendCallback, except that on code 200 the "data" object is passed to onSuccess as a
      * string.
      */
-    private class GetCallback implements Callback {
+    private class GetCallback implements okhttp3.Callback {
 
         private ResultCallback callback;
 
