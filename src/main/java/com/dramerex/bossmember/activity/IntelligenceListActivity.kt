@@ -220,7 +220,7 @@ class IntelligenceListActivity : BaseActivity(), OnRefreshListener {
         )
         // The header and footer live in this wrapper, so RecyclerView positions are offset from
         // the indexes in intelligenceItems.
-        headerAndFooterWrapper = HeaderFooterAdapter(memberAdapter)
+        headerAndFooterWrapper = HeaderFooterAdapter<BossIntelligenceListAdapter>(memberAdapter)
         val headView = LayoutInflater.from(getContext())
             .inflate(R.layout.head_boss_intelligence, null)
 

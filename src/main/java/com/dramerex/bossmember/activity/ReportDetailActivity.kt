@@ -228,7 +228,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
         )
         // Wraps the delegate so the inflated header takes adapter position 0 and the page images
         // follow from position 1.
-        headerAndFooterWrapper = HeaderFooterAdapter(bossReportDetailDelegate)
+        headerAndFooterWrapper = HeaderFooterAdapter<BossReportDetailDelegate>(bossReportDetailDelegate)
 
         val headView = LayoutInflater.from(activity)
             .inflate(R.layout.head_boss_report_detail, null)

@@ -154,7 +154,7 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
                 .setLayoutManager(linearLayoutManager)
             val discoveryCardAdapter: DiscoveryCardAdapter =
                 DiscoveryCardAdapter(requireActivity(), discoveryCards, discoverCardListener, bean)
-            headerAndFooterWrapper = HeaderFooterAdapter(discoveryCardAdapter)
+            headerAndFooterWrapper = HeaderFooterAdapter<DiscoveryCardAdapter>(discoveryCardAdapter)
             val header =
                 LayoutInflater.from(requireActivity())
                     .inflate(R.layout.head_discovery, null)

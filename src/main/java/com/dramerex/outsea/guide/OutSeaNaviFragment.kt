@@ -65,7 +65,7 @@ class OutSeaNaviFragment : BaseFragment2() {
             recyclerView?.layoutManager = LinearLayoutManager(activity)
             //设置适配器
             headerAndFooterWrapper =
-                HeaderFooterAdapter(OutSeaNaviAdapter(requireActivity(), naviDetailList,jumpUrlBean))
+                HeaderFooterAdapter<OutSeaNaviAdapter>(OutSeaNaviAdapter(requireActivity(), naviDetailList,jumpUrlBean))
             val view = LayoutInflater.from(requireActivity())
                 .inflate(PelvadorR.layout.footerview, null)
             footerHolder = FooterViewHolder(view)

@@ -1,5 +1,7 @@
 package com.dramerex.topic.adapter;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -8,16 +10,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps fragments and titles as two parallel lists; addTab is the only writer, so index i of each
- * always belongs to the same tab.
+ * Keeps fragments and titles as two parallel lists; index i of each belongs to the same tab, as
+ * long as addTab, or the caller for the lists it handed in, adds to both together.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    private final List<Fragment> fragments = new ArrayList<>();
-    private final List<String> titles = new ArrayList<>();
+    private final List<Fragment> fragments;
+    private final List<String> titles;
 
     public TabPagerAdapter(FragmentManager fm) {
+        this(null, new ArrayList<>(), new ArrayList<>(), fm);
+    }
+
+    /**
+     * Shows the given lists themselves, so tabs the caller adds to them later appear after
+     * notifyDataSetChanged.
+     */
+    @SuppressWarnings("unchecked")
+    public TabPagerAdapter(Context context, List<? extends Fragment> fragments, List<String> titles, FragmentManager fm) {
         super(fm);
+        this.fragments = (List<Fragment>) fragments;
+        this.titles = titles;
     }
 
     /**
