@@ -11,13 +11,13 @@ import com.dramerex.d.theme.ThemeRepository
 import com.dramerex.data.articletheme.response.ArtThemeDetailsResponse
 import com.dramerex.data.articletheme.response.DetailsTabResponse
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
-import com.dramerex.lib_common.component.fragment.BaseFragment
+import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.ModuleLoadMoreListener
-import com.dramerex.lib_coremodel.viewholder.FooterViewHolder
+import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.pelvador.uilibs.R
 
 /**

@@ -32,12 +32,12 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.base.bean.ListItemType
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.rxbus.RxBus
-import com.dramerex.lib_common.util.StatusBarUtils
+import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.link.UrlConfig
 import com.dramerex.lib_coremodel.util.OriginTracker
-import com.dramerex.lib_coremodel.viewholder.FooterViewHolder
+import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackAppViewScreenUrl
 

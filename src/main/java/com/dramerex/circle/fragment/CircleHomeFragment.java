@@ -48,7 +48,7 @@ import com.dramerex.data.community.response.MyCircleResponseBean;
 import com.dramerex.data.community.response.TopicBean;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.cache.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.json.JsonUtils;
 import com.dramerex.lib_common.widgets.ScreenUtils;
@@ -59,7 +59,7 @@ import com.dramerex.lib_coremodel.bean.TopEventsBean;
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
-import com.dramerex.lib_coremodel.holder.FooterHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.AdvertSelector;
 import com.dramerex.lib_coremodel.util.DocumentDbHelper;
@@ -78,7 +78,7 @@ import customview.CustomListview;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.RequestCall;
+import okhttp3.Call;
 
 import stream.observer.ResultObserver;
 import stream.observer.Subscription;
@@ -895,7 +895,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
                     }
 
                     @Override
-                    public void onError(RequestCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
 
                         // 加载失败 关闭进度条
@@ -946,14 +946,14 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
                 UserManager.getInstance().saveString("citclePostList", JsonUtils.toJsonString(talkResponse));
             }
             if (lastPostId == -1) {
-                FooterHolder holder = postAdapter.footerHolder;
+                FooterViewHolder holder = postAdapter.footerHolder;
                 if (holder != null) {
                     holder.setStatus(0);
                 }
             }
 
             if (moreList.size() == 0) {
-                FooterHolder holder = postAdapter.footerHolder;
+                FooterViewHolder holder = postAdapter.footerHolder;
                 if (holder != null) {
                     holder.setStatus(4);
                 }
@@ -1017,7 +1017,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             }
 
             @Override
-            public void onError(RequestCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
 
                 // 加载失败 关闭进度条
@@ -1102,7 +1102,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             }
 
             @Override
-            public void onError(RequestCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 loadAds();
             }
@@ -1126,7 +1126,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             }
 
             @Override
-            public void onError(RequestCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
 
                 // 加载失败 关闭进度条

@@ -28,7 +28,7 @@ import com.dramerex.lib_common.base.fragment.BaseFragment;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.json.JsonUtils;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.storage.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;
@@ -43,7 +43,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import reactive.streams.ResultObserver;
 import reactive.streams.Subscription;
@@ -179,7 +179,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // The network-error feedback is marshalled to the UI thread, because this callback
                 // may run elsewhere.

@@ -23,21 +23,21 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
-import com.dramerex.lib_common.core.fragment.BaseFragment2
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.operational.OpChannelHeadResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalDetailListResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse
-import com.dramerex.lib_coremodel.customview.CenteredImageSpan
+import com.dramerex.lib_coremodel.util.CenteredImageSpan
 import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.adapter2.FaqAdapter
-import com.dramerex.operational.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 class ChannelArticleFragment5 : BaseFragment2() {
 

@@ -6,16 +6,16 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.lib_common.base.adapter.wrapper.LoadMoreAdapter
-import com.dramerex.lib_common.ui.fragment.BaseFragment2
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.ArticleDynamicInfo
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse
-import com.dramerex.lib_coremodel.widget.FooterViewHolder
+import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.LiveContentAdapter
-import com.dramerex.operationalbible.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 class OperationalArticleFragment3 : BaseFragment2() {
 

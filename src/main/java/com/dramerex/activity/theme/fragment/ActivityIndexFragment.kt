@@ -25,7 +25,7 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.activity.response.ActivityHomeRecomeResponse
 import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.activity.response.SeriesActivityBean
-import com.dramerex.tab.TabType
+import com.dramerex.enums.TabType
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
@@ -52,7 +52,7 @@ import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import j.e_2
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -198,7 +198,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
                 }
             }
 
-            override fun onError(call: e_2?, exception: Exception?, code: Int) {
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
                 super.onError(call, exception, code)
                 // On a failed request only the rotation card is hidden; the exposure card keeps
                 // its current visibility.
@@ -350,7 +350,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
 
                 }
 
-                override fun onError(call: e_2?, exception: Exception?, code: Int) {
+                override fun onError(call: Call?, exception: Exception?, code: Int) {
                     super.onError(call, exception, code)
                     newActivityLayout?.visibility = View.GONE
                 }
@@ -409,7 +409,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
                     dismissLoadingView()
                 }
 
-                override fun onError(call: e_2?, exception: Exception?, code: Int) {
+                override fun onError(call: Call?, exception: Exception?, code: Int) {
                     super.onError(call, exception, code)
                     swipeToLoadLayout?.isRefreshing = false
                     dismissLoadingView()
@@ -894,7 +894,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
     override fun onTabClick(event: TabClickForRefreshListener.TabClickForRefreshEvent?) {
         // Reacts only to taps on this tab and only while the view exists. Setting isRefreshing to
         // true is expected to trigger the refresh listener and reload the data.
-        if (event != null && event.tabIndex == TabType.TAB_YUKE.tabIndex && view != null) {
+        if (event != null && event.tabIndex == TabType.TAB_YUKE.index && view != null) {
             // Scrolls to the top first so the pull-to-refresh header is visible when refreshing
             // starts.
             nestedScrollView?.scrollTo(0, 0)

@@ -16,7 +16,7 @@ import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.utils.DensityUtils
-import com.dramerex.task.detail.TaskListAdapter
+import com.dramerex.task.adapter.TaskListAdapter
 import com.pelvador.uilibs.R
 
 /**

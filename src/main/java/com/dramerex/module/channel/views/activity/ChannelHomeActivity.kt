@@ -51,7 +51,7 @@ import com.dramerex.module.channel.view.ChannelHomeView
 import com.dramerex.module.channel.presenter.ChannelHomePresenter
 import com.dramerex.module.channel.views.adapter.ChannelGroupChildAdapter
 import com.dramerex.module.channel.adapter.TabMenuAdapter
-import com.dramerex.module.channel.views.adapter.ChannelGroupAdapter
+import com.dramerex.module.channel.adapter.ChannelGroupAdapter
 import com.dramerex.module.channel.views.customviews.ChannelItemView
 import com.dramerex.module.channel.views.customviews.ChannelDragCallback
 import com.dramerex.module.channel.views.customviews.DiscussionAvatarView
@@ -807,7 +807,7 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
                 // even though the view object is shared.
                 itemChannelVisitor.setOnClickListener {
 
-                    com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter").Q("linkUrl",channelVisitorBean.linkUrl).O("filterbean",filterBean).A(this)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",channelVisitorBean.linkUrl).withSerializable("filterbean",filterBean).navigation(this)
                 }
                 // Every item in the wide layout gets the same width, twice the computed unit.
                 layoutParams.width = width*2
@@ -851,10 +851,10 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
                 if (i < listVisitor.size) {
                     val channelVisitorBean = listVisitor[i]
                     itemChannelVisitor.setOnClickListener {
-                        com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                            .Q("linkUrl",channelVisitorBean.linkUrl)
-                            .O("filterbean",filterBean)
-                            .A(this)
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                            .withString("linkUrl",channelVisitorBean.linkUrl)
+                            .withSerializable("filterbean",filterBean)
+                            .navigation(this)
                     }
 
                     layoutParams.weight = 1f
