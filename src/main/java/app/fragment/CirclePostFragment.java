@@ -28,8 +28,8 @@ import app.post.PostListAdapter3;
 import com.dramerex.community.api.CircleApi;
 import com.dramerex.community.controller.activity.PostDetialWebActivity;
 import com.dramerex.data.community.response.PostListResponBean;
-import com.dramerex.lib_common.util.ToastUtils;
-import com.dramerex.lib_common.util.user.UserManager;
+import com.dramerex.lib_common.utils.ToastUtils;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -571,10 +571,10 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
         // the detail page and wait for a result.
         if (post.getType().equals("explicitLink")) {
             String linkUrl = post.getUrl();
-            com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                    .O("filterbean", filterBean)
-                    .Q("linkUrl", linkUrl)
-                    .A(getActivity());
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                    .withSerializable("filterbean", filterBean)
+                    .withString("linkUrl", linkUrl)
+                    .navigation(getActivity());
         } else {
             Intent intent = new Intent(getActivity(), PostDetialWebActivity.class);
             intent.putExtra("postId", postList.get(position).getPostId());

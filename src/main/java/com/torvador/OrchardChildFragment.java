@@ -20,12 +20,12 @@ import beans.OrchardPlatformListBean;
 
 import com.alibaba.fastjson.JSON;
 import com.dramerex.DramerexApplication;
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.NetworkUtils;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.storage.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.http.statistical.request.AdEventClickRequest;

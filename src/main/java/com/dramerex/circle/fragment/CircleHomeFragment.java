@@ -48,7 +48,7 @@ import com.dramerex.data.community.response.MyCircleResponseBean;
 import com.dramerex.data.community.response.TopicBean;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.ToastUtils;
-import com.dramerex.lib_common.utils.cache.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.json.JsonUtils;
 import com.dramerex.lib_common.widgets.ScreenUtils;
@@ -59,7 +59,7 @@ import com.dramerex.lib_coremodel.bean.TopEventsBean;
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse;
 import com.dramerex.lib_coremodel.analytics.AnalyticsMarker;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
-import com.dramerex.lib_coremodel.holder.FooterHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.AdvertSelector;
 import com.dramerex.lib_coremodel.util.DocumentDbHelper;
@@ -946,14 +946,14 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
                 UserManager.getInstance().saveString("citclePostList", JsonUtils.toJsonString(talkResponse));
             }
             if (lastPostId == -1) {
-                FooterHolder holder = postAdapter.footerHolder;
+                FooterViewHolder holder = postAdapter.footerHolder;
                 if (holder != null) {
                     holder.setStatus(0);
                 }
             }
 
             if (moreList.size() == 0) {
-                FooterHolder holder = postAdapter.footerHolder;
+                FooterViewHolder holder = postAdapter.footerHolder;
                 if (holder != null) {
                     holder.setStatus(4);
                 }

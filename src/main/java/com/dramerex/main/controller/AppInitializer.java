@@ -67,7 +67,7 @@ import com.vivo.push.ups.VUpsManager;
 import com.vivo.push.util.VivoPushException;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import g.a.u.a_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.dcloud.feature.sdk.DCSDKInitConfig;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -100,7 +100,7 @@ public class AppInitializer {
      */
     private void initRxJavaErrorHandler() {
         // Errors that reach this handler are only logged at info level and are not rethrown.
-        a_2.v(throwable -> Log.i("onRxJavaErrorHandler", throwable + ""));
+        RxJavaPlugins.setErrorHandler(throwable -> Log.i("onRxJavaErrorHandler", throwable + ""));
     }
 
     /**
@@ -432,9 +432,9 @@ public class AppInitializer {
                                 String url = actionModel.getValue();
                                 Log.d("PopupClick", "url = " + url);
                                 // 跳转到链接对应的页面
-                                com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                                        .Q("linkUrl", url)
-                                        .A(context);
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                                        .withString("linkUrl", url)
+                                        .navigation(context);
                                 break;
                             }
                             case COPY: {
@@ -654,7 +654,7 @@ public class AppInitializer {
      * @param application 应用程序实例
      */
     public void initArouter(Application application) {
-        com.alibaba.android.arouter.c.a_2.e(application);
+        com.alibaba.android.arouter.launcher.ARouter.init(application);
     }
 
 

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramerex.data.observers.response.ObserversMessageResponse;
-import com.dramerex.lib_common.adapter.recyclerview.CommonAdapter;
-import com.dramerex.lib_common.adapter.recyclerview.base.ViewHolder;
+import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideApp;
 import com.dramerex.lib_common.utils.DensityUtils;
 import com.dramerex.lib_common.utils.StringUtils;
@@ -17,7 +17,7 @@ import com.dramerex.lib_coremodel.analytics.TopEventsTracker;
 import com.dramerex.lib_coremodel.customview.tag.TagConfig;
 import com.dramerex.lib_coremodel.customview.tag.TagSpanBuilder;
 import com.dramerex.lib_coremodel.util.ImageUrlUtils;
-import com.dramerex.lib_coremodel.util.TimeUtils;
+import com.dramerex.lib_common.utils.TimeUtils;
 import com.example.dramerex.R;
 
 import java.util.List;

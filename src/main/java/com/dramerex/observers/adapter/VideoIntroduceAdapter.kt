@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.data.video.response.VideoDetaislResponse
 import com.dramerex.data.video.response.VideoIntroduceResponse
-import com.dramerex.lib_common.app.AppContext
+import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager

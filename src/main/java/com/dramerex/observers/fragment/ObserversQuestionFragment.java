@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.observers.response.ObserversQuestionResponse;
 import com.dramerex.data.observers.response.ReplyQuestionResponse;
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter;
-import com.dramerex.lib_common.ui.fragment.BaseFragment2;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -28,7 +28,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.events.AskQuestionSuccessListener;
 import com.dramerex.lib_coremodel.events.FocusObserverSuccessListener;
 import com.dramerex.lib_coremodel.events.RefreshObserverListListener;
-import com.dramerex.lib_coremodel.view.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.module.channel.R;
 import com.dramerex.observers.adapter.MyQuestionAdapter;
 import com.dramerex.observers.adapter.ObserversQuestionAdapter;
@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.OpinionDialog;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class ObserversQuestionFragment extends BaseFragment2 implements RefreshO
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
 
                     if (myQuestionLayout != null) {
@@ -347,7 +347,7 @@ public class ObserversQuestionFragment extends BaseFragment2 implements RefreshO
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // Own questions still load when the list request fails.
                 loadMyQuestions();

@@ -15,10 +15,10 @@ import com.dramerex.data.orchard.response.OrchardDetialData;
 import com.dramerex.data.orchard.response.OrchardHeaderBean;
 import com.dramerex.data.orchard.response.OrchardHonorDtoBean;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.delegate.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.rxbus.RxBus;
-import com.dramerex.lib_common.util.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.events.OrchardFocusListener;
@@ -90,7 +90,7 @@ public class OrchardHeaderDelegate implements ItemViewDelegate<OrchardDetialData
         }
         focusview.setTextColor(Color.parseColor(bgColor));
         focusview.setOnClickListener(v -> onFollowClick(data, v));
-        GlideManager.withActivity(ActivityStackManager.getInstance().getCurrentActivity())
+        GlideManager.with(ActivityStackManager.getInstance().getCurrentActivity())
                 .load(headerBean.getImgUrl())
                 .centerCrop()
                 .into(orchardimage);

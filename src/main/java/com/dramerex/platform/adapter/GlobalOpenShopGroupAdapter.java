@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.GlobalOpenShopResponse;
 import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
-import com.dramerex.lib_common.adapter.recycler.base.ViewHolder;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideApp;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.example.dramerex.R;
@@ -37,7 +37,7 @@ public class GlobalOpenShopGroupAdapter extends CommonAdapter<GlobalOpenShopResp
         // The button text is fixed. The button gets no listener of its own here, so taps reach the
         // card's listener.
         btnOpenShop.setText("立即开店 >");
-        GlideApp.withContext(context)
+        GlideApp.with(context)
         .load(item.getImgUrl())
                 .centerInside()
                 .into(imageView);

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import com.dramerex.data.search.response.SearchHotResponse
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
-import com.dramerex.lib_common.util.AppContext
+import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.SearchEmptyListener
 import com.dramerex.search.controller.activity.SearchContentActivity

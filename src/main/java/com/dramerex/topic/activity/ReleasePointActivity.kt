@@ -59,7 +59,7 @@ import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.PermissionUtils
 import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.utils.ToastUtils
-import com.dramerex.lib_common.utils.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
@@ -87,7 +87,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
-import j.e_2
+import okhttp3.Call
 
 import org.json.JSONObject
 
@@ -636,7 +636,7 @@ class ReleasePointActivity : BaseActivity() {
                         }
 
                         @SuppressLint("NotifyDataSetChanged")
-                        override fun onError(call: e_2?, e: java.lang.Exception?, i: Int) {
+                        override fun onError(call: Call?, e: java.lang.Exception?, i: Int) {
                             super.onError(call, e, i)
                             imageBean.isError = true
                             //出错
@@ -717,7 +717,7 @@ class ReleasePointActivity : BaseActivity() {
             }
 
             // Only a network error re-enables submitting and closes the loading dialog.
-            override fun onError(call: e_2?, e: java.lang.Exception?, id: Int) {
+            override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
                 super.onError(call, e, id)
                 DismissLoadingDialog()
                 canSubmit = true

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import beans.YuKePlatformsBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter;
-import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder;
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
@@ -73,7 +73,7 @@ public class PlatformAdapter extends BaseRecyclerAdapter<YuKePlatformsBean> {
         ImageView iv_photo = (ImageView) holder.getView(R.id.iv_photo);
         TextView platformname = (TextView) holder.getView(R.id.platformname);
         // Images load through the Activity currently on top rather than the adapter's own context.
-        GlideManager.withActivity(ActivityStackManager.getInstance().getCurrentActivity()).load(item.getImgurl()).circleCrop().into(iv_photo);
+        GlideManager.with(ActivityStackManager.getInstance().getCurrentActivity()).load(item.getImgurl()).circleCrop().into(iv_photo);
         platformname.setText(item.getTitle());
         String url = item.getUrl();
         // The URL is read at bind time, so the click uses the link the item held when its row was

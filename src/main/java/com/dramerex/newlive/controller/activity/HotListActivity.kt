@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON
 import com.dramerex.data.message.response.RankingMessageResponse
 import com.dramerex.data.message.response.RankingMessageResponse.RankingMessage
 import com.dramerex.information.api.InformationApi
-import com.dramerex.lib_common.widget.recycler.adapter.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager
@@ -33,7 +33,7 @@ import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog
 import com.dramerex.lib_coremodel.dialog.OpenPushSuccessDialog
 import com.dramerex.lib_coremodel.http.CoreApi
-import com.dramerex.lib_coremodel.widget.FooterViewHolder
+import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.live.adapter.LiveHotListAdapter

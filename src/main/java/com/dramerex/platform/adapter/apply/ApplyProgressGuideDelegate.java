@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.platform.response.ApplyProgressResponse;
 import com.dramerex.data.platform.response.ServerOrderDetailResponse;
-import com.dramerex.lib_common.base.adapter.recyclerview.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.recyclerview.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.R;
 import com.dramerex.platform.controller.activity.ServerOrderDetailsActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -106,7 +106,7 @@ public class ApplyProgressGuideDelegate implements ItemViewDelegate<ApplyProgres
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View widget) {
-                    a_2.d().b("/app/rightspackage").A(context);
+                    ARouter.getInstance().build("/app/rightspackage").navigation(context);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 }
 

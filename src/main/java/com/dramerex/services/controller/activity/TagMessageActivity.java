@@ -16,8 +16,8 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.DramerexApplication;
 import com.dramerex.data.services.response.TagMessageResponse;
 import com.dramerex.lib_common.decoration.SpaceItemDecoration;
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2;
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.base.activity.BaseBarActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.holder.FooterViewHolder;
@@ -101,7 +101,7 @@ public class TagMessageActivity extends BaseBarActivity implements OnRefreshList
             setResult(2, intent);
         } else {
             if (!DramerexApplication.getInstance().mainPageIsOpen) {
-                com.alibaba.android.arouter.c.a_2.d().b("/app/welcome").A(TagMessageActivity.this);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/welcome").navigation(TagMessageActivity.this);
             }
         }
     }
@@ -245,9 +245,9 @@ public class TagMessageActivity extends BaseBarActivity implements OnRefreshList
         // Positions come from the wrapped article adapter, so they index articles directly and the
         // footer is not counted.
         TagMessageResponse.Articles article = articles.get(position);
-        com.alibaba.android.arouter.c.a_2.d().b("/app/web")
-                .Q("messageId", "" + article.getId())
-                .A(TagMessageActivity.this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/web")
+                .withString("messageId", "" + article.getId())
+                .navigation(TagMessageActivity.this);
     }
 
     @Override

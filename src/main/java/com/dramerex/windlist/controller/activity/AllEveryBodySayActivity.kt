@@ -30,7 +30,7 @@ import com.dramerex.data.account.response.RankingLabelResponse
 import com.dramerex.data.mine.response.CommentReplyBean
 import com.dramerex.data.mine.response.CommentReplyResponse
 import com.dramerex.data.windlist.response.WindDetailsResponse
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
@@ -38,7 +38,7 @@ import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.widgets.FlowLayout
 import com.dramerex.lib_common.widgets.TagAdapter
 import com.dramerex.lib_common.widgets.TagFlowLayout
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.request.CommentListRequest
 import com.dramerex.lib_coremodel.bean.data.response.CommentUserLikeResponse
