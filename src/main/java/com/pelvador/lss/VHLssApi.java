@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.pelvador.framework.VHAPI;
 
-import j.d0;
-import j.e_2;
-import j.f0;
-import j.f_2;
-import j.u;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
@@ -29,15 +29,15 @@ public class VHLssApi {
         // An empty dispatch address skips the request and returns the fallback unchanged.
         if (TextUtils.isEmpty(dispatchURL))
             return defaultURLS;
-        d0 request = new d0.a_2()
-                .r(dispatchURL)
-                .b();
+        Request request = new Request.Builder()
+                .url(dispatchURL)
+                .build();
         try {
             // This call blocks the calling thread. An I/O failure or a non-success reply falls
             // through to the fallback.
-            f0 nresponse = VHAPI.getOkHttpClient().b(request).execute();
-            if (nresponse.q())
-                return nresponse.a().string();
+            Response nresponse = VHAPI.getOkHttpClient().newCall(request).execute();
+            if (nresponse.isSuccessful())
+                return nresponse.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -49,15 +49,15 @@ public class VHLssApi {
      * @param token
      * @param callback
      */
-    public static void getPublishInfo(String roomId, String token, f_2 callback) {
-        u.a_2 builder = VHAPI.getBaseBuilder(token)
-                .a("room_id", roomId + "");
-        e_2 httpCall = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/room/get-publish-info", builder.c()));
+    public static void getPublishInfo(String roomId, String token, Callback callback) {
+        FormBody.Builder builder = VHAPI.getBaseBuilder(token)
+                .add("room_id", roomId + "");
+        Call httpCall = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/room/get-publish-info", builder.build()));
         // A null callback still sends the request; the result then goes to the default handler.
         if (callback == null)
-            httpCall.j(new VHAPI.DefaultCallback());
+            httpCall.enqueue(new VHAPI.DefaultCallback());
         else
-            httpCall.j(callback);
+            httpCall.enqueue(callback);
     }
 
     /**
@@ -66,13 +66,13 @@ public class VHLssApi {
      * @param token
      * @param callback
      */
-    public static void getWatchLiveInfo(String roomId, String token, f_2 callback) {
-        u.a_2 builder = VHAPI.getBaseBuilder(token)
-                .a("room_id", roomId + "");
-        e_2 httpCall = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/room/get-watch-info", builder.c()));
+    public static void getWatchLiveInfo(String roomId, String token, Callback callback) {
+        FormBody.Builder builder = VHAPI.getBaseBuilder(token)
+                .add("room_id", roomId + "");
+        Call httpCall = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/room/get-watch-info", builder.build()));
         if (callback == null)
-            httpCall.j(new VHAPI.DefaultCallback());
+            httpCall.enqueue(new VHAPI.DefaultCallback());
         else
-            httpCall.j(callback);
+            httpCall.enqueue(callback);
     }
 }

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.pelvador.framework.VHAPI;
 import com.pelvador.business.PelvadorSDK;
 
-import j.a0;
-import j.d0;
-import j.e_2;
-import j.f_2;
-import j.u;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.File;
 
@@ -38,15 +38,15 @@ public class VHOPSApi {
         // "a", file "f", session "s", bu 3, token "t" gives "h?k=a&id=f&s=s&bu=3&token=t". Values
         // are not URL-encoded.
         url = String.format(formatter, PelvadorSDK.getInstance().mLogHost, url, fileName, sessionId, bu, token);
-        d0 req = new d0.a_2().r(url).b();
-        VHAPI.getOkHttpClient().b(req).j(new VHAPI.DefaultCallback());
+        Request req = new Request.Builder().url(url).build();
+        VHAPI.getOkHttpClient().newCall(req).enqueue(new VHAPI.DefaultCallback());
     }
 
     /**
      * Here url is a local file path, not a network address; the file is sent as the multipart part
      * "document".
      */
-    protected static void upload(String url,String fileName, String session_id, VHAPI.ProgressRequestBody.ProgressListener callback, f_2 listener) {
+    protected static void upload(String url,String fileName, String session_id, VHAPI.ProgressRequestBody.ProgressListener callback, Callback listener) {
         File uploadFile = new File(url);
         // An empty or null name falls back to the file's own name, so the server always gets a
         // part filename.
@@ -54,13 +54,13 @@ public class VHOPSApi {
             fileName = uploadFile.getName();
         }
         // Upload progress is reported through ProgressRequestBody as the body is written.
-        a0.a_2 builder = VHAPI.getMultipartBodyBuild(session_id)
-                .b("document", fileName, new VHAPI.ProgressRequestBody("application/octet-stream", uploadFile, callback));
-        e_2 call = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/document/upload", builder.e()));
+        MultipartBody.Builder builder = VHAPI.getMultipartBodyBuild(session_id)
+                .addFormDataPart("document", fileName, new VHAPI.ProgressRequestBody("application/octet-stream", uploadFile, callback));
+        Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/document/upload", builder.build()));
         if (listener == null) {
-            call.j(new VHAPI.DefaultCallback());
+            call.enqueue(new VHAPI.DefaultCallback());
         } else {
-            call.j(listener);
+            call.enqueue(listener);
         }
     }
 
@@ -71,14 +71,14 @@ public class VHOPSApi {
      * @param session_id
      * @param listener
      */
-    protected static void getDocInfo(String documentId, String session_id, f_2 listener) {
-        u.a_2 builder = VHAPI.getBaseBuilder(session_id)
-                .a("document_id", documentId);
-        e_2 call = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/document/get-info", builder.c()));
+    protected static void getDocInfo(String documentId, String session_id, Callback listener) {
+        FormBody.Builder builder = VHAPI.getBaseBuilder(session_id)
+                .add("document_id", documentId);
+        Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/document/get-info", builder.build()));
         if (listener == null) {
-            call.j(new VHAPI.DefaultCallback());
+            call.enqueue(new VHAPI.DefaultCallback());
         } else {
-            call.j(listener);
+            call.enqueue(listener);
         }
     }
 
@@ -89,14 +89,14 @@ public class VHOPSApi {
      * @param session_id
      * @param listener
      */
-    protected static void docGetLogInfo( String session_id, f_2 listener) {
-        u.a_2 builder = VHAPI.getBaseBuilder(session_id) ;
+    protected static void docGetLogInfo( String session_id, Callback listener) {
+        FormBody.Builder builder = VHAPI.getBaseBuilder(session_id) ;
 
-        e_2 call = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/document/get-log-info", builder.c()));
+        Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/document/get-log-info", builder.build()));
         if (listener == null) {
-            call.j(new VHAPI.DefaultCallback());
+            call.enqueue(new VHAPI.DefaultCallback());
         } else {
-            call.j(listener);
+            call.enqueue(listener);
         }
     }
 
@@ -107,14 +107,14 @@ public class VHOPSApi {
      * @param session_id
      * @param listener
      */
-    public static void getWatchDoc(String channelId, String session_id, f_2 listener) {
-        u.a_2 builder = VHAPI.getBaseBuilder(session_id)
-                .a("channel_id", channelId);
-        e_2 call = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/document/get-watch-info", builder.c()));
+    public static void getWatchDoc(String channelId, String session_id, Callback listener) {
+        FormBody.Builder builder = VHAPI.getBaseBuilder(session_id)
+                .add("channel_id", channelId);
+        Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/document/get-watch-info", builder.build()));
         if (listener == null) {
-            call.j(new VHAPI.DefaultCallback());
+            call.enqueue(new VHAPI.DefaultCallback());
         } else {
-            call.j(listener);
+            call.enqueue(listener);
         }
     }
 
@@ -125,14 +125,14 @@ public class VHOPSApi {
      * @param session_id
      * @param listener
      */
-    public static void resetWatchInfo(String channelId, String session_id, f_2 listener) {
-        u.a_2 builder = VHAPI.getBaseBuilder(session_id)
-                .a("channel_id", channelId);
-        e_2 call = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/document/reset-watch-info", builder.c()));
+    public static void resetWatchInfo(String channelId, String session_id, Callback listener) {
+        FormBody.Builder builder = VHAPI.getBaseBuilder(session_id)
+                .add("channel_id", channelId);
+        Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/document/reset-watch-info", builder.build()));
         if (listener == null) {
-            call.j(new VHAPI.DefaultCallback());
+            call.enqueue(new VHAPI.DefaultCallback());
         } else {
-            call.j(listener);
+            call.enqueue(listener);
         }
     }
 
@@ -145,20 +145,20 @@ public class VHOPSApi {
      * @param roomId 可为空
      * @param listener
      */
-    public static void sendDocumentMsg(String content, String session_id, String channelId, String roomId, f_2 listener) {
-        u.a_2 builder = VHAPI.getBaseBuilder(session_id)
-                .a("body", content)
-                .a("type", "service_document")
-                .a("channel_id", channelId);
+    public static void sendDocumentMsg(String content, String session_id, String channelId, String roomId, Callback listener) {
+        FormBody.Builder builder = VHAPI.getBaseBuilder(session_id)
+                .add("body", content)
+                .add("type", "service_document")
+                .add("channel_id", channelId);
         // room_id is optional and only sent when non-empty; the other fields are always present.
         if (!TextUtils.isEmpty(roomId)) {
-            builder.a("room_id", roomId);
+            builder.add("room_id", roomId);
         }
-        e_2 call = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/document/send", builder.c()));
+        Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/document/send", builder.build()));
         if (listener == null) {
-            call.j(new VHAPI.DefaultCallback());
+            call.enqueue(new VHAPI.DefaultCallback());
         } else {
-            call.j(listener);
+            call.enqueue(listener);
         }
     }
     /**
@@ -169,15 +169,15 @@ public class VHOPSApi {
      * @param session_id
      * @param listener
      */
-    public static void sendSpecial(String roomId,String channelId, String session_id, f_2 listener) {
-        u.a_2 builder = VHAPI.getBaseBuilder(session_id)
-                .a("room_id", roomId)
-                .a("channel_id", channelId);
-        e_2 call = VHAPI.getOkHttpClient().b(VHAPI.getRequest("v2/message/send-special", builder.c()));
+    public static void sendSpecial(String roomId,String channelId, String session_id, Callback listener) {
+        FormBody.Builder builder = VHAPI.getBaseBuilder(session_id)
+                .add("room_id", roomId)
+                .add("channel_id", channelId);
+        Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/message/send-special", builder.build()));
         if (listener == null) {
-            call.j(new VHAPI.DefaultCallback());
+            call.enqueue(new VHAPI.DefaultCallback());
         } else {
-            call.j(listener);
+            call.enqueue(listener);
         }
     }
 

@@ -2,7 +2,7 @@ package com.pelvador.push;
 
 import android.view.Surface;
 
-import com.pelvador.push.listener.IFocusModeChangeListener;
+import com.pelvador.vhallrtc.client.IFocusModeChangeListener;
 import com.pelvador.push.renderer.filter.VHImageFilter;
 
 /**

@@ -19,7 +19,7 @@ import com.pelvador.logmanager.LogInfo;
 import com.pelvador.logmanager.LogReporter;
 import com.pelvador.lss.VHLssApi;
 import com.pelvador.message.ConnectServer;
-import com.pelvador.player.AudioMuter;
+import com.pelvador.player.PlayerMuteHelper;
 import com.pelvador.player.Constants;
 import com.pelvador.player.VHPlayer;
 import com.pelvador.player.VHPlayerListener;
@@ -300,7 +300,7 @@ public class VHFastLivePlayer implements VHPlayer, IVHService {
 
     @Override
     public void mute() {
-        AudioMuter.mute(this);
+        PlayerMuteHelper.mute(this);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class VHFastLivePlayer implements VHPlayer, IVHService {
 
     @Override
     public void unmute() {
-        AudioMuter.unmute(this);
+        PlayerMuteHelper.unmute(this);
     }
 
     private void trackInitEvent() {

@@ -73,7 +73,7 @@ public class VssChatManager extends BasePresenter {
             }
             return;
         }
-        RequestBody requestFile = RequestBody.create(MediaType.g("image/"), imgFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/"), imgFile);
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", imgFile.getName(), requestFile)
                 .addFormDataPart("vss_token", vssToken)
