@@ -29,16 +29,21 @@ public class MessageServer {
         public String role;
         public String targetId;
         public String nick_name;
-        public String created_at;
+        public double created_at;
         public String doc;
         public int page;
-        public int step;
+        public Step step;
         public int showType;
         public int watchType;
         public Object h5DocView;
         public JSONObject mOriginData;
         public ResponseImMessageInfo responseImMessageInfo;
         public ExamInfo examInfo;
+    }
+
+    /** The page of a document step. */
+    public static class Step {
+        public String pageID;
     }
 
     public static class ExamInfo {
@@ -119,7 +124,7 @@ public class MessageServer {
             info.role = json.optString("role");
             info.targetId = json.optString("target_id");
             info.nick_name = json.optString("nick_name");
-            info.created_at = json.optString("created_at");
+            info.created_at = json.optDouble("created_at", 0);
             info.mOriginData = json;
             return info;
         } catch (Exception e) {

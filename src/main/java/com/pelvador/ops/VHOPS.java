@@ -18,9 +18,9 @@ import com.pelvador.logmanager.LogReporter;
 import com.pelvador.logmanager.VLog;
 import com.pelvador.message.ConnectServer;
 
-import j.e_2;
-import j.f0;
-import j.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class VHOPS implements IVHService {
     public static String TYPE_SWITCHOFF = "switchoff";
     public static String TYPE_VODDocInited = "VodDocInited";
     private static String TYPE_SWITCH = "switch";
-    public static String KEY_OPERATE = "operate";
+    public static final String KEY_OPERATE = "operate";
     public static String KEY_READY = "ready";
     private String mChannelId = "";
     private String mRoomId = "";
@@ -994,9 +994,9 @@ public class VHOPS implements IVHService {
         if (!TextUtils.isEmpty(cid)) {
             docName = cid + "." + getExtensionName(file.getName());
         }
-        VHOPSApi.upload(path, docName, token, listener, new f_2() {
+        VHOPSApi.upload(path, docName, token, listener, new Callback() {
             @Override
-            public void onFailure(e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1009,14 +1009,14 @@ public class VHOPS implements IVHService {
             }
 
             @Override
-            public void onResponse(e_2 call, f0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the network thread before posting, because a response body
                 // can be read only once.
-                final String res = response.a().string();
+                final String res = response.body().string();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.g() == 200) {
+                        if (response.code() == 200) {
                             JSONObject object = null;
                             try {
                                 object = new JSONObject(res);
@@ -1040,7 +1040,7 @@ public class VHOPS implements IVHService {
                             }
                         } else {
                             if (callback != null) {
-                                callback.onFailure(response.g(), response.r());
+                                callback.onFailure(response.code(), response.message());
                             }
                         }
                     }
@@ -1360,9 +1360,9 @@ public class VHOPS implements IVHService {
         LogReporter.getInstance().onCollection("2009", obj);
     }
 
-    class MyWatchInfoCallback implements f_2 {
+    class MyWatchInfoCallback implements Callback {
         @Override
-        public void onFailure(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             VLog.e(TAG, "加载文档失败！");
             if (e != null) e.printStackTrace();
             handler.post(new Runnable() {
@@ -1376,11 +1376,11 @@ public class VHOPS implements IVHService {
         }
 
         @Override
-        public void onResponse(e_2 call, f0 response) throws IOException {
+        public void onResponse(Call call, Response response) throws IOException {
             // Runs on the network thread, yet views are created through the posting createBoard
             // and createDocument overloads. Only the active flag and switchStatus are set here
             // directly.
-            String res = response.a().string();
+            String res = response.body().string();
             try {
                 JSONObject object = new JSONObject(res);
                 int code = object.optInt("code");
@@ -1434,7 +1434,7 @@ public class VHOPS implements IVHService {
         }
     }
 
-    class MyDocCallback implements f_2 {
+    class MyDocCallback implements Callback {
         private String cId;
 
         public MyDocCallback(String cId) {
@@ -1442,7 +1442,7 @@ public class VHOPS implements IVHService {
         }
 
         @Override
-        public void onFailure(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             final JSONObject obj = new JSONObject();
             try {
                 obj.put("msg", "Network request failed ！");
@@ -1459,8 +1459,8 @@ public class VHOPS implements IVHService {
         }
 
         @Override
-        public void onResponse(e_2 call, f0 response) throws IOException {
-            String res = response.a().string();
+        public void onResponse(Call call, Response response) throws IOException {
+            String res = response.body().string();
             VLog.d(TAG, "docInfo:" + res);
             try {
                 JSONObject result = new JSONObject(res);
@@ -1565,7 +1565,7 @@ public class VHOPS implements IVHService {
         return type + "-" + UUID.randomUUID().toString().substring(0, 8);
     }
 
-    class SendMsgCallback implements f_2 {
+    class SendMsgCallback implements Callback {
         private String mActionType = "";
 
         public SendMsgCallback() {
@@ -1576,7 +1576,7 @@ public class VHOPS implements IVHService {
         }
 
         @Override
-        public void onFailure(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             if (listener != null)
                 handler.post(new Runnable() {
                     @Override
@@ -1588,8 +1588,8 @@ public class VHOPS implements IVHService {
         }
 
         @Override
-        public void onResponse(e_2 call, f0 response) throws IOException {
-            String res = response.a().string();
+        public void onResponse(Call call, Response response) throws IOException {
+            String res = response.body().string();
             VLog.d(TAG, "docInfo:" + res);
             try {
                 JSONObject object = new JSONObject(res);

@@ -40,6 +40,11 @@ public class VodPlayerView extends FrameLayout {
         return textureView;
     }
 
+    /** The picture now on the texture, or null while nothing has been drawn. */
+    public android.graphics.Bitmap takeVideoScreenshot() {
+        return textureView.getBitmap();
+    }
+
     public TextView getSubtitleView() {
         return subtitleView;
     }
