@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.aliyun.player.AliPlayerGlobalSettings;
 import com.baidu.mobstat.StatService;
+import com.dramerex.arouter.RouteTables;
 import com.dramerex.lib_common.utils.DeviceInfo;
 import com.dramerex.lib_common.utils.AppUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
@@ -654,6 +655,7 @@ public class AppInitializer {
      * @param application 应用程序实例
      */
     public void initArouter(Application application) {
+        RouteTables.register(application);
         com.alibaba.android.arouter.launcher.ARouter.init(application);
     }
 
