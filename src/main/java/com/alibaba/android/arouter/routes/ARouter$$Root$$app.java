@@ -35,6 +35,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("personal", ARouter$$Group$$personal.class);
     routes.put("questanswer", ARouter$$Group$$questanswer.class);
     routes.put("rights", ARouter$$Group$$rights.class);
+    routes.put("service", ARouter$$Group$$service.class);
     routes.put("sm", ARouter$$Group$$sm.class);
     routes.put("subject", ARouter$$Group$$subject.class);
     routes.put("task", ARouter$$Group$$task.class);
