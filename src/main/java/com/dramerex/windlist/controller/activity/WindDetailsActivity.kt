@@ -732,7 +732,8 @@ class WindDetailsActivity : BaseActivity(), LoginStateChangeListener, PostCommen
      * Drives the tab strip of a details screen from the scroll position of a RecyclerView.
      * HeaderScrollListener reads the activity's platforms list and its tabOffset field. On every
      * scroll it restyles the list and reply tabs: one is shown in bold with its underline, the other
-     * is left plain. It also fades the ly_tablayout bar in as the scroll distance grows.
+     * is left plain. It also fades the ly_tablayout bar in as the scroll distance grows, and shows
+     * it in full once the header has left the screen.
      *
      * The manager must be the one attached to the scrolled RecyclerView; otherwise the first
      * visible position comes from a different list.
@@ -768,6 +769,11 @@ class WindDetailsActivity : BaseActivity(), LoginStateChangeListener, PostCommen
                 activity.findViewById<LinearLayout>(R.id.ly_tablayout).alpha = alpha
             }else{
                 activity.findViewById<LinearLayout>(R.id.ly_tablayout).alpha = 1.0f
+            }
+            // 离开头部后显示顶部的标签栏: findFirstVisibleItemPosition gives 0 while any part of the
+            // header shows. Above 0 means the header has left the screen, so the bar is shown in full.
+            if (manager.findFirstVisibleItemPosition() > 0) {
+                activity.findViewById<LinearLayout>(R.id.ly_tablayout).alpha = 1f
             }
         }
     }
