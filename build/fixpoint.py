@@ -12,14 +12,15 @@ listing = os.path.join(root, 'build', 'excluded.txt')
 first = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], cwd=root, capture_output=True, text=True).stdout.split()[-1]
 original = set(p[len('src/main/java/'):] for p in subprocess.run(['git', 'ls-tree', '-r', '--name-only', first, 'src/main/java'],
                cwd=root, capture_output=True, text=True).stdout.split())
-error = re.compile(r'^\[ERROR\] (?:e: )?(?:file://)?' + re.escape(os.path.join(root, 'target', 'src')) + r'/(\S+?\.(?:kt|java))[:\s]')
+# javac: "[ERROR] /.../target/src/a/B.java:[1,2] ..."; kotlinc: "... target/src/a/B.kt:1:2: error: ..."
+error = re.compile(r'target/src/(\S+?\.(?:kt|java))(?::\[\d+,\d+\] |:\d+:\d+: error: )')
 
 excluded = set(open(listing).read().split()) if '--keep' in sys.argv else set()
 while True:
     with open(listing, 'w') as f:
         f.write(''.join(p + '\n' for p in sorted(excluded)))
-    run = subprocess.run(['mvn', '-B', '-q', 'compile'], cwd=root, capture_output=True, text=True)
-    failing = {m.group(1) for m in map(error.match, run.stdout.splitlines()) if m}
+    run = subprocess.run(['mvn', '-B', 'compile'], cwd=root, capture_output=True, text=True)
+    failing = {m.group(1) for m in map(error.search, run.stdout.splitlines()) if m}
     print('%d excluded, %d more failing' % (len(excluded), len(failing)), flush=True)
     if run.returncode == 0:
         break
