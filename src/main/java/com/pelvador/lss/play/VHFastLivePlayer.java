@@ -28,9 +28,9 @@ import com.pelvador.player.stream.play.IVHAudioPlayer;
 import com.pelvador.player.stream.play.IVHVideoPlayer;
 import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 
-import j.e_2;
-import j.f0;
-import j.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,17 +86,17 @@ public class VHFastLivePlayer implements VHPlayer, IVHService {
         mRoomId = roomId;
         mAccessToken = accessToken;
 
-        VHLssApi.getWatchLiveInfo(roomId, accessToken, new f_2() {
+        VHLssApi.getWatchLiveInfo(roomId, accessToken, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mLoading = false;
                 trackInitEvent("-1");
                 sendEvent(-1, "error network,please try later！");
             }
 
             @Override
-            public void onResponse(e_2 call, f0 response) throws IOException {
-                String bodys = response.a().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String bodys = response.body().string();
                 // mLoading is cleared only after parsing and any start() have run, so a second
                 // start() that arrives meanwhile is dropped. The failure path clears it in
                 // onFailure instead.

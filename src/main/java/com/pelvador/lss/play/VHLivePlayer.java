@@ -27,9 +27,9 @@ import com.pelvador.player.stream.play.IVHAudioPlayer;
 import com.pelvador.player.stream.play.IVHVideoPlayer;
 import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 
-import j.e_2;
-import j.f0;
-import j.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -84,19 +84,19 @@ public class VHLivePlayer implements VHPlayer, IVHService {
         mLoading = true;
         mRoomId = roomId;
         mAccessToken = mlsToken;
-        VHLssApi.getWatchLiveInfo(roomId, mlsToken, new f_2() {
+        VHLssApi.getWatchLiveInfo(roomId, mlsToken, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mLoading = false;
                 trackInitEvent("-1");
                 sendEvent(-1, "error network,please try later！");
             }
 
             @Override
-            public void onResponse(e_2 call, f0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the HTTP callback thread; listener events from here are
                 // posted to the main looper through sendEvent, never called directly.
-                String responseStr = response.a().string();
+                String responseStr = response.body().string();
                 // getData fills mDispatchURL, mDefaultURLS and the watermark fields, and start()
                 // depends on all of them, so it must run first and return true before playback
                 // begins.
@@ -319,6 +319,11 @@ public class VHLivePlayer implements VHPlayer, IVHService {
      */
     @Override
     public long getDuration() {
+        return 0;
+    }
+
+    @Override
+    public long getPosition() {
         return 0;
     }
 

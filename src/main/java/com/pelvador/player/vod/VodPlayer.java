@@ -228,6 +228,10 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
         setVideoSurfaceView(this.surfaceView);
     }
 
+    public void setInnerListener(VHPlayerInnerListener eventListener) {
+        this.innerListener = eventListener;
+    }
+
     public void setDisplay(VodPlayerView view) {
         if (view == null) {
             return;
