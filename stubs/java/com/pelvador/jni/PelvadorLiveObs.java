@@ -14,7 +14,7 @@ public class PelvadorLiveObs {
         VideoInfo insertHardDecodedData();
     }
 
-    private final LiveCallback callback;
+    private LiveCallback callback;
 
     public PelvadorLiveObs(LiveCallback callback) {
         this.callback = callback;
@@ -22,5 +22,9 @@ public class PelvadorLiveObs {
 
     public LiveCallback getCallback() {
         return callback;
+    }
+
+    public void release() {
+        callback = null;
     }
 }
