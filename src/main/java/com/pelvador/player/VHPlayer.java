@@ -122,12 +122,14 @@ public interface VHPlayer {
     /**
      * Mutes audio without stopping the stream.
      */
-    public void mute();
+    public default void mute() {
+    }
 
     /**
      * Restores audio that mute() silenced.
      */
-    public void unmute();
+    public default void unmute() {
+    }
 
     /**
      * The current playback state; MPlayer returns the inner player's value unchanged.

@@ -12,7 +12,7 @@ import com.pelvador.vhallrtc.client.FinishCallback;
 import com.pelvador.vhallrtc.client.IFocusModeChangeListener;
 import com.pelvador.vhallrtc.client.Room;
 import com.pelvador.vhallrtc.client.Stream;
-import com.pelvador.vhallrtc.common.AppRTCAudioManager;
+import com.pelvador.player.utils.AppRTCAudioManager;
 
 import java.lang.ref.WeakReference;
 

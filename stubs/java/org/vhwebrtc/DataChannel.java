@@ -1,0 +1,8 @@
+package org.vhwebrtc;
+
+/** Stand-in for the live-video SDK's bundled, renamed WebRTC (vendor code, not in the tree; no WebRTC engine is served here): a data channel. */
+public class DataChannel {
+    public String label() {
+        return "";
+    }
+}

@@ -1,0 +1,33 @@
+package org.vhwebrtc;
+
+/** Stand-in for the live-video SDK's bundled, renamed WebRTC (vendor code, not in the tree; no WebRTC engine is served here): an NV21 frame buffer. */
+public class NV21Buffer implements VideoFrame.Buffer {
+    private final byte[] data;
+    private final int width;
+    private final int height;
+    private final Runnable releaseCallback;
+
+    public NV21Buffer(byte[] data, int width, int height, Runnable releaseCallback) {
+        this.data = data;
+        this.width = width;
+        this.height = height;
+        this.releaseCallback = releaseCallback;
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public void release() {
+        if (releaseCallback != null) {
+            releaseCallback.run();
+        }
+    }
+}
