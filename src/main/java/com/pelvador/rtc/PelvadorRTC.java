@@ -19,7 +19,6 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.vhwebrtc.EglBase;
-import org.vhwebrtc.n0;
 
 /**
  * @description PelvadorRTC简单实现
@@ -57,7 +56,7 @@ public class PelvadorRTC implements IPelvadorRTC {
         this.mContext = context;
         // The shared EGL context comes from n0.b(); every local stream and the room use this same
         // instance, and release() frees it last.
-        this.mRootEglBase = n0.b();
+        this.mRootEglBase = EglBase.create();
         // The room is built once per instance and never replaced, so mRoom is non-null after
         // construction; the null checks elsewhere only guard against misuse.
         this.mRoom = new Room(mContext, null, enableOption, mRootEglBase, false, needNotify);
