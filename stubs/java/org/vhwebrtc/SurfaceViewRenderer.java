@@ -20,6 +20,10 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
         super(context, attrs);
     }
 
+    /** Binds the view to a shared GL context; events of the renderer may be null. */
+    public void init(EglBase.Context sharedContext, Object rendererEvents) {
+    }
+
     public void setScalingMode(VHRenderViewScalingMode scalingMode) {
         this.scalingMode = scalingMode;
         requestLayout();
