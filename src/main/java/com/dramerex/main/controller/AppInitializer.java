@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.aliyun.player.AliPlayerGlobalSettings;
 import com.baidu.mobstat.StatService;
+import com.dramerex.arouter.RouteTables;
 import com.dramerex.lib_common.utils.DeviceInfo;
 import com.dramerex.lib_common.utils.AppUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
@@ -67,7 +68,7 @@ import com.vivo.push.ups.VUpsManager;
 import com.vivo.push.util.VivoPushException;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import g.a.u.a_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.dcloud.feature.sdk.DCSDKInitConfig;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -100,7 +101,7 @@ public class AppInitializer {
      */
     private void initRxJavaErrorHandler() {
         // Errors that reach this handler are only logged at info level and are not rethrown.
-        a_2.v(throwable -> Log.i("onRxJavaErrorHandler", throwable + ""));
+        RxJavaPlugins.setErrorHandler(throwable -> Log.i("onRxJavaErrorHandler", throwable + ""));
     }
 
     /**
@@ -654,6 +655,7 @@ public class AppInitializer {
      * @param application 应用程序实例
      */
     public void initArouter(Application application) {
+        RouteTables.register(application);
         com.alibaba.android.arouter.launcher.ARouter.init(application);
     }
 

@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.services.response.SearchServiceResponse
 import com.dramerex.lib_common.decoration.DividerItemDecoration
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.AppContext
@@ -43,7 +43,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.pelvador.uilibs.R
 
-import j.e_2
+import okhttp3.Call
 
 class ServiceIndexFragment : BaseFragment2() {
     private var groupPosition: Int = 0
@@ -330,7 +330,7 @@ class ServiceIndexFragment : BaseFragment2() {
                 showServicePopup()
             }
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 showLoadErrorView()
             }
