@@ -20,9 +20,10 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the live-video SDK's response parser (vendor code, not in the tree): reads
- * {code, msg, data}; on code 200 hands data to the callback, parsed into the given class (or the
- * callback's own type argument, else the data text), otherwise the code and message, on the main
- * thread. Code 20024 (token expired) also logs the session out.
+ * {code, msg, data}; on code 200 hands data to the callback, read into the given class (or the
+ * callback's own type argument, else the data text) by its JSON constructor or field by field,
+ * otherwise the code and message, on the main thread. Code 20024 (token expired) also logs the
+ * session out.
  */
 public class CoreNetCallback<T> implements IVHNetCallback {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -89,7 +90,7 @@ public class CoreNetCallback<T> implements IVHNetCallback {
             msg = json.optString("msg");
             if (code == 200) {
                 String data = json.opt("data") == null ? "" : json.opt("data").toString();
-                result = type == null || type == String.class ? data : JSON.parseObject(data, type);
+                result = type == null || type == String.class ? data : parse(data, type);
             }
         } catch (final Exception e) {
             post(new Runnable() {
@@ -122,6 +123,20 @@ public class CoreNetCallback<T> implements IVHNetCallback {
                 }
             }
         });
+    }
+
+    /** The SDK's data classes read themselves from a JSONObject or JSONArray where they have such a constructor. */
+    private static Object parse(String data, Type type) throws Exception {
+        if (type instanceof Class) {
+            Class<?> clazz = (Class<?>) type;
+            Object json = new org.json.JSONTokener(data).nextValue();
+            try {
+                return clazz.getConstructor(json.getClass()).newInstance(json);
+            } catch (NoSuchMethodException e) {
+                // field by field below
+            }
+        }
+        return JSON.parseObject(data, type);
     }
 
     private static void post(Runnable runnable) {
