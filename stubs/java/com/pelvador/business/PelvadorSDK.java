@@ -152,7 +152,7 @@ public class PelvadorSDK {
     }
 
     public static void getHistorySurveyList(String switchId, String roomId, String webinarId, RequestDataCallback callback) {
-        action().getHistorySurvey(webinarId, switchId, roomId, callback);
+        action().getHistorySurvey(switchId, roomId, webinarId, callback);
     }
 
     public static void getHistoryLotteryList(String id, RequestDataCallback callback) {
@@ -160,11 +160,11 @@ public class PelvadorSDK {
     }
 
     public static void getLotteryWinner(String webinarId, String lotteryId, RequestDataCallback callback) {
-        action().getLotteryWinner(lotteryId, webinarId, callback);
+        action().getLotteryWinner(webinarId, lotteryId, callback);
     }
 
     public static void joinCodeLottery(String roomId, String lotteryId, String code, RequestCallback callback) {
-        action().joinCodeLottery(code, lotteryId, roomId, callback);
+        action().joinCodeLottery(roomId, lotteryId, code, callback);
     }
 
     public static void submitLotteryInfo(String webinarId, List<LotteryPrizeListInfo> prizeInfos, RequestCallback callback) {
@@ -192,7 +192,7 @@ public class PelvadorSDK {
     }
 
     public static void getPrizeInfo(String lotteryId, String webinarId, RequestDataCallback callback) {
-        action().getPrizeInfo(lotteryId, webinarId, callback);
+        action().getPrizeInfo(webinarId, lotteryId, callback);
     }
 
     public static void performSignIn(String roomId, String signCode, RequestCallback callback) {
