@@ -10,16 +10,17 @@ import com.pelvador.business.data.RequestCallback;
 import com.pelvador.business.data.RequestDataCallback;
 import com.pelvador.business.data.RequestDataCallbackV2;
 import com.pelvador.business.data.source.WebinarInfoDataSource;
-import com.pelvador.business.data.source.WebinarInfoRepository;
-import com.pelvador.business.data.WebinarInfoRemoteDataSource;
+import com.pelvador.business.data.WebinarInfoRemote;
 import com.pelvador.business.impl.PelvadorNetApiFactory;
 import com.pelvador.business.impl.VhssSimpleCallBack;
 import com.pelvador.framework.connect.IVHService;
 import com.pelvador.framework.connect.PelvadorConnectService;
+import com.pelvador.vhss.CallBack;
 import com.pelvador.vhss.TokenManger;
 import com.pelvador.vhss.api.CoreApiConstant;
 import com.pelvador.vhss.data.LotteryWinningDetailData;
 import com.pelvador.vhss.data.LotteryWinningUserInfoData;
+import com.pelvador.vhss.data.WebinarInfoData;
 import com.pelvador.vhss.network.ActivityNetworkRequest;
 import com.pelvador.vhss.network.InteractToolsNetworkRequest;
 
@@ -199,10 +200,22 @@ public class PelvadorSDK {
         action().performSignIn(roomId, signCode, callback);
     }
 
-    public static void initBroadcast(String webinarId, String name, String accessToken, String email, String pass,
-                                     WebinarInfoDataSource.LoadWebinarInfoCallback callback) {
-        WebinarInfoRepository.getInstance(WebinarInfoRemoteDataSource.getInstance())
-                .getBroadcastWebinarInfo(webinarId, accessToken, getUserId(), callback);
+    /** The live room of a webinar for its live token, read into a WebinarInfo of the new H5 flow. */
+    public static void initBroadcast(final String webinarId, String name, String liveToken, String email, String pass,
+                                     final WebinarInfoDataSource.LoadWebinarInfoCallback callback) {
+        ActivityNetworkRequest.getLiveInfo(webinarId, liveToken, name, email, new CallBack<WebinarInfoData>() {
+            @Override
+            public void onSuccess(WebinarInfoData data) {
+                if (callback != null) {
+                    callback.onWebinarInfoLoaded("", WebinarInfoRemote.toWebinarInfo(webinarId, data));
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                PelvadorCallback.ErrorCallback(callback, errorCode, errorMsg);
+            }
+        });
     }
 
     // ---- framework API ----

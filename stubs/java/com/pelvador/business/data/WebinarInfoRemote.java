@@ -46,7 +46,8 @@ public class WebinarInfoRemote {
         });
     }
 
-    static WebinarInfo toWebinarInfo(String webinarId, WebinarInfoData data) {
+    /** A WebinarInfo of the new H5 flow (is_new_version 3) over the room answer. */
+    public static WebinarInfo toWebinarInfo(String webinarId, WebinarInfoData data) {
         WebinarInfo info = new WebinarInfo();
         info.is_new_version = 3;
         info.webinar_id = data.webinar != null && data.webinar.id != null ? data.webinar.id : webinarId;
