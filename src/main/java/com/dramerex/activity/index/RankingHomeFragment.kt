@@ -66,7 +66,7 @@ class RankingHomeFragment : BaseFragment2(), FreshMessListener {
             }
         }
         // Added after setupWithViewPager so custom views exist for the listener to toggle.
-        tabLayout.d(TabSelectListener(viewPager))
+        tabLayout.addOnTabSelectedListener(TabSelectListener(viewPager))
     }
 
     override fun initUi() {
@@ -158,8 +158,8 @@ class RankingHomeFragment : BaseFragment2(), FreshMessListener {
 
     override fun loadData() {}
 
-    private class TabSelectListener(private val viewPager: ViewPager) : TabLayout.d_2 {
-        override fun a(tab: TabLayout.Tab) {
+    private class TabSelectListener(private val viewPager: ViewPager) : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             tab.customView?.let { customView ->
                 customView.findViewById<View>(R.id.tab_text).isSelected = true
             }
@@ -167,13 +167,13 @@ class RankingHomeFragment : BaseFragment2(), FreshMessListener {
             viewPager.setCurrentItem(tab.position)
         }
 
-        override fun b(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             tab.customView?.let { customView ->
                 customView.findViewById<View>(R.id.tab_text).isSelected = false
             }
         }
 
-        override fun c(tab: TabLayout.Tab) {}
+        override fun onTabReselected(tab: TabLayout.Tab) {}
     }
 
     companion object {

@@ -49,7 +49,7 @@ class MineAskActivity : BaseActivity() {
         val adapter = TabPagerAdapter(this, fragments, titles, supportFragmentManager)
         viewpager.adapter = adapter
         tablayout.setViewPager(viewpager)
-        tablayout.h(0).paint.isFakeBoldText = true
+        tablayout.getTitleView(0).paint.isFakeBoldText = true
 
     }
 

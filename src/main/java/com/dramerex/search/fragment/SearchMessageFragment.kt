@@ -120,7 +120,7 @@ class SearchMessageFragment : BaseFragment2() {
         }
         // The listener syncs the custom title's selected state and moves the pager when a tab is
         // picked.
-        tablayout.d(PagerTabListener(viewpager))
+        tablayout.addOnTabSelectedListener(PagerTabListener(viewpager))
     }
 
     private class PagerTabListener(pager: ViewPager) : TabLayout.OnTabSelectedListener {

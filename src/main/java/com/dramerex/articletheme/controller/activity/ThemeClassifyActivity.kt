@@ -99,7 +99,7 @@ class ThemeClassifyActivity : BaseActivity() {
         val pagerAdapter = TabPagerAdapter(this, fragments, tabTitles, this.supportFragmentManager)
         viewpager.adapter = pagerAdapter
         tablayout.setViewPager(viewpager)
-        tablayout.h(curPager).paint.setFakeBoldText(true)
+        tablayout.getTitleView(curPager).paint.setFakeBoldText(true)
         // Flags that the page switch below was made by this code and not by the user, so the first
         // onPageSelected(1) it causes does not also call resetAndLoad.
         var initHasPosition = false

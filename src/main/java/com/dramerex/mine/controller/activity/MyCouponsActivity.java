@@ -160,7 +160,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         tablayout.setViewPager(viewPager);
         // Only the first tab starts in bold. Nothing here changes the bold state when the selected
         // page changes.
-        tablayout.h(0).getPaint().setFakeBoldText(true);
+        tablayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -74,7 +74,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, fragments, tabTitles, getSupportFragmentManager());
         viewPager.setAdapter(tabPagerAdapter);
         tabLayout.setViewPager(viewPager);
-        tabLayout.h(0).getPaint().setFakeBoldText(true);
+        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
     }
 
 

@@ -61,7 +61,7 @@ class ExposureDetailsActivity : BaseActivity() {
         // curPosition comes from the curPosition extra and defaults to 0, so a value of 1 opens
         // the weekly tab.
         viewpager.currentItem = curPosition
-        tablayout.h(curPosition).paint.isFakeBoldText = true
+        tablayout.getTitleView(curPosition).paint.isFakeBoldText = true
     }
 
     /**

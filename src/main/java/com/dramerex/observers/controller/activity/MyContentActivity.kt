@@ -64,7 +64,7 @@ class MyContentActivity : BaseActivity() {
         val adapter = TabPagerAdapter(this, fragments, titles, supportFragmentManager)
         viewpager.adapter = adapter
         tablayout.setViewPager(viewpager)
-        tablayout.h(0).paint.isFakeBoldText = true
+        tablayout.getTitleView(0).paint.isFakeBoldText = true
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }

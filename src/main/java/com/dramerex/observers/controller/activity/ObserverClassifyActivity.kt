@@ -62,7 +62,7 @@ class ObserverClassifyActivity: BaseActivity() {
                     trackPageView()
                     // Skipped when the list is empty.
                     if (data.isNotEmpty()) {
-                        (findCachedView(R.id.tablayout) as SlidingTabLayout).h(0).getPaint()!!.setFakeBoldText(true)
+                        (findCachedView(R.id.tablayout) as SlidingTabLayout).getTitleView(0).getPaint()!!.setFakeBoldText(true)
                     }
                     // hideLoading sits inside the null check, so it runs only when a list came
                     // back.

@@ -102,7 +102,7 @@ class ObserverListActivity : BaseActivity() {
 
         (findCachedView(R.id.tablayout) as SlidingTabLayout).setViewPager(findCachedView(R.id.viewpager) as ViewPager)
 
-        (findCachedView(R.id.tablayout) as SlidingTabLayout).h(0).paint.isFakeBoldText = true
+        (findCachedView(R.id.tablayout) as SlidingTabLayout).getTitleView(0).paint.isFakeBoldText = true
     }
 
     private fun initView() {

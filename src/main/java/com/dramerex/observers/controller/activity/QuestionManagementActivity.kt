@@ -78,7 +78,7 @@ class QuestionManagementActivity : BaseActivity() {
         (findViewCached(R.id.viewpager) as ViewPager).adapter = adapter
         (findViewCached(R.id.tablayout) as SlidingTabLayout).setViewPager(findViewCached(R.id.viewpager) as ViewPager?)
         //加粗选中Tab文字
-        (findViewCached(R.id.tablayout) as SlidingTabLayout).h(0).paint.setFakeBoldText(true)
+        (findViewCached(R.id.tablayout) as SlidingTabLayout).getTitleView(0).paint.setFakeBoldText(true)
     }
 
     @Throws(JSONException::class)

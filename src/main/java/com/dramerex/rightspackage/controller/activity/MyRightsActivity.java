@@ -259,7 +259,7 @@ public class MyRightsActivity extends BaseActivity {
         // drawn bold.
         if(fragments.size() > selectedTabIndex){
             viewPager.setCurrentItem(selectedTabIndex);
-            TextPaint textPaint = tabLayout.h(selectedTabIndex).getPaint();
+            TextPaint textPaint = tabLayout.getTitleView(selectedTabIndex).getPaint();
             textPaint.setFakeBoldText(true);
         }
     }

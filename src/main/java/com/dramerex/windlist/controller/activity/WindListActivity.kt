@@ -81,11 +81,12 @@ class WindListActivity : BaseActivity() {
 
 
     private fun setTabSelectListener() {
-        // Only the overrides a and b carry logic. For a non-null tab, a moves the pager to that
-        // tab's position and shows its colour, underline and side images. b turns the title grey
+        // Only onTabSelected and onTabUnselected carry logic. For a non-null tab, onTabSelected
+        // moves the pager to that tab's position and shows its colour, underline and side images.
+        // onTabUnselected turns the title grey
         // and hides the underline and side images.
-        findViewById<TabLayout>(R.id.tablayout).d(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        findViewById<TabLayout>(R.id.tablayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
                     findViewById<ViewPager>(R.id.viewpager).currentItem = tab.position
                     val customView = tab.customView
@@ -99,7 +100,7 @@ class WindListActivity : BaseActivity() {
                 }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val view = tab?.customView
                 view?.let {
                     view.findViewById<TextView>(com.dramerex.lib_common.R.id.tv_title)
@@ -110,7 +111,7 @@ class WindListActivity : BaseActivity() {
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
     }

@@ -164,7 +164,7 @@ public class PlatformCourseActivity extends BaseActivity implements View.OnClick
         tabLayout.setViewPager(viewPager);
         // Bolds the first tab title once; this assumes the list has at least one entry, otherwise
         // index 0 does not exist.
-        TextPaint paint = tabLayout.h(0).getPaint();
+        TextPaint paint = tabLayout.getTitleView(0).getPaint();
         paint.setFakeBoldText(true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
