@@ -319,7 +319,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
         isShown = false;
         MobclickAgent.onPageEnd("CircleHomeFragment");
         if (bannerView != null) {
-            bannerView.z();
+            bannerView.stopAutoPlay();
         }
     }
 
@@ -341,8 +341,8 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
         isShown = true;
         MobclickAgent.onPageStart("CircleHomeFragment");
         if (bannerView != null) {
-            bannerView.z();
-            bannerView.y();
+            bannerView.stopAutoPlay();
+            bannerView.startAutoPlay();
         }
         String moduleName = DramerexApplication.getInstance().moduleName;
 
@@ -807,7 +807,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
         }
         if (bannerView != null) {
 
-            bannerView.v(bannerTitles, null);
+            bannerView.setData(bannerTitles, null);
         }
     }
 
