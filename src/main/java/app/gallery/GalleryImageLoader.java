@@ -9,8 +9,8 @@ import cn.finalteam.galleryfinal.e_2;
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.i.g_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class GalleryImageLoader implements e_2 {
     private Context context;
@@ -33,22 +33,22 @@ public class GalleryImageLoader implements e_2 {
 
     @Override
     public void e(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
-        com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2.b_2()
-                .x(false)
-                .v(false)
-                .t(config)
-                .u();
-        com.nostra13.universalimageloader.core.i.e_2 imageSize = new com.nostra13.universalimageloader.core.i.e_2(width, height);
-        d_2 configm = new d_2.b_2(context)
-                .A(3)
-                .u()
-                .z(g_2.LIFO)
-                .B()
-                .t();
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheOnDisk(false)
+                .cacheInMemory(false)
+                .bitmapConfig(config)
+                .build();
+        com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width, height);
+        ImageLoaderConfiguration configm = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
         // The global loader is configured again on every display call, with the context passed in
         // at construction; the single-argument constructor leaves that context null.
-        ImageLoader.h().i(configm);
-        ImageLoader.h().f("file://" + path, new com.nostra13.universalimageloader.core.m.b_2(imageView), options, imageSize, null, null);
+        ImageLoader.getInstance().init(configm);
+        ImageLoader.getInstance().displayImage("file://" + path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), options, imageSize, null, null);
 
     }
 }

@@ -13,11 +13,11 @@ public class ImageLoaderSession extends f_2{
     public void a() {
         // Delegates to the shared ImageLoader instance, so this acts on every image request in the
         // app.
-        ImageLoader.h().j();
+        ImageLoader.getInstance().pause();
     }
 
     @Override
     public void b() {
-        ImageLoader.h().k();
+        ImageLoader.getInstance().resume();
     }
 }

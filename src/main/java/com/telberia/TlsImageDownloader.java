@@ -3,7 +3,7 @@ package com.telberia;
 import android.content.Context;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -22,7 +22,7 @@ import javax.net.ssl.SSLSession;
  * UIL图片加载时修改tls版本支持https
  */
 
-public class TlsImageDownloader extends com.nostra13.universalimageloader.core.l.a_2 {
+public class TlsImageDownloader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
     public static final String TAG = "com.telberia.b";
 
     /**
@@ -44,7 +44,7 @@ public class TlsImageDownloader extends com.nostra13.universalimageloader.core.l
      * error is logged and null is returned instead of throwing.
      */
     @Override
-    protected InputStream h(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         URL url=null;
         HttpURLConnection connection = null;
 
@@ -54,8 +54,8 @@ public class TlsImageDownloader extends com.nostra13.universalimageloader.core.l
             Log.e(TAG, e.getMessage(), e);
         }
 
-        if (com.nostra13.universalimageloader.core.l.b_2.a_2.c(imageUri)
-                == com.nostra13.universalimageloader.core.l.b_2.a_2.HTTPS) {
+        if (com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.ofUri(imageUri)
+                == com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.HTTPS) {
             // This must run before openConnection, because HttpsURLConnection picks up the default
             // socket factory when the connection is created.
             installTls12SocketFactory();
@@ -70,11 +70,11 @@ public class TlsImageDownloader extends com.nostra13.universalimageloader.core.l
         }
         InputStream imageStream=null;
         if (connection != null) {
-            connection.setConnectTimeout(b);
-            connection.setReadTimeout(c_4);
+            connection.setConnectTimeout(connectTimeout);
+            connection.setReadTimeout(readTimeout);
             // The buffered response stream is wrapped in c_2 before it is handed back to the
             // loader.
-            imageStream =new c_2(new BufferedInputStream(connection.getInputStream()));
+            imageStream =new FlushedInputStream(new BufferedInputStream(connection.getInputStream()));
         }
         return imageStream;
     }

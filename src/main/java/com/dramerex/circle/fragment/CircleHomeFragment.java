@@ -708,13 +708,13 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
      */
     private void initOptions() {
         imageOptions = new DisplayImageOptions.Builder()
-                .E(R.mipmap.holder)
-                .C(R.mipmap.holder)
-                .D(R.mipmap.holder)
-                .v(true)
-                .w(true).z(true)
-                .A(new com.nostra13.universalimageloader.core.k.b_2(0))
-                .u();
+                .showImageOnLoading(R.mipmap.holder)
+                .showImageForEmptyUri(R.mipmap.holder)
+                .showImageOnFail(R.mipmap.holder)
+                .cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer(0))
+                .build();
 
         jumpUrlBean.setOrigin_module("b13");
         jumpUrlBean.setOrigin_page("p1");

@@ -42,7 +42,7 @@ import com.huawei.hms.push.HmsMessaging;
 import com.liulishuo.filedownloader.p;
 import com.meizu.cloud.pushsdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataTrackEventCallBack;
@@ -610,9 +610,9 @@ public class AppInitializer {
      * 初始化图片加载器
      */
     private void initImageLoader(Context context) {
-        d_2 config = new d_2.b_2(context).A(3).z(com.nostra13.universalimageloader.core.i.g_2.FIFO).u().y(2097152)
-                .v(new c.j.b.a.a.c.b_2()).w(new TlsImageDownloader(context)).t();
-        ImageLoader.h().i(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().memoryCacheSize(2097152)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()).imageDownloader(new TlsImageDownloader(context)).build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
