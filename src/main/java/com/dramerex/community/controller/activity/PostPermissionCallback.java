@@ -1,7 +1,6 @@
 package com.dramerex.community.controller.activity;
 
 import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.j_2;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ public final class PostPermissionCallback implements OnPermissionCallback {
 
     @Override
     public void onDenied(List list, boolean z) {
-        j_2.a(this, list, z);
+        OnPermissionCallback.super.onDenied(list, z);
     }
 
     @Override

@@ -51,7 +51,7 @@ import com.dramerex.old.PreviewPhotoActivity;
 import com.dramerex.utils.BitmapUtils;
 import com.fastaccess.permission.a.a_2;
 import com.fastaccess.permission.a.c.b_2;
-import com.hjq.permissions.h0;
+import com.hjq.permissions.XXPermissions;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -863,10 +863,10 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
                 break;
             case com.example.dramerex.R.id.button2:
 
-                h0.i(RelesePostActivity.this)
-                        .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .d(Manifest.permission.CAMERA)
-                        .e(new PostPermissionCallback(this));
+                XXPermissions.with(RelesePostActivity.this)
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .permission(Manifest.permission.CAMERA)
+                        .request(new PostPermissionCallback(this));
                 break;
             case com.example.dramerex.R.id.button3:
                 //跳转到话题列表

@@ -42,8 +42,8 @@ import com.dramerex.platform.adapter.PlatformDetailAdapter;
 import com.dramerex.platform.myplatform.adapter.PlatformItemType;
 import com.dramerex.platform.api.PlatformApi;
 import com.example.dramerex.R;
-import com.hjq.permissions.h0;
-import com.hjq.permissions.l_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.Permission;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
@@ -156,10 +156,10 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
     }
 
     public void requestCalendarPermission() {
-        h0
-                .i(this)
-                .d(l_2.a_2.b)
-                .e(new PlatformDetailPermissionListener(this));
+        XXPermissions
+                .with(this)
+                .permission(Permission.Group.CALENDAR)
+                .request(new PlatformDetailPermissionListener(this));
     }
 
 
