@@ -30,8 +30,8 @@ import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.MediaPlayEventsBean;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.DocumentDbHelper;
-import com.fastaccess.permission.a.a_2;
-import com.fastaccess.permission.a.c.b_2;
+import com.fastaccess.permission.base.PermissionHelper;
+import com.fastaccess.permission.base.callback.OnPermissionCallback;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 import com.umeng.analytics.MobclickAgent;
 import com.pelvador.uilibs.R;
@@ -54,7 +54,7 @@ import utils.MyToast;
 
 @SensorsDataIgnoreTrackAppViewScreen
 @Route(path = "/orchard/videoplay")
-public class OrchardVideoActivity extends BaseActivity implements View.OnClickListener, b_2 {
+public class OrchardVideoActivity extends BaseActivity implements View.OnClickListener, OnPermissionCallback {
     private AliyunVodPlayerView videoView;
 
     private long startTime;
@@ -74,13 +74,13 @@ public class OrchardVideoActivity extends BaseActivity implements View.OnClickLi
     private Integer childId = 0;
     private ArrayList<String> provider;
     private int duration;
-    private a_2 permissionHelper;
+    private PermissionHelper permissionHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.example.dramerex.R.layout.activity_orchard_video);
-        permissionHelper = a_2.c(this);
+        permissionHelper = PermissionHelper.getInstance(this);
         // Intent extras must be read before initView, because initView shows childTitle and
         // initData sends videoId.
         readIntentExtras();
@@ -364,35 +364,35 @@ public class OrchardVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void k(@NonNull String[] permission) {
+    public void onPermissionGranted(@NonNull String[] permission) {
         configurePlayer();
         initData();
     }
 
     @Override
-    public void x(@NonNull String permission) {
+    public void onPermissionPreGranted(@NonNull String permission) {
 
     }
 
     @Override
-    public void L(@NonNull String[] permission) {
+    public void onPermissionDeclined(@NonNull String[] permission) {
         MyToast.makeText(this, "获取权限才能观看视频哦！", Toast.LENGTH_SHORT).show();
         // If permissions are denied, the screen closes rather than playing without them.
         finish();
     }
 
     @Override
-    public void O(@NonNull String permission) {
-        this.permissionHelper.o(permission);
+    public void onPermissionNeedExplanation(@NonNull String permission) {
+        this.permissionHelper.requestAfterExplanation(permission);
     }
 
     @Override
-    public void R(@NonNull String permission) {
+    public void onPermissionReallyDeclined(@NonNull String permission) {
         MyToast.makeText(this, "需要播放权限", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void s0() {
+    public void onNoPermissionNeeded() {
         configurePlayer();
         initData();
     }
@@ -469,6 +469,6 @@ public class OrchardVideoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        this.permissionHelper.k(requestCode, permissions, grantResults);
+        this.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

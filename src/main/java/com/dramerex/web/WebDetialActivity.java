@@ -63,8 +63,8 @@ import com.dramerex.lib_coremodel.share.ShareDialog;
 import com.dramerex.lib_coremodel.util.OriginTracker;
 import com.dramerex.lib_coremodel.util.PushNotificationHelper;
 import com.dramerex.utils.WebViewUtils;
-import com.fastaccess.permission.a.a_2;
-import com.fastaccess.permission.a.c.b_2;
+import com.fastaccess.permission.base.PermissionHelper;
+import com.fastaccess.permission.base.callback.OnPermissionCallback;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -89,10 +89,10 @@ import utils.SuccessToast;
 
 @Route(path = "/app/web")
 @SensorsDataIgnoreTrackAppViewScreen
-public class WebDetialActivity extends BaseActivity implements b_2, View.OnClickListener, WebViewCallback, PostCommentListener {
+public class WebDetialActivity extends BaseActivity implements OnPermissionCallback, View.OnClickListener, WebViewCallback, PostCommentListener {
 
     private WebView webView;
-    private a_2 permissionHelper;
+    private PermissionHelper permissionHelper;
     private String articleId = "0";
 
     private void hideInputAndBottomBar() {
@@ -112,7 +112,7 @@ public class WebDetialActivity extends BaseActivity implements b_2, View.OnClick
     }
 
     @Override
-    public void R(@NonNull String permission) {
+    public void onPermissionReallyDeclined(@NonNull String permission) {
 
     }
 
@@ -122,30 +122,30 @@ public class WebDetialActivity extends BaseActivity implements b_2, View.OnClick
     }
 
     @Override
-    public void x(@NonNull String permission) {
+    public void onPermissionPreGranted(@NonNull String permission) {
 
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        permissionHelper.k(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public void O(@NonNull String permission) {
-        permissionHelper.o(permission);
+    public void onPermissionNeedExplanation(@NonNull String permission) {
+        permissionHelper.requestAfterExplanation(permission);
     }
 
     @Override
-    public void k(@NonNull String[] permissions) {
+    public void onPermissionGranted(@NonNull String[] permissions) {
     }
 
     @Override
-    public void L(@NonNull String[] permissions) {
+    public void onPermissionDeclined(@NonNull String[] permissions) {
     }
 
     @Override
-    public void U() {
+    public void onNoPermissionNeeded() {
     }
 
     private View customView;
@@ -585,7 +585,7 @@ public class WebDetialActivity extends BaseActivity implements b_2, View.OnClick
 
     private void readIntentExtras()
     {
-        permissionHelper = a_2.c(this);
+        permissionHelper = PermissionHelper.getInstance(this);
         String messageId = getIntent().getStringExtra("messageId");
         jumpUrlBean = (JumpUrlBean) getIntent().getSerializableExtra("jumpurldata");
         operationalConfig = (OperationalConfigResponse) getIntent().getSerializableExtra("operationalInfo");

@@ -1285,7 +1285,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permissionHelper.r(false).n(REQUIRED_PERMISSIONS);
+            permissionHelper.setForceAccepting(false).request(REQUIRED_PERMISSIONS);
         } else {
             GalleryFinal.i(REQUEST_CODE_CAMERA, photoPickCallback);
         }
@@ -1719,7 +1719,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
     }
 
     @Override
-    public void k(@NonNull String[] perms) {
+    public void onPermissionGranted(@NonNull String[] perms) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             openCamera();
         } else {
@@ -1729,11 +1729,11 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
 
 
     @Override
-    public void L(@NonNull String[] perms) {
+    public void onPermissionDeclined(@NonNull String[] perms) {
     }
 
     @Override
-    public void R(@NonNull String perms) {
+    public void onPermissionReallyDeclined(@NonNull String perms) {
     }
 
     @Override
@@ -1742,12 +1742,12 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
     }
 
     @Override
-    public void x(@NonNull String perms) {
+    public void onPermissionPreGranted(@NonNull String perms) {
     }
 
     @Override
-    public void O(@NonNull String permission) {
-        permissionHelper.o(permission);
+    public void onPermissionNeedExplanation(@NonNull String permission) {
+        permissionHelper.requestAfterExplanation(permission);
     }
 
     public void openImagePager(int position) {

@@ -49,8 +49,8 @@ import com.dramerex.lib_coremodel.util.PageStayTracker;
 import com.dramerex.mine.controller.activity.RealNmaeActivity;
 import com.dramerex.old.PreviewPhotoActivity;
 import com.dramerex.utils.BitmapUtils;
-import com.fastaccess.permission.a.a_2;
-import com.fastaccess.permission.a.c.b_2;
+import com.fastaccess.permission.base.PermissionHelper;
+import com.fastaccess.permission.base.callback.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -88,7 +88,7 @@ import utils.MyToast;
 /**
  * 发帖
  */
-public class RelesePostActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RichTextEditor.OnScrollChangeListener, b_2 {
+public class RelesePostActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RichTextEditor.OnScrollChangeListener, OnPermissionCallback {
 
     TextView topicTitleView;
     ImageView cancelImageView;
@@ -150,7 +150,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
             ToastUtils.show(errorMsg);
         }
     };
-    private a_2 permissionHelper;
+    private PermissionHelper permissionHelper;
 
     boolean isTextFocused;
     /**
@@ -159,7 +159,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
 
     @Override
     @SuppressLint("WrongConstant")
-    public void k(@NonNull String[] permissions) {
+    public void onPermissionGranted(@NonNull String[] permissions) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             openCamera();
@@ -174,18 +174,18 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void L(@NonNull String[] permissions) {
+    public void onPermissionDeclined(@NonNull String[] permissions) {
 
     }
 
 
     @Override
-    public void O(@NonNull String permission) {
-        permissionHelper.o(permission);
+    public void onPermissionNeedExplanation(@NonNull String permission) {
+        permissionHelper.requestAfterExplanation(permission);
     }
 
     @Override
-    public void x(@NonNull String permission) {
+    public void onPermissionPreGranted(@NonNull String permission) {
 
     }
 
@@ -193,13 +193,13 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
      * 获取权限失败又不想再次提醒之后，并点击了不再提醒的回调
      */
     @Override
-    public void R(@NonNull String permission) {
+    public void onPermissionReallyDeclined(@NonNull String permission) {
         ToastUtils.show("您已拒绝再次提醒，请到设置中设置允许权限");
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public void s0() {
+    public void onNoPermissionNeeded() {
         c_2.i(requestCodeCamera, galleryCallback);
         InputMethodManager inputMethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodmanager != null) {
@@ -212,7 +212,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.example.dramerex.R.layout.activity_relese_post);
-        permissionHelper = a_2.c(this);
+        permissionHelper = PermissionHelper.getInstance(this);
         //获取圈子Id
         Intent intent = getIntent();
         circleId = intent.getIntExtra("circleID", -1);
@@ -794,7 +794,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     private void onCameraClick(View view) {
         // Runtime permissions exist only from API 23. Older versions open the camera directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permissionHelper.r(false).n(permissions);
+            permissionHelper.setForceAccepting(false).request(permissions);
         } else {
             c_2.i(requestCodeCamera, galleryCallback);
         }
@@ -1026,7 +1026,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.k(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 
