@@ -237,14 +237,14 @@ class ChatActivity : BaseBarActivity() {
         findViewById<ImageView>(R.id.img_photo)?.setOnClickListener {
             if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance())
-                    .g("com.example.dramerex.FileProvider").f(9)
-                    .h(false).e(false).k(photoRequestCode)
+                    .setFileProviderAuthority("com.example.dramerex.FileProvider").setCount(9)
+                    .setGif(false).setVideo(false).start(photoRequestCode)
             } else {
                 val v = PhotoAccreditDialog(this)
                 v.setOkListener {
                     EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance())
-                        .g("com.example.dramerex.FileProvider").f(9)
-                        .h(false).e(false).k(photoRequestCode)
+                        .setFileProviderAuthority("com.example.dramerex.FileProvider").setCount(9)
+                        .setGif(false).setVideo(false).start(photoRequestCode)
                 }
                 v.show()
             }

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
  * Singleton Glide loader used by the easyphotos image loading interface; it holds no state of its
  * own.
  */
-public class GlideImageLoader implements com.huantansheng.easyphotos.c.a_2 {
+public class GlideImageLoader implements com.huantansheng.easyphotos.engine.ImageEngine {
     private static GlideImageLoader instance;
 
     private GlideImageLoader() {
@@ -36,7 +36,7 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.c.a_2 {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull android.net.Uri uri, @NonNull ImageView imageView) {
+    public void loadPhoto(@NonNull Context context, @NonNull android.net.Uri uri, @NonNull ImageView imageView) {
 
 
         // Loads a still image with a cross-fade into the view; Glide ties the request to the given
@@ -52,7 +52,7 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.c.a_2 {
      * failures surface as the thrown Exception.
      */
     @Override
-    public Bitmap b(@NonNull Context context, @NonNull android.net.Uri uri, int maxWidth, int maxHeight) throws Exception {
+    public Bitmap getCacheBitmap(@NonNull Context context, @NonNull android.net.Uri uri, int maxWidth, int maxHeight) throws Exception {
         return Glide.with(context)
                 .asBitmap()
                 .load(uri)
@@ -64,7 +64,7 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.c.a_2 {
      * Decodes the uri as an animated GIF and cross-fades it in.
      */
     @Override
-    public void c(@NonNull Context context, @NonNull android.net.Uri uri, @NonNull ImageView imageView) {
+    public void loadGif(@NonNull Context context, @NonNull android.net.Uri uri, @NonNull ImageView imageView) {
 
 
         Glide.with(context)
@@ -78,7 +78,7 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.c.a_2 {
      * Shows the uri as a bitmap with no transition, so a GIF shows only its first frame.
      */
     @Override
-    public void d(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+    public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
 
         Glide.with(context)
                 .asBitmap()

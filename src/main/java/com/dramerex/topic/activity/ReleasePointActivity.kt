@@ -79,7 +79,7 @@ import com.dramerex.lib_coremodel.util.KeyboardLayoutHelper
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.dramerex.utils.BitmapUtils
 import com.example.dramerex.R
-import com.huantansheng.easyphotos.b_2
+import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -490,19 +490,19 @@ class ReleasePointActivity : BaseActivity() {
             ToastUtils.showWarning("已选9张图片，请删除后再添加")
         } else if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             //已有存储权限
-            b_2.a(this, false, false, GlideImageLoader.getInstance()).g("com.example.dramerex.FileProvider")
-                    .f(9 - imageList.size)
-                    .h(false)
-                    .e(false)
-                    .k(photoRequestCode)
+            EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance()).setFileProviderAuthority("com.example.dramerex.FileProvider")
+                    .setCount(9 - imageList.size)
+                    .setGif(false)
+                    .setVideo(false)
+                    .start(photoRequestCode)
         } else {
             val photoAccreditDialog = PhotoAccreditDialog(this)
             photoAccreditDialog.setOkListener(View.OnClickListener {
-                b_2.a(this, false, false, GlideImageLoader.getInstance()).g("com.example.dramerex.FileProvider")
-                        .f(9 - imageList.size)
-                        .h(false)
-                        .e(false)
-                        .k(photoRequestCode)
+                EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance()).setFileProviderAuthority("com.example.dramerex.FileProvider")
+                        .setCount(9 - imageList.size)
+                        .setGif(false)
+                        .setVideo(false)
+                        .start(photoRequestCode)
             })
             photoAccreditDialog.show()
         }
