@@ -18,8 +18,8 @@ import com.jet.flowtaglayout.FlowTagLayout
 import com.pelvador.uilibs.R
 
 class FormTagSelectListener(private val tagLayout: CustomFlowTagLayout, private val optionList: List<FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX.OptionsBean>,private val question: FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean,private val otherLayout:LinearLayout?
-,private val  optionsX:FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX,private val position:Int): FlowTagLayout.c_2 {
-    override fun a(i: Int) {
+,private val  optionsX:FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX,private val position:Int): FlowTagLayout.OnTagClickListener {
+    override fun onTagClick(i: Int) {
 
         // i indexes both the tag layout's children and optionList, so the tags must be laid out in
         // the same order as the options.

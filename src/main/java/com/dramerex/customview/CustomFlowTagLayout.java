@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dramerex.lib_coremodel.R;
 import com.dramerex.lib_coremodel.bean.FormBean;
 import com.jet.flowtaglayout.FlowTagLayout;
-import com.jet.flowtaglayout.a_2;
+import com.jet.flowtaglayout.DensityUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -43,7 +43,7 @@ public class CustomFlowTagLayout extends ViewGroup {
     private int textColor;
     private int defaultTextColor = Color.parseColor("#666666");
     private float textSize;
-    private float defaultTextSize = a_2.b(16f);
+    private float defaultTextSize = DensityUtil.sp2px(16f);
     private Rect itemRects[];
     private List<FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX.OptionsBean> options;
     private Context context;
@@ -116,7 +116,7 @@ public class CustomFlowTagLayout extends ViewGroup {
                 if (tagClickListener != null) {
                     // The captured index is the tag's position at inflation time; it stays valid
                     // because setTags rebuilds every child.
-                    tagClickListener.a(index);
+                    tagClickListener.onTagClick(index);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -150,7 +150,7 @@ public class CustomFlowTagLayout extends ViewGroup {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     if (tagClickListener != null) {
-                        tagClickListener.a(finalI);
+                        tagClickListener.onTagClick(finalI);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -287,9 +287,9 @@ public class CustomFlowTagLayout extends ViewGroup {
         );
     }
 
-    private FlowTagLayout.c_2 tagClickListener;
+    private FlowTagLayout.OnTagClickListener tagClickListener;
 
-    public void setTagClickListener(FlowTagLayout.c_2 listener) {
+    public void setTagClickListener(FlowTagLayout.OnTagClickListener listener) {
         this.tagClickListener = listener;
     }
 }

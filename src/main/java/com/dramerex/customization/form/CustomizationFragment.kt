@@ -280,8 +280,8 @@ class CustomizationFragment : BaseFragment() {
                     options?.run {
                         tagLayout?.setTags(this)
 
-                        tagLayout?.setTagClickListener(object : FlowTagLayout.c_2{
-                            override fun a(position: Int) {
+                        tagLayout?.setTagClickListener(object : FlowTagLayout.OnTagClickListener{
+                            override fun onTagClick(position: Int) {
                                 // The view and the bean are toggled separately and must stay in
                                 // step: position indexes both the tag children and the options
                                 // list.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.BindingAdapter;
 
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.d_2;
+import com.zzhoujay.richtext.RichText;
 
 public class BindingAdapters {
     @BindingAdapter("selected")
@@ -34,10 +34,10 @@ public class BindingAdapters {
     public static void bindHtml(TextView view,String content){
         // Null or empty content leaves the view's current text untouched instead of clearing it.
         if (!TextUtils.isEmpty(content)) {
-            d_2.j(content).c(true).e(ImageHolder.a_2.center_crop)
-                    .f(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                    .b(false)
-                    .d(view);
+            RichText.fromHtml(content).autoFix(true).scaleType(ImageHolder.ScaleType.center_crop)
+                    .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                    .clickable(false)
+                    .into(view);
         }
     }
 }

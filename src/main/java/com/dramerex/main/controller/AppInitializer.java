@@ -39,7 +39,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.heytap.msp.push.HeytapPushManager;
 import com.huawei.hms.push.HmsMessaging;
-import com.liulishuo.filedownloader.p;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.meizu.cloud.pushsdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -665,7 +665,7 @@ public class AppInitializer {
      */
     public void init(Context context) {
         // 初始化富文本显示
-        com.zzhoujay.richtext.d_2.p(context);
+        com.zzhoujay.richtext.RichText.initCacheDir(context);
         // 注册网络拦截器
         InterceptorRegistry.register(new ResponseInterceptor(), new HeaderInterceptor2());
 
@@ -688,7 +688,7 @@ public class AppInitializer {
         // 初始化图库选择器
         initGalleryFinal(context);
         // 初始化文件下载器
-        p.h(context);
+        FileDownloader.setup(context);
         // 初始化Fresco，用于图片加载和显示
         initFresco(context);
         // 初始化百度统计服务。
