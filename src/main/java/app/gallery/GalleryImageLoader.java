@@ -5,14 +5,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import cn.finalteam.galleryfinal.e_2;
+import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-public class GalleryImageLoader implements e_2 {
+public class GalleryImageLoader implements ImageLoader {
     private Context context;
     private Bitmap.Config config;
 
@@ -27,12 +26,12 @@ public class GalleryImageLoader implements e_2 {
     }
 
     @Override
-    public void v0() {
+    public void clearMemoryCache() {
 
     }
 
     @Override
-    public void e(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
+    public void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
         com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .cacheOnDisk(false)
                 .cacheInMemory(false)
@@ -47,8 +46,8 @@ public class GalleryImageLoader implements e_2 {
                 .build();
         // The global loader is configured again on every display call, with the context passed in
         // at construction; the single-argument constructor leaves that context null.
-        ImageLoader.getInstance().init(configm);
-        ImageLoader.getInstance().displayImage("file://" + path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), options, imageSize, null, null);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configm);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), options, imageSize, null, null);
 
     }
 }

@@ -1,23 +1,23 @@
 package app.gallery;
 
-import cn.finalteam.galleryfinal.f_2;
+import cn.finalteam.galleryfinal.PauseOnScrollListener;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class ImageLoaderSession extends f_2{
+public class ImageLoaderSession extends PauseOnScrollListener{
     public ImageLoaderSession(boolean openCamera, boolean pauseOnScrollSwitch) {
         super(openCamera, pauseOnScrollSwitch);
     }
 
     @Override
-    public void a() {
+    public void pause() {
         // Delegates to the shared ImageLoader instance, so this acts on every image request in the
         // app.
         ImageLoader.getInstance().pause();
     }
 
     @Override
-    public void b() {
+    public void resume() {
         ImageLoader.getInstance().resume();
     }
 }

@@ -11,9 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 import app.gallery.PreviewPagerAdapter;
 
 import cn.finalteam.galleryfinal.PhotoBaseActivity;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.g_2;
-import cn.finalteam.galleryfinal.i.b_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.widget.GFViewPager;
 
 import com.dramerex.DramerexApplication;
@@ -33,8 +33,8 @@ public class PreviewPhotoActivity extends PhotoBaseActivity implements ViewPager
     private TextView indicatorText;
     private GFViewPager viewPager;
 
-    private List<b_2> photoList;
-    private g_2 galleryConfig;
+    private List<PhotoInfo> photoList;
+    private ThemeConfig galleryConfig;
 
     private void initViews() {
         titleBar = (RelativeLayout) findViewById(R.id.titlebar);
@@ -59,14 +59,14 @@ public class PreviewPhotoActivity extends PhotoBaseActivity implements ViewPager
      * keeps its own colors.
      */
     private void applyTheme() {
-        backButton.setImageResource(galleryConfig.h());
-        if (galleryConfig.h() == R.drawable.ic_gf_back) {
-            backButton.setColorFilter(galleryConfig.t());
+        backButton.setImageResource(galleryConfig.getIconBack());
+        if (galleryConfig.getIconBack() == R.drawable.ic_gf_back) {
+            backButton.setColorFilter(galleryConfig.getTitleBarIconColor());
         }
-        titleBar.setBackgroundColor(galleryConfig.s());
-        titleText.setTextColor(galleryConfig.u());
-        if (galleryConfig.r() != null) {
-            viewPager.setBackgroundDrawable(galleryConfig.r());
+        titleBar.setBackgroundColor(galleryConfig.getTitleBarBgColor());
+        titleText.setTextColor(galleryConfig.getTitleBarTextColor());
+        if (galleryConfig.getPreviewBg() != null) {
+            viewPager.setBackgroundDrawable(galleryConfig.getPreviewBg());
         }
     }
 
@@ -74,11 +74,11 @@ public class PreviewPhotoActivity extends PhotoBaseActivity implements ViewPager
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.example.dramerex.R.layout.activity_preview_photo);
-        galleryConfig = c_2.e();
+        galleryConfig = GalleryFinal.getGalleryTheme();
         // Without a configuration the screen cannot be themed, so it reports the problem and stops
         // before any view is touched.
         if (galleryConfig == null) {
-            e(getString(R.string.please_reopen_gf), true);
+            toast(getString(R.string.please_reopen_gf), true);
             return;
         }
         // Views must be looked up before listeners and theme are applied, since both use the
@@ -86,7 +86,7 @@ public class PreviewPhotoActivity extends PhotoBaseActivity implements ViewPager
         initViews();
         bindListeners();
         applyTheme();
-        photoList = (List<b_2>) getIntent().getSerializableExtra("photo_list");
+        photoList = (List<PhotoInfo>) getIntent().getSerializableExtra("photo_list");
         int whichphoto = getIntent().getIntExtra("whichphoto", 0);
         // The last entry of the passed list is dropped before display, so the list must hold at
         // least one item; an empty list throws here.
@@ -115,7 +115,7 @@ public class PreviewPhotoActivity extends PhotoBaseActivity implements ViewPager
 
 
     @Override
-    protected void h(b_2 photo) {
+    protected void takeResult(PhotoInfo photo) {
 
     }
 

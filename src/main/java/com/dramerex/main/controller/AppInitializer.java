@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import app.gallery.GalleryImageLoader;
 import app.gallery.ImageLoaderSession;
 
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.g_2;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
@@ -245,19 +245,19 @@ public class AppInitializer {
      * 初始化画廊库
      */
     private void initGalleryFinal(Context context) {
-        g_2 theme = g_2.d;
-        b_2 functionConfig = new b_2.b_3()
-                .s(false)
-                .u(false)
-                .t(false)
-                .w(true)
-                .r(true)
-                .v(false)
-                .q();
-        cn.finalteam.galleryfinal.c_2.g(new cn.finalteam.galleryfinal.a_2.b_2(context, new GalleryImageLoader(context), theme)
-                .k(functionConfig)
-                .l(new ImageLoaderSession(false, true))
-                .j());
+        ThemeConfig theme = ThemeConfig.ORANGE;
+        FunctionConfig functionConfig = new FunctionConfig.Builder()
+                .setEnableCamera(false)
+                .setEnableEdit(false)
+                .setEnableCrop(false)
+                .setEnableRotate(true)
+                .setCropSquare(true)
+                .setEnablePreview(false)
+                .build();
+        cn.finalteam.galleryfinal.GalleryFinal.init(new cn.finalteam.galleryfinal.CoreConfig.Builder(context, new GalleryImageLoader(context), theme)
+                .setFunctionConfig(functionConfig)
+                .setPauseOnScrollListener(new ImageLoaderSession(false, true))
+                .build());
     }
 
     /**

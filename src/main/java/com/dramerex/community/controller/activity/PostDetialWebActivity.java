@@ -1287,7 +1287,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionHelper.setForceAccepting(false).request(REQUIRED_PERMISSIONS);
         } else {
-            GalleryFinal.i(REQUEST_CODE_CAMERA, photoPickCallback);
+            GalleryFinal.openCamera(REQUEST_CODE_CAMERA, photoPickCallback);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
@@ -1723,7 +1723,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             openCamera();
         } else {
-            GalleryFinal.i(REQUEST_CODE_CAMERA, photoPickCallback);
+            GalleryFinal.openCamera(REQUEST_CODE_CAMERA, photoPickCallback);
         }
     }
 

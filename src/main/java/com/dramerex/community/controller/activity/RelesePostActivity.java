@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.alibaba.fastjson.JSON;
 import com.dramerex.DramerexApplication;
@@ -104,7 +104,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     private int circleId = -1;
     private int initialTopicId = -1;
     private int topicId = -1;
-    private ArrayList<cn.finalteam.galleryfinal.i.b_2> selectedPhotos = new ArrayList<>();
+    private ArrayList<cn.finalteam.galleryfinal.model.PhotoInfo> selectedPhotos = new ArrayList<>();
     private String photoPath, orchardTag, openId, deviceId, loginToken, topicTitle;
     private static final MediaType imagePngType = MediaType.get("image/png");
     private List<String> picturePaths = new ArrayList();
@@ -132,12 +132,12 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     /**
      * 照相机相册回调
      */
-    private c_2.a_2 galleryCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback galleryCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int reqeustCode, List<cn.finalteam.galleryfinal.i.b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
             if (resultList != null) {
                 for (int i = 0; i < resultList.size(); i++) {
-                    insertImage(resultList.get(i).b());
+                    insertImage(resultList.get(i).getPhotoPath());
                 }
                 // The remaining quota drops by the number of photos returned. The camera path in
                 // onActivityResult decrements it by one instead.
@@ -146,7 +146,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void b(int requestCode, String errorMsg) {
+        public void onHanlderFailure(int requestCode, String errorMsg) {
             ToastUtils.show(errorMsg);
         }
     };
@@ -164,7 +164,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             openCamera();
         } else {
-            c_2.i(requestCodeCamera, galleryCallback);
+            GalleryFinal.openCamera(requestCodeCamera, galleryCallback);
         }
         // Hides the keyboard so it does not cover the camera or picker screen.
         InputMethodManager inputMethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -200,7 +200,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     @Override
     @SuppressLint("WrongConstant")
     public void onNoPermissionNeeded() {
-        c_2.i(requestCodeCamera, galleryCallback);
+        GalleryFinal.openCamera(requestCodeCamera, galleryCallback);
         InputMethodManager inputMethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodmanager != null) {
             inputMethodmanager.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
@@ -694,7 +694,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
      */
     private void openGalleryMultiple(int remainingPhotoCount, int which) {
 
-        c_2.j(requestCodeGallery, remainingPhotoCount, galleryCallback);
+        GalleryFinal.openGalleryMuti(requestCodeGallery, remainingPhotoCount, galleryCallback);
 
     }
 
@@ -702,7 +702,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
      * 打开照相机获取图片
      */
     private void openGallery(int which) {
-        c_2.i(requestCodeCamera, galleryCallback);
+        GalleryFinal.openCamera(requestCodeCamera, galleryCallback);
     }
 
     /**
@@ -796,7 +796,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionHelper.setForceAccepting(false).request(permissions);
         } else {
-            c_2.i(requestCodeCamera, galleryCallback);
+            GalleryFinal.openCamera(requestCodeCamera, galleryCallback);
         }
         menuPopup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -809,7 +809,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     private void onGalleryPick(int remainingPhotoCount, View view) {
         // The pick limit is the restored deletion count plus the current remaining quota. For
         // example, 3 deletions and 5 remaining allow 8.
-        c_2.j(requestCodeGallery, remainingPhotoCount + this.remainingPhotoCount, galleryCallback);
+        GalleryFinal.openGalleryMuti(requestCodeGallery, remainingPhotoCount + this.remainingPhotoCount, galleryCallback);
         menuPopup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
