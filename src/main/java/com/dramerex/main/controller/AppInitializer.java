@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import app.gallery.GalleryImageLoader;
 import app.gallery.ImageLoaderSession;
 
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.g_2;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
@@ -40,10 +40,10 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.heytap.msp.push.HeytapPushManager;
 import com.huawei.hms.push.HmsMessaging;
-import com.liulishuo.filedownloader.p;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.meizu.cloud.pushsdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataTrackEventCallBack;
@@ -246,19 +246,19 @@ public class AppInitializer {
      * 初始化画廊库
      */
     private void initGalleryFinal(Context context) {
-        g_2 theme = g_2.d;
-        b_2 functionConfig = new b_2.b_3()
-                .s(false)
-                .u(false)
-                .t(false)
-                .w(true)
-                .r(true)
-                .v(false)
-                .q();
-        cn.finalteam.galleryfinal.c_2.g(new cn.finalteam.galleryfinal.a_2.b_2(context, new GalleryImageLoader(context), theme)
-                .k(functionConfig)
-                .l(new ImageLoaderSession(false, true))
-                .j());
+        ThemeConfig theme = ThemeConfig.ORANGE;
+        FunctionConfig functionConfig = new FunctionConfig.Builder()
+                .setEnableCamera(false)
+                .setEnableEdit(false)
+                .setEnableCrop(false)
+                .setEnableRotate(true)
+                .setCropSquare(true)
+                .setEnablePreview(false)
+                .build();
+        cn.finalteam.galleryfinal.GalleryFinal.init(new cn.finalteam.galleryfinal.CoreConfig.Builder(context, new GalleryImageLoader(context), theme)
+                .setFunctionConfig(functionConfig)
+                .setPauseOnScrollListener(new ImageLoaderSession(false, true))
+                .build());
     }
 
     /**
@@ -611,9 +611,9 @@ public class AppInitializer {
      * 初始化图片加载器
      */
     private void initImageLoader(Context context) {
-        d_2 config = new d_2.b_2(context).A(3).z(com.nostra13.universalimageloader.core.i.g_2.FIFO).u().y(2097152)
-                .v(new c.j.b.a.a.c.b_2()).w(new TlsImageDownloader(context)).t();
-        ImageLoader.h().i(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().memoryCacheSize(2097152)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()).imageDownloader(new TlsImageDownloader(context)).build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -667,7 +667,7 @@ public class AppInitializer {
      */
     public void init(Context context) {
         // 初始化富文本显示
-        com.zzhoujay.richtext.d_2.p(context);
+        com.zzhoujay.richtext.RichText.initCacheDir(context);
         // 注册网络拦截器
         InterceptorRegistry.register(new ResponseInterceptor(), new HeaderInterceptor2());
 
@@ -690,7 +690,7 @@ public class AppInitializer {
         // 初始化图库选择器
         initGalleryFinal(context);
         // 初始化文件下载器
-        p.h(context);
+        FileDownloader.setup(context);
         // 初始化Fresco，用于图片加载和显示
         initFresco(context);
         // 初始化百度统计服务。
