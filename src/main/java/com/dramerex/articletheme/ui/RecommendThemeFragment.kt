@@ -117,7 +117,7 @@ class RecommendThemeFragment :
 
     }
 
-    fun loadData() {
+    override fun loadData() {
         ThemeRepository.getInstance()
             .loadHotArticles(curPager, pageSize,"",
             object : HttpCallBack<ArticleThemeListResponse>() {

@@ -23,8 +23,7 @@ class VersionDebugDialog(private val activity: Activity) : BaseDialog(activity) 
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.personal_dialog_version
+    override fun getLayoutId(): Int = R.layout.personal_dialog_version
 
     override fun initView() {
         // The current state decides both the prompt and the value saved, so the saved value is

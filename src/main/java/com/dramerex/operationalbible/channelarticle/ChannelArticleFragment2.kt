@@ -52,8 +52,7 @@ class ChannelArticleFragment2 : BaseFragment2() {
     var loadType = 0
     private val articles = ArrayList<DataBean>()
     var page = 1
-    override val layoutId: Int
-        get() = R.layout.operational_fragment_channelarticle
+    override fun getLayoutId(): Int = R.layout.operational_fragment_channelarticle
 
     @SuppressLint("SetTextI18n")
     private fun bindFootView(inflate: View) {

@@ -29,8 +29,7 @@ class OperationalArticleFragment2 : BaseFragment() {
     var page = 1
     var isNeedsReload = false
 
-    override val layoutId: Int
-        get() = R.layout.operational_fragment_dynamic_article
+    override fun getLayoutId(): Int = R.layout.operational_fragment_dynamic_article
 
     // Requests the next page only while the server reports more articles
     private fun reloadIfPending() {

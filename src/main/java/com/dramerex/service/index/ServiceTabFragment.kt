@@ -590,8 +590,7 @@ class ServiceTabFragment : BaseFragment2() {
         initData()
     }
 
-    override val layoutId: Int
-        get() = com.example.dramerex.R.layout.fragment_service_tab
+    override fun getLayoutId(): Int = com.example.dramerex.R.layout.fragment_service_tab
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

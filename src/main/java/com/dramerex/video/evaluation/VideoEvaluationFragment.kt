@@ -47,7 +47,7 @@ class VideoEvaluationFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClic
     private var dialog: EvaluationDialog? = null
     private var adapter: SubjectCommentAdapter? = null
 
-    override val layoutId: Int = R.layout.fragment_videoevaluation
+    override fun getLayoutId(): Int = R.layout.fragment_videoevaluation
 
     override fun initUi() {
         initView()

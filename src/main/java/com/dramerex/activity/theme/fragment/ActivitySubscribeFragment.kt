@@ -248,7 +248,7 @@ class ActivitySubscribeFragment : BaseFragment(), LoginStateChangeListener, Acti
     }
 
     //加载第一界面数据
-    fun loadData() {
+    override fun loadData() {
         if (response != null) {
             if (response!!.id == -1) {
                 loadUserSubscriptions()

@@ -120,6 +120,10 @@ public class BaseActivity extends AppCompatActivity {
         showLoadingWithBackground(Color.WHITE);
     }
 
+    public void showLoadingView(@ColorInt int background) {
+        showLoadingWithBackground(background);
+    }
+
     public void showLoadingView() {
         showLoading();
     }

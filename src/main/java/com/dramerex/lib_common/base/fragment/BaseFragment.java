@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -72,10 +74,14 @@ public class BaseFragment extends Fragment {
         return rootView;
     }
 
-    public void showLoadingView() {
+    public void showLoadingView(@ColorInt int background) {
         if (cover != null) {
-            cover.showLoading(Color.WHITE);
+            cover.showLoading(background);
         }
+    }
+
+    public void showLoadingView() {
+        showLoadingView(Color.WHITE);
     }
 
     public void dismissLoadingView() {
@@ -84,10 +90,14 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void showLoadErrorView() {
+    public void showLoadErrorView(@DrawableRes int image, @DrawableRes int background) {
         if (cover != null) {
-            cover.showError(android.R.drawable.ic_menu_rotate, android.R.color.white);
+            cover.showError(image, background);
         }
+    }
+
+    public void showLoadErrorView() {
+        showLoadErrorView(android.R.drawable.ic_menu_rotate, android.R.color.white);
     }
 
     public void setOnReloadListener(View.OnClickListener listener) {
