@@ -241,7 +241,7 @@ public class PlenaryListFragment extends BaseFragment implements View.OnClickLis
         idle = true;
     }
 
-    private void loadData() {
+    protected void loadData() {
         // 获取本地缓存
         String hotTime = UserManager.getInstance().getString("recomactivitybigtime");
         String now = DateUtils.formatDate(System.currentTimeMillis());

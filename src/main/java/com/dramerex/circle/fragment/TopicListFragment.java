@@ -125,7 +125,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
      * with id 0. After a successful load, handleTopicList empties the cache, so this path normally
      * ends up on the network.
      */
-    private void loadData() {
+    protected void loadData() {
         long savedTime = UserManager.getInstance().getLong("topiclistlongtime", 0);
         int daysSinceSave = DateUtils.daysSince(savedTime);
         if (daysSinceSave == 0){

@@ -338,7 +338,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        httpClient = HttpClientManager.getInstance().getUserInfo();
+        httpClient = HttpClientManager.getInstance().getClient();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_post_detial_web);
         permissionHelper = PermissionHelper.getInstance(this);
