@@ -131,7 +131,7 @@ class OperationalIndexFragment : BaseFragment2() {
                 // This flag blocks further consult clicks while one is being handled, so a second
                 // tap cannot start a second order.
                 if (!isDisableScroll) return
-                if (!UserManager.instance.isLogin){
+                if (!UserManager.getInstance().isLogin){
                     ARouter.getInstance().build("/user/login")
                         .withSerializable("fliterBean",originBean)
                         .navigation(activity)

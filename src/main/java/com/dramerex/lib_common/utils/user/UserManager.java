@@ -109,9 +109,9 @@ public class UserManager {
         preferences.edit().putInt(key, value).apply();
     }
 
-    /** Counts how often an event happened, under its own name. */
+    /** Keeps the value that came with an event, under the event's name. */
     public void recordEvent(String event, int value) {
-        putInt(event, getInt(event, 0) + value);
+        putInt(event, value);
     }
 
     // The user.
