@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.account.request.PostCommentRequest
 import com.dramerex.discovery.activity.CardDetailActivity
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.base.adapter.base.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.TimeUtils
@@ -25,7 +25,7 @@ import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean.IdentitiesBean
-import com.dramerex.lib_coremodel.customview.expandtextview.ExpandTextView
+import com.dramerex.lib_coremodel.customview.ExpandTextView
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.decoration.DividerItemDecoration
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.AppContext
@@ -31,7 +31,7 @@ import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.ChannelMenuAdapter
 import com.dramerex.operational.adapter.ChannelResourceAdapter
 import com.dramerex.operationalbible.activity.OperationalHomeActivity
-import com.dramerex.operationalbible.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 class OperationalClassifyFragment : BaseFragment2() {
     private var filterBean: JumpUrlBean? = null

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dramerex.DramerexApplication;
 import com.dramerex.data.yuke.response.QuestionResponse;
-import com.dramerex.lib_common.base.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.ToastUtils;
@@ -33,7 +33,7 @@ import com.pelvador.uilibs.R;
 import customview.EvaluationDialog;
 import customview.EvaluationEditText;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +266,7 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
             }
 
             @Override
-            public void onError(HttpCall httpCall, Exception e, int i) {
+            public void onError(Call httpCall, Exception e, int i) {
                 super.onError(httpCall, e, i);
                 dismissLoadingView();
             }

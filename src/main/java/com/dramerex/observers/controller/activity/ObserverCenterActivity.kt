@@ -38,8 +38,8 @@ import com.dramerex.data.observers.response.ReplyQuestionResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.pager.adapter.TabPagerAdapter
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_common.utils.StatusBarUtils
@@ -64,7 +64,7 @@ import com.dramerex.mine.api.MineApi
 import com.dramerex.observers.adapter.NavbarTitleAdapter
 import com.dramerex.observers.adapter.RightsAdapter
 import com.dramerex.observers.controller.fragment.ObserverGroupFragment
-import com.dramerex.observers.controller.fragment.ObserverTaskFragment
+import com.dramerex.observers.fragment.ObserverTaskFragment
 import com.dramerex.observer.dialog.ObserverDialogBuilder
 import com.dramerex.observers.api.ObserverApi
 import com.dramerex.utils.GeneralClickUtils

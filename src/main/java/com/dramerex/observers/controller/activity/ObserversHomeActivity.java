@@ -44,8 +44,8 @@ import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.decoration.DividerItemDecoration;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
-import com.dramerex.lib_common.pager.adapter.TabPagerAdapter;
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2;
+import com.dramerex.topic.adapter.TabPagerAdapter;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
 import com.dramerex.lib_common.utils.StatusBarUtils;
@@ -115,7 +115,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.OpinionDialog;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -732,7 +732,7 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
                 }
 
                 @Override
-                public void onError(HttpCall call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     // A failed focus lookup still loads the home page on the first load, so the
                     // page does not depend on focus info. In that case focusInfo stays null.
                     super.onError(call, e, id);
@@ -946,7 +946,7 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (e != null && e.getMessage() != null) {
                     // Only errors whose message contains 404 replace this page with the error
