@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dramerex.lib_common.base.LoadingCover;
 import com.dramerex.lib_common.utils.DeviceInfo;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ import butterknife.Unbinder;
  * itself on RxBus where it listens. Offers a loading cover over the content, a loading dialog and an
  * error cover whose click retries.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker {
 
     private Unbinder unbinder;
     private LoadingCover cover;
@@ -90,10 +91,12 @@ public class BaseActivity extends AppCompatActivity {
 
     // Sensors analytics: the page's address and properties.
 
+    @Override
     public String getScreenUrl() {
         return getClass().getCanonicalName();
     }
 
+    @Override
     public JSONObject getTrackProperties() throws JSONException {
         return null;
     }

@@ -13,6 +13,8 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.MenuRes;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * A screen with a title bar over its layout: a back button (which finishes the screen unless given
@@ -25,6 +27,21 @@ public class BaseBarActivity extends BaseActivity {
 
     @Override
     public void setContentView(int layoutResID) {
+        setContentUnderBar(getLayoutInflater().inflate(layoutResID, new LinearLayout(this), false));
+    }
+
+    /** Sets a data-binding layout under the bar; the caller casts the binding to its layout's class. */
+    public ViewDataBinding bindContentView(int layoutResID) {
+        ViewDataBinding binding = DataBindingUtil.inflate(getLayoutInflater(), layoutResID, new LinearLayout(this), false);
+        setContentUnderBar(binding.getRoot());
+        return binding;
+    }
+
+    public ViewDataBinding setBindingContentView(int layoutResID) {
+        return bindContentView(layoutResID);
+    }
+
+    private void setContentUnderBar(View content) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         toolbar = new Toolbar(this);
@@ -38,7 +55,6 @@ public class BaseBarActivity extends BaseActivity {
         toolbar.addView(titleView, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        View content = getLayoutInflater().inflate(layoutResID, root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
