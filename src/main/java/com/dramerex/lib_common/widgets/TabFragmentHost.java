@@ -4,11 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -41,34 +37,11 @@ public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListe
     }
 
     public void setup(Context context, FragmentManager manager, int containerId) {
-        ensureHierarchy(context);
         super.setup();
         this.context = context;
         this.fragmentManager = manager;
         this.containerId = containerId;
-        if (getId() == View.NO_ID) {
-            setId(android.R.id.tabhost);
-        }
         super.setOnTabChangedListener(this);
-    }
-
-    /** Adds the tab widget and the (empty) tab content that TabHost needs where the layout has none. */
-    private void ensureHierarchy(Context context) {
-        if (findViewById(android.R.id.tabs) != null) {
-            return;
-        }
-        LinearLayout column = new LinearLayout(context);
-        column.setOrientation(LinearLayout.VERTICAL);
-        addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        TabWidget tabWidget = new TabWidget(context);
-        tabWidget.setId(android.R.id.tabs);
-        tabWidget.setOrientation(LinearLayout.HORIZONTAL);
-        column.addView(tabWidget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, 0));
-        FrameLayout tabContent = new FrameLayout(context);
-        tabContent.setId(android.R.id.tabcontent);
-        column.addView(tabContent, new LinearLayout.LayoutParams(0, 0, 0));
     }
 
     @Override
@@ -77,21 +50,9 @@ public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListe
     }
 
     public void addTab(TabSpec tabSpec, Class<?> fragmentClass, Bundle args) {
-        tabSpec.setContent(tag -> {
-            View view = new View(context);
-            view.setMinimumWidth(0);
-            view.setMinimumHeight(0);
-            return view;
-        });
-        TabEntry entry = new TabEntry(tabSpec.getTag(), fragmentClass, args);
-        if (attached) {
-            // A fragment restored for this tag belongs to a tab that is not shown yet.
-            entry.fragment = fragmentManager.findFragmentByTag(entry.tag);
-            if (entry.fragment != null && !entry.fragment.isDetached()) {
-                fragmentManager.beginTransaction().detach(entry.fragment).commit();
-            }
-        }
-        tabs.add(entry);
+        // The tab's own content is an empty view: the fragment shows in the container instead.
+        tabSpec.setContent(tag -> new View(context));
+        tabs.add(new TabEntry(tabSpec.getTag(), fragmentClass, args));
         addTab(tabSpec);
     }
 
