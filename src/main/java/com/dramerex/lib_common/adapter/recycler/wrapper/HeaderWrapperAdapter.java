@@ -1,9 +1,10 @@
 package com.dramerex.lib_common.adapter.recycler.wrapper;
 
 import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.base.adapter.delegate.BaseHeadItem;
 
 /**
- * HeaderFooterAdapter under the name some callers use.
+ * HeaderFooterAdapter under the name some callers use, which also takes header items.
  */
 public class HeaderWrapperAdapter<T> extends HeaderFooterAdapter<T> {
 
@@ -13,5 +14,10 @@ public class HeaderWrapperAdapter<T> extends HeaderFooterAdapter<T> {
 
     public HeaderWrapperAdapter(T adapter) {
         super(adapter);
+    }
+
+    /** Adds the item's view as a header. */
+    public void addHeader(BaseHeadItem<?> item) {
+        addHeaderView(item.getHolder().getConvertView());
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -53,6 +55,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public View getContainerView() {
         return convertView;
+    }
+
+    /** The data binding of a row inflated from a binding layout, made on first use. */
+    public ViewDataBinding getBinding() {
+        return DataBindingUtil.bind(convertView);
     }
 
     public Context getContext() {
