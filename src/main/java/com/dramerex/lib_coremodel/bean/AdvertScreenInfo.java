@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * What a page shows, matched against the black and white rules of an advert block: its tags,
- * categories, content type, page path, keywords and the filter path of the advert container.
+ * categories, content type, page path, keywords, the filter path of the advert container and the
+ * number of advert places the page has.
  */
 public class AdvertScreenInfo implements Serializable {
     private List<String> tags;
@@ -14,6 +15,7 @@ public class AdvertScreenInfo implements Serializable {
     private String path;
     private String content;
     private String filterPath;
+    private int blockIndex;
 
     public List<String> getTags() {
         return tags;
@@ -61,5 +63,13 @@ public class AdvertScreenInfo implements Serializable {
 
     public void setFilterPath(String filterPath) {
         this.filterPath = filterPath;
+    }
+
+    public int getBlockIndex() {
+        return blockIndex;
+    }
+
+    public void setBlockIndex(int blockIndex) {
+        this.blockIndex = blockIndex;
     }
 }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -113,6 +114,11 @@ public class MediaFileUtils {
             Log.w(TAG, "image not saved", e);
             return null;
         }
+    }
+
+    /** Saves the image once the storage permission is granted (all of what was asked). */
+    public static String saveBitmapAfterPermission(Context context, Bitmap bitmap, List<String> granted, boolean all) {
+        return all ? saveImage(context, bitmap) : null;
     }
 
     public static String saveBitmap(Context context, Bitmap bitmap) {
