@@ -20,7 +20,7 @@ import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse
 import com.dramerex.lib_coremodel.link.UrlConfig
-import com.dramerex.lib_coremodel.request.update.UpdateRequestManager
+import com.dramerex.lib_coremodel.update.request.UpdateRequestManager
 import com.dramerex.lib_coremodel.update.controller.UpdateActivity
 import org.json.JSONObject
 

@@ -27,7 +27,7 @@ import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse
 import com.dramerex.lib_coremodel.events.LogoutFaildListener
-import com.dramerex.lib_coremodel.request.update.UpdateRequestManager
+import com.dramerex.lib_coremodel.update.request.UpdateRequestManager
 import kotlinx.android.synthetic.main.activity_personal_logout_result.*
 import org.json.JSONObject
 

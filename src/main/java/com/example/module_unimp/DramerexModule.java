@@ -25,7 +25,7 @@ import com.dramerex.lib_coremodel.bean.UniMpMenuBean;
 import com.dramerex.lib_coremodel.bean.UniMpShareBean;
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse;
 import com.dramerex.lib_coremodel.dialog.UniMpMenuDialog;
-import com.dramerex.lib_coremodel.http.request.UpdateRequestManager;
+import com.dramerex.lib_coremodel.update.request.UpdateRequestManager;
 import com.dramerex.lib_coremodel.update.controller.UpdateActivity;
 import com.dramerex.lib_coremodel.util.AppLauncher;
 import com.dramerex.lib_coremodel.util.OriginTracker;

@@ -11,7 +11,7 @@ import com.dramerex.lib_common.json.JsonUtils;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
-import com.dramerex.lib_coremodel.api.update.UpdateRequestManager;
+import com.dramerex.lib_coremodel.update.request.UpdateRequestManager;
 import com.dramerex.lib_coremodel.bean.data.AppErrorInfo;
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse;
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener;

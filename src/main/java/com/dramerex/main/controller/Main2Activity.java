@@ -63,7 +63,7 @@ import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
 import com.dramerex.lib_coremodel.events.TabChangeListener;
 import com.dramerex.lib_coremodel.events.TabClickForRefreshListener;
 import com.dramerex.lib_coremodel.http.ShopifyHandleManager;
-import com.dramerex.lib_coremodel.update.api.UpdateRequestManager;
+import com.dramerex.lib_coremodel.update.request.UpdateRequestManager;
 import com.dramerex.module.channel.presenter.ChannelHomePresenter;
 import com.dramerex.utils.GrayManager;
 import com.example.dramerex.R;

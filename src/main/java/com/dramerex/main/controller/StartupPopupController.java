@@ -39,7 +39,7 @@ import com.dramerex.lib_coremodel.util.AdvertSelector;
 import com.dramerex.lib_coremodel.util.DateUtils;
 import com.dramerex.lib_coremodel.util.PushNotificationHelper;
 import com.dramerex.lib_coremodel.update.controller.UpdateActivity;
-import com.dramerex.lib_coremodel.version.request.UpdateRequestManager;
+import com.dramerex.lib_coremodel.update.request.UpdateRequestManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 import com.pelvador.uilibs.R;
