@@ -13,7 +13,7 @@ import com.dramerex.activity.api.ActivityApi
 import com.dramerex.data.activity.response.ActivityThemeInfo
 import com.dramerex.data.activity.response.ThemeClassifyResponse
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.base.adapter.core.ViewHolder
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager
@@ -26,7 +26,7 @@ import com.dramerex.lib_coremodel.events.MineSubscribeRefreshListener.MineSubscr
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.example.dramerex.R
-import customview.ext.ClickDebounceUtil
+import customview.click.ClickDebounceUtil
 
 /**
  * 分类

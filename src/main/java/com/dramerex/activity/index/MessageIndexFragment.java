@@ -25,7 +25,7 @@ import com.dramerex.message.api.InformationApi;
 import com.dramerex.data.main.response.MessageConfigResponse;
 import com.dramerex.data.message.response.IndexInformationResponse;
 import com.dramerex.data.message.response.MessageNavResponse;
-import com.dramerex.lib_common.widget.recyclerview.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pelvador.uilibs.R;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,7 +291,7 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // An error hides both banner and recommend areas rather than leaving stale or
                 // empty cards.
@@ -364,8 +364,8 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
                 mJumpUrlBean.setOrigin_resource("rlg" + navResponse.getId());
                 // Example: originSpm "a" and id 7 give resource "rlg7" and spm "a.s1_6.rlg7".
                 mJumpUrlBean.setOrigin_spm(originSpm + ".s1_6." + mJumpUrlBean.getOrigin_resource());
-                com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter").Q("linkUrl",linkUrl)
-                        .O("filterbean",mJumpUrlBean).A(getActivity());
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",linkUrl)
+                        .withSerializable("filterbean",mJumpUrlBean).navigation(getActivity());
 
                 mb.setBusiness_module("APP首页");
                 mb.setPage_type("首页");
@@ -442,9 +442,9 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
                     // Example: id 7 and originSpm "a" give resource "rlg7-2" and spm "a.rlg7-2".
                     mJumpUrlBean.setOrigin_resource("rlg" + navResponse.getId() + "-2");
                     mJumpUrlBean.setOrigin_spm(originSpm + "." + mJumpUrlBean.getOrigin_resource());
-                    com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                            .Q("linkUrl", messageBanner2.getLinkUrl())
-                            .O(ARouterConstants.JUMP_URL_BEAN, mJumpUrlBean).A(getActivity());
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                            .withString("linkUrl", messageBanner2.getLinkUrl())
+                            .withSerializable(ARouterConstants.JUMP_URL_BEAN, mJumpUrlBean).navigation(getActivity());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -461,9 +461,9 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
     private void onRecommendClick(JumpUrlBean mJumpUrlBean, MessageConfigResponse.MessageBanner messageBanner1, View v) {
         mJumpUrlBean.setOrigin_resource("rlg" + navResponse.getId() + "-1");
         mJumpUrlBean.setOrigin_spm(originSpm + "." + mJumpUrlBean.getOrigin_resource());
-        com.alibaba.android.arouter.c.a_2.d().b("/app/arouter/filter")
-                .Q("linkUrl", messageBanner1.getLinkUrl())
-                .O(ARouterConstants.JUMP_URL_BEAN, mJumpUrlBean).A(getActivity());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
+                .withString("linkUrl", messageBanner1.getLinkUrl())
+                .withSerializable(ARouterConstants.JUMP_URL_BEAN, mJumpUrlBean).navigation(getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -513,7 +513,7 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
 
                         // Re-enables paging so the next scroll to the bottom retries the failed

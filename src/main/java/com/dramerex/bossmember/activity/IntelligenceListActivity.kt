@@ -29,10 +29,10 @@ import com.dramerex.boss.intelligence.IntelligenceListener
 import com.dramerex.data.bossmember.response.BossIntelliGenceListResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.ListItemType
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.base.bean.ListItemType
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.rxbus.RxBus
-import com.dramerex.lib_common.util.StatusBarUtils
+import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.link.UrlConfig
@@ -220,7 +220,7 @@ class IntelligenceListActivity : BaseActivity(), OnRefreshListener {
         )
         // The header and footer live in this wrapper, so RecyclerView positions are offset from
         // the indexes in intelligenceItems.
-        headerAndFooterWrapper = HeaderFooterAdapter(memberAdapter)
+        headerAndFooterWrapper = HeaderFooterAdapter<BossIntelligenceListAdapter>(memberAdapter)
         val headView = LayoutInflater.from(getContext())
             .inflate(R.layout.head_boss_intelligence, null)
 

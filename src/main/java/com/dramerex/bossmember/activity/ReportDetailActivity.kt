@@ -37,14 +37,14 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.adapter.BossReportDetailDelegate
 import com.dramerex.boss.api.BossMemberApi
 import com.dramerex.bossdialog.DialogManager
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.data.bossmember.response.ReportDetailPreviewResponse
 import com.dramerex.data.bossmember.response.ReportDetailResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.utils.DensityUtils2
@@ -228,7 +228,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
         )
         // Wraps the delegate so the inflated header takes adapter position 0 and the page images
         // follow from position 1.
-        headerAndFooterWrapper = HeaderFooterAdapter(bossReportDetailDelegate)
+        headerAndFooterWrapper = HeaderFooterAdapter<BossReportDetailDelegate>(bossReportDetailDelegate)
 
         val headView = LayoutInflater.from(activity)
             .inflate(R.layout.head_boss_report_detail, null)

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.dramerex.customization.controller.activity.FormActivity;
 import com.dramerex.data.platform.response.PhoneCodeResponse;
 import com.dramerex.platform.api.PlatformApi;
-import com.dramerex.lib_common.base.adapter.recycler.ItemViewDelegate;
-import com.dramerex.lib_common.base.adapter.recycler.ViewHolder;
+import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.utils.AppUtils;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pelvador.uilibs.R;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -300,7 +300,7 @@ public class PhoneItemDelegate implements ItemViewDelegate<FormBean.DataBean.Jso
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });

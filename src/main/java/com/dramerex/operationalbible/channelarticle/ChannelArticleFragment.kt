@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter
-import com.dramerex.lib_common.core.fragment.BaseFragment2
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.DensityUtils2
@@ -40,7 +40,7 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.adapter.LiveContentAdapter
-import com.dramerex.operational.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 

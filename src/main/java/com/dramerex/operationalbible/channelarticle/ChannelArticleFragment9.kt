@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.request.transition.Transition
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
-import com.dramerex.lib_common.recycler.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.DensityUtils2
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.DensityUtils2
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
@@ -41,7 +41,7 @@ import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter2.ChannelVideoAdapter
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
-import com.dramerex.operational.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 class ChannelArticleFragment9: BaseFragment2() {
     companion object {

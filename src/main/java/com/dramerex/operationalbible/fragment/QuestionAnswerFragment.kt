@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.manager.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
@@ -46,7 +46,7 @@ import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.CommentAdapter
 import com.dramerex.operational.adapter.ObserverAdapter
 import com.dramerex.operationalbible.activity.OperationalHomeActivity
-import com.dramerex.operational.repository.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 import com.google.android.material.appbar.AppBarLayout
 
 import kotlin.jvm.JvmStatic

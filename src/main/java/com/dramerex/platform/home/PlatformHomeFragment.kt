@@ -22,7 +22,7 @@ import com.dramerex.data.platform.response.PlatformHomeBean
 import com.dramerex.data.platform.response.PlatformMenuRecomeResponse
 import com.dramerex.data.search.response.SearchWordResponse
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.ui.fragment.BaseFragment
+import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.DensityUtils
@@ -43,7 +43,7 @@ import com.dramerex.lib_coremodel.share.ShareDialog
 import com.dramerex.lib_coremodel.util.AdvertSelector
 import com.dramerex.platform.adapter.PlatformTabAdapter
 import com.dramerex.platform.api.PlatformApi
-import com.dramerex.platform.controller.adapter.PlatformGroupAdapter
+import com.dramerex.platform.myplatform.adapter.PlatformGroupAdapter
 import com.dramerex.search.service.SearchService
 import com.example.dramerex.R
 import com.google.android.material.appbar.AppBarLayout

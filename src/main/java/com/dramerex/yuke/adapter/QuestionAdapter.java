@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.yuke.response.CourseQuestionResponse;
 import com.dramerex.data.yuke.response.QuestionPraiseResponse;
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter;
-import com.dramerex.lib_common.adapter.recycler.holder.ViewHolder;
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.widgets.swipeback.ActivityStackManager;
@@ -91,7 +91,7 @@ public class QuestionAdapter extends BaseRecyclerAdapter<CourseQuestionResponse.
             usergood.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
         usergood.setOnClickListener(v->onPraiseClick(isPraise,bean,v));
-        GlideManager.withActivity(ActivityStackManager.getInstance().getCurrentActivity()).load(bean.getUserAvatar()).circleCrop().into(headIcon);
+        GlideManager.with(ActivityStackManager.getInstance().getCurrentActivity()).load(bean.getUserAvatar()).circleCrop().into(headIcon);
 
         // This route passes no jump bean, unlike the course and platform clicks.
         holder.itemView.setOnClickListener(v -> {

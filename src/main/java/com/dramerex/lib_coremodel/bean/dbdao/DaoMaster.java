@@ -21,7 +21,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * Creates the tables of all five DAOs; a new entity DAO must be added here, in dropAllTables
      * and in the constructor, or its table is missing.
      */
-    public static void createAllTables(Database db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         ChannelEntityDao.createTable(db, ifNotExists);
         ChannelVisitorEntityDao.createTable(db, ifNotExists);
         DBErrorInfoDao.createTable(db, ifNotExists);
@@ -29,7 +29,7 @@ public class DaoMaster extends AbstractDaoMaster {
         UserActionDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(Database db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         ChannelEntityDao.dropTable(db, ifExists);
         ChannelVisitorEntityDao.dropTable(db, ifExists);
         DBErrorInfoDao.dropTable(db, ifExists);
@@ -42,14 +42,14 @@ public class DaoMaster extends AbstractDaoMaster {
      * wipes its data before the session is returned.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        Database writableDb = new DevOpenHelper(context,name).getWritableDb();
+        org.greenrobot.greendao.database.Database writableDb = new DevOpenHelper(context,name).getWritableDb();
         return new DaoMaster(writableDb).newSession();
     }
 
     /**
      * Create underlying database table using DAOs.
      */
-    public static abstract class OpenHelper extends DatabaseOpenHelper {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -60,7 +60,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void onCreate(Database db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -79,7 +79,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
             onCreate(db);
@@ -94,7 +94,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * Each DAO class registered here gets a config entry that DaoSession later looks up; a class
      * left out makes that lookup return null and the session constructor fail.
      */
-    public DaoMaster(Database db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(ChannelEntityDao.class);
         registerDaoClass(ChannelVisitorEntityDao.class);

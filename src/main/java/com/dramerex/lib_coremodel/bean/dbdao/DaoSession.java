@@ -32,7 +32,7 @@ public class DaoSession extends AbstractDaoSession {
      * Expects the map to hold a config for all five DAO classes; a missing entry throws a
      * NullPointerException on clone.
      */
-    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> next) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> next) {
         super(db);
         // Each config is cloned so that setting the type and clearing it in this session leaves
         // the master's shared config and other sessions untouched.
@@ -69,7 +69,7 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     /**
-     * Calls b() on every cloned config of this session only; the master's configs and other
+     * Calls clearIdentityScope() on every cloned config of this session only; the master's configs and other
      * sessions are not touched.
      */
     public void clear() {

@@ -29,18 +29,18 @@ public class DocumentInfoDao extends AbstractDao<DocumentInfo, Long> {
     }
 
 
-    public DocumentInfoDao(DaoConfig config) {
+    public DocumentInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DocumentInfoDao(DaoConfig config, DaoSession daoSession) {
+    public DocumentInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(Database db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, creating a table that already exists makes the statement fail.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DOCUMENT_INFO\" (" +
@@ -55,7 +55,7 @@ public class DocumentInfoDao extends AbstractDao<DocumentInfo, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(Database db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOCUMENT_INFO\"";
         db.execSQL(sql);

@@ -30,18 +30,18 @@ public class UserActionDao extends AbstractDao<UserAction, Long> {
     }
 
 
-    public UserActionDao(DaoConfig config) {
+    public UserActionDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public UserActionDao(DaoConfig config, DaoSession daoSession) {
+    public UserActionDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(Database db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // ENTER, LEAVE and ITEM_ID are NOT NULL to match their primitive fields, which are always
         // bound and never read as null.
@@ -58,7 +58,7 @@ public class UserActionDao extends AbstractDao<UserAction, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(Database db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_ACTION\"";
         db.execSQL(sql);
     }
