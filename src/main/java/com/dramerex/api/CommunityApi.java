@@ -9,7 +9,7 @@ import com.dramerex.data.account.request.PostLikeRequest;
 import com.dramerex.data.account.request.PostTicketRequest;
 import com.dramerex.data.account.request.RankingLabsRequest;
 import com.dramerex.data.account.request.SignUpAnswerRequest;
-import com.dramerex.data.account.request.SignUpRecordRequest;
+import com.dramerex.lib_coremodel.bean.data.request.SignUpRecordRequest;
 import com.dramerex.data.account.response.PostCommentResponse;
 import com.dramerex.data.account.response.RankingLabelResponse;
 import com.dramerex.data.account.response.SignUpRecordBean;

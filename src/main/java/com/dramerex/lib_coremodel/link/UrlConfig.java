@@ -304,6 +304,22 @@ public class UrlConfig {
     public static final String zoneCategoryUrl = BASE_URL + "zone/category";
     public static final String zoneTagListUrl = BASE_URL + "zone/tag/list";
 
+    // The requests written with their classes.
+    public static final String advertSystemUrl = BASE_URL + "advert/system";
+    public static final String changeAccountLoginUrl = BASE_URL + "change/account/login";
+    public static final String childCommentListUrl = BASE_URL + "child/comment/list";
+    public static final String childCommentMoreListUrl = BASE_URL + "child/comment/more/list";
+    public static final String exitLoginUrl = BASE_URL + "exit/login";
+    public static final String formCompleteUrl = BASE_URL + "form/complete";
+    public static final String isCollectionUrl = BASE_URL + "is/collection";
+    public static final String isFocusObserverUrl = BASE_URL + "is/focus/observer";
+    public static final String logoutAccountUrl = BASE_URL + "logout/account";
+    public static final String postConfigUrl = BASE_URL + "post/config";
+    public static final String serviceProductDetailsUrl = BASE_URL + "service/product/details";
+    public static final String signUpRecordUrl = BASE_URL + "sign/up/record";
+    public static final String userPhoneVerifyCodeUrl = BASE_URL + "user/phone/verify/code";
+    public static final String bindPhoneUrl = BASE_URL + "bind/phone";
+
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }

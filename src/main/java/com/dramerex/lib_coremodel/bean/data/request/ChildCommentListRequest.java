@@ -1,0 +1,42 @@
+package com.dramerex.lib_coremodel.bean.data.request;
+
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
+import com.dramerex.lib_coremodel.link.UrlConfig;
+
+/**
+ * A page of the replies to a comment.
+ */
+public class ChildCommentListRequest extends BasicRequest {
+    private int id;
+    private int page;
+    private int size;
+
+    @Override
+    public String $getHttpRequestPath() {
+        return UrlConfig.childCommentListUrl;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+}
