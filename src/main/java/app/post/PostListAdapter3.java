@@ -56,7 +56,7 @@ import https.HttpHelper;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
-import net.FormBody.Builder;
+import okhttp3.FormBody.Builder;
 import okhttp3.Response;
 
 import java.util.HashMap;
@@ -231,7 +231,7 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        HttpRequestBuilder builder = new HttpRequestBuilder();
+        Builder builder = new Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {

@@ -20,7 +20,7 @@ import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import customview.click.ClickDebounceUtil
-import network.HttpCall
+import okhttp3.Call
 
 /**
  * 老板会员相关弹框
@@ -69,7 +69,7 @@ class BossNoTopPicDialog(context: Context, dialogType: BossDialogType, jumpUrlBe
                 }
             }
 
-            override fun onError(call: HttpCall?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call,e,id)
                 openCompanyVerify()
             }

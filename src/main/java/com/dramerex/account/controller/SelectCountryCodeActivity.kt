@@ -28,7 +28,7 @@ import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.customview.SlideBar
 import com.dramerex.lib_coremodel.http.ApiRequests
 import com.pelvador.uilibs.R
-import net.HttpCall
+import okhttp3.Call
 import org.json.JSONObject
 
 @Route(path = "/user/login/country/code")
@@ -97,7 +97,7 @@ class SelectCountryCodeActivity : BaseActivity(), AdapterView.OnItemClickListene
             }
 
             // Only the default error handling runs, so the list stays empty.
-            override fun onError(call: HttpCall?, e: Exception?, code: Int) {
+            override fun onError(call: Call?, e: Exception?, code: Int) {
                 super.onError(call, e, code)
             }
         })

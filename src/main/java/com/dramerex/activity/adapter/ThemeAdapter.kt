@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import customview.click.ClickDebounceUtil
 
-import http.HttpCall
+import okhttp3.Call
 
 /**
  * Binds theme rows with a subscribe toggle and, for subscribed themes, a collapsible horizontal
@@ -316,7 +316,7 @@ class ThemeAdapter : BaseRecyclerAdapter<ActivityThemeInfo> {
      */
     private fun loadRecommendations(theme: ActivityThemeInfo, position: Int) {
         ActivityApi.getInstance().getThemeDetailsRecome(theme.id, 1, object : HttpCallBack<RecomeThemeListResponse?>() {
-            override fun onError(call: HttpCall?, exception: Exception?, id: Int) {
+            override fun onError(call: Call?, exception: Exception?, id: Int) {
                 super.onError(call, exception, id)
                 notifyItemChanged(position)
             }

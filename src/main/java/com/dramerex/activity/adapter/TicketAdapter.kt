@@ -25,7 +25,7 @@ import com.dramerex.lib_coremodel.dialog.PayDialog
 import com.dramerex.x.api.ServiceApi
 import com.example.dramerex.R
 
-import http.HttpCall
+import okhttp3.Call
 
 /**
  * Binds one ticket row per item. The row's look and its click action depend on status, and for
@@ -215,7 +215,7 @@ class TicketAdapter : BaseRecyclerAdapter<TicketBean>  {
                     }
                 }
 
-                override fun onError(call: HttpCall?, exception: java.lang.Exception?, id: Int) {
+                override fun onError(call: Call?, exception: java.lang.Exception?, id: Int) {
                     super.onError(call, exception, id)
                     if (context is TicketsDetailsActivity) {
                         (context as TicketsDetailsActivity).dismissLoadingDialog()

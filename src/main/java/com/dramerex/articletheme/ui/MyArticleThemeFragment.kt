@@ -33,7 +33,7 @@ import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.util.JumpUrlParser
 import com.dramerex.mine.api.MineApi
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import network.HttpCall
+import okhttp3.Call
 
 /**
  * 我的话题：已关注话题及相关推荐
@@ -242,7 +242,7 @@ class MyArticleThemeFragment : BaseFragment2(), LoginStateChangeListener {
                         }
                     }
 
-                    override fun onError(call: HttpCall?, e: Exception?, code: Int) {
+                    override fun onError(call: Call?, e: Exception?, code: Int) {
                         super.onError(call, e, code)
                         // A failed request falls back the same way as an empty one.
                         fetchRelationThemes(null)

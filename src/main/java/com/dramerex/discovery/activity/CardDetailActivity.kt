@@ -89,7 +89,7 @@ import customview.DiscoverCardObserver
 
 import app.dialog.CommentDialog
 
-import net.HttpCall
+import okhttp3.Call
 
 import java.util.ArrayList
 
@@ -460,7 +460,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
 
             }
 
-            override fun onError(call: HttpCall?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 if (e != null) {
                     // When the exception message contains "404", the user goes to the error page
@@ -788,7 +788,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
             }
 
             @SuppressLint("NotifyDataSetChanged")
-            override fun onError(call: HttpCall?, e: Exception?, p1: Int) {
+            override fun onError(call: Call?, e: Exception?, p1: Int) {
                 super.onError(call, e, p1)
                 // On failure the adapter is still notified, so the new page appears without
                 // updated like flags.

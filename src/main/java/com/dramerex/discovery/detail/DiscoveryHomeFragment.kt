@@ -60,7 +60,7 @@ import com.example.dramerex.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.dialog.GuideViewDialog
-import network.HttpCall
+import okhttp3.Call
 import org.json.JSONObject
 import utils.AlilListPlayerUtil
 
@@ -452,7 +452,7 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
                         }
                     }
 
-                    override fun onError(call: HttpCall?, exception: Exception?, index: Int) {
+                    override fun onError(call: Call?, exception: Exception?, index: Int) {
                         super.onError(call, exception, index)
                         view?.findViewById<ImageView?>(R.id.img_publish)?.visibility =
                             View.GONE

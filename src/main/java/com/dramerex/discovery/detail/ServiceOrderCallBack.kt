@@ -9,7 +9,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.chat.ChatConversationResponse
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.x.api.ServiceApi
-import network.HttpCall
+import okhttp3.Call
 
 /**
  * Handles the service order reply: it opens the FAQ chat with the question and optional answer
@@ -23,7 +23,7 @@ class ServiceOrderCallBack internal constructor(
     private val productId: String?,
     private val jumpUrlBean: JumpUrlBean?
 ) : HttpCallBack<ServiceOrderResponse?>() {
-    override fun onError(call: HttpCall?, e: Exception?, id: Int) {
+    override fun onError(call: Call?, e: Exception?, id: Int) {
         super.onError(call, e, id)
         // Allows new requests again after a failure so the user can retry.
         fragment.setRequestAllowed(true)

@@ -66,7 +66,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.dialog.LivePlayingToastDialog
 import app.dialog.LiveSubscribeDialog
-import http.HttpCall
+import okhttp3.Call
 
 @Route(path = "/app/fragment/chat_room_index")
 class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginStateChangeListener,
@@ -249,7 +249,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
                         loadRecommend()
                     }
 
-                    override fun onError(call: HttpCall?, e: Exception?, statusCode: Int) {
+                    override fun onError(call: Call?, e: Exception?, statusCode: Int) {
                         super.onError(call, e, statusCode)
                         loadRecommend()
                     }
@@ -345,7 +345,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
                     }
                 }
 
-                override fun onError(call: HttpCall?, e: Exception?, statusCode: Int) {
+                override fun onError(call: Call?, e: Exception?, statusCode: Int) {
                     super.onError(call, e, statusCode)
                     updateSubscribeBar()
                 }
@@ -359,7 +359,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
                     loadHome(data)
                 }
 
-                override fun onError(call: HttpCall?, e: Exception?, statusCode: Int) {
+                override fun onError(call: Call?, e: Exception?, statusCode: Int) {
                     super.onError(call, e, statusCode)
                     loadHome(null)
                 }
@@ -647,7 +647,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
 
             // Even when the request fails, the followed themes and recommendations still load. The
             // loading view, however, is dismissed only on success.
-            override fun onError(call: HttpCall?, e: Exception?, statusCode: Int) {
+            override fun onError(call: Call?, e: Exception?, statusCode: Int) {
                 super.onError(call, e, statusCode)
                 //加载我的关注代码
                 loadFocusList()
@@ -665,7 +665,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
                     }
                 }
 
-                override fun onError(call: HttpCall?, e: Exception?, statusCode: Int) {
+                override fun onError(call: Call?, e: Exception?, statusCode: Int) {
                     super.onError(call, e, statusCode)
                     showPrompts(null)
                 }

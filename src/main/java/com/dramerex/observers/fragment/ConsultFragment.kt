@@ -21,7 +21,7 @@ import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.module.channel.R
 import com.dramerex.observers.adapter.AdviserClassifyAdapter
 import com.dramerex.x.api.ServiceApi
-import network.HttpCall
+import okhttp3.Call
 
 /**
  * 简 述：顾问咨询列表
@@ -153,7 +153,7 @@ class ConsultFragment : BaseFragment2() {
                 }
             }
 
-            override fun onError(call: HttpCall?, exception: Exception?, code: Int) {
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
                 super.onError(call, exception, code)
                 canClick=true
             }

@@ -38,7 +38,7 @@ import com.dramerex.operationalbible.activity.OperationalHomeActivity
 import com.dramerex.operationalbible.data.response.OperationalIndexInfo
 import com.dramerex.operational.OperationalRepository
 import com.google.android.material.appbar.AppBarLayout
-import network.HttpCall
+import okhttp3.Call
 
 /**
  * Home page of one operational topic: a collapsing banner header, a list of content sections built
@@ -101,7 +101,7 @@ class OperationalIndexFragment : BaseFragment2() {
                 setListAdapter(response.consultDtos, response.adviserUser,productId)
             }
 
-            override fun onError(call: HttpCall?, e: Exception?, page: Int) {
+            override fun onError(call: Call?, e: Exception?, page: Int) {
                 super.onError(call, e, page)
                 // A failed request hides the menu the same way an empty product does.
                 view?.findViewById<LinearLayout>(R.id.ly_right_menu)?.visibility = View.GONE

@@ -25,7 +25,7 @@ import com.dramerex.mine.api.MineApi
 import com.dramerex.guide.adapter.TheSeaGuideClassifyAdapter
 import com.dramerex.thesea.api.OutSeaApi
 import com.example.dramerex.R
-import net.HttpCall
+import okhttp3.Call
 
 class ClassifyGuideSimpleView internal constructor(
     categoryId: Int,
@@ -129,7 +129,7 @@ class ClassifyGuideSimpleView internal constructor(
                     requestGuideData(response)
                 }
 
-                override fun onError(call: HttpCall?, e: Exception?, code: Int) {
+                override fun onError(call: Call?, e: Exception?, code: Int) {
                     super.onError(call, e, code)
                     requestGuideData(null)
                 }

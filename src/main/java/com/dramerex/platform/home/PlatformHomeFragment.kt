@@ -49,7 +49,7 @@ import com.example.dramerex.R
 import com.google.android.material.appbar.AppBarLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import network.HttpCall
+import okhttp3.Call
 import org.json.JSONObject
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -290,7 +290,7 @@ class PlatformHomeFragment : BaseFragment() {
                 }
             }
 
-            override fun onError(call: HttpCall?, e: Exception?, key: Int) {
+            override fun onError(call: Call?, e: Exception?, key: Int) {
                 super.onError(call, e, key)
                 showLoadErrorView()
             }

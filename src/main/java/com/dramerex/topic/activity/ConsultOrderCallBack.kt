@@ -19,7 +19,7 @@ import com.dramerex.lib_coremodel.bean.data.response.chat.ChatConversationRespon
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.x.api.ServiceApi
 
-import net.HttpCall
+import okhttp3.Call
 
 class ConsultOrderCallBack(
     private val activity: TopicDetailActivity,
@@ -34,7 +34,7 @@ class ConsultOrderCallBack(
      * After the base error handling, the request button is re-enabled so a failed order can be
      * retried.
      */
-    override fun onError(call: HttpCall?, e: Exception?, errorCode: Int) {
+    override fun onError(call: Call?, e: Exception?, errorCode: Int) {
         super.onError(call, e, errorCode)
         activity.setRequestEnabled(true)
     }

@@ -64,7 +64,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import dialog.RecommendTopicDialog
-import network.HttpCall
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -375,7 +375,7 @@ class TopicDetailActivity : BaseActivity() {
             // An exception whose message contains "404" is handled as a removed topic: the error
             // screen opens with a fixed notice and this screen closes. Any other exception shows
             // the retry view; a null exception does nothing beyond the base handling.
-            override fun onError(call: HttpCall?, exception: Exception?, requestId: Int) {
+            override fun onError(call: Call?, exception: Exception?, requestId: Int) {
                 super.onError(call, exception, requestId)
                 if (exception != null) {
                     if (!TextUtils.isEmpty(exception.message) && exception.message!!.contains("404")) {

@@ -74,7 +74,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.dialog.OpinionDialog
-import http.HttpCall
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -706,7 +706,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                     }
                 }
 
-                override fun onError(call: HttpCall?, e: Exception?, code: Int) {
+                override fun onError(call: Call?, e: Exception?, code: Int) {
                     super.onError(call, e, code)
                     findViewById<LinearLayout>(R.id.ly_ad).visibility = View.GONE
                 }
@@ -921,7 +921,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                     initViewPager()
                 }
 
-                override fun onError(call: HttpCall?, e: Exception?, code: Int) {
+                override fun onError(call: Call?, e: Exception?, code: Int) {
                     super.onError(call, e, code)
                     findViewById<LinearLayout>(R.id.parenttablayout).visibility = View.GONE
                     initViewPager()

@@ -46,7 +46,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.dialog.ReplyNoPassDialog
-import http.HttpCall
+import okhttp3.Call
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
@@ -285,7 +285,7 @@ class QuestionDetailsActivity : BaseBarActivity() {
             // fixed title, text and image, and this screen finishes without a closing animation.
             // Any other failure shows the retry state. A null exception stops after the base
             // handling.
-            override fun onError(call: HttpCall?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 if (e==null)return
                 if (!TextUtils.isEmpty(e.message) && e.message!!.contains("404")) {

@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.TextView
 import com.dramerex.data.platform.response.PlatformDetailBean
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import network.HttpCall
+import okhttp3.Call
 
 class PlatformSubscribeCallback(private val bean: PlatformDetailBean,
                                 private val view: TextView?) : HttpCallBack<String>() {
@@ -20,7 +20,7 @@ class PlatformSubscribeCallback(private val bean: PlatformDetailBean,
         }
     }
 
-    override fun onError(call: HttpCall, e: Exception, id: Int) {
+    override fun onError(call: Call, e: Exception, id: Int) {
         super.onError(call, e, id)
         Log.e("onError", "-----" + e.message)
     }

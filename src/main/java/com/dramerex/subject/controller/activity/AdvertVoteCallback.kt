@@ -5,7 +5,7 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AdvertVoteProductBean
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.bean.data.response.VoteRecordBean
-import network.HttpCall
+import okhttp3.Call
 import java.util.concurrent.atomic.AtomicReference
 
 class AdvertVoteCallback(private val advertVoteProductBean: AdvertVoteProductBean,
@@ -59,7 +59,7 @@ class AdvertVoteCallback(private val advertVoteProductBean: AdvertVoteProductBea
     /**
      * On failure the adverts are still shown, without any vote data.
      */
-    override fun onError(call: HttpCall?, e: Exception?, id: Int) {
+    override fun onError(call: Call?, e: Exception?, id: Int) {
         super.onError(call, e, id)
         if (advertVoteProductBean.adList.isNotEmpty()){
             activity.showAdvert(advertVoteProductBean)

@@ -69,7 +69,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.dialog.OpinionDialog
 import com.dramerex.lib_coremodel.share.ShareDialog
 
-import http.HttpCall
+import okhttp3.Call
 
 import kotlin.jvm.internal.Ref
 
@@ -247,7 +247,7 @@ class AnswerDetailsActivity : BaseBarActivity() {
 
             }
 
-            override fun onError(call: HttpCall?, e: java.lang.Exception?, code: Int) {
+            override fun onError(call: Call?, e: java.lang.Exception?, code: Int) {
                 super.onError(call, e, code)
                 // focusInfo keeps its previous value here, which is null on the first load.
                 initData()
@@ -685,7 +685,7 @@ class AnswerDetailsActivity : BaseBarActivity() {
                     // activity then finishes without a transition so that the error page replaces
                     // it. Any other message, or an empty one, shows the retry state.
                     override fun onError(
-                        call: HttpCall?,
+                        call: Call?,
                         e: Exception?,
                         code: Int
                     ) {

@@ -19,7 +19,7 @@ import com.dramerex.lib_coremodel.events.JoinActivitySuccessListener
 import com.dramerex.task.api.TaskActivityApi
 import com.dramerex.task.adapter.ActivityListAdapter
 import com.pelvador.uilibs.R
-import network.HttpCall
+import okhttp3.Call
 
 /**
  * Paged list of all activities, with the current user's status per activity merged in from a
@@ -114,7 +114,7 @@ class AllActivityFragment : BaseFragment2(), JoinActivitySuccessListener {
                 }
             }
 
-            override fun onError(call: HttpCall?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 requestWithStatuses()
             }
@@ -155,7 +155,7 @@ class AllActivityFragment : BaseFragment2(), JoinActivitySuccessListener {
 
             }
 
-            override fun onError(call: HttpCall?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 swipeLayout?.setRefreshing(false)
             }

@@ -18,7 +18,7 @@ import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.task.api.TaskActivityApi
 import com.dramerex.task.adapter.ActivityListAdapter
 import com.pelvador.uilibs.R
-import network.HttpCall
+import okhttp3.Call
 
 /**
  * Paged list of activities the user joined, reloaded after a login change or after joining an
@@ -99,7 +99,7 @@ class MyActivityFragment : BaseFragment2(), LoginStateChangeListener, JoinActivi
                     }
                 }
 
-                override fun onError(call: HttpCall?, e: Exception?, id: Int) {
+                override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)
                     // If the status request fails, the page still loads, just without status
                     // merging.

@@ -53,7 +53,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import http.HttpCall
+import okhttp3.Call
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -395,7 +395,7 @@ class TaskIntroduceActivity: BaseActivity(),LoginStateChangeListener {
 
                 // If the status check fails, the introduction is shown instead of leaving the page
                 // empty.
-                override fun onError(call: HttpCall?, ex: Exception?, id: Int) {
+                override fun onError(call: Call?, ex: Exception?, id: Int) {
                     super.onError(call, ex, id)
                     initData()
                 }

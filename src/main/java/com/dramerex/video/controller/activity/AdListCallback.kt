@@ -5,7 +5,7 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AdvertVoteProductBean
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.bean.data.response.VoteRecordBean
-import network.HttpCall
+import okhttp3.Call
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -68,7 +68,7 @@ class AdListCallback(
     }
 
     @Override
-    override fun onError(call: HttpCall?, e: Exception?, id: Int) {
+    override fun onError(call: Call?, e: Exception?, id: Int) {
         // Any error still shows whatever adverts were already loaded, without vote state.
         super.onError(call, e, id)
         val adList = advertVoteProductBean.adList
