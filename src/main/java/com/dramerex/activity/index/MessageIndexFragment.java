@@ -19,7 +19,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.dramerex.arouter.ARouterConstants;
+import com.dramerex.arouter.RouterKeys;
 import com.dramerex.adapter2.IndexInformationAdapter;
 import com.dramerex.message.api.InformationApi;
 import com.dramerex.data.main.response.MessageConfigResponse;
@@ -444,7 +444,7 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
                     mJumpUrlBean.setOrigin_spm(originSpm + "." + mJumpUrlBean.getOrigin_resource());
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
                             .withString("linkUrl", messageBanner2.getLinkUrl())
-                            .withSerializable(ARouterConstants.JUMP_URL_BEAN, mJumpUrlBean).navigation(getActivity());
+                            .withSerializable(RouterKeys.JUMP_URL_BEAN, mJumpUrlBean).navigation(getActivity());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -463,7 +463,7 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
         mJumpUrlBean.setOrigin_spm(originSpm + "." + mJumpUrlBean.getOrigin_resource());
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/arouter/filter")
                 .withString("linkUrl", messageBanner1.getLinkUrl())
-                .withSerializable(ARouterConstants.JUMP_URL_BEAN, mJumpUrlBean).navigation(getActivity());
+                .withSerializable(RouterKeys.JUMP_URL_BEAN, mJumpUrlBean).navigation(getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
-import com.dramerex.arouter.ARouterConstants
+import com.dramerex.arouter.RouterKeys
 import com.dramerex.articletheme.controller.listener.ArtThemeUtils
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse.ArticleThemeInfo
@@ -484,7 +484,7 @@ class MineSubscribeFragment : BaseFragment(), FreshMessListener, LoginStateChang
         tvMore.setOnClickListener {
             if (UserManager.getInstance().isLogin()) {
                 ARouter.getInstance().build("/mine/focus")
-                    .O(ARouterConstants.JUMP_URL_BEAN, focusJumpBean)
+                    .O(RouterKeys.JUMP_URL_BEAN, focusJumpBean)
                     .navigation(activity)
             } else {
                 ARouter.getInstance().build("/user/login")

@@ -48,7 +48,7 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
-import com.dramerex.arouter.IntentParams
+import com.dramerex.arouter.JumpRouter
 import com.dramerex.topic.adapter2.TopicImageAdapter
 import com.dramerex.topic.adapter2.TopicReleaseSelectAdapter
 import com.dramerex.topic.network.TopicApi
@@ -200,7 +200,7 @@ class ReleasePointActivity : BaseActivity() {
      */
     private fun readIntentExtras() {
         topicDetail = intent.getSerializableExtra("topicBean") as TopicDetailResponse?
-        jumpUrl = intent.getSerializableExtra(IntentParams.filterBeanKey) as JumpUrlBean?
+        jumpUrl = intent.getSerializableExtra(JumpRouter.filterBeanKey) as JumpUrlBean?
         trackJumpUrl.origin_module = "b52"
         // These codes match the business_module and page_type set in getTrackProperties.
         trackJumpUrl.origin_page = "p3"
