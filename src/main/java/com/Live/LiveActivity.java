@@ -23,10 +23,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.dramerex.DramerexApplication;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.helper.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
-import com.dramerex.lib_common.widget.adapter.TabPagerAdapter;
+import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.link.UrlConfig;
@@ -46,7 +46,7 @@ import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
 import app.dialog.LiveEvaluationDialog;
-import app.dialog.ShareDialog;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 
 import https.HttpHelper;
 

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import beans.OrchardBannelBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.data.user.UserManager;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.widgets.ScreenUtils;
-import com.dramerex.lib_coremodel.adapter.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.CenteredImageSpan;
 import com.dramerex.utils.ImageUtils;
@@ -46,7 +46,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.DensityUtils;
+import com.dramerex.lib_common.utils.DensityUtils;
 import utils.MyToast;
 import utils.SuccessToast;
 

@@ -31,12 +31,12 @@ import com.dramerex.enums.TabType;
 import com.dramerex.adapter2.ChannelPagerAdapter;
 import com.dramerex.adapter2.IndexInformationAdapter;
 import com.dramerex.home.api.InformationApi;
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter;
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
-import com.dramerex.lib_common.ui.fragment.BaseFragment2;
+import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.widgets.ScreenUtils;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
@@ -58,13 +58,13 @@ import com.dramerex.lib_coremodel.events.TabChangeListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.AdvertSelector;
 import com.dramerex.lib_coremodel.util.DateUtils;
-import com.dramerex.lib_coremodel.viewholder.FooterViewHolder;
+import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.main.controller.StartupPopupController;
 import com.dramerex.utils.GrayManager;
 import com.example.dramerex.R;
 
-import j.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,7 +225,7 @@ public class HomeIndexFragment extends BaseFragment2
               }
 
               @Override
-              public void onError(e_2 call, Exception e, int id) {
+              public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isAdded()) {
                   if (bannerCard != null) {
@@ -460,12 +460,12 @@ public class HomeIndexFragment extends BaseFragment2
                 + ".m"
                 + jumpUrlBean.getOrigin_terms());
 
-        com.alibaba.android.arouter.c.a_2
-            .d()
-            .b("/app/arouter/filter")
-            .Q("linkUrl", link)
-            .O("filterbean", jumpUrlBean)
-            .A(getActivity());
+        com.alibaba.android.arouter.launcher.ARouter
+            .getInstance()
+            .build("/app/arouter/filter")
+            .withString("linkUrl", link)
+            .withSerializable("filterbean", jumpUrlBean)
+            .navigation(getActivity());
 
         // 数据埋点
         systemAdBean.setBusiness_module("APP首页");
@@ -791,7 +791,7 @@ public class HomeIndexFragment extends BaseFragment2
               }
 
               @Override
-              public void onError(e_2 call, Exception e, int id) {
+              public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // On a failed feed load the startup popup is still started, so it does not wait on
                 // the feed.
@@ -1048,7 +1048,7 @@ public class HomeIndexFragment extends BaseFragment2
     RxBus.getDefault()
         .post(
             new TabChangeListener.TabChangeEvent(
-                TabType.TAB_HOME.getValue(), TabType.TAB_HOME.getValue()));
+                TabType.TAB_HOME.getIndex(), TabType.TAB_HOME.getIndex()));
   }
 
   @Override

@@ -24,11 +24,11 @@ import com.dramerex.articletheme.controller.listener.ArtThemeUtils
 import com.dramerex.d.theme.ThemeRepository
 import com.dramerex.data.articletheme.response.ArticleThemeListResponse
 import com.dramerex.data.mine.response.MineFocusResponse
-import com.dramerex.lib_common.ui.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.ui.adapter.holder.ViewHolder
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
-import com.dramerex.lib_common.util.ToastUtils
-import com.dramerex.lib_common.util.user.UserManager
+import com.dramerex.lib_common.utils.ToastUtils
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog
@@ -40,7 +40,7 @@ import com.dramerex.mine.api.MineApi
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import customview.click.ClickDebounceUtil
-import j.e_2
+import okhttp3.Call
 
 /**
  * isHomeRecome only changes the toast shown after subscribing. jumpUrlBean is passed as origin to
@@ -132,10 +132,10 @@ class RelationThemeAdapter(
                 )
 
                 tvSquare.setOnClickListener(view@ View.OnClickListener { view: View ->
-                    com.alibaba.android.arouter.c.a_2.d().b("/articletheme/square")
-                        .L("curPager", 1)
-                        .O("filterbean",jumpUrlBean)
-                        .A(context)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/articletheme/square")
+                        .withInt("curPager", 1)
+                        .withSerializable("filterbean",jumpUrlBean)
+                        .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)                })
                 lyRecome.setOnClickListener(view@ View.OnClickListener { view: View ->
                     data.isShowRecome = !data.isShowRecome
@@ -143,10 +143,10 @@ class RelationThemeAdapter(
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
                 holder.convertView.setOnClickListener(view@ View.OnClickListener { view: View ->
-                    com.alibaba.android.arouter.c.a_2.d().b("/articletheme/details")
-                        .L("themeId", data.id)
-                        .O("filterbean",jumpUrlBean)
-                        .A(context)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/articletheme/details")
+                        .withInt("themeId", data.id)
+                        .withSerializable("filterbean",jumpUrlBean)
+                        .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
             }
@@ -205,9 +205,9 @@ class RelationThemeAdapter(
                 } else {
                     // Logged-out users are sent toward the /user/login path with the origin bean,
                     // and the row is left unchanged.
-                    com.alibaba.android.arouter.c.a_2.d().b("/user/login")
-                        .O("fliterBean", adapter.jumpUrlBean)
-                        .A(adapter.context)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login")
+                        .withSerializable("fliterBean", adapter.jumpUrlBean)
+                        .navigation(adapter.context)
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -346,7 +346,7 @@ class RelationThemeAdapter(
                 }
             }
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 subscribeTheme(info, position, "")
             }
@@ -367,7 +367,7 @@ class RelationThemeAdapter(
             object :
                 HttpCallBack<List<ArticleThemeListResponse.ArticleThemeInfo>>() {
                 override fun onError(
-                    call: e_2?,
+                    call: Call?,
                     e: Exception?,
                     id: Int
                 ) {

@@ -18,11 +18,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.boss.api.BossMemberApi
-import com.dramerex.data.bossmember.response.BossUserinfoResponse
+import com.dramerex.module_personal.data.response.BossUserinfoResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
-import com.dramerex.lib_common.util.StatusBarUtils
-import com.dramerex.lib_common.util.ToastUtils
-import com.dramerex.lib_common.util.storage.UserManager
+import com.dramerex.lib_common.utils.StatusBarUtils
+import com.dramerex.lib_common.utils.ToastUtils
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.json.JsonUtils
 import com.dramerex.lib_common.rxbus.RxBus
@@ -35,7 +35,7 @@ import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import j.e
+import okhttp3.Call
 
 import org.json.JSONObject
 
@@ -152,7 +152,7 @@ class BossRegisterActivity : BaseActivity() {
             }
 
             // Keeps the base error handling, then closes the dialog so the user can tap again.
-            override fun onError(call: e?, exception: Exception?, code: Int) {
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
                 super.onError(call, exception, code)
                 dismissLoadingDialog()
             }

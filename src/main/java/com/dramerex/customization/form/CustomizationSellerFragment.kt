@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dramerex.customization.adapter.QuestionAdapter
+import com.dramerex.customform.QuestionAdapter
 import com.dramerex.data.customization.response.CustomizationQuestionBean
 import com.dramerex.data.platform.response.PhoneCodeResponse
 import com.dramerex.lib_common.base.fragment.BaseFragment
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe

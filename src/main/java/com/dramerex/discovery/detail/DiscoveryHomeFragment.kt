@@ -21,9 +21,9 @@ import com.dramerex.discovery.adapter.OutSeaCardAdapter
 import com.dramerex.discovery.adapter.TopicAdapter
 import com.dramerex.discovery.data.DiscoveryApi
 import com.dramerex.discovery.listener.DiscoverCardListener
-import com.dramerex.lib_common.base.adapter.ListItemType
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter
-import com.dramerex.lib_common.ui.fragment.BaseFragment2
+import com.dramerex.lib_common.base.bean.ListItemType
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.glide.GlideManager
@@ -49,7 +49,7 @@ import com.dramerex.lib_coremodel.events.TabClickForRefreshListener
 import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.lib_coremodel.link.UrlConfig
 import com.dramerex.lib_coremodel.util.DateUtils
-import com.dramerex.main.TabType
+import com.dramerex.enums.TabType
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.module_personal.data.response.UserInfoResponse
 import com.dramerex.module_personal.repository.UserInfoRepository2
@@ -154,7 +154,7 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
                 .setLayoutManager(linearLayoutManager)
             val discoveryCardAdapter: DiscoveryCardAdapter =
                 DiscoveryCardAdapter(requireActivity(), discoveryCards, discoverCardListener, bean)
-            headerAndFooterWrapper = HeaderFooterAdapter(discoveryCardAdapter)
+            headerAndFooterWrapper = HeaderFooterAdapter<DiscoveryCardAdapter>(discoveryCardAdapter)
             val header =
                 LayoutInflater.from(requireActivity())
                     .inflate(R.layout.head_discovery, null)
@@ -835,7 +835,7 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
         event?.let {
             // Reacts only to the tab whose index matches TAB_COMMUNITY. It scrolls to the top and
             // starts a refresh through the refresh layout.
-            if (it.tabIndex == TabType.TAB_COMMUNITY.toInt()) {
+            if (it.tabIndex == TabType.TAB_COMMUNITY.index) {
                 if (view == null) return
 
                 requireView().findViewById<RecyclerView?>(R.id.swipe_target)

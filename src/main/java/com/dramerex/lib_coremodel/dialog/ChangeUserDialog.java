@@ -12,8 +12,8 @@ import android.view.Window;
 import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
-import com.dramerex.lib_common.util.ToastUtils;
-import com.dramerex.lib_common.util.user.UserManager;
+import com.dramerex.lib_common.utils.ToastUtils;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.R;
 import com.dramerex.lib_coremodel.bean.UserInfoBean;
 import com.dramerex.lib_coremodel.events.BindPhoneSuccessListener;
@@ -24,7 +24,7 @@ import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import j.b0;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * the server.
  */
 public class ChangeUserDialog {
-    b0 holder;
+    OkHttpClient holder;
 
     private int requestCode;
 

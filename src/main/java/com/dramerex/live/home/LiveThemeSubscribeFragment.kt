@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.data.newlive.response.LiveThemeClassyfyResponse
 import com.dramerex.data.newlive.response.LiveThemeInfoResponse
-import com.dramerex.lib_common.adapter.recyclerview.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
@@ -34,7 +34,7 @@ import com.dramerex.newlive.controller.activity.LiveSubscribeActivity
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import j.e_2
+import okhttp3.Call
 
 /**
  * Shows the user's subscribed live themes, and falls back to a list of all themes from the first
@@ -89,7 +89,7 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
                         }
                     }
 
-                    override fun onError(call: e_2?, e: Exception?, relogin: Int) {
+                    override fun onError(call: Call?, e: Exception?, relogin: Int) {
                         super.onError(call, e, relogin)
                         // On failure the theme list is still fetched with null ids, so the
                         // fallback list still appears, just with nothing marked as subscribed.
@@ -182,7 +182,7 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
                     }
                 }
 
-                override fun onError(call: e_2?, e: Exception?, relogin: Int) {
+                override fun onError(call: Call?, e: Exception?, relogin: Int) {
                     super.onError(call, e, relogin)
                     // A null recyempty means initViews has not run, so the fallback load is
                     // skipped.
@@ -344,13 +344,13 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
     }
     @SensorsDataInstrumented
     private fun onFilterClick(view: View?) {
-        com.alibaba.android.arouter.c.a_2.d()
-            .b("/app/arouter/filter")
-            .Q(
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+            .build("/app/arouter/filter")
+            .withString(
                 "linkUrl",
                 UrlConfig.formUrl4457
             )
-            .A(activity)
+            .navigation(activity)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
     override fun onDestroyView() {
@@ -378,11 +378,11 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
     }
 
     private fun openFilterPage() {
-        com.alibaba.android.arouter.c.a_2.d()
-            .b("/app/arouter/filter")
-            .O("filterbean",filterBean)
-            .Q("linkUrl", UrlConfig.formUrl4457)
-            .A(activity)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+            .build("/app/arouter/filter")
+            .withSerializable("filterbean",filterBean)
+            .withString("linkUrl", UrlConfig.formUrl4457)
+            .navigation(activity)
     }
     @SensorsDataInstrumented
     private fun onLeaveMessageClick(view: View?) {

@@ -14,8 +14,8 @@ import com.dramerex.module_personal.data.response.VipUserContentBean;
 import com.dramerex.module_personal.data.response.VipUserInfoBean;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
 
-import g.a.p.a_2;
-import j.e_2;
+import io.reactivex.disposables.CompositeDisposable;
+import okhttp3.Call;
 
 public class VipViewModel extends AndroidViewModel {
 
@@ -25,7 +25,7 @@ public class VipViewModel extends AndroidViewModel {
      */
     private static final MutableLiveData placeholder = new MutableLiveData<>();
 
-    private final a_2 repository;
+    private final CompositeDisposable repository;
 
     /**
      * 内部可写的数据,对外只通过下方只读的LiveData提供
@@ -41,7 +41,7 @@ public class VipViewModel extends AndroidViewModel {
     public VipViewModel(@NonNull Application application) {
         super(application);
         placeholder.setValue(null);
-        repository = new a_2();
+        repository = new CompositeDisposable();
         userInfoData = new MutableLiveData<>();
         contentData = new MutableLiveData<>();
         agreementData = new MutableLiveData<>();
@@ -82,7 +82,7 @@ public class VipViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int code) {
+            public void onError(Call call, Exception e, int code) {
                 super.onError(call, e, code);
                 agreementData.setValue(null);
                 ToastUtils.show(e.getMessage());
@@ -104,7 +104,7 @@ public class VipViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int code) {
+            public void onError(Call call, Exception e, int code) {
                 super.onError(call, e, code);
                 ToastUtils.show(e.getMessage());
                 contentData.setValue(null);
@@ -127,7 +127,7 @@ public class VipViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int code) {
+            public void onError(Call call, Exception e, int code) {
                 super.onError(call, e, code);
                 ToastUtils.show(e.getMessage());
                 userInfoData.setValue(null);
@@ -138,6 +138,6 @@ public class VipViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        repository.e();
+        repository.clear();
     }
 }

@@ -24,10 +24,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dramerex.lib_common.base.fragment.BaseFragment2
-import com.dramerex.lib_common.recyclerview.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils2
-import com.dramerex.lib_common.utils.storage.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
@@ -35,12 +35,12 @@ import com.dramerex.lib_coremodel.bean.data.response.operational.OpChannelHeadRe
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalDetailListResponse
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalHomeResponse
-import com.dramerex.lib_coremodel.customview.CenteredImageSpan
+import com.dramerex.lib_coremodel.util.CenteredImageSpan
 import com.dramerex.lib_coremodel.util.PushNotificationHelper
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.adapter2.ProductAdapter
-import com.dramerex.operationalbible.request.OperationalRepository
+import com.dramerex.operational.OperationalRepository
 
 /**
  * Shows the article list for one channel tab, with a header describing the tab and a footer that

@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dramerex.lib_common.base.adapter.wrapper.HeaderFooterAdapter
+import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.ui.fragment.BaseFragment2
+import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.thesea.OutSeaNaviDetailResponse
@@ -65,7 +65,7 @@ class OutSeaNaviFragment : BaseFragment2() {
             recyclerView?.layoutManager = LinearLayoutManager(activity)
             //设置适配器
             headerAndFooterWrapper =
-                HeaderFooterAdapter(OutSeaNaviAdapter(requireActivity(), naviDetailList,jumpUrlBean))
+                HeaderFooterAdapter<OutSeaNaviAdapter>(OutSeaNaviAdapter(requireActivity(), naviDetailList,jumpUrlBean))
             val view = LayoutInflater.from(requireActivity())
                 .inflate(PelvadorR.layout.footerview, null)
             footerHolder = FooterViewHolder(view)

@@ -26,7 +26,7 @@ import com.dramerex.data.questanswer.response.QuestAnswerHomeResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.ui.adapter.TabPagerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.utils.user.UserManager
@@ -41,7 +41,7 @@ import com.dramerex.questanswer.mine.QuestAnswerFragment
 import com.example.dramerex.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import j.e_2
+import okhttp3.Call
 import kotlinx.android.synthetic.main.activity_quest_answer_home.*
 import org.json.JSONException
 import org.json.JSONObject
@@ -227,7 +227,7 @@ class QuestAnswerHomeActivity : BaseActivity() {
             }
             // The error view replaces the loading view, and the retry listener set in initView
             // calls initData again.
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 showErrorView()
             }

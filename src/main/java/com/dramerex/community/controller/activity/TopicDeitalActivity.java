@@ -31,9 +31,9 @@ import com.dramerex.data.community.response.TopicDetailResponBean;
 import com.dramerex.topic.adapter.TopicPostAdapter;
 import com.dramerex.community.api.CircleApi;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.util.NetworkUtils;
-import com.dramerex.lib_common.util.ToastUtils;
-import com.dramerex.lib_common.util.user.UserManager;
+import com.dramerex.lib_common.utils.NetworkUtils;
+import com.dramerex.lib_common.utils.ToastUtils;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
@@ -71,10 +71,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import https.HttpHelper;
 
-import net.HttpBody;
-import net.HttpCall;
-import net.HttpResponse;
-import net.HttpRequest;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -359,23 +359,23 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        HttpRequest.HttpRequestBuilder paramsBuilder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
                 paramsBuilder.add(key, value);
             }
         }
-        final HttpBody request = paramsBuilder.build();
+        final RequestBody request = paramsBuilder.build();
         HttpHelper.post(UrlConfig.topicPostListUrl, request, params, new StringCallback<String>() {
 
             @Override
-            public String parseNetworkResponse(HttpResponse response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 // 有网络时最多重试 3 次
                 if (NetworkUtils.isNetworkAvailable(TopicDeitalActivity.this) && retryCount < 3) {
                     retryCount++;
@@ -462,7 +462,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 JsonHelper.postFaild(TopicDeitalActivity.this, null, null, swipeLayout, noWifiView);
                 hideLoading();
@@ -545,23 +545,23 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
         params.put("loginToken", loginToken);
         params.put("device", deviceId);
 
-        HttpRequest.HttpRequestBuilder paramsBuilder = new HttpRequest.HttpRequestBuilder();
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (value != null) {
                 paramsBuilder.add(key, value);
             }
         }
-        final HttpRequest request = paramsBuilder.build();
+        final FormBody request = paramsBuilder.build();
         HttpHelper.post(UrlConfig.advertisementsUrl, request, params, new StringCallback<String>() {
 
             @Override
-            public String parseNetworkResponse(HttpResponse response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 // A failed ad request shows the no-network view. No post request is made, since
                 // posts only start from the ad response.
                 JsonHelper.postFaild(TopicDeitalActivity.this, null, null, swipeLayout, noWifiView);

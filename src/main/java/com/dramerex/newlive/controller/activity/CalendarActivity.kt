@@ -25,7 +25,7 @@ import com.dramerex.data.newlive.response.ClendarListResponse
 import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseBarActivity
-import com.dramerex.lib_common.helper.user.UserManager
+import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
@@ -42,7 +42,7 @@ import com.dramerex.live.adapter.CalendarTabAdapter
 import com.dramerex.live.adapter.LiveCalendarGroupAdapter
 import com.dramerex.live.api.LiveApiClient
 import com.example.dramerex.R
-import j.e_2
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -140,7 +140,7 @@ class CalendarActivity : BaseBarActivity() {
             } else {
                 if (!isPushOpen) {
                     // 应用内推送关闭时跳转账户信息页面
-                    com.alibaba.android.arouter.c.a_2.d().b("/account/information").A(this)
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/account/information").navigation(this)
                 }
             }
         }
@@ -357,7 +357,7 @@ class CalendarActivity : BaseBarActivity() {
                 }
 
                 // On failure the calendar still loads, with idList left as it was.
-                override fun onError(httpCall: e_2?, e: Exception?, requestId: Int) {
+                override fun onError(httpCall: Call?, e: Exception?, requestId: Int) {
                     super.onError(httpCall, e, requestId)
                     initData()
                 }

@@ -38,8 +38,8 @@ import com.dramerex.data.observers.response.ReplyQuestionResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.lib_common.pager.adapter.TabPagerAdapter
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter
+import com.dramerex.topic.adapter.TabPagerAdapter
+import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_common.utils.StatusBarUtils
@@ -64,7 +64,7 @@ import com.dramerex.mine.api.MineApi
 import com.dramerex.observers.adapter.NavbarTitleAdapter
 import com.dramerex.observers.adapter.RightsAdapter
 import com.dramerex.observers.controller.fragment.ObserverGroupFragment
-import com.dramerex.observers.controller.fragment.ObserverTaskFragment
+import com.dramerex.observers.fragment.ObserverTaskFragment
 import com.dramerex.observer.dialog.ObserverDialogBuilder
 import com.dramerex.observers.api.ObserverApi
 import com.dramerex.utils.GeneralClickUtils
@@ -514,7 +514,7 @@ class ObserverCenterActivity : BaseActivity() {
                 position: Int
             ) {
                 if (itemView != null) {
-                    GlideManager.withContext(activity)
+                    GlideManager.with(activity)
                         .load(model?.imgUrl).centerCrop()
                         .into(itemView)
                 }
@@ -683,7 +683,7 @@ class ObserverCenterActivity : BaseActivity() {
      */
     private fun renderHeader(response: ObserverCenterResponse) {
         if (!isDestroyed) {
-            GlideManager.withActivity(this).load(response.avatar)
+            GlideManager.with(this).load(response.avatar)
                 .circleCrop().into(img_head)
         }
         // From here on, every navigation click and new task fragment uses the server's key instead

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.data.rightspackage.response.RightsPackageResponse;
-import com.dramerex.lib_common.recycler.adapter.BaseRecyclerAdapter2;
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.rights.adapter.RightsPackageAdapter;
@@ -123,10 +123,10 @@ public class RightsListFragment extends BaseFragment2 implements OnRefreshListen
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // position indexes into items, the same list the adapter displays.
         RightsPackageResponse bean = items.get(position);
-        com.alibaba.android.arouter.c.a_2.d().b("/rights/rightsinfo")
-                .L("rightsId", bean.getRecordId())
-                .Q("origin", "cardbag,mine")
-                .A(getActivity());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/rights/rightsinfo")
+                .withInt("rightsId", bean.getRecordId())
+                .withString("origin", "cardbag,mine")
+                .navigation(getActivity());
     }
 
     @Override

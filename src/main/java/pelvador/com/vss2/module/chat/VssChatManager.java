@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import pelvador.com.vss2.CallBack;
+import com.pelvador.vhss.CallBack;
 import pelvador.com.vss2.VssSdk;
 import pelvador.com.vss2.data.ResponseChatInfo;
 import pelvador.com.vss2.data.ResponseGetUserStateList;
@@ -73,7 +73,7 @@ public class VssChatManager extends BasePresenter {
             }
             return;
         }
-        RequestBody requestFile = RequestBody.create(MediaType.g("image/"), imgFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/"), imgFile);
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", imgFile.getName(), requestFile)
                 .addFormDataPart("vss_token", vssToken)
