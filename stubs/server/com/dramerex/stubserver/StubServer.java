@@ -1,0 +1,605 @@
+package com.dramerex.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend, which cannot be had here. It answers the URLs that
+ * com.dramerex.lib_coremodel.link.UrlConfig names (each String field that starts with BASE_URL,
+ * read by reflection) with the JSON the app's response classes parse: on success HTTP 200 and the
+ * data itself as the body, on failure another status and {"message": ...}, as the app's
+ * ResponseInterceptor and HttpCallBack read them.
+ * <p>
+ * Content and routes come from the data file stubs/server/data.json (or the file named by the
+ * system property dramerex.stub.data). Its "items" hold the things of each kind; its "routes" map
+ * a UrlConfig field name (optionally followed by " GET", " POST", ...) to what the server does:
+ * list (paged by the page and size sent, filtered and searched by the parameters sent), detail
+ * (looked up by id), add (stores what the app posts), toggle / remove / has (likes, follows,
+ * favourites of the signed-in user), code and login (sign-in by phone code: the code is printed on
+ * the console, and the token given back is what later requests are checked against), object (a
+ * reply built from the request, e.g. an order that stays unpaid). Payments and third-party
+ * sign-in are not done: an order's payment answers unpaid.
+ * <p>
+ * Start: {@code java -cp ... com.dramerex.stubserver.StubServer [port]} (default 18080), or
+ * {@link #start(int)} / {@link #stop()} in process (port 0 takes a free port).
+ */
+public class StubServer {
+
+    private static final String URL_CONFIG = "com.dramerex.lib_coremodel.link.UrlConfig";
+    private static final String[] PAGE_NAMES = {"page", "pageNum", "pageIndex", "pageNo", "currentPage", "current"};
+    private static final String[] SIZE_NAMES = {"size", "pageSize", "limit", "rows"};
+    private static final String[] ID_NAMES = {"id", "rest"};
+
+    private static StubServer running;
+
+    private final HttpServer server;
+    private final JSONObject routes;
+    private final JSONObject items;
+    /** Path relative to BASE_URL (no query) -> UrlConfig field names with that path. */
+    private final Map<String, List<String>> paths = new HashMap<>();
+    private final String basePath;
+    /** Phone -> the last code issued for it. */
+    private final Map<String, String> codes = new HashMap<>();
+    /** Token -> the user it was issued to. */
+    private final Map<String, JSONObject> sessions = new HashMap<>();
+    private final Map<String, JSONObject> users = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long nextId = 100000;
+
+    private StubServer(int port) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        int bound = server.getAddress().getPort();
+        if (System.getProperty("dramerex.base.url") == null) {
+            System.setProperty("dramerex.base.url", "http://127.0.0.1:" + bound + "/");
+        }
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(
+                System.getProperty("dramerex.stub.data", "stubs/server/data.json"))), StandardCharsets.UTF_8));
+        routes = data.getJSONObject("routes");
+        items = data.getJSONObject("items");
+        Class<?> urlConfig = Class.forName(URL_CONFIG);
+        String base = (String) urlConfig.getField("BASE_URL").get(null);
+        basePath = new java.net.URI(base).getPath();
+        for (Field field : urlConfig.getFields()) {
+            if (field.getType() != String.class || !Modifier.isStatic(field.getModifiers())
+                    || field.getName().equals("BASE_URL")) {
+                continue;
+            }
+            String url = (String) field.get(null);
+            if (url == null || !url.startsWith(base) || url.length() == base.length()) {
+                continue;
+            }
+            String path = url.substring(base.length()).replaceFirst("\\?.*", "");
+            paths.computeIfAbsent(path, k -> new ArrayList<>()).add(field.getName());
+        }
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+    }
+
+    public static synchronized int start(int port) throws Exception {
+        stop();
+        running = new StubServer(port);
+        running.server.start();
+        return running.server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        System.out.println("stub server listening on http://127.0.0.1:" + port + "/");
+    }
+
+    private static final class Reply {
+        final int status;
+        final Object body;
+
+        Reply(int status, Object body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static Reply error(int status, String message) {
+        JSONObject body = new JSONObject();
+        body.put("code", status);
+        body.put("message", message);
+        return new Reply(status, body);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            synchronized (this) {
+                reply = answer(exchange);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = error(500, String.valueOf(e));
+        }
+        boolean text = reply.body instanceof String;
+        byte[] bytes = (text ? (String) reply.body
+                : JSON.toJSONString(reply.body, SerializerFeature.DisableCircularReferenceDetect))
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                (text ? "text/plain" : "application/json") + "; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply answer(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        if (!path.startsWith(basePath)) {
+            return error(404, "no such resource: " + path);
+        }
+        path = path.substring(basePath.length());
+        // The UrlConfig paths that the request path starts with, longest first; the rest of the
+        // path is matched against the route's pattern ("{name}" takes a segment as a parameter).
+        List<String> candidates = new ArrayList<>();
+        for (String known : paths.keySet()) {
+            if (path.equals(known) || (path.startsWith(known)
+                    && (known.endsWith("/") || path.charAt(known.length()) == '/'))) {
+                candidates.add(known);
+            }
+        }
+        candidates.sort((a, b) -> b.length() - a.length());
+        JSONObject params = params(exchange);
+        JSONObject route = null;
+        for (String known : candidates) {
+            String rest = path.substring(known.length()).replaceFirst("^/", "");
+            for (String name : paths.get(known)) {
+                route = route(name, method, rest, params);
+                if (route != null) {
+                    break;
+                }
+            }
+            if (route != null) {
+                break;
+            }
+        }
+        if (route == null) {
+            return error(404, "no such resource: " + method + " " + path);
+        }
+        JSONObject user = user(exchange);
+        if (route.getBooleanValue("auth") && user == null) {
+            return error(401, "请先登录");
+        }
+        Map<String, Object> context = new HashMap<>(params);
+        if (user != null) {
+            context.put("user", user);
+            context.put("userId", user.get("userId"));
+        }
+        String op = route.getString("op");
+        JSONArray kind = route.containsKey("kind") ? kind(route.getString("kind")) : null;
+        switch (op) {
+            case "list":
+                return list(route, kind, params, user, context);
+            case "detail": {
+                JSONObject item = find(kind, id(route, params));
+                if (item == null) {
+                    return error(404, "not found");
+                }
+                context.put("item", item);
+                return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
+            }
+            case "add": {
+                JSONObject item = new JSONObject(true);
+                item.putAll(params);
+                item.remove("rest");
+                if (route.containsKey("set")) {
+                    item.putAll((JSONObject) fill(route.get("set"), context));
+                }
+                item.put("id", nextId++);
+                item.put("createTime", System.currentTimeMillis());
+                if (user != null) {
+                    item.put("userId", user.get("userId"));
+                    item.put("username", user.get("username"));
+                    item.put("userHead", user.get("userHead"));
+                }
+                kind.add(0, item);
+                context.put("item", item);
+                return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
+            }
+            case "toggle":
+            case "remove":
+            case "has": {
+                List<Object> mine = new ArrayList<>();
+                for (Object o : kind) {
+                    if (matches((JSONObject) o, route, params, user)) {
+                        mine.add(o);
+                    }
+                }
+                boolean state = !mine.isEmpty();
+                // "when": {"likeType": "LIKE"} sets the mark when the request says so and takes it
+                // off when it says otherwise; without it, a toggle flips the mark.
+                JSONObject when = route.getJSONObject("when");
+                boolean wanted = route.containsKey("mark") ? route.getBooleanValue("mark") : !state;
+                if (when != null) {
+                    for (Map.Entry<String, Object> entry : when.entrySet()) {
+                        wanted = params.get(entry.getKey()) == null
+                                ? !state : String.valueOf(entry.getValue()).equals(params.getString(entry.getKey()));
+                    }
+                }
+                if (op.equals("toggle") && wanted == state) {
+                    // Already as asked: nothing to change.
+                } else if (op.equals("remove") || (op.equals("toggle") && state)) {
+                    kind.removeAll(mine);
+                    state = false;
+                } else if (op.equals("toggle")) {
+                    JSONObject item = new JSONObject(true);
+                    item.putAll(params);
+                    item.remove("rest");
+                    for (Object key : route.getJSONArray("filter")) {
+                        String[] names = key.toString().split("=");
+                        item.put(names[0], params.get(names[names.length - 1]));
+                    }
+                    item.put("id", nextId++);
+                    item.put("userId", user == null ? null : user.get("userId"));
+                    item.put("createTime", System.currentTimeMillis());
+                    kind.add(0, item);
+                    state = true;
+                }
+                int count = 0;
+                for (Object o : kind) {
+                    if (matches((JSONObject) o, route, params, null)) {
+                        count++;
+                    }
+                }
+                context.put("state", state);
+                context.put("count", count);
+                return new Reply(200, fill(route.getOrDefault("reply", "$state"), context));
+            }
+            case "code":
+                return code(route, params, context);
+            case "login":
+                return login(route, params, context);
+            case "object":
+                return new Reply(200, fill(route.get("reply"), context));
+            default:
+                return error(500, "unknown op " + op);
+        }
+    }
+
+    /**
+     * The route for a UrlConfig field: the key "name[ pattern][ METHOD]" whose method and pattern
+     * fit, a route naming the method before one that does not. Captured segments go into params;
+     * with no pattern, a non-empty rest goes in as "rest".
+     */
+    private JSONObject route(String name, String method, String rest, JSONObject params) {
+        JSONObject best = null;
+        int bestScore = -1;
+        Map<String, String> bestCaptures = null;
+        String[] segments = rest.isEmpty() ? new String[0] : rest.split("/");
+        for (String key : routes.keySet()) {
+            String[] parts = key.split(" ");
+            if (!parts[0].equals(name)) {
+                continue;
+            }
+            String pattern = null;
+            String verb = null;
+            for (int i = 1; i < parts.length; i++) {
+                if (parts[i].matches("GET|POST|PUT|PATCH|DELETE")) {
+                    verb = parts[i];
+                } else {
+                    pattern = parts[i];
+                }
+            }
+            if (verb != null && !verb.equals(method)) {
+                continue;
+            }
+            Map<String, String> captures = new HashMap<>();
+            if (pattern == null) {
+                if (segments.length > 1) {
+                    continue;
+                }
+                if (segments.length == 1) {
+                    captures.put("rest", segments[0]);
+                }
+            } else {
+                String[] wanted = pattern.split("/");
+                if (wanted.length != segments.length) {
+                    continue;
+                }
+                boolean fits = true;
+                for (int i = 0; i < wanted.length && fits; i++) {
+                    if (wanted[i].startsWith("{")) {
+                        captures.put(wanted[i].substring(1, wanted[i].length() - 1), segments[i]);
+                    } else {
+                        fits = wanted[i].equals(segments[i]);
+                    }
+                }
+                if (!fits) {
+                    continue;
+                }
+            }
+            int score = (verb != null ? 2 : 0) + (pattern != null ? 1 : 0);
+            if (score > bestScore) {
+                best = routes.getJSONObject(key);
+                bestScore = score;
+                bestCaptures = captures;
+            }
+        }
+        if (best != null) {
+            params.putAll(bestCaptures);
+        }
+        return best;
+    }
+
+    private JSONArray kind(String name) {
+        JSONArray kind = items.getJSONArray(name);
+        if (kind == null) {
+            kind = new JSONArray();
+            items.put(name, kind);
+        }
+        return kind;
+    }
+
+    private Reply list(JSONObject route, JSONArray kind, JSONObject params, JSONObject user,
+                       Map<String, Object> context) {
+        List<Object> found = new ArrayList<>();
+        String keyword = route.containsKey("search") ? params.getString(route.getString("search")) : null;
+        for (Object o : kind) {
+            JSONObject item = (JSONObject) o;
+            if (!matches(item, route, params, route.getBooleanValue("mine") ? user : null)) {
+                continue;
+            }
+            if (route.getBooleanValue("mine") && user == null) {
+                continue;
+            }
+            if (keyword != null && !keyword.isEmpty() && !mentions(item, keyword.toLowerCase())) {
+                continue;
+            }
+            if (route.containsKey("join")) {
+                // The item names another item (e.g. a favourite names an article): list that one.
+                JSONObject join = route.getJSONObject("join");
+                item = find(kind(join.getString("kind")), item.getString(join.getString("on")));
+                if (item == null) {
+                    continue;
+                }
+            }
+            found.add(item);
+        }
+        int total = found.size();
+        Integer page = number(params, PAGE_NAMES);
+        Integer size = number(params, SIZE_NAMES);
+        Integer offset = number(params, new String[]{"offset"});
+        if (size == null && (page != null || offset != null)) {
+            size = route.getIntValue("size") > 0 ? route.getIntValue("size") : 10;
+        }
+        int from = 0;
+        if (offset != null) {
+            from = offset;
+        } else if (page != null) {
+            from = (Math.max(page, 1) - 1) * size;
+        }
+        int to = size == null ? total : Math.min(total, from + size);
+        List<Object> slice = from >= total ? new ArrayList<>() : new ArrayList<>(found.subList(from, to));
+        context.put("page", new JSONArray(slice));
+        context.put("total", total);
+        context.put("more", to < total);
+        context.put("pages", size == null || size == 0 ? 1 : (total + size - 1) / size);
+        return new Reply(200, fill(route.getOrDefault("reply", "$page"), context));
+    }
+
+    /** Whether the item carries each "filter" field as the request sent it (and is the user's). */
+    private static boolean matches(JSONObject item, JSONObject route, JSONObject params, JSONObject user) {
+        JSONArray filter = route.getJSONArray("filter");
+        if (filter != null) {
+            for (Object key : filter) {
+                // "field=param": the item's field against the request's param of another name.
+                String[] names = key.toString().split("=");
+                Object wanted = params.get(names[names.length - 1]);
+                if (wanted != null && !wanted.toString().isEmpty()
+                        && !wanted.toString().equals(String.valueOf(item.get(names[0])))) {
+                    return false;
+                }
+            }
+        }
+        return user == null || String.valueOf(user.get("userId")).equals(String.valueOf(item.get("userId")));
+    }
+
+    private static boolean mentions(Object value, String keyword) {
+        if (value instanceof JSONObject) {
+            for (Object v : ((JSONObject) value).values()) {
+                if (mentions(v, keyword)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return value instanceof String && ((String) value).toLowerCase().contains(keyword);
+    }
+
+    private static JSONObject find(JSONArray kind, String id) {
+        if (kind == null || id == null) {
+            return null;
+        }
+        for (Object o : kind) {
+            if (id.equals(String.valueOf(((JSONObject) o).get("id")))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static String id(JSONObject route, JSONObject params) {
+        if (route.containsKey("id")) {
+            return params.getString(route.getString("id"));
+        }
+        for (String name : ID_NAMES) {
+            if (params.get(name) != null) {
+                return params.getString(name);
+            }
+        }
+        return null;
+    }
+
+    private static Integer number(JSONObject params, String[] names) {
+        for (String name : names) {
+            Object value = params.get(name);
+            if (value != null && value.toString().matches("\\d+")) {
+                return Integer.valueOf(value.toString());
+            }
+        }
+        return null;
+    }
+
+    private Reply code(JSONObject route, JSONObject params, Map<String, Object> context) {
+        String phone = phone(params);
+        if (phone == null || phone.isEmpty()) {
+            return error(400, "请输入手机号");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("[stub server] sign-in code for " + phone + ": " + code);
+        return new Reply(200, fill(route.getOrDefault("reply", "ok"), context));
+    }
+
+    private Reply login(JSONObject route, JSONObject params, Map<String, Object> context) {
+        String phone = phone(params);
+        String code = params.getString("code");
+        if (phone == null || code == null || !code.equals(codes.get(phone))) {
+            return error(400, "验证码错误");
+        }
+        codes.remove(phone);
+        JSONObject user = users.get(phone);
+        if (user == null) {
+            user = new JSONObject(true);
+            if (route.containsKey("user")) {
+                user.putAll(route.getJSONObject("user"));
+            }
+            long id = nextId++;
+            user.put("userId", String.valueOf(id));
+            user.put("gid", id);
+            user.put("telephone", phone);
+            if (user.getString("username") == null) {
+                user.put("username", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            }
+            users.put(phone, user);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        user.put("token", token);
+        sessions.put(token, user);
+        context.put("user", user);
+        return new Reply(200, fill(route.getOrDefault("reply", "$user"), context));
+    }
+
+    private static String phone(JSONObject params) {
+        String phone = params.getString("telephone");
+        return phone != null ? phone : params.getString("phone");
+    }
+
+    /** The signed-in user whose token the request carries, or null. */
+    private JSONObject user(HttpExchange exchange) {
+        for (String header : new String[]{"token", "Authorization", "accessToken"}) {
+            String token = exchange.getRequestHeaders().getFirst(header);
+            if (token != null) {
+                JSONObject user = sessions.get(token.replaceFirst("^Bearer ", ""));
+                if (user != null) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Query parameters, form fields and the top-level fields of a JSON body, in one map. */
+    private static JSONObject params(HttpExchange exchange) throws IOException {
+        JSONObject params = new JSONObject(true);
+        decodeForm(exchange.getRequestURI().getRawQuery(), params);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                buffer.write(chunk, 0, n);
+            }
+        }
+        String body = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (body.startsWith("{")) {
+            params.putAll(JSON.parseObject(body));
+        } else if (type.contains("form-urlencoded")) {
+            decodeForm(body, params);
+        }
+        return params;
+    }
+
+    private static void decodeForm(String form, JSONObject into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            if (!value.equals("null")) {
+                into.put(key, value);
+            }
+        }
+    }
+
+    /**
+     * The route's reply template with each string "$name" replaced by that value of the context
+     * (the request's parameters, the user, and what the operation computed).
+     */
+    private static Object fill(Object template, Map<String, Object> context) {
+        if (template instanceof String && ((String) template).startsWith("$")) {
+            String name = ((String) template).substring(1);
+            Object value = context;
+            for (String part : name.split("\\.")) {
+                if (value instanceof List && part.matches("\\d+")) {
+                    int index = Integer.parseInt(part);
+                    value = index < ((List<?>) value).size() ? ((List<?>) value).get(index) : null;
+                } else {
+                    value = value instanceof Map ? ((Map<?, ?>) value).get(part) : null;
+                }
+            }
+            return value;
+        }
+        if (template instanceof JSONObject) {
+            JSONObject filled = new JSONObject(true);
+            for (Map.Entry<String, Object> entry : ((JSONObject) template).entrySet()) {
+                filled.put(entry.getKey(), fill(entry.getValue(), context));
+            }
+            return filled;
+        }
+        if (template instanceof JSONArray) {
+            JSONArray filled = new JSONArray();
+            for (Object o : (JSONArray) template) {
+                filled.add(fill(o, context));
+            }
+            return filled;
+        }
+        return template;
+    }
+}
