@@ -3,6 +3,7 @@ package com.dramerex.stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -76,7 +77,8 @@ public class StubServer {
             System.setProperty("dramerex.base.url", "http://127.0.0.1:" + bound + "/");
         }
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("dramerex.stub.data", "stubs/server/data.json"))), StandardCharsets.UTF_8));
+                System.getProperty("dramerex.stub.data", "stubs/server/data.json"))), StandardCharsets.UTF_8),
+                Feature.OrderedField);
         routes = data.getJSONObject("routes");
         items = data.getJSONObject("items");
         Class<?> urlConfig = Class.forName(URL_CONFIG);
@@ -200,10 +202,13 @@ public class StubServer {
             context.put("userId", user.get("userId"));
         }
         String op = route.getString("op");
-        JSONArray kind = route.containsKey("kind") ? kind(route.getString("kind")) : null;
+        // "kindParam": the request names the kind (e.g. a search by type).
+        String kindName = route.containsKey("kindParam")
+                ? params.getString(route.getString("kindParam")) : route.getString("kind");
+        JSONArray kind = kindName != null ? kind(kindName) : null;
         switch (op) {
             case "list":
-                return list(route, kind, params, user, context);
+                return list(route, kind == null ? new JSONArray() : kind, params, user, context);
             case "detail": {
                 JSONObject item = find(kind, id(route, params));
                 if (item == null) {
@@ -404,6 +409,27 @@ public class StubServer {
         }
         int to = size == null ? total : Math.min(total, from + size);
         List<Object> slice = from >= total ? new ArrayList<>() : new ArrayList<>(found.subList(from, to));
+        if (route.containsKey("each")) {
+            // Each listed item inside the route's template, e.g. {"type": "article", "article": "$it"}.
+            for (int i = 0; i < slice.size(); i++) {
+                context.put("it", slice.get(i));
+                slice.set(i, fill(route.get("each"), context));
+            }
+        }
+        if (route.containsKey("groups")) {
+            // One group per kind named, each with the items that the keyword finds in it.
+            JSONArray groups = new JSONArray();
+            for (Map.Entry<String, Object> group : route.getJSONObject("groups").entrySet()) {
+                JSONObject one = new JSONObject(true);
+                one.put("type", group.getKey());
+                one.put("title", group.getValue());
+                JSONObject groupRoute = new JSONObject();
+                groupRoute.put("search", route.getString("search"));
+                one.put("list", list(groupRoute, kind(group.getKey()), params, user, new HashMap<>()).body);
+                groups.add(one);
+            }
+            context.put("groups", groups);
+        }
         context.put("page", new JSONArray(slice));
         context.put("total", total);
         context.put("more", to < total);
