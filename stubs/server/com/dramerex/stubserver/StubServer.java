@@ -169,7 +169,7 @@ public class StubServer {
         // path is matched against the route's pattern ("{name}" takes a segment as a parameter).
         List<String> candidates = new ArrayList<>();
         for (String known : paths.keySet()) {
-            if (path.equals(known) || (path.startsWith(known)
+            if (path.equals(known) || (path + "/").equals(known) || (path.startsWith(known)
                     && (known.endsWith("/") || path.charAt(known.length()) == '/'))) {
                 candidates.add(known);
             }
@@ -178,7 +178,7 @@ public class StubServer {
         JSONObject params = params(exchange);
         JSONObject route = null;
         for (String known : candidates) {
-            String rest = path.substring(known.length()).replaceFirst("^/", "");
+            String rest = path.length() < known.length() ? "" : path.substring(known.length()).replaceFirst("^/", "");
             for (String name : paths.get(known)) {
                 route = route(name, method, rest, params);
                 if (route != null) {
@@ -233,6 +233,10 @@ public class StubServer {
                 }
                 kind.add(0, item);
                 context.put("item", item);
+                if (route.containsKey("tally")) {
+                    // A vote: answer with the count of each option so far.
+                    return list(route, kind, params, user, context);
+                }
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
             case "toggle":
@@ -395,6 +399,18 @@ public class StubServer {
             found.add(item);
         }
         int total = found.size();
+        if (route.containsKey("tally")) {
+            // {"<field>": value, "number": how many of the found items carry that value}
+            String field = route.getString("tally");
+            Map<String, JSONObject> counts = new java.util.LinkedHashMap<>();
+            for (Object o : found) {
+                String value = ((JSONObject) o).getString(field);
+                JSONObject count = counts.computeIfAbsent(value, v -> new JSONObject(true));
+                count.put(field, value);
+                count.put("number", count.getIntValue("number") + 1);
+            }
+            context.put("tally", new JSONArray(new ArrayList<>(counts.values())));
+        }
         Integer page = number(params, PAGE_NAMES);
         Integer size = number(params, SIZE_NAMES);
         Integer offset = number(params, new String[]{"offset"});
@@ -432,6 +448,7 @@ public class StubServer {
         }
         context.put("page", new JSONArray(slice));
         context.put("total", total);
+        context.put("any", total > 0);
         context.put("more", to < total);
         context.put("pages", size == null || size == 0 ? 1 : (total + size - 1) / size);
         return new Reply(200, fill(route.getOrDefault("reply", "$page"), context));
