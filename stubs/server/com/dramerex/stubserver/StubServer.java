@@ -150,8 +150,8 @@ public class StubServer {
         byte[] bytes = (text ? (String) reply.body
                 : JSON.toJSONString(reply.body, SerializerFeature.DisableCircularReferenceDetect))
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-                (text ? "text/plain" : "application/json") + "; charset=utf-8");
+        String type = !text ? "application/json" : ((String) reply.body).startsWith("<!DOCTYPE") ? "text/html" : "text/plain";
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -193,6 +193,9 @@ public class StubServer {
             return error(404, "no such resource: " + method + " " + path);
         }
         JSONObject user = user(exchange);
+        if (user == null && params.getString("loginToken") != null) {
+            user = sessions.get(params.getString("loginToken"));
+        }
         if (route.getBooleanValue("auth") && user == null) {
             return error(401, "请先登录");
         }
@@ -287,6 +290,17 @@ public class StubServer {
                 context.put("state", state);
                 context.put("count", count);
                 return new Reply(200, fill(route.getOrDefault("reply", "$state"), context));
+            }
+            case "html": {
+                // A web page of the item (e.g. an article that the app opens in its web view).
+                JSONObject item = find(kind, id(route, params));
+                if (item == null) {
+                    return error(404, "not found");
+                }
+                String title = escape(item.getString("title"));
+                return new Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                        + "</title></head><body><h1>" + title + "</h1><p>"
+                        + escape(item.getString(route.getString("body"))) + "</p></body></html>");
             }
             case "code":
                 return code(route, params, context);
@@ -555,6 +569,10 @@ public class StubServer {
         sessions.put(token, user);
         context.put("user", user);
         return new Reply(200, fill(route.getOrDefault("reply", "$user"), context));
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static String phone(JSONObject params) {
