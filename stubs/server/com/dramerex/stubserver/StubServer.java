@@ -200,6 +200,7 @@ public class StubServer {
             return error(401, "请先登录");
         }
         Map<String, Object> context = new HashMap<>(params);
+        context.put("now", System.currentTimeMillis());
         if (user != null) {
             context.put("user", user);
             context.put("userId", user.get("userId"));
