@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -57,6 +58,7 @@ public class StubServer {
     private static StubServer running;
 
     private final HttpServer server;
+    private final ExecutorService executor;
     private final JSONObject routes;
     private final JSONObject items;
     /** Path relative to BASE_URL (no query) -> UrlConfig field names with that path. */
@@ -97,7 +99,12 @@ public class StubServer {
             paths.computeIfAbsent(path, k -> new ArrayList<>()).add(field.getName());
         }
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4, task -> {
+            Thread thread = new Thread(task, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
     }
 
     public static synchronized int start(int port) throws Exception {
@@ -110,6 +117,7 @@ public class StubServer {
     public static synchronized void stop() {
         if (running != null) {
             running.server.stop(0);
+            running.executor.shutdownNow();
             running = null;
         }
     }
