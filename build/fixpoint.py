@@ -3,7 +3,7 @@
 
 Starts from the whole tree (or, with --keep, from the current list), compiles, adds each file that has an error
 to the list, and repeats until the build compiles. Files added since (gap classes, stubs) are never listed:
-they must compile. Run from the project root: python3 build/fixpoint.py [--keep]
+they must compile; only ARouter's generated route tables may wait for the classes they name. Run from the project root: python3 build/fixpoint.py [--keep]
 """
 import os, re, subprocess, sys
 
@@ -24,7 +24,7 @@ while True:
     print('%d excluded, %d more failing' % (len(excluded), len(failing)), flush=True)
     if run.returncode == 0:
         break
-    new = (failing & original) - excluded
+    new = {f for f in failing if f in original or f.startswith('com/alibaba/android/arouter/routes/')} - excluded
     if not new:
         sys.stdout.write(run.stdout[-5000:])
         sys.exit('the build fails in files that are not first-commit files: they must compile')
