@@ -176,7 +176,7 @@ class ExposureChartFragment : BaseFragment2(), OnChartValueSelectedListener {
     private fun setupChart(defYAxisNum:Int) {
 
         chart?.setBackgroundColor(Color.WHITE)
-        chart?.description?.g(false)
+        chart?.description?.setEnabled(false)
         chart?.setTouchEnabled(true)
 
         chart?.setOnChartValueSelectedListener(this)
@@ -195,19 +195,19 @@ class ExposureChartFragment : BaseFragment2(), OnChartValueSelectedListener {
         //坐标轴
         chart?.apply {
             val xAxis = xAxis
-            xAxis.J(false)
+            xAxis.setDrawGridLines(false)
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-            xAxis.i(10f, 10f, 0f)
+            xAxis.enableGridDashedLine(10f, 10f, 0f)
             val yAxisleft = axisLeft
             val yAxisRight = axisRight
-            yAxisRight.g(false)
-            yAxisleft.G(Color.WHITE)
-            yAxisleft.i(10f, 10f, 0f)
-            yAxisleft.J(false)
-            yAxisleft.K(4)
-            yAxisleft.H(defYAxisNum.toFloat())
-            yAxisleft.I(0f)
-            f(1500)
+            yAxisRight.setEnabled(false)
+            yAxisleft.setAxisLineColor(Color.WHITE)
+            yAxisleft.enableGridDashedLine(10f, 10f, 0f)
+            yAxisleft.setDrawGridLines(false)
+            yAxisleft.setLabelCount(4)
+            yAxisleft.setAxisMaximum(defYAxisNum.toFloat())
+            yAxisleft.setAxisMinimum(0f)
+            animateX(1500)
 
             //图例
             val legend=legend
@@ -232,36 +232,36 @@ class ExposureChartFragment : BaseFragment2(), OnChartValueSelectedListener {
             var set1: LineDataSet? = null
             // When the chart already holds a data set, its values are swapped in place and the
             // chart is notified. The styling in the else branch is applied only on the first draw.
-            if (chart?.data!=null&&chart?.data?.e()!!>0) {
-                set1 = chart?.data?.d(0) as LineDataSet
-                set1.f1(values)
-                set1.R0()
-                chart?.data!!.r()
-                chart?.t()
+            if (chart?.data!=null&&chart?.data?.getDataSetCount()!!>0) {
+                set1 = chart?.data?.getDataSetByIndex(0) as LineDataSet
+                set1.setValues(values)
+                set1.notifyDataSetChanged()
+                chart?.data!!.notifyDataChanged()
+                chart?.notifyDataSetChanged()
             } else {
 
                 // create a dataset
                 set1 = LineDataSet(values, "")
 
-                set1.U0(false)
-                set1.m1(10f, 0f, 0f)
-                set1.T0(ContextCompat.getColor(activity!!,R.color.c1color))
-                set1.o1(ContextCompat.getColor(activity!!,R.color.c1color))
-                set1.l1(1f)
-                set1.p1(3f)
-                set1.q1(false)
-                set1.X0(1f)
-                set1.W0(DashPathEffect(floatArrayOf(10f, 5f), 0f))
-                set1.Y0(15f)
-                set1.V0(false)
-                set1.Z0(9f)
-                set1.h1(10f, 0f, 0f)
-                set1.i1(true)
+                set1.setDrawIcons(false)
+                set1.enableDashedLine(10f, 0f, 0f)
+                set1.setColor(ContextCompat.getColor(activity!!,R.color.c1color))
+                set1.setCircleColor(ContextCompat.getColor(activity!!,R.color.c1color))
+                set1.setLineWidth(1f)
+                set1.setCircleRadius(3f)
+                set1.setDrawCircleHole(false)
+                set1.setFormLineWidth(1f)
+                set1.setFormLineDashEffect(DashPathEffect(floatArrayOf(10f, 5f), 0f))
+                set1.setFormSize(15f)
+                set1.setDrawValues(false)
+                set1.setValueTextSize(9f)
+                set1.enableDashedHighlightLine(10f, 0f, 0f)
+                set1.setDrawFilled(true)
 
                 //填充位置取自左侧 Y 轴
-                set1.r1{dataSet: ILineDataSet?, dataProvider: LineDataProvider? ->
+                set1.setFillFormatter{dataSet: ILineDataSet?, dataProvider: LineDataProvider? ->
 
-                    return@r1 getLeftAxisValue(
+                    return@setFillFormatter getLeftAxisValue(
                         dataSet,
                         dataProvider
                     )
@@ -269,11 +269,11 @@ class ExposureChartFragment : BaseFragment2(), OnChartValueSelectedListener {
 
                 // On API 18 and above the fill is a gradient drawable; on older versions it falls
                 // back to a flat black fill.
-                if (Utils.u() >= 18) {
+                if (Utils.getSDKInt() >= 18) {
                     val drawable = ContextCompat.getDrawable(activity!!,com.example.dramerex.R.drawable.fade_red)
-                    set1.k1(drawable)
+                    set1.setFillDrawable(drawable)
                 } else {
-                    set1.j1(Color.BLACK)
+                    set1.setFillColor(Color.BLACK)
                 }
 
                 val dataSets: ArrayList<ILineDataSet> = ArrayList()
@@ -298,7 +298,7 @@ class ExposureChartFragment : BaseFragment2(), OnChartValueSelectedListener {
 
         // The fill boundary is the left axis value rather than zero, so the shaded area ends at
         // the axis.
-        return  chart!!.getAxisLeft().o()
+        return  chart!!.getAxisLeft().getAxisMinimum()
     }
 
 
