@@ -1,5 +1,5 @@
-// Stand-in for SwipeToLoadLayout (no registry serves the library): a layout around one target view (a list), with an
-// optional load-more footer view below it. Pulling the target down at its top refreshes, pulling it up past the
+// Stand-in for SwipeToLoadLayout (no registry serves the library): a layout around one target view (a list: the child
+// with id swipe_target, else its first other child), with an optional load-more footer view below it. Pulling the target down at its top refreshes, pulling it up past the
 // footer's height at its bottom loads more; setRefreshing and setLoadingMore do the same from code. Each calls its
 // listener, and the footer is told through the trigger callbacks.
 package com.aspsine.swipetoloadlayout;
@@ -41,11 +41,12 @@ public class SwipeToLoadLayout extends ViewGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        int targetId = getResources().getIdentifier("swipe_target", "id", getContext().getPackageName());
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof SwipeLoadMoreTrigger && child instanceof SwipeTrigger) {
                 footer = child;
-            } else if (target == null) {
+            } else if (target == null || (targetId != 0 && child.getId() == targetId)) {
                 target = child;
             }
         }
