@@ -1,7 +1,7 @@
 // Stand-in for SwipeToLoadLayout (no registry serves the library): a layout around one target view (a list: the child
-// with id swipe_target, else its first other child), with an optional load-more footer view below it. Pulling the target down at its top refreshes, pulling it up past the
-// footer's height at its bottom loads more; setRefreshing and setLoadingMore do the same from code. Each calls its
-// listener, and the footer is told through the trigger callbacks.
+// with id swipe_target, else its first other child), with an optional load-more footer view below it. Pulling the
+// target down at its top refreshes, pulling it up past the footer's height at its bottom loads more; setRefreshing and
+// setLoadingMore do the same from code. Each calls its listener, and the footer is told through the trigger callbacks.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
