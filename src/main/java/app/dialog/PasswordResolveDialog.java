@@ -114,7 +114,7 @@ public class PasswordResolveDialog extends BaseDialog {
             }
             ARouter.getInstance().build("/app/arouter/filter")
                     .withString("linkUrl", linkUrl)
-                    .O("filterbean", filterbean)
+                    .withSerializable("filterbean", filterbean)
                     .navigation(context);
             // Dismiss comes before finishing the host activity so the dialog is not left attached
             // to a finishing window.

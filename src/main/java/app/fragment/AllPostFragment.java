@@ -347,8 +347,8 @@ public class AllPostFragment extends Fragment implements OnRefreshListener, View
         if (postBean.getType().equals("explicitLink")) {
             String url = postBean.getUrl();
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean",filterBean)
-                    .Q("linkUrl", url)
+                    .withSerializable("filterbean",filterBean)
+                    .withString("linkUrl", url)
                     .navigation(getActivity());
         } else {
             Intent detailIntent = new Intent(getActivity(), PostDetialWebActivity.class);

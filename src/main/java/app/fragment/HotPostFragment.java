@@ -496,8 +496,8 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
         if (postBean.getType().equals("explicitLink")) {
             String url = postBean.getUrl();
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean", filterBean)
-                    .Q("linkUrl", url)
+                    .withSerializable("filterbean", filterBean)
+                    .withString("linkUrl", url)
                     .navigation(getActivity());
         } else {
             Intent intent = new Intent(getActivity(), PostDetialWebActivity.class);

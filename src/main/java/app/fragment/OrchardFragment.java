@@ -655,7 +655,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
         // Opens the list page with the chosen tab index and the origin tags.
         ARouter.getInstance().build("/orchard/focuslist")
                 .withInt("position", position)
-                .O("filterBean", filterBean)
+                .withSerializable("filterBean", filterBean)
                 .navigation(getActivity());
     }
 
@@ -755,7 +755,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             ARouter.getInstance().build("/orchar/detail")
                     .withString("orchardtagname", tagname)
                     .withString("themecolor", themecolor)
-                    .O("filterBean", filterBean)
+                    .withSerializable("filterBean", filterBean)
                     .navigation(getActivity());
 
         }
@@ -769,7 +769,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
         ARouter.getInstance().build("/orchar/detail")
                 .withString("orchardtagname", bean.getTagname())
                 .withString("themecolor", bean.getThemecolor())
-                .O("filterBean", filterBean)
+                .withSerializable("filterBean", filterBean)
                 .navigation(getActivity());
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 

@@ -106,6 +106,6 @@ class ActivityItemDelegate(
         // The jumpUrlBean is passed as "filterBean" so the theme page receives the source
         // information.
         ARouter.getInstance().build("/activity/theme/details").withInt("themeId", themeId)
-            .O("filterBean", delegate.jumpUrlBean).navigation(delegate.context)
+            .withSerializable("filterBean", delegate.jumpUrlBean).navigation(delegate.context)
     }
 }

@@ -67,7 +67,7 @@ class BossIntelligenceFlipperDelegate(
     ) {
         // The intelligence id comes from the wrapped item, not from the raw adapter position.
         ARouter.getInstance().build("/bossmember/details").withInt("intelligenceId", data.id)
-            .O(JumpRouter.filterBeanKey, delegate.jumpUrlBean).navigation(delegate.context)
+            .withSerializable(JumpRouter.filterBeanKey, delegate.jumpUrlBean).navigation(delegate.context)
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

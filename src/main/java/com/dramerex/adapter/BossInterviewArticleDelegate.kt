@@ -77,7 +77,7 @@ class BossInterviewArticleDelegate(
         // articleId is turned into a string because the web page reads "messageId" as a String
         // extra.
         ARouter.getInstance().build("/app/web").withString("messageId", "" + bean.articleId)
-            .O("jumpurldata", jumpUrlBean).navigation(delegate.context)
+            .withSerializable("jumpurldata", jumpUrlBean).navigation(delegate.context)
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

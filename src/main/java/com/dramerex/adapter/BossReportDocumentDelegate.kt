@@ -51,12 +51,12 @@ class BossReportDocumentDelegate(
         // Only a logged-in user opens the report. Anyone else is sent to the login page with the
         // jumpUrlBean.
         if (UserManager.getInstance().isLogin()) {
-            ARouter.getInstance().build("/bossmember/report/details").O(
+            ARouter.getInstance().build("/bossmember/report/details").withSerializable(
                 JumpRouter.filterBeanKey, jumpUrlBean
             ).withInt("reportId", bean.id).navigation(context)
         } else {
             ARouter.getInstance().build("/user/login")
-                .O("fliterBean", jumpUrlBean).navigation(context)
+                .withSerializable("fliterBean", jumpUrlBean).navigation(context)
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -91,11 +91,11 @@ class BossReportFileDelegate(
         // same jumpUrlBean.
         if (UserManager.getInstance().isLogin()) {
             ARouter.getInstance().build("/bossmember/report/details")
-                .O(JumpRouter.filterBeanKey, jumpUrlBean).withInt("reportId", bean.id)
+                .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).withInt("reportId", bean.id)
                 .navigation(context)
         } else {
             ARouter.getInstance().build("/user/login")
-                .O("fliterBean", jumpUrlBean).navigation(context)
+                .withSerializable("fliterBean", jumpUrlBean).navigation(context)
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -78,7 +78,7 @@ class ColumnMenuAdapter(val context: Context, val dataList: List<ColumnPageRespo
                     // The item's linkUrl and the tracking bean go to the common filter route
                     // together.
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", item.linkUrl)
-                        .O(JumpRouter.filterBeanKey,filterBean)
+                        .withSerializable(JumpRouter.filterBeanKey,filterBean)
                         .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })

@@ -80,7 +80,7 @@ class HomeHotMessageAdapter(val context: Context, val dataList: List<RankingMess
                 }
                 // jumpUrlBean is shared by all rows; only linkUrl changes per item.
                 holder.getConvertView().setOnClickListener(View.OnClickListener { view ->
-                    ARouter.getInstance().build("/app/arouter/filter").O("filterbean",jumpUrlBean).withString("linkUrl", item.url).navigation(context)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean",jumpUrlBean).withString("linkUrl", item.url).navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
             }

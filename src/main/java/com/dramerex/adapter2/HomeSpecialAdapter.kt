@@ -57,7 +57,7 @@ class HomeSpecialAdapter(val context: Context, datas: List<SpecialResponse>, pri
                         }
                     }
                     // The topic's url is passed as linkUrl together with the tracking bean.
-                    ARouter.getInstance().build("/app/arouter/filter").O("filterbean",filterBean).withString("linkUrl", item.url).navigation(context)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean",filterBean).withString("linkUrl", item.url).navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
             }

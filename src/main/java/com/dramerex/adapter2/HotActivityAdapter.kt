@@ -82,7 +82,7 @@ class HotActivityAdapter(val context: Context, dataList: List<RankingMessage>, p
             // "filterbean".
             holder.getConvertView().setOnClickListener{ view ->
                 ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean", jumpUrlBean)
+                    .withSerializable("filterbean", jumpUrlBean)
                     .withString("linkUrl", data.url)
                     .navigation(context)
 

@@ -100,7 +100,7 @@ class LiveHotListAdapter(val context: Context, val dataList: List<RankingMessage
                 // The listener is set again on each bind so a reused holder opens the current
                 // item's url.
                 holder.getConvertView().setOnClickListener(View.OnClickListener { view ->
-                    ARouter.getInstance().build("/app/arouter/filter").O("filterbean",jumpUrlBean).withString("linkUrl", it.url).navigation(context)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean",jumpUrlBean).withString("linkUrl", it.url).navigation(context)
                     // Reports the click to Sensors Data.
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })

@@ -53,7 +53,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
                 if (UserManager.getInstance().isLogin()) {
                     if (bean.isFocusAnable) {
                         ARouter.getInstance().build("/observers/home")
-                            .O("filterBean", jumpUrlBean)
+                            .withSerializable("filterBean", jumpUrlBean)
                             .withString("observersKeyorGid", bean.observerKey)
                             .navigation(mContext)
                     } else {
@@ -78,7 +78,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
                 } else {
                     // The login route takes the extra key "fliterBean", spelled differently from
                     // the "filterBean" used for the observer home route.
-                    ARouter.getInstance().build("/user/login").O("fliterBean", jumpUrlBean).navigation(context)
+                    ARouter.getInstance().build("/user/login").withSerializable("fliterBean", jumpUrlBean).navigation(context)
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -91,7 +91,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
             holder.getConvertView().setOnClickListener { view ->
                 ARouter.getInstance().build("/observers/home")
                     .withString("observersKeyorGid", bean.observerKey)
-                    .O("filterBean", jumpUrlBean)
+                    .withSerializable("filterBean", jumpUrlBean)
                     .navigation(context)
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

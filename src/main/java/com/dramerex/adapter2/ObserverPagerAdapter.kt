@@ -52,7 +52,7 @@ class ObserverPagerAdapter(val context: Context, dataList: List<IndexObserverLis
                 rl_layout1.setOnClickListener { view ->
                     ARouter.getInstance().build("/observers/home")
                         .withString("observersKeyorGid", observerOne.observerKey)
-                        .O("filterBean", jumpUrlBean)
+                        .withSerializable("filterBean", jumpUrlBean)
                         .navigation(context)
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -75,7 +75,7 @@ class ObserverPagerAdapter(val context: Context, dataList: List<IndexObserverLis
                     if (UserManager.getInstance().isLogin()) {
                         if (observerOne.isFocusAnable) {
                             ARouter.getInstance().build("/observers/home")
-                                .O("filterBean", jumpUrlBean)
+                                .withSerializable("filterBean", jumpUrlBean)
                                 .withString("observersKeyorGid", observerOne.observerKey)
                                 .navigation(mContext)
                         } else {
@@ -99,7 +99,7 @@ class ObserverPagerAdapter(val context: Context, dataList: List<IndexObserverLis
                         // This route uses the key "fliterBean", unlike "filterBean" on the home
                         // routes.
                         ARouter.getInstance().build("/user/login")
-                            .O("fliterBean", jumpUrlBean)
+                            .withSerializable("fliterBean", jumpUrlBean)
                             .navigation(context)
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -113,7 +113,7 @@ class ObserverPagerAdapter(val context: Context, dataList: List<IndexObserverLis
                 rl_layout2.setOnClickListener { view ->
                     ARouter.getInstance().build("/observers/home")
                         .withString("observersKeyorGid", observerTwo.observerKey)
-                        .O("filterBean", jumpUrlBean)
+                        .withSerializable("filterBean", jumpUrlBean)
                         .navigation(context)
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -133,7 +133,7 @@ class ObserverPagerAdapter(val context: Context, dataList: List<IndexObserverLis
                     if (UserManager.getInstance().isLogin()) {
                         if (observerTwo.isFocusAnable) {
                             ARouter.getInstance().build("/observers/home")
-                                .O("filterBean", jumpUrlBean)
+                                .withSerializable("filterBean", jumpUrlBean)
                                 .withString("observersKeyorGid", observerTwo.observerKey)
                                 .navigation(mContext)
                         } else {
@@ -152,7 +152,7 @@ class ObserverPagerAdapter(val context: Context, dataList: List<IndexObserverLis
                         }
                     } else {
                         ARouter.getInstance().build("/user/login")
-                            .O("fliterBean", jumpUrlBean)
+                            .withSerializable("fliterBean", jumpUrlBean)
                             .navigation(context)
                     }
 

@@ -76,9 +76,9 @@ class OutSeaActivityAdapter(val context: Context, dataList: List<CustomActivityB
                         "&spm=" + curJumpUrlBean.origin_spm
             }
             ARouter.getInstance().build("/app/arouter/filter")
-                    .Q("linkUrl", linkUrl)
-                    .O(JumpRouter.filterBeanKey, curJumpUrlBean)
-                    .A(context)
+                    .withString("linkUrl", linkUrl)
+                    .withSerializable(JumpRouter.filterBeanKey, curJumpUrlBean)
+                    .navigation(context)
 
             // The ad click is tracked only when ad data was supplied, and only after navigation
             // has started.

@@ -68,8 +68,8 @@ class TopicChildAdapter(private val context: Context, dataList: List<TopicInfo>,
 
 
                 ARouter.getInstance().build("/topic/deetail")
-                    .L("topicId", topicinfo.id)
-                    .O(JumpRouter.filterBeanKey, tempFilterBean)
+                    .withInt("topicId", topicinfo.id)
+                    .withSerializable(JumpRouter.filterBeanKey, tempFilterBean)
                     .navigation(context)
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -83,9 +83,9 @@ class VideoListAdapter(context: Context, datas: List<VideoIntroduceResponse?>, m
                     }
                 }
                 ARouter.getInstance().build("/app/videolist/play")
-                    .O("OriginBean", jumpUrlBeanAll)
-                    .Q("videoId", response.id)
-                    .A(context)
+                    .withSerializable("OriginBean", jumpUrlBeanAll)
+                    .withString("videoId", response.id)
+                    .navigation(context)
             }
         }
     }

@@ -662,7 +662,7 @@ public class JumpRouter {
                 ARouter.getInstance().build("/app/arouter/filter")
                         .withString("linkUrl",finalUrl)
                         .withSerializable(filterBeanKey,content)
-                        .z();
+                        .navigation();
                 break;
             }
             case 92: {

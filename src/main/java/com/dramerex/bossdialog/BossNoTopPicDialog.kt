@@ -58,7 +58,7 @@ class BossNoTopPicDialog(context: Context, dialogType: BossDialogType, jumpUrlBe
                                 result.status != "init"
                     ) {
                         ARouter.getInstance().build("/bossmember/bossverify/stau")
-                            .O(
+                            .withSerializable(
                                 JumpRouter.filterBeanKey,
                                 jumpUrlBean
                             )
@@ -105,7 +105,7 @@ class BossNoTopPicDialog(context: Context, dialogType: BossDialogType, jumpUrlBe
         val url =
             buildFormUrl("company_verify")
         ARouter.getInstance().build("/app/activity")
-            .O("jumpurldata", newJumpUrl)
+            .withSerializable("jumpurldata", newJumpUrl)
             .withString("activityurl", url)
             .withString("formType", "bossMember")
             .navigation(context)
@@ -254,7 +254,7 @@ class BossNoTopPicDialog(context: Context, dialogType: BossDialogType, jumpUrlBe
                 val newJumpUrl: JumpUrlBean = OriginTracker.copyWithSpm(router)
                 val url = dialog!!.buildFormUrl("member_enroll")
                 ARouter.getInstance().build("/app/activity")
-                    .O("jumpurldata", newJumpUrl)
+                    .withSerializable("jumpurldata", newJumpUrl)
                     .withString("activityurl", url)
                     .withString("formType", "bossMember")
                     .navigation(dialog!!.context)

@@ -135,7 +135,7 @@ public class DiscoverCardBoomMenu extends LinearLayout {
     @SensorsDataInstrumented
     private void onCommentClick(final DiscoveryCardBean itemBean, final JumpUrlBean jumpUrlBean, View v) {
         // The card id is parsed as an int; a non-numeric id throws NumberFormatException here.
-        ARouter.getInstance().build("/discovery/card/deetail").withInt("cardId", Integer.parseInt(itemBean.getId())).withBoolean("showComment", true).O(JumpRouter.filterBeanKey, jumpUrlBean).navigation(DiscoverCardBoomMenu.this.context);
+        ARouter.getInstance().build("/discovery/card/deetail").withInt("cardId", Integer.parseInt(itemBean.getId())).withBoolean("showComment", true).withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation(DiscoverCardBoomMenu.this.context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -192,7 +192,7 @@ public class DiscoverCardBoomMenu extends LinearLayout {
         } else {
             // Users who are not logged in are sent to login with the jump bean, and no like is
             // sent.
-            ARouter.getInstance().build("/user/login").O("fliterBean", jumpUrlBean).navigation(context);
+            ARouter.getInstance().build("/user/login").withSerializable("fliterBean", jumpUrlBean).navigation(context);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -260,14 +260,14 @@ public class LandScapeControlView extends RelativeLayout implements ViewAction, 
                 if (guoyuan != null) {
                     ARouter.getInstance().build("/orchar/detail")
                             .withString("orchardtagname", guoyuan.getCode())
-                            .O("filterBean", null)
+                            .withSerializable("filterBean", null)
                             .navigation(getContext());
                 } else {
                     VideoDetaislResponse.ObserverBean observer = videoInfo.getObserver();
                     if (observer != null) {
                         ARouter.getInstance().build("/observers/home")
                                 .withString("observersKeyorGid",observer.getKey())
-                                .O("filterBean", null)
+                                .withSerializable("filterBean", null)
                                 .navigation(getContext());
 
                     }

@@ -472,13 +472,13 @@ public class VideoListPlayerView extends FrameLayout {
                                 ARouter.getInstance()
                                         .build("/orchar/detail")
                                         .withString("orchardtagname",orchardInfo.getCode())
-                                        .O("filterBean", jumpUrlBean)
+                                        .withSerializable("filterBean", jumpUrlBean)
                                         .navigation(getContext());
                             } else if (observer != null) {
                                 ARouter.getInstance()
                                         .build("/observers/home")
                                         .withString("observersKeyorGid", observer.getKey())
-                                        .O("filterBean", jumpUrlBean)
+                                        .withSerializable("filterBean", jumpUrlBean)
                                         .navigation(getContext());
                             }
                             seekBar.postDelayed(new Runnable() {
@@ -733,7 +733,7 @@ public class VideoListPlayerView extends FrameLayout {
                 } else {
                     ARouter.getInstance()
                             .build("/user/login")
-                            .O("fliterBean", jumpUrlBean)
+                            .withSerializable("fliterBean", jumpUrlBean)
                             .navigation(getContext());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1310,7 +1310,7 @@ public class VideoListPlayerView extends FrameLayout {
     private void followAuthor() {
         if (!UserManager.getInstance().isLogin()) {
             ARouter.getInstance().build("/user/login")
-                    .O("fliterBean", jumpUrlBean)
+                    .withSerializable("fliterBean", jumpUrlBean)
                     .navigation(getContext());
             return;
         }

@@ -43,7 +43,7 @@ object GeneralClickUtils {
         } else if (type.equals("URL") || type.equals("MINIAPP") || type == "LINK") {
             //链接
             ARouter.getInstance().build("/app/arouter/filter")
-                .O("filterbean", curJumpUrlBean)
+                .withSerializable("filterbean", curJumpUrlBean)
                 .withString("linkUrl", linkUrl).navigation(context)
         } else if (type.equals("NONE")) {
             //无操作

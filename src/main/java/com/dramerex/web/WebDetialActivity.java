@@ -560,7 +560,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
         originData.setOrigin_terms(origin_terms);
         originData.setOrigin_id(articleId);
         ARouter.getInstance().build("/user/login")
-                .O("OriginData", originData).navigation(WebDetialActivity.this);
+                .withSerializable("OriginData", originData).navigation(WebDetialActivity.this);
     }
 
     @Override
@@ -993,7 +993,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
                     bean.setOrigin_spm(spm);
                 }
                 ARouter.getInstance().build("/user/login")
-                        .O("OriginData", bean)
+                        .withSerializable("OriginData", bean)
                         .navigation(this);
             }
         } catch (JSONException e)
@@ -1091,7 +1091,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
     private void onObserverClick(View v) {
         if (observerInfo != null) {
             String linkUrl = observerInfo.getAppUrl();
-            ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", linkUrl).navigation(this);
+            ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", linkUrl).navigation(this);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

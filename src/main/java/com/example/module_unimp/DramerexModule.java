@@ -170,9 +170,9 @@ public class DramerexModule extends UniModule {
                 // Without linkUrl no page is opened and nothing is reported back.
                 if (!TextUtils.isEmpty(uniMpBossCodeBean.getLinkUrl())) {
                     JumpUrlBean jumpUrlBean = initSpmOriginData(uniMpBossCodeBean);
-                    ARouter.getInstance().build("/app/activity").Q("activityurl", uniMpBossCodeBean.getLinkUrl())
-                            .L("uniMpStatus", uniMpBossCodeBean.getType()).O("jumpurldata", jumpUrlBean)
-                            .Q("formType", "bossMemberUniMp").A(mUniSDKInstance.getContext());
+                    ARouter.getInstance().build("/app/activity").withString("activityurl", uniMpBossCodeBean.getLinkUrl())
+                            .withInt("uniMpStatus", uniMpBossCodeBean.getType()).withSerializable("jumpurldata", jumpUrlBean)
+                            .withString("formType", "bossMemberUniMp").navigation(mUniSDKInstance.getContext());
                 }
             }
         }
@@ -189,9 +189,9 @@ public class DramerexModule extends UniModule {
             if (uniMpBossCodeBean != null) {
                 JumpUrlBean jumpUrlBean = initSpmOriginData(uniMpBossCodeBean);
                 ARouter.getInstance().build("/bossmember/index")
-                        .L("uniMpStatus", uniMpBossCodeBean.getType())
-                        .O("filterbean", jumpUrlBean
-                        ).A(mUniSDKInstance.getContext());
+                        .withInt("uniMpStatus", uniMpBossCodeBean.getType())
+                        .withSerializable("filterbean", jumpUrlBean
+                        ).navigation(mUniSDKInstance.getContext());
             }
         }
     }
@@ -206,8 +206,8 @@ public class DramerexModule extends UniModule {
             UniMpBossCodeBean uniMpBossCodeBean = JSON.parseObject(JSON.toJSONString(data), UniMpBossCodeBean.class);
             if (uniMpBossCodeBean != null) {
                 JumpUrlBean jumpUrlBean = initSpmOriginData(uniMpBossCodeBean);
-                ARouter.getInstance().build("/bossmember/bossverify/stau").L("uniMpStatus", uniMpBossCodeBean.getType())
-                        .O("filterbean", jumpUrlBean).A(mUniSDKInstance.getContext());
+                ARouter.getInstance().build("/bossmember/bossverify/stau").withInt("uniMpStatus", uniMpBossCodeBean.getType())
+                        .withSerializable("filterbean", jumpUrlBean).navigation(mUniSDKInstance.getContext());
             }
         }
     }
@@ -239,9 +239,9 @@ public class DramerexModule extends UniModule {
             // Routes even when parsing returned null. Then a null bean and an empty JumpUrlBean
             // are sent.
             ARouter.getInstance().build("/bossmember/inputcode")
-                    .O("bossCodeBean", uniMpBossCodeBean)
-                    .O("filterbean", jumpUrlBean)
-                    .A(mUniSDKInstance.getContext());
+                    .withSerializable("bossCodeBean", uniMpBossCodeBean)
+                    .withSerializable("filterbean", jumpUrlBean)
+                    .navigation(mUniSDKInstance.getContext());
         }
     }
 
@@ -253,7 +253,7 @@ public class DramerexModule extends UniModule {
         Log.e("DramerexModule", "goUrl=====" + url);
         // All links go through the filter route. An empty url is ignored without any reply.
         if (mUniSDKInstance != null && !TextUtils.isEmpty(url)) {
-            ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", url).A(mUniSDKInstance.getContext());
+            ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).navigation(mUniSDKInstance.getContext());
         }
 
     }

@@ -36,8 +36,8 @@ public final class ChatServer implements ConnectServer {
 
         // A fresh client is built on every connect with a 10 second value for the first setting
         // and 0 for the other three, where 0 means no timeout in OkHttp.
-        OkHttpClient client = new OkHttpClient.Builder().R(10L, TimeUnit.SECONDS).f(0, TimeUnit.MILLISECONDS).U(0,TimeUnit.MILLISECONDS).X(0,TimeUnit.MILLISECONDS).c();
-        Request request = new Request.Builder().r(url).b();
+        OkHttpClient client = new OkHttpClient.Builder().pingInterval(10L, TimeUnit.SECONDS).connectTimeout(0, TimeUnit.MILLISECONDS).readTimeout(0,TimeUnit.MILLISECONDS).writeTimeout(0,TimeUnit.MILLISECONDS).build();
+        Request request = new Request.Builder().url(url).build();
         ws = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {

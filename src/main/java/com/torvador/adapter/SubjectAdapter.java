@@ -50,8 +50,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A null subject id skips navigation; only the tracking call runs.
         if (subjectId!= null){
             ARouter.getInstance().build("/app/subject")
-                    .O("jumpurldata", jumpUrl)
-                    .L("subjectId", subjectId)
+                    .withSerializable("jumpurldata", jumpUrl)
+                    .withInt("subjectId", subjectId)
                     .navigation(context);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -159,7 +159,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                 originData.setSpm("m初始登录");
 
                 ARouter.getInstance().build("/user/login")
-                        .O("OriginData", originData)
+                        .withSerializable("OriginData", originData)
                         .navigation(this);
                 break;
             default:

@@ -440,7 +440,7 @@ class SplashActivity : AppCompatActivity() {
                 bean.origin = "app_shanpin"
                 ARouter.getInstance().build("/app/arouter/filter")
                     .withString("linkUrl", linkUrl)
-                    .O("filterbean", bean)
+                    .withSerializable("filterbean", bean)
                     .withBoolean("comefromsplash", true)
                     .navigation(this, 3)
             }

@@ -49,7 +49,7 @@ class ActivitySeriesChildAdapter(private val context: Context,
                         val link =
                             "exampleapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D$seriesId&ghId=gh_xxxxxxxxxxxx&origin=${curJumpUrlBean.origin}&spm=${curJumpUrlBean.origin_spm}"
                         ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", link)
-                            .O(RouterKeys.JUMP_URL_BEAN, curJumpUrlBean).navigation(context)
+                            .withSerializable(RouterKeys.JUMP_URL_BEAN, curJumpUrlBean).navigation(context)
                     }
                 }else{
                     // Parses startTime as yyyy-MM-dd, formats it back through DateUtils, then
@@ -65,7 +65,7 @@ class ActivitySeriesChildAdapter(private val context: Context,
                         val link =
                             "exampleapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D$seriesId%26activeId%3D${bean.id}&ghId=gh_xxxxxxxxxxxx&origin=${curJumpUrlBean.origin}&spm=${curJumpUrlBean.origin_spm}"
                         ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", link)
-                            .O(RouterKeys.JUMP_URL_BEAN, curJumpUrlBean).navigation(context)
+                            .withSerializable(RouterKeys.JUMP_URL_BEAN, curJumpUrlBean).navigation(context)
                     }
                 }
 

@@ -58,7 +58,7 @@ class ActivitySeriesTagAdapter(private val context: Context, dataList: List<Seri
                     val link =
                         "exampleapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D$seriesId%26activeId%3D${bean.id}&ghId=gh_xxxxxxxxxxxx&origin=${curJumpUrlBean?.origin}&spm=${curJumpUrlBean?.origin_spm}"
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", link)
-                        .O(RouterKeys.JUMP_URL_BEAN, curJumpUrlBean).navigation(context)
+                        .withSerializable(RouterKeys.JUMP_URL_BEAN, curJumpUrlBean).navigation(context)
                     // The click is tracked with fixed module and page codes, and elementName
                     // supplied by the caller is sent as the element position.
                     val adBean = SystemAdBean().apply {

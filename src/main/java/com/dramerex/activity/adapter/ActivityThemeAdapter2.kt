@@ -179,8 +179,8 @@ class ActivityThemeAdapter2 : BaseRecyclerAdapter<ActivityThemeInfo> {
                             // Users who are not logged in are sent to the login page with the
                             // current jump bean. No subscription request is made.
                             ARouter.getInstance().build("/user/login")
-                                .O("fliterBean", jumpUrl)
-                                .A(context)
+                                .withSerializable("fliterBean", jumpUrl)
+                                .navigation(context)
                         }
                     }
                 }

@@ -138,7 +138,7 @@ class ThemeAdapter : BaseRecyclerAdapter<ActivityThemeInfo> {
                 tvLookmore.setOnClickListener {
                     ARouter.getInstance()
                         .build("/activity/subscribe")
-                        .O("OriginBean", jumpUrlBean)
+                        .withSerializable("OriginBean", jumpUrlBean)
                         .navigation(context)
                 }
 
@@ -153,8 +153,8 @@ class ThemeAdapter : BaseRecyclerAdapter<ActivityThemeInfo> {
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance()
                         .build("/activity/theme/details")
-                        .L("themeId", item.id)
-                        .O("filterBean", jumpUrlBean)
+                        .withInt("themeId", item.id)
+                        .withSerializable("filterBean", jumpUrlBean)
                         .navigation(context)
                 }
             }
@@ -210,7 +210,7 @@ class ThemeAdapter : BaseRecyclerAdapter<ActivityThemeInfo> {
                 } else {
                     //未登录
                     ARouter.getInstance().build("/user/login")
-                        .O("fliterBean", adapter.jumpUrlBean)
+                        .withSerializable("fliterBean", adapter.jumpUrlBean)
                         .navigation(adapter.context)
                 }
             }

@@ -39,7 +39,7 @@ class ThemeAdapter2(mContext: Context, dataList: List<ActivityThemeInfo>, val na
 
     @SensorsDataInstrumented
     private fun openThemeDetail(themeInfo: ActivityThemeInfo, view: View) {
-        ARouter.getInstance().build("/activity/theme/details").L("themeId", themeInfo.id).O("filterBean", jumpUrlBean).navigation(mContext)
+        ARouter.getInstance().build("/activity/theme/details").withInt("themeId", themeInfo.id).withSerializable("filterBean", jumpUrlBean).navigation(mContext)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

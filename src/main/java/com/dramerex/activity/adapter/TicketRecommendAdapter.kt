@@ -38,7 +38,7 @@ class TicketRecommendAdapter(mContext: Context, dataList: List<ActivityInfoBean>
         val url = "demoapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D" + activityInfo.id + "&ghId=gh_placeholder&origin=" + jumpUrlBean?.origin + "&spm=" + jumpUrlBean?.origin_spm
         // The jump bean itself is also passed under JumpRouter.filterBeanKey, so the target
         // receives the same origin data as both query text and an object.
-        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).O(JumpRouter.filterBeanKey, jumpUrlBean).navigation(mContext)
+        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation(mContext)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

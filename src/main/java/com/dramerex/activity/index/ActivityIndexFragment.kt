@@ -148,7 +148,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 			val linkUrl = "cifnewsapp://openwith?miniLink=pages%2Fall%2Fall%3Fkey%3Dactivity&ghId=gh_a0d69e88251a&origin=" + targetBean.origin + "&spm=" + targetBean.origin_spm
 			ARouter.getInstance().build("/app/arouter/filter")
 				.withString("linkUrl", linkUrl)
-				.O(JumpRouter.filterBeanKey, targetBean)
+				.withSerializable(JumpRouter.filterBeanKey, targetBean)
 				.navigation(activity)
 			trackElementClick("平台官方", "宫格位置")
 		}
@@ -157,7 +157,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 			val linkUrl = "cifnewsapp://openwith?miniLink=pages/all/all&ghId=gh_a0d69e88251a&origin=" + originBean.origin + "&spm=" + originBean.origin_spm
 			ARouter.getInstance().build("/app/arouter/filter")
 				.withString("linkUrl", linkUrl)
-				.O(JumpRouter.filterBeanKey, originBean)
+				.withSerializable(JumpRouter.filterBeanKey, originBean)
 				.navigation(activity)
 			trackElementClick("全部活动", "宫格位置")
 		}
@@ -166,7 +166,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 			val linkUrl = "cifnewsapp://openwith?miniLink=pages/all/all&ghId=gh_a0d69e88251a&origin=" + originBean.origin + "&spm=" + originBean.origin_spm
 			ARouter.getInstance().build("/app/arouter/filter")
 				.withString("linkUrl", linkUrl)
-				.O(JumpRouter.filterBeanKey, originBean)
+				.withSerializable(JumpRouter.filterBeanKey, originBean)
 				.navigation(activity)
 			trackElementClick("全部活动", "为您推荐")
 		}
@@ -175,7 +175,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 			val linkUrl = "cifnewsapp://openwith?miniLink=pages%2Fall%2Fall%3Fkey%3Dactivity&ghId=gh_a0d69e88251a&origin=" + originBean.origin + "&spm=" + originBean.origin_spm
 			ARouter.getInstance().build("/app/arouter/filter")
 				.withString("linkUrl", linkUrl)
-				.O(JumpRouter.filterBeanKey, originBean)
+				.withSerializable(JumpRouter.filterBeanKey, originBean)
 				.navigation(activity)
 			trackElementClick("更多", "平台官方")
 		}
@@ -185,7 +185,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 			val linkUrl = "cifnewsapp://openwith?miniLink=pages%2Fall%2Fall%3Fkey%3Dboss&ghId=gh_a0d69e88251a&origin=" + boss.origin + "&spm=" + boss.origin_spm
 			ARouter.getInstance().build("/app/arouter/filter")
 				.withString("linkUrl", linkUrl)
-				.O(JumpRouter.filterBeanKey, boss)
+				.withSerializable(JumpRouter.filterBeanKey, boss)
 				.navigation(activity)
 			trackElementClick("老板专享", "宫格位置")
 		}
@@ -195,7 +195,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 			val linkUrl = "cifnewsapp://openwith?miniLink=pages/index/index&ghId=gh_8ad3aef9a561&origin=" + ccee.origin + "&spm=" + ccee.origin_spm
 			ARouter.getInstance().build("/app/arouter/filter")
 				.withString("linkUrl", linkUrl)
-				.O(JumpRouter.filterBeanKey, ccee)
+				.withSerializable(JumpRouter.filterBeanKey, ccee)
 				.navigation(activity)
 			trackElementClick("CCEE", "宫格位置")
 		}
@@ -205,7 +205,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 			val linkUrl = "cifnewsapp://openwith?miniLink=pages/calendar/calendar&ghId=gh_a0d69e88251a&origin=" + calendar.origin + "&spm=" + calendar.origin_spm
 			ARouter.getInstance().build("/app/arouter/filter")
 				.withString("linkUrl", linkUrl)
-				.O(JumpRouter.filterBeanKey, calendar)
+				.withSerializable(JumpRouter.filterBeanKey, calendar)
 				.navigation(activity)
 			trackElementClick("活动日历", "宫格位置")
 		}
@@ -220,7 +220,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 			} else {
 				// 未登录时跳转登录页
 				ARouter.getInstance().build("/user/login")
-					.O("fliterBean", originBean)
+					.withSerializable("fliterBean", originBean)
 					.navigation(context)
 			}
 		}
@@ -415,7 +415,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 						val linkUrl = "cifnewsapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D" + activityInfo.id + "&ghId=gh_a0d69e88251a&origin=" + targetBean.origin + "&spm=" + targetBean.origin_spm
 						ARouter.getInstance().build("/app/arouter/filter")
 							.withString("linkUrl", linkUrl)
-							.O(JumpRouter.filterBeanKey, targetBean)
+							.withSerializable(JumpRouter.filterBeanKey, targetBean)
 							.navigation(context)
 					}
 				}
@@ -548,7 +548,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 
 		ARouter.getInstance().build("/app/arouter/filter")
 			.withString("linkUrl", linkUrl)
-			.O(JumpRouter.filterBeanKey, formBean)
+			.withSerializable(JumpRouter.filterBeanKey, formBean)
 			.navigation(activity)
 	}
 
@@ -574,7 +574,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 		v.findViewById<TextView>(R.id.tv_leave).setOnClickListener { view: View? ->
 			ARouter.getInstance().build("/app/arouter/filter")
 				.withString("linkUrl", "cifnewsapp://openwith?miniLink=pages/all/all&ghId=gh_a0d69e88251a&origin=" + originBean.origin + "&spm=" + originBean.origin_spm)
-				.O(JumpRouter.filterBeanKey, originBean)
+				.withSerializable(JumpRouter.filterBeanKey, originBean)
 				.navigation(activity)
 		}
 	}

@@ -206,7 +206,7 @@ class MineSubscribeFragment : BaseFragment(), FreshMessListener, LoginStateChang
                     submitSubscription()
                 } else {
                     ARouter.getInstance().build("/user/login")
-                        .O("fliterBean", jumpUrlBean)
+                        .withSerializable("fliterBean", jumpUrlBean)
                         .navigation(activity, 1101)
                     // The login screen is opened for result 1101 and this flag is set, so that the
                     // next login-state event submits the chosen columns instead of reloading the
@@ -484,11 +484,11 @@ class MineSubscribeFragment : BaseFragment(), FreshMessListener, LoginStateChang
         tvMore.setOnClickListener {
             if (UserManager.getInstance().isLogin()) {
                 ARouter.getInstance().build("/mine/focus")
-                    .O(ARouterConstants.JUMP_URL_BEAN, focusJumpBean)
+                    .withSerializable(ARouterConstants.JUMP_URL_BEAN, focusJumpBean)
                     .navigation(activity)
             } else {
                 ARouter.getInstance().build("/user/login")
-                    .O("fliterBean", focusJumpBean)
+                    .withSerializable("fliterBean", focusJumpBean)
                     .navigation(activity)
             }
         }

@@ -78,7 +78,7 @@ class ActivityHomeAdapter(
                         status.setOnClickListener(View.OnClickListener {
                             ARouter.getInstance().build("/app/arouter/filter")
                                 .withString("linkUrl", activeReviewConfig.link)
-                                .O(JumpRouter.filterBeanKey, jumpUrlBean)
+                                .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                                 .navigation(context);
                         })
                     }
@@ -95,7 +95,7 @@ class ActivityHomeAdapter(
                 val link =
                     "cifnewsapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D${item.resourceId}&ghId=gh_your_mini_program_id&origin=${jumpUrlBean?.origin}&spm=${jumpUrlBean?.origin_spm}"
                 ARouter.getInstance().build("/app/arouter/filter")
-                    .withString("linkUrl", link).O(JumpRouter.filterBeanKey,jumpUrlBean)
+                    .withString("linkUrl", link).withSerializable(JumpRouter.filterBeanKey,jumpUrlBean)
                     .navigation(context)
             })
         }

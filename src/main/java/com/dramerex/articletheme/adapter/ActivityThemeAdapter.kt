@@ -140,8 +140,8 @@ class ActivityThemeAdapter(
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance()
                         .build("/articletheme/details")
-                        .L("themeId", t.id)
-                        .O("filterbean",jumpUrl)
+                        .withInt("themeId", t.id)
+                        .withSerializable("filterbean",jumpUrl)
                         .navigation(context)
                 }
             }

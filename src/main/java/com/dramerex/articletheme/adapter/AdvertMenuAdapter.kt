@@ -143,7 +143,7 @@ class AdvertMenuAdapter(
                         // A user who is not logged in is sent to login instead. The action does
                         // not run after login.
                         ARouter.getInstance().build("/user/login")
-                            .O("fliterBean", adapter.jumpUrlBean).navigation(adapter.context)
+                            .withSerializable("fliterBean", adapter.jumpUrlBean).navigation(adapter.context)
                     }
                 } else {
                     adapter.performButtonClick(bean)

@@ -76,7 +76,7 @@ class ArticleThemeAdapter(
             }
             holder.convertView.setOnClickListener { view ->
                 ARouter.getInstance().build("/articletheme/details")
-                    .O("filterbean", jumpUrlBean).L("themeId", item.id).navigation(context)
+                    .withSerializable("filterbean", jumpUrlBean).withInt("themeId", item.id).navigation(context)
             }
             // A new listener is bound on every bind so it always holds this row's current item and
             // views; the click handlers change the item in place and restyle these same views.
@@ -142,7 +142,7 @@ class ArticleThemeAdapter(
                         // Users who are not logged in go to the login page, and no subscription
                         // state changes.
                         ARouter.getInstance().build("/user/login")
-                            .O("fliterBean", adapter.jumpUrlBean).navigation(adapter.context)
+                            .withSerializable("fliterBean", adapter.jumpUrlBean).navigation(adapter.context)
                     }
                 }
             }

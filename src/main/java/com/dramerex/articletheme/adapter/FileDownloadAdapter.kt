@@ -99,7 +99,7 @@ class FileDownloadAdapter(context: Context, dataList: List<TabData>, jumpUrlBean
          */
         private fun jumpToFileDetail(adapter: FileDownloadAdapter, data: TabData) {
             ARouter.getInstance().build("/app/filedetail")
-                .O("jumpurldata", adapter.jumpUrlBean).L("fileId", data.getResourceId())
+                .withSerializable("jumpurldata", adapter.jumpUrlBean).withInt("fileId", data.getResourceId())
                 .navigation(adapter.context)
         }
     }

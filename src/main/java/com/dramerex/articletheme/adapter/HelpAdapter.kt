@@ -41,7 +41,7 @@ class HelpAdapter(context: Context, dataList: List<TabData>, jumpUrlBean: JumpUr
         private fun jumpToFilter(data: TabData, adapter: HelpAdapter) {
 
             ARouter.getInstance().build("/app/arouter/filter")
-                .withString("linkUrl", data.getUrl()).O(JumpRouter.JUMP_URL_BEAN, adapter.jumpUrlBean)
+                .withString("linkUrl", data.getUrl()).withSerializable(JumpRouter.JUMP_URL_BEAN, adapter.jumpUrlBean)
                 .navigation(
                     adapter.context
                 )

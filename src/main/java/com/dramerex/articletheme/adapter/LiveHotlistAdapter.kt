@@ -92,7 +92,7 @@ class LiveHotlistAdapter(context: Context, dataList: List<TabData>, jumpUrlBean:
         private fun jumpToFilter(adapter: LiveHotlistAdapter, data: TabData) {
             // Here the jump bean goes under "filterbean", not the key HelpAdapter uses.
             ARouter.getInstance().build("/app/arouter/filter")
-                .O("filterbean", adapter.jumpUrlBean)
+                .withSerializable("filterbean", adapter.jumpUrlBean)
                 .withString("linkUrl", data.getUrl()).navigation(
                     adapter.context
                 )

@@ -144,8 +144,8 @@ class MySubscribeThemeAdapter(
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance()
                         .build("/articletheme/details")
-                        .L("themeId", t.id)
-                        .O("filterbean",jumpUrl)
+                        .withInt("themeId", t.id)
+                        .withSerializable("filterbean",jumpUrl)
                         .navigation(context)
                 }
             }

@@ -177,8 +177,8 @@ class RecommendThemeAdapter(
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance()
                         .build("/articletheme/details")
-                        .L("themeId", t.id)
-                        .O("filterbean",jumpUrl)
+                        .withInt("themeId", t.id)
+                        .withSerializable("filterbean",jumpUrl)
                         .navigation(context)
                 }
             }

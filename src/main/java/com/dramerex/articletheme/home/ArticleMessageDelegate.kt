@@ -59,9 +59,9 @@ class ArticleMessageDelegate(private var context: Context, private val jumpUrlBe
             rlTheme.setOnClickListener {
                 ARouter.getInstance()
                     .build("/articletheme/details")
-                    .L("themeId", role.id)
-                    .O("filterbean", jumpUrlBean)
-                    .A(context)
+                    .withInt("themeId", role.id)
+                    .withSerializable("filterbean", jumpUrlBean)
+                    .navigation(context)
             }
         } ?: run {
             rlTheme.visibility = View.GONE
@@ -71,9 +71,9 @@ class ArticleMessageDelegate(private var context: Context, private val jumpUrlBe
         holder.getConvertView().setOnClickListener {
             ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .Q("linkUrl", data.url)
-                .O("filterbean", jumpUrlBean)
-                .A(context)
+                .withString("linkUrl", data.url)
+                .withSerializable("filterbean", jumpUrlBean)
+                .navigation(context)
         }
     }
 

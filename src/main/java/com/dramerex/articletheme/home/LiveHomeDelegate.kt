@@ -47,8 +47,8 @@ class LiveHomeDelegate(
             tvMore.setOnClickListener {
                 ARouter.getInstance()
                     .build("/app/livehome")
-                    .O("OriginBean", getJumpUrlBean())
-                    .A(getContext())
+                    .withSerializable("OriginBean", getJumpUrlBean())
+                    .navigation(getContext())
             }
         }
     }

@@ -73,9 +73,9 @@ class LiveOnlyDelegate(
                 holder.getConvertView().setOnClickListener(View.OnClickListener {
                     ARouter.getInstance()
                         .build("/live/video/detail")
-                        .O("jumpurldata", jumpUrlBean)
-                        .L("chatroomid", info.id)
-                        .A(getContext())
+                        .withSerializable("jumpurldata", jumpUrlBean)
+                        .withInt("chatroomid", info.id)
+                        .navigation(getContext())
                 })
                 // The theme card is set VISIBLE or GONE on every bind, because the views are
                 // recycled.
@@ -90,9 +90,9 @@ class LiveOnlyDelegate(
                     rlTheme.setOnClickListener(View.OnClickListener {
                         ARouter.getInstance()
                             .build("/articletheme/details")
-                            .L("themeId", role.id)
-                            .O("filterbean", jumpUrlBean)
-                            .A(getContext())
+                            .withInt("themeId", role.id)
+                            .withSerializable("filterbean", jumpUrlBean)
+                            .navigation(getContext())
                     })
                 } ?: run {
                     rlTheme.visibility = View.GONE
@@ -103,8 +103,8 @@ class LiveOnlyDelegate(
                     View.OnClickListener {
                         ARouter.getInstance()
                             .build("/app/livehome")
-                            .O("OriginBean", jumpUrlBean)
-                            .A(getContext())
+                            .withSerializable("OriginBean", jumpUrlBean)
+                            .navigation(getContext())
                     }
                 )
             }

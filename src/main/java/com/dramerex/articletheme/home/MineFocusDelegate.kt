@@ -59,8 +59,8 @@ class MineFocusDelegate(
             View.OnClickListener {
                 ARouter.getInstance()
                     .build("/articletheme/square")
-                    .O("filterbean", getJumpUrlBean())
-                    .A(getContext())
+                    .withSerializable("filterbean", getJumpUrlBean())
+                    .navigation(getContext())
             }
         )
     }

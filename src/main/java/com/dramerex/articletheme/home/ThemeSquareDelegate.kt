@@ -48,9 +48,9 @@ class ThemeSquareDelegate(
             tvMore.setOnClickListener {
                 ARouter.getInstance()
                     .build("/articletheme/square")
-                    .L("curPager", 1)
-                    .O("filterbean", getJumpUrlBean())
-                    .A(getContext())
+                    .withInt("curPager", 1)
+                    .withSerializable("filterbean", getJumpUrlBean())
+                    .navigation(getContext())
             }
         }
 

@@ -75,7 +75,7 @@ class ActivityItemDelegate(val context: Context, val jumpUrlBean: JumpUrlBean?
                 GlideManager.with(context).load(bean.theme.coverUrl).centerInside().into(img_bg)
                 rl_column.setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", ZmDetail.appUrl)
-                            .O("filterbean", jumpUrlBean).navigation(context)
+                            .withSerializable("filterbean", jumpUrlBean).navigation(context)
                 }
             }
             // The whole row opens the activity through the filter route with a mini-program link
@@ -87,7 +87,7 @@ class ActivityItemDelegate(val context: Context, val jumpUrlBean: JumpUrlBean?
 // null origin becomes the text "null".
 var sp="cifnewsapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D${bean.id}&ghId=YOUR_GH_ID&origin=${jumpUrlBean?.origin}&spm=$spm"
                 ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",sp)
-                    .O(JumpRouter.filterBeanKey,jumpUrlBean).navigation(context)
+                    .withSerializable(JumpRouter.filterBeanKey,jumpUrlBean).navigation(context)
             }
         }
 

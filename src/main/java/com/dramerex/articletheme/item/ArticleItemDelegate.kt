@@ -57,14 +57,14 @@ class ArticleItemDelegate(val context: Context,
                 GlideManager.with(context).load(bean.theme.coverUrl).centerInside().into(img_bg)
                 rl_column.setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", ZmDetail.appUrl)
-                            .O("filterbean", jumpUrlBean).navigation(context)
+                            .withSerializable("filterbean", jumpUrlBean).navigation(context)
                 }
             }
             holder.convertView.setOnClickListener {
                 // Articles open the web route with the id as a string under "messageId"; a null id
                 // becomes the text "null".
                 ARouter.getInstance().build("/app/web").withString("messageId", bean.id.toString())
-                        .O("jumpurldata", jumpUrlBean).navigation(context)
+                        .withSerializable("jumpurldata", jumpUrlBean).navigation(context)
             }
         }
     }

@@ -71,13 +71,13 @@ class LiveItemDelegate(val context: Context,private val jumpUrlBean: JumpUrlBean
                 GlideManager.with(context).load(bean.theme.coverUrl).centerInside().into(img_bg)
                 rl_column.setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", ZmDetail.appUrl)
-                            .O("filterbean", jumpUrlBean).navigation(context)
+                            .withSerializable("filterbean", jumpUrlBean).navigation(context)
                 }
             }
             holder.convertView.setOnClickListener {
                 // Live rows open the live detail route directly, passing the id as a long under
                 // "chatroomid" instead of building a link URL.
-                ARouter.getInstance().build("/live/video/detail").L("chatroomid", bean.id).O("jumpurldata", jumpUrlBean).navigation(context)
+                ARouter.getInstance().build("/live/video/detail").withInt("chatroomid", bean.id).withSerializable("jumpurldata", jumpUrlBean).navigation(context)
             }
         }
     }

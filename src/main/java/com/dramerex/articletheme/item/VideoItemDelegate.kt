@@ -59,7 +59,7 @@ class VideoItemDelegate(val context: Context,private val jumpUrlBean: JumpUrlBea
                 GlideManager.with(context).load(bean.theme.coverUrl).centerInside().into(img_bg)
                 rl_column.setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", ZmDetail.appUrl)
-                            .O("filterbean", jumpUrlBean).navigation(context)
+                            .withSerializable("filterbean", jumpUrlBean).navigation(context)
                 }
             }
             holder.convertView.setOnClickListener {
@@ -68,7 +68,7 @@ class VideoItemDelegate(val context: Context,private val jumpUrlBean: JumpUrlBea
                 var string = "dramerexApp://video/details/" + bean.id
 
                 ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", string as String?)
-                    .O("jumpurldata", jumpUrlBean).navigation(context)
+                    .withSerializable("jumpurldata", jumpUrlBean).navigation(context)
             }
         }
 

@@ -113,7 +113,7 @@ public class InformationSheetDelegate implements ItemViewDelegate<DataBean> {
 
     @SensorsDataInstrumented
     private void openSheetDetail(DataBean dataBean, View v) {
-        ARouter.getInstance().build("/personal/sheetdetails").withSerializable("OriginBean", jumpUrlBean).L("sheetId", dataBean.getId()).navigation(context);
+        ARouter.getInstance().build("/personal/sheetdetails").withSerializable("OriginBean", jumpUrlBean).withInt("sheetId", dataBean.getId()).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
     @SensorsDataInstrumented

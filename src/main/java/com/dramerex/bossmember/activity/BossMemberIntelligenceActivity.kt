@@ -215,10 +215,10 @@ class BossMemberIntelligenceActivity : BaseActivity() {
                     // taken from the field above.
                     val originBean = OriginTracker.copyWithSpm(jumpUrlBean)
                     ARouter.getInstance().build("/bossmember/intelligence/list")
-                            .O(JumpRouter.filterBeanKey,originBean)
-                            .L("columnId", intelligenceColumns[0].id)
-                            .Q("intelliGenceName", intelligenceColumns[0].title)
-                            .A(this)
+                            .withSerializable(JumpRouter.filterBeanKey,originBean)
+                            .withInt("columnId", intelligenceColumns[0].id)
+                            .withString("intelliGenceName", intelligenceColumns[0].title)
+                            .navigation(this)
                 }
             }
             2 -> {
@@ -233,10 +233,10 @@ class BossMemberIntelligenceActivity : BaseActivity() {
                     jumpUrlBean.origin_terms = intelligenceColumns[0].title
                     val originBean = OriginTracker.copyWithSpm(jumpUrlBean)
                     ARouter.getInstance().build("/bossmember/intelligence/list")
-                            .O(JumpRouter.filterBeanKey,originBean)
-                            .L("columnId", intelligenceColumns[0].id)
-                            .Q("intelliGenceName", intelligenceColumns[0].title)
-                            .A(this)
+                            .withSerializable(JumpRouter.filterBeanKey,originBean)
+                            .withInt("columnId", intelligenceColumns[0].id)
+                            .withString("intelliGenceName", intelligenceColumns[0].title)
+                            .navigation(this)
                 }
                 column2Layout?.setOnClickListener {
                     val jumpUrlBean = JumpUrlBean()
@@ -245,10 +245,10 @@ class BossMemberIntelligenceActivity : BaseActivity() {
                     jumpUrlBean.origin_terms = intelligenceColumns[1].title
                     val originBean = OriginTracker.copyWithSpm(jumpUrlBean)
                     ARouter.getInstance().build("/bossmember/intelligence/list")
-                            .O(JumpRouter.filterBeanKey,originBean)
-                            .L("columnId", intelligenceColumns[1].id)
-                            .Q("intelliGenceName", intelligenceColumns[1].title)
-                            .A(this)
+                            .withSerializable(JumpRouter.filterBeanKey,originBean)
+                            .withInt("columnId", intelligenceColumns[1].id)
+                            .withString("intelliGenceName", intelligenceColumns[1].title)
+                            .navigation(this)
                 }
             }
             else -> {
@@ -266,10 +266,10 @@ class BossMemberIntelligenceActivity : BaseActivity() {
                     jumpUrlBean.origin_terms = intelligenceColumns[0].title
                     val originBean = OriginTracker.copyWithSpm(jumpUrlBean)
                     ARouter.getInstance().build("/bossmember/intelligence/list")
-                            .O(JumpRouter.filterBeanKey,originBean)
-                            .L("columnId", intelligenceColumns[0].id)
-                            .Q("intelliGenceName", intelligenceColumns[0].title)
-                            .A(this)
+                            .withSerializable(JumpRouter.filterBeanKey,originBean)
+                            .withInt("columnId", intelligenceColumns[0].id)
+                            .withString("intelliGenceName", intelligenceColumns[0].title)
+                            .navigation(this)
                 }
                 column2Layout?.setOnClickListener {
                     val jumpUrlBean = JumpUrlBean()
@@ -278,10 +278,10 @@ class BossMemberIntelligenceActivity : BaseActivity() {
                     jumpUrlBean.origin_terms = intelligenceColumns[1].title
                     val originBean = OriginTracker.copyWithSpm(jumpUrlBean)
                     ARouter.getInstance().build("/bossmember/intelligence/list")
-                            .O(JumpRouter.filterBeanKey,originBean)
-                            .L("columnId", intelligenceColumns[1].id)
-                            .Q("intelliGenceName", intelligenceColumns[1].title)
-                            .A(this)
+                            .withSerializable(JumpRouter.filterBeanKey,originBean)
+                            .withInt("columnId", intelligenceColumns[1].id)
+                            .withString("intelliGenceName", intelligenceColumns[1].title)
+                            .navigation(this)
                 }
                 column3Layout?.setOnClickListener {
                     val jumpUrlBean = JumpUrlBean()
@@ -290,10 +290,10 @@ class BossMemberIntelligenceActivity : BaseActivity() {
                     jumpUrlBean.origin_terms = intelligenceColumns[2].title
                     val originBean = OriginTracker.copyWithSpm(jumpUrlBean)
                     ARouter.getInstance().build("/bossmember/intelligence/list")
-                            .O(JumpRouter.filterBeanKey,originBean)
-                            .L("columnId", intelligenceColumns[2].id)
-                            .Q("intelliGenceName", intelligenceColumns[2].title)
-                            .A(this)
+                            .withSerializable(JumpRouter.filterBeanKey,originBean)
+                            .withInt("columnId", intelligenceColumns[2].id)
+                            .withString("intelliGenceName", intelligenceColumns[2].title)
+                            .navigation(this)
                 }
             }
         }

@@ -71,8 +71,8 @@ class BossActivityDelegate(val context: Context, private val originalJumpUrl: Ju
                        val linkUrl= "exampleapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D${contentBean.id}" +
                                 "&ghId=YOUR_MINI_PROGRAM_ID&origin=${jumpUrl?.origin}&spm=${jumpUrl?.origin_spm}"
                         ARouter.getInstance().build("/app/arouter/filter")
-                            .Q("linkUrl", linkUrl)
-                            .O(JumpRouter.filterBeanKey, jumpUrl)
+                            .withString("linkUrl", linkUrl)
+                            .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
                             .navigation(context)
                     }
                 }
@@ -82,8 +82,8 @@ class BossActivityDelegate(val context: Context, private val originalJumpUrl: Ju
                         89
                     } else 86
                     ARouter.getInstance().build("/activity/theme/details")
-                        .L("themeId", themeId.toLong())
-                        .O("filterBean", jumpUrl ).navigation(context)
+                        .withInt("themeId", themeId.toLong())
+                        .withSerializable("filterBean", jumpUrl ).navigation(context)
                 }
             }
         }

@@ -64,14 +64,14 @@ class BossArticleDelegate(val context: Context, private val originalJumpUrl: Jum
                     // string under "messageId", with the bean under "jumpurldata".
                     rlArticle.setOnClickListener {
                         ARouter.getInstance().build("/app/web")
-                            .Q("messageId",contentBean.id.toString())
-                            .O("jumpurldata", jumpUrl)
+                            .withString("messageId",contentBean.id.toString())
+                            .withSerializable("jumpurldata", jumpUrl)
                             .navigation(context)
                     }
                 }
                 tvMore.setOnClickListener {
                     ARouter.getInstance().build("/bossmember/interview")
-                        .O(JumpRouter.filterBeanKey, jumpUrl)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
                         .navigation(context)
                 }
             }

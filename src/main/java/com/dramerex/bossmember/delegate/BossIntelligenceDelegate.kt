@@ -69,7 +69,7 @@ class BossIntelligenceDelegate(val context: Context?, private val originalJumpUr
                 }
                 tvMore.setOnClickListener {
                     ARouter.getInstance().build("/bossmember/intelligence")
-                        .O(JumpRouter.filterBeanKey,jumpUrl)
+                        .withSerializable(JumpRouter.filterBeanKey,jumpUrl)
                         .navigation(context)
                 }
             }

@@ -69,14 +69,14 @@ class BossReportDelegate(val context: Context, private val originalJumpUrl: Jump
                     rootView.setOnClickListener {
                         // The report id is passed as a long under "reportId".
                         ARouter.getInstance().build("/bossmember/report/details")
-                            .L("reportId",contentBean.id)
-                            .O(JumpRouter.filterBeanKey,jumpUrl)
+                            .withInt("reportId",contentBean.id)
+                            .withSerializable(JumpRouter.filterBeanKey,jumpUrl)
                             .navigation(context)
                     }
                 }
                 tvMore.setOnClickListener {
                     ARouter.getInstance().build("/bossmember/bossreport")
-                        .O(JumpRouter.filterBeanKey,jumpUrl)
+                        .withSerializable(JumpRouter.filterBeanKey,jumpUrl)
                         .navigation(context)
                 }
             }

@@ -77,13 +77,13 @@ class CalendarTwoAdapter(
                         val arouterUrl = "demoapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D$seriesId%26activeId%3D$id&ghId=gh_placeholder&origin=${curJumpUrlBean.origin}&spm=${curJumpUrlBean.origin_spm}"
                         ARouter.getInstance().build("/app/arouter/filter")
                             .withString("linkUrl", arouterUrl)
-                            .O(JumpRouter.filterBeanKey,curJumpUrlBean)
+                            .withSerializable(JumpRouter.filterBeanKey,curJumpUrlBean)
                             .navigation(context)
                     } else {
                         val arouterUrl = "demoapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D$id&ghId=gh_placeholder&origin=${curJumpUrlBean.origin}&spm=${curJumpUrlBean.origin_spm}"
                         ARouter.getInstance().build("/app/arouter/filter")
                             .withString("linkUrl", arouterUrl)
-                            .O(JumpRouter.filterBeanKey,curJumpUrlBean)
+                            .withSerializable(JumpRouter.filterBeanKey,curJumpUrlBean)
                             .navigation(context)
                     }
                     // Tracked only when ad data was supplied, after navigation is requested.

@@ -254,10 +254,10 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case com.example.dramerex.R.id.gotolivew:
-                ARouter.getInstance().build("/app/topiclist").O("filterBean", jumpUrlBean).A(getContext());
+                ARouter.getInstance().build("/app/topiclist").withSerializable("filterBean", jumpUrlBean).navigation(getContext());
                 break;
             case com.example.dramerex.R.id.gotomycircle:
-                ARouter.getInstance().build("/app/circle/more").O("filterBean", jumpUrlBean).A(getContext());
+                ARouter.getInstance().build("/app/circle/more").withSerializable("filterBean", jumpUrlBean).navigation(getContext());
                 MobclickAgent.onEvent(getActivity(), "morecircle_id");
                 break;
             case com.example.dramerex.R.id.nowifiview:
@@ -301,15 +301,15 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             String linkUrl = postBean.getAdLink();
             ARouter.getInstance()
                     .build("/app/arouter/filter")
-                    .O("filterbean", jumpUrlBean)
-                    .Q("linkUrl", linkUrl)
-                    .A(getActivity());
+                    .withSerializable("filterbean", jumpUrlBean)
+                    .withString("linkUrl", linkUrl)
+                    .navigation(getActivity());
         } else {
             ARouter.getInstance()
                     .build("/app/post")
-                    .O("jumpurldata", jumpUrlBean)
-                    .L("postId", postBean.getPostId())
-                    .A(getActivity());
+                    .withSerializable("jumpurldata", jumpUrlBean)
+                    .withInt("postId", postBean.getPostId())
+                    .navigation(getActivity());
         }
     }
 
@@ -776,9 +776,9 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
 
         ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O("filterbean", jumpUrlBean)
-                .Q("linkUrl", linkUrl)
-                .A(getActivity());
+                .withSerializable("filterbean", jumpUrlBean)
+                .withString("linkUrl", linkUrl)
+                .navigation(getActivity());
 
         systemAdBean.setBusiness_module("圈子");
         systemAdBean.setPage_type("圈子");

@@ -79,9 +79,9 @@ class ActivityCardDelegate(
                             "&origin=${curJumpUrlBean.origin}&spm=${curJumpUrlBean.origin_spm}"
 
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .Q("linkUrl", linkUrl)
-                        .O(JumpRouter.filterBeanKey, curJumpUrlBean)
-                        .A(context)
+                        .withString("linkUrl", linkUrl)
+                        .withSerializable(JumpRouter.filterBeanKey, curJumpUrlBean)
+                        .navigation(context)
                 }
             }
         }

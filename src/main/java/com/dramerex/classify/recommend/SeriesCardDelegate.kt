@@ -91,9 +91,9 @@ class SeriesCardDelegate(
                             "&origin=${curJumpUrlBean.origin}&spm=${curJumpUrlBean.origin_spm}"
 
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .Q("linkUrl", linkUrl)
-                        .O(JumpRouter.filterBeanKey, curJumpUrlBean)
-                        .A(context)
+                        .withString("linkUrl", linkUrl)
+                        .withSerializable(JumpRouter.filterBeanKey, curJumpUrlBean)
+                        .navigation(context)
                 }
             }
         }

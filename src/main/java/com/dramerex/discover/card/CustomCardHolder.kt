@@ -111,9 +111,9 @@ class CustomCardHolder(
                 topicTextView.text = cardBean.topicTitle
                 topicTextView.setOnClickListener {
                     ARouter.getInstance().build("/topic/deetail")
-                        .L("topicId", cardBean.topicId)
-                        .O(JumpRouter.filterBeanKey, copiedBean)
-                        .A(context)
+                        .withInt("topicId", cardBean.topicId)
+                        .withSerializable(JumpRouter.filterBeanKey, copiedBean)
+                        .navigation(context)
                 }
             }
         }
@@ -164,9 +164,9 @@ class CustomCardHolder(
                 this.copiedBean.origin_terms = "卡片内容"
                 copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
                 ARouter.getInstance().build("/app/arouter/filter")
-                    .Q("linkUrl", itemModelBean.linkUrl)
-                    .O(JumpRouter.filterBeanKey, copiedBean)
-                    .A(context)
+                    .withString("linkUrl", itemModelBean.linkUrl)
+                    .withSerializable(JumpRouter.filterBeanKey, copiedBean)
+                    .navigation(context)
             }
         })
 
@@ -191,9 +191,9 @@ class CustomCardHolder(
         copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
         // 跳过滤器，跳的是 linkUrl
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl", cardBean.linkUrl)
-            .O(JumpRouter.filterBeanKey, copiedBean)
-            .A(context)
+            .withString("linkUrl", cardBean.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey, copiedBean)
+            .navigation(context)
     }
 
 

@@ -183,15 +183,15 @@ class DiscoverActivityCardDelegate(
         jumpUrl.origin_terms = "卡片内容"
         jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(jumpUrl)
         ARouter.getInstance().build("/app/arouter/filter")
-            .O(JumpRouter.filterBeanKey, jumpUrl)
-            .Q("linkUrl", bean.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
+            .withString("linkUrl", bean.linkUrl)
             .navigation(context)
     }
     private fun gotoTopicDetail(it: DiscoveryCardBean, discoverActivityCardDelegate: DiscoverActivityCardDelegate, v: View?) {
         //跳转到话题详情
         ARouter.getInstance().build("/topic/deetail")
-            .L("topicId", it.topicId)
-            .O(JumpRouter.filterBeanKey, discoverActivityCardDelegate.jumpUrl)
+            .withInt("topicId", it.topicId)
+            .withSerializable(JumpRouter.filterBeanKey, discoverActivityCardDelegate.jumpUrl)
             .navigation(discoverActivityCardDelegate.context)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -202,8 +202,8 @@ class DiscoverActivityCardDelegate(
             discoverActivityCardDelegate.jumpUrl.origin_terms = "卡片内容"
             discoverActivityCardDelegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(discoverActivityCardDelegate.jumpUrl)
             ARouter.getInstance().build("/app/arouter/filter")
-                .Q("linkUrl", ivActivityImg.linkUrl)
-                .O(JumpRouter.filterBeanKey, discoverActivityCardDelegate.jumpUrl)
+                .withString("linkUrl", ivActivityImg.linkUrl)
+                .withSerializable(JumpRouter.filterBeanKey, discoverActivityCardDelegate.jumpUrl)
                 .navigation(discoverActivityCardDelegate.context)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

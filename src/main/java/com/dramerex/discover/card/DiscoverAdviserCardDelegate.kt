@@ -165,8 +165,8 @@ class DiscoverAdviserCardDelegate(
     }
     private fun gotoTopicDetail(it: DiscoveryCardBean, discoverActivityCardDelegate: DiscoverAdviserCardDelegate, v: View?) {
         ARouter.getInstance().build("/topic/deetail")
-            .L("topicId",it.topicId)
-            .O(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
+            .withInt("topicId",it.topicId)
+            .withSerializable(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
             .navigation(discoverActivityCardDelegate.context)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -177,8 +177,8 @@ class DiscoverAdviserCardDelegate(
             discoverActivityCardDelegate.jumpUrl.origin_terms = "卡片内容"
             discoverActivityCardDelegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(discoverActivityCardDelegate.jumpUrl)
             ARouter.getInstance().build("/app/arouter/filter")
-                .Q("linkUrl",ivAdviserimg.linkUrl)
-                .O(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
+                .withString("linkUrl",ivAdviserimg.linkUrl)
+                .withSerializable(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
                 .navigation(discoverActivityCardDelegate.context)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -190,8 +190,8 @@ class DiscoverAdviserCardDelegate(
         discoverActivityCardDelegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(discoverActivityCardDelegate.jumpUrl)
         // origin_terms is set before the spm is built, so the spm reflects "卡片内容" for this click.
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl",it.linkUrl)
-            .O(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
+            .withString("linkUrl",it.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
             .navigation( discoverActivityCardDelegate.context)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -201,8 +201,8 @@ class DiscoverAdviserCardDelegate(
         discoverActivityCardDelegate.jumpUrl.origin_terms ="卡片内容"
         discoverActivityCardDelegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(discoverActivityCardDelegate.jumpUrl)
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl",it.linkUrl)
-            .O(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
+            .withString("linkUrl",it.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
             .navigation(discoverActivityCardDelegate.context)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

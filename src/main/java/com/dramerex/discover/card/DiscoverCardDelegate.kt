@@ -59,7 +59,7 @@ class DiscoverCardDelegate(
         // card-content origin.
         jumpBean.origin_spm = OriginTracker.buildSpmWithResource(jumpBean)
         ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", bean.linkUrl)
-            .O(JumpRouter.filterBeanKey, jumpBean)
+            .withSerializable(JumpRouter.filterBeanKey, jumpBean)
             .navigation(context)
     }
 
@@ -127,7 +127,7 @@ class DiscoverCardDelegate(
                     ARouter.getInstance()
                         .build("/topic/deetail")
                         .withInt("topicId", topicId)
-                        .O(JumpRouter.filterBeanKey, jumpBean)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpBean)
                         .navigation(context)
                 }
             }

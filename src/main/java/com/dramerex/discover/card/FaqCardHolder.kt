@@ -99,9 +99,9 @@ class FaqCardHolder(val context: Context, val observerListener: DiscoveryCardLis
                 topicTextView.text = cardBean.topicTitle
                 topicTextView.setOnClickListener {
                     ARouter.getInstance().build("/topic/deetail")
-                        .L("topicId", cardBean.topicId)
-                        .O(JumpRouter.filterBeanKey, copiedBean)
-                        .A(context)
+                        .withInt("topicId", cardBean.topicId)
+                        .withSerializable(JumpRouter.filterBeanKey, copiedBean)
+                        .navigation(context)
                 }
             }
         }
@@ -175,9 +175,9 @@ class FaqCardHolder(val context: Context, val observerListener: DiscoveryCardLis
         copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
         // 跳过滤器，跳的是 linkUrl
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl", cardBean.linkUrl)
-            .O(JumpRouter.filterBeanKey, copiedBean)
-            .A(context)
+            .withString("linkUrl", cardBean.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey, copiedBean)
+            .navigation(context)
     }
 
 

@@ -67,8 +67,8 @@ constructor(
         // the new terms into account.
         jumpBean.origin_spm = OriginTracker.buildSpmWithResource(jumpBean)
         ARouter.getInstance().build("/app/arouter/filter")
-                .O(JumpRouter.filterBeanKey, jumpBean)
-                .Q("linkUrl", bean.linkUrl)
+                .withSerializable(JumpRouter.filterBeanKey, jumpBean)
+                .withString("linkUrl", bean.linkUrl)
                 .navigation(context)
     }
 
@@ -132,7 +132,7 @@ constructor(
                     topic.visibility = View.VISIBLE
                     topic.text = bean.topicTitle
                     topic.setOnClickListener {
-                        ARouter.getInstance().build("/topic/deetail").L("topicId", bean.topicId).O(JumpRouter.filterBeanKey, jumpBean).navigation(
+                        ARouter.getInstance().build("/topic/deetail").withInt("topicId", bean.topicId).withSerializable(JumpRouter.filterBeanKey, jumpBean).navigation(
                             context
                         )
                     }
@@ -249,8 +249,8 @@ constructor(
                         jumpBean?.origin_terms = "卡片内容"
                         jumpBean?.origin_spm=OriginTracker.buildSpmWithResource(jumpBean)
                         ARouter.getInstance().build("/app/arouter/filter")
-                                .Q("linkUrl", itemModel.linkUrl)
-                                .O(JumpRouter.filterBeanKey, jumpBean)
+                                .withString("linkUrl", itemModel.linkUrl)
+                                .withSerializable(JumpRouter.filterBeanKey, jumpBean)
                                 .navigation(context)
                     }
                 }

@@ -58,8 +58,8 @@ class ObserverCardItemDelegate constructor(
         jumpBean.origin_terms = "卡片内容"
         jumpBean.origin_spm = OriginTracker.buildSpmWithResource(jumpBean)
         ARouter.getInstance().build("/app/arouter/filter")
-                .O(JumpRouter.filterBeanKey, jumpBean)
-                .Q("linkUrl", bean.linkUrl)
+                .withSerializable(JumpRouter.filterBeanKey, jumpBean)
+                .withString("linkUrl", bean.linkUrl)
                 .navigation(context)
     }
 
@@ -109,7 +109,7 @@ class ObserverCardItemDelegate constructor(
                     topic.visibility = View.VISIBLE
                     topic.text = bean.topicTitle
                     topic.setOnClickListener {
-                        ARouter.getInstance().build("/topic/deetail").L("topicId", bean.topicId).O(JumpRouter.filterBeanKey, jumpBean).navigation(
+                        ARouter.getInstance().build("/topic/deetail").withInt("topicId", bean.topicId).withSerializable(JumpRouter.filterBeanKey, jumpBean).navigation(
                             context
                         )
                     }
@@ -160,8 +160,8 @@ class ObserverCardItemDelegate constructor(
                     //按钮类型
                     if ("LINK" == bean.itemModel.button.type) {
                         ARouter.getInstance().build("/app/arouter/filter")
-                                .Q("linkUrl", bean.itemModel.button.linkUrl)
-                                .O(JumpRouter.filterBeanKey, jumpBean)
+                                .withString("linkUrl", bean.itemModel.button.linkUrl)
+                                .withSerializable(JumpRouter.filterBeanKey, jumpBean)
                                 .navigation(context)
                     }else if ("SUBJECT_OBSERVER" == bean.itemModel.button.type) {
                         // A guest is sent to login with the tracking bean attached. A logged-in
@@ -172,7 +172,7 @@ class ObserverCardItemDelegate constructor(
                             jumpBean.utm= UserManager.getInstance().getUtm()
                             observerListener.onCardButtonExpose(bean.relationKey, bean.itemModel.button, position, jumpBean)
                         } else {
-                            ARouter.getInstance().build("/user/login").O(JumpRouter.filterBeanKey, jumpBean).navigation(context)
+                            ARouter.getInstance().build("/user/login").withSerializable(JumpRouter.filterBeanKey, jumpBean).navigation(context)
                         }
                     }
                 }

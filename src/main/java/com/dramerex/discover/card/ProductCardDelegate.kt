@@ -50,7 +50,7 @@ class ProductCardDelegate(var context: Context,
         }
         jumpBean.origin_terms = "卡片内容"
         jumpBean.origin_spm = OriginTracker.buildSpmWithResource(jumpBean)
-        ARouter.getInstance().build("/app/arouter/filter").O(JumpRouter.filterBeanKey, jumpBean).Q("linkUrl", listBean.linkUrl).navigation(context)
+        ARouter.getInstance().build("/app/arouter/filter").withSerializable(JumpRouter.filterBeanKey, jumpBean).withString("linkUrl", listBean.linkUrl).navigation(context)
     }
 
     override fun getLayoutId(): Int {
@@ -107,7 +107,7 @@ class ProductCardDelegate(var context: Context,
                 tvTagTopic.visibility = View.VISIBLE
                 tvTagTopic.text = listBean.topicTitle
                 tvTagTopic.setOnClickListener {
-                    ARouter.getInstance().build("/topic/deetail").L("topicId", listBean.topicId).O(JumpRouter.filterBeanKey, jumpBean).navigation(context)
+                    ARouter.getInstance().build("/topic/deetail").withInt("topicId", listBean.topicId).withSerializable(JumpRouter.filterBeanKey, jumpBean).navigation(context)
                 }
             }
             if (listBean.content == null || listBean.content.isEmpty()) {
@@ -146,7 +146,7 @@ class ProductCardDelegate(var context: Context,
                 if (!TextUtils.isEmpty(itemModel.linkUrl)) {
                     jumpBean.origin_terms = "卡片内容"
                     jumpBean.origin_spm = OriginTracker.buildSpmWithResource(jumpBean)
-                    ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", itemModel.linkUrl).O(JumpRouter.filterBeanKey, jumpBean).navigation(context)
+                    ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", itemModel.linkUrl).withSerializable(JumpRouter.filterBeanKey, jumpBean).navigation(context)
                 }
             }
             tvContent.setOnClickListener { v: View ->

@@ -265,8 +265,8 @@ class VideoCardDelegate(
                     if (!item.linkUrl.isNullOrEmpty() && surfaceHold.childCount <= 0) {
                         copiedBean.origin_terms = "卡片内容"
                         copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
-                        ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", item.linkUrl)
-                            .O(JumpRouter.filterBeanKey, copiedBean).navigation(context)
+                        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", item.linkUrl)
+                            .withSerializable(JumpRouter.filterBeanKey, copiedBean).navigation(context)
                     }
                 }
             }
@@ -306,8 +306,8 @@ class VideoCardDelegate(
         if (item.linkUrl.isNullOrEmpty()) return
         copiedBean.origin_terms = "卡片内容"
         copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
-        ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", item.linkUrl)
-            .O(JumpRouter.filterBeanKey, copiedBean).navigation(context)
+        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", item.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey, copiedBean).navigation(context)
     }
 
     private fun getPlayAuth(context: Context, item: DiscoveryCardBean) {
@@ -353,8 +353,8 @@ class VideoCardDelegate(
 
     private fun openTopicDetail(item: DiscoveryCardBean, delegate: VideoCardDelegate) {
         ARouter.getInstance().build("/topic/deetail")
-            .L("topicId", item.topicId)
-            .O(JumpRouter.filterBeanKey, delegate.getCopiedBean())
+            .withInt("topicId", item.topicId)
+            .withSerializable(JumpRouter.filterBeanKey, delegate.getCopiedBean())
             .navigation(delegate.getContext())
     }
 

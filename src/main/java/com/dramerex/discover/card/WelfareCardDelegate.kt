@@ -76,8 +76,8 @@ import customview.DiscoverCardObserver
                                  ARouter
                                      .getInstance()
                                      .build("/topic/deetail")
-                                     .L("topicId", item.topicId)
-                                     .O(JumpRouter.filterBeanKey, copiedJumpUrl).A(context)
+                                     .withInt("topicId", item.topicId)
+                                     .withSerializable(JumpRouter.filterBeanKey, copiedJumpUrl).navigation(context)
                              })
                          }
                      }
@@ -154,8 +154,8 @@ import customview.DiscoverCardObserver
                          if (null != huo && !TextUtils.isEmpty(huo.linkUrl)) {
                              copiedJumpUrl.origin_terms = "卡片内容"
                              copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
-                             ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", huo.linkUrl).O(
-                                 JumpRouter.filterBeanKey, copiedJumpUrl).A(context)
+                             ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", huo.linkUrl).withSerializable(
+                                 JumpRouter.filterBeanKey, copiedJumpUrl).navigation(context)
                          }
                      })
 
@@ -189,9 +189,9 @@ import customview.DiscoverCardObserver
         copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
 
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl", item.linkUrl)
-            .O(JumpRouter.filterBeanKey, copiedJumpUrl)
-            .A(context)
+            .withString("linkUrl", item.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey, copiedJumpUrl)
+            .navigation(context)
     }
 
     /**

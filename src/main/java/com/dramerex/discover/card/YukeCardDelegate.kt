@@ -115,9 +115,9 @@ import customview.DiscoverCardObserver
                              tvTopicTile.setOnClickListener(View.OnClickListener {
                                  ARouter.getInstance()
                                      .build("/topic/deetail")
-                                     .L("topicId", item.topicId).O(
+                                     .withInt("topicId", item.topicId).withSerializable(
                                          JumpRouter.filterBeanKey, copiedJumpUrl
-                                     ).A(context)
+                                     ).navigation(context)
                              })
                          }
                      }
@@ -164,8 +164,8 @@ import customview.DiscoverCardObserver
                              copiedJumpUrl.origin_terms = "卡片内容"
                              copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
                              ARouter.getInstance().build("/app/arouter/filter")
-                                 .Q("linkUrl", itemModel.linkUrl)
-                                 .O(JumpRouter.filterBeanKey, copiedJumpUrl).A(context)
+                                 .withString("linkUrl", itemModel.linkUrl)
+                                 .withSerializable(JumpRouter.filterBeanKey, copiedJumpUrl).navigation(context)
                          }
 
 
@@ -198,9 +198,9 @@ import customview.DiscoverCardObserver
         copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
 
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl", item.linkUrl)
-            .O(JumpRouter.filterBeanKey, copiedJumpUrl)
-            .A(context)
+            .withString("linkUrl", item.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey, copiedJumpUrl)
+            .navigation(context)
     }
 
 

@@ -314,7 +314,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
                 postComment()
             } else {
                 ARouter.getInstance().build("/user/login")
-                    .O("fliterBean", trackingJumpUrl)
+                    .withSerializable("fliterBean", trackingJumpUrl)
                     .navigation(this)
             }
         }
@@ -330,7 +330,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
                     }
                 }
             } else {
-                ARouter.getInstance().build("/user/login").O("fliterBean", trackingJumpUrl)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", trackingJumpUrl)
                     .navigation(this)
             }
         }
@@ -358,8 +358,8 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
             // The report entry closes the menu first. It then routes the form link with the
             // original intent bean, not trackingJumpUrl.
             ARouter.getInstance().build("/app/arouter/filter")
-                .Q("linkUrl", formUrl)
-                .O(JumpRouter.filterBeanKey, intentJumpUrl)
+                .withString("linkUrl", formUrl)
+                .withSerializable(JumpRouter.filterBeanKey, intentJumpUrl)
                 .navigation(this)
         }
         mPopupWindow.setTouchable(true)
@@ -472,7 +472,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
                         errorInfo.setTitle("详情")
                         errorInfo.setContent("动态不存在，违规或已删除~")
                         errorInfo.setImgResource(AppR.mipmap.icon_theme_empty_bg)
-                        ARouter.getInstance().build("/app/error").O("appErrorInfo",errorInfo).navigation(this@CardDetailActivity)
+                        ARouter.getInstance().build("/app/error").withSerializable("appErrorInfo",errorInfo).navigation(this@CardDetailActivity)
                         this@CardDetailActivity.finish()
                         overridePendingTransition(0, 0)
                         return
@@ -588,8 +588,8 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
     private fun openTopic(view: View) {
         // The click listener is attached only inside the cardBean check in setupPublisherAndTopic,
         // so cardBean is set whenever this runs.
-        ARouter.getInstance().build("/topic/deetail").L("topicId", cardBean!!.topicId)
-            .O(JumpRouter.filterBeanKey, trackingJumpUrl).navigation(this)
+        ARouter.getInstance().build("/topic/deetail").withInt("topicId", cardBean!!.topicId)
+            .withSerializable(JumpRouter.filterBeanKey, trackingJumpUrl).navigation(this)
     }
 
     /**
@@ -623,8 +623,8 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
                         // two subject types start a subscription.
                         if (button.type == "LINK") {
                             ARouter.getInstance().build("/app/arouter/filter")
-                                .Q("linkUrl", button.linkUrl)
-                                .O(JumpRouter.filterBeanKey, trackingJumpUrl)
+                                .withString("linkUrl", button.linkUrl)
+                                .withSerializable(JumpRouter.filterBeanKey, trackingJumpUrl)
                                 .navigation(this)
                         } else if (button.type == "SUBJECT_OBSERVER" || button.type == "SUBJECT_GUOYUAN") {
                             if (UserManager.getInstance().isLogin()) {
@@ -641,7 +641,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
                                 }
                                 subscribe(subscribeType, publisher)
                             } else {
-                                ARouter.getInstance().build("/user/login").O("fliterBean", trackingJumpUrl)
+                                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", trackingJumpUrl)
                                     .navigation(this)
                             }
                         }

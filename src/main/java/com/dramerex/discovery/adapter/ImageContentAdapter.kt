@@ -45,7 +45,7 @@ class ImageContentAdapter(
                 ARouter.getInstance()
                     .build("/coremodel/imageshow")
                     .withInt("image_index", position)
-                    .R("image_urls", imgUrls)
+                    .withStringArrayList("image_urls", imgUrls)
                     .withBoolean("local", false)
                     .navigation(context)
             }

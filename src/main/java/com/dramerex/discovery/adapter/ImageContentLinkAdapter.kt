@@ -60,7 +60,7 @@ class ImageContentLinkAdapter(
                 ARouter.getInstance()
                     .build("/coremodel/imageshow")
                     .withInt("image_index", position)
-                    .R("image_urls", imgUrls)
+                    .withStringArrayList("image_urls", imgUrls)
                     .withBoolean("local", false)
                     .navigation(context)
             }
@@ -75,7 +75,7 @@ class ImageContentLinkAdapter(
                     jumpUrlBean.origin_terms = "卡片内容"
                     ARouter.getInstance().build("/app/arouter/filter")
                         .withString("linkUrl", linkUrl)
-                        .O(JumpRouter.filterBeanKey, jumpUrlBean)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                         .navigation(context)
                 }
             }

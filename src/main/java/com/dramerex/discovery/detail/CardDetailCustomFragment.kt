@@ -68,8 +68,8 @@ class CardDetailCustomFragment : BaseFragment() {
         // Null items and blank links are ignored, so a tap on such an image does nothing.
         if (itemModelBean != null && !TextUtils.isEmpty(itemModelBean.linkUrl)) {
             ARouter.getInstance().build("/app/arouter/filter")
-                .Q("linkUrl", itemModelBean.linkUrl)
-                .O(JumpRouter.JUMP_URL_BEAN, jumpUrl)
+                .withString("linkUrl", itemModelBean.linkUrl)
+                .withSerializable(JumpRouter.JUMP_URL_BEAN, jumpUrl)
                 .navigation(context)
         }
     }

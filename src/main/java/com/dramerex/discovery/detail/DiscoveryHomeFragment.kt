@@ -216,13 +216,13 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
 
                         ARouter.getInstance()
                             .build("/app/arouter/filter")
-                            .Q("linkUrl", seaConfig?.getAdviserUrl())
-                            .O("filterbean", bean)
-                            .A(activity)
+                            .withString("linkUrl", seaConfig?.getAdviserUrl())
+                            .withSerializable("filterbean", bean)
+                            .navigation(activity)
                     }
                 } else {
                     ARouter.getInstance().build("/user/login")
-                        .A(activity)
+                        .navigation(activity)
                 }
 
                 // 点击上报
@@ -232,7 +232,7 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
         view?.findViewById<ImageView?>(R.id.img_publish)?.setOnClickListener { view: View? ->
             ARouter.getInstance()
                 .build("/topic/releasepoint")
-                .A(activity)
+                .navigation(activity)
         }
     }
 
@@ -544,16 +544,16 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
         mRlTopic.setOnClickListener { v: View? ->
             ARouter.getInstance()
                 .build("/discovery/toppic")
-                .O("jumpurldata", jumpUrlBean)
-                .A(requireActivity())
+                .withSerializable("jumpurldata", jumpUrlBean)
+                .navigation(requireActivity())
         }
         mRlTopicTitle.setOnClickListener { v: View? ->
             if (discoveryInfo != null && discoveryInfo!!.getTopic() != null) {
                 ARouter.getInstance()
                     .build("/topic/deetail")
-                    .L("topicId", discoveryInfo!!.getTopic().getId())
-                    .O(JumpRouter.filterBeanKey, jumpUrlBean)
-                    .A(context)
+                    .withInt("topicId", discoveryInfo!!.getTopic().getId())
+                    .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
+                    .navigation(context)
             }
         }
 
@@ -574,9 +574,9 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
             )
             ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .Q("linkUrl", seaConfig?.getSelectionUrl())
-                .O("filterbean", bean)
-                .A(activity)
+                .withString("linkUrl", seaConfig?.getSelectionUrl())
+                .withSerializable("filterbean", bean)
+                .navigation(activity)
 
             // 点击上报
             trackElementClick(bean.getOrigin_terms())
@@ -595,9 +595,9 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
             )
             ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O("filterbean", bean)
-                .Q("linkUrl", seaConfig?.getPlatformUrl())
-                .A(activity)
+                .withSerializable("filterbean", bean)
+                .withString("linkUrl", seaConfig?.getPlatformUrl())
+                .navigation(activity)
 
             trackElementClick(bean.getOrigin_terms())
         }
@@ -657,9 +657,9 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
                             bean.setOrigin_spm(bean.getOrigin_module() + "." + bean.getOrigin_page() + ".m" + bean.getOrigin_terms() + "." + bean.getOrigin_resource())
                             ARouter.getInstance()
                                 .build("/app/arouter/filter")
-                                .Q("linkUrl", model?.getLinkUrl())
-                                .O("filterbean", bean)
-                                .A(
+                                .withString("linkUrl", model?.getLinkUrl())
+                                .withSerializable("filterbean", bean)
+                                .navigation(
                                     requireActivity()
                                 )
                         }

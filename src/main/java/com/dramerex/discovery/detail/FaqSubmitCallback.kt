@@ -61,11 +61,11 @@ class FaqSubmitCallback(val quest: String,
         }
 
         ARouter.getInstance().build("/chat/faqconversation")
-                .Q("productid", productId)
-                .Q("toUserId", adviserGid)
-                .O("filterbean", jumpUrlBean)
-                .O("questionMessage", questionMessageBean)
-                .O("answerMessage", answerMessageBean)
+                .withString("productid", productId)
+                .withString("toUserId", adviserGid)
+                .withSerializable("filterbean", jumpUrlBean)
+                .withSerializable("questionMessage", questionMessageBean)
+                .withSerializable("answerMessage", answerMessageBean)
                 .navigation(fragment.activity)
 
         // The order is reported only when it has a service number, and only after navigation has

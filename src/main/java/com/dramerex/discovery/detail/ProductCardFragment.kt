@@ -49,9 +49,9 @@ class ProductCardFragment : BaseFragment() {
         if (null != bean && !TextUtils.isEmpty(bean.getLinkUrl())) {
             ARouter.getInstance()
                     .build("/app/arouter/filter")
-                    .Q("linkUrl", bean.getLinkUrl())
-                    .O(FilterActivity.filterBeanKey, jumpUrl)
-                    .A(context)
+                    .withString("linkUrl", bean.getLinkUrl())
+                    .withSerializable(FilterActivity.filterBeanKey, jumpUrl)
+                    .navigation(context)
         }
         // Runs on every path so that each tap is tracked, whether or not navigation happened.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

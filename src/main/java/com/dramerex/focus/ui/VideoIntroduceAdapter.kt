@@ -89,8 +89,8 @@ class VideoIntroduceAdapter(
                     // Navigation is started before tracking and before closing the host, so the
                     // new details page opens first.
                     ARouter.getInstance().build("/app/videoplay/details")
-                        .O("OriginBean", jumpUrl)
-                        .Q("videoId", response.id)
+                        .withSerializable("OriginBean", jumpUrl)
+                        .withString("videoId", response.id)
                         .navigation(context)
 
                     val newBean = SystemAdBean()

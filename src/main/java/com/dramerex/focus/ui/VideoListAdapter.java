@@ -349,9 +349,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                             @Override
                             public void onClick(View v) {
                                 ARouter.getInstance().build("/app/arouter/filter")
-                                        .O(JumpRouter.filterBeanKey,jumpUrl)
-                                        .Q("linkUrl", belong.getLinkUrl())
-                                        .A(context);
+                                        .withSerializable(JumpRouter.filterBeanKey,jumpUrl)
+                                        .withString("linkUrl", belong.getLinkUrl())
+                                        .navigation(context);
                             }
                         });
                     } else {
@@ -797,8 +797,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         if (!UserManager.getInstance().isLogin()) {
             ARouter.getInstance()
                     .build("/user/login")
-                    .O("fliterBean", jumpUrl)
-                    .A(this.context);
+                    .withSerializable("fliterBean", jumpUrl)
+                    .navigation(this.context);
         } else {
             VideoDetaislResponse.OrchardInfo orchardInfo = response.getGuoyuan();
             VideoDetaislResponse.ObserverBean observerBean = response.getObserver();
@@ -885,8 +885,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         if (!UserManager.getInstance().isLogin()) {
             ARouter.getInstance()
                     .build("/user/login")
-                    .O("fliterBean", jumpUrl)
-                    .A(this.context);
+                    .withSerializable("fliterBean", jumpUrl)
+                    .navigation(this.context);
         } else {
             // Collect or uncollect is only possible once loadCollectionState has cached a
             // response. The cached object is changed in place: its count moves by ±1 and the view
@@ -974,9 +974,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         ARouter.getInstance()
 
                 .build("/observers/home")
-                .Q("observersKeyorGid", observerInfo.getKey())
-                .O("filterBean", jumpUrl)
-                .A(context);
+                .withString("observersKeyorGid", observerInfo.getKey())
+                .withSerializable("filterBean", jumpUrl)
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -986,10 +986,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     private void onOrchardClick(VideoDetaislResponse.OrchardInfo orchardInfo, View view) {
         ARouter.getInstance().
                 build("/orchar/detail")
-                .Q("orchardtagname",
+                .withString("orchardtagname",
                         orchardInfo.getCode())
-                .O("filterBean", jumpUrl)
-                .A(context);
+                .withSerializable("filterBean", jumpUrl)
+                .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

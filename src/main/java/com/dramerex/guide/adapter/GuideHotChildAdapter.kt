@@ -124,7 +124,7 @@ class GuideHotChildAdapter(
                 holder.getItemView().setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter")
                         .withString("linkUrl", bean.linkUrl)
-                        .O(JumpRouter.filterBeanKey, jumpUrlBean)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                         .navigation(context)
                 }
             }

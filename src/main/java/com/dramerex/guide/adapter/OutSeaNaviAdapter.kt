@@ -32,7 +32,7 @@ class OutSeaNaviAdapter(private val context: Context, dataList: MutableList<out 
             // and the page's jump source data.
             ARouter.getInstance().build("/app/arouter/filter")
                 .withString("linkUrl", bean.linkUrl)
-                .O(JumpRouter.FILTER_BEAN_KEY, adapter.jumpUrlBean)
+                .withSerializable(JumpRouter.FILTER_BEAN_KEY, adapter.jumpUrlBean)
                 .navigation(adapter.context)
             // Reports the click to Sensors analytics once navigation has started.
             SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -57,7 +57,7 @@ class OutSeaThemeAdapter(
                     jumpUrlBean.setOrigin_spm(originSpm + ".i" + jumpUrlBean.getOrigin_id() + ".m" + jumpUrlBean.getOrigin_terms() + "." + jumpUrlBean.getOrigin_resource())
 
                     ARouter.getInstance().build("/app/arouter/filter")
-                            .Q("linkUrl", bean.getLinkUrl()).O("filterbean", jumpUrlBean).navigation(context)
+                            .withString("linkUrl", bean.getLinkUrl()).withSerializable("filterbean", jumpUrlBean).navigation(context)
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }

@@ -165,9 +165,9 @@ class TheSeaGuideAdapter(
                                                     }
 
                                                     ARouter.getInstance().build("/app/activity")
-                                                            .Q("formType", "SeaGuideLock")
-                                                            .Q("activityurl", bean.getCmsUrl())
-                                                            .O("jumpurldata", jumpUrlBean)
+                                                            .withString("formType", "SeaGuideLock")
+                                                            .withString("activityurl", bean.getCmsUrl())
+                                                            .withSerializable("jumpurldata", jumpUrlBean)
                                                             .navigation(context)
 
                                                 } else if (bean.getFormId() > 0) {
@@ -179,9 +179,9 @@ class TheSeaGuideAdapter(
 
                                                     val s1 = UrlConfig.formBaseUrl + bean.getFormId()
                                                     ARouter.getInstance().build("/app/activity")
-                                                            .Q("formType", "SeaGuideLock")
-                                                            .Q("activityurl", s1)
-                                                            .O("jumpurldata", jumpUrlBean)
+                                                            .withString("formType", "SeaGuideLock")
+                                                            .withString("activityurl", s1)
+                                                            .withSerializable("jumpurldata", jumpUrlBean)
                                                             .navigation(context)
                                                 }
 
@@ -200,7 +200,7 @@ class TheSeaGuideAdapter(
                         }
                     } else {
 
-                        ARouter.getInstance().build("/user/login").O("fliterBean", jumpUrlBean).navigation(context)
+                        ARouter.getInstance().build("/user/login").withSerializable("fliterBean", jumpUrlBean).navigation(context)
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
@@ -208,7 +208,7 @@ class TheSeaGuideAdapter(
                 holder.convertView.setOnClickListener { view ->
 
                     ARouter.getInstance().build("/app/arouter/filter")
-                            .Q("linkUrl", bean.getLinkUrl()).O(JumpRouter.filterBeanKey, jumpUrlBean).navigation(context)
+                            .withString("linkUrl", bean.getLinkUrl()).withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             }

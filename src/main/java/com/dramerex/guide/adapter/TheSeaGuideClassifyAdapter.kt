@@ -120,7 +120,7 @@ class TheSeaGuideClassifyAdapter(
                                         ARouter.getInstance().build("/app/activity")
                                             .withString("formType", "SeaGuideLock")
                                             .withString("activityurl", bean.cmsUrl)
-                                            .O("jumpurldata",adapter.getJumpUrlBean())
+                                            .withSerializable("jumpurldata",adapter.getJumpUrlBean())
                                             .navigation(adapter.getContext())
                                     } else if (bean.formId > 0) {
                                         if (adapter.getContext() is TheSeaGuideActivity) {
@@ -134,7 +134,7 @@ class TheSeaGuideClassifyAdapter(
                                         ARouter.getInstance().build("/app/activity")
                                             .withString("formType", "SeaGuideLock")
                                             .withString("activityurl", formUrl)
-                                            .O("jumpurldata",adapter.getJumpUrlBean())
+                                            .withSerializable("jumpurldata",adapter.getJumpUrlBean())
                                             .navigation(adapter.getContext())
                                     }
                                 } else {
@@ -150,7 +150,7 @@ class TheSeaGuideClassifyAdapter(
                 // Users who are not logged in go to login and the booking is not carried over; the
                 // tap still counts as a click below.
                 ARouter.getInstance().build("/user/login")
-                    .O("fliterBean", adapter.jumpUrlBean)
+                    .withSerializable("fliterBean", adapter.jumpUrlBean)
                     .navigation(adapter.context)
             }
             // Reports the click for every path, including the dialog and login branches, because
@@ -193,7 +193,7 @@ class TheSeaGuideClassifyAdapter(
             // source data.
             ARouter.getInstance().build("/app/arouter/filter")
                 .withString("linkUrl", bean.linkUrl)
-                .O(JumpRouter.FILTER_BEAN_KEY, adapter.jumpUrlBean)
+                .withSerializable(JumpRouter.FILTER_BEAN_KEY, adapter.jumpUrlBean)
                 .navigation(adapter.context)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }

@@ -150,7 +150,7 @@ class ActivityCalendarDelegate : ItemViewDelegate<IndexInformationResponse.Infor
                             val miniLinkUrl =
                                 "cifnewsapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D" + activityBean!!.seriesId + "%26activeId%3D" + activityBean!!.id + "&ghId=gh_a0d69e88251a&origin=" + originData.origin + "&spm=" + originData.origin_spm
                             ARouter.getInstance().build("/app/arouter/filter")
-                                .withString("linkUrl", miniLinkUrl).O(
+                                .withString("linkUrl", miniLinkUrl).withSerializable(
                                     JumpRouter.filterBeanKey, originData
                                 )
                                 .navigation(context)
@@ -158,7 +158,7 @@ class ActivityCalendarDelegate : ItemViewDelegate<IndexInformationResponse.Infor
                             val miniLinkUrl =
                                 "cifnewsapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D" + activityBean!!.id + "&ghId=gh_a0d69e88251a&origin=" + originData.origin + "&spm=" + originData.origin_spm
                             ARouter.getInstance().build("/app/arouter/filter")
-                                .withString("linkUrl", miniLinkUrl).O(
+                                .withString("linkUrl", miniLinkUrl).withSerializable(
                                     JumpRouter.filterBeanKey, originData
                                 )
                                 .navigation(context)
@@ -255,7 +255,7 @@ class ActivityCalendarDelegate : ItemViewDelegate<IndexInformationResponse.Infor
                 tvAllActivity.setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter").withString(
                         "linkUrl", data.linkUrl
-                    ).O(
+                    ).withSerializable(
                         JumpRouter.filterBeanKey, originData
                     )
                         .navigation(context)

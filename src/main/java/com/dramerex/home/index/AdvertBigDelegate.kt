@@ -140,7 +140,7 @@ class AdvertBigDelegate(val context: Context, val jumpUrlBean: JumpUrlBean) :
             ARouter.getInstance()
                 .build("/app/arouter/filter")
                 .withString("linkUrl", advert.linkUrl)
-                .O(JumpRouter.filterBeanKey, jumpUrl)
+                .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
                 .navigation(context)
             AnalyticsTracker.getInstance().trackAdClick(clickBean)
         }

@@ -101,7 +101,7 @@ class ArticleDelegate(
                             filterUrl
                         }
                     )
-                    .O(JumpRouter.filterBeanKey, jumpUrlBean)
+                    .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                     .navigation(context)
             }
         } else {
@@ -179,7 +179,7 @@ class ArticleDelegate(
             ARouter.getInstance()
                 .build("/app/arouter/filter")
                 .withString("linkUrl", article.linkUrl)
-                .O(JumpRouter.filterBeanKey, jumpUrlBean)
+                .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                 .navigation(context)
             if (!needBg) {
                 AnalyticsTracker.getInstance().trackAdClick(adBean)

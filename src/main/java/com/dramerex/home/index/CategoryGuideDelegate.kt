@@ -57,7 +57,7 @@ class CategoryGuideDelegate(
                 jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(jumpUrl)
                 ARouter.getInstance()
                     .build("/thesea/guide")
-                    .O(JumpRouter.filterBeanKey, jumpUrl)
+                    .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
                     .navigation(mContext)
             }
         }

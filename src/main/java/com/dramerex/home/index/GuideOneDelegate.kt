@@ -81,7 +81,7 @@ class GuideOneDelegate(private val mContext: Context, private val jumpUrlBean: J
         ARouter.getInstance()
             .build("/app/arouter/filter")// 跳转到筛选
             .withString("linkUrl", indexGuideInfo.linkUrl)
-            .O(JumpRouter.filterBeanKey, jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
             .navigation(mContext)
         // Reports the click to the Sensors auto-track SDK after navigation has been started.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -91,7 +91,7 @@ class GuideOneDelegate(private val mContext: Context, private val jumpUrlBean: J
     private fun onMoreClick(view: View) {
         ARouter.getInstance()
             .build("/thesea/guide")
-            .O(JumpRouter.filterBeanKey, jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
             .navigation(mContext)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

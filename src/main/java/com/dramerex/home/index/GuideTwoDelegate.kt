@@ -94,7 +94,7 @@ class GuideTwoDelegate(private val mContext: Context, private val jumpUrlBean: J
         ARouter.getInstance()
             .build("/app/arouter/filter")// 跳转到筛选
             .withString("linkUrl", guideInfo1.linkUrl)
-            .O(JumpRouter.filterBeanKey, jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
             .navigation(mContext)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -104,7 +104,7 @@ class GuideTwoDelegate(private val mContext: Context, private val jumpUrlBean: J
         ARouter.getInstance()
             .build("/app/arouter/filter")// 跳转到筛选
             .withString("linkUrl", guideInfo2.linkUrl)
-            .O(JumpRouter.filterBeanKey, jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
             .navigation(mContext)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -113,7 +113,7 @@ class GuideTwoDelegate(private val mContext: Context, private val jumpUrlBean: J
     private fun onMoreClick(view: View) {
         ARouter.getInstance()
             .build("/thesea/guide")
-            .O(JumpRouter.filterBeanKey, jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
             .navigation(mContext)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -94,7 +94,7 @@ class IndexActivityOnlyAdapter(
                             // per-activity link.
                             ARouter.getInstance().build("/app/arouter/filter")
                                 .withString("linkUrl", activitiesBean.linkUrl)
-                                .O(JumpRouter.filterBeanKey,jumpUrl)
+                                .withSerializable(JumpRouter.filterBeanKey,jumpUrl)
                                 .navigation(mContext)
                         }
                         holder.getView<View>(com.example.dramerex.R.id.tv_more).setOnClickListener {
@@ -103,7 +103,7 @@ class IndexActivityOnlyAdapter(
                             jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(jumpUrl)
                             ARouter.getInstance().build("/app/arouter/filter")
                                 .withString("linkUrl", activitiesBean.linkUrl)
-                                .O(JumpRouter.filterBeanKey,jumpUrl)
+                                .withSerializable(JumpRouter.filterBeanKey,jumpUrl)
                                 .navigation(mContext)
                         }
 

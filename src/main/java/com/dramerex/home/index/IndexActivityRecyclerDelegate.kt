@@ -66,7 +66,7 @@ class IndexActivityRecyclerDelegate(
                         jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(jumpUrl)
                         ARouter.getInstance().build("/app/arouter/filter")
                             .withString("linkUrl", activitiesBean.linkUrl)
-                            .O(JumpRouter.filterBeanKey,jumpUrl)
+                            .withSerializable(JumpRouter.filterBeanKey,jumpUrl)
                             .navigation(mContext)
 
                     }

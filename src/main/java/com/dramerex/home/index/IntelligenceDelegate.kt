@@ -133,7 +133,7 @@ class IntelligenceDelegate(private val context: Context, private val jumpUrlBean
         ARouter.getInstance()
             .build("/app/arouter/filter")// 跳转到筛选
             .withString("linkUrl", intelligence.linkUrl)
-            .O(JumpRouter.filterBeanKey, newJumpUrl)
+            .withSerializable(JumpRouter.filterBeanKey, newJumpUrl)
             .navigation(context)
         // 跳转埋点
         AnalyticsTracker.getInstance().trackAdClick(analyticsAdBean)

@@ -85,7 +85,7 @@ class LiveMultiDelegate(private val mContext: Context, private val jumpUrlBean: 
         ARouter.getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", lives.linkUrl)
-            .O(JumpRouter.filterBeanKey, newJumpUrl)
+            .withSerializable(JumpRouter.filterBeanKey, newJumpUrl)
             .navigation(mContext)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

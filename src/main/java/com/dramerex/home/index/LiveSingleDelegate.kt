@@ -90,7 +90,7 @@ class LiveSingleDelegate(private val context: Context, private val jumpUrlBean: 
         ARouter.getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", lives.linkUrl)
-            .O(JumpRouter.filterBeanKey, newJumpUrl)
+            .withSerializable(JumpRouter.filterBeanKey, newJumpUrl)
             .navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -65,7 +65,7 @@ public class LoginPromptDialog extends BaseDialog {
             // key.
             ARouter.getInstance()
                     .build("/user/login")
-                    .O("fliterBean", filterBean)
+                    .withSerializable("fliterBean", filterBean)
                     .navigation(context);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

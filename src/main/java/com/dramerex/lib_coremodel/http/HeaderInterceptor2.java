@@ -60,7 +60,7 @@ public class HeaderInterceptor2 implements Interceptor {
         for (String key : headerKeySet) {
             String value = params.get(key);
             if (value != null) {
-                newBuilder.i(key, value);
+                newBuilder.header(key, value);
             }
         }
         if (originRequest.body() instanceof FormBody) {
@@ -77,7 +77,7 @@ public class HeaderInterceptor2 implements Interceptor {
             bodystr = Md5Util.md5(param.getBytes()).toUpperCase();
             try {
                 bodystr = EncodeUtil.encode(EncryptUtil.encrypt(bodystr).getBytes());
-                newBuilder.i(RequestHeaderBuilder.requestSignHeader, bodystr);
+                newBuilder.header(RequestHeaderBuilder.requestSignHeader, bodystr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -88,7 +88,7 @@ public class HeaderInterceptor2 implements Interceptor {
             bodystr = Md5Util.md5(param.getBytes()).toUpperCase();
             try {
                 bodystr = EncodeUtil.encode(EncryptUtil.encrypt(bodystr).getBytes());
-                newBuilder.i(RequestHeaderBuilder.requestSignHeader, bodystr);
+                newBuilder.header(RequestHeaderBuilder.requestSignHeader, bodystr);
             } catch (Exception e) {
                 e.printStackTrace();
             }

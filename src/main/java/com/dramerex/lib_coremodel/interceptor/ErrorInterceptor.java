@@ -23,7 +23,7 @@ public class ErrorInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Response originalResponse = chain.proceed(originalRequest);
-        if (!originalResponse.q()) {
+        if (!originalResponse.isSuccessful()) {
             Log.e("ErrorIntercepter", "code-------------" + originalResponse.code());
             Log.e("ErrorIntercepter", "url-------------" + originalRequest.url().toString());
             ErrorBugResponse errorInfo = ErrorBugHelper.create();

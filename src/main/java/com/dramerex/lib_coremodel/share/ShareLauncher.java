@@ -65,7 +65,7 @@ public class ShareLauncher {
 
         } else if (base instanceof ShareSimple) {
             ARouter.getInstance().build("/app/dingdingshare")
-                    .O("shareMsg", base)
+                    .withSerializable("shareMsg", base)
                     .navigation(activity);
         }
     }

@@ -44,7 +44,7 @@ public class PopupJumpHelper {
                     // URL, MINIAPP and LINK all go through the shared filter route, which receives
                     // both the bean and the raw target URL.
                     ARouter.getInstance().build("/app/arouter/filter")
-                            .O("filterbean", item).withString("linkUrl", targetUrl).navigation(context);
+                            .withSerializable("filterbean", item).withString("linkUrl", targetUrl).navigation(context);
 
                     break;
                 default:

@@ -60,7 +60,7 @@ class AdvertAdapter(val context: Context, dataList: List<ContentsBean>,private v
                 // The listener is reset on every bind, so a recycled row never keeps the previous
                 // item's link.
                 holder?.getConvertView()?.setOnClickListener {
-                    ARouter.getInstance().build("/app/arouter/filter").O("filterbean",curJumpUrlBean).Q("linkUrl",linkUrl).navigation(this@AdvertAdapter.context)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean",curJumpUrlBean).withString("linkUrl",linkUrl).navigation(this@AdvertAdapter.context)
                 }
             }
 

@@ -82,8 +82,8 @@ class LiveBestStartingAdapter(val context: Context, dataList: List<LiveInfoRespo
             // opens the current item's chat room id.
             holder.convertView.setOnClickListener { _ ->
                 ARouter.getInstance().build("/live/video/detail")
-                    .O("jumpurldata", curJumpUrlBean)
-                    .L("chatroomid", it.id)
+                    .withSerializable("jumpurldata", curJumpUrlBean)
+                    .withInt("chatroomid", it.id)
                     .navigation(context)
             }
         }

@@ -78,8 +78,8 @@ class LiveChildAdapter(context: Context, val dataList: List<LiveInfoResponse>, p
                 holder.convertView.setOnClickListener {
                     ARouter.getInstance()
                         .build("/live/video/detail")
-                        .O("jumpurldata",jumpUrlBean)
-                        .L("chatroomid",id)
+                        .withSerializable("jumpurldata",jumpUrlBean)
+                        .withInt("chatroomid",id)
                         .navigation(context)
                 }
             }

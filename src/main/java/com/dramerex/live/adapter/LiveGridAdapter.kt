@@ -73,7 +73,7 @@ class LiveGridAdapter(
                 // Opens live detail with the item id as chatroomid and the caller's JumpUrlBean
                 // under "jumpUrlBean".
                 ARouter.getInstance().build("/live/video/detail")
-                    .L("chatroomid", liveInfoResponse.id).O("jumpUrlBean", curJumpUrlBean)
+                    .withInt("chatroomid", liveInfoResponse.id).withSerializable("jumpUrlBean", curJumpUrlBean)
                     .navigation(context)
             }
         }

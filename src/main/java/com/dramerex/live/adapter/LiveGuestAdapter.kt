@@ -50,8 +50,8 @@ class LiveGuestAdapter(
                 if (!TextUtils.isEmpty(it.key)) {
                     ARouter.getInstance()
                         .build("/observers/home")
-                        .O("filterBean", jumpUrlBean)
-                        .Q("observersKeyorGid", it.key)
+                        .withSerializable("filterBean", jumpUrlBean)
+                        .withString("observersKeyorGid", it.key)
                         .navigation(context)
                 }
             }

@@ -104,7 +104,7 @@ class LiveHotListAdapter(
                  */
                 holder.convertView.setOnClickListener(View.OnClickListener {
                     ARouter.getInstance().build("/live/video/detail")
-                        .O("jumpurldata",curJumpUrlBean)
+                        .withSerializable("jumpurldata",curJumpUrlBean)
                         .withInt("chatroomid", bean.id.toInt())
                         .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)

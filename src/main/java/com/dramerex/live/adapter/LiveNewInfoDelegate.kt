@@ -65,7 +65,7 @@ class LiveNewInfoDelegate(
                     // The caller's curJumpUrlBean is passed as-is, with no origin terms of its own
                     // added.
                     ARouter.getInstance().build("/live/video/detail")
-                        .O("jumpurldata", curJumpUrlBean)
+                        .withSerializable("jumpurldata", curJumpUrlBean)
                         .withInt("chatroomid",bean.id)
                         .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -79,7 +79,7 @@ class LivePlayingDelegate(
                     jumpUrlBeanCopy.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBeanCopy)
 
                     ARouter.getInstance().build("/live/video/detail")
-                        .O("jumpurldata", jumpUrlBeanCopy)
+                        .withSerializable("jumpurldata", jumpUrlBeanCopy)
                         .withInt("chatroomid",bean.id)
                         .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -113,8 +113,8 @@ class LivePresignupAdapter(
 
             holder.convertView.setOnClickListener { v: View? ->
                 ARouter.getInstance().build("/live/video/detail")
-                    .O("jumpurldata", curJumpUrlBean)
-                    .L("chatroomid", it.id).navigation(context)
+                    .withSerializable("jumpurldata", curJumpUrlBean)
+                    .withInt("chatroomid", it.id).navigation(context)
 
             }
         }

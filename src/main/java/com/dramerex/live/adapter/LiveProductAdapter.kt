@@ -83,8 +83,8 @@ class LiveProductAdapter(context: Context, dataList: List<GoodsInfo>, private va
                 holder.convertView.setOnClickListener {
                     ARouter.getInstance()
                         .build("/app/arouter/filter")
-                        .O("filterbean",jumpUrlBean)
-                        .Q("linkUrl",url)
+                        .withSerializable("filterbean",jumpUrlBean)
+                        .withString("linkUrl",url)
                         .navigation(context)
                 }
             }

@@ -78,8 +78,8 @@ class LiveSeriesAdapter(
             holder.getConvertView().setOnClickListener {
                 ARouter.getInstance()
                     .build("/live/video/detail")
-                    .O("jumpurldata", jumpUrlBean)
-                    .L("chatroomid", id)
+                    .withSerializable("jumpurldata", jumpUrlBean)
+                    .withInt("chatroomid", id)
                     .navigation(context)
             }
 

@@ -123,8 +123,8 @@ class LiveSignupAdapter(
                 replayJumpUrlBean.origin_spm= OriginTracker.buildSpmWithResource(replayJumpUrlBean)
 
                 ARouter.getInstance().build("/live/video/detail")
-                    .O("jumpurldata",replayJumpUrlBean)
-                    .L("chatroomid", liveInfoResponse.id)
+                    .withSerializable("jumpurldata",replayJumpUrlBean)
+                    .withInt("chatroomid", liveInfoResponse.id)
                     .navigation(context)
             }
         }

@@ -85,8 +85,8 @@ class LiveSubscribeAdapter(
             holder.getConvertView().setOnClickListener {
                 ARouter.getInstance()
                     .build("/live/video/detail")
-                    .O("jumpurldata", jumpUrlBean)
-                    .L("chatroomid", id)
+                    .withSerializable("jumpurldata", jumpUrlBean)
+                    .withInt("chatroomid", id)
                     .navigation(context)
                 // Finish runs after navigation starts, so the new detail screen opens before this
                 // one closes; with any other context the screen stays.

@@ -74,7 +74,7 @@ class LiveThemeAdapter(val context: Context, dataList: List<LiveThemeInfoRespons
             //布局点击事件
             holder?.getConvertView()?.setOnClickListener {
                 //主题点击后进入直播主题页
-                ARouter.getInstance().build("/app/livethemedetail").L("themeId",id).navigation(context)
+                ARouter.getInstance().build("/app/livethemedetail").withInt("themeId",id).navigation(context)
             }
 
             //主题订阅/取消订阅

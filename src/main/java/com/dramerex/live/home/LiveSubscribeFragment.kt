@@ -189,10 +189,10 @@ class LiveSubscribeFragment : BaseFragment(), LoginStateChangeListener {
         if (!TextUtils.isEmpty(linkUrl)) {
             ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O(
+                .withSerializable(
                     "filterbean",  getJumpUrlBean()
                 )
-                .Q("linkUrl", linkUrl).A(activity)
+                .withString("linkUrl", linkUrl).navigation(activity)
         }
     }
 

@@ -552,7 +552,7 @@ public class StartupPopupController {
                                 ARouter.getInstance().build("/app/arouter/filter")
                                         .withString("linkUrl", utmMarketing)
                                         .withBoolean("needLogin", true)
-                                        .O("filterbean", jumpUrlBean)
+                                        .withSerializable("filterbean", jumpUrlBean)
                                         .navigation(activity);
                             }
                         }

@@ -129,13 +129,13 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                          content_tv.setOnClickListener {
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/subject/specialdetail")
-                                                     .withString("subjcetPath", commentReplyBean.getRelationCode()).O("OriginBean", jumpUrlBean).navigation(context)
+                                                     .withString("subjcetPath", commentReplyBean.getRelationCode()).withSerializable("OriginBean", jumpUrlBean).navigation(context)
                                              }
                                          }
                                          contentTitle.setOnClickListener {
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/subject/specialdetail")
-                                                     .withString("subjcetPath", commentReplyBean.getRelationCode()).O("OriginBean", jumpUrlBean).navigation(context)
+                                                     .withString("subjcetPath", commentReplyBean.getRelationCode()).withSerializable("OriginBean", jumpUrlBean).navigation(context)
                                              }
                                          }
                                      }
@@ -144,13 +144,13 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                          content_tv.setOnClickListener {
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/app/web")
-                                                     .withString("messageId", commentReplyBean.getRelationCode()).O("jumpurldata", jumpUrlBean).navigation(context)
+                                                     .withString("messageId", commentReplyBean.getRelationCode()).withSerializable("jumpurldata", jumpUrlBean).navigation(context)
                                              }
                                          }
                                          contentTitle.setOnClickListener {
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/app/web")
-                                                     .withString("messageId", commentReplyBean.getRelationCode()).O("jumpurldata", jumpUrlBean).navigation(context)
+                                                     .withString("messageId", commentReplyBean.getRelationCode()).withSerializable("jumpurldata", jumpUrlBean).navigation(context)
                                              }
                                          }
                                      }
@@ -170,14 +170,14 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                              // that check a non-numeric code would throw on tap.
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())&& JumpUrlParser.isNumeric(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/app/service/detail")
-                                                     .withInt("serviceId", commentReplyBean.getRelationCode().toInt()).O("OriginBean", jumpUrlBean)
+                                                     .withInt("serviceId", commentReplyBean.getRelationCode().toInt()).withSerializable("OriginBean", jumpUrlBean)
                                                      .navigation(context)
                                              }
                                          }
                                          contentTitle.setOnClickListener {
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())&& JumpUrlParser.isNumeric(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/app/service/detail")
-                                                     .withInt("serviceId", commentReplyBean.getRelationCode().toInt()).O("OriginBean", jumpUrlBean)
+                                                     .withInt("serviceId", commentReplyBean.getRelationCode().toInt()).withSerializable("OriginBean", jumpUrlBean)
                                                      .navigation(context)
                                              }
                                          }
@@ -189,14 +189,14 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                              // an Int, so the same numeric check guards toInt().
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())&& JumpUrlParser.isNumeric(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/wind/details")
-                                                     .withInt("windDetailId", commentReplyBean.getRelationCode().toInt()).O("filterbean", jumpUrlBean)
+                                                     .withInt("windDetailId", commentReplyBean.getRelationCode().toInt()).withSerializable("filterbean", jumpUrlBean)
                                                      .navigation(context)
                                              }
                                          }
                                          contentTitle.setOnClickListener {
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())&& JumpUrlParser.isNumeric(commentReplyBean.getRelationCode()) ) {
                                                  ARouter.getInstance().build("/wind/details")
-                                                     .withInt("windDetailId", commentReplyBean.getRelationCode().toInt()).O("filterbean", jumpUrlBean)
+                                                     .withInt("windDetailId", commentReplyBean.getRelationCode().toInt()).withSerializable("filterbean", jumpUrlBean)
                                                      .navigation(context)
                                              }
                                          }
@@ -206,14 +206,14 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                          content_tv.setOnClickListener {
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/operational/home")
-                                                     .withString("operationalKey", commentReplyBean.getRelationCode()).O("filterbean", jumpUrlBean)
+                                                     .withString("operationalKey", commentReplyBean.getRelationCode()).withSerializable("filterbean", jumpUrlBean)
                                                      .navigation(context)
                                              }
                                          }
                                          contentTitle.setOnClickListener {
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/operational/home")
-                                                     .withString("operationalKey", commentReplyBean.getRelationCode()).O("filterbean", jumpUrlBean)
+                                                     .withString("operationalKey", commentReplyBean.getRelationCode()).withSerializable("filterbean", jumpUrlBean)
                                                      .navigation(context)
                                              }
                                          }
@@ -232,7 +232,7 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                                      "https://m.portal.example/category/" + commentReplyBean.getRelationCode()
                                                  }
                                                  ARouter.getInstance().build("/app/arouter/filter")
-                                                     .withString("linkUrl", url_value).O("filterbean", jumpUrlBean).navigation(context)
+                                                     .withString("linkUrl", url_value).withSerializable("filterbean", jumpUrlBean).navigation(context)
                                              }
                                          }
                                          contentTitle.setOnClickListener {
@@ -244,7 +244,7 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                                      "https://m.portal.example/category/" + commentReplyBean.getRelationCode()
                                                  }
                                                  ARouter.getInstance().build("/app/arouter/filter")
-                                                     .withString("linkUrl", url_value).O("filterbean", jumpUrlBean).navigation(context)
+                                                     .withString("linkUrl", url_value).withSerializable("filterbean", jumpUrlBean).navigation(context)
                                              }
                                          }
                                      }
@@ -253,14 +253,14 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                          content_tv.setOnClickListener {
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/app/platformdetial")
-                                                     .withString("key", commentReplyBean.getRelationCode()).O("filterBean", jumpUrlBean)
+                                                     .withString("key", commentReplyBean.getRelationCode()).withSerializable("filterBean", jumpUrlBean)
                                                      .navigation(context)
                                              }
                                          }
                                          contentTitle.setOnClickListener {
                                              if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())) {
                                                  ARouter.getInstance().build("/app/platformdetial")
-                                                     .withString("key", commentReplyBean.getRelationCode()).O("filterBean", jumpUrlBean)
+                                                     .withString("key", commentReplyBean.getRelationCode()).withSerializable("filterBean", jumpUrlBean)
                                                      .navigation(context)
                                              }
                                          }
@@ -295,14 +295,14 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                  content_tv.setOnClickListener {
                                      if (!TextUtils.isEmpty(commentReplyBean.getRelationCode())&& JumpUrlParser.isNumeric(commentReplyBean.getRelationCode())) {
                                          ARouter.getInstance().build("/discovery/card/deetail")
-                                             .withInt("cardId", commentReplyBean.getRelationCode().toInt()).O(
+                                             .withInt("cardId", commentReplyBean.getRelationCode().toInt()).withSerializable(
                                                  JumpRouter.filterBeanKey,jumpUrlBean).navigation(context)
                                      }
                                  }
                                  contentTitle.setOnClickListener {
                                      if (!TextUtils.isEmpty(commentReplyBean.getRelationCode()) && JumpUrlParser.isNumeric(commentReplyBean.getRelationCode())) {
                                          ARouter.getInstance().build("/discovery/card/deetail")
-                                             .withInt("cardId", commentReplyBean.getRelationCode().toInt()).O(
+                                             .withInt("cardId", commentReplyBean.getRelationCode().toInt()).withSerializable(
                                                  JumpRouter.filterBeanKey,jumpUrlBean).navigation(context)
                                      }
                                  }
@@ -371,11 +371,11 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                              // generic comment thread with its type string.
                              if ("operation" == commentReplyBean.getType()) {
                                  ARouter.getInstance().build("/operational/questiondetail")
-                                     .withString("operationalKey", commentReplyBean.getRelationCode()).O("filterbean", jumpUrlBean)
+                                     .withString("operationalKey", commentReplyBean.getRelationCode()).withSerializable("filterbean", jumpUrlBean)
                                      .withInt("questionId", commentId).navigation(context)
                              } else {
                                  ARouter.getInstance().build("/wind/everybodysay")
-                                     .withString("commentType", commentReplyBean.getType()).O("filterBean", jumpUrlBean)
+                                     .withString("commentType", commentReplyBean.getType()).withSerializable("filterBean", jumpUrlBean)
                                      .withInt("commentId", commentId).navigation(context)
                              }
                          }

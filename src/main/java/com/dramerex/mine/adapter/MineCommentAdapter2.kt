@@ -218,7 +218,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
                 if (!TextUtils.isEmpty(bean.relationCode)) {
                     val url = "newsportalApp://video/details/" + bean.relationCode
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .O(JumpRouter.filterBeanKey, adapter.jumpUrlBean)
+                        .withSerializable(JumpRouter.filterBeanKey, adapter.jumpUrlBean)
                         .withString("linkUrl", url)
                         .navigation(adapter.context)
                 }
@@ -241,7 +241,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
                 if (!TextUtils.isEmpty(bean.relationCode)) {
                     val url = "newsportalApp://video/details/" + bean.relationCode
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .O(JumpRouter.filterBeanKey, adapter.jumpUrlBean)
+                        .withSerializable(JumpRouter.filterBeanKey, adapter.jumpUrlBean)
                         .withString("linkUrl", url)
                         .navigation(adapter.context)
                 }
@@ -258,7 +258,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
         // NumberFormatException here.
         if (!TextUtils.isEmpty(bean.relationCode) && JumpUrlParser.isNumeric(bean.relationCode)) {
             ARouter.getInstance().build("/discovery/card/deetail")
-                .O(JumpRouter.filterBeanKey, jumpUrlBean)
+                .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                 .withInt("cardId", bean.relationCode.toInt())
                 .navigation(context)
         }
@@ -279,7 +279,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
         // With an empty relationCode nothing opens, but the click is still tracked below.
         if (!TextUtils.isEmpty(bean.relationCode)) {
             ARouter.getInstance().build("/app/web")
-                .O("jumpurldata", jumpUrlBean)
+                .withSerializable("jumpurldata", jumpUrlBean)
                 .withString("messageId", bean.relationCode)
                 .navigation(context)
         }
@@ -303,7 +303,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
             }
             ARouter.getInstance().build("/app/arouter/filter")
                 .withString("linkUrl", url)
-                .O("filterbean", jumpUrlBean)
+                .withSerializable("filterbean", jumpUrlBean)
                 .navigation(context)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -320,7 +320,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
         // NumberFormatException here.
         if (!TextUtils.isEmpty(bean.relationCode) && JumpUrlParser.isNumeric(bean.relationCode)) {
             ARouter.getInstance().build("/wind/details")
-                .O("filterbean", jumpUrlBean)
+                .withSerializable("filterbean", jumpUrlBean)
                 .withInt("windDetailId", bean.relationCode.toInt())
                 .navigation(context)
         }
@@ -336,7 +336,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
     private fun openSubjectPage(bean: CommentReplyBean, v: View) {
         if (!TextUtils.isEmpty(bean.relationCode)) {
             ARouter.getInstance().build("/subject/specialdetail")
-                .O("OriginBean", jumpUrlBean)
+                .withSerializable("OriginBean", jumpUrlBean)
                 .withString("subjcetPath", bean.relationCode)
                 .navigation(context)
         }
@@ -352,7 +352,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
     private fun openPlatformDetail(bean: CommentReplyBean, v: View) {
         if (!TextUtils.isEmpty(bean.relationCode)) {
             ARouter.getInstance().build("/app/platformdetial")
-                .O("filterBean", jumpUrlBean)
+                .withSerializable("filterBean", jumpUrlBean)
                 .withString("key", bean.relationCode)
                 .navigation(context)
         }
@@ -370,7 +370,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
         // NumberFormatException here.
         if (!TextUtils.isEmpty(bean.relationCode) && JumpUrlParser.isNumeric(bean.relationCode)) {
             ARouter.getInstance().build("/app/service/detail")
-                .O("OriginBean", jumpUrlBean)
+                .withSerializable("OriginBean", jumpUrlBean)
                 .withInt("serviceId", bean.relationCode.toInt())
                 .navigation(context)
         }
@@ -386,7 +386,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
     private fun openOperationalHome(bean: CommentReplyBean, v: View) {
         if (!TextUtils.isEmpty(bean.relationCode)) {
             ARouter.getInstance().build("/operational/home")
-                .O("filterbean", jumpUrlBean)
+                .withSerializable("filterbean", jumpUrlBean)
                 .withString("operationalKey", bean.relationCode)
                 .navigation(context)
         }
@@ -434,14 +434,14 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
         when (bean.type) {
             "operation" -> {
                 ARouter.getInstance().build("/operational/questiondetail")
-                    .O("filterbean", jumpUrlBean)
+                    .withSerializable("filterbean", jumpUrlBean)
                     .withString("operationalKey", bean.relationCode)
                     .withInt("questionId", questionId)
                     .navigation(context)
             }
             else -> {
                 ARouter.getInstance().build("/wind/everybodysay")
-                    .O("filterBean", jumpUrlBean)
+                    .withSerializable("filterBean", jumpUrlBean)
                     .withString("commentType", bean.type)
                     .withInt("commentId", questionId)
                     .navigation(context)

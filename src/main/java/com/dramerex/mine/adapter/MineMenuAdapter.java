@@ -70,13 +70,13 @@ public class MineMenuAdapter extends BaseRecyclerAdapter<MineToolItem> {
             ///投诉反馈
         } else if (data.getLabel().equals("投诉反馈")) {
             ARouter.getInstance().build("/app/arouter/filter")
-                    .Q("linkUrl", UrlConfig.formUrl)
-                    .O(JumpRouter.filterBeanKey, jumpUrlBean)
-                    .A(activity);
+                    .withString("linkUrl", UrlConfig.formUrl)
+                    .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
+                    .navigation(activity);
         } else {
             ARouter.getInstance().build(data.getRoute())
-                    .O(JumpRouter.filterBeanKey, jumpUrlBean)
-                    .A(activity);
+                    .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
+                    .navigation(activity);
         }
         // Called after navigation so the click is tracked whichever branch ran.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

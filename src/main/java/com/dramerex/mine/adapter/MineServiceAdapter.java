@@ -61,7 +61,7 @@ public class MineServiceAdapter extends BaseRecyclerAdapter<MineMenuItem> {
         jumpUrlBean.setOrigin_terms("我的_" + data.getLabel());
 
         if (labelName.equals("提问")) {
-            ARouter.getInstance().build("/questanswer/mineask").O(JumpRouter.filterBeanKey, jumpUrlBean).z();
+            ARouter.getInstance().build("/questanswer/mineask").withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation();
 
             // Clears the stored flag and hides this cell's dot at once, without waiting for a
             // rebind.
@@ -78,18 +78,18 @@ public class MineServiceAdapter extends BaseRecyclerAdapter<MineMenuItem> {
                 String url = "cifnewsapp://openwith?miniLink=/pages/ticket/myticket" +
                         "&ghId=YOUR_MINI_PROGRAM_GH_ID&origin=" + jumpUrlBean.getOrigin() + "&spm=" + jumpUrlBean.getOrigin_spm();
 
-                ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", url).O(JumpRouter.filterBeanKey, jumpUrlBean).z();
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation();
             } else {
-                ARouter.getInstance().build("/user/login").O("fliterBean", jumpUrlBean).z();
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", jumpUrlBean).navigation();
             }
         } else if (labelName.equals("我的课程") && !TextUtils.isEmpty(courseUrl)) {
             if (UserManager.getInstance().isLogin()) {
-                ARouter.getInstance().build("/app/activity").Q("activityurl", courseUrl).O("jumpurldata", jumpUrlBean).z();
+                ARouter.getInstance().build("/app/activity").withString("activityurl", courseUrl).withSerializable("jumpurldata", jumpUrlBean).navigation();
             } else {
-                ARouter.getInstance().build("/user/login").O("fliterBean", jumpUrlBean).z();
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", jumpUrlBean).navigation();
             }
         } else {
-            ARouter.getInstance().build(data.getRoute()).O(JumpRouter.filterBeanKey, jumpUrlBean).z();
+            ARouter.getInstance().build(data.getRoute()).withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -253,9 +253,9 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
 
     private void openServiceDetail(MyPlatformOrderResponse.PlatformOrderBean item) {
         ARouter.getInstance().build("/app/serverdetailshome")
-                .L("requestId", item.getId())
-                .Q("no", item.getNo())
-                .A(context);
+                .withInt("requestId", item.getId())
+                .withString("no", item.getNo())
+                .navigation(context);
     }
 
     /**
@@ -267,12 +267,12 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
         if (status.equals("created")) {
             //待选择
             ARouter.getInstance().build("/app/servicemodel")
-                    .Q("pkey", item.getPlatformKey())
-                    .Q("akey", item.getAreaKey())
-                    .Q("id", item.getId() + "")
-                    .Q("goonModel", item.getMode())
-                    .O("orderdata", item)
-                    .A(context);
+                    .withString("pkey", item.getPlatformKey())
+                    .withString("akey", item.getAreaKey())
+                    .withString("id", item.getId() + "")
+                    .withString("goonModel", item.getMode())
+                    .withSerializable("orderdata", item)
+                    .navigation(context);
         } else if (status.equals("noPay")) {
             //待支付(权益包支付)
             String[] split = item.getNo().split("-");
@@ -281,15 +281,15 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
                 // OpenShop flow.
                 RxBus.getDefault().post(new OrderPayTypeListener.OrderPayTypeEvent("OpenShop"));
                 ARouter.getInstance().build("/app/rightspackageorder")
-                        .Q("applyId", item.getId() + "")
-                        .Q("model", item.getMode())
-                        .Q("worksheetId", item.getWorksheetId() + "")
-                        .Q("key", item.getPlatformKey())
-                        .O("myorderresponse", item)
-                        .Q("origin", "seller_" + item.getPlatformKey() + "_" + item.getAreaKey())
-                        .L("cardId", item.getCardId())
-                        .L("openId", Integer.parseInt(split[0]))
-                        .A(context);
+                        .withString("applyId", item.getId() + "")
+                        .withString("model", item.getMode())
+                        .withString("worksheetId", item.getWorksheetId() + "")
+                        .withString("key", item.getPlatformKey())
+                        .withSerializable("myorderresponse", item)
+                        .withString("origin", "seller_" + item.getPlatformKey() + "_" + item.getAreaKey())
+                        .withInt("cardId", item.getCardId())
+                        .withInt("openId", Integer.parseInt(split[0]))
+                        .navigation(context);
             }
         } else {
             // Any other status (service, close, success) opens the operation dialog instead of
@@ -345,7 +345,7 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
      */
     private void contactAdviser(MyPlatformOrderResponse.Adviser adviser,TextView btn_talk) {
         if(adviser!=null){
-            ARouter.getInstance().build("/chat/contactadviser").Q("adviserGid", adviser.getId() + "").A(context);
+            ARouter.getInstance().build("/chat/contactadviser").withString("adviserGid", adviser.getId() + "").navigation(context);
             AppClickBean appClickBean = new AppClickBean();
             appClickBean.set$element_name("联系顾问");
             appClickBean.setBusiness_module("雨果会员");
@@ -379,13 +379,13 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
                     // Recommend has a single possible item, so any index opens the shop-service
                     // picker.
                     ARouter.getInstance().build("/app/servicemodel")
-                            .Q("pkey", item.getPlatformKey())
-                            .Q("akey", item.getAreaKey())
-                            .Q("id", item.getId() + "")
-                            .Q("worksheetId", item.getWorksheetId() + "")
-                            .Q("goonModel", item.getMode())
-                            .L("orderType", 99)
-                            .A(context);
+                            .withString("pkey", item.getPlatformKey())
+                            .withString("akey", item.getAreaKey())
+                            .withString("id", item.getId() + "")
+                            .withString("worksheetId", item.getWorksheetId() + "")
+                            .withString("goonModel", item.getMode())
+                            .withInt("orderType", 99)
+                            .navigation(context);
                 }
             }
         } else if (mode.equals("Guide")) {
@@ -396,13 +396,13 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
                     // With isAgent, index 0 is 开店服务, 1 success, 2 failure.
                     if (index == 0) {
                         ARouter.getInstance().build("/app/servicemodel")
-                                .Q("pkey", item.getPlatformKey())
-                                .Q("akey", item.getAreaKey())
-                                .Q("id", item.getId() + "")
-                                .Q("worksheetId", item.getWorksheetId() + "")
-                                .Q("goonModel", item.getMode())
-                                .L("orderType", 99)
-                                .A(context);
+                                .withString("pkey", item.getPlatformKey())
+                                .withString("akey", item.getAreaKey())
+                                .withString("id", item.getId() + "")
+                                .withString("worksheetId", item.getWorksheetId() + "")
+                                .withString("goonModel", item.getMode())
+                                .withInt("orderType", 99)
+                                .navigation(context);
                     } else if (index == 1) {
                         //开店成功
                         showResultDialog(item, "success");

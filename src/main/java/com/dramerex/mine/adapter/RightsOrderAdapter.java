@@ -108,7 +108,7 @@ public class RightsOrderAdapter extends BaseRecyclerAdapter<RightsOrderResponse.
         // A paid order opens the package details instead of paying again.
         if (item.getPayStatus().equals("success")) {
 
-            ARouter.getInstance().build("/app/rightsdetial").L("id", item.getBagId()).A(context);
+            ARouter.getInstance().build("/app/rightsdetial").withInt("id", item.getBagId()).navigation(context);
 
         } else {
             // No order URL means nothing happens on tap.

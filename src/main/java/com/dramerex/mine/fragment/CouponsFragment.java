@@ -202,7 +202,7 @@ public class CouponsFragment extends Fragment implements View.OnClickListener, O
         // This exact link string opens the native list page; any other link opens in the web
         // detail screen.
         if (appurl.equals("dramerexApp://yuke/list")) {
-            ARouter.getInstance().build("/app/yukehome").A(getActivity());
+            ARouter.getInstance().build("/app/yukehome").navigation(getActivity());
         } else {
             Intent intent = new Intent(getActivity(), ActivityWebDetial.class);
             intent.putExtra("activityurl", appurl);

@@ -87,8 +87,8 @@ public class MineFocusFragment extends BaseFragment2 implements OnRefreshListene
         MineFocusResponse response = focusList.get(position);
 
         ARouter.getInstance().build("/app/arouter/filter")
-                .Q("linkUrl", response.getUrl())
-                .A(getActivity());
+                .withString("linkUrl", response.getUrl())
+                .navigation(getActivity());
     }
 
     @Override

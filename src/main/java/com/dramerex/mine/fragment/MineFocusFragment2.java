@@ -89,7 +89,7 @@ public class MineFocusFragment2 extends BaseFragment2 implements OnRefreshListen
         // Position indexes focusList directly, which holds because the adapter was built on this
         // same list.
         MineFocusResponse focus = focusList.get(position);
-        ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", focus.getUrl()).navigation(getActivity());
+        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", focus.getUrl()).navigation(getActivity());
     }
 
     @Override

@@ -272,7 +272,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         jumpBean.setOrigin_module("b24");
         jumpBean.setOrigin_page("p1");
         jumpBean.setOrigin_terms("\u6211\u7684_\u5173\u6ce8");
-        ARouter.getInstance().build("/mine/focus").O(JumpRouter.filterBeanKey,jumpBean).navigation(getActivity());
+        ARouter.getInstance().build("/mine/focus").withSerializable(JumpRouter.filterBeanKey,jumpBean).navigation(getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -282,7 +282,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         jumpBean.setOrigin_module("b24");
         jumpBean.setOrigin_page("p1");
         jumpBean.setOrigin_terms("\u6211\u7684_\u6536\u85cf");
-        ARouter.getInstance().build("/personal/database").O(JumpRouter.filterBeanKey,jumpBean).navigation(getActivity());
+        ARouter.getInstance().build("/personal/database").withSerializable(JumpRouter.filterBeanKey,jumpBean).navigation(getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -292,7 +292,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         jumpBean.setOrigin_module("b24");
         jumpBean.setOrigin_page("p1");
         jumpBean.setOrigin_terms("\u6211\u7684_\u8db3\u8ff9");
-        ARouter.getInstance().build("/personal/history").O(JumpRouter.filterBeanKey,jumpBean).navigation(getActivity());
+        ARouter.getInstance().build("/personal/history").withSerializable(JumpRouter.filterBeanKey,jumpBean).navigation(getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -302,7 +302,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         jumpBean.setOrigin_module("b24");
         jumpBean.setOrigin_page("p1");
         jumpBean.setOrigin_terms("\u6211\u7684_\u6743\u76ca");
-        ARouter.getInstance().build("/app/myrights").O(JumpRouter.filterBeanKey, jumpBean).navigation(getActivity());
+        ARouter.getInstance().build("/app/myrights").withSerializable(JumpRouter.filterBeanKey, jumpBean).navigation(getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -459,15 +459,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             if (verifyState.getStatus().equals("init")) {
                 JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
                 final String url = buildVerifyUrl("company_verify");
-                ARouter.getInstance().build("/app/activity").O("jumpurldata", jumpBean1)
+                ARouter.getInstance().build("/app/activity").withSerializable("jumpurldata", jumpBean1)
                         .withString("activityurl", url)
                         .withString("formType", "bossMember").navigation(getActivity());
             } else if (verifyState.getStatus().equals("pass")) {
                 JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
-                ARouter.getInstance().build("/bossmember/index").O(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
+                ARouter.getInstance().build("/bossmember/index").withSerializable(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
             } else {
                 JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
-                ARouter.getInstance().build("/bossmember/bossverify/stau").O(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
+                ARouter.getInstance().build("/bossmember/bossverify/stau").withSerializable(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
             }
         } else if (bossInfo.getCardStatus() == 3) {
             // With status 3, a verify status of pass or any unknown value leads nowhere; only the
@@ -475,15 +475,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             if (verifyState.getStatus().equals("init")) {
                 JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
                 final String url = buildVerifyUrl("company_verify");
-                ARouter.getInstance().build("/app/activity").O("jumpurldata", jumpBean1)
+                ARouter.getInstance().build("/app/activity").withSerializable("jumpurldata", jumpBean1)
                         .withString("activityurl", url)
                         .withString("formType", "bossMember").navigation(getActivity());
             } else if (verifyState.getStatus().equals("certification")) {
                 JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
-                ARouter.getInstance().build("/bossmember/bossverify/stau").O(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
+                ARouter.getInstance().build("/bossmember/bossverify/stau").withSerializable(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
             } else if (verifyState.getStatus().equals("notPass")) {
                 JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
-                ARouter.getInstance().build("/bossmember/bossverify/stau").O(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
+                ARouter.getInstance().build("/bossmember/bossverify/stau").withSerializable(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
             }
         } else {
             // Active cards open the mini program page with a copy of the origin bean carrying an
@@ -503,7 +503,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 jumpBean.setOrigin_module("b24");
                 jumpBean.setOrigin_page("p1");
                 jumpBean.setOrigin_terms("\u6211\u7684_\u96e8\u8bfe\u4f1a\u5458\u4e2d\u5fc3");
-                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", item.getLinkUrl()).O(JumpRouter.filterBeanKey,jumpBean).navigation(getContext());
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", item.getLinkUrl()).withSerializable(JumpRouter.filterBeanKey,jumpBean).navigation(getContext());
             }
         } else {
             ARouter.getInstance().build("/user/login").navigation(getActivity());
@@ -523,9 +523,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             // observer, who goes to the center, from one sent to the verify page.
             if (userInfo.isObserver()){
                 if (isObserver) {// 跳转观察员中心
-                    ARouter.getInstance().build("/observers/center").O("jumpurldata", jumpBean).navigation(getActivity());
+                    ARouter.getInstance().build("/observers/center").withSerializable("jumpurldata", jumpBean).navigation(getActivity());
                 } else {
-                    ARouter.getInstance().build("/app/arouter/filter").O(JumpRouter.filterBeanKey,jumpBean).
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable(JumpRouter.filterBeanKey,jumpBean).
                             withString("linkUrl", UrlConfig.mobileBaseUrl + "/seller/verify/observer?origin=App_observer").
                             navigation(getActivity());
                 }
@@ -537,16 +537,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 if (obserBean != null){
                     String status = obserBean.getStatus();
                     if (!TextUtils.isEmpty(status) && status.equals("NONE")) {
-                        ARouter.getInstance().build("/app/arouter/filter").O(JumpRouter.filterBeanKey,jumpBean).
+                        ARouter.getInstance().build("/app/arouter/filter").withSerializable(JumpRouter.filterBeanKey,jumpBean).
                                 withString("linkUrl", UrlConfig.mobileBaseUrl + "/authorplan?origin=App_observer").
                                 navigation(getActivity());
                     } else {
-                        ARouter.getInstance().build("/app/arouter/filter").O(JumpRouter.filterBeanKey,jumpBean).
+                        ARouter.getInstance().build("/app/arouter/filter").withSerializable(JumpRouter.filterBeanKey,jumpBean).
                                 withString("linkUrl", UrlConfig.mobileBaseUrl + "/observer/apply/THIRD").
                                 navigation(getActivity());
                     }
                 }else {
-                    ARouter.getInstance().build("/app/arouter/filter").O(JumpRouter.filterBeanKey,jumpBean).
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable(JumpRouter.filterBeanKey,jumpBean).
                             withString("linkUrl", UrlConfig.mobileBaseUrl + "/authorplan?origin=App_observer").
                             navigation(getActivity());
                 }

@@ -96,7 +96,7 @@ public class ArticleItemDelegate extends BaseRecyclerAdapter<DataBaseResponse.Da
     private void openOperational(DataBaseResponse.DataBean bean, View v){
         ARouter.getInstance()
             .build("/operational/home")
-            .O("filterbean", jumpUrlBean)
+            .withSerializable("filterbean", jumpUrlBean)
             .withString("operationalKey", bean.getOriginMpKey())
             .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -85,7 +85,7 @@ public class CourseItemDelegate extends BaseRecyclerAdapter<DataBaseResponse.Dat
             // actually opens.
             ARouter.getInstance()
                     .build("/app/arouter/filter")
-                    .O("filterbean", jumpUrlBean)
+                    .withSerializable("filterbean", jumpUrlBean)
                     .withString("linkUrl", bean.getLinkUrl())
                     .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -90,8 +90,8 @@ class RecommendContentAdapter(
     private fun openButtonLink(list: List<AdvertisSystemResponse.ButtonBean>, it: View?) {
         // Null curJumpUrlBean is passed through as is.
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl", list[0].url)
-            .O("filterbean", curJumpUrlBean).navigation(context)
+            .withString("linkUrl", list[0].url)
+            .withSerializable("filterbean", curJumpUrlBean).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 
@@ -101,8 +101,8 @@ class RecommendContentAdapter(
         it: View?
     ) {
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl", bean.linkUrl)
-            .O("filterbean", curJumpUrlBean).navigation(context)
+            .withString("linkUrl", bean.linkUrl)
+            .withSerializable("filterbean", curJumpUrlBean).navigation(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 

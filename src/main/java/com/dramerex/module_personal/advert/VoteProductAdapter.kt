@@ -63,8 +63,8 @@ class VoteProductAdapter (
     @SensorsDataInstrumented
     private fun openProductDetail(info: AdvertVoteContent.VoteProductInfo, it: View?) {
         ARouter.getInstance().build("/app/service/orderdetails")
-            .L("productId",info.id.toInt())
-            .O("OriginBean",curJumpUrlBean)
+            .withInt("productId",info.id.toInt())
+            .withSerializable("OriginBean",curJumpUrlBean)
             .navigation(context)
 
         SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -140,8 +140,8 @@ public class DatabaseFileDelegate implements ItemViewDelegate<SheetDetailsRespon
 
          // Navigates to file detail with the origin jump data and this file's id.
          ARouter.getInstance().build("/app/filedetail")
-                 .O("jumpurldata",jumpUrl)
-                 .L("fileId",bean.getId())
+                 .withSerializable("jumpurldata",jumpUrl)
+                 .withInt("fileId",bean.getId())
                  .navigation(this.context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -189,8 +189,8 @@ public class DatabaseFileDelegate implements ItemViewDelegate<SheetDetailsRespon
         // An empty URL skips navigation, but the click is still tracked.
         if (!TextUtils.isEmpty(link)) {
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean",jumpUrl)
-                    .Q("linkUrl", link)
+                    .withSerializable("filterbean",jumpUrl)
+                    .withString("linkUrl", link)
                     .navigation(this.context);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -144,8 +144,8 @@ public class DatabaseFileNoCardDelegate implements ItemViewDelegate<SheetDetails
 
          // Opens the file detail screen with the origin jump data and the file id.
          ARouter.getInstance().build("/app/filedetail")
-                 .O("jumpurldata",jumpUrl)
-                 .L("fileId",bean.getId())
+                 .withSerializable("jumpurldata",jumpUrl)
+                 .withInt("fileId",bean.getId())
                  .navigation(this.context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -194,8 +194,8 @@ public class DatabaseFileNoCardDelegate implements ItemViewDelegate<SheetDetails
         // Labels without a URL still report the click but do not navigate.
         if (!TextUtils.isEmpty(link)) {
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean",jumpUrl)
-                    .Q("linkUrl", link)
+                    .withSerializable("filterbean",jumpUrl)
+                    .withString("linkUrl", link)
                     .navigation(this.context);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -135,8 +135,8 @@ public class DatabaseSheetDelegate implements ItemViewDelegate<SheetDetailsRespo
     private void onSheetClick(SheetDetailsResponse.NewsFile bean ,View v){
         // Opens the sheet detail screen, passing the origin jump data and the sheet id.
         ARouter.getInstance().build("/personal/sheetdetails")
-                .O("OriginBean",jumpUrl)
-                .L("sheetId",bean.getId())
+                .withSerializable("OriginBean",jumpUrl)
+                .withInt("sheetId",bean.getId())
                 .navigation(this.context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -183,8 +183,8 @@ public class DatabaseSheetDelegate implements ItemViewDelegate<SheetDetailsRespo
         // Without a URL the click is only tracked; no navigation happens.
         if (!TextUtils.isEmpty(link)) {
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean",jumpUrl)
-                    .Q("linkUrl", link)
+                    .withSerializable("filterbean",jumpUrl)
+                    .withString("linkUrl", link)
                     .navigation(this.context);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

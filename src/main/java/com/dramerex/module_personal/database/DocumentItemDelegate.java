@@ -136,7 +136,7 @@ public class DocumentItemDelegate implements ItemViewDelegate<DataBaseResponse.D
     @SensorsDataInstrumented
     private void openOperational( DataBaseResponse.DataBean dataBean,View view) {
         ARouter.getInstance().build("/operational/home")
-                .O("filterbean",jumpUrlBean)
+                .withSerializable("filterbean",jumpUrlBean)
                 .withString("operationalKey",dataBean.getOriginMpKey())
                 .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -110,8 +110,8 @@ public class SheetFileItemDelegate implements ItemViewDelegate<SheetDetailsRespo
     @SensorsDataInstrumented
     private void openSheetDetails(SheetDetailsResponse.NewsFile dataBean,View view) {
         ARouter.getInstance().build("/personal/sheetdetails")
-                .O("OriginBean",jumpUrlBean)
-                .L("sheetId",dataBean.getId()).navigation(context);
+                .withSerializable("OriginBean",jumpUrlBean)
+                .withInt("sheetId",dataBean.getId()).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -121,7 +121,7 @@ public class SheetFileItemDelegate implements ItemViewDelegate<SheetDetailsRespo
         String labelUrl = lable.getUrl();
         if (!TextUtils.isEmpty(labelUrl)){
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean",jumpUrlBean)
+                    .withSerializable("filterbean",jumpUrlBean)
                     .withString("linkUrl",labelUrl)
                     .navigation(context);
         }

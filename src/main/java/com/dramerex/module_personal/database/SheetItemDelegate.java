@@ -122,15 +122,15 @@ public class SheetItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
         // The sheet id from the row is passed as "sheetId", and the screen's JumpUrlBean as
         // "OriginBean".
         ARouter.getInstance().build("/personal/sheetdetails")
-                .O("OriginBean",jumpUrlBean)
-                .L("sheetId",dataBean.getId()).navigation(context);
+                .withSerializable("OriginBean",jumpUrlBean)
+                .withInt("sheetId",dataBean.getId()).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void openOperational( DataBaseResponse.DataBean dataBean,View view) {
         ARouter.getInstance().build("/operational/home")
-                .O("filterbean",jumpUrlBean)
+                .withSerializable("filterbean",jumpUrlBean)
                 .withString("operationalKey",dataBean.getOriginMpKey())
                 .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

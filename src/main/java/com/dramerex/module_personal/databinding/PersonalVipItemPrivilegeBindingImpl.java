@@ -259,7 +259,7 @@ public class PersonalVipItemPrivilegeBindingImpl extends PersonalVipItemPrivileg
                         String dataButtonMessage = dataButton.getMessage();
                         Postcard postcard = ARouter.getInstance()
                                 .build("/app/activity")
-                                .Q(more.getResources().getString(R.string.personal_str_16), dataButtonMessage);
+                                .withString(more.getResources().getString(R.string.personal_str_16), dataButtonMessage);
                         if (postcard != null) {
                             // Navigates with whatever context was last set through setMContext,
                             // which may be null.

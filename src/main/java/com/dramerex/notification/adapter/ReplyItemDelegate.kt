@@ -105,7 +105,7 @@ class ReplyItemDelegate(
                                     }
                                     if (isObserver) {
                                         ARouter.getInstance().build("/observers/center")
-                                            .O("jumpurldata", curJumpUrlBean).navigation(context)
+                                            .withSerializable("jumpurldata", curJumpUrlBean).navigation(context)
                                     } else {
                                         openFilterPage(UrlConfig.mobileBaseUrl + "/seller/verify/observer?origin=appxiaoxi")
                                     }
@@ -174,7 +174,7 @@ class ReplyItemDelegate(
      */
     private fun openFilterPage(link: String) {
         ARouter.getInstance().build("/app/arouter/filter")
-            .withString("linkUrl", link).O(
+            .withString("linkUrl", link).withSerializable(
                 "filterbean", curJumpUrlBean
             ).navigation(context)
     }

@@ -41,7 +41,7 @@ class CardBagAdapter(context: Context?, datas: MutableList<ObserversCardBagRespo
         // The detail screen gets only the id of the item, so it has to load everything else from
         // that id itself.
         ARouter.getInstance().build("/app/rightsdetial")
-                .L("id",response.id).navigation()
+                .withInt("id",response.id).navigation()
     }
 
 

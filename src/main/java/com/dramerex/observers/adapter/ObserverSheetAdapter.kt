@@ -169,8 +169,8 @@ class ObserverSheetAdapter(
     private fun openSheetDetails(bean: ObserversInformationResponse.DataBean) {
         ARouter.getInstance()
             .build("/personal/sheetdetails")
-            .O("OriginBean", jumpBean)
-            .L("sheetId", bean.id)
+            .withSerializable("OriginBean", jumpBean)
+            .withInt("sheetId", bean.id)
             .navigation(context)
     }
 
@@ -182,7 +182,7 @@ class ObserverSheetAdapter(
         if (!TextUtils.isEmpty(url)) {
             ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O("filterbean", jumpBean)
+                .withSerializable("filterbean", jumpBean)
                 .withString("linkUrl", url)
                 .navigation(context)
         }

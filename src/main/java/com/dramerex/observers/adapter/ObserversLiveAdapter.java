@@ -65,7 +65,7 @@ public class ObserversLiveAdapter  extends CommonAdapter<ObserversLiveResponse.D
     @SensorsDataInstrumented
     private void jumpToLiveDetail(ObserversLiveResponse.DataBean item, View v) {
         // Opens the live detail page with the item id passed as a long extra under "chatroomid".
-        ARouter.getInstance().build("/live/video/detail").L("chatroomid",item.getId()).navigation(this.context);
+        ARouter.getInstance().build("/live/video/detail").withInt("chatroomid",item.getId()).navigation(this.context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -83,7 +83,7 @@ public class ObserversLiveSubscribeAdapter  extends CommonAdapter<ObserversLiveR
     @SensorsDataInstrumented
     private void jumpToLiveDetail(ObserversLiveResponse.DataBean item, View v) {
         // Passes the page's jump data together with the chatroom id to the live detail page.
-        ARouter.getInstance().build("/live/video/detail").O("jumpurldata",jumpUrlBean).L("chatroomid",item.getId()).navigation(this.context);
+        ARouter.getInstance().build("/live/video/detail").withSerializable("jumpurldata",jumpUrlBean).withInt("chatroomid",item.getId()).navigation(this.context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

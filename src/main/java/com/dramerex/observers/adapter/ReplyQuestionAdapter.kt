@@ -91,7 +91,7 @@ class ReplyQuestionAdapter(context: Context, datas: List<ReplyQuestionResponse.R
                 // edit it.
                 replyView.setOnClickListener(View.OnClickListener { view: View ->
                     ARouter.getInstance().build("/observers/questionreply")
-                            .L("questionId", bean.getId())
+                            .withInt("questionId", bean.getId())
                             .withString("answerId", messagesBean.getId().toString())
                             .withString("norContent", messagesBean.getContent())
                             .withString("replayToast", bean.getReplyRemind())
@@ -110,7 +110,7 @@ class ReplyQuestionAdapter(context: Context, datas: List<ReplyQuestionResponse.R
                 replyView.setOnClickListener(View.OnClickListener { view: View? ->
                     ARouter.getInstance().build("/observers/questionreply")
                             .withString("replayToast", "")
-                            .L("questionId", bean.getId())
+                            .withInt("questionId", bean.getId())
                             .withString("answerId", "")
                             .withString("replayToast", bean.getReplyRemind())
                             .navigation(context)
@@ -125,7 +125,7 @@ class ReplyQuestionAdapter(context: Context, datas: List<ReplyQuestionResponse.R
             // constructor.
             holder.convertView.setOnClickListener(View.OnClickListener { view: View? ->
                 ARouter.getInstance().build("/observers/questiondetails")
-                        .L("questionId", bean.getId())
+                        .withInt("questionId", bean.getId())
                         .withString("observerKey", observerKey)
                         .navigation(context)
             })

@@ -155,7 +155,7 @@ class VideoIntroduceAdapter(context: Context, datas: List<VideoIntroduceResponse
                     // Navigation goes through the filter route, which receives the link URL and
                     // the jump bean.
                     ARouter.getInstance().build("/app/arouter/filter")
-                            .O(JumpRouter.filterBeanKey, jumpUrlBean)
+                            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                             .withString("linkUrl", response.url)
                             .navigation(appContext)
                 }

@@ -88,7 +88,7 @@ class ConsultFragment : BaseFragment2() {
                                 ARouter
                                     .getInstance()
                                     .build("/user/login")
-                                    .O("fliterBean", filterBean)
+                                    .withSerializable("fliterBean", filterBean)
                                     .navigation(context)
                             }
 
@@ -144,7 +144,7 @@ class ConsultFragment : BaseFragment2() {
                             .getInstance()
                             .build("/chat/contactadviser")
                             .withString("adviserGid", adviser.gid.toString())
-                            .O(JumpRouter.filterBeanKey, filterBean)
+                            .withSerializable(JumpRouter.filterBeanKey, filterBean)
                             .navigation(activity)
                     }
                     // The flag is reset even when adviser is null, so a failed lookup does not

@@ -314,7 +314,7 @@ public class ObserversCardBagFragment extends BaseFragment2 implements BaseRecyc
      */
     private void openRightsDetail( ObserversCardBagResponse bagResponse){
         ARouter.getInstance().build("/app/rightsdetial")
-                .L("id", bagResponse.getId())
+                .withInt("id", bagResponse.getId())
                 .withString("origin","observers_"+observersKey)
                 .withSerializable("filterBean", jumpUrlBean)
                 .navigation();

@@ -355,7 +355,7 @@ public class ObserversInformationFragment extends BaseFragment2 implements BaseR
         currentItem = item;
         String fileType = item.getType();
         if (!TextUtils.isEmpty(fileType) && fileType.equals("document")) {
-            ARouter.getInstance().build("/app/filedetail").withSerializable("jumpurldata",jumpUrlBean).L("fileId", currentItem.getId()).navigation(getActivity());
+            ARouter.getInstance().build("/app/filedetail").withSerializable("jumpurldata",jumpUrlBean).withInt("fileId", currentItem.getId()).navigation(getActivity());
         }
     }
 

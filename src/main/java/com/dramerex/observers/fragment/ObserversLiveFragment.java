@@ -198,7 +198,7 @@ public class ObserversLiveFragment extends BaseFragment2 implements BaseRecycler
         // pos maps straight into dataList, which holds as long as the footer stays after the data
         // rows.
         DataBean item = dataList.get(pos);
-        ARouter.getInstance().build("/live/video/detail").withSerializable("jumpurldata", jumpUrlBean).L("chatroomid", item.getId ( )).navigation(getActivity());
+        ARouter.getInstance().build("/live/video/detail").withSerializable("jumpurldata", jumpUrlBean).withInt("chatroomid", item.getId ( )).navigation(getActivity());
     }
 
     @Override

@@ -49,7 +49,7 @@ class ArticleContentAdapter(
                     // The id is passed as a string, and a null operationalKey is passed through as
                     // null.
                     ARouter.getInstance().build("/app/web").withString("messageId",item.id.toString()).withString("operationalKey", operationalKey)
-                        .O("operationalInfo",configBean).O("jumpurldata", jumpUrlBean).navigation(context)
+                        .withSerializable("operationalInfo",configBean).withSerializable("jumpurldata", jumpUrlBean).navigation(context)
                 }
             }
         }

@@ -40,7 +40,7 @@ class ChannelResourceAdapter(
                     bean.origin_spm = "${jumpUrlBean?.origin_spm}.m${bean.origin_terms}"
 
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", item.url)
-                        .O("filterbean",bean).navigation(context)
+                        .withSerializable("filterbean",bean).navigation(context)
                 }
             }
         }

@@ -57,7 +57,7 @@ class CommentAdapter(val context: Context
         if (isLogin) {
             postReply(bean)
         } else {
-            ARouter.getInstance().build("/user/login").O("fliterBean",jumpUrlBean).navigation(context)
+            ARouter.getInstance().build("/user/login").withSerializable("fliterBean",jumpUrlBean).navigation(context)
         }
     }
 
@@ -130,7 +130,7 @@ class CommentAdapter(val context: Context
                             tv_author.text = bean.contentRelationItem.itemAuthor + " · " + bean.contentRelationItem.itemTime
                             fragment_container.addView(articleLy)
                             articleLy.setOnClickListener {
-                                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",bean.contentRelationItem.itemAppUrl).O("filterbean",jumpUrlBean).navigation(context)
+                                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",bean.contentRelationItem.itemAppUrl).withSerializable("filterbean",jumpUrlBean).navigation(context)
                             }
                         } else {
                             // Any non-empty itemType other than "article" uses this layout, with
@@ -148,7 +148,7 @@ class CommentAdapter(val context: Context
                             tv_author.text = "最新更新 | " + bean.contentRelationItem.itemTime
                             fragment_container.addView(articleLy)
                             articleLy.setOnClickListener {
-                                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",bean.contentRelationItem.itemAppUrl).O("filterbean",jumpUrlBean).navigation(context)
+                                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",bean.contentRelationItem.itemAppUrl).withSerializable("filterbean",jumpUrlBean).navigation(context)
                             }
                         }
                     }
@@ -188,7 +188,7 @@ class CommentAdapter(val context: Context
                                     ARouter.getInstance()
                                             .build("/observers/home")
                                             .withString("observersKeyorGid", itemkey)
-                                            .O("filterBean",jumpUrlBean)
+                                            .withSerializable("filterBean",jumpUrlBean)
                                             .navigation(context)
                                 }
                             }
@@ -304,7 +304,7 @@ class CommentAdapter(val context: Context
                     } else {
                         ARouter.getInstance()
                                 .build("/user/login")
-                                .O("fliterBean",jumpUrlBean)
+                                .withSerializable("fliterBean",jumpUrlBean)
                                 .navigation(context)
                     }
                 }
@@ -313,8 +313,8 @@ class CommentAdapter(val context: Context
                 tv_morereply.setOnClickListener {
                     ARouter.getInstance()
                             .build("/operational/questiondetail")
-                            .O("filterbean",jumpUrlBean)
-                            .O("configBean",configBean)
+                            .withSerializable("filterbean",jumpUrlBean)
+                            .withSerializable("configBean",configBean)
                             .withInt("questionId",bean.id)
                             .withBoolean("showComment", true)
                             .navigation(context)

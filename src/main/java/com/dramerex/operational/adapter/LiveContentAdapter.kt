@@ -73,7 +73,7 @@ class LiveContentAdapter(val context: Context,
                     val miniLink = "cifnewsapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D${item.id}&ghId=gh_placeholder&origin=${jumpUrlBean?.origin}&spm=${jumpUrlBean?.origin_spm}"
 
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", miniLink)
-                        .O("filterbean",jumpUrlBean).navigation(context)
+                        .withSerializable("filterbean",jumpUrlBean).navigation(context)
                 }
             }
         }

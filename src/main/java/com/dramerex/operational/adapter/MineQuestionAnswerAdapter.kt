@@ -45,7 +45,7 @@ class MineQuestionAnswerAdapter(private val context: Context
                 // The listener is set again on every bind, so a recycled row always opens the
                 // question id of the bean it now shows.
                 holder!!.convertView.setOnClickListener {
-                    ARouter.getInstance().build("/operational/questiondetail").O("filterbean",jumpUrlBean).O("configBean",configBean).withInt("questionId",bean.id).navigation(context)
+                    ARouter.getInstance().build("/operational/questiondetail").withSerializable("filterbean",jumpUrlBean).withSerializable("configBean",configBean).withInt("questionId",bean.id).navigation(context)
                 }
 
             }

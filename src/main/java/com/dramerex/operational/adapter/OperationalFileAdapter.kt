@@ -132,8 +132,8 @@ class OperationalFileAdapter(
                     // Without configBean there is no operationalId to pass, so the tap does
                     // nothing.
                     if (configBean != null) {
-                        ARouter.getInstance().build("/app/filedetail").L("fileId", bean.id)
-                                .L("channelId", channelId).L("operationalId", configBean.id).withString("operationalKey", operationalKey).O("jumpurldata", jumpUrlBean)
+                        ARouter.getInstance().build("/app/filedetail").withInt("fileId", bean.id)
+                                .withInt("channelId", channelId).withInt("operationalId", configBean.id).withString("operationalKey", operationalKey).withSerializable("jumpurldata", jumpUrlBean)
                                 .navigation(context)
 
                      }

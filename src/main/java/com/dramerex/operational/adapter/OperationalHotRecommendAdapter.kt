@@ -84,8 +84,8 @@ class OperationalHotRecommendAdapter(
                 // The listener is set on each bind, replacing the one left on a recycled view.
                 holder.getConvertView().setOnClickListener {
 
-                    ARouter.getInstance().build("/operational/channel/detail").L("channelId", info.id)
-                            .withString("operationalKey", operationalKey).O("filterbean",jumpUrlBean)
+                    ARouter.getInstance().build("/operational/channel/detail").withInt("channelId", info.id)
+                            .withString("operationalKey", operationalKey).withSerializable("filterbean",jumpUrlBean)
                             .navigation(context)
 
 

@@ -99,8 +99,8 @@ class OperationalLiveAdapter(
             holder.getConvertView().setOnClickListener {
 
                 ARouter.getInstance().build("/live/video/detail")
-                        .O("jumpurldata", jumpUrlBean)
-                        .L("chatroomid", bean.id).navigation(context)
+                        .withSerializable("jumpurldata", jumpUrlBean)
+                        .withInt("chatroomid", bean.id).navigation(context)
 
             }
 

@@ -71,9 +71,9 @@ class OperationalMyAnswerAdapter(
 
 
                 ARouter.getInstance().build("/operational/questiondetail")
-                        .O("filterbean", jumpUrlBean)
-                        .O("configBean",configBean)
-                        .L("questionId",bean.topId)
+                        .withSerializable("filterbean", jumpUrlBean)
+                        .withSerializable("configBean",configBean)
+                        .withInt("questionId",bean.topId)
                         .navigation(context)
 
             }

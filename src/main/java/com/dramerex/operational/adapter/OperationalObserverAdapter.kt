@@ -73,8 +73,8 @@ class OperationalObserverAdapter(
             lyArticle.setOnClickListener {
                 if (article != null) {
                     ARouter.getInstance().build("/app/web").withString("messageId", article.id.toString())
-                            .withString("operationalKey", operationalKey).O("operationalInfo", configBean)
-                            .O("jumpurldata", jumpUrlBean)
+                            .withString("operationalKey", operationalKey).withSerializable("operationalInfo", configBean)
+                            .withSerializable("jumpurldata", jumpUrlBean)
                             .navigation(context)
                 }
 
@@ -102,7 +102,7 @@ class OperationalObserverAdapter(
                 tvFocus.setOnClickListener {
                     // Types other than "LINK" and "SUBJECT_OBSERVER" make the tap do nothing.
                     if (button.type == "LINK") {
-                        ARouter.getInstance().build("/app/arouter/filter").O("filterbean", jumpUrlBean).withString("linkUrl", button.linkUrl)
+                        ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", jumpUrlBean).withString("linkUrl", button.linkUrl)
                                 .navigation(context)
                     } else if ("SUBJECT_OBSERVER" == button.type) {
 
@@ -134,7 +134,7 @@ class OperationalObserverAdapter(
 
 
                         } else {
-                            ARouter.getInstance().build("/user/login").O("fliterBean", jumpUrlBean)
+                            ARouter.getInstance().build("/user/login").withSerializable("fliterBean", jumpUrlBean)
                                     .navigation(context)
                         }
                     }
@@ -151,7 +151,7 @@ class OperationalObserverAdapter(
 
             holder.getConvertView().setOnClickListener {
 
-                ARouter.getInstance().build("/observers/home").O("filterBean", jumpUrlBean).withString("observersKeyorGid", bean.key)
+                ARouter.getInstance().build("/observers/home").withSerializable("filterBean", jumpUrlBean).withString("observersKeyorGid", bean.key)
                         .navigation(context)
 
 

@@ -338,9 +338,9 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
      */
     private fun onFeedbackClick(v: View) {
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl", opChannelHead?.formUrl)
-            .O("filterbean", buildFilterBean())
-            .A(this)
+            .withString("linkUrl", opChannelHead?.formUrl)
+            .withSerializable("filterbean", buildFilterBean())
+            .navigation(this)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -361,8 +361,8 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
             }
         } else {
             ARouter.getInstance().build("/user/login")
-                .O("fliterBean", buildFilterBean())
-                .A(this)
+                .withSerializable("fliterBean", buildFilterBean())
+                .navigation(this)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -383,8 +383,8 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
             }
         } else {
             ARouter.getInstance().build("/user/login")
-                .O("fliterBean", buildFilterBean())
-                .A(this)
+                .withSerializable("fliterBean", buildFilterBean())
+                .navigation(this)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -402,8 +402,8 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
             }
         } else {
             ARouter.getInstance().build("/user/login")
-                .O("fliterBean", buildFilterBean())
-                .A(this)
+                .withSerializable("fliterBean", buildFilterBean())
+                .navigation(this)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -716,7 +716,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
                     // A logged-out tap only opens login and leaves orderEnabled true, so the next
                     // tap is handled normally.
                     if (!UserManager.getInstance().isLogin) {
-                        ARouter.getInstance().build("/user/login").A(context)
+                        ARouter.getInstance().build("/user/login").navigation(context)
                         return
                     }
                     // Positions past the end of the list are ignored.
@@ -731,9 +731,9 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
                             placeOrder(item, adviserUser, productId)
                         } else {
                             ARouter.getInstance().build("/app/service/orderdetails")
-                                .L("productId", productId)
-                                .O("questionResponse", item)
-                                .A(context)
+                                .withInt("productId", productId)
+                                .withSerializable("questionResponse", item)
+                                .navigation(context)
                             orderEnabled = true
                         }
                     }

@@ -53,12 +53,12 @@ class ConsultAnswerCallback(val dtos: ServiceProductDetailsResponse.ConsultDtos,
                 }
 
                 ARouter.getInstance().build("/chat/faqconversation")
-                    .Q("productid", productId.toString() + "")
-                    .Q("toUserId", "${user.gid}")
-                    .O("filterbean", activity.buildFilterBean())
-                    .O("questionMessage",questionMessage)
-                    .O("answerMessage",answerMessage)
-                    .A(activity.navigationCallback())
+                    .withString("productid", productId.toString() + "")
+                    .withString("toUserId", "${user.gid}")
+                    .withSerializable("filterbean", activity.buildFilterBean())
+                    .withSerializable("questionMessage",questionMessage)
+                    .withSerializable("answerMessage",answerMessage)
+                    .navigation(activity.navigationCallback())
 
                 // The click is reported only when the response carries a non-empty service number,
                 // and only after the navigation has been built.

@@ -191,14 +191,14 @@ class ChannelArticleFragment : BaseFragment2() {
                         ARouter.getInstance()
                             .build("/coremodel/imageshow")
                             .withInt("image_index",0)
-                            .R("image_urls",urlList)
+                            .withStringArrayList("image_urls",urlList)
                             .withBoolean("local", false)
                             .navigation(activity)
                     } else if (tabListBean!!.imgActionType == "JUMP") {
                         ARouter.getInstance()
                             .build("/app/arouter/filter")
-                            .Q("linkUrl", tabListBean!!.imgLinkUrl)
-                            .O("filterbean", filterBean)
+                            .withString("linkUrl", tabListBean!!.imgLinkUrl)
+                            .withSerializable("filterbean", filterBean)
                             .navigation(activity)
                     }
                 }

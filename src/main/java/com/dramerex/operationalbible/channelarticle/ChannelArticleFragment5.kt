@@ -256,13 +256,13 @@ class ChannelArticleFragment5 : BaseFragment2() {
                         list.add(it.imgUrl)
                         ARouter.getInstance().build("/coremodel/imageshow")
                             .withInt("image_index", 0)
-                            .R("image_urls", list)
+                            .withStringArrayList("image_urls", list)
                             .withBoolean("local", false)
                             .navigation(activity)
                     }else if (it.imgActionType == "JUMP"){
                         ARouter.getInstance().build("/app/arouter/filter")
-                            .Q("linkUrl", it.imgLinkUrl)
-                            .O("filterbean", filterBean)
+                            .withString("linkUrl", it.imgLinkUrl)
+                            .withSerializable("filterbean", filterBean)
                             .navigation(activity)
                     }
                 }

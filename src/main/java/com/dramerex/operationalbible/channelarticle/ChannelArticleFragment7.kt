@@ -284,13 +284,13 @@ class ChannelArticleFragment7 : BaseFragment2() {
                         imageUrls.add(tabListBean!!.imgUrl)
                         ARouter.getInstance().build("/coremodel/imageshow")
                             .withInt("image_index", 0)
-                            .R("image_urls", imageUrls)
+                            .withStringArrayList("image_urls", imageUrls)
                             .withBoolean("local", false)
                             .navigation(activity)
                     } else if (tabListBean!!.imgActionType == "JUMP") {
                         ARouter.getInstance().build("/app/arouter/filter")
                             .withString("linkUrl", tabListBean!!.imgLinkUrl)
-                            .O("filterbean", jumpUrl)
+                            .withSerializable("filterbean", jumpUrl)
                             .navigation(activity)
                     }
                 }

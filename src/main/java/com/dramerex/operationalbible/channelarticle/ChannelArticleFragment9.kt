@@ -178,13 +178,13 @@ class ChannelArticleFragment9: BaseFragment2() {
                         imgs.add(tabBean!!.getImgUrl())
                         ARouter.getInstance().build("/coremodel/imageshow")
                             .withInt("image_index", 0)
-                            .R("image_urls", imgs)
+                            .withStringArrayList("image_urls", imgs)
                             .withBoolean("local", false).navigation(activity)
                     } else if (tabBean!!.getImgActionType() == "JUMP") {
                         //筛选跳转
                         ARouter.getInstance().build("/app/arouter/filter")
-                            .Q("linkUrl", tabBean!!.getImgLinkUrl())
-                            .O("filterbean", filterBean).navigation(activity)
+                            .withString("linkUrl", tabBean!!.getImgLinkUrl())
+                            .withSerializable("filterbean", filterBean).navigation(activity)
                     }
                 }
             }

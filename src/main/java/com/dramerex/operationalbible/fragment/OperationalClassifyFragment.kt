@@ -142,9 +142,9 @@ class OperationalClassifyFragment : BaseFragment2() {
                 if (position < menuTabList.size) {
                     val bean = menuTabList[position]
                     ARouter.getInstance().build("/operational/channel/detail")
-                            .L("channelId", bean.id)
-                            .Q("operationalKey", operationalKey)
-                            .O("filterbean", buildFilterBean()) // 传递 filterBean
+                            .withInt("channelId", bean.id)
+                            .withString("operationalKey", operationalKey)
+                            .withSerializable("filterbean", buildFilterBean()) // 传递 filterBean
                             .navigation(activity)
                 }
             }
@@ -296,7 +296,7 @@ class OperationalClassifyFragment : BaseFragment2() {
                     loadChannels()
                 } else {
                     ARouter.getInstance().build("/user/login")
-                            .O("fliterBean", buildFilterBean())
+                            .withSerializable("fliterBean", buildFilterBean())
                             .navigation(activity)
                 }
             }

@@ -182,7 +182,7 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostBean> {
         // when logged in.
         if (!UserManager.getInstance().isLoggedIn()) {
             ARouter.getInstance().build("/user/login")
-                    .O("fliterBean", jumpUrl)
+                    .withSerializable("fliterBean", jumpUrl)
                     .navigation(context);
         } else {
             toggleThanks(bean);
@@ -209,8 +209,8 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostBean> {
     @SensorsDataInstrumented
     private void openPostDetail(MyPostBean bean, View v) {
         ARouter.getInstance().build("/app/post")
-                .L("postId", bean.getPostId())
-                .O("jumpurldata", jumpUrl)
+                .withInt("postId", bean.getPostId())
+                .withSerializable("jumpurldata", jumpUrl)
                 .navigation(context);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -219,8 +219,8 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostBean> {
     @SensorsDataInstrumented
     private void openPostDetailByCover(MyPostBean bean, View v) {
         ARouter.getInstance().build("/app/post")
-                .L("postId", bean.getPostId())
-                .O("jumpurldata", jumpUrl)
+                .withInt("postId", bean.getPostId())
+                .withSerializable("jumpurldata", jumpUrl)
                 .navigation(context);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

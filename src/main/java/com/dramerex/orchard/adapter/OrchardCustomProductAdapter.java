@@ -78,13 +78,13 @@ public class OrchardCustomProductAdapter extends BaseRecyclerAdapter<OrchardServ
             //不为空跳到App链接
             if(!TextUtils.isEmpty(appUrl)){
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean",jumpUrl)
+                        .withSerializable("filterbean",jumpUrl)
                         .withString("linkUrl", appUrl)
                         .navigation(context);
             } else{
                 String linkUrl = servicesBean.getLinkUrl();
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean", jumpUrl)
+                        .withSerializable("filterbean", jumpUrl)
                         .withString("linkUrl", linkUrl)
                         .navigation(context);
             }

@@ -53,7 +53,7 @@ public class OrchardHotProductAdapter extends BaseRecyclerAdapter<OrchardProduct
     private void onProductClick(OrchardProductDtoBean.ProductBean productBean, View v) {
         // Every tap forwards getLink() to the filter route unchanged, including an empty link.
         ARouter.getInstance().build("/app/arouter/filter")
-                .O("filterbean",jumpUrl)
+                .withSerializable("filterbean",jumpUrl)
                 .withString("linkUrl", productBean.getLink())
                 .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

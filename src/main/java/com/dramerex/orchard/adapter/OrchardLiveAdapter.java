@@ -76,8 +76,8 @@ public class OrchardLiveAdapter extends BaseRecyclerAdapter<OrchardLiveDtoBean.L
             // for anything else that holds it.
             jumpUrl.setLink(liveBean.getLinkUrl());
             ARouter.getInstance().build("/live/video/detail")
-                    .O("jumpurldata", jumpUrl)
-                    .L("chatroomid", liveBean.getId())
+                    .withSerializable("jumpurldata", jumpUrl)
+                    .withInt("chatroomid", liveBean.getId())
                     .navigation(context);
         }
 

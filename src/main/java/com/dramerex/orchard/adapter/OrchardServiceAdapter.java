@@ -80,7 +80,7 @@ public class OrchardServiceAdapter extends BaseRecyclerAdapter<OrchardProductsBe
      */
     private void openProductLink(OrchardProductsBean.ProductsList productsList) {
         ARouter.getInstance().build("/app/arouter/filter")
-                .O("filterbean",jumpUrl)
+                .withSerializable("filterbean",jumpUrl)
                 .withString("linkUrl", productsList.getUrl())
                 .navigation(context);
     }

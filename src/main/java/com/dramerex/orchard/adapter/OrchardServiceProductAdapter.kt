@@ -108,9 +108,9 @@ class OrchardServiceProductAdapter(
         holder.getConvertView().setOnClickListener { view ->
             ARouter.getInstance()
                 .build("/app/service/detail")
-                .O("OriginBean", jumpBean)
-                .L("serviceId", list.id)
-                .A(hostContext)
+                .withSerializable("OriginBean", jumpBean)
+                .withInt("serviceId", list.id)
+                .navigation(hostContext)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }

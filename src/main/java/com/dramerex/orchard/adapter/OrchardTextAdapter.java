@@ -47,12 +47,12 @@ public class OrchardTextAdapter extends BaseRecyclerAdapter<OrchardTextDtoBean.T
         // only the link differs.
         if(TextUtils.isEmpty(appUrl)){
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean", jumpUrl)
+                    .withSerializable("filterbean", jumpUrl)
                     .withString("linkUrl", textBean.getLinkUrl())
                     .navigation(context);
         } else {
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean", jumpUrl)
+                    .withSerializable("filterbean", jumpUrl)
                     .withString("linkUrl", appUrl)
                     .navigation(context);
         }

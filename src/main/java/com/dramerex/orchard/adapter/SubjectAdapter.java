@@ -62,7 +62,7 @@ public class SubjectAdapter extends BaseRecyclerAdapter<SubjectBeans> {
     private void jumpToSubject(SubjectBeans bean, View v) {
         // The subject id is passed as a long extra under the key "subjectId"; the target screen
         // must read that exact key.
-        ARouter.getInstance().build("/app/subject").L("subjectId", bean.getSubjectId()).navigation(context);
+        ARouter.getInstance().build("/app/subject").withInt("subjectId", bean.getSubjectId()).navigation(context);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

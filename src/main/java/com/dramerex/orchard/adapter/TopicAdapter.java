@@ -63,7 +63,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicBean> {
     private void jumpToTopic(TopicBean bean, View v) {
         // The key here is lowercase "topicid", unlike "subjectId" in the subject list; the
         // receiving route must use the same spelling.
-        ARouter.getInstance().build("/app/topic").L("topicid", bean.getTopicId()).navigation(context);
+        ARouter.getInstance().build("/app/topic").withInt("topicid", bean.getTopicId()).navigation(context);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

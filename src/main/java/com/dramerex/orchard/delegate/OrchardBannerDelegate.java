@@ -163,7 +163,7 @@ public class OrchardBannerDelegate implements ItemViewDelegate<OrchardDetialData
         // loop.
         String link = links.get(position);
         if (!TextUtils.isEmpty(link)) {
-            ARouter.getInstance().build("/app/arouter/filter").O("filterbean", filterBean).Q("linkUrl", link)
+            ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", filterBean).withString("linkUrl", link)
                     .navigation(ActivityStackManager.getInstance().getCurrentActivity());
         }
 

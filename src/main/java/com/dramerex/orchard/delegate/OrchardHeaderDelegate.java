@@ -118,7 +118,7 @@ public class OrchardHeaderDelegate implements ItemViewDelegate<OrchardDetialData
         if (UserManager.getInstance().isLogin()) {
             RxBus.getInstance().post(new OrchardFocusListener.OrchardFocusEvent(orchardId));
         } else {
-            ARouter.getInstance().build("/user/login").O("fliterBean", filterBean)
+            ARouter.getInstance().build("/user/login").withSerializable("fliterBean", filterBean)
                     .navigation(ActivityStackManager.getInstance().getCurrentActivity());
         }
     }

@@ -90,8 +90,8 @@ public class PostCircleItem implements ItemViewDelegate<OrchardDetialData> {
         // state still opens nothing.
         if (circleId > 0) {
             ARouter.getInstance().build("/app/circle/detail")
-                    .O("jumpurldata",jumpUrl)
-                    .L("circleID", circleId)
+                    .withSerializable("jumpurldata",jumpUrl)
+                    .withInt("circleID", circleId)
                     .navigation(context);
         }
         // Tracking runs whether or not navigation happened.

@@ -84,19 +84,19 @@ public class ProductOnlyItem implements ItemViewDelegate<OrchardDetialData> {
         String tvId = mItem.getTvId();
         if (!TextUtils.isEmpty(tvId)) {
             ARouter.getInstance().build("/orchard/videoplay")
-                    .Q("videoId", tvId)
+                    .withString("videoId", tvId)
                     .navigation(context);
         } else {
             String appUrl = mItem.getAppUrl();
             if (!TextUtils.isEmpty(appUrl)) {
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean",jumpUrl)
-                        .Q("linkUrl", appUrl)
+                        .withSerializable("filterbean",jumpUrl)
+                        .withString("linkUrl", appUrl)
                         .navigation(context);
             } else {
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean",jumpUrl)
-                        .Q("linkUrl", mItem.getLinkUrl())
+                        .withSerializable("filterbean",jumpUrl)
+                        .withString("linkUrl", mItem.getLinkUrl())
                         .navigation(context);
             }
 

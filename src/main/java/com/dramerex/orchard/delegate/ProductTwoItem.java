@@ -92,20 +92,20 @@ public class ProductTwoItem implements ItemViewDelegate<OrchardDetialData> {
         String tvIdOne = servicesBean.getTvId();
         if (!TextUtils.isEmpty(tvIdOne)) {
             ARouter.getInstance().build("/orchard/videoplay")
-                    .Q("videoId", tvIdOne)
+                    .withString("videoId", tvIdOne)
                     .navigation(ActivityStackManager.getInstance().getTopActivity());
 
         } else {
             String appUrl = servicesBean.getAppUrl();
             if (!TextUtils.isEmpty(appUrl)) {
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean",jumpUrl)
-                        .Q("linkUrl", appUrl)
+                        .withSerializable("filterbean",jumpUrl)
+                        .withString("linkUrl", appUrl)
                         .navigation(ActivityStackManager.getInstance().getTopActivity());
             } else {
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean",jumpUrl)
-                        .Q("linkUrl", servicesBean.getLinkUrl())
+                        .withSerializable("filterbean",jumpUrl)
+                        .withString("linkUrl", servicesBean.getLinkUrl())
                         .navigation(ActivityStackManager.getInstance().getTopActivity());
             }
 
@@ -119,20 +119,20 @@ public class ProductTwoItem implements ItemViewDelegate<OrchardDetialData> {
         String tvIdTwo = servicesBean.getTvId();
         if (!TextUtils.isEmpty(tvIdTwo)) {
             ARouter.getInstance().build("/orchard/videoplay")
-                    .Q("videoId", tvIdTwo)
+                    .withString("videoId", tvIdTwo)
                     .navigation(ActivityStackManager.getInstance().getTopActivity());
 
         } else {
             String appUrl = servicesBean.getAppUrl();
             if (!TextUtils.isEmpty(appUrl)) {
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean",jumpUrl)
-                        .Q("linkUrl", appUrl)
+                        .withSerializable("filterbean",jumpUrl)
+                        .withString("linkUrl", appUrl)
                         .navigation(ActivityStackManager.getInstance().getTopActivity());
             } else {
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean",jumpUrl)
-                        .Q("linkUrl", servicesBean.getLinkUrl())
+                        .withSerializable("filterbean",jumpUrl)
+                        .withString("linkUrl", servicesBean.getLinkUrl())
                         .navigation(ActivityStackManager.getInstance().getTopActivity());
             }
 

@@ -86,8 +86,8 @@ public class ServiceItemDelegate implements ItemViewDelegate<OrchardDetialData> 
         if(!TextUtils.isEmpty(url)) {
             // The filter route gets both the shared jump bean and the raw link URL.
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean",jumpUrlBean)
-                    .Q("linkUrl", url)
+                    .withSerializable("filterbean",jumpUrlBean)
+                    .withString("linkUrl", url)
                     .navigation(context);
         }
 

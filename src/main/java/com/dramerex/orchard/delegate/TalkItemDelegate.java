@@ -134,9 +134,9 @@ public class TalkItemDelegate implements ItemViewDelegate<OrchardDetialData> {
         String topicTitle = orchardDetialData.getTopicTitle();
 
         ARouter.getInstance().build("/app/topic")
-                .O("jumpurldata", jumpUrlBean)
-                .L("topicid",topicid)
-                .Q("topicTitle",topicTitle)
+                .withSerializable("jumpurldata", jumpUrlBean)
+                .withInt("topicid",topicid)
+                .withString("topicTitle",topicTitle)
                 .navigation(context);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -148,9 +148,9 @@ public class TalkItemDelegate implements ItemViewDelegate<OrchardDetialData> {
         String topicTitle = orchardDetialData.getTopicTitle();
 
         ARouter.getInstance().build("/app/topic")
-                .O("jumpurldata", jumpUrlBean)
-                .L("topicid",topicid)
-                .Q("topicTitle",topicTitle)
+                .withSerializable("jumpurldata", jumpUrlBean)
+                .withInt("topicid",topicid)
+                .withString("topicTitle",topicTitle)
                 .navigation(context);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -162,9 +162,9 @@ public class TalkItemDelegate implements ItemViewDelegate<OrchardDetialData> {
         String topicTitle = orchardDetialData.getTopicTitle();
 
         ARouter.getInstance().build("/app/topic")
-                .O("jumpurldata", jumpUrlBean)
-                .L("topicid",topicid)
-                .Q("topicTitle",topicTitle)
+                .withSerializable("jumpurldata", jumpUrlBean)
+                .withInt("topicid",topicid)
+                .withString("topicTitle",topicTitle)
                 .navigation(context);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

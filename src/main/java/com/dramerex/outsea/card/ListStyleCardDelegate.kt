@@ -115,8 +115,8 @@ class ListStyleCardDelegate(
                     // With originSpm "a.b" and id 7, this gives "a.b.i7.m卡片内容.rje_t42_i7".
                     jumpUrlBean.origin_spm = originSpm + ".i" + jumpUrlBean.origin_id + ".m" + jumpUrlBean.origin_terms + "." + jumpUrlBean.origin_resource
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .Q("linkUrl", bean.getLinkUrl())
-                        .O("filterbean", jumpUrlBean)
+                        .withString("linkUrl", bean.getLinkUrl())
+                        .withSerializable("filterbean", jumpUrlBean)
                         .navigation(context)
                 }
             }

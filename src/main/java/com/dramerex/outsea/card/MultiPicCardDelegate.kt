@@ -137,8 +137,8 @@ class MultiPicCardDelegate(
                     // The copied tracking bean from bind time is passed, so a click here changes
                     // nothing on the shared jumpUrlBean.
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .Q("linkUrl", linkUrl)
-                        .O("filterbean", jumpUrl)
+                        .withString("linkUrl", linkUrl)
+                        .withSerializable("filterbean", jumpUrl)
                         .navigation(context)
                 }
             }

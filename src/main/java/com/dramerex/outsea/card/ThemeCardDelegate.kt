@@ -80,8 +80,8 @@ class ThemeCardDelegate(
                     jumpUrlBean.origin_spm = originSpm + ".i" + jumpUrlBean.origin_id + ".m" + jumpUrlBean.origin_terms + "." + jumpUrlBean.origin_resource
 
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .Q("linkUrl", bean.getLinkUrl())
-                        .O("filterbean", jumpUrlBean)
+                        .withString("linkUrl", bean.getLinkUrl())
+                        .withSerializable("filterbean", jumpUrlBean)
                         .navigation(context)
 
                 }

@@ -218,7 +218,7 @@ class GuideItemView : BaseClassifyHolder {
                                         ARouter.getInstance().build("/app/activity")
                                                 .withString("formType", "SeaGuideLock")
                                                 .withString("activityurl", guideInfo!!.cmsUrl)
-                                                .O("jumpurldata", curJumpUrlBean)
+                                                .withSerializable("jumpurldata", curJumpUrlBean)
                                                 .navigation(mContext)
                                     } else if (guideInfo!!.formId > 0) {
                                         if (mContext is TheSeaGuideActivity) {
@@ -229,7 +229,7 @@ class GuideItemView : BaseClassifyHolder {
                                         ARouter.getInstance().build("/app/activity")
                                                 .withString("formType", "SeaGuideLock")
                                                 .withString("activityurl", activityUrl)
-                                                .O("jumpurldata", curJumpUrlBean)
+                                                .withSerializable("jumpurldata", curJumpUrlBean)
                                                 .navigation(mContext)
                                     }
                                 } else {
@@ -246,7 +246,7 @@ class GuideItemView : BaseClassifyHolder {
             }
         } else {
             ARouter.getInstance().build("/user/login")
-                    .O("fliterBean", curJumpUrlBean)
+                    .withSerializable("fliterBean", curJumpUrlBean)
                     .navigation(mContext)
         }
     }
@@ -303,7 +303,7 @@ class GuideItemView : BaseClassifyHolder {
     private fun onTagClick() {
         ARouter.getInstance().build("/app/arouter/filter")
                 .withString("linkUrl", guideInfo!!.linkUrl)
-                .O(JumpRouter.filterBeanKey, curJumpUrlBean)
+                .withSerializable(JumpRouter.filterBeanKey, curJumpUrlBean)
                 .navigation(mContext)
     }
 

@@ -195,7 +195,7 @@ class OutSeaVideoCardDelegate : ItemViewDelegate<OutSeaCardDataBean?> {
                                 jumpUrlBean.origin_spm = spmPrefix + ".i" + jumpUrlBean.origin_id + ".m" + jumpUrlBean.origin_terms + "." + jumpUrlBean.origin_resource
                                 ARouter.getInstance().build("/app/arouter/filter")
                                         .withString("linkUrl", data!!.linkUrl)
-                                        .O("filterbean", jumpUrlBean)
+                                        .withSerializable("filterbean", jumpUrlBean)
                                         .navigation(context)
                             }
                         }
@@ -216,7 +216,7 @@ class OutSeaVideoCardDelegate : ItemViewDelegate<OutSeaCardDataBean?> {
                         jumpUrlBean.origin_spm = spmPrefix + ".i" + jumpUrlBean.origin_id + ".m" + jumpUrlBean.origin_terms + "." + jumpUrlBean.origin_resource
                         ARouter.getInstance().build("/app/arouter/filter")
                                 .withString("linkUrl", data?.linkUrl)
-                                .O("filterbean", jumpUrlBean)
+                                .withSerializable("filterbean", jumpUrlBean)
                                 .navigation(context)
                     }
                 }

@@ -58,7 +58,7 @@ public class GlobalOpenShopGroupAdapter extends CommonAdapter<GlobalOpenShopResp
         ARouter.getInstance()
                 .build("/app/arouter/filter")
                 .withString("linkUrl",item.getLinkUrl())
-                .O("filterbean",jumpUrlBean)
+                .withSerializable("filterbean",jumpUrlBean)
                 .navigation(context);
 
 

@@ -80,7 +80,7 @@ public class PlatformMenuAdapter2 extends CommonAdapter<PlatformMenuBean> {
         if (type.equals("CIRCLE")&& surveyBean !=null) {
             ARouter.getInstance()
                     .build("/app/circle/detail")
-                    .L("circleID", surveyBean.getCircleId())
+                    .withInt("circleID", surveyBean.getCircleId())
                     .navigation(context);
         }else if (type.equals("SERVICE_POINT")&& surveyBean!=null){
             ((PlatformDetialActivity)context).scrollToItem(surveyBean.getPointId());
@@ -97,7 +97,7 @@ public class PlatformMenuAdapter2 extends CommonAdapter<PlatformMenuBean> {
                     .build("/app/platformnavigation")
                     .withString("key",origin)
                     .withString("title",this.title)
-                    .L("id",navigationId)
+                    .withInt("id",navigationId)
                     .withString("themeColor",themeColor)
                     .withString("key",origin)
                     .navigation(context);

@@ -720,15 +720,15 @@ class QuestAskActivity : BaseActivity() {
                             ToastUtils.showToast(it.message)
                             ARouter.getInstance()
                                 .build("/questanswer/askdetails")
-                                .L("questAnswerId",it.id)//问答ID
+                                .withInt("questAnswerId",it.id)//问答ID
                                 .withBoolean("isFormMineQuest",true)
                                 .withBoolean("showPushNotify",true)
                                 .navigation(this@QuestAskActivity)
                         } else if (it.status == "WARN"){
                             ARouter.getInstance()
                                 .build("/questanswer/askdetails")
-                                .L("questAnswerId",it.id)//问答ID
-                                .Q("questWarnMessage",it.message)
+                                .withInt("questAnswerId",it.id)//问答ID
+                                .withString("questWarnMessage",it.message)
                                 .withBoolean("showPushNotify",true)
                                 .withBoolean("isFormMineQuest",true)
                                 .navigation(this@QuestAskActivity)

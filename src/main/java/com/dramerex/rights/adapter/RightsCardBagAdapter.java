@@ -120,10 +120,10 @@ public class RightsCardBagAdapter extends BaseRecyclerAdapter<RightsCenterClassi
         // than a recycled row's.
         holder.getItemView().setOnClickListener(view -> {
             if (toDetail) {//去使用
-                ARouter.getInstance().build("/app/myrights").L("tabCardId", data.getId()).navigation();
+                ARouter.getInstance().build("/app/myrights").withInt("tabCardId", data.getId()).navigation();
             } else {//跳转权益详情
                 ARouter.getInstance().build("/app/rightsdetial")
-                        .L("id", data.getId())
+                        .withInt("id", data.getId())
                         .withString("origin", "cardbag,list")
                         .navigation();
             }

@@ -79,8 +79,8 @@ class LiveGridAdapter(val context: Context, datas: List<ListBean>, private val s
         holder.itemView.setOnClickListener { v: View? ->
             ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O("filterbean", curJumpUrlBean)
-                .Q("linkUrl", subMesPostBean.appUrl)
+                .withSerializable("filterbean", curJumpUrlBean)
+                .withString("linkUrl", subMesPostBean.appUrl)
                 .navigation(context)
         }
     }

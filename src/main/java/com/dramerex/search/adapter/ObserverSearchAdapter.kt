@@ -60,8 +60,8 @@ class ObserverSearchAdapter(
         holder.itemView.setOnClickListener { v: View? ->
             ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O("filterbean", curJumpUrlBean)
-                .Q("linkUrl", subMesPostBean.appUrl)
+                .withSerializable("filterbean", curJumpUrlBean)
+                .withString("linkUrl", subMesPostBean.appUrl)
                 .navigation(context)
         }
     }

@@ -67,8 +67,8 @@ class PlatformMessageAdapter(
         holder.getConvertView().setOnClickListener { v: View? ->
             ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O("filterbean", jumpUrlBean)
-                .Q("linkUrl", subMesPostBean.appUrl)
+                .withSerializable("filterbean", jumpUrlBean)
+                .withString("linkUrl", subMesPostBean.appUrl)
                 .navigation(context)
         }
     }

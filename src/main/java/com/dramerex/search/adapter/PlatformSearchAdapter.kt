@@ -64,8 +64,8 @@ class PlatformSearchAdapter(private val context: Context, datas: List<ListBean>,
         holder.itemView.setOnClickListener { v: View? ->
             ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O("filterbean", curJumpUrlBean)
-                .Q("linkUrl", subMesPostBean.appUrl)
+                .withSerializable("filterbean", curJumpUrlBean)
+                .withString("linkUrl", subMesPostBean.appUrl)
                 .navigation(context)
         }
     }

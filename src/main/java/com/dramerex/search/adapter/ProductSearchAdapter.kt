@@ -135,8 +135,8 @@ class ProductSearchAdapter(
                 it.getConvertView().setOnClickListener { v ->
                     ARouter.getInstance()
                         .build("/app/service/detail")
-                        .O("OriginBean", curJumpUrlBean)
-                        .L("serviceId", listData.id)
+                        .withSerializable("OriginBean", curJumpUrlBean)
+                        .withInt("serviceId", listData.id)
                         .navigation(context)
                 }
             }

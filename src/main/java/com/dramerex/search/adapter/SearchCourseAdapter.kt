@@ -55,8 +55,8 @@ class SearchCourseAdapter(
 
         holder.itemView.setOnClickListener {
             ARouter.getInstance().build("/app/arouter/filter")
-                .O("filterbean", curJumpUrlBean)
-                .Q("linkUrl", subMesPostBean.appUrl).navigation(context)
+                .withSerializable("filterbean", curJumpUrlBean)
+                .withString("linkUrl", subMesPostBean.appUrl).navigation(context)
         }
     }
 }

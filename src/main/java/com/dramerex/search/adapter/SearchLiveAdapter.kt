@@ -65,8 +65,8 @@ class SearchLiveAdapter(val context: Context, datas: MutableList<SearchContenAll
 
         holder.itemView.setOnClickListener {
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean", curJumpUrlBean)
-                    .Q("linkUrl", subMesPostBean.appUrl)
+                    .withSerializable("filterbean", curJumpUrlBean)
+                    .withString("linkUrl", subMesPostBean.appUrl)
                     .navigation(mContext)
         }
 

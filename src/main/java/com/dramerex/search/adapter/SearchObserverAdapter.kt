@@ -35,8 +35,8 @@ class SearchObserverAdapter(val context: Context, datas: MutableList<SearchHotRe
                 GlideManager.with(context).load(observers.cover).circleCrop().into(img)
                 holder.convertView.setOnClickListener {
                     ARouter.getInstance().build("/observers/home")
-                            .O("filterBean", jumpUrlBean)
-                            .Q("observersKeyorGid", observers.key)
+                            .withSerializable("filterBean", jumpUrlBean)
+                            .withString("observersKeyorGid", observers.key)
                             .navigation(mContext)
                 }
             }

@@ -150,7 +150,7 @@ class SearchProductContentAdapter(
                     //服务详情
                     ARouter.getInstance().build("/app/service/detail")
                         .withObject("OriginBean", curJumpUrlBean)
-                        .L("serviceId", bean.id)
+                        .withInt("serviceId", bean.id)
                         .navigation(context)
                 }
             }

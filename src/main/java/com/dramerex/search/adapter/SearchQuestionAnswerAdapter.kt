@@ -50,7 +50,7 @@ class SearchQuestionAnswerAdapter(
         holder.itemView.setOnClickListener {
             ARouter.getInstance().build("/questanswer/askdetails")
                 .withObject(JumpRouter.filterBeanKey, curJumpUrlBean)
-                .L("questAnswerId", subMesPostBean.id)
+                .withInt("questAnswerId", subMesPostBean.id)
                 .navigation(context)
         }
     }

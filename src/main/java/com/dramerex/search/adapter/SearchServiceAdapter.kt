@@ -27,8 +27,8 @@ class SearchServiceAdapter(
         // context, which the adapter does not keep.
         holder.itemView.setOnClickListener {
             ARouter.getInstance().build("/app/arouter/filter")
-                .O("filterbean", curJumpUrlBean)
-                .Q("linkUrl", subMesPostBean.appUrl)
+                .withSerializable("filterbean", curJumpUrlBean)
+                .withString("linkUrl", subMesPostBean.appUrl)
                 .navigation(ActivityStackManager.getInstance().currentActivity())
         }
     }

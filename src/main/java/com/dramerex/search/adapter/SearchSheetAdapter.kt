@@ -99,8 +99,8 @@ class SearchSheetAdapter(private val context: Context, datas: MutableList<Search
             // through the file detail and login check.
             if (type.equals("directory")) {
                 ARouter.getInstance().build("/personal/sheetdetails")
-                        .O("OriginBean", curJumpUrlBean)
-                        .L("sheetId", subMesPostBean.id)
+                        .withSerializable("OriginBean", curJumpUrlBean)
+                        .withInt("sheetId", subMesPostBean.id)
                         .navigation(context)
             } else {
                 // Opening a file needs a signed-in user; otherwise the login page opens instead,
@@ -108,12 +108,12 @@ class SearchSheetAdapter(private val context: Context, datas: MutableList<Search
                 val isLogin = UserManager.getInstance().isLogin()
                 if (isLogin) {
                     ARouter.getInstance().build("/app/filedetail")
-                            .O("originData", curJumpUrlBean)
-                            .L("fileId", subMesPostBean.id)
+                            .withSerializable("originData", curJumpUrlBean)
+                            .withInt("fileId", subMesPostBean.id)
                             .navigation(context)
                 } else {
                     ARouter.getInstance().build("/user/login")
-                            .O("fliterBean", curJumpUrlBean)
+                            .withSerializable("fliterBean", curJumpUrlBean)
                             .navigation(context)
                 }
             }

@@ -165,8 +165,8 @@ class SearchThemeAdapter(
                 convertView.setOnClickListener {
                     ARouter.getInstance()
                         .build("/articletheme/details")
-                        .L("themeId", bean.id)
-                        .O("filterbean", curJumpUrlBean)
+                        .withInt("themeId", bean.id)
+                        .withSerializable("filterbean", curJumpUrlBean)
                         .navigation(context)
                 }
             }

@@ -79,8 +79,8 @@ class SearchVideoAdapter(
                             // its own.
                             ClickDebounceUtil.setLastClickTime(clickView, curClickTime)
                             ARouter.getInstance().build("/app/arouter/filter")
-                                .O(JumpRouter.filterBeanKey, curJumpUrlBean)
-                                .Q("linkUrl", bean.appUrl)
+                                .withSerializable(JumpRouter.filterBeanKey, curJumpUrlBean)
+                                .withString("linkUrl", bean.appUrl)
                                 .navigation(context)
                         }
                     }

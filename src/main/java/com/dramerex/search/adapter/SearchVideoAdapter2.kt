@@ -106,8 +106,8 @@ class SearchVideoAdapter2(val context: Context, datas: MutableList<SearchContenA
                 // delay has passed since the last accepted one.
                 ClickDebounceUtil.setLastClickTime(view, currentTime)
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .O(JumpRouter.filterBeanKey, adapter.curJumpUrlBean)
-                        .Q("linkUrl", bean.appUrl)
+                        .withSerializable(JumpRouter.filterBeanKey, adapter.curJumpUrlBean)
+                        .withString("linkUrl", bean.appUrl)
                         .navigation(adapter.context)
             }
         }

@@ -37,8 +37,8 @@ class SearchYukeAdapter(context: Context, datas: MutableList<SearchContenAllResp
             // Navigation uses the current activity from ActivityStackManager rather than the
             // adapter's context.
             ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean", curJumpUrlBean)
-                    .Q("linkUrl", subMesPostBean.appUrl)
+                    .withSerializable("filterbean", curJumpUrlBean)
+                    .withString("linkUrl", subMesPostBean.appUrl)
                     .navigation(ActivityStackManager.getInstance().getCurrentActivity())
         }
         if (holder.convertView != null) {

@@ -190,8 +190,8 @@ class SearchAdDelegate(
                     holder.getConvertView().setOnClickListener {
                         ARouter.getInstance()
                             .build("/app/arouter/filter")
-                            .O("filterbean", curJumpUrlBean)
-                            .Q("linkUrl", bean.linkUrl)
+                            .withSerializable("filterbean", curJumpUrlBean)
+                            .withString("linkUrl", bean.linkUrl)
                             .navigation(context)
                         if (systemAdBean != null) {
                             AnalyticsTracker.getInstance().trackAdClick(systemAdBean)

@@ -52,8 +52,8 @@ class SearchObserverDelegate(
             holder.getConvertView().setOnClickListener {
                 ARouter.getInstance()
                     .build("/app/arouter/filter")
-                    .O("filterbean", curJumpUrlBean)
-                    .Q("linkUrl", dataBean.appUrl)
+                    .withSerializable("filterbean", curJumpUrlBean)
+                    .withString("linkUrl", dataBean.appUrl)
                     .navigation(context)
             }
         }

@@ -47,8 +47,8 @@ class SearchPlatformDelegate(
             holder.itemView.setOnClickListener {
                 ARouter.getInstance()
                     .build("/app/arouter/filter")
-                    .O("filterbean", curJumpUrlBean)
-                    .Q("linkUrl", dataBean.appUrl)
+                    .withSerializable("filterbean", curJumpUrlBean)
+                    .withString("linkUrl", dataBean.appUrl)
                     .navigation(context)
             }
         }

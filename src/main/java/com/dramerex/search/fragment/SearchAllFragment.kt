@@ -72,7 +72,7 @@ class SearchAllFragment : BaseFragment2() {
                     fragment.saveHistoryAndSearch(contentList, position, response)
                 } else {
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean", fragment.filterBean)
+                        .withSerializable("filterbean", fragment.filterBean)
                         .withString("linkUrl", keywordsBean.url).navigation(fragment.activity)
                 }
 
@@ -90,7 +90,7 @@ class SearchAllFragment : BaseFragment2() {
             askJump.origin_terms = "去提问"
             askJump.origin_spm = OriginTracker.buildSpmWithResource(askJump)
             ARouter.getInstance().build("/questanswer/home")
-                .O(JumpRouter.filterBeanKey, askJump)
+                .withSerializable(JumpRouter.filterBeanKey, askJump)
                 .navigation(fragment.activity)
         }
     }
@@ -259,10 +259,10 @@ class SearchAllFragment : BaseFragment2() {
                 UserManager.getInstance().putString("searchhistory", "$searchcontent,$searchhistory")
             }
             ARouter.getInstance().build("/app/homesearch")
-                .O("hotsearch", response)
+                .withSerializable("hotsearch", response)
                 .withString("searchcontent", searchcontent)
                 .withString("origin", "")
-                .O("filterBean", filterBean)
+                .withSerializable("filterBean", filterBean)
                 .navigation(this.context)
             // The search screen replaces this activity. The null check prevents requireActivity
             // from throwing if the fragment has already been detached.

@@ -204,7 +204,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
         when (tagType) {
             "custom" -> {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/search/area")
-                    .S(R.anim.activity_backward_enter_right, 0)
+                    .withTransition(R.anim.activity_backward_enter_right, 0)
                     .withSerializable("productResponse", bean)
                     .withInt("posotion", realPosition).
                     navigation(activity)
@@ -594,7 +594,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
 
         tagImage.setOnClickListener {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/search/producttag")
-                .S(R.anim.activity_backward_enter_right, 0)
+                .withTransition(R.anim.activity_backward_enter_right, 0)
                 .withSerializable("selectContent", selectedContent)
                 .withSerializable("selectIndex", selectedIndexes)
                 .withString("selfsupport", selfSupport)

@@ -223,21 +223,21 @@ class SearchSheetFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClickLis
         //是跳转表单还是资料文件夹
         if (datasBean.type.contains("directory")) {
             ARouter.getInstance().build("/personal/sheetdetails")
-                .O("OriginBean", jumpUrl)
-                .L("sheetId", datasBean.id)
+                .withSerializable("OriginBean", jumpUrl)
+                .withInt("sheetId", datasBean.id)
                 .navigation(activity)
         } else {
             if (UserManager.getInstance().isLogin) {
                 ARouter.getInstance().build("/app/filedetail")
-                    .O("jumpurldata", jumpUrl)
-                    .L("fileId", datasBean.id)
+                    .withSerializable("jumpurldata", jumpUrl)
+                    .withInt("fileId", datasBean.id)
                     .navigation(activity)
 
             } else {
                 // Not logged in: the tap opens login and carries the jump data, instead of opening
                 // the file.
                 ARouter.getInstance().build("/user/login")
-                    .O("fliterBean", jumpUrl)
+                    .withSerializable("fliterBean", jumpUrl)
                     .navigation(activity)
             }
 

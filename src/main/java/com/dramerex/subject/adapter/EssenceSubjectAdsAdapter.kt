@@ -38,7 +38,7 @@ class EssenceSubjectAdsAdapter(
                 // The click routes through the filter path with the jump bean passed to the
                 // constructor, which may be null, plus this ad's appUrl.
                 getItemView().setOnClickListener {
-                    ARouter.getInstance().build("/app/arouter/filter").O("filterbean", jumpUrl)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", jumpUrl)
                         .withString("linkUrl",this.appUrl)
                         .navigation(context)
                 }

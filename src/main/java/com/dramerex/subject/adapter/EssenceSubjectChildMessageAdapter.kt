@@ -34,7 +34,7 @@ class EssenceSubjectChildMessageAdapter( var context: Context?, data: List<Subje
                 // Navigates with the constructor's jump bean and this item's appUrl, using the
                 // adapter context.
                 getItemView().setOnClickListener {
-                    ARouter.getInstance().build("/app/arouter/filter").O("filterbean", jumpUrl)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", jumpUrl)
                         .withString("linkUrl",this.appUrl)
                         .navigation(context)
                 }

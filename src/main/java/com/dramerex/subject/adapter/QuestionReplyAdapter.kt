@@ -195,7 +195,7 @@ class QuestionReplyAdapter(var context: Context?, data: List<ReplyQuestionRespon
                     if (observer != null){
                         ARouter.getInstance().build("/observers/answerdetail")
                             .withString("observerKey",observer.key)
-                            .L("answerId",this.id)
+                            .withInt("answerId",this.id)
                             .navigation(context)
                     }
                 }
@@ -203,7 +203,7 @@ class QuestionReplyAdapter(var context: Context?, data: List<ReplyQuestionRespon
                     if (observer != null){
                         ARouter.getInstance().build("/observers/answerdetail")
                             .withString("observerKey",observer.key)
-                            .L("answerId",this.id)
+                            .withInt("answerId",this.id)
                             .navigation(context)
                     }
                 }
@@ -211,7 +211,7 @@ class QuestionReplyAdapter(var context: Context?, data: List<ReplyQuestionRespon
                     if (observer != null){
                         ARouter.getInstance().build("/observers/answerdetail")
                             .withString("observerKey",observer.key)
-                            .L("answerId",this.id)
+                            .withInt("answerId",this.id)
                             .navigation(context)
                     }
                 }

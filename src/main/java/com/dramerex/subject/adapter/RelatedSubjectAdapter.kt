@@ -67,9 +67,9 @@ class RelatedSubjectAdapter(
             if (context is SubjectDetailActivity) {
                 val jumpData = context.getJumpUrlBean()
                 ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean",jumpData)
-                    .Q("linkUrl", bean.url)
-                    .z()
+                    .withSerializable("filterbean",jumpData)
+                    .withString("linkUrl", bean.url)
+                    .navigation()
             }
         }
     }

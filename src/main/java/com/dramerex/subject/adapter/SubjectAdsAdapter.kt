@@ -45,7 +45,7 @@ class SubjectAdsAdapter(var context: Context?, data: MutableList<SubjectDetailRe
                     if(context is SubjectDetailActivity){
                         val subjectDetailActivity = context as SubjectDetailActivity
                         val bean: JumpUrlBean? = subjectDetailActivity.getJumpUrlBean()
-                        ARouter.getInstance().build("/app/arouter/filter").O("filterbean", bean)
+                        ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", bean)
                             .withString("linkUrl",it.appUrl)
                             .navigation()
                     }

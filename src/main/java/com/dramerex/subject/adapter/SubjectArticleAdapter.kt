@@ -48,8 +48,8 @@ class SubjectArticleAdapter(       val context: Context?,
         viewHolder.getConvertView().setOnClickListener{
             ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O("filterbean", jumpUrlBean)
-                .Q("linkUrl",bean!!.url)
+                .withSerializable("filterbean", jumpUrlBean)
+                .withString("linkUrl",bean!!.url)
                 .navigation(context)
         }
     }

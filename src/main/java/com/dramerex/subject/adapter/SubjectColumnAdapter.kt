@@ -76,8 +76,8 @@ class SubjectColumnAdapter(context: Context?, datas: MutableList<SubjectDetailRe
 
                 ARouter.getInstance()
                     .build("/app/arouter/filter")
-                    .Q("linkUrl",bean!!.columnRecommends[position].appUrl)
-                    .O("filterbean", jumpUrlBean)
+                    .withString("linkUrl",bean!!.columnRecommends[position].appUrl)
+                    .withSerializable("filterbean", jumpUrlBean)
                     .navigation(context)
 
 

@@ -116,8 +116,8 @@ class SubjectGroupAdapter(
                     tvMessageContent.setOnClickListener {
                         ARouter.getInstance()
                             .build("/app/arouter/filter")
-                            .O("filterbean",jumpUrlBean)
-                            .Q("linkUrl",adsData!!.appUrl)
+                            .withSerializable("filterbean",jumpUrlBean)
+                            .withString("linkUrl",adsData!!.appUrl)
                             .navigation(context)
                     }
 

@@ -64,8 +64,8 @@ class SubjectHotArticleAdapter(
             // Every row opens the same filter route; only linkUrl differs per article, while
             // filterbean is shared by all rows.
             ARouter.getInstance().build("/app/arouter/filter")
-                .O("filterbean", jumpUrlBean)
-                .Q("linkUrl", bean.getUrl()).z()
+                .withSerializable("filterbean", jumpUrlBean)
+                .withString("linkUrl", bean.getUrl()).navigation()
 
         }
     }

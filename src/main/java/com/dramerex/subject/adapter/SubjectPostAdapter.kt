@@ -48,9 +48,9 @@ class SubjectPostAdapter(
             if (context is SubjectDetailActivity) {
                 val jumpData = context.getJumpUrlBean()
                 ARouter.getInstance().build("/app/post")
-                    .O("jumpurldata", jumpData)
-                    .L("postId", bean.id)
-                    .z()
+                    .withSerializable("jumpurldata", jumpData)
+                    .withInt("postId", bean.id)
+                    .navigation()
             }
         }
     }

@@ -143,7 +143,7 @@ class ActivityListAdapter(
     private fun openIntroduce(bean: TaskActivityBean) {
         ARouter.getInstance()
             .build("/task/introduce")
-            .L("taskAppId", bean.id)
+            .withInt("taskAppId", bean.id)
             .navigation(context)
     }
 }

@@ -196,7 +196,7 @@ class GuideClassifyDelegate constructor(val context: Context, private val jumpUr
                     }else{
                         // Logged-out users go to the login route, carrying jumpUrlBean along.
                         ARouter.getInstance().build("/user/login")
-                            .O("fliterBean", jumpUrlBean)
+                            .withSerializable("fliterBean", jumpUrlBean)
                             .navigation(context)
                     }
 

@@ -69,8 +69,8 @@ class GuideLiveDelegate constructor(val context: Context, val jumpUrlBean: JumpU
                         // "chatroomid".
                         imgContent.setOnClickListener{
                             ARouter.getInstance().build("/live/video/detail")
-                                .L("chatroomid", liveBean.id)
-                                .O("jumpurldata", jumpUrlBean)
+                                .withInt("chatroomid", liveBean.id)
+                                .withSerializable("jumpurldata", jumpUrlBean)
                                 .navigation(context)
                         }
                     }

@@ -171,8 +171,8 @@ class VideoEvaluationFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClic
             bindDialogView(commentView!!, hint, parentId)
         } else {
             ARouter.getInstance().build("/user/login")
-                .O("fliterBean", jumpUrlBean)
-                .A(activity)
+                .withSerializable("fliterBean", jumpUrlBean)
+                .navigation(activity)
         }
     }
 

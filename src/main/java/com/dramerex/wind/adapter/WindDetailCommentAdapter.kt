@@ -246,7 +246,7 @@ class WindDetailCommentAdapter(
                         // The key here is "fliterBean", while the comment routes use "filterBean".
                         // The receiving page reads the value by key, so these strings must stay as
                         // they are.
-                        ARouter.getInstance().build("/user/login").O("fliterBean", jumpUrlBean)
+                        ARouter.getInstance().build("/user/login").withSerializable("fliterBean", jumpUrlBean)
                             .navigation(context)
                     }
 
@@ -256,7 +256,7 @@ class WindDetailCommentAdapter(
                 //查看所有评论
                 tv_morereply.setOnClickListener { view ->
                     ARouter.getInstance().build("/wind/everybodysay")
-                        .O("filterBean", jumpUrlBean).Q("commentType", data.type).L("commentId", data.id)
+                        .withSerializable("filterBean", jumpUrlBean).withString("commentType", data.type).withInt("commentId", data.id)
                         .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
@@ -267,12 +267,12 @@ class WindDetailCommentAdapter(
                         // The reply route passes the whole item as replyBean along with
                         // windDetailId. The view-all link passes only the comment id and type.
                         ARouter.getInstance().build("/wind/everybodysay")
-                            .O("filterBean", jumpUrlBean).Q("commentType", data.type).O("replyBean", data)
-                            .L("windDetailId", windDetailId).L("commentId", data.id)
+                            .withSerializable("filterBean", jumpUrlBean).withString("commentType", data.type).withSerializable("replyBean", data)
+                            .withInt("windDetailId", windDetailId).withInt("commentId", data.id)
                             .navigation(context)
                     } else {
                         ARouter.getInstance().build("/user/login")
-                            .O("fliterBean", jumpUrlBean).navigation(context)
+                            .withSerializable("fliterBean", jumpUrlBean).navigation(context)
                     }
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)

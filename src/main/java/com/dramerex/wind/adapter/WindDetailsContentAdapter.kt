@@ -41,7 +41,7 @@ class WindDetailsContentAdapter(val context: Context, val jumpUrlBean: JumpUrlBe
                 ClickDebounceUtil.setLastClickTime(this.view, currentTime)
                 if (!UserManager.getInstance().isLogin()) {
                     ARouter.getInstance().build("/user/login")
-                        .O("fliterBean", adapter.jumpUrlBean)
+                        .withSerializable("fliterBean", adapter.jumpUrlBean)
                         .navigation(adapter.context)
                 } else {
                     // When the item is already liked, likeContent is called to undo it. Only the
@@ -81,7 +81,7 @@ class WindDetailsContentAdapter(val context: Context, val jumpUrlBean: JumpUrlBe
                 ClickDebounceUtil.setLastClickTime(this.view, currentTime)
                 if (!UserManager.getInstance().isLogin()) {
                     ARouter.getInstance().build("/user/login")
-                        .O("fliterBean", adapter.jumpUrlBean)
+                        .withSerializable("fliterBean", adapter.jumpUrlBean)
                         .navigation(adapter.context)
                 } else {
                     // When the item is already hated, the hate is cancelled. Otherwise a new hate

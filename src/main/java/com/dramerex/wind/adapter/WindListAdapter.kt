@@ -51,8 +51,8 @@ class WindListAdapter(var context: Context, mDatas: MutableList<WindListResponse
         // opens the current item's id.
         tv_wind_detail.setOnClickListener(){
             ARouter.getInstance().build("/wind/details")
-                .L("windDetailId", response.id)
-                .O("filterbean", jumpUrlBean)
+                .withInt("windDetailId", response.id)
+                .withSerializable("filterbean", jumpUrlBean)
                 .navigation(context)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

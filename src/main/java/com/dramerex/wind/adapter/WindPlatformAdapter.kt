@@ -183,8 +183,8 @@ class WindPlatformAdapter(var context: Context, val data: List<WindListResponse.
                     b.appendQueryParameter("spm", mOriginBean.origin_spm)
 
                     ARouter.getInstance().build(mPath)
-                        .Q("linkUrl", b.toString())
-                        .O("filterbean", mOriginBean)
+                        .withString("linkUrl", b.toString())
+                        .withSerializable("filterbean", mOriginBean)
                         .navigation(adapter.context)
                 } else {
                     val jumpBean = JumpUrlBean()
@@ -200,7 +200,7 @@ class WindPlatformAdapter(var context: Context, val data: List<WindListResponse.
                     // The login route takes the bean under the key "fliterBean", spelled as the
                     // other listeners spell it.
                     ARouter.getInstance().build("/user/login")
-                        .O("fliterBean", jumpBean)
+                        .withSerializable("fliterBean", jumpBean)
                         .navigation(adapter.context)
                 }
             }
@@ -248,8 +248,8 @@ class WindPlatformAdapter(var context: Context, val data: List<WindListResponse.
                     mOriginBean.origin_page = "p1"
                     mOriginBean.origin_item = "t27"
                     ARouter.getInstance().build("/app/service/orderdetails")
-                        .O("OriginBean", mOriginBean)
-                        .L("productId", item.productId)
+                        .withSerializable("OriginBean", mOriginBean)
+                        .withInt("productId", item.productId)
                         .navigation(adapter.context)
                 } else {
                     val jumpBean = JumpUrlBean()
@@ -259,7 +259,7 @@ class WindPlatformAdapter(var context: Context, val data: List<WindListResponse.
                     jumpBean.origin_page = "p1"
                     jumpBean.origin_item = "t27"
                     ARouter.getInstance().build("/user/login")
-                        .O("fliterBean", jumpBean)
+                        .withSerializable("fliterBean", jumpBean)
                         .navigation(adapter.context)
                 }
             }
@@ -281,8 +281,8 @@ class WindPlatformAdapter(var context: Context, val data: List<WindListResponse.
             if (!TextUtils.isEmpty(item.appUrl)) {
                 val appUrl = item.appUrl
                 ARouter.getInstance().build("/app/arouter/filter")
-                    .Q("linkUrl", appUrl)
-                    .O("filterbean", adapter.jumpUrlBean)
+                    .withString("linkUrl", appUrl)
+                    .withSerializable("filterbean", adapter.jumpUrlBean)
                     .navigation(adapter.context)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -27,7 +27,7 @@ internal class ButtonSettingClickListener(private val setting: ServiceOrderRespo
 
                     // Navigation happens for any non-empty URL; only URLs starting with "http"
                     // also report an ad click.
-                    ARouter.getInstance().build("/app/arouter/filter").O("filterbean", jumpUrl).withString("linkUrl", url).navigation(adapter.activity)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", jumpUrl).withString("linkUrl", url).navigation(adapter.activity)
                     if (url!!.startsWith("http")) {
                         val bean = SystemAdBean()
                         bean.business_module = "找服务"

@@ -47,7 +47,7 @@ class MyServiceOrderAdapter(val context: Context, dataList: List<MyServiceOrderR
         // Marks the order page as opened from the seller center.
         jumpBean.origin_module = "seller_center"
         ARouter.getInstance().build("/app/service/orderdetails").withString("orderNo", orderBean.serviceNo)
-            .O("OriginBean", jumpBean).navigation(context)
+            .withSerializable("OriginBean", jumpBean).navigation(context)
     }
 
     @SuppressLint("SetTextI18n")

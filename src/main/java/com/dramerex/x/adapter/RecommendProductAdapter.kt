@@ -59,7 +59,7 @@ class RecommendProductAdapter(
             // adapter carries "guanliantuijian".
             adapter.jumpUrlBean?.origin = "guanliantuijian"
             ARouter.getInstance().build("/app/service/detail")
-                .O("OriginBean", adapter.jumpUrlBean)
+                .withSerializable("OriginBean", adapter.jumpUrlBean)
                 .withInt("serviceId", product.id)
                 .navigation(adapter.context)
 
@@ -73,13 +73,13 @@ class RecommendProductAdapter(
             if (UserManager.getInstance().isLogin) {
                 adapter.jumpUrlBean?.origin = "guanliantuijian"
                 ARouter.getInstance().build("/app/service/orderdetails")
-                    .O("OriginBean", adapter.jumpUrlBean)
+                    .withSerializable("OriginBean", adapter.jumpUrlBean)
                     .withInt("productId", product.id)
                     .withInt("type", 0)
                     .navigation(adapter.context)
             } else {
                 ARouter.getInstance().build("/user/login")
-                    .O("fliterBean", adapter.jumpUrlBean)
+                    .withSerializable("fliterBean", adapter.jumpUrlBean)
                     .navigation(adapter.context)
             }
 

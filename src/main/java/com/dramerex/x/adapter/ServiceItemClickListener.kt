@@ -56,7 +56,7 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
             if (!UserManager.getInstance().isLogin) {
                 // Logged-out users are sent to login with the origin bean; no service action runs
                 // on this tap.
-                ARouter.getInstance().build("/user/login").O("fliterBean", bean).navigation(adapter.activity)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", bean).navigation(adapter.activity)
             } else {
                 // An empty or null type means no branch applies and the tap only records the
                 // click.
@@ -109,7 +109,7 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
                             val url = adapter.buildServiceUrl(servicesBean.formId, servicesBean, encode)
                             // Request code 99 lets the activity recognise the result coming back
                             // from the form page.
-                            ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).O("filterbean", adapter.jumpUrlData).navigation(adapter.activity, 99)
+                            ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).withSerializable("filterbean", adapter.jumpUrlData).navigation(adapter.activity, 99)
 
                             // The activity is told which service's form was opened, after
                             // navigation has been requested.
@@ -185,7 +185,7 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
                         adapter.forwardSendAdviser(bean)
                     } else if (servicesBean.type == "SITE_LINK") {
                         if (servicesBean.guideMethod == "NONE") {
-                            ARouter.getInstance().build("/app/arouter/filter").O("filterbean", bean).withString("linkUrl", servicesBean.linkUrl).navigation(adapter.activity)
+                            ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", bean).withString("linkUrl", servicesBean.linkUrl).navigation(adapter.activity)
                         } else if (servicesBean.guideMethod == "PRODUCT_ADVISER") {
                             adapter.forwardSendAdviser(bean)
                         }

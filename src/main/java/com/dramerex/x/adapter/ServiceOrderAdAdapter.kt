@@ -75,7 +75,7 @@ class ServiceOrderAdAdapter(
                         // The bean is passed along under "filterbean" so the target page can see
                         // where the user came from.
                         ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", bean.linkUrl)
-                            .O("filterbean", jumpUrlBean)
+                            .withSerializable("filterbean", jumpUrlBean)
                             .navigation(context)
 
                         // 广告点击数据上报

@@ -159,7 +159,7 @@ class ServiceTabProductAdapter(
 
             ARouter.getInstance().build("/app/service/detail")
                 .withString("serviceId", bean.id)
-                .O("OriginBean", jumpUrlBean)
+                .withSerializable("OriginBean", jumpUrlBean)
                 .navigation(context)
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v)

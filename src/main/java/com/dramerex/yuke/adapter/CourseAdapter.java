@@ -59,7 +59,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<YuKeRecomedCourseBean> {
         // whichever Activity is currently on top.
         ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O("filterbean",jumpUrl)
+                .withSerializable("filterbean",jumpUrl)
                 .withString("linkUrl", data.getLinkurl())
                 .navigation(ActivityStackManager.getInstance().getCurrentActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

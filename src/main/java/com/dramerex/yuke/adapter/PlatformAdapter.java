@@ -46,7 +46,7 @@ public class PlatformAdapter extends BaseRecyclerAdapter<YuKePlatformsBean> {
             // platform page can load.
             ARouter.getInstance()
                     .build("/yuke/platforms")
-                    .O("jumpurldata",jumpUrl)
+                    .withSerializable("jumpurldata",jumpUrl)
                     .withString("platforNmae",item.getTitle())
                     .withString("platformkey",item.getKey())
                     .navigation(ActivityStackManager.getInstance().getCurrentActivity());
@@ -54,7 +54,7 @@ public class PlatformAdapter extends BaseRecyclerAdapter<YuKePlatformsBean> {
             // A non-empty URL goes through the filter route together with the shared jump bean.
             ARouter.getInstance()
                     .build("/app/arouter/filter")
-                    .O("filterbean",jumpUrl)
+                    .withSerializable("filterbean",jumpUrl)
                     .withString("linkUrl", url)
                     .navigation(ActivityStackManager.getInstance().getCurrentActivity());
         }

@@ -65,7 +65,7 @@ public class RecomedCourseAdapter extends RecyclerView.Adapter<RecyclerView.View
         // tap.
         ARouter.getInstance().build("/app/arouter/filter")
                 .withString("linkUrl", linkUrl)
-                .O("filterbean", jumpUrl).navigation(context);
+                .withSerializable("filterbean", jumpUrl).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

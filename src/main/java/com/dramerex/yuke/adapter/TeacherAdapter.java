@@ -92,7 +92,7 @@ public class TeacherAdapter extends BaseAdapter {
         // Passes the shared jump bean along with the teacher id to the teacher page.
         ARouter.getInstance()
                 .build("/yuke/teacher")
-                .O("jumpurldata",jumpUrl)
+                .withSerializable("jumpurldata",jumpUrl)
                 .withLong("teacherId",id)
                 .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

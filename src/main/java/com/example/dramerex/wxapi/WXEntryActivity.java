@@ -233,7 +233,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, IIg
 					Log.i("WXentryactivy", "微信回调extInfo------------------------------------------" + appMessageExt);
 					ARouter.getInstance().build("/app/arouter/filter")
 							.withString("linkUrl", path)
-							.O("filterbean", filterBean)
+							.withSerializable("filterbean", filterBean)
 							.navigation(WXEntryActivity.this);
 
 

@@ -78,7 +78,7 @@ public class VHLivePusher extends LivePusher{
                 dispatching=false;
                 // The body is read here on the network thread; only the parsing and the start run
                 // on mDispatcher.
-                final String content = response.a().string();
+                final String content = response.body().string();
                 mDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
@@ -273,7 +273,7 @@ public class VHLivePusher extends LivePusher{
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        VLog.e("Corvin","---> onResponse "+response.a().string());
+                        VLog.e("Corvin","---> onResponse "+response.body().string());
                     }
                 });
                 break;

@@ -310,7 +310,7 @@ class ActivityHomeActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.rl_search).setOnClickListener {
             ARouter.getInstance()
                 .build(Uri.parse("/app/hotsearch"))
-                .O("OriginBean", jumpParams)
+                .withSerializable("OriginBean", jumpParams)
                 .navigation(this);
         }
         //顶部选项
@@ -322,8 +322,8 @@ class ActivityHomeActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_advice).setOnClickListener {
             if (UserManager.getInstance().isLogin()) {
                 ARouter.getInstance().build("/app/arouter/filter")
-                    .O("filterbean", jumpParams)
-                    .Q("linkUrl", UrlConfig.formUrl4365)
+                    .withSerializable("filterbean", jumpParams)
+                    .withString("linkUrl", UrlConfig.formUrl4365)
                     .navigation(this)
             } else {
                 navigateToLogin()
@@ -362,7 +362,7 @@ class ActivityHomeActivity : BaseActivity() {
     private fun navigateToLogin() {
         ARouter.getInstance()
             .build("/user/login")
-            .O("fliterBean", jumpParams)
+            .withSerializable("fliterBean", jumpParams)
             .navigation(this)
     }
 

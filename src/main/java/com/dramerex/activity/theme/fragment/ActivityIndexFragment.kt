@@ -229,7 +229,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
             .getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", urlString)
-            .O(JumpRouter.filterBeanKey, jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
             .navigation(activity)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -343,7 +343,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
                             .getInstance()
                             .build("/app/arouter/filter")
                             .withString("linkUrl", urlString)
-                            .O(JumpRouter.filterBeanKey, originBeanBean)
+                            .withSerializable(JumpRouter.filterBeanKey, originBeanBean)
                             .navigation(context)
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     }
@@ -432,7 +432,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
             .getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", url)
-            .O(JumpRouter.filterBeanKey, originBean)
+            .withSerializable(JumpRouter.filterBeanKey, originBean)
             .navigation(activity)
         trackElementClick("活动日历", "宫格位置")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -452,7 +452,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
         } else {
             // The filter bean is passed to the login page under this key so it can carry the
             // origin data.
-            ARouter.getInstance().build("/user/login").O("fliterBean", jumpUrlBean).navigation(context)
+            ARouter.getInstance().build("/user/login").withSerializable("fliterBean", jumpUrlBean).navigation(context)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -478,7 +478,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
             .getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", url)
-            .O(JumpRouter.filterBeanKey, originBean)
+            .withSerializable(JumpRouter.filterBeanKey, originBean)
             .navigation(activity)
         trackElementClick("平台官方", "宫格位置")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -495,7 +495,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
             .getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", url)
-            .O(JumpRouter.filterBeanKey, jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
             .navigation(activity)
         trackElementClick("全部活动", "宫格位置")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -509,7 +509,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
             .getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", url)
-            .O(JumpRouter.filterBeanKey, jumpUrlBean).navigation(activity)
+            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation(activity)
         trackElementClick("全部活动", "为您推荐")
         SensorsDataAutoTrackHelper
             .trackViewOnClick(
@@ -525,7 +525,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
             .getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", url)
-            .O(JumpRouter.filterBeanKey, jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
             .navigation(activity)
         trackElementClick("更多", "平台官方")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -545,7 +545,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
             .getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", url)
-            .O(JumpRouter.filterBeanKey, originBean)
+            .withSerializable(JumpRouter.filterBeanKey, originBean)
             .navigation(activity)
         trackElementClick("老板专享", "宫格位置")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -563,7 +563,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
             .getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", url)
-            .O(JumpRouter.filterBeanKey, originBean)
+            .withSerializable(JumpRouter.filterBeanKey, originBean)
             .navigation(activity)
         trackElementClick("CCEE", "宫格位置")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -581,7 +581,7 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
             .getInstance()
             .build("/app/arouter/filter")
             .withString("linkUrl", url)
-            .O(JumpRouter.filterBeanKey, originBean)
+            .withSerializable(JumpRouter.filterBeanKey, originBean)
             .navigation(activity)
     }
 

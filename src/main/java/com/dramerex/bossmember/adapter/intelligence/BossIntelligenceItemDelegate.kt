@@ -115,7 +115,7 @@ class BossIntelligenceItemDelegate(
                         .build("/bossmember/details")
                         .withInt("intelligenceId", columns.id)
                         .withInt("columnId", columnId)
-                        .O(
+                        .withSerializable(
                             JumpRouter.filterBeanKey,
                             originJumpUrl
                         )
@@ -125,7 +125,7 @@ class BossIntelligenceItemDelegate(
                         .build("/bossmember/intelligence/list")
                         .withInt("columnId", columns.id)
                         .withString("intelliGenceName", columns.title)
-                        .O(
+                        .withSerializable(
                             JumpRouter.filterBeanKey,
                             originJumpUrl
                         )
@@ -163,7 +163,7 @@ class BossIntelligenceItemDelegate(
                 //跳转登录
                 ARouter.getInstance()
                     .build("/user/login")
-                    .O("fliterBean", originJumpUrl)
+                    .withSerializable("fliterBean", originJumpUrl)
                     .navigation(context)
             } else {
                 //判断是否点赞-状态
@@ -183,7 +183,7 @@ class BossIntelligenceItemDelegate(
                 .build("/bossmember/details")
                 .withInt("intelligenceId", Integer.parseInt(bean.id))
                 .withInt("columnId", columnId)
-                .O(JumpRouter.filterBeanKey, originJumpUrl)
+                .withSerializable(JumpRouter.filterBeanKey, originJumpUrl)
                 .navigation(context)
         })
     }

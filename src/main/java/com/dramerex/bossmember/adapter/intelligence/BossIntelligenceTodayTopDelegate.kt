@@ -112,14 +112,14 @@ class BossIntelligenceTodayTopDelegate(
                         .build("/bossmember/details")
                         .withInt("intelligenceId", columns.id)
                         .withInt("columnId", columnId)
-                        .O(JumpRouter.filterBeanKey, jumpUrlBean)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                         .navigation(context)
                 } else {
                     ARouter.getInstance()
                         .build("/bossmember/intelligence/list")
                         .withInt("columnId", columns.id)
                         .withString("intelliGenceName", columns.title)
-                        .O(JumpRouter.filterBeanKey, jumpUrlBean)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                         .navigation(context)
                 }
             })
@@ -163,7 +163,7 @@ class BossIntelligenceTodayTopDelegate(
                 .build("/bossmember/details")
                 .withInt("intelligenceId", Integer.parseInt(bean.id))
                 .withInt("columnId", columnId)
-                .O(JumpRouter.filterBeanKey, jumpUrlBean)
+                .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                 .navigation(context)
         })
     }

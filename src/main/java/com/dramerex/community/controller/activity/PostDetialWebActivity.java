@@ -471,7 +471,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
         for (String key : map.keySet()) {
             String value = map.get(key);
             if (value != null) {
-                builder.a(key, value);
+                builder.add(key, value);
             }
         }
 
@@ -593,7 +593,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
         for (String key : map.keySet()) {
             String value = map.get(key);
             if (value != null) {
-                builder.a(key, value);
+                builder.add(key, value);
             }
         }
         RequestBody httpRequest = builder.build();
@@ -874,8 +874,8 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
                     Log.e("bitmapList", "------------------------" + bitmapUrls.size());
                     Integer intindex = Integer.valueOf(index);
                     ARouter.getInstance().build("/coremodel/imageshow")
-                            .L("image_index", intindex)
-                            .R("image_urls", bitmapUrls)
+                            .withInt("image_index", intindex)
+                            .withStringArrayList("image_urls", bitmapUrls)
                             .withBoolean("local", false)
                             .navigation(PostDetialWebActivity.this);
                 } catch (JSONException e) {
@@ -1525,7 +1525,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
         for (String key : map.keySet()) {
             String value = map.get(key);
             if (value != null) {
-                builder.a(key, value);
+                builder.add(key, value);
             }
         }
         RequestBody httpRequest = builder.build();

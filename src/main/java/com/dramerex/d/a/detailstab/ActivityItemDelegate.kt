@@ -100,7 +100,7 @@ class ActivityItemDelegate(val context: Context, private val jumpUrlBean: JumpUr
     private fun onReviewClick(config: DetailsTabResponse.ReviewConfig){
         ARouter.getInstance().build("/app/arouter/filter")
             .withString("linkUrl", config.link)
-            .O(JumpRouter.filterBeanKey,jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey,jumpUrlBean)
             .navigation(context)
     }
 
@@ -112,7 +112,7 @@ class ActivityItemDelegate(val context: Context, private val jumpUrlBean: JumpUr
         var activeUrl = "cifnewsapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D${data.resourceId}&ghId=YOUR_GH_ID&origin=${jumpUrlBean?.origin}&spm=${jumpUrlBean?.origin_spm}"
         ARouter.getInstance().build("/app/arouter/filter")
             .withString("linkUrl", activeUrl)
-            .O(JumpRouter.filterBeanKey,jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey,jumpUrlBean)
             .navigation(context)
     }
 

@@ -70,7 +70,7 @@ class ArticleItemDelegate(val context: Context, private val jumpUrlBean: JumpUrl
         // be null.
         ARouter.getInstance().build("/app/arouter/filter")
             .withString("linkUrl", data.url)
-            .O("filterbean", jumpUrlBean)
+            .withSerializable("filterbean", jumpUrlBean)
             .navigation(context)
     }
 

@@ -101,8 +101,8 @@ class DocumentItemDelegate(val context: Context, private val jumpUrlBean: JumpUr
     private fun onDocumentClick(data: DetailsTabResponse.TabData){
         // Opens the file detail page with resourceId as "fileId" and jumpUrlBean as "jumpurldata".
         ARouter.getInstance().build("/app/filedetail")
-            .O("jumpurldata",jumpUrlBean)
-            .L("fileId", data.resourceId)
+            .withSerializable("jumpurldata",jumpUrlBean)
+            .withInt("fileId", data.resourceId)
             .navigation(context)
     }
 

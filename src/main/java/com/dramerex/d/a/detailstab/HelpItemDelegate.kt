@@ -45,7 +45,7 @@ class HelpItemDelegate(private val context: Context, private val jumpUrlBean: Ju
         // JumpRouter.filterBeanKey.
         ARouter.getInstance().build("/app/arouter/filter")
             .withString("linkUrl", data.url)
-            .O(JumpRouter.filterBeanKey,jumpUrlBean)
+            .withSerializable(JumpRouter.filterBeanKey,jumpUrlBean)
             .navigation(context)
     }
 

@@ -58,8 +58,8 @@ class ImageSubscribeItem(private val context: Context, private val jumpUrlBean: 
                 // even if navigation is slow.
                 ClickDebounceUtil.setLastClickTime(targetView, currentClickTime)
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean", item.getJumpUrlBean())
-                        .Q("linkUrl", data.linkUrl)
+                        .withSerializable("filterbean", item.getJumpUrlBean())
+                        .withString("linkUrl", data.linkUrl)
                         .navigation(item.getContext())
             }
             // Tracking runs on every click, including throttled ones, so analytics counts taps

@@ -70,8 +70,8 @@ class LiveSubscribeItem(private val context: Context, private val jumpUrlBean: J
                 holder.getConvertView().setOnClickListener {
                     // The row's id is passed as the chat room id to the detail screen.
                     ARouter.getInstance().build("/live/video/detail")
-                            .O("jumpurldata", jumpUrlBean)
-                            .L("chatroomid", id)
+                            .withSerializable("jumpurldata", jumpUrlBean)
+                            .withInt("chatroomid", id)
                             .navigation(getContext())
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }

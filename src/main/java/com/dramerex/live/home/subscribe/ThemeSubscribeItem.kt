@@ -66,8 +66,8 @@ class ThemeSubscribeItem(private val context: Context, private val jumpUrlBean: 
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance()
                             .build("/app/livethemedetail")
-                            .O("filterBean", jumpUrlBean)
-                            .L("themeId", id)
+                            .withSerializable("filterBean", jumpUrlBean)
+                            .withInt("themeId", id)
                             .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
@@ -127,7 +127,7 @@ class ThemeSubscribeItem(private val context: Context, private val jumpUrlBean: 
 
                     } else {
                         ARouter.getInstance().build("/user/login")
-                                .O("fliterBean", jumpUrlBean)
+                                .withSerializable("fliterBean", jumpUrlBean)
                                 .navigation(context)
                     }
                     // Tracked for every tap, whichever branch ran.

@@ -64,7 +64,7 @@ class ChannelItemAdapter(
         // In edit mode a click removes or adds the channel, otherwise it opens the channel's filter page
         holder.itemView.setOnClickListener {
             if (mode != 1) {
-                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", item.linkUrl).O("filterbean",jumpUrl).navigation(context)
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", item.linkUrl).withSerializable("filterbean",jumpUrl).navigation(context)
             } else {
                 when (channelType) {
                     0 ->{

@@ -80,7 +80,7 @@ public class VideoItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
             String url = "dramerexApp://video/details/" + bean.getId();
             ARouter.getInstance()
                     .build("/app/arouter/filter")
-                    .O("filterbean", jumpUrl)
+                    .withSerializable("filterbean", jumpUrl)
                     .withString("linkUrl", url)
                     .navigation(context);
         });

@@ -96,7 +96,7 @@ public class ArticleItemDelegate implements ItemViewDelegate<DataBaseResponse.Da
 
     @SensorsDataInstrumented
     private void openOperationalHome(DataBaseResponse.DataBean data, View view) {
-        ARouter.getInstance().build("/operational/home").Q("operationalKey", data.getOriginMpKey()).navigation(context);
+        ARouter.getInstance().build("/operational/home").withString("operationalKey", data.getOriginMpKey()).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -124,12 +124,12 @@ public class ArticleItemDelegate implements ItemViewDelegate<DataBaseResponse.Da
 
     @SensorsDataInstrumented
     private void openArticleDetail(DataBaseResponse.DataBean data, View view) {
-        ARouter.getInstance().build("/app/web").Q("messageId", "" + data.getId()).O("jumpurldata", jumpUrl).navigation(context);
+        ARouter.getInstance().build("/app/web").withString("messageId", "" + data.getId()).withSerializable("jumpurldata", jumpUrl).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
     @SensorsDataInstrumented
     private void openWebLink(DataBaseResponse.DataBean data, View view) {
-        ARouter.getInstance().build("/app/web").Q("messageId", "" + data.getId()).O("jumpurldata", jumpUrl).navigation(context);
+        ARouter.getInstance().build("/app/web").withString("messageId", "" + data.getId()).withSerializable("jumpurldata", jumpUrl).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

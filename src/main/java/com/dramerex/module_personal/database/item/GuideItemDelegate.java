@@ -101,7 +101,7 @@ public class GuideItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
 
     @SensorsDataInstrumented
     private void navigateToFilter(DataBaseResponse.DataBean data, View view) {
-        ARouter.getInstance().build("/app/arouter/filter").O("filterbean", jumpUrl).Q("linkUrl", data.getLinkUrl()).navigation(context);
+        ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", jumpUrl).withString("linkUrl", data.getLinkUrl()).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

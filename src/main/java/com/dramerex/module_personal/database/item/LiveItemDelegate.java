@@ -86,7 +86,7 @@ public class LiveItemDelegate implements ItemViewDelegate<DataBaseResponse.DataB
 
     @SensorsDataInstrumented
     private void openLiveDetail(DataBaseResponse.DataBean data, View view) {
-        ARouter.getInstance().build("/live/video/detail").O("jumpurldata", jumpUrl).L("chatroomid", data.getId()).navigation(context);
+        ARouter.getInstance().build("/live/video/detail").withSerializable("jumpurldata", jumpUrl).withInt("chatroomid", data.getId()).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -73,7 +73,7 @@ public class RankingItemDelegate implements ItemViewDelegate<DataBaseResponse.Da
 
     @SensorsDataInstrumented
     private void openWindDetails(DataBaseResponse.DataBean data, View view) {
-        ARouter.getInstance().build("/wind/details").O("filterbean", jumpUrl).L("windDetailId", data.getId()).navigation(context);
+        ARouter.getInstance().build("/wind/details").withSerializable("filterbean", jumpUrl).withInt("windDetailId", data.getId()).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

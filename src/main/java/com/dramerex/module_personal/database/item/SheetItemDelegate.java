@@ -134,7 +134,7 @@ public class SheetItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
 
     @SensorsDataInstrumented
     private void openOperationalHome(DataBaseResponse.DataBean data, View view) {
-        ARouter.getInstance().build("/operational/home").Q("operationalKey", data.getOriginMpKey()).O("filterBean", jumpUrl).navigation(context);
+        ARouter.getInstance().build("/operational/home").withString("operationalKey", data.getOriginMpKey()).withSerializable("filterBean", jumpUrl).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -167,7 +167,7 @@ public class SheetItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
 
     @SensorsDataInstrumented
     private void openSheetDetail(DataBaseResponse.DataBean data, View view) {
-        ARouter.getInstance().build("/personal/sheetdetails").L("sheetId", data.getId()).O("OriginBean", jumpUrl).navigation(context);
+        ARouter.getInstance().build("/personal/sheetdetails").withInt("sheetId", data.getId()).withSerializable("OriginBean", jumpUrl).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

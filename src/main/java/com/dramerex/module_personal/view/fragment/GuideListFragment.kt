@@ -83,7 +83,7 @@ class GuideListFragment : BaseFragment2(), OnRefreshListener {
                 ) {
                     val bean = dataList[position]
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .O("filterbean", filterBean)
+                        .withSerializable("filterbean", filterBean)
                         .withString("linkUrl", bean.linkUrl)
                         .navigation(context)
                 }

@@ -124,10 +124,10 @@ class PersonalLiveFragment : BaseFragment2(), OnRefreshListener, BaseRecyclerAda
         // The shared bean is changed on every click, so it carries the link of the last item
         // opened.
         jumpUrlBean?.setLink("exampleApp://videoLive/transit/" + dataBean.id)
-        ARouter.getInstance().build("/live/video/detail").O(
+        ARouter.getInstance().build("/live/video/detail").withSerializable(
             "jumpurldata",
             jumpUrlBean
-        ).L(
+        ).withInt(
             "chatroomid",
             dataBean.id
         ).navigation(activity)

@@ -121,10 +121,10 @@ class PersonalRankingFragment : BaseFragment2(), OnRefreshListener, BaseRecycler
 
     override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         val dataBean = dataList[position]
-        ARouter.getInstance().build("/wind/details").O(
+        ARouter.getInstance().build("/wind/details").withSerializable(
             "filterbean",
             jumpUrlBean
-        ).L(
+        ).withInt(
             "windDetailId",
             dataBean.id
         ).navigation(activity)

@@ -151,7 +151,7 @@ public class PostListFragment extends BaseFragment2 implements OnRefreshListener
         // header.
         DataBaseResponse.DataBean bean=dataList.get(position);
         ARouter.getInstance().build("/app/post")
-                .L("postId",bean.getId())
+                .withInt("postId",bean.getId())
                     .navigation(getActivity());
     }
 

@@ -160,8 +160,8 @@ public class SubjectListFragment extends BaseFragment2 implements OnRefreshListe
         DataBaseResponse.DataBean bean=dataList.get(position);
         // The jump data taken from the host activity is forwarded along with the subject id.
         ARouter.getInstance().build("/app/subject")
-                .O("jumpurldata",jumpUrl)
-                .L("subjectId",bean.getId())
+                .withSerializable("jumpurldata",jumpUrl)
+                .withInt("subjectId",bean.getId())
                 .navigation(getActivity());
     }
 

@@ -147,7 +147,7 @@ public class TopicListFragment extends BaseFragment2 implements OnRefreshListene
         // The position is used as a list index; this is valid because no header is added.
         DataBaseResponse.DataBean bean=dataList.get(position);
         ARouter.getInstance().build("/app/topic")
-                .L("topicid",bean.getId())
+                .withInt("topicid",bean.getId())
                 .navigation(getActivity());
     }
 

@@ -547,13 +547,13 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         if (detailsResponse != null && detailsResponse!!.getStatus() == 4) {
             if (type != null && type == 1) {
                 ARouter.getInstance().build("/live/videolive")
-                        .O("jumpUrlBean", filterBean).O("authconfig", authConfig)
-                        .L("chatroomid", detailsResponse!!.getId()).A(this)
+                        .withSerializable("jumpUrlBean", filterBean).withSerializable("authconfig", authConfig)
+                        .withInt("chatroomid", detailsResponse!!.getId()).navigation(this)
             } else if (type != null && type == 2) {
                 if (!TextUtils.isEmpty(detailsResponse!!.getOriginUrl())) {
                     ARouter.getInstance().build("/app/arouter/filter")
-                            .Q("linkUrl", detailsResponse!!.getOriginUrl())
-                            .O("filterbean", filterBean).A(this)
+                            .withString("linkUrl", detailsResponse!!.getOriginUrl())
+                            .withSerializable("filterbean", filterBean).navigation(this)
                 } else {
                     ToastUtils.show("直播地址空了")
                 }
@@ -566,16 +566,16 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                     val status = detailsResponse?.getPlayIntegratedMode()
                     if (status == "Sdk") {
                         ARouter.getInstance().build("/live/vhallplay")
-                                .O("filterbean", filterBean).O("authconfig", authConfig)
-                                .O("detailsBean", detailsResponse).L("chatroomid", detailsResponse!!.getId())
-                                .Q("pelvadorId", authConfig!!.getThirdPartyLiveId())
-                                .O("belognColumnInfo", belongBean).A(this)
+                                .withSerializable("filterbean", filterBean).withSerializable("authconfig", authConfig)
+                                .withSerializable("detailsBean", detailsResponse).withInt("chatroomid", detailsResponse!!.getId())
+                                .withString("pelvadorId", authConfig!!.getThirdPartyLiveId())
+                                .withSerializable("belognColumnInfo", belongBean).navigation(this)
                     } else if (status == "Web") {
                         if (authConfig != null) {
                             if (!TextUtils.isEmpty(authConfig!!.getPlayUrl())) {
                                 ARouter.getInstance().build("/app/arouter/filter")
-                                        .Q("linkUrl", authConfig!!.getPlayUrl())
-                                        .O("filterbean", filterBean).z()
+                                        .withString("linkUrl", authConfig!!.getPlayUrl())
+                                        .withSerializable("filterbean", filterBean).navigation()
                             } else {
                                 ToastUtils.show("直播地址空了")
                             }
@@ -589,13 +589,13 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                 AppRequestManager.getInstance().checkUpdate(this)
             }
         } else if (type == null || type != 4) {
-            ARouter.getInstance().build("/live/videolive").O("jumpUrlBean", filterBean)
-                    .O("authconfig", authConfig).L("chatroomid", detailsResponse!!.getId()).A(this)
+            ARouter.getInstance().build("/live/videolive").withSerializable("jumpUrlBean", filterBean)
+                    .withSerializable("authconfig", authConfig).withInt("chatroomid", detailsResponse!!.getId()).navigation(this)
         } else {
-            ARouter.getInstance().build("/live/vhallplay").O("filterbean", filterBean)
-                    .O("authconfig", authConfig).O("detailsBean", detailsResponse).L("chatroomid", chatroomId)
-                    .Q("pelvadorId", authConfig!!.getThirdPartyLiveId())
-                    .O("belognColumnInfo", belongBean).A(this)
+            ARouter.getInstance().build("/live/vhallplay").withSerializable("filterbean", filterBean)
+                    .withSerializable("authconfig", authConfig).withSerializable("detailsBean", detailsResponse).withInt("chatroomid", chatroomId)
+                    .withString("pelvadorId", authConfig!!.getThirdPartyLiveId())
+                    .withSerializable("belognColumnInfo", belongBean).navigation(this)
         }
     }
 
@@ -604,8 +604,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      * openOrderSku calls it after every order response.
      */
     fun openSignUpSuccess() {
-        ARouter.getInstance().build("/app/live/signupsuccess").O("authConfig", authConfig)
-                .O("filterBean", filterBean).O("detailsResponse", detailsResponse).O("yuYueVoteProductBean", voteProductBean).A(this)
+        ARouter.getInstance().build("/app/live/signupsuccess").withSerializable("authConfig", authConfig)
+                .withSerializable("filterBean", filterBean).withSerializable("detailsResponse", detailsResponse).withSerializable("yuYueVoteProductBean", voteProductBean).navigation(this)
     }
 
     /**
@@ -892,8 +892,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                                     val postStr = buildFormUrl(formId!!, data)
                                     pendingAction = ""
                                     ARouter.getInstance().build("/app/arouter/filter")
-                                            .Q("linkUrl", postStr)
-                                            .O("filterbean", filterBean).C(this@LiveDetailActivity, requestOrder)
+                                            .withString("linkUrl", postStr)
+                                            .withSerializable("filterbean", filterBean).navigation(this@LiveDetailActivity, requestOrder)
                                 } else {
                                     openOrderSku(serviceOrderResponse, type)
                                 }
@@ -969,15 +969,15 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
             val postStr = buildFormUrl(authConfigResponse.getFormId()!!, data)
             pendingAction = "postYuYue"
             ARouter.getInstance().build("/app/arouter/filter")
-                    .Q("linkUrl", postStr)
-                    .O("filterbean", filterBean).C(this, rule)
+                    .withString("linkUrl", postStr)
+                    .withSerializable("filterbean", filterBean).navigation(this, rule)
             return
         }
         val postStr = buildFormUrl(authConfigResponse.getFormId()!!, data)
         pendingAction = ""
         ARouter.getInstance().build("/app/arouter/filter")
-                .Q("linkUrl", postStr)
-                .O("filterbean", filterBean).C(this, rule)
+                .withString("linkUrl", postStr)
+                .withSerializable("filterbean", filterBean).navigation(this, rule)
     }
 
     /**
@@ -994,8 +994,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                     liveFormId = info.getSkus()!!.get(0).getFormId()
                 }
             }
-            ARouter.getInstance().build("/live/playbackremind").O("authConfig", authConfig)
-                    .O("filterBean", filterBean).O("detailsResponse", detailsResponse).O("yuYueVoteProductBean", voteProductBean).Q("liveFormId", liveFormId).O("serviceOrderResponse", serviceOrderResponse).A(this)
+            ARouter.getInstance().build("/live/playbackremind").withSerializable("authConfig", authConfig)
+                    .withSerializable("filterBean", filterBean).withSerializable("detailsResponse", detailsResponse).withSerializable("yuYueVoteProductBean", voteProductBean).withString("liveFormId", liveFormId).withSerializable("serviceOrderResponse", serviceOrderResponse).navigation(this)
         }
     }
 
@@ -1018,8 +1018,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                         } else if (type == 6) {
                             ToastUtils.show("预约成功")
                         } else {
-                            ARouter.getInstance().build("/live/playbackremind").O("authConfig", authConfig)
-                                    .O("filterBean", filterBean).O("detailsResponse", detailsResponse).O("yuYueVoteProductBean", voteProductBean).Q("liveFormId", skus[0].getFormId()).O("serviceOrderResponse", response).C(this@LiveDetailActivity, requestPlayback)
+                            ARouter.getInstance().build("/live/playbackremind").withSerializable("authConfig", authConfig)
+                                    .withSerializable("filterBean", filterBean).withSerializable("detailsResponse", detailsResponse).withSerializable("yuYueVoteProductBean", voteProductBean).withString("liveFormId", skus[0].getFormId()).withSerializable("serviceOrderResponse", response).navigation(this@LiveDetailActivity, requestPlayback)
                             delayedRefresh()
                         }
                         openSignUpSuccess()
@@ -1133,7 +1133,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                 if (UserManager.getInstance().isLogin()) {
                     showShareDialog()
                 } else {
-                    ARouter.getInstance().build("/user/login").O("fliterBean", filterBean).A(this@LiveDetailActivity)
+                    ARouter.getInstance().build("/user/login").withSerializable("fliterBean", filterBean).navigation(this@LiveDetailActivity)
                 }
             }
         })
@@ -1154,7 +1154,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                 if (UserManager.getInstance().isLogin()) {
                     onSignUpClick()
                 } else {
-                    ARouter.getInstance().build("/user/login").O("fliterBean", filterBean).A(this@LiveDetailActivity)
+                    ARouter.getInstance().build("/user/login").withSerializable("fliterBean", filterBean).navigation(this@LiveDetailActivity)
                 }
             }
         })
@@ -1183,7 +1183,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
             finish()
         }
         img_live_calendar.setOnClickListener {
-            ARouter.getInstance().build("/app/live/calendar").O("filterBean", filterBean).A(this)
+            ARouter.getInstance().build("/app/live/calendar").withSerializable("filterBean", filterBean).navigation(this)
         }
 
         // When the stream belongs to a column, subscribing or cancelling acts on the column;
@@ -1211,7 +1211,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                     }
                 }
             } else {
-                ARouter.getInstance().build("/user/login").O("fliterBean", copyOriginData).A(this)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", copyOriginData).navigation(this)
             }
         }
 
@@ -1225,14 +1225,14 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
             if (UserManager.getInstance().isLogin()) {
                 if (belongBean != null) {
                     if (belongBean!!.isUserSubscribe()) {
-                        ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", belongBean!!.getLinkUrl()).O(JumpRouter.filterBeanKey, copyOriginData).A(this)
+                        ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", belongBean!!.getLinkUrl()).withSerializable(JumpRouter.filterBeanKey, copyOriginData).navigation(this)
                     } else {
                         subscribeColumn(copyOriginData)
                     }
                 }
 
             } else {
-                ARouter.getInstance().build("/user/login").O("fliterBean", filterBean).A(this)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", filterBean).navigation(this)
             }
             val bean = SystemAdBean()
             bean.business_module = "b10"
@@ -1261,7 +1261,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                 val copyOriginData = OriginTracker.copyJumpUrl(filterBean)
                 copyOriginData.origin_terms = "栏目_悬浮弹窗"
                 copyOriginData.origin_spm = OriginTracker.buildSpmWithResource(copyOriginData)
-                ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", belongBean!!.getLinkUrl()).O(JumpRouter.filterBeanKey, copyOriginData).A(this)
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", belongBean!!.getLinkUrl()).withSerializable(JumpRouter.filterBeanKey, copyOriginData).navigation(this)
 
             }
         }
@@ -1274,7 +1274,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                     if (TextUtils.isEmpty(gidOrKeyValue)) {
                         gidOrKeyValue = bean.getGid().toString()
                     }
-                    ARouter.getInstance().build("/observers/home").O("filterBean", filterBean).Q("observersKeyorGid", gidOrKeyValue).A(getActivity())
+                    ARouter.getInstance().build("/observers/home").withSerializable("filterBean", filterBean).withString("observersKeyorGid", gidOrKeyValue).navigation(getActivity())
                 }
             }
         }
@@ -1283,7 +1283,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         // while observerFollowed is false.
         tv_observer_attation.setOnClickListener {
             if (!UserManager.getInstance().isLogin()) {
-                ARouter.getInstance().build("/user/login").O("fliterBean", filterBean).A(this)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", filterBean).navigation(this)
                 pendingFollow = true
                 return@setOnClickListener
             }
@@ -1355,7 +1355,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
 
 
             } else {
-                ARouter.getInstance().build("/user/login").O("fliterBean", filterBean).A(this)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", filterBean).navigation(this)
             }
         })
     }
@@ -1425,7 +1425,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
             val copyOriginData = OriginTracker.copyJumpUrl(filterBean)
             copyOriginData.origin_terms = "栏目_悬浮弹窗"
             copyOriginData.origin_spm = OriginTracker.buildSpmWithResource(copyOriginData)
-            ARouter.getInstance().build("/app/arouter/filter").O(JumpRouter.filterBeanKey, copyOriginData).Q("linkUrl", belongBean.getLinkUrl()).A(this@LiveDetailActivity)
+            ARouter.getInstance().build("/app/arouter/filter").withSerializable(JumpRouter.filterBeanKey, copyOriginData).withString("linkUrl", belongBean.getLinkUrl()).navigation(this@LiveDetailActivity)
         }
     }
 
@@ -1834,7 +1834,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                                 rl_ad.visibility = View.GONE
                             }
                             img_ad.setOnClickListener {
-                                ARouter.getInstance().build("/app/arouter/filter").O("filterbean", filterBean).Q("linkUrl", systemAdBean.linkUrl).A(this@LiveDetailActivity)
+                                ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", filterBean).withString("linkUrl", systemAdBean.linkUrl).navigation(this@LiveDetailActivity)
                             }
 
                         }
@@ -2006,7 +2006,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                 super.onError(call, e, id)
                 if (NetworkUtils.isNetworkConnected(this@LiveDetailActivity)) {
                     ARouter.getInstance().build("/app/live/notexist")
-                            .L("chatroomid", chatroomId).O("filterbean", filterBean).A(this@LiveDetailActivity)
+                            .withInt("chatroomid", chatroomId).withSerializable("filterbean", filterBean).navigation(this@LiveDetailActivity)
                     finish()
                     overridePendingTransition(0, 0)
                 } else {
@@ -2076,7 +2076,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
             if (!PushNotificationHelper.isNotificationEnabled(this@LiveDetailActivity)) {
                 AppLauncher.openNotificationSettings(this@LiveDetailActivity)
             } else if (!openMsg) {
-                ARouter.getInstance().build("/account/information").A(this@LiveDetailActivity)
+                ARouter.getInstance().build("/account/information").navigation(this@LiveDetailActivity)
             }
             trackClick("开启通知")
         }
@@ -2145,7 +2145,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         tv_theme_title.text = theme.getTitle()
         updateThemeSubscribe(theme)
         rl_theme.setOnClickListener {
-            ARouter.getInstance().build("/app/livethemedetail").O("filterBean", filterBean).L("themeId", theme.getId()).A(this@LiveDetailActivity)
+            ARouter.getInstance().build("/app/livethemedetail").withSerializable("filterBean", filterBean).withInt("themeId", theme.getId()).navigation(this@LiveDetailActivity)
         }
     }
 
@@ -2408,8 +2408,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         } else if (requestCode == requestPlayback || requestCode == requestBook) {
             if (!TextUtils.isEmpty(pendingAction) && "postYuYue" == pendingAction) {
                 if (data != null && data.getBooleanExtra("postResult", false)) {
-                    ARouter.getInstance().build("/live/playbackremind").O("authConfig", authConfig)
-                            .O("filterBean", filterBean).O("detailsResponse", detailsResponse).O("yuYueVoteProductBean", voteProductBean).A(this)
+                    ARouter.getInstance().build("/live/playbackremind").withSerializable("authConfig", authConfig)
+                            .withSerializable("filterBean", filterBean).withSerializable("detailsResponse", detailsResponse).withSerializable("yuYueVoteProductBean", voteProductBean).navigation(this)
                     delayedRefresh()
                 }
 
@@ -2418,8 +2418,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         } else if (requestCode == requestSignUp) {
             if (!TextUtils.isEmpty(pendingAction) && "postYuYue" == pendingAction) {
                 if (data != null && data.getBooleanExtra("postResult", false)) {
-                    ARouter.getInstance().build("/app/live/signupsuccess").O("authConfig", authConfig)
-                            .O("filterBean", filterBean).O("detailsResponse", detailsResponse).O("yuYueVoteProductBean", voteProductBean).A(this)
+                    ARouter.getInstance().build("/app/live/signupsuccess").withSerializable("authConfig", authConfig)
+                            .withSerializable("filterBean", filterBean).withSerializable("detailsResponse", detailsResponse).withSerializable("yuYueVoteProductBean", voteProductBean).navigation(this)
                     delayedRefresh()
                 }
 
@@ -2482,8 +2482,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
             if (detailsResponse!!.getStatus() == 2 || detailsResponse!!.getStatus() == 4) {
                 checkAuthAndJump(true)
             } else if (detailsResponse!!.getStatus() == 3) {
-                ARouter.getInstance().build("/live/playbackremind").O("authConfig", authConfig)
-                        .O("detailsResponse", detailsResponse).O("filterBean", filterBean).O("yuYueVoteProductBean", voteProductBean).A(this)
+                ARouter.getInstance().build("/live/playbackremind").withSerializable("authConfig", authConfig)
+                        .withSerializable("detailsResponse", detailsResponse).withSerializable("filterBean", filterBean).withSerializable("yuYueVoteProductBean", voteProductBean).navigation(this)
             } else if (detailsResponse!!.getStatus() == 1) {
                 openPlaybackRemind(serviceOrder)
             }

@@ -127,7 +127,7 @@ class QuestionDetailsActivity : BaseBarActivity() {
                 ARouter.getInstance()
                         .build("/coremodel/imageshow")
                         .withInt("image_index", index)
-                        .R("image_urls", mImageUrls)
+                        .withStringArrayList("image_urls", mImageUrls)
                         .withBoolean("local", false)
                         .navigation(this@QuestionDetailsActivity)
              SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -293,7 +293,7 @@ class QuestionDetailsActivity : BaseBarActivity() {
                     info.title = "问题详情"
                     info.content = "内容不存在~"
                     info.imgResource = com.pelvador.uilibs.R.mipmap.icon_empty_subscribe
-                    ARouter.getInstance().build("/app/error").O("appErrorInfo", info).navigation(this@QuestionDetailsActivity)
+                    ARouter.getInstance().build("/app/error").withSerializable("appErrorInfo", info).navigation(this@QuestionDetailsActivity)
                     this@QuestionDetailsActivity.finish()
                     overridePendingTransition(0, 0)
 

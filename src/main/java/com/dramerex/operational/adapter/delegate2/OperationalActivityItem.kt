@@ -60,9 +60,9 @@ class OperationalActivityItem(val context: Context, val curJumpUrlBean: JumpUrlB
                 // no listener is set here, so a recycled view keeps its previous one.
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance().build("/operational/articledynamic")
-                            .O("filterbean", curJumpUrlBean)
-                            .Q("indexPager", "activity")
-                            .Q("operationalKey", operationalKey)
+                            .withSerializable("filterbean", curJumpUrlBean)
+                            .withString("indexPager", "activity")
+                            .withString("operationalKey", operationalKey)
                             .navigation(context)
                 }
             }

@@ -49,8 +49,8 @@ class OperationalAdOneItem(val context: Context, private val curJumpUrlBean: Jum
                         tracker.origin_terms = keyword
                         tracker.origin_spm = "${curJumpUrlBean?.origin_spm}.m${tracker.origin_terms}"
                         ARouter.getInstance().build("/app/arouter/filter")
-                                .O("filterbean", tracker)
-                                .Q("linkUrl",bean.url)
+                                .withSerializable("filterbean", tracker)
+                                .withString("linkUrl",bean.url)
                                 .navigation(this@OperationalAdOneItem.context)
                     }
                 }

@@ -48,8 +48,8 @@ class OperationalAdThreeItem(val context: Context, private val curJumpUrlBean: J
                         tracker.origin_terms = keyword
                         tracker.origin_spm = "${curJumpUrlBean?.origin_spm}.m${tracker.origin_terms}"
                         ARouter.getInstance().build("/app/arouter/filter")
-                                .O("filterbean", tracker)
-                                .Q("linkUrl",bean.url)
+                                .withSerializable("filterbean", tracker)
+                                .withString("linkUrl",bean.url)
                                 .navigation(this@OperationalAdThreeItem.context)
                     }
 
@@ -67,8 +67,8 @@ class OperationalAdThreeItem(val context: Context, private val curJumpUrlBean: J
                             tracker.origin_terms = keyword
                             tracker.origin_spm = "${curJumpUrlBean?.origin_spm}.m${tracker.origin_terms}"
                             ARouter.getInstance().build("/app/arouter/filter")
-                                    .O("filterbean", tracker)
-                                    .Q("linkUrl",bean2.url)
+                                    .withSerializable("filterbean", tracker)
+                                    .withString("linkUrl",bean2.url)
                                     .navigation(this@OperationalAdThreeItem.context)
                         }
 
@@ -86,8 +86,8 @@ class OperationalAdThreeItem(val context: Context, private val curJumpUrlBean: J
                                 tracker.origin_terms = keyword
                                 tracker.origin_spm = "${curJumpUrlBean?.origin_spm}.m${tracker.origin_terms}"
                                 ARouter.getInstance().build("/app/arouter/filter")
-                                        .O("filterbean", tracker)
-                                        .Q("linkUrl",bean3.url)
+                                        .withSerializable("filterbean", tracker)
+                                        .withString("linkUrl",bean3.url)
                                         .navigation(this@OperationalAdThreeItem.context)
                             }
                         }

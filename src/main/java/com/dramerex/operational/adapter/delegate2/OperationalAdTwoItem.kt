@@ -46,8 +46,8 @@ class OperationalAdTwoItem(val context: Context, private val curJumpUrlBean: Jum
                         tracker.origin_terms = keyword
                         tracker.origin_spm = "${curJumpUrlBean?.origin_spm}.m${tracker.origin_terms}"
                         ARouter.getInstance().build("/app/arouter/filter")
-                                .O("filterbean", tracker)
-                                .Q("linkUrl",bean.url)
+                                .withSerializable("filterbean", tracker)
+                                .withString("linkUrl",bean.url)
                                 .navigation(this@OperationalAdTwoItem.context)
                     }
 
@@ -65,8 +65,8 @@ class OperationalAdTwoItem(val context: Context, private val curJumpUrlBean: Jum
                             tracker.origin_terms = keyword
                             tracker.origin_spm = "${curJumpUrlBean?.origin_spm}.m${tracker.origin_terms}"
                             ARouter.getInstance().build("/app/arouter/filter")
-                                    .O("filterbean", tracker)
-                                    .Q("linkUrl",bean2.url)
+                                    .withSerializable("filterbean", tracker)
+                                    .withString("linkUrl",bean2.url)
                                     .navigation(this@OperationalAdTwoItem.context)
                         }
                     }

@@ -58,9 +58,9 @@ class OperationalArticleItem(val context: Context, val curJumpUrlBean: JumpUrlBe
             // the list with indexPager "article".
             holder.getConvertView().setOnClickListener {
                 ARouter.getInstance().build("/operational/articledynamic")
-                        .O("filterbean", curJumpUrlBean)
-                        .Q("indexPager", "article")
-                        .Q("operationalKey", operationalKey)
+                        .withSerializable("filterbean", curJumpUrlBean)
+                        .withString("indexPager", "article")
+                        .withString("operationalKey", operationalKey)
                         .navigation(context)
             }
         }

@@ -105,7 +105,7 @@ public class ApplyProgressRecommendDelegate implements ItemViewDelegate<ApplyPro
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View view) {
-                    ARouter.getInstance().build("/app/rightspackage").A(context);
+                    ARouter.getInstance().build("/app/rightspackage").navigation(context);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
 

@@ -133,7 +133,7 @@ class PlatformDetailHeadDelegate(private val context: Context,
             data.origin_terms = "订阅"
             ARouter.getInstance()
                 .build("/user/login")
-                .O("OriginData", data).navigation(context)
+                .withSerializable("OriginData", data).navigation(context)
         }
     }
 

@@ -332,7 +332,7 @@ public class PlatformIntroduceActivity extends BaseActivity implements RefreshPl
             data.setOrigin_terms("顾问");
             // Users who are not logged in go to login first; the chat screen is not opened
             // afterwards by this code.
-            ARouter.getInstance().build("/user/login").O("OriginData", data).navigation(this);
+            ARouter.getInstance().build("/user/login").withSerializable("OriginData", data).navigation(this);
         }
     }
 
@@ -340,7 +340,7 @@ public class PlatformIntroduceActivity extends BaseActivity implements RefreshPl
         // The directory gets the full response and the current badge list. Its result comes back
         // through onActivityResult with request code 11.
         ARouter.getInstance().build("/app/directory").
-                O("introduceResponse", introduceResponse).
+                withSerializable("introduceResponse", introduceResponse).
                 N("cardbage", cardBadgeList).
                 navigation(this, 11);
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
@@ -596,7 +596,7 @@ public class PlatformIntroduceActivity extends BaseActivity implements RefreshPl
             data.setOrigin_page("introduction");
             data.setOrigin_id(introduceKey);
             data.setOrigin_terms("开店申请");
-            ARouter.getInstance().build("/user/login").O("OriginData", data).navigation(this);
+            ARouter.getInstance().build("/user/login").withSerializable("OriginData", data).navigation(this);
         }
     }
 

@@ -161,7 +161,7 @@ public class ServerOrderDetailsActivity extends BaseBarActivity implements Platf
                             .withString("model", orderDetail.getMode())
                             .withString("worksheetId", orderDetail.getWorksheetId() + "")
                             .withString("key", orderDetail.getPlatformKey())
-                            .O("orderData", orderDetail)
+                            .withSerializable("orderData", orderDetail)
                             .withString("origin", "seller_" + orderDetail.getPlatformKey() + "_" + orderDetail.getAreaKey())
                             .withInt("cardId", orderDetail.getBagId())
                             .withInt("openId", Integer.valueOf(m[0]))
@@ -345,8 +345,8 @@ public class ServerOrderDetailsActivity extends BaseBarActivity implements Platf
     private void openServiceDetail() {
         ARouter.getInstance()
                 .build("/app/serverdetailsec")
-                .O("response", orderDetail)
-                .O("orderInfo", serverOrder)
+                .withSerializable("response", orderDetail)
+                .withSerializable("orderInfo", serverOrder)
                 .withInt("requestId", requestId)
                 .navigation(this);
     }
@@ -379,7 +379,7 @@ public class ServerOrderDetailsActivity extends BaseBarActivity implements Platf
                     .withString("key", response.getPlatformKey())
                     .withString("origin", "seller_" + response.getPlatformKey() + "_" + response.getAreaKey())
                     .withInt("cardId", response.getBagId())
-                    .O("orderData", orderDetail)
+                    .withSerializable("orderData", orderDetail)
                     .withInt("openId", Integer.valueOf(m[0]))
                     .navigation(this);
         }

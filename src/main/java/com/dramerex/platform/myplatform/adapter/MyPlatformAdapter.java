@@ -52,21 +52,21 @@ public class MyPlatformAdapter extends BaseRecyclerAdapter<PlatformInfo> {
             // the last branch, which also does nothing without a param.
             if (type.equals("CIRCLE") && extraInfo != null) {
                 ARouter.getInstance().build("/app/circle/detail")
-                        .L("circleID", extraInfo.getCircleId())
-                        .A(context);
+                        .withInt("circleID", extraInfo.getCircleId())
+                        .navigation(context);
             } else if (type.equals("SERVICE_POINT") && extraInfo != null) {
                 ARouter.getInstance().build("/app/platformdetial")
-                        .Q("key", data.getKey()).A(context);
+                        .withString("key", data.getKey()).navigation(context);
 
             } else if (type.equals("ARTICLE") && extraInfo != null) {
                 ARouter.getInstance().build("/app/platformmessage")
-                        .Q("key", data.getKey())
-                        .Q("title", data.getName())
-                        .A(context);
+                        .withString("key", data.getKey())
+                        .withString("title", data.getName())
+                        .navigation(context);
             } else if (type.equals("NAVIGATION") && extraInfo != null) {
                 ARouter.getInstance().build("/app/platformnavigation")
-                        .Q("key", data.getKey())
-                        .L("id", data.getId()).A(context);
+                        .withString("key", data.getKey())
+                        .withInt("id", data.getId()).navigation(context);
             } else if (type.equals("ADVISER") && extraInfo != null) {
                 if (UserManager.getInstance().isLogin()) {
                     Integer gid = extraInfo.getGid();
@@ -75,26 +75,26 @@ public class MyPlatformAdapter extends BaseRecyclerAdapter<PlatformInfo> {
                     // return.
                     if (gid > 0) {
                         ARouter.getInstance().build("/chat/contactadviser")
-                                .Q("adviserGid", "" + gid)
-                                .A(context);
+                                .withString("adviserGid", "" + gid)
+                                .navigation(context);
                         return;
                     }
                 } else {
-                    ARouter.getInstance().build("/user/login").A(context);
+                    ARouter.getInstance().build("/user/login").navigation(context);
                 }
             } else if (type.equals("GUO_YUAN") && extraInfo != null) {
                 ARouter.getInstance().build("/orchar/detail")
-                        .Q("orchardtagname", data.getKey())
-                        .A(context);
+                        .withString("orchardtagname", data.getKey())
+                        .navigation(context);
             } else if (type.equals("LIVE") && extraInfo != null) {
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .Q("linkUrl", extraInfo.getLinkUrl())
-                        .A(context);
+                        .withString("linkUrl", extraInfo.getLinkUrl())
+                        .navigation(context);
             } else {
                 if (extraInfo != null) {
                     ARouter.getInstance().build("/app/arouter/filter")
-                            .Q("linkUrl", extraInfo.getLinkUrl())
-                            .A(context);
+                            .withString("linkUrl", extraInfo.getLinkUrl())
+                            .navigation(context);
                 }
             }
 
@@ -204,7 +204,7 @@ public class MyPlatformAdapter extends BaseRecyclerAdapter<PlatformInfo> {
             public void onClick(View v) {
                 // Routes from the top activity instead of the adapter context.
                 ARouter.getInstance().build("/app/platformdetial")
-                        .Q("key", item.getKey()).A(ActivityStackManager.getInstance().getTopActivity());
+                        .withString("key", item.getKey()).navigation(ActivityStackManager.getInstance().getTopActivity());
                 
                 //点击的数据
                 AnalyticsTracker.getInstance().reportTopEvent(topBean);

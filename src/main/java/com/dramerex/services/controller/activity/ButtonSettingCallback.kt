@@ -80,7 +80,7 @@ class ButtonSettingCallback(
                                     var fhUrl = activity.buildFormUrl(it.formId, it, encrypt)
                                     ARouter.getInstance().build("/app/arouter/filter")
                                         .withString("linkUrl", fhUrl)
-                                        .O("filterbean",activity.jumpUrlBean)
+                                        .withSerializable("filterbean",activity.jumpUrlBean)
                                         .navigation(activity, 99)
                                     activity.trackFormService(it)
                                 }
@@ -131,7 +131,7 @@ class ButtonSettingCallback(
                                                     var linkUrl = button.url
                                                     if (!TextUtils.isEmpty(linkUrl)) {
                                                         ARouter.getInstance().build("/app/arouter/filter")
-                                                            .O("filterbean",activity.filterBean)
+                                                            .withSerializable("filterbean",activity.filterBean)
                                                             .withString("linkUrl", linkUrl)
                                                             .navigation(activity)
                                                         // Only http(s) links outside dramerex.com and
@@ -195,7 +195,7 @@ class ButtonSettingCallback(
                             }else if (it.type == "SITE_LINK"){
                                 if (it.guideMethod == "NONE"){
                                     ARouter.getInstance().build("/app/arouter/filter")
-                                        .O("filterbean",activity.filterBean)
+                                        .withSerializable("filterbean",activity.filterBean)
                                         .withString("linkUrl", it.linkUrl)
                                         .navigation(activity)
                                 }else if (it.guideMethod == "PRODUCT_ADVISER"){
@@ -226,9 +226,9 @@ class ButtonSettingCallback(
     ) {
         ARouter.getInstance().build("/app/service/postorder")
             .withInt("serviceId",it.id)
-            .O("orderInfo",t)
-            .O("skuInfo",intelligentCreditCallback)
-            .O("OriginBean",activity.jumpUrlBean)
+            .withSerializable("orderInfo",t)
+            .withSerializable("skuInfo",intelligentCreditCallback)
+            .withSerializable("OriginBean",activity.jumpUrlBean)
             .withInt("count",futureType)
             .navigation(activity)
         activity.trackOrderService(it)

@@ -65,9 +65,9 @@ class FaqConsultCallback(
                 ARouter.getInstance().build("/chat/faqconversation")
                     .withString("toUserId",user.gid.toString())
                     .withString("productid",activity.productId.toString())
-                    .O("filterbean",activity.jumpUrlBean)
-                    .O("questionMessage",faqBean)
-                    .O("answerMessage",answer)
+                    .withSerializable("filterbean",activity.jumpUrlBean)
+                    .withSerializable("questionMessage",faqBean)
+                    .withSerializable("answerMessage",answer)
                     .navigation(activity)
 
                 // The click is only reported when the response carries a serviceNo, which makes

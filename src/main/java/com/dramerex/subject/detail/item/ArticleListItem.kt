@@ -79,7 +79,7 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
                             tvMore.setOnClickListener(View.OnClickListener {
                                 ARouter.getInstance().build("/app/arouter/filter")
                                 .withString("linkUrl",columnsBean.moreAppUrl)
-                                    .O("filterbean",jumpUrl)
+                                    .withSerializable("filterbean",jumpUrl)
                                         .navigation(context)
                         })
                     }
@@ -147,7 +147,7 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
                         tagFlowRecome.setOnTagClickListener(TagFlowLayout.OnTagClickListener { view: View?, position: Int, parent: FlowLayout? ->
                             ARouter.getInstance().build("/app/arouter/filter")
                                 .withString("linkUrl", it[position].appUrl)
-                                .O("filterbean",jumpUrl)
+                                .withSerializable("filterbean",jumpUrl)
                                 .navigation(context)
                             return@OnTagClickListener true
                         })

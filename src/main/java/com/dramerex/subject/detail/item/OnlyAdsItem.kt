@@ -55,7 +55,7 @@ class OnlyAdsItem(val context: Context?) : ItemViewDelegate<SubjectDetailData> {
                         if (activity is SubjectDetailActivity) {
                             val jumpUrl = activity.getJumpUrlBean()
                             ARouter.getInstance().build("/app/arouter/filter")
-                                .O("filterbean", jumpUrl)
+                                .withSerializable("filterbean", jumpUrl)
                                     .withString("linkUrl",  columnsBean.moreAppUrl)
                                     .navigation(this@OnlyAdsItem.context)
                         }

@@ -65,7 +65,7 @@ class RecommendAdsItem(val context: Context?) : ItemViewDelegate<SubjectDetailDa
                         tvMore.visibility = View.VISIBLE
                         tvMore.setOnClickListener(View.OnClickListener {
                             ARouter.getInstance().build("/app/arouter/filter")
-                                .O("filterbean", jumpUrl)
+                                .withSerializable("filterbean", jumpUrl)
                                 .withString("linkUrl",  columnsBean.moreAppUrl)
                                     .navigation(context)
                         })
@@ -83,7 +83,7 @@ class RecommendAdsItem(val context: Context?) : ItemViewDelegate<SubjectDetailDa
                         tagFlowRecome.setOnTagClickListener(TagFlowLayout.OnTagClickListener { view: View?, position: Int, parent: FlowLayout? ->
                             ARouter.getInstance().build("/app/arouter/filter")
                                     .withString("linkUrl", it[position].appUrl)
-                                    .O("filterbean", jumpUrl)
+                                    .withSerializable("filterbean", jumpUrl)
                                     .navigation(context)
                             // Returning true marks the tag click as handled.
                             return@OnTagClickListener true

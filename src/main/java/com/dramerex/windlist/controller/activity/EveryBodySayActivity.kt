@@ -231,7 +231,7 @@ class EveryBodySayActivity : BaseBarActivity(), PostCommentListener {
                         errorInfo.title = "评论详情"
                         errorInfo.content = "内容不存在~"
                         errorInfo.imgResource = R.mipmap.icon_empty_subscribe
-                        ARouter.getInstance().build("/app/error").O("appErrorInfo", errorInfo).navigation(this@EveryBodySayActivity)
+                        ARouter.getInstance().build("/app/error").withSerializable("appErrorInfo", errorInfo).navigation(this@EveryBodySayActivity)
                         finish()
                         overridePendingTransition(0, 0)
                     } else {
@@ -267,8 +267,8 @@ class EveryBodySayActivity : BaseBarActivity(), PostCommentListener {
                     if (!TextUtils.isEmpty(itemKey)) {
                         ARouter.getInstance()
                             .build("/observers/home")
-                            .O("filterBean", filterBean)
-                            .Q("observersKeyorGid", itemKey)
+                            .withSerializable("filterBean", filterBean)
+                            .withString("observersKeyorGid", itemKey)
                             .navigation(this)
                     }
                 }
@@ -385,7 +385,7 @@ class EveryBodySayActivity : BaseBarActivity(), PostCommentListener {
                 // the like.
                 ARouter.getInstance()
                     .build("/user/login")
-                    .O("fliterBean", filterBean)
+                    .withSerializable("fliterBean", filterBean)
                     .navigation(this)
             }
         }
@@ -423,7 +423,7 @@ class EveryBodySayActivity : BaseBarActivity(), PostCommentListener {
         } else {
             ARouter.getInstance()
                 .build("/user/login")
-                .O("fliterBean", filterBean)
+                .withSerializable("fliterBean", filterBean)
                 .navigation(this)
         }
     }

@@ -92,7 +92,7 @@ public class YuKeMemberDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
                         .build("/app/arouter/filter")
                         .withSerializable("filterbean", jumpUrl)
                         .withString("linkUrl", yuKeAdBean.getLinkurl())
-                        .z();
+                        .navigation();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         }
