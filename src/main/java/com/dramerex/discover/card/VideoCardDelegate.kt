@@ -376,8 +376,8 @@ class VideoCardDelegate(
     private fun hideAfterDelay(playStatus: ImageView) {
         // Emits once after three seconds on a background thread, then hides the button on the main
         // thread.
-        Observable.r(3, TimeUnit.SECONDS).o(Schedulers.c())
-            .h(AndroidSchedulers.mainThread())
+        Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     // Only the latest timer is kept; a new subscription replaces the old reference

@@ -72,10 +72,10 @@ class VideoCardFragment : BaseFragment() {
      * subscription so that any later tap can cancel a pending hide.
      */
     private fun scheduleHide(statusIcon: ImageView) {
-        Observable.r(3, TimeUnit.SECONDS)
-            .o(Schedulers.c())
-            .h(AndroidSchedulers.mainThread())
-            .a(object : Observer<Long> {
+        Observable.timer(3, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
                 fun hideView(l: Long) {
                     statusIcon.visibility = View.GONE
                 }

@@ -95,7 +95,7 @@ class PersonalChangePhoneActivity : BaseBarActivity() {
         // and then the plain label about three seconds in. observeOn puts onNext on the main
         // thread because it touches views.
         Observable.interval(0, 1, TimeUnit.SECONDS).take(4).map { countdownValue(3, it) }.subscribeOn(
-                Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Long> {
+                Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Long> {
             override fun onSubscribe(d: Disposable) {
                 disposable = d
             }

@@ -191,7 +191,7 @@ class ChangePhoneFragment : BaseFragment() {
         // the countdown lasts 60 seconds and ends on a 0 tick.
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take((60 + 1).toLong()).map({ l -> (60 - l) })
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onNext(l: Long) {

@@ -1012,8 +1012,8 @@ class ObserverCenterActivity : BaseActivity() {
         // The subscription is stored in onSubscribe, which is what makes this call able to stop
         // it.
         disposeTimer() // 每秒刷新一次任务页计时
-        Observable.interval(0, 1, TimeUnit.SECONDS).o(Schedulers.c())
-            .h(AndroidSchedulers.mainThread())
+        Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     disposable = d
