@@ -2,6 +2,7 @@ package com.dramerex.lib_common.base.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -9,11 +10,15 @@ import android.widget.ProgressBar;
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.dramerex.lib_common.base.LoadingCover;
 import com.dramerex.lib_common.utils.DeviceInfo;
+import com.dramerex.lib_common.utils.PermissionUtils;
+import com.dramerex.lib_common.utils.StatusBarUtil;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import org.json.JSONException;
@@ -32,6 +37,9 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
     private LoadingCover cover;
     private Dialog loadingDialog;
     private View.OnClickListener retryListener;
+    private PermissionCallback permissionCallback;
+
+    private static final int PERMISSION_REQUEST_CODE = 0x502;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -82,6 +90,55 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
 
     public Activity getActivityContext() {
         return this;
+    }
+
+    public boolean isActivityAlive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    /** A transparent status bar over the content, with dark icons. */
+    public void initStatusBar() {
+        StatusBarUtil.with(this).init();
+    }
+
+    // Runtime permissions.
+
+    /** Hears whether the permissions asked for with {@link #requestPermission} were granted. */
+    public interface PermissionCallback {
+        void onGranted();
+
+        void onDenied();
+    }
+
+    /** Asks for the permissions that are not granted yet; the callback hears at once when all are. */
+    public void requestPermission(PermissionCallback callback, String... permissions) {
+        if (PermissionUtils.hasPermissions(this, permissions)) {
+            callback.onGranted();
+            return;
+        }
+        permissionCallback = callback;
+        ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSION_REQUEST_CODE || permissionCallback == null) {
+            return;
+        }
+        PermissionCallback callback = permissionCallback;
+        permissionCallback = null;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                callback.onDenied();
+                return;
+            }
+        }
+        if (grantResults.length > 0) {
+            callback.onGranted();
+        } else {
+            callback.onDenied();
+        }
     }
 
     /** Devices on which the player's immersive full screen is left out. */
@@ -186,6 +243,14 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         if (!isFinishing() && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
+    }
+
+    public void baseShowDialog() {
+        showLoadingDialog();
+    }
+
+    public void baseDismissDialog() {
+        dismissLoadingDialog();
     }
 
     public void dismissLoadingDialog() {

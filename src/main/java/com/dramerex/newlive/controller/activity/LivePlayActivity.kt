@@ -339,7 +339,7 @@ class LivePlayActivity : BaseActivity() {
      * status bar colour is applied only from API 21, where setStatusBarColor and the system-bar
      * background flag exist.
      */
-    private fun initStatusBar() {
+    override fun initStatusBar() {
         coverHeight = resources.getDimension(UiR.dimen.dp180).toInt()
         if (Build.VERSION.SDK_INT >= 21) {
             val window = getWindow()
