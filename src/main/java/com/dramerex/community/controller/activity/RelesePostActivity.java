@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.alibaba.fastjson.JSON;
 import com.dramerex.DramerexApplication;
@@ -49,9 +49,9 @@ import com.dramerex.lib_coremodel.util.PageStayTracker;
 import com.dramerex.mine.controller.activity.RealNmaeActivity;
 import com.dramerex.old.PreviewPhotoActivity;
 import com.dramerex.utils.BitmapUtils;
-import com.fastaccess.permission.a.a_2;
-import com.fastaccess.permission.a.c.b_2;
-import com.hjq.permissions.h0;
+import com.fastaccess.permission.base.PermissionHelper;
+import com.fastaccess.permission.base.callback.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -88,7 +88,7 @@ import utils.MyToast;
 /**
  * 发帖
  */
-public class RelesePostActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RichTextEditor.OnScrollChangeListener, b_2 {
+public class RelesePostActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RichTextEditor.OnScrollChangeListener, OnPermissionCallback {
 
     TextView topicTitleView;
     ImageView cancelImageView;
@@ -104,7 +104,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     private int circleId = -1;
     private int initialTopicId = -1;
     private int topicId = -1;
-    private ArrayList<cn.finalteam.galleryfinal.i.b_2> selectedPhotos = new ArrayList<>();
+    private ArrayList<cn.finalteam.galleryfinal.model.PhotoInfo> selectedPhotos = new ArrayList<>();
     private String photoPath, orchardTag, openId, deviceId, loginToken, topicTitle;
     private static final MediaType imagePngType = MediaType.get("image/png");
     private List<String> picturePaths = new ArrayList();
@@ -132,12 +132,12 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     /**
      * 照相机相册回调
      */
-    private c_2.a_2 galleryCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback galleryCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int reqeustCode, List<cn.finalteam.galleryfinal.i.b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
             if (resultList != null) {
                 for (int i = 0; i < resultList.size(); i++) {
-                    insertImage(resultList.get(i).b());
+                    insertImage(resultList.get(i).getPhotoPath());
                 }
                 // The remaining quota drops by the number of photos returned. The camera path in
                 // onActivityResult decrements it by one instead.
@@ -146,11 +146,11 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void b(int requestCode, String errorMsg) {
+        public void onHanlderFailure(int requestCode, String errorMsg) {
             ToastUtils.show(errorMsg);
         }
     };
-    private a_2 permissionHelper;
+    private PermissionHelper permissionHelper;
 
     boolean isTextFocused;
     /**
@@ -159,12 +159,12 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
 
     @Override
     @SuppressLint("WrongConstant")
-    public void k(@NonNull String[] permissions) {
+    public void onPermissionGranted(@NonNull String[] permissions) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             openCamera();
         } else {
-            c_2.i(requestCodeCamera, galleryCallback);
+            GalleryFinal.openCamera(requestCodeCamera, galleryCallback);
         }
         // Hides the keyboard so it does not cover the camera or picker screen.
         InputMethodManager inputMethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -174,18 +174,18 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void L(@NonNull String[] permissions) {
+    public void onPermissionDeclined(@NonNull String[] permissions) {
 
     }
 
 
     @Override
-    public void O(@NonNull String permission) {
-        permissionHelper.o(permission);
+    public void onPermissionNeedExplanation(@NonNull String permission) {
+        permissionHelper.requestAfterExplanation(permission);
     }
 
     @Override
-    public void x(@NonNull String permission) {
+    public void onPermissionPreGranted(@NonNull String permission) {
 
     }
 
@@ -193,14 +193,14 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
      * 获取权限失败又不想再次提醒之后，并点击了不再提醒的回调
      */
     @Override
-    public void R(@NonNull String permission) {
+    public void onPermissionReallyDeclined(@NonNull String permission) {
         ToastUtils.show("您已拒绝再次提醒，请到设置中设置允许权限");
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public void s0() {
-        c_2.i(requestCodeCamera, galleryCallback);
+    public void onNoPermissionNeeded() {
+        GalleryFinal.openCamera(requestCodeCamera, galleryCallback);
         InputMethodManager inputMethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodmanager != null) {
             inputMethodmanager.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
@@ -212,7 +212,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.example.dramerex.R.layout.activity_relese_post);
-        permissionHelper = a_2.c(this);
+        permissionHelper = PermissionHelper.getInstance(this);
         //获取圈子Id
         Intent intent = getIntent();
         circleId = intent.getIntExtra("circleID", -1);
@@ -694,7 +694,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
      */
     private void openGalleryMultiple(int remainingPhotoCount, int which) {
 
-        c_2.j(requestCodeGallery, remainingPhotoCount, galleryCallback);
+        GalleryFinal.openGalleryMuti(requestCodeGallery, remainingPhotoCount, galleryCallback);
 
     }
 
@@ -702,7 +702,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
      * 打开照相机获取图片
      */
     private void openGallery(int which) {
-        c_2.i(requestCodeCamera, galleryCallback);
+        GalleryFinal.openCamera(requestCodeCamera, galleryCallback);
     }
 
     /**
@@ -794,9 +794,9 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     private void onCameraClick(View view) {
         // Runtime permissions exist only from API 23. Older versions open the camera directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permissionHelper.r(false).n(permissions);
+            permissionHelper.setForceAccepting(false).request(permissions);
         } else {
-            c_2.i(requestCodeCamera, galleryCallback);
+            GalleryFinal.openCamera(requestCodeCamera, galleryCallback);
         }
         menuPopup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -809,7 +809,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     private void onGalleryPick(int remainingPhotoCount, View view) {
         // The pick limit is the restored deletion count plus the current remaining quota. For
         // example, 3 deletions and 5 remaining allow 8.
-        c_2.j(requestCodeGallery, remainingPhotoCount + this.remainingPhotoCount, galleryCallback);
+        GalleryFinal.openGalleryMuti(requestCodeGallery, remainingPhotoCount + this.remainingPhotoCount, galleryCallback);
         menuPopup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -863,10 +863,10 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
                 break;
             case com.example.dramerex.R.id.button2:
 
-                h0.i(RelesePostActivity.this)
-                        .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .d(Manifest.permission.CAMERA)
-                        .e(new PostPermissionCallback(this));
+                XXPermissions.with(RelesePostActivity.this)
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .permission(Manifest.permission.CAMERA)
+                        .request(new PostPermissionCallback(this));
                 break;
             case com.example.dramerex.R.id.button3:
                 //跳转到话题列表
@@ -1026,7 +1026,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.k(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 
