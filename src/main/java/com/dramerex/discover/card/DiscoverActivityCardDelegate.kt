@@ -16,7 +16,7 @@ import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils
-import com.dramerex.lib_common.widgets.expandtextview.ExpandTextView
+import com.dramerex.lib_coremodel.customview.ExpandTextView
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.DiscoveryCardBean
 import com.dramerex.lib_coremodel.util.OriginTracker

@@ -23,7 +23,7 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.LogUtil
 import com.dramerex.lib_common.utils.ToastUtils
-import com.dramerex.lib_common.widgets.expandtextview.ExpandTextView
+import com.dramerex.lib_coremodel.customview.ExpandTextView
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.DiscoveryCardBean
 import com.dramerex.lib_coremodel.bean.thesea.VideoStrs

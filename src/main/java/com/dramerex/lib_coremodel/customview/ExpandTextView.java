@@ -296,6 +296,21 @@ public class ExpandTextView extends AppCompatTextView {
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    /** The width the text is laid out in until the view has been laid out itself. */
+    public void initWidth(int width) {
+        viewWidth = width;
+    }
+
+    /** Shows the text closed, or open if it was left open and not reset. */
+    public void setCloseText(String text) {
+        setExpandableText(expanded, text, null);
+    }
+
+    /** Closes the text, so a recycled row starts closed. */
+    public void resetExpandState() {
+        expanded = false;
+    }
+
     /**
      * 切换当前状态
      */
