@@ -322,6 +322,11 @@ public class VHLivePlayer implements VHPlayer, IVHService {
         return 0;
     }
 
+    @Override
+    public long getPosition() {
+        return 0;
+    }
+
     /**
      * 获取AccessToken。
      *
