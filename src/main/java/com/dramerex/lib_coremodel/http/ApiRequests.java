@@ -495,6 +495,42 @@ public class ApiRequests {
         postStringInternal(requestBase, null, callback);
     }
 
+    /** A DELETE with a JSON body, as postRequestBody sends it. */
+    public static void delete(BasicRequest requestBase, HttpCallBack callback) {
+        postRequestBody(requestBase, callback);
+    }
+
+    /** The names that callers give the GET. */
+    public static void fetch(BasicRequest requestBase, HttpCallBack callback) {
+        get(requestBase, callback);
+    }
+
+    /** The names that callers give the POST of a JSON body. */
+    public static void post(BasicRequest requestBase, HttpCallBack callback) {
+        postString(requestBase, callback);
+    }
+
+    public static void submit(BasicRequest requestBase, HttpCallBack callback) {
+        postString(requestBase, callback);
+    }
+
+    public static void postLike(BasicRequest requestBase, HttpCallBack callback) {
+        postString(requestBase, callback);
+    }
+
+    public static void sendLike(BasicRequest requestBase, HttpCallBack callback) {
+        postString(requestBase, callback);
+    }
+
+    public static void sendCommentLike(BasicRequest requestBase, HttpCallBack callback) {
+        postString(requestBase, callback);
+    }
+
+    /** The old subject list is posted as a form, with the device and login of the request. */
+    public static void requestOldSubjectList(BasicRequest requestBase, HttpCallBack callback) {
+        postForm(requestBase, callback);
+    }
+
     public static void postStringWithBean(BasicRequest requestBase, CustomHeaderBean customHeader, HttpCallBack callback) {
         postStringInternal(requestBase, customHeader, callback);
     }
