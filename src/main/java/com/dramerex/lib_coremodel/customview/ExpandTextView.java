@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dramerex.lib_coremodel.R;
 import com.dramerex.lib_coremodel.customview.expandtextview.ColorClickableSpan;
+import com.dramerex.lib_coremodel.util.CenteredImageSpan;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
