@@ -1,0 +1,43 @@
+package com.dramerex.lib_coremodel.update.controller;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dramerex.lib_common.utils.AppContext;
+import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse;
+import com.dramerex.lib_coremodel.dialog.AppUpdateDialog;
+import com.dramerex.lib_coremodel.dialog.ForceUpdateDialog;
+
+/**
+ * Shows the update dialog over whatever screen is open: a screen of its own, without a view,
+ * that shows the forced-update dialog (upgrade mode "force") or the prompt, and closes with it.
+ */
+public class UpdateActivity extends Activity {
+    private static final String EXTRA_RESPONSE = "updateResponse";
+
+    public static void showUpdateDialog(AppUpdateResponse response) {
+        Context context = AppContext.getContext();
+        Intent intent = new Intent(context, UpdateActivity.class);
+        intent.putExtra(EXTRA_RESPONSE, response);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUpdateResponse response = (AppUpdateResponse) getIntent().getSerializableExtra(EXTRA_RESPONSE);
+        if (response == null || response.getVersionConfig() == null) {
+            finish();
+            return;
+        }
+        Dialog dialog = "force".equals(response.getVersionConfig().getUpgradeMode())
+                ? new ForceUpdateDialog(this, response)
+                : new AppUpdateDialog(this, response);
+        dialog.setOnDismissListener(d -> finish());
+        dialog.show();
+    }
+}
