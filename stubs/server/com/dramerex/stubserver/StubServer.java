@@ -256,7 +256,7 @@ public class StubServer {
             case "has": {
                 List<Object> mine = new ArrayList<>();
                 for (Object o : kind) {
-                    if (matches((JSONObject) o, route, params, user)) {
+                    if (user != null && matches((JSONObject) o, route, params, user)) {
                         mine.add(o);
                     }
                 }
@@ -315,6 +315,9 @@ public class StubServer {
                 return code(route, params, context);
             case "login":
                 return login(route, params, context);
+            case "logout":
+                sessions.values().remove(user);
+                return new Reply(200, fill(route.getOrDefault("reply", "ok"), context));
             case "object":
                 return new Reply(200, fill(route.get("reply"), context));
             default:
