@@ -594,7 +594,7 @@ public class StubServer {
 
     /** The signed-in user whose token the request carries, or null. */
     private JSONObject user(HttpExchange exchange) {
-        for (String header : new String[]{"token", "Authorization", "accessToken"}) {
+        for (String header : new String[]{"token", "loginToken", "Authorization", "accessToken"}) {
             String token = exchange.getRequestHeaders().getFirst(header);
             if (token != null) {
                 JSONObject user = sessions.get(token.replaceFirst("^Bearer ", ""));
