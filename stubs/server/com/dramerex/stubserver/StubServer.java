@@ -222,7 +222,7 @@ public class StubServer {
             case "list":
                 return list(route, kind == null ? new JSONArray() : kind, params, user, context);
             case "detail": {
-                JSONObject item = find(kind, id(route, params));
+                JSONObject item = find(kind, route.getString("by"), id(route, params));
                 if (item == null) {
                     return error(404, "not found");
                 }
@@ -302,7 +302,7 @@ public class StubServer {
             }
             case "html": {
                 // A web page of the item (e.g. an article that the app opens in its web view).
-                JSONObject item = find(kind, id(route, params));
+                JSONObject item = find(kind, route.getString("by"), id(route, params));
                 if (item == null) {
                     return error(404, "not found");
                 }
@@ -417,7 +417,7 @@ public class StubServer {
             if (route.containsKey("join")) {
                 // The item names another item (e.g. a favourite names an article): list that one.
                 JSONObject join = route.getJSONObject("join");
-                item = find(kind(join.getString("kind")), item.getString(join.getString("on")));
+                item = find(kind(join.getString("kind")), null, item.getString(join.getString("on")));
                 if (item == null) {
                     continue;
                 }
@@ -509,12 +509,13 @@ public class StubServer {
         return value instanceof String && ((String) value).toLowerCase().contains(keyword);
     }
 
-    private static JSONObject find(JSONArray kind, String id) {
+    /** The item whose field (by default "id") is the given value. */
+    private static JSONObject find(JSONArray kind, String field, String id) {
         if (kind == null || id == null) {
             return null;
         }
         for (Object o : kind) {
-            if (id.equals(String.valueOf(((JSONObject) o).get("id")))) {
+            if (id.equals(String.valueOf(((JSONObject) o).get(field == null ? "id" : field)))) {
                 return (JSONObject) o;
             }
         }
