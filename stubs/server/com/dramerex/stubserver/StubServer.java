@@ -298,6 +298,10 @@ public class StubServer {
                 }
                 context.put("state", state);
                 context.put("count", count);
+                if (route.containsKey("states")) {
+                    // The codes an older endpoint answers with: [when off, when on].
+                    context.put("stateCode", route.getJSONArray("states").get(state ? 1 : 0));
+                }
                 return new Reply(200, fill(route.getOrDefault("reply", "$state"), context));
             }
             case "html": {
