@@ -37,16 +37,20 @@ import java.util.concurrent.Executors;
  * <p>
  * Content and routes come from the data file stubs/server/data.json (or the file named by the
  * system property dramerex.stub.data). Its "items" hold the things of each kind; its "routes" map
- * a UrlConfig field name (optionally followed by " GET", " POST", ...) to what the server does:
- * list (paged by the page and size sent, filtered and searched by the parameters sent), detail
- * (looked up by id), add (stores what the app posts), toggle / remove / has (likes, follows,
- * favourites of the signed-in user), code and login (sign-in by phone code: the code is printed on
- * the console, and the token given back is what later requests are checked against), object (a
- * reply built from the request, e.g. an order that stays unpaid). Payments and third-party
- * sign-in are not done: an order's payment answers unpaid.
+ * a UrlConfig field name, optionally followed by a pattern for the rest of the path ("{id}/like",
+ * a "{name}" segment becomes a parameter) and a method (" GET", " POST", ...), to what the server
+ * does: list (paged by the page and size sent, filtered and searched by the parameters sent),
+ * detail and html (an item looked up by its id, as JSON or as a web page), add (stores what the
+ * app posts), toggle / remove / has (likes, follows, favourites, subscriptions of the signed-in
+ * user), code, login and logout (sign-in by phone code: the code is printed on the console, and
+ * the token given back, sent in the "token" header, is what later requests are checked against),
+ * object (a reply built from the request and the user). Payments and third-party sign-in are not
+ * done: an order's payment answers unpaid, and membership answers not a member.
  * <p>
- * Start: {@code java -cp ... com.dramerex.stubserver.StubServer [port]} (default 18080), or
- * {@link #start(int)} / {@link #stop()} in process (port 0 takes a free port).
+ * Start: {@code mvn -q compile exec:java -Dexec.mainClass=com.dramerex.stubserver.StubServer
+ * -Dexec.args=18080} from the project root, or {@link #start(int)} / {@link #stop()} in process
+ * (port 0 takes a free port). Unless dramerex.base.url is set already, start sets it to this
+ * server's address before it loads UrlConfig.
  */
 public class StubServer {
 
