@@ -151,7 +151,7 @@ class SplashActivity : AppCompatActivity() {
      * A positive user id counts as logged in; an id of 0 sends no login to analytics.
      */
     private fun loginAnalytics() {
-        val y = UserManager.getInstance().getUserId()
+        val y = UserManager.getInstance().getUserId().toLongOrNull() ?: 0
         if (y > 0) {
             SensorsDataAPI.sharedInstance().login(y.toString())
         }
@@ -363,8 +363,8 @@ class SplashActivity : AppCompatActivity() {
                         val request = SystemAdRequest(
                             "index",
                             "",
-                            ScreenUtils.getScreenWidth(),
-                            ScreenUtils.getScreenHeight(),
+                            ScreenUtils.getScreenWidth().toDouble(),
+                            ScreenUtils.getScreenHeight().toDouble(),
                             advertisData
                         )
                         val contents = AdvertSelector.selectContents(request)
