@@ -50,7 +50,7 @@ class ToppicListSelectActivity : BaseActivity(),OnRefreshListener {
      * Wraps the topic adapter; every data change is announced through this wrapper rather than
      * through the inner adapter.
      */
-    lateinit var headerAndFooterWrapper: HeaderFooterAdapter<DiscoveryTopicAdapter>
+    lateinit var headerAndFooterWrapper: HeaderFooterAdapter<TopicInfo>
     var jumpUrlBean: JumpUrlBean? = null
     /**
      * Origin data for this screen: filled from jumpUrlBean in onCreate, then tagged with module
@@ -157,7 +157,7 @@ class ToppicListSelectActivity : BaseActivity(),OnRefreshListener {
         bean.origin_module = originJumpUrl.origin_module
         bean.origin_page = originJumpUrl.origin_page
         findViewById<RecyclerView>(R.id.swipe_target).layoutManager = LinearLayoutManager(this)
-        val topAdapter:BaseRecyclerAdapter2<DiscoveryTopicAdapter> = TopicListSelectAdapter(this,bean,topicList)
+        val topAdapter:BaseRecyclerAdapter2<TopicInfo> = TopicListSelectAdapter(this,bean,topicList)
         headerAndFooterWrapper = HeaderFooterAdapter(topAdapter)
         findViewById<RecyclerView>(R.id.swipe_target).adapter = headerAndFooterWrapper
         findViewById<RecyclerView>(R.id.swipe_target).addOnScrollListener(object : RecyclerView.OnScrollListener() {
