@@ -37,16 +37,20 @@ import java.util.concurrent.Executors;
  * <p>
  * Content and routes come from the data file stubs/server/data.json (or the file named by the
  * system property dramerex.stub.data). Its "items" hold the things of each kind; its "routes" map
- * a UrlConfig field name (optionally followed by " GET", " POST", ...) to what the server does:
- * list (paged by the page and size sent, filtered and searched by the parameters sent), detail
- * (looked up by id), add (stores what the app posts), toggle / remove / has (likes, follows,
- * favourites of the signed-in user), code and login (sign-in by phone code: the code is printed on
- * the console, and the token given back is what later requests are checked against), object (a
- * reply built from the request, e.g. an order that stays unpaid). Payments and third-party
- * sign-in are not done: an order's payment answers unpaid.
+ * a UrlConfig field name, optionally followed by a pattern for the rest of the path ("{id}/like",
+ * a "{name}" segment becomes a parameter) and a method (" GET", " POST", ...), to what the server
+ * does: list (paged by the page and size sent, filtered and searched by the parameters sent),
+ * detail and html (an item looked up by its id, as JSON or as a web page), add (stores what the
+ * app posts), toggle / remove / has (likes, follows, favourites, subscriptions of the signed-in
+ * user), code, login and logout (sign-in by phone code: the code is printed on the console, and
+ * the token given back, sent in the "token" header, is what later requests are checked against),
+ * object (a reply built from the request and the user). Payments and third-party sign-in are not
+ * done: an order's payment answers unpaid, and membership answers not a member.
  * <p>
- * Start: {@code java -cp ... com.dramerex.stubserver.StubServer [port]} (default 18080), or
- * {@link #start(int)} / {@link #stop()} in process (port 0 takes a free port).
+ * Start: {@code mvn -q compile exec:java -Dexec.mainClass=com.dramerex.stubserver.StubServer
+ * -Dexec.args=18080} from the project root, or {@link #start(int)} / {@link #stop()} in process
+ * (port 0 takes a free port). Unless dramerex.base.url is set already, start sets it to this
+ * server's address before it loads UrlConfig.
  */
 public class StubServer {
 
@@ -222,7 +226,7 @@ public class StubServer {
             case "list":
                 return list(route, kind == null ? new JSONArray() : kind, params, user, context);
             case "detail": {
-                JSONObject item = find(kind, id(route, params));
+                JSONObject item = find(kind, route.getString("by"), id(route, params));
                 if (item == null) {
                     return error(404, "not found");
                 }
@@ -256,7 +260,7 @@ public class StubServer {
             case "has": {
                 List<Object> mine = new ArrayList<>();
                 for (Object o : kind) {
-                    if (matches((JSONObject) o, route, params, user)) {
+                    if (user != null && matches((JSONObject) o, route, params, user)) {
                         mine.add(o);
                     }
                 }
@@ -298,11 +302,15 @@ public class StubServer {
                 }
                 context.put("state", state);
                 context.put("count", count);
+                if (route.containsKey("states")) {
+                    // The codes an older endpoint answers with: [when off, when on].
+                    context.put("stateCode", route.getJSONArray("states").get(state ? 1 : 0));
+                }
                 return new Reply(200, fill(route.getOrDefault("reply", "$state"), context));
             }
             case "html": {
                 // A web page of the item (e.g. an article that the app opens in its web view).
-                JSONObject item = find(kind, id(route, params));
+                JSONObject item = find(kind, route.getString("by"), id(route, params));
                 if (item == null) {
                     return error(404, "not found");
                 }
@@ -315,6 +323,9 @@ public class StubServer {
                 return code(route, params, context);
             case "login":
                 return login(route, params, context);
+            case "logout":
+                sessions.values().remove(user);
+                return new Reply(200, fill(route.getOrDefault("reply", "ok"), context));
             case "object":
                 return new Reply(200, fill(route.get("reply"), context));
             default:
@@ -414,7 +425,7 @@ public class StubServer {
             if (route.containsKey("join")) {
                 // The item names another item (e.g. a favourite names an article): list that one.
                 JSONObject join = route.getJSONObject("join");
-                item = find(kind(join.getString("kind")), item.getString(join.getString("on")));
+                item = find(kind(join.getString("kind")), null, item.getString(join.getString("on")));
                 if (item == null) {
                     continue;
                 }
@@ -506,12 +517,13 @@ public class StubServer {
         return value instanceof String && ((String) value).toLowerCase().contains(keyword);
     }
 
-    private static JSONObject find(JSONArray kind, String id) {
+    /** The item whose field (by default "id") is the given value. */
+    private static JSONObject find(JSONArray kind, String field, String id) {
         if (kind == null || id == null) {
             return null;
         }
         for (Object o : kind) {
-            if (id.equals(String.valueOf(((JSONObject) o).get("id")))) {
+            if (id.equals(String.valueOf(((JSONObject) o).get(field == null ? "id" : field)))) {
                 return (JSONObject) o;
             }
         }
@@ -591,7 +603,7 @@ public class StubServer {
 
     /** The signed-in user whose token the request carries, or null. */
     private JSONObject user(HttpExchange exchange) {
-        for (String header : new String[]{"token", "Authorization", "accessToken"}) {
+        for (String header : new String[]{"token", "loginToken", "Authorization", "accessToken"}) {
             String token = exchange.getRequestHeaders().getFirst(header);
             if (token != null) {
                 JSONObject user = sessions.get(token.replaceFirst("^Bearer ", ""));
