@@ -46,7 +46,7 @@ public class VHOPS implements IVHService {
     public static String TYPE_SWITCHOFF = "switchoff";
     public static String TYPE_VODDocInited = "VodDocInited";
     private static String TYPE_SWITCH = "switch";
-    public static String KEY_OPERATE = "operate";
+    public static final String KEY_OPERATE = "operate";
     public static String KEY_READY = "ready";
     private String mChannelId = "";
     private String mRoomId = "";

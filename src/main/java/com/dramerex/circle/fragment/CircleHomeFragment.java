@@ -254,10 +254,10 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case com.example.dramerex.R.id.gotolivew:
-                ARouter.getInstance().build("/app/topiclist").O("filterBean", jumpUrlBean).A(getContext());
+                ARouter.getInstance().build("/app/topiclist").withSerializable("filterBean", jumpUrlBean).navigation(getContext());
                 break;
             case com.example.dramerex.R.id.gotomycircle:
-                ARouter.getInstance().build("/app/circle/more").O("filterBean", jumpUrlBean).A(getContext());
+                ARouter.getInstance().build("/app/circle/more").withSerializable("filterBean", jumpUrlBean).navigation(getContext());
                 MobclickAgent.onEvent(getActivity(), "morecircle_id");
                 break;
             case com.example.dramerex.R.id.nowifiview:
@@ -301,15 +301,15 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             String linkUrl = postBean.getAdLink();
             ARouter.getInstance()
                     .build("/app/arouter/filter")
-                    .O("filterbean", jumpUrlBean)
-                    .Q("linkUrl", linkUrl)
-                    .A(getActivity());
+                    .withSerializable("filterbean", jumpUrlBean)
+                    .withString("linkUrl", linkUrl)
+                    .navigation(getActivity());
         } else {
             ARouter.getInstance()
                     .build("/app/post")
-                    .O("jumpurldata", jumpUrlBean)
-                    .L("postId", postBean.getPostId())
-                    .A(getActivity());
+                    .withSerializable("jumpurldata", jumpUrlBean)
+                    .withInt("postId", postBean.getPostId())
+                    .navigation(getActivity());
         }
     }
 
@@ -319,7 +319,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
         isShown = false;
         MobclickAgent.onPageEnd("CircleHomeFragment");
         if (bannerView != null) {
-            bannerView.z();
+            bannerView.stopAutoPlay();
         }
     }
 
@@ -341,8 +341,8 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
         isShown = true;
         MobclickAgent.onPageStart("CircleHomeFragment");
         if (bannerView != null) {
-            bannerView.z();
-            bannerView.y();
+            bannerView.stopAutoPlay();
+            bannerView.startAutoPlay();
         }
         String moduleName = DramerexApplication.getInstance().moduleName;
 
@@ -708,13 +708,13 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
      */
     private void initOptions() {
         imageOptions = new DisplayImageOptions.Builder()
-                .E(R.mipmap.holder)
-                .C(R.mipmap.holder)
-                .D(R.mipmap.holder)
-                .v(true)
-                .w(true).z(true)
-                .A(new com.nostra13.universalimageloader.core.k.b_2(0))
-                .u();
+                .showImageOnLoading(R.mipmap.holder)
+                .showImageForEmptyUri(R.mipmap.holder)
+                .showImageOnFail(R.mipmap.holder)
+                .cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer(0))
+                .build();
 
         jumpUrlBean.setOrigin_module("b13");
         jumpUrlBean.setOrigin_page("p1");
@@ -776,9 +776,9 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
 
         ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .O("filterbean", jumpUrlBean)
-                .Q("linkUrl", linkUrl)
-                .A(getActivity());
+                .withSerializable("filterbean", jumpUrlBean)
+                .withString("linkUrl", linkUrl)
+                .navigation(getActivity());
 
         systemAdBean.setBusiness_module("圈子");
         systemAdBean.setPage_type("圈子");
@@ -807,7 +807,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
         }
         if (bannerView != null) {
 
-            bannerView.v(bannerTitles, null);
+            bannerView.setData(bannerTitles, null);
         }
     }
 

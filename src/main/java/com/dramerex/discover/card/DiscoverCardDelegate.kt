@@ -18,7 +18,7 @@ import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.decoration.GridSpacingItemDecoration
 import com.dramerex.lib_common.utils.DensityUtils
-import com.dramerex.lib_common.widgets.expandtextview.ExpandTextView
+import com.dramerex.lib_coremodel.customview.ExpandTextView
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.DiscoveryCardBean
 import com.dramerex.lib_coremodel.util.OriginTracker
@@ -59,7 +59,7 @@ class DiscoverCardDelegate(
         // card-content origin.
         jumpBean.origin_spm = OriginTracker.buildSpmWithResource(jumpBean)
         ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", bean.linkUrl)
-            .O(JumpRouter.filterBeanKey, jumpBean)
+            .withSerializable(JumpRouter.filterBeanKey, jumpBean)
             .navigation(context)
     }
 
@@ -127,7 +127,7 @@ class DiscoverCardDelegate(
                     ARouter.getInstance()
                         .build("/topic/deetail")
                         .withInt("topicId", topicId)
-                        .O(JumpRouter.filterBeanKey, jumpBean)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpBean)
                         .navigation(context)
                 }
             }

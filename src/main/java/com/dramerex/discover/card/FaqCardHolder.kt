@@ -16,7 +16,7 @@ import com.dramerex.discovery.data.DiscoveryCardType
 import com.dramerex.discovery.listener.DiscoveryCardListener
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
-import com.dramerex.lib_common.widgets.expandtextview.ExpandTextView
+import com.dramerex.lib_coremodel.customview.ExpandTextView
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.DiscoveryCardBean
 import com.dramerex.lib_coremodel.util.OriginTracker
@@ -99,9 +99,9 @@ class FaqCardHolder(val context: Context, val observerListener: DiscoveryCardLis
                 topicTextView.text = cardBean.topicTitle
                 topicTextView.setOnClickListener {
                     ARouter.getInstance().build("/topic/deetail")
-                        .L("topicId", cardBean.topicId)
-                        .O(JumpRouter.filterBeanKey, copiedBean)
-                        .A(context)
+                        .withInt("topicId", cardBean.topicId)
+                        .withSerializable(JumpRouter.filterBeanKey, copiedBean)
+                        .navigation(context)
                 }
             }
         }
@@ -175,9 +175,9 @@ class FaqCardHolder(val context: Context, val observerListener: DiscoveryCardLis
         copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
         // 跳过滤器，跳的是 linkUrl
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl", cardBean.linkUrl)
-            .O(JumpRouter.filterBeanKey, copiedBean)
-            .A(context)
+            .withString("linkUrl", cardBean.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey, copiedBean)
+            .navigation(context)
     }
 
 

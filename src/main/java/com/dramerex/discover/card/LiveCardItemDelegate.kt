@@ -18,7 +18,7 @@ import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils2
-import com.dramerex.lib_common.widgets.expandtextview.ExpandTextView
+import com.dramerex.lib_coremodel.customview.ExpandTextView
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.DiscoveryCardBean
 import com.dramerex.lib_coremodel.util.OriginTracker
@@ -67,8 +67,8 @@ constructor(
         // the new terms into account.
         jumpBean.origin_spm = OriginTracker.buildSpmWithResource(jumpBean)
         ARouter.getInstance().build("/app/arouter/filter")
-                .O(JumpRouter.filterBeanKey, jumpBean)
-                .Q("linkUrl", bean.linkUrl)
+                .withSerializable(JumpRouter.filterBeanKey, jumpBean)
+                .withString("linkUrl", bean.linkUrl)
                 .navigation(context)
     }
 
@@ -132,7 +132,7 @@ constructor(
                     topic.visibility = View.VISIBLE
                     topic.text = bean.topicTitle
                     topic.setOnClickListener {
-                        ARouter.getInstance().build("/topic/deetail").L("topicId", bean.topicId).O(JumpRouter.filterBeanKey, jumpBean).navigation(
+                        ARouter.getInstance().build("/topic/deetail").withInt("topicId", bean.topicId).withSerializable(JumpRouter.filterBeanKey, jumpBean).navigation(
                             context
                         )
                     }
@@ -249,8 +249,8 @@ constructor(
                         jumpBean?.origin_terms = "卡片内容"
                         jumpBean?.origin_spm=OriginTracker.buildSpmWithResource(jumpBean)
                         ARouter.getInstance().build("/app/arouter/filter")
-                                .Q("linkUrl", itemModel.linkUrl)
-                                .O(JumpRouter.filterBeanKey, jumpBean)
+                                .withString("linkUrl", itemModel.linkUrl)
+                                .withSerializable(JumpRouter.filterBeanKey, jumpBean)
                                 .navigation(context)
                     }
                 }

@@ -18,7 +18,7 @@ import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils
-import com.dramerex.lib_common.widgets.expandtextview.ExpandTextView
+import com.dramerex.lib_coremodel.customview.ExpandTextView
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.discovery.DiscoveryCardBean
 import com.dramerex.lib_coremodel.util.OriginTracker
@@ -76,8 +76,8 @@ import customview.DiscoverCardObserver
                                  ARouter
                                      .getInstance()
                                      .build("/topic/deetail")
-                                     .L("topicId", item.topicId)
-                                     .O(JumpRouter.filterBeanKey, copiedJumpUrl).A(context)
+                                     .withInt("topicId", item.topicId)
+                                     .withSerializable(JumpRouter.filterBeanKey, copiedJumpUrl).navigation(context)
                              })
                          }
                      }
@@ -154,8 +154,8 @@ import customview.DiscoverCardObserver
                          if (null != huo && !TextUtils.isEmpty(huo.linkUrl)) {
                              copiedJumpUrl.origin_terms = "卡片内容"
                              copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
-                             ARouter.getInstance().build("/app/arouter/filter").Q("linkUrl", huo.linkUrl).O(
-                                 JumpRouter.filterBeanKey, copiedJumpUrl).A(context)
+                             ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", huo.linkUrl).withSerializable(
+                                 JumpRouter.filterBeanKey, copiedJumpUrl).navigation(context)
                          }
                      })
 
@@ -189,9 +189,9 @@ import customview.DiscoverCardObserver
         copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
 
         ARouter.getInstance().build("/app/arouter/filter")
-            .Q("linkUrl", item.linkUrl)
-            .O(JumpRouter.filterBeanKey, copiedJumpUrl)
-            .A(context)
+            .withString("linkUrl", item.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey, copiedJumpUrl)
+            .navigation(context)
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dramerex.lib_coremodel.R;
 import com.dramerex.lib_coremodel.customview.expandtextview.ColorClickableSpan;
+import com.dramerex.lib_coremodel.util.CenteredImageSpan;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -294,6 +295,21 @@ public class ExpandTextView extends AppCompatTextView {
         append(collapseSpan);
 
         setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** The width the text is laid out in until the view has been laid out itself. */
+    public void initWidth(int width) {
+        viewWidth = width;
+    }
+
+    /** Shows the text closed, or open if it was left open and not reset. */
+    public void setCloseText(String text) {
+        setExpandableText(expanded, text, null);
+    }
+
+    /** Closes the text, so a recycled row starts closed. */
+    public void resetExpandState() {
+        expanded = false;
     }
 
     /**
