@@ -64,6 +64,10 @@ public class AnalyticsTracker {
     public void reportEventClick(EventClickRequest request) {
     }
 
+    public void sendEvent(EventClickRequest request) {
+        reportEventClick(request);
+    }
+
     /**
      * 把广告内容填入广告埋点实体
      */

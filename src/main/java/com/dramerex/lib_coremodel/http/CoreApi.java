@@ -856,4 +856,9 @@ public class CoreApi extends BaseApi {
     public void getChannelMine(HttpCallBack<ChannelMineResponse> httpCallBack){
         ApiRequests.get(new ChannelMineRequest(),httpCallBack);
     }
+
+    /** Reports the device's push token, with the rest of the device configuration. */
+    public void uploadPushToken(HttpCallBack<String> httpCallBack){
+        postConfig(httpCallBack);
+    }
 }

@@ -276,6 +276,11 @@ public class DateUtils {
         return calendar.getTimeInMillis();
     }
 
+    /** Whole days from the time to now, as daysSince counts them. */
+    public static long getDaysFromNow(long time) {
+        return daysSince(time);
+    }
+
     /** True when at least the days have passed since the time. */
     public static boolean isOverDays(long time, int days) {
         return System.currentTimeMillis() - millis(time) >= days * DAY;

@@ -3,10 +3,11 @@ package com.dramerex.lib_coremodel.bean.data.response;
 import java.io.Serializable;
 
 /**
- * Whether the user has collected the item asked about.
+ * Whether the user has collected the item asked about, and how many have.
  */
 public class CollectionResultResponse implements Serializable {
     private boolean result;
+    private int count;
 
     public boolean isResult() {
         return result;
@@ -14,5 +15,13 @@ public class CollectionResultResponse implements Serializable {
 
     public void setResult(boolean result) {
         this.result = result;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 }
