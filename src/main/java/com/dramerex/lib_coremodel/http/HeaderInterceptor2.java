@@ -53,7 +53,7 @@ public class HeaderInterceptor2 implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originRequest = chain.request();
         Request.Builder newBuilder = originRequest.newBuilder();
-        String path = originRequest.url().d();
+        String path = originRequest.url().encodedPath();
         Log.e("HeaderIntercepter", "-------" + path);
         HashMap<String, String> params = RequestHeaderBuilder.buildHeaders();
         Set<String> headerKeySet = params.keySet();
@@ -67,7 +67,7 @@ public class HeaderInterceptor2 implements Interceptor {
             FormBody bufferedBody = (FormBody) originRequest.body();
             HashMap<String, String> stringbodystr = new HashMap<>();
             for (int i = 0; i < bufferedBody.size(); i++) {
-                stringbodystr.put(bufferedBody.c(i), bufferedBody.e(i));
+                stringbodystr.put(bufferedBody.name(i), bufferedBody.value(i));
             }
             String bodystr = buildQuery(stringbodystr);
             bodystr = buildQuery(buildParams(Md5Util.md5(bodystr.getBytes()).toUpperCase(),

@@ -12,7 +12,7 @@ import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.update.request.UpdateRequestManager;
-import com.dramerex.lib_coremodel.bean.data.AppErrorInfo;
+import com.dramerex.lib_coremodel.bean.AppErrorInfo;
 import com.dramerex.lib_coremodel.bean.update.response.AppUpdateResponse;
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
 import com.dramerex.lib_coremodel.update.controller.UpdateActivity;
@@ -31,13 +31,13 @@ import java.io.IOException;
 public class ResponseInterceptor implements Interceptor {
 
     private boolean isReadableType(MediaType mediaType) {
-        if ((mediaType.i() != null && mediaType.i().equals("text"))) {
+        if ((mediaType.type() != null && mediaType.type().equals("text"))) {
             return true;
         }
-        if (mediaType.h() != null && (mediaType.h().equals("json")
-                || mediaType.h().equals("xml")
-                || mediaType.h().equals("html")
-                || mediaType.h().equals("webviewhtml"))) {
+        if (mediaType.subtype() != null && (mediaType.subtype().equals("json")
+                || mediaType.subtype().equals("xml")
+                || mediaType.subtype().equals("html")
+                || mediaType.subtype().equals("webviewhtml"))) {
             return true;
         }
         return false;
@@ -149,7 +149,7 @@ public class ResponseInterceptor implements Interceptor {
                                 .build();
                         return response;
                     } else {
-                        AppErrorInfo info = JsonUtils.fromJson(content, AppErrorInfo.class);
+                        AppErrorInfo info = JsonUtils.parseClass(content, AppErrorInfo.class);
                         new Handler(Looper.getMainLooper()).post(() -> {
 
                             if (info != null) {

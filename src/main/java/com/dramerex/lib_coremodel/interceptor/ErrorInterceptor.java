@@ -35,7 +35,7 @@ public class ErrorInterceptor implements Interceptor {
             errorInfo.setTopic("api");
             errorInfo.setData(data);
             DBErrorInfo dbErrorInfo=new DBErrorInfo();
-            dbErrorInfo.setErrorJson(JsonUtils.toJson(errorInfo));
+            dbErrorInfo.setErrorJson(JsonUtils.toJsonString(errorInfo));
             DatabaseManager.getInstance().getDaoSession().getDBErrorInfoDao().insert(dbErrorInfo);
         }
         return originalResponse;

@@ -3,6 +3,7 @@
 package com.sensorsdata.analytics.android.sdk;
 
 import android.app.Activity;
+import android.view.View;
 import android.content.Context;
 
 import org.json.JSONObject;
@@ -43,6 +44,9 @@ public class SensorsDataAPI {
     }
 
     public void trackViewScreen(Activity activity) {
+    }
+
+    public void trackViewAppClick(View view, JSONObject properties) {
     }
 
     public void trackInstallation(String eventName, JSONObject properties) {

@@ -16,9 +16,11 @@ import android.view.Window;
 public abstract class BaseDialog extends Dialog {
 
     private boolean fullScreen;
+    protected Context mContext;
 
     public BaseDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     public abstract int getLayoutId();

@@ -2258,7 +2258,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         val utm = UserManager.getInstance().getUtm()
         val spm = filterBean.origin_spm
         val origin = filterBean.origin
-        val json = JsonUtils.toJson(liveFormData)
+        val json = JsonUtils.toJsonString(liveFormData)
         val base64Json = Base64Utils.encode(json.toByteArray())
         val stringBuffer = StringBuffer(UrlConfig.formUrl + formId)
         stringBuffer.append("?spm=$spm")

@@ -388,7 +388,7 @@ class SignUpSuccessActivity : BaseActivity() {
 
         // The form data is serialized to JSON, then its bytes are passed through EncodeUtils to
         // form the code parameter.
-        var code = JsonUtils.toJson(liveFormData)
+        var code = JsonUtils.toJsonString(liveFormData)
         code = EncodeUtils.encode(code.toByteArray())
 
         // For form id 42 and no jumpUrlBean, the result is formBaseUrl + "42?spm=&origin=&utm=" +
