@@ -1,0 +1,69 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dramerex.lib_coremodel.bean.SystemAdRequest;
+import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse.AdvertisData;
+import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse.AdvertisData.ContentsBean;
+import com.dramerex.lib_coremodel.util.AdvertSelector;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules by which AdvertSelector picks the ads a screen shows: position, black and white tags, image size. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertSelectorTest {
+
+    private static AdvertisData block(String key, String title, double width, double height) {
+        ContentsBean.ImgUrlsBean image = new ContentsBean.ImgUrlsBean();
+        image.setWeight(width);
+        image.setHeight(height);
+        image.setImgUrl(title + ".png");
+        ContentsBean content = new ContentsBean();
+        content.setTitle(title);
+        content.setImgUrl("first-" + title + ".png");
+        content.setImgUrls(new ArrayList<>(Collections.singletonList(image)));
+        AdvertisData block = new AdvertisData();
+        block.setBlockKey(key);
+        block.setContents(new ArrayList<>(Collections.singletonList(content)));
+        return block;
+    }
+
+    private static List<ContentsBean> select(String location, String tags, List<AdvertisData> blocks) {
+        return AdvertSelector.selectContents(new SystemAdRequest(location, tags, 1080, 1920, blocks));
+    }
+
+    @Test
+    public void keepsTheBlocksOfTheRequestedPositionWithTheImageOfTheRequestedSize() {
+        List<ContentsBean> picked = select("rotation", "", new ArrayList<>(Arrays.asList(
+                block("rotation", "a", 1080, 1920), block("exposure", "b", 1080, 1920), block("rotation", "c", 720, 1280))));
+        assertEquals(1, picked.size());
+        assertEquals("a", picked.get(0).getTitle());
+        assertEquals("a.png", picked.get(0).getImgUrl());
+    }
+
+    @Test
+    public void tagsDecideWhetherABlockShows() {
+        AdvertisData black = block("rotation", "black", 1080, 1920);
+        black.setBlackTags(Arrays.asList("ads-off"));
+        AdvertisData white = block("rotation", "white", 1080, 1920);
+        white.setWhiteTags(Arrays.asList("trade", "export"));
+        assertTrue(select("rotation", "trade,ads-off", new ArrayList<>(Arrays.asList(black, white))).isEmpty());
+        List<ContentsBean> picked = select("rotation", "trade,export", new ArrayList<>(Arrays.asList(black, white)));
+        assertEquals(2, picked.size());
+    }
+
+    @Test
+    public void theSplashFallsBackToItsFirstContentWhenNoImageFitsTheScreen() {
+        assertEquals("first-s.png", select("index", "", new ArrayList<>(Collections.singletonList(
+                block("index", "s", 720, 1280)))).get(0).getImgUrl());
+        assertTrue(select("rotation", "", new ArrayList<>(Collections.singletonList(block("rotation", "r", 720, 1280)))).isEmpty());
+    }
+}
