@@ -311,9 +311,11 @@ public class UrlConfig {
     public static final String childCommentMoreListUrl = BASE_URL + "child/comment/more/list";
     public static final String exitLoginUrl = BASE_URL + "exit/login";
     public static final String formCompleteUrl = BASE_URL + "form/complete";
+    public static final String installInfoUrl = BASE_URL + "install/info";
     public static final String isCollectionUrl = BASE_URL + "is/collection";
     public static final String isFocusObserverUrl = BASE_URL + "is/focus/observer";
     public static final String logoutAccountUrl = BASE_URL + "logout/account";
+    public static final String passwordResolveUrl = BASE_URL + "password/resolve";
     public static final String postConfigUrl = BASE_URL + "post/config";
     public static final String serviceProductDetailsUrl = BASE_URL + "service/product/details";
     public static final String signUpRecordUrl = BASE_URL + "sign/up/record";
