@@ -178,7 +178,7 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
                         val adapter = recycler.adapter as ChannelGroupChildAdapter
 
                         // 检查我的频道是否变化
-                        if (adapter.channels != presenter?.mineChannels) {
+                        if (adapter.channels != presenter?.getMineChannels()) {
                             SweetDialog.SweetDialogBuilder(this@ChannelHomeActivity)
                                 .setMargins(30, 0, 30, 0)
                                 .setCustomView(R.layout.channel_dialog_save)
@@ -256,7 +256,7 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
 
                     // Unlike the back button, the confirm button saves without asking; the mode
                     // only resets once the presenter reports success.
-                    if (adapter.channels != presenter?.mineChannels) {
+                    if (adapter.channels != presenter?.getMineChannels()) {
                         presenter?.saveChannelOrder(adapter.channels)
                     }else{
                         titleView?.setLeftDrawable(ContextCompat.getDrawable(this@ChannelHomeActivity, R.mipmap.ic_back))
@@ -930,7 +930,7 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
 
         // The presenter reports back through this activity's ChannelHomeView methods, so it is
         // attached before any load call.
-        presenter?.attachView(this)
+        presenter?.attach(this)
 
         presenter?.loadMineChannels()
         presenter?.loadChannelGroups()
