@@ -310,7 +310,7 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
                 }
             }
         });
-        AppRequestManager.getInstance().getHomeTabInfo(new HttpCallBack<HomeTabInfoResponse>() {
+        AppRequestManager.getInstance().requestHomeTabInfo(new HttpCallBack<HomeTabInfoResponse>() {
             @Override
             public void onResponse(HomeTabInfoResponse response, int responseCode) {
                 // Runs when the tab-info request answers, after setupTabs has built the five tab
