@@ -22,7 +22,7 @@ import com.dramerex.lib_coremodel.manager.LinkLoginManager;
 import com.dramerex.lib_coremodel.util.JumpUrlParser;
 import com.dramerex.lib_coremodel.util.OriginTracker;
 import com.dramerex.lib_coremodel.util.WxMiniProgramLauncher;
-import com.dramerex.module.channel.presenter.ChannelLinkPresenter;
+import com.dramerex.module.channel.presenter.ChannelHomePresenter;
 import com.dramerex.utils.ConverLinkUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -81,7 +81,7 @@ public class ArouterFilterActivity extends Activity implements LoginStateChangeL
                 jumpUrl.setOrigin(origin);
             }
         }
-        ChannelLinkPresenter handler = new ChannelLinkPresenter();
+        ChannelHomePresenter handler = new ChannelHomePresenter();
         handler.initRequests();
         handler.handlePath(linkUrl);
         // Login is checked before the link is converted, so LinkLoginManager sees the raw linkUrl

@@ -9,7 +9,7 @@ import com.dramerex.data.services.request.SearchServiceContentRequest;
 import com.dramerex.data.services.request.SearchServiceListRequest;
 import com.dramerex.data.services.request.SearchServiceRequest;
 import com.dramerex.data.services.request.ServiceAdviserInfoRequest;
-import com.dramerex.data.services.request.ServiceDetailsRequest;
+import com.dramerex.lib_coremodel.bean.data.request.ServiceProductDetailsRequest;
 import com.dramerex.data.services.request.ServiceOrderDetailsLoginRequest;
 import com.dramerex.data.services.request.ServiceOrderDetailsNoLoginRequest;
 import com.dramerex.data.services.request.ServiceOrderDetailsRequest;
@@ -104,7 +104,7 @@ public class ServiceApi extends BaseApi {
      * @param callBack
      */
     public void getServiceDetails(int id, HttpCallBack<ServiceDetailsResponse> callBack) {
-        ServiceDetailsRequest request = new ServiceDetailsRequest();
+        ServiceProductDetailsRequest request = new ServiceProductDetailsRequest();
         request.setId(id);
         ApiRequests.get(request, callBack);
     }

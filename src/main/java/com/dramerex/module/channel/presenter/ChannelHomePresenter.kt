@@ -249,7 +249,7 @@ class ChannelHomePresenter {
             mineResponse.isCustom = t.isCustom
             // The view gets the shared selectedChannels list itself, so later reloads change what
             // the view holds.
-            mineResponse.channels = selectedChannels
+            mineResponse.setChannels(selectedChannels)
             hideLoading()
             notifyMineChannels(mineResponse)
             // The mine and group responses can arrive in either order; whichever arrives second
