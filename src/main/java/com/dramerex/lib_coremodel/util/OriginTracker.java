@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class OriginTracker{
 
-    public static int intendedCustomCode = 6009;
+    public static int defaultCode = 6009;
 
     public static String intendedCustomValue = "intended_custom";
 
