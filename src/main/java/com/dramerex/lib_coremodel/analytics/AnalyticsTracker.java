@@ -55,6 +55,10 @@ public class AnalyticsTracker {
     public void reportTopEvent(TopEventsBean topEventsBean) {
     }
 
+    public void reportTopEventClick(TopEventsBean topEventsBean) {
+        reportTopEvent(topEventsBean);
+    }
+
     public void trackTopEvent(TopEventsBean topEventsBean) {
     }
 

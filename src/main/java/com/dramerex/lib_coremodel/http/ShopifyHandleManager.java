@@ -193,6 +193,15 @@ public class ShopifyHandleManager {
         return dispatchHandlers(shopifyHandlerResponse,pageUrl,httpWebUrl,jumpUrlBean);
     }
 
+    /** A page the sign-in interrupted, to open once signed in. */
+    public boolean hasPendingLink() {
+        return interrupted;
+    }
+
+    public String getPendingLink() {
+        return currentUrl;
+    }
+
     public void setPendingResponse(ShopifyHandleResposne pendingResponse) {
         this.pendingResponse = pendingResponse;
     }

@@ -86,6 +86,23 @@ public class ShareDialog extends AppCompatDialog {
         this.context = context;
     }
 
+    /**
+     * Layout given by the caller, which binds its own buttons through getContentView(); 0 means
+     * R.layout.sharelayout.
+     */
+    private int layoutRes;
+    private View contentView;
+
+    public ShareDialog(@NonNull Context context, int layoutRes) {
+        this(context);
+        this.layoutRes = layoutRes;
+    }
+
+    public ShareDialog(@NonNull Context context, int layoutRes, boolean showDesktopShortcut) {
+        this(context, layoutRes);
+        this.showDesktopShortcut = showDesktopShortcut;
+    }
+
     public ShareDialog(@NonNull Context context, boolean fromCollection,CollectionInfo collectionInfo) {
         super(context, R.style.sharedialogWindowStyle);
         this.context = context;
@@ -111,6 +128,41 @@ public class ShareDialog extends AppCompatDialog {
         if(shareEvent!=null){
             this.shareEvent  = shareEvent;
         }
+    }
+
+    public void setShareEvents(ShareEventsBean shareEvent) {
+        setShareEvent(shareEvent);
+    }
+
+    public void setShareEventsBean(ShareEventsBean shareEvent) {
+        setShareEvent(shareEvent);
+    }
+
+    public void setShareSerializable(ShareSerializable shortcutInfo) {
+        this.shortcutInfo = shortcutInfo;
+    }
+
+    /**
+     * Sets what the channels share: a web page with the given link, title, text and image.
+     */
+    public void setShareData(String id, Activity activity, String title, String desc, String url, String imageUrl) {
+        share(MediaType.PIC_TEXT, title, desc, imageUrl, url, "", "");
+    }
+
+    public void showShare(String id, Activity activity, String title, String desc, String url, String imageUrl) {
+        setShareData(id, activity, title, desc, url, imageUrl);
+        show();
+    }
+
+    public View getContentView() {
+        if (contentView == null) {
+            contentView = LayoutInflater.from(getContext()).inflate(layoutRes != 0 ? layoutRes : R.layout.sharelayout, null);
+        }
+        return contentView;
+    }
+
+    public void dismissDialog() {
+        dismiss();
     }
 
     public void setListener(ShareTargetListener listener) {
@@ -358,7 +410,7 @@ public class ShareDialog extends AppCompatDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.sharelayout, null);
+        View view = getContentView();
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         Window window = getWindow();
@@ -375,6 +427,9 @@ public class ShareDialog extends AppCompatDialog {
         }
 
         setCanceledOnTouchOutside(true);
+        if (layoutRes != 0 && layoutRes != R.layout.sharelayout) {
+            return;
+        }
 
         view.findViewById(R.id.nulllayout).setOnClickListener(this::onBackgroundClick);
         view.findViewById(R.id.cancelview).setOnClickListener(this::onCancelClick);

@@ -797,6 +797,10 @@ public class AdvertSelector {
     /**
      * 返回广告的数据集合
      */
+    public static AdvertVoteProductBean select(SystemAdRequest adRequest, AdvertScreenInfo infos) {
+        return selectVoteProduct(adRequest, infos);
+    }
+
     public static List<AdvertisSystemResponse.AdvertisData.ContentsBean> selectContents(SystemAdRequest adRequest) {
         // Filters the modules at the request location by tag lists, then keeps the content whose
         // image matches the requested width and height.

@@ -391,6 +391,14 @@ public class OriginTracker{
     /**
      * Copies the same fields as copyOrigin, but onto a view-screen bean and without the resource.
      */
+    public static void fillOrigin(AppViewScreenBean viewScreenBean, JumpUrlBean jumpUrlBean) {
+        fillViewScreenOrigin(viewScreenBean, jumpUrlBean);
+    }
+
+    public static void applyOrigin(AppViewScreenBean viewScreenBean, JumpUrlBean jumpUrlBean) {
+        fillViewScreenOrigin(viewScreenBean, jumpUrlBean);
+    }
+
     public static void fillViewScreenOrigin(AppViewScreenBean viewScreenBean, JumpUrlBean jumpUrlBean) {
         if (null == viewScreenBean || null == jumpUrlBean) {
             return;

@@ -44,6 +44,16 @@ public class ShareWithBitmapExtra extends ShareBase {
         this.extra = extra;
     }
 
+    /** The mini program page: the content that callers pass first. */
+    public String getPath() {
+        return content;
+    }
+
+    /** The mini program's original id ("gh_..."), set as the extra. */
+    public String getUserName() {
+        return extra;
+    }
+
     public String getContent() {
         return content;
     }

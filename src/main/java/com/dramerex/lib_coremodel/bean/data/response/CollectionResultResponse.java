@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class CollectionResultResponse implements Serializable {
     private boolean result;
     private int count;
+    /** The id of the content asked about; set by the caller, not sent by the server. */
+    private int contentId;
 
     public boolean isResult() {
         return result;
@@ -23,5 +25,13 @@ public class CollectionResultResponse implements Serializable {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public int getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(int contentId) {
+        this.contentId = contentId;
     }
 }
