@@ -65,6 +65,7 @@ public class UrlConfig {
     public static final String advertBelongUrl = BASE_URL + "advert/belong";
     public static final String advertisementsUrl = BASE_URL + "advertisements";
     public static final String adviserUrl = BASE_URL + "adviser/";
+    public static final String answerDetailsUrl = BASE_URL + "answer/details/";
     public static final String apiBaseUrl = BASE_URL + "api/base";
     public static final String articleUrl = BASE_URL + "article/";
     public static final String authCardUrl = BASE_URL + "auth/card";
@@ -241,6 +242,8 @@ public class UrlConfig {
     public static final String smsFormUrl = BASE_URL + "sms/form";
     public static final String solutionNavigationUrl = BASE_URL + "solution/navigation";
     public static final String statusUrl = BASE_URL + "status";
+    public static final String subjectColumnArticlesUrl = BASE_URL + "subject/column/articles/";
+    public static final String subjectDetailUrl = BASE_URL + "subject/detail/";
     public static final String subjectInfoUrl = BASE_URL + "subject/info";
     public static final String subjectItemListUrl = BASE_URL + "subject/item/list";
     public static final String subjectListUrl = BASE_URL + "subject/list";

@@ -149,7 +149,7 @@ class WindListActivity : BaseActivity() {
         }
         tv_title.text = bean.title
         tab.customView = tabView
-        findViewById<TabLayout>(R.id.tablayout).e(tab)
+        findViewById<TabLayout>(R.id.tablayout).addTab(tab)
     }
 
     private fun initView() {
@@ -164,7 +164,7 @@ class WindListActivity : BaseActivity() {
             override fun onPageSelected(position: Int) {
                 val tabAt = findViewById<TabLayout>(R.id.tablayout).getTabAt(position)
                 tabAt?.let {
-                    findViewById<TabLayout>(R.id.tablayout).F(tabAt)
+                    findViewById<TabLayout>(R.id.tablayout).selectTab(tabAt)
                 }
             }
 
