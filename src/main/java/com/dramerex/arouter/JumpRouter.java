@@ -36,6 +36,7 @@ public class JumpRouter {
      * page reads, so this constant covers only the lowercase spelling.
      */
     public static String filterBeanKey = "filterbean";
+    public static final String JUMP_URL_BEAN = RouterKeys.JUMP_URL_BEAN;
     /**
      * A null content is ignored. Otherwise fillUtm may write a utm into the bean before routing,
      * so the caller's bean can change.
