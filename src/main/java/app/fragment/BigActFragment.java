@@ -313,7 +313,7 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
 
                 String congressCover = jsonObject.getString("congressCover");
                 imageLoader.displayImage(congressCover, coverImage, imageOptions);
-                bannerView.setData(messageList, (view, i) -> onNoticeClick(view, i));
+                bannerView.setMarqueeData(messageList, (view, i) -> onNoticeClick(view, i));
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -340,7 +340,7 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
                 JSONArray messageArray = jsonObject.getJSONArray("messageList");
                 messageList.clear();
                 messageList.addAll(JSON.parseArray(messageArray.toString(), BigActBean.class));
-                bannerView.setData(messageList, (view, i) -> onNoticeItemClick(view, i));
+                bannerView.setMarqueeData(messageList, (view, i) -> onNoticeItemClick(view, i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

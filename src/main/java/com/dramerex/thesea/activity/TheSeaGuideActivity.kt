@@ -482,7 +482,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
                                     for (guideInfo in it) {
                                         for (focus in focusList) {
                                             if (guideInfo.id == focus.relationId) {
-                                                guideInfo.userAppoint = true
+                                                guideInfo.isUserAppoint = true
                                                 guideInfo.cancelId = focus.id
                                                 // A match sets userAppoint and cancelId and adds the
                                                 // follow's fansCount to count, e.g. count 10 with
@@ -531,7 +531,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
                         for (bean in tabList) {
                             for (focusResponse in it) {
                                 if (bean.categoryKey == focusResponse.key) {
-                                    bean.haveSubscribe = focusResponse.isIsFollow
+                                    bean.isHaveSubscribe = focusResponse.isIsFollow
                                     if (focusResponse.isIsFollow) {
                                         bean.cancelId = focusResponse.id
                                     }

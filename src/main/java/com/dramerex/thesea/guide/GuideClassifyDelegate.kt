@@ -240,7 +240,7 @@ class GuideClassifyDelegate constructor(val context: Context, private val jumpUr
      * This delegate handles only non-null items whose type equals GuideHomeType.CLASSIFY.
      */
     override fun matches(info: GuideHomeInfo?, position: Int): Boolean {
-       return info != null && info.type == GuideHomeType.CLASSIFY.type
+       return info != null && info.type == GuideHomeType.CLASSIFY.value
     }
 
     override fun getLayoutId(): Int {

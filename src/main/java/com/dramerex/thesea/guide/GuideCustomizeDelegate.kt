@@ -89,7 +89,7 @@ class GuideCustomizeDelegate constructor(val context: Context, val jumpUrlBean: 
      * This delegate handles only non-null items whose type equals GuideHomeType.WIDELY.
      */
     override fun matches(info: GuideHomeInfo?, position: Int): Boolean {
-       return info != null && info.type == GuideHomeType.WIDELY.type
+       return info != null && info.type == GuideHomeType.WIDELY.value
     }
 
     override fun getLayoutId(): Int {

@@ -43,7 +43,7 @@ class GuideHotDelegate constructor(val context: Context, val jumpUrlBean: JumpUr
      * This delegate handles only non-null items whose type equals GuideHomeType.HOT.
      */
     override fun matches(info: GuideHomeInfo?, position: Int): Boolean {
-       return info != null && info.type == GuideHomeType.HOT.type
+       return info != null && info.type == GuideHomeType.HOT.value
     }
 
     override fun getLayoutId(): Int {

@@ -85,7 +85,7 @@ class GuideLiveDelegate constructor(val context: Context, val jumpUrlBean: JumpU
      * This delegate handles only non-null items whose type equals GuideHomeType.ZHIBO.
      */
     override fun matches(info: GuideHomeInfo?, position: Int): Boolean {
-       return info != null && info.type == GuideHomeType.ZHIBO.type
+       return info != null && info.type == GuideHomeType.ZHIBO.value
     }
 
     override fun getLayoutId(): Int {

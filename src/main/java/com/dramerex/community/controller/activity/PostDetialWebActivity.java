@@ -570,7 +570,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
                     LoadingDialog.dismissLoading();
                 }
                 // 通知收藏列表刷新
-                RxBus.getInstance().post(new RefreshDataBaseListener.RefreshEvent(2));
+                RxBus.getInstance().post(new RefreshDataBaseListener.RefreshDataBaseEvent(2));
             }
         });
     }

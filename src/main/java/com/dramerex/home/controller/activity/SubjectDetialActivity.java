@@ -605,7 +605,7 @@ public class SubjectDetialActivity extends BaseBarActivity implements View.OnCli
                 collectButton.setText("收藏");
                 // Tells other screens listening on the bus to refresh their data after a
                 // collection is removed.
-                RxBus.getInstance().post(new RefreshDataBaseListener.RefreshEvent(3));
+                RxBus.getInstance().post(new RefreshDataBaseListener.RefreshDataBaseEvent(3));
             }
         });
     }
