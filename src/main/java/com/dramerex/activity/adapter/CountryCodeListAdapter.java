@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * Mixed list of letter headers and country rows, with one row highlighted by its code.
  */
-public class CountryListAdapter extends BaseAdapter {
+public class CountryCodeListAdapter extends BaseAdapter {
 
     private final List<CountryItem> countries;
     private final Context context;
     private String selectedCode;
 
-    public CountryListAdapter(Context context, List<CountryItem> countries, String selectedCode) {
+    public CountryCodeListAdapter(Context context, List<CountryItem> countries, String selectedCode) {
         this.context = context;
         this.countries = countries;
         this.selectedCode = selectedCode;
