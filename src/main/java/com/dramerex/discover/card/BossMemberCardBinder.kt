@@ -110,7 +110,7 @@ class BossMemberCardBinder(
                     tvTopic.text = it.topicTitle
                     tvTopic.setOnClickListener{ _ ->
                         ARouter.getInstance().build("/topic/deetail")
-                            .withLong("topicId", it.topicId)
+                            .withInt("topicId", it.topicId)
                             .withSerializable(JumpRouter.filterBeanKey,copiedJumpUrl).navigation(context)
                     }
                 }
@@ -122,7 +122,7 @@ class BossMemberCardBinder(
                 } else {
                      view_content_line.visibility = View.GONE
                     tvArticelContent.visibility = View.VISIBLE
-                    tvArticelContent.applyTextStyle(textStyle)
+                    tvArticelContent.initWidth(textStyle)
                     tvArticelContent.maxLines = 6
                     // The expand state is reset before the text is set so a recycled row starts
                     // collapsed at 6 lines.

@@ -123,12 +123,12 @@ class CustomCardHolder(
             contentTextView.visibility = View.VISIBLE
             // Uses the constructor position, not the bind position argument, so every row passes
             // the same value.
-            contentTextView.initLayout(this.position)
+            contentTextView.initWidth(this.position)
             contentTextView.maxLines = 6
-            contentTextView.resetState()
-            // Content is set after resetState so the text lays out against the fresh six-line
+            contentTextView.resetExpandState()
+            // Content is set after resetExpandState so the text lays out against the fresh six-line
             // state.
-            contentTextView.closeText = cardBean.content
+            contentTextView.setCloseText(cardBean.content)
         }
         //推荐语是否显示
         if (TextUtils.isEmpty(cardBean.recommendation)) {

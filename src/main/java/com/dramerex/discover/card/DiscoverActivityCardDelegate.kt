@@ -112,7 +112,7 @@ class DiscoverActivityCardDelegate(
                 tvContent.visibility = View.VISIBLE
                 // resetExpandState runs before setCloseText. Without it, an expanded state left by
                 // a recycled row would carry over to the new text.
-                tvContent.setExpandMode(expandMode)
+                tvContent.initWidth(expandMode)
                 tvContent.setMaxLines(6)
                 tvContent.resetExpandState()
                 tvContent.setCloseText(it.content)

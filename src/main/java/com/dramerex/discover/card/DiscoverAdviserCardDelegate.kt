@@ -112,7 +112,7 @@ class DiscoverAdviserCardDelegate(
                 tvContent.visibility=View.VISIBLE
                 // resetExpandState must come before setCloseText, or an expanded state from a
                 // recycled row would persist. Text is capped at 6 lines when collapsed.
-                tvContent.setExpandMode(expandMode)
+                tvContent.initWidth(expandMode)
                 tvContent.setMaxLines(6)
                 tvContent.resetExpandState()
                 tvContent.setCloseText(it.content)

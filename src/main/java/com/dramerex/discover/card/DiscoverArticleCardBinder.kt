@@ -105,7 +105,7 @@ class DiscoverArticleCardBinder(
                     tvTopic.text = it.topicTitle
                     tvTopic.setOnClickListener{ _ ->
                         ARouter.getInstance().build("/topic/deetail")
-                            .withLong("topicId", it.topicId)
+                            .withInt("topicId", it.topicId)
                             .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation(context)
                     }
                 }
@@ -116,7 +116,7 @@ class DiscoverArticleCardBinder(
                     tvContent.visibility = View.GONE
                 } else {
                     tvContent.visibility = View.VISIBLE
-                    tvContent.applyTextStyle(textStyle)
+                    tvContent.initWidth(textStyle)
                     tvContent.maxLines = 6
                     tvContent.resetExpandState()
                     tvContent.setCloseText(it.content)

@@ -140,11 +140,11 @@ class DiscoverCardDelegate(
                 tv_articel_content.visibility = View.VISIBLE
 
                 //内容展开收起
-                tv_articel_content.setLineLimit(lineLimit)
+                tv_articel_content.initWidth(lineLimit)
                 // setLineLimit and maxLines are applied before initExpandState so the expand state
                 // is computed with these limits.
                 tv_articel_content.maxLines = 6
-                tv_articel_content.initExpandState()
+                tv_articel_content.resetExpandState()
 //                    设置初始化文字
                 tv_articel_content.setCloseText(content)
             }

@@ -111,10 +111,10 @@ class FaqCardHolder(val context: Context, val observerListener: DiscoveryCardLis
             contentTextView.visibility = View.VISIBLE
             // Passes the constructor position, identical for all rows, rather than the bound
             // position.
-            contentTextView.initLayout(this.position)
+            contentTextView.initWidth(this.position)
             contentTextView.maxLines = 6
-            contentTextView.resetState()
-            contentTextView.closeText = cardBean.content
+            contentTextView.resetExpandState()
+            contentTextView.setCloseText(cardBean.content)
         }
         //推荐语是否显示
         if (TextUtils.isEmpty(cardBean.recommendation)) {

@@ -114,11 +114,11 @@ class ProductCardDelegate(var context: Context,
                 tvContent.visibility = View.GONE
             } else {
                 tvContent.visibility = View.VISIBLE
-                // resetState runs on every bind so a recycled view does not keep the expanded or
+                // resetExpandState runs on every bind so a recycled view does not keep the expanded or
                 // collapsed state of a previous card.
                 tvContent.initWidth(position)
                 tvContent.maxLines = 6
-                tvContent.resetState()
+                tvContent.resetExpandState()
                 tvContent.setCloseText(listBean.content)
             }
             // The placeholder view and the hot-order layer are shown in turn, so exactly one of

@@ -63,7 +63,7 @@ class VideoCardDelegate(
 
     fun getObserverListener(): DiscoveryCardListener = observerListener
 
-    override fun isVideoCard(bean: DiscoveryCardBean?, position: Int): Boolean {
+    override fun isForViewType(bean: DiscoveryCardBean?, position: Int): Boolean {
         return bean != null && (bean.itemType == DiscoveryCardType.VIDEO.value)
     }
 
@@ -136,7 +136,7 @@ class VideoCardDelegate(
             contentView.setMaxLines(6)
             // The expand state is reset because holders are recycled and a reused view could still
             // be expanded.
-            contentView.resetState()
+            contentView.resetExpandState()
             contentView.setCloseText(item.content)
         }
 
@@ -363,7 +363,7 @@ class VideoCardDelegate(
             .setPlayerListener(position, PlayerStateListener(playStatus, this, coverImg, position))
     }
 
-    private fun startFrameAnimation(img: ImageView) {
+    fun startFrameAnimation(img: ImageView) {
         try {
             if (img.drawable is AnimationDrawable) {
                 (img.drawable as AnimationDrawable).start()

@@ -116,7 +116,7 @@ import customview.DiscoverCardObserver
                          tv_articel_content.visibility = View.GONE
                      } else {
                          tv_articel_content.visibility = View.VISIBLE
-                         tv_articel_content.setExpandLines(expandLines)
+                         tv_articel_content.initWidth(expandLines)
                          tv_articel_content.setMaxLines(6)
                          // Called before setCloseText, presumably so that a recycled row starts
                          // collapsed. The order is kept as is.

@@ -129,7 +129,7 @@ import customview.DiscoverCardObserver
                      }
                      // Unlike the welfare card, these settings apply even when the content is
                      // empty, so hidden views are reset as well.
-                     tv_articel_content.setExpandLines(expandLines)
+                     tv_articel_content.initWidth(expandLines)
                      tv_articel_content.setMaxLines(6)
                      // Called before setCloseText, presumably so that a recycled row starts
                      // collapsed. The order is kept as is.

@@ -251,7 +251,7 @@ class CommentAdapter : BaseRecyclerAdapter<CommentAskReplyBean> {
                         .withObject("filterBean", jumpUrlBean)
                         .withString("pageTitle", "评论详情")
                         .withString("commentType", bean.type)
-                        .withLong("commentId", bean.id)
+                        .withInt("commentId", bean.id)
                         .navigation(adapterContext)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }

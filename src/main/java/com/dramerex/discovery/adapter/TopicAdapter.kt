@@ -105,7 +105,7 @@ class TopicAdapter(
                 }
                 holder.convertView.setOnClickListener { v ->
                     ARouter.getInstance().build("/topic/deetail")
-                        .withLong("topicId", info.id)
+                        .withInt("topicId", info.id)
                         .withObject(JumpRouter.filterBeanKey, originBean)
                         .navigation(adapterContext)
                     //神策

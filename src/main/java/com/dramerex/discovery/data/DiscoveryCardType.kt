@@ -2,9 +2,9 @@ package com.dramerex.discovery.data
 
 /**
  * The wire value can differ from the constant name: BOSSMEMBER is sent and matched as
- * "INTELLIGENCE", and IMGSCONTENT as "IMGS_CONTENT".
+ * "INTELLIGENCE", and IMGSCONTENT as "IMGS_CONTENT". Compare against server data with value, not with name.
  */
-enum class DiscoveryCardType(private val value: String) {
+enum class DiscoveryCardType(val value: String) {
     ARTICLE("ARTICLE"),
 
     WELFARE("WELFARE"),
@@ -31,12 +31,5 @@ enum class DiscoveryCardType(private val value: String) {
 
     IMGSCONTENT("IMGS_CONTENT"),
 
-    NOMOREDATA("NOMOREDATA");
-
-    /**
-     * Compare against server data with this, not with name.
-     */
-    fun getValue(): String {
-        return value
-    }
+    NOMOREDATA("NOMOREDATA")
 }

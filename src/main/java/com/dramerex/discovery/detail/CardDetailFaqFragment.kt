@@ -47,7 +47,7 @@ class CardDetailFaqFragment : BaseFragment() {
                 // Integer.parseInt throws NumberFormatException when productId is not numeric, so
                 // productId must be a decimal integer string. The callback holds this fragment so
                 // it can navigate once the order exists.
-                ServiceApi.getInstance().createServiceOrder(clickJumpUrl, 1, Integer.parseInt(productId), adviserGid, FaqSubmitCallback(
+                ServiceApi.getInstance().getServiceOrderDetailsLogin(clickJumpUrl, 1, Integer.parseInt(productId), adviserGid, FaqSubmitCallback(
                     quest, this@CardDetailFaqFragment, adviserGid, answer, productId, clickJumpUrl)
                 )
 

@@ -20,7 +20,7 @@ import com.dramerex.discovery.adapter.DiscoveryCardAdapter
 import com.dramerex.discovery.adapter.OutSeaCardAdapter
 import com.dramerex.discovery.adapter.TopicAdapter
 import com.dramerex.discovery.data.DiscoveryApi
-import com.dramerex.discovery.listener.DiscoverCardListener
+import com.dramerex.discovery.listener.DiscoveryCardListener
 import com.dramerex.lib_common.base.bean.ListItemType
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.fragment.BaseFragment2
@@ -85,7 +85,7 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
     private var holdView: View? = null
     private var topicRecycler: HorizontalRecyclerView? = null
     private var theSeaRecycler: HorizontalRecyclerView? = null
-    private var cardIndicator: LinearLayout? = null
+    var cardIndicator: LinearLayout? = null
     
     // 跨境选品趋势和全球出海渠道的UI控件
     private var seaImage: ImageView? = null
@@ -115,7 +115,7 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
 
     var requestAllowed = true
 
-    private val outSeaCards = ArrayList<OutSeaCardDataBean>()
+    val outSeaCards = ArrayList<OutSeaCardDataBean>()
 
     private val cardTypes = listOf("TEMPLATES", "IMAGE_TEXTS", "THEME")
 
@@ -236,7 +236,7 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
         }
     }
 
-    val discoverCardListener: DiscoverCardListener = object : DiscoverCardListener {
+    val discoverCardListener: DiscoveryCardListener = object : DiscoveryCardListener {
         override fun onCardButtonClick(
             relationKey: String,
             buttonBean: DiscoveryCardBean.ButtonBean,

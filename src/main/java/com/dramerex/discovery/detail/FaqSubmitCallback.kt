@@ -71,7 +71,7 @@ class FaqSubmitCallback(val quest: String,
         // The order is reported only when it has a service number, and only after navigation has
         // been started.
         if (!TextUtils.isEmpty(response.serviceNo)) {
-            ServiceApi.getInstance().reportServiceOrder(response.serviceNo, "adviserConsult", jumpUrlBean, null)
+            ServiceApi.getInstance().postClickService(response.serviceNo, "adviserConsult", jumpUrlBean, null)
         }
     }
 }

@@ -26,7 +26,7 @@ class ServiceOrderCallBack internal constructor(
     override fun onError(call: Call?, e: Exception?, id: Int) {
         super.onError(call, e, id)
         // Allows new requests again after a failure so the user can retry.
-        fragment.setRequestAllowed(true)
+        fragment.requestAllowed = true
     }
 
     override fun onResponse(response: ServiceOrderResponse?, id: Int) {
@@ -73,7 +73,7 @@ class ServiceOrderCallBack internal constructor(
                 }
             }
             // A null response skips this, leaving requests blocked until another call frees them.
-            fragment.setRequestAllowed(true)
+            fragment.requestAllowed = true
         }
     }
 }

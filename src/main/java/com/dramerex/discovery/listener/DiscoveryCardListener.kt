@@ -7,7 +7,7 @@ interface DiscoveryCardListener {
     /**
      * 发现页卡片跳转
      */
-    fun onCardJump(jumpUrl: JumpUrlBean, originModule: String, originPage: String, originMedium: String, originSpm: String)
+    fun onCardJump(jumpUrl: JumpUrlBean, productId: String, adviserGid: String, question: String, answer: String)
 
     /**
      * Unlike onCardJump, this also takes the card type, the list position and the card id, so a

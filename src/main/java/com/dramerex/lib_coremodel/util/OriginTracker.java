@@ -51,6 +51,10 @@ public class OriginTracker{
         return jumpUrl;
     }
 
+    public static JumpUrlBean copyOriginData(JumpUrlBean jumpUrlBean) {
+        return copyJumpUrl(jumpUrlBean);
+    }
+
     /**
      * If the uri carries a non-false spm query value, it is applied to the bean; otherwise only
      * the stored originResource preference is refreshed from the bean.

@@ -356,10 +356,10 @@ class PlatformHomeFragment : BaseFragment() {
                                 // place that changes that index calls `notifyDataChanged` to
                                 // redraw the tags.
                                 if (selectedIndex == position) {
-                                    text.paint.fakeBoldText = true
+                                    text.paint.isFakeBoldText = true
                                     viewTag.visibility = View.VISIBLE
                                 } else {
-                                    text.paint.fakeBoldText = false
+                                    text.paint.isFakeBoldText = false
                                     viewTag.visibility = View.INVISIBLE
                                 }
                                 return tabLayout
@@ -460,7 +460,7 @@ class PlatformHomeFragment : BaseFragment() {
                     // The flag is raised before the app bar moves, so content scrolling caused by
                     // the bar doesn't override the clicked tab.
                     tabClickScrolling = true
-                    appbarLayout.r(false, false)
+                    appbarLayout.setExpanded(false, false)
                     // The tab and content scrolls wait 100ms for the app bar change to start. The
                     // position is re-checked because `groups` may have been refilled in the
                     // meantime.

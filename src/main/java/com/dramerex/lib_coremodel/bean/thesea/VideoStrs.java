@@ -5,13 +5,13 @@ package com.dramerex.lib_coremodel.bean.thesea;
  */
 public class VideoStrs {
 
-    private String mAccessKeyId;
+    public String mAccessKeyId;
     /**
      * Holds a secret value; keep it out of logs and toString output.
      */
-    private String mAccessKeySecret;
-    private String mSecurityToken;
-    private String mVid;
+    public String mAccessKeySecret;
+    public String mSecurityToken;
+    public String mVid;
     private String mRegion;
 
     /**
