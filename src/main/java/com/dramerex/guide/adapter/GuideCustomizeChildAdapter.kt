@@ -155,7 +155,7 @@ class GuideCustomizeChildAdapter(
                                 ARouter.getInstance()
                                     .build("/app/arouter/filter")
                                     .withString("linkUrl", s)
-                                    .withParcelable(RouterKeys.JUMP_URL_BEAN, jumpUrl)
+                                    .withSerializable(RouterKeys.JUMP_URL_BEAN, jumpUrl)
                                     .navigation(context)
                             }
                         } else {
@@ -208,7 +208,7 @@ class GuideCustomizeChildAdapter(
                         ARouter.getInstance()
                             .build("/user/login")
                             //携带参数
-                            .withParcelable("fliterBean", jumpUrl)
+                            .withSerializable("fliterBean", jumpUrl)
                             .navigation(context)
                     }
                 }

@@ -67,7 +67,7 @@ class GuideLiveAdapter(
                         .build("/live/video/detail")
                         //携带参数
                         .withInt("chatroomid", id)
-                        .withParcelable("jumpurldata", jumpUrl)
+                        .withSerializable("jumpurldata", jumpUrl)
                         .navigation(context)
                 }
             }

@@ -28,6 +28,19 @@ public class ImageLoader2 {
     }
 
     /**
+     * Loads the image as it is, with no crop or transform; does nothing when canLoad is false.
+     */
+    public static void loadImage(Context context, String url, ImageView view) {
+        if (!canLoad(context, view)) {
+            return;
+        }
+        GlideManager
+                .with(context)
+                .load(url)
+                .into(view);
+    }
+
+    /**
      * Silently does nothing when canLoad is false.
      */
     public static void loadCenterCrop(Context context, String url, ImageView view) {

@@ -1,5 +1,6 @@
 package com.dramerex.lib_coremodel.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -150,6 +151,14 @@ public class AnalyticsTracker {
     }
 
     public void reportEvent(String category, String action, String label, String value) {
+    }
+
+    /**
+     * Called when the main screen opens: every event tracked after it carries the device facts of
+     * getDeviceInfo as super properties.
+     */
+    public void register(Activity activity) {
+        SensorsDataAPI.sharedInstance().registerSuperProperties(new JSONObject(getDeviceInfo()));
     }
 
     /**

@@ -132,6 +132,22 @@ class ChannelHomePresenter {
     }
 
     /**
+     * Without a view: creates the list and visitor requests and reads the stored channel list,
+     * so the channels are at hand before a channel screen opens.
+     */
+    fun loadData() {
+        initRequests()
+        loadChannelList(false)
+    }
+
+    /**
+     * Loads the channel list again; true fetches it from the network and replaces the stored one.
+     */
+    fun refresh(forceRefresh: Boolean) {
+        loadChannelList(forceRefresh)
+    }
+
+    /**
      * Only this load shows the loading state, but every observer hides it on each callback.
      */
     fun loadChannelList(forceRefresh: Boolean) {
