@@ -68,7 +68,7 @@ public class ApplyProgressGuideDelegate implements ItemViewDelegate<ApplyProgres
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View widget) {
-                    ((ServerOrderDetailsActivity)context).openShopGuideService();
+                    ((ServerOrderDetailsActivity)context).openServiceModel();
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 }
 
@@ -87,7 +87,7 @@ public class ApplyProgressGuideDelegate implements ItemViewDelegate<ApplyProgres
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View widget) {
-                    ((ServerOrderDetailsActivity)context).contactService();
+                    ((ServerOrderDetailsActivity)context).consultAdviser();
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 }
 

@@ -79,7 +79,7 @@ public class ApplyProgressMutliDelegate implements ItemViewDelegate<ApplyProgres
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View widget) {
-                    ((ServerOrderDetailsActivity)context).contactService();
+                    ((ServerOrderDetailsActivity)context).consultAdviser();
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 }
 

@@ -71,7 +71,7 @@ public class ApplyProgressRecommendDelegate implements ItemViewDelegate<ApplyPro
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View view) {
-                    ((ServerOrderDetailsActivity) context).openShopGuideService();
+                    ((ServerOrderDetailsActivity) context).openServiceModel();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
 
@@ -88,7 +88,7 @@ public class ApplyProgressRecommendDelegate implements ItemViewDelegate<ApplyPro
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View view) {
-                    ((ServerOrderDetailsActivity) context).openContact();
+                    ((ServerOrderDetailsActivity) context).consultAdviser();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
 

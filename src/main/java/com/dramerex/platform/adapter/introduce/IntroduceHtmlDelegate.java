@@ -11,7 +11,7 @@ import com.dramerex.lib_common.R;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.util.JumpUrlParser;
-import com.dramerex.platform.myplatform.adapter.PlatformItemType;
+import com.dramerex.platform.adapter.type.ContentItemType;
 import com.dramerex.utils.JumpUtils;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -37,7 +37,7 @@ public class IntroduceHtmlDelegate implements ItemViewDelegate<IntroductData> {
 
     @Override
     public boolean isForViewType(IntroductData introductData, int position) {
-        return introductData.getKey().equals(PlatformItemType.ITEM_HTML);
+        return introductData.getKey().equals(ContentItemType.ITEM_HTML);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

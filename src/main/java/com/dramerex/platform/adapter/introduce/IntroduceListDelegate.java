@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.platform.response.IntroductData;
+import com.dramerex.data.platform.response.IntroduceResponse;
 import com.dramerex.lib_common.R;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.platform.adapter.IntroduceSurveyAdapter;
-import com.dramerex.platform.myplatform.adapter.PlatformItemType;
+import com.dramerex.platform.adapter.type.ContentItemType;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class IntroduceListDelegate implements ItemViewDelegate<IntroductData> {
     @Override
     public boolean isForViewType(IntroductData introductData, int position) {
         // Throws if getKey() returns null.
-        return introductData.getKey().equals(PlatformItemType.ITEM_LIST);
+        return introductData.getKey().equals(ContentItemType.ITEM_LIST);
     }
 
     @Override
@@ -53,9 +54,9 @@ public class IntroduceListDelegate implements ItemViewDelegate<IntroductData> {
         // keeps its old values.
         if (!TextUtils.isEmpty(contentType)) {
 
-            // This is an unchecked cast; a payload that is not a list of strings fails later, when
-            // its elements are read.
-            List<String> contents = (List<String>) introductData.getContent();
+            // This is an unchecked cast; a payload that is not a list of survey entries fails
+            // later, when its elements are read.
+            List<IntroduceResponse.Survey> contents = (List<IntroduceResponse.Survey>) introductData.getContent();
             tvTitle.setText(getTitleByType(contentType));
             if (contents != null) {
                 recyclerView.setAdapter(new IntroduceSurveyAdapter(context, contents));

@@ -8,7 +8,7 @@ import com.dramerex.data.platform.response.IntroductData;
 import com.dramerex.lib_common.R;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
-import com.dramerex.platform.myplatform.adapter.PlatformItemType;
+import com.dramerex.platform.adapter.type.ContentItemType;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class IntroduceObjectDelegate implements ItemViewDelegate<IntroductData> 
 
     @Override
     public boolean isForViewType(IntroductData introductData, int position) {
-        return introductData.getKey().equals(PlatformItemType.ITEM_OBJECT);
+        return introductData.getKey().equals(ContentItemType.ITEM_OBJECT);
     }
 
     @Override

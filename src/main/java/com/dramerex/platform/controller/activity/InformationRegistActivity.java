@@ -200,10 +200,9 @@ public class InformationRegistActivity extends BaseBarActivity{
             @Override
             public void onResponse(FormBean formBean, int status) {
                 if (formBean != null) {
-                    // B0 is paired with the O0 overlay call and presumably ends the loading state;
-                    // it runs before the data null check so the screen is released even if the
-                    // form body is missing.
-                    B0();
+                    // Ends the loading state; it runs before the data null check so the screen is
+                    // released even if the form body is missing.
+                    dismissLoadingView();
                     // Clearing first keeps a repeated load from appending a second copy of every
                     // question.
                     questions.clear();
@@ -243,7 +242,7 @@ public class InformationRegistActivity extends BaseBarActivity{
 
     private void submitForm() {
         if (formDataMap != null) {
-            O0(getResources().getColor(R.color.half_transparency));
+            showLoadingView(getResources().getColor(R.color.half_transparency));
             List<FormInfoRequest.FormData> formDataList = new ArrayList<>();
             // Walking indexes in order keeps submitted answers in question order; unanswered
             // optional questions are left out rather than sent empty.
@@ -258,7 +257,7 @@ public class InformationRegistActivity extends BaseBarActivity{
                 @Override
                 public void onResponse(PhoneCodeResponse responseStatusBean, int status) {
                     // Only a successful form post triggers the application; a failed one leaves
-                    // the half-transparent overlay from O0 in place.
+                    // the half-transparent loading overlay in place.
                     if (responseStatusBean.isResult()){
                         submitApplication();
                     }
@@ -342,7 +341,7 @@ public class InformationRegistActivity extends BaseBarActivity{
             @Override
             public void onResponse(ApplyOrderResponse applyOrderResponse, int status) {
                 if (applyOrderResponse != null){
-                    B0();
+                    dismissLoadingView();
                     // A repeat application shows the order dialog and keeps this screen open; the
                     // dialog is skipped if the activity is already destroyed.
                     if (applyOrderResponse.isRepeat()){
@@ -420,8 +419,8 @@ public class InformationRegistActivity extends BaseBarActivity{
     }
 
     private void initView(){
-        N0();
-        g1("信息登记");
+        showLoadingView();
+        setTitleText("信息登记");
         findViewById(com.taobao.weex.R.id.tv_cancel).setOnClickListener(this::onCancelClick);
         findViewById(R.id.tv_ok).setOnClickListener(this::onSubmitClick);
 

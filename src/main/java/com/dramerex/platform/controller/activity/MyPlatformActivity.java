@@ -119,7 +119,7 @@ public class MyPlatformActivity extends BaseActivity implements PlatformAddSucce
                     // list object.
                     platformAdapter.notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
-                    B0();
+                    dismissLoadingView();
                 }
             }
         });
@@ -127,7 +127,7 @@ public class MyPlatformActivity extends BaseActivity implements PlatformAddSucce
 
     private void initView(){
         setTitle("我的平台");
-        N0();
+        showLoadingView();
         findViewById(R.id.img_back).setOnClickListener(this::onBackClick);
         findViewById(2131297457).setOnClickListener(this::onOpenAllPlatformsClick);
         refreshLayout = findViewById(2131299426);

@@ -137,7 +137,7 @@ public class OpenServiceModelActivity extends BaseActivity implements RightsPayC
     }
 
     private void initView() {
-        initTitleBar();
+        initStatusBar();
         findViewById(com.pelvador.uilibs.R.id.img_back).setOnClickListener(v -> this.onBackClick(v));
 
         ImageView kfImage = findViewById(com.example.dramerex.R.id.img_connect_adviser);

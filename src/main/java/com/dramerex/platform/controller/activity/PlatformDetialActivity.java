@@ -39,7 +39,7 @@ import com.dramerex.lib_coremodel.calendar.CalendarEventWriter;
 import com.dramerex.lib_coremodel.events.SubscribeSuccessListener;
 import com.dramerex.lib_coremodel.util.OriginTracker;
 import com.dramerex.platform.adapter.PlatformDetailAdapter;
-import com.dramerex.platform.myplatform.adapter.PlatformItemType;
+import com.dramerex.platform.adapter.type.HomeItemType;
 import com.dramerex.platform.api.PlatformApi;
 import com.example.dramerex.R;
 import com.hjq.permissions.XXPermissions;
@@ -396,7 +396,7 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
         // same length.
         if (newPartList.size() > 0) {
             PlatformDetialData detialData = new PlatformDetialData();
-            detialData.setKey(PlatformItemType.HomeItemType.ITEM_LOGISTICS);
+            detialData.setKey(HomeItemType.ITEM_LOGISTICS);
             detialData.setTagKey(key);
             detialData.setContent(servicePointBean);
             dataList.add(detialData);
@@ -489,7 +489,7 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
                             headerData.setFocusInfoResponse(PlatformDetialActivity.this.focusInfo);
                         }
                         headerData.setContent(data);
-                        headerData.setKey(PlatformItemType.HomeItemType.ITEM_HEADER);
+                        headerData.setKey(HomeItemType.ITEM_HEADER);
                         headerData.setTagKey(key);
 
                         dataList.add(headerData);
@@ -500,7 +500,7 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
 
                     if(calendarList != null){
                         PlatformDetialData platformDetialData = new PlatformDetialData();
-                        platformDetialData.setKey(PlatformItemType.HomeItemType.ITEM_CALENDAR);
+                        platformDetialData.setKey(HomeItemType.ITEM_CALENDAR);
                         platformDetialData.setContent(calendarList);
                         platformDetialData.setTagKey(key);
                         dataList.add(platformDetialData);
@@ -509,7 +509,7 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
 
                     if (officialNotice != null && officialNotice.size() > 0) {
                         PlatformDetialData messageData = new PlatformDetialData();
-                        messageData.setKey(PlatformItemType.HomeItemType.ITEM_MESSAGE);
+                        messageData.setKey(HomeItemType.ITEM_MESSAGE);
                         messageData.setContent(officialNotice);
                         messageData.setTagKey(key);
 
@@ -534,7 +534,7 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
 
                     if (cardBagList != null && cardBagList.size() > 0) {
                         PlatformDetialData rightsData = new PlatformDetialData();
-                        rightsData.setKey(PlatformItemType.HomeItemType.ITEM_RIGHTS_PACKAGE);
+                        rightsData.setKey(HomeItemType.ITEM_RIGHTS_PACKAGE);
                         rightsData.setContent(cardBagList);
                         rightsData.setTagKey(key);
 
@@ -549,7 +549,7 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
                             List<PlatformServiceBean.Categories> categories = platformServiceBeans.getCategories();
 
                             PlatformDetialData serviceData = new PlatformDetialData();
-                            serviceData.setKey(PlatformItemType.HomeItemType.ITEM_TEXT_PAGER);
+                            serviceData.setKey(HomeItemType.ITEM_TEXT_PAGER);
 
                             serviceData.setTagKey(key);
 

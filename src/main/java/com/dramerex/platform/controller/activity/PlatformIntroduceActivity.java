@@ -341,7 +341,7 @@ public class PlatformIntroduceActivity extends BaseActivity implements RefreshPl
         // through onActivityResult with request code 11.
         ARouter.getInstance().build("/app/directory").
                 withSerializable("introduceResponse", introduceResponse).
-                N("cardbage", cardBadgeList).
+                withObject("cardbage", cardBadgeList).
                 navigation(this, 11);
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
     }
@@ -584,7 +584,7 @@ public class PlatformIntroduceActivity extends BaseActivity implements RefreshPl
                     withString("key", introduceKey).
                     withString("openType", introduceType).
                     withString("origin", origin).
-                    O("introduceData", introduceResponse).
+                    withSerializable("introduceData", introduceResponse).
                     navigation(this);
             // This page closes after handing off to registration, so going back does not return
             // here.

@@ -170,7 +170,7 @@ public class PlatformOrderDetailsActivity extends BaseBarActivity {
             appViewScreenBean.setItem_tag(item_tag);
             appViewScreenBean.setItem_tag_key(item_tag_key);
             appViewScreenBean.setChild_title(response.getArea());
-            appViewScreenBean.setItem_create_time(DateUtils.formatDate(response.getCreateTime()));
+            appViewScreenBean.setItem_create_time(DateUtils.parseToMillis(response.getCreateTime()));
 
             // The screen name is set explicitly, because this event goes through trackViewScreen
             // with a null URL rather than through automatic tracking.

@@ -317,7 +317,7 @@ public class ServerOrderDetailsActivity extends BaseBarActivity implements Platf
     }
 
     private void initView() {
-        initTitleBar();
+        initStatusBar();
         setTitleText("服务单详情");
         tvMore = findViewById(R.id.tv_more);
 
@@ -551,7 +551,7 @@ public class ServerOrderDetailsActivity extends BaseBarActivity implements Platf
                                     // 确认后标记开店成功
                                     tvMyRights.setOnClickListener(v -> {
                                         ChangeOrderDialog changeOrderDialog = new ChangeOrderDialog(this);
-                                        changeOrderDialog.setOnConfirmClickListener(view -> updateOrderSuccess(response));
+                                        changeOrderDialog.setConfirmListener(view -> updateOrderSuccess(response));
                                         changeOrderDialog.show();
                                     });
                                     tvPerfect.setOnClickListener(v -> openGuide());
