@@ -36,6 +36,8 @@ public class JumpRouter {
      * page reads, so this constant covers only the lowercase spelling.
      */
     public static String filterBeanKey = "filterbean";
+    /** The same key under the name that the Kotlin screens use. */
+    public static final String FILTER_BEAN_KEY = RouterKeys.FILTER_BEAN;
     /**
      * A null content is ignored. Otherwise fillUtm may write a utm into the bean before routing,
      * so the caller's bean can change.
