@@ -29,7 +29,7 @@ public class DataBaseResponse implements Serializable {
 
     public static class DataBean implements Serializable {
 
-        private long id;
+        private int id;
         private int downNum;
         private int liveState;
         private boolean isBoss;
@@ -62,11 +62,11 @@ public class DataBaseResponse implements Serializable {
         private List<Lables> labels;
         private List<Lables> tags;
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(long id) {
+        public void setId(int id) {
             this.id = id;
         }
 
