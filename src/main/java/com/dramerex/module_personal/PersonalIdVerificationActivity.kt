@@ -176,7 +176,7 @@ class PersonalIdVerificationActivity : BaseBarActivity() {
         // can stop it on error or completion.
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take((60 + 1).toLong())
-            .g { aLong: Long -> 60 - aLong }
+            .map { aLong: Long -> 60 - aLong }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {

@@ -135,7 +135,7 @@ class PersonalLogoutExplainActivity : BaseBarActivity() {
         // handle from onSubscribe is kept so that completion or an error disposes it.
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take((10 + 1).toLong())
-            .g { aLong: Long -> 10 - aLong }
+            .map { aLong: Long -> 10 - aLong }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {

@@ -44,7 +44,7 @@ public class SetPswActivity extends BaseBarActivity implements View.OnClickListe
      * stays open.
      */
     private void submitPassword(String psw) {
-        UserInfoRepository2.getInstance().setPassword(psw, new HttpCallBack<HttpResponse<OkhttpResponse>>() {
+        UserInfoRepository2.getInstance().setLoginPassword(psw, new HttpCallBack<HttpResponse<OkhttpResponse>>() {
             @Override
             public void onResponse(HttpResponse<OkhttpResponse> response, int requestUrlId) {
                 if (response.isSuccess()) {

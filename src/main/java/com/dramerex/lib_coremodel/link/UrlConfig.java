@@ -118,6 +118,7 @@ public class UrlConfig {
     public static final String directoryFileDownUrl = BASE_URL + "directory/file/down";
     public static final String directoryFileUrl = BASE_URL + "directory/file";
     public static final String directoryFileUrl2 = BASE_URL + "directory/file/2";
+    public static final String directorySheetUrl = BASE_URL + "directory/sheet";
     public static final String discoveryBaseInfoUrl = BASE_URL + "discovery/base/info";
     public static final String discoveryDynamicUrl = BASE_URL + "discovery/dynamic";
     public static final String downloadListUrl = BASE_URL + "download/list";

@@ -11,7 +11,7 @@ public class VipLegalRightRequest extends BasicRequest {
     /**
      *   登录ID
      */
-    private int userid;
+    private String userid;
 
     /**
      * userid is an int, so it is sent as 0 when setUserid is never called.
@@ -21,11 +21,11 @@ public class VipLegalRightRequest extends BasicRequest {
         return UrlConfig.benefitUrl;
     }
 
-    public int getUserid() {
+    public String getUserid() {
         return userid;
     }
 
-    public void setUserid(int userid) {
+    public void setUserid(String userid) {
         this.userid = userid;
     }
 }

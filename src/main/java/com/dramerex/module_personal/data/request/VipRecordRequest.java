@@ -11,18 +11,18 @@ public class VipRecordRequest extends BasicRequest {
     /**
      *   登录ID
      */
-    private int userid;
+    private String userid;
 
     @Override
     public String $getHttpRequestPath() {
         return UrlConfig.vipRecordUrl;
     }
 
-    public int getUserid() {
+    public String getUserid() {
         return userid;
     }
 
-    public void setUserid(int userid) {
+    public void setUserid(String userid) {
         this.userid = userid;
     }
 }
