@@ -45,6 +45,7 @@ import com.dramerex.lib_coremodel.bean.data.response.CollectionResultResponse
 import com.dramerex.lib_coremodel.bean.data.response.GiveLikeResponse
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.bean.data.response.OperationalCustomResponse
+import com.dramerex.lib_coremodel.bean.data.response.VoteRecordBean
 import com.dramerex.lib_coremodel.dialog.FocusObserverDialog
 import com.dramerex.lib_coremodel.dialog.OpenPushDialog
 import com.dramerex.lib_coremodel.events.FocusObserverSuccessListener
@@ -922,7 +923,7 @@ class SheetDetailsActivity : BaseActivity(),FocusObserverSuccessListener {
         obAdvers.setType(sheetdetails.observerType)
         obAdvers.setTags(observerTag)
         obAdvers.setCategory(observerCategory)
-        CoreApi.getInstance().getAdvertIfValid(advertRequest, AdvertResultCallback(advers, obAdvers, this, sb))
+        CoreApi.getInstance().getAdvertIfValid(advertRequest, SheetDetailsAdvertCallBack(advers, obAdvers, this, sb))
     }
 
     /**
@@ -1223,7 +1224,7 @@ class SheetDetailsActivity : BaseActivity(),FocusObserverSuccessListener {
      */
     private fun giveLike() {
         if(likeInfo==null||sheetDetails==null) return
-        CoreApi.getInstance().giveLikeWithType("sheet", sheetId.toString(), "", "LIKE", trackBean, object : HttpCallBack<String?>() {
+        CoreApi.getInstance().giveLike("sheet", sheetId.toString(), "", "LIKE", trackBean, object : HttpCallBack<String?>() {
             override fun onResponse(response: String?, code: Int) {
                 if (response != null && (likeInfo != null)) {
                     ToastUtils.show("点赞成功")
@@ -1240,7 +1241,7 @@ class SheetDetailsActivity : BaseActivity(),FocusObserverSuccessListener {
      */
     private fun cancelLike() {
         if(likeInfo==null||sheetDetails==null) return
-        CoreApi.getInstance().cancelGiveLike(
+        CoreApi.getInstance().giveLikeWithType(
             "sheet", sheetId.toString(),
             "LIKE", trackBean, object :
             HttpCallBack<String?>(){
@@ -1374,7 +1375,7 @@ class SheetDetailsActivity : BaseActivity(),FocusObserverSuccessListener {
      * sets the flag when system notifications are off, or opens the account information page when
      * only the app flag is off.
      */
-    private fun showSubscribeDialog(product: AdvertVoteProductBean?) {
+    fun showSubscribeDialog(product: AdvertVoteProductBean?) {
         val trackingBean = JumpUrlBean()
         trackingBean.origin = ("success_popup")
         trackingBean.origin_module = ("b12")
@@ -1413,8 +1414,8 @@ class SheetDetailsActivity : BaseActivity(),FocusObserverSuccessListener {
      * dialog is shown once if it is already built, or built on this call and shown on a later one.
      */
     fun showAdvert(advertProduct: AdvertVoteProductBean?, subscribeProduct: AdvertVoteProductBean?) {
-        CoreApi.getInstance().getSignUpRecord("", object : HttpCallBack<List<Any?>?>(){
-            override fun onResponse(response: List<Any?>?, code: Int) {
+        CoreApi.getInstance().getSignUpRecord("", object : HttpCallBack<List<VoteRecordBean>?>(){
+            override fun onResponse(response: List<VoteRecordBean>?, code: Int) {
                 advertVoteProduct = advertProduct
 
                 val adList = advertVoteProduct?.adList
@@ -1481,7 +1482,7 @@ class SheetDetailsActivity : BaseActivity(),FocusObserverSuccessListener {
     @Subscribe
     override fun focusSuccess(event: FocusObserverSuccessListener.FocusObserverSuccessEvent?) {
         if (event != null) {
-            loadObserverFocus(event.key)
+            loadObserverFocus(event.observerId)
         }
     }
 

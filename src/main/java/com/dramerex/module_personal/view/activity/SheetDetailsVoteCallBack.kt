@@ -55,7 +55,7 @@ class SheetDetailsVoteCallBack(
                         if (!TextUtils.isEmpty(contentsBean.fromId) && contentsBean.fromId == voteRecordBean!!.voteId.toString()
                         ) {
                             if (!flag.element) {
-                                contentsBean.havesignUp = voteRecordBean.isVote
+                                contentsBean.isHavesignUp = voteRecordBean.isVote
                                 contentsBean.voteOption = voteRecordBean.voteOption
                                 contentsBeans.add(contentsBean)
                                 flag.element = true
@@ -90,7 +90,7 @@ class SheetDetailsVoteCallBack(
                             if (!TextUtils.isEmpty(contentsBean.fromId) && contentsBean.fromId == voteRecordBean!!.voteId.toString()
                             ) {
                                 if (!flag.element) {
-                                    contentsBean.havesignUp = voteRecordBean.isVote
+                                    contentsBean.isHavesignUp = voteRecordBean.isVote
                                     contentsBean.voteOption = voteRecordBean.voteOption
                                     contentsBeans.add(contentsBean)
                                     flag.element = true
