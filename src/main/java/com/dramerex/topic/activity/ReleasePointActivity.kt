@@ -213,7 +213,7 @@ class ReleasePointActivity : BaseActivity() {
      */
     @SuppressLint("NotifyDataSetChanged")
     private fun initData() {
-        TopicApi.getInstance().getTopicList(1, object : HttpCallBack<TopicListResponse>() {
+        TopicApi.instance.getTopicList(1, object : HttpCallBack<TopicListResponse>() {
             override fun onResponse(response: TopicListResponse?, i: Int) {
                 if (response != null) {
                     val data = response.data
@@ -683,7 +683,7 @@ class ReleasePointActivity : BaseActivity() {
             }
         }
 
-        TopicApi.getInstance().postTopicPoint(topicId, content, list, object : HttpCallBack<ReleasePointResponse>() {
+        TopicApi.instance.postTopicPoint(topicId, content, list, object : HttpCallBack<ReleasePointResponse>() {
             override fun onResponse(response: ReleasePointResponse?, i: Int) {
                 if (response != null) {
                     if (!TextUtils.isEmpty(response.status)) {

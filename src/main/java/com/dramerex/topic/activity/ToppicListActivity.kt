@@ -147,7 +147,7 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
     }
 
     private fun loadTopics() {
-        TopicApi.getInstance().getTopicList(pageIndex, object : HttpCallBack<TopicListResponse?>() {
+        TopicApi.instance.getTopicList(pageIndex, object : HttpCallBack<TopicListResponse>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(response: TopicListResponse?, requestId: Int) {
                 response?.run {
@@ -174,7 +174,7 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
         titleView = findViewById<CommonTitleView>(com.pelvador.uilibs.R.id.title_view)
         titleView?.let {
             titleView?.setTitle("全部话题")
-            titleView?.setOnTitleItemClickListener(object : CommonTitleView.CommonTitleClickListener() {
+            titleView?.setOnTitleItemClickListener(object : CommonTitleView.CommonTitleClickListener {
                 override fun onLeftClick() {
                     this@ToppicListActivity.finish();
                 }

@@ -93,7 +93,7 @@ class ToppicListSelectActivity : BaseActivity(),OnRefreshListener {
     private fun loadTopics() {
         // pageIndex is read when the request is built, so the scroll listener increments it before
         // calling here.
-        TopicApi.getInstance().getTopicList(pageIndex,object : HttpCallBack<TopicListResponse>(){
+        TopicApi.instance.getTopicList(pageIndex,object : HttpCallBack<TopicListResponse>(){
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(data: TopicListResponse?, code: Int) {
                 // A null response leaves the list, the spinner and hasMore as they were.

@@ -249,6 +249,14 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         showLoadingDialog();
     }
 
+    public void ShowLoadingDialog() {
+        showLoadingDialog();
+    }
+
+    public void DismissLoadingDialog() {
+        dismissLoadingDialog();
+    }
+
     public void baseDismissDialog() {
         dismissLoadingDialog();
     }
