@@ -61,7 +61,7 @@ object OperationalRepository {
     /**
      * 运营栏目子页列表
      */
-    fun getChannelList(operationKey: String?, id: Int,tabId:Int, page: Int, callBack: HttpCallBack<OperationalDetailListResponse>) {
+    fun getChannelList(operationKey: String?, id: Int,tabId:Int, page: Int, callBack: HttpCallBack<in OperationalDetailListResponse>) {
         val request = OperationalChannelListRequest()
         request.operationKey = operationKey
         request.id = id
@@ -86,7 +86,7 @@ object OperationalRepository {
      * The callback is typed as a mutable list, so the reply body is parsed directly as a list of
      * ChannelsBean rather than a wrapper object.
      */
-    fun getMyChannels(operationKey: String?, callBack: HttpCallBack<MutableList<ChannelClassifyInfoResponse.ChannelsBean>>) {
+    fun getMyChannels(operationKey: String?, callBack: HttpCallBack<in MutableList<ChannelClassifyInfoResponse.ChannelsBean>>) {
         val request = OperationalMyChannelRequest()
         request.operation_key = operationKey
         ApiRequests.get(request, callBack)
@@ -98,7 +98,7 @@ object OperationalRepository {
         ApiRequests.get(request, callBack)
     }
 
-    fun getOperationalConfig(operationKey: String?, callBack: HttpCallBack<OperationalConfigResponse>) {
+    fun getOperationalConfig(operationKey: String?, callBack: HttpCallBack<in OperationalConfigResponse>) {
         val request = OperationalConfigRequest()
         request.operation_key = operationKey
         ApiRequests.get(request, callBack)
@@ -118,7 +118,7 @@ object OperationalRepository {
     /**
      * 发现话题
      */
-    fun getTopicList(page:Int,operationKey: String?, callBack: HttpCallBack<DiscoverySupertopicResponse>) {
+    fun getTopicList(page:Int,operationKey: String?, callBack: HttpCallBack<in DiscoverySupertopicResponse>) {
         val request= OperationalTopicRequest()
         request.page = page
         // The topic page size follows the shared UrlConfig.pageSize, so changing that value

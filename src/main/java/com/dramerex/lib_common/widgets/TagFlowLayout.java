@@ -40,6 +40,11 @@ public class TagFlowLayout extends FlowLayout {
         onTagClickListener = listener;
     }
 
+    /** A tap on the layout outside every tag; the tags take their own taps. */
+    public void setOnTagParentClickListener(OnTagParentClickListener listener) {
+        setOnClickListener(v -> listener.onTagParentClick(this));
+    }
+
     /** Positions of the selected tags. */
     public Set<Integer> getSelectedList() {
         return new HashSet<>(selected);
@@ -71,5 +76,9 @@ public class TagFlowLayout extends FlowLayout {
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
+    }
+
+    public interface OnTagParentClickListener {
+        boolean onTagParentClick(FlowLayout parent);
     }
 }

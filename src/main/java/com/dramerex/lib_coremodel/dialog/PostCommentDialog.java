@@ -307,6 +307,19 @@ public class PostCommentDialog {
         SensorsDataAPI.sharedInstance().trackViewScreen(null, jsonObject);
     }
 
+    /**
+     * Shows the dialog again after it was dismissed; construction already shows it once.
+     */
+    public void show() {
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public void showDialog() {
+        show();
+    }
+
     public void dismissIfShowing() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -11,8 +11,18 @@ import android.text.style.ImageSpan;
  */
 public class CenteredImageSpan extends ImageSpan {
 
+    private int marginLeft;
+    private int marginRight;
+
     public CenteredImageSpan(Drawable d) {
         super(d);
+    }
+
+    /** The margins, in pixels, are left free before and after the image. */
+    public CenteredImageSpan(Drawable d, int marginLeft, int marginRight) {
+        super(d);
+        this.marginLeft = marginLeft;
+        this.marginRight = marginRight;
     }
 
 
@@ -27,7 +37,7 @@ public class CenteredImageSpan extends ImageSpan {
         // Centres the drawable's height within the line box; e.g. top 0, bottom 60 and a drawable
         // 40 tall give transY 10.
         int transY = (bottom - top - b.getBounds().bottom) / 2 + top;
-        canvas.translate(x, transY);
+        canvas.translate(x + marginLeft, transY);
         b.draw(canvas);
         canvas.restore();
     }
@@ -55,6 +65,6 @@ public class CenteredImageSpan extends ImageSpan {
         }
 
         // The width is the right edge of the bounds, which assumes bounds start at x 0.
-        return rect.right;
+        return marginLeft + rect.right + marginRight;
     }
 }

@@ -41,7 +41,7 @@ class ObserverAdapter(
         val tvTitle = holder.getView(R.id.tv_title) as TextView
         val tvFocus = holder.getView(R.id.tv_focus) as TextView
         val tvDescription = holder.getView(R.id.tv_description) as TextView
-        val viewBg = holder.getView(R.id.view_bg)
+        val viewBg = holder.getView<View>(R.id.view_bg)
 
         if (bean != null) {
             // Only the first row shows view_bg; every other position hides it so recycled rows

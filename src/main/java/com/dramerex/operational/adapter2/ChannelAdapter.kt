@@ -68,7 +68,7 @@ class ChannelAdapter(context: Context, dataList: List<OperationalHomeResponse.Ar
                     .withInt("selectPosition", position)
                     .withSerializable("filterbean", jumpUrlBean)
                     .withString("operationalKey",operationalKey)
-                    .withLong("channelId",bean.id)
+                    .withInt("channelId",bean.id)
                     .navigation(appContext)
                 true
             }
@@ -78,7 +78,7 @@ class ChannelAdapter(context: Context, dataList: List<OperationalHomeResponse.Ar
                 ARouter.getInstance().build("/operational/channel/detail")
                     .withSerializable("filterbean", jumpUrlBean)
                     .withString("operationalKey",operationalKey)
-                    .withLong("channelId",bean.id)
+                    .withInt("channelId",bean.id)
                     .navigation(appContext)
                 true
             }
@@ -88,7 +88,7 @@ class ChannelAdapter(context: Context, dataList: List<OperationalHomeResponse.Ar
             ARouter.getInstance().build("/operational/channel/detail")
                 .withSerializable("filterbean", jumpUrlBean)
                 .withString("operationalKey",operationalKey)
-                .withLong("channelId",bean.id)
+                .withInt("channelId",bean.id)
                 .navigation(appContext)
         }
 

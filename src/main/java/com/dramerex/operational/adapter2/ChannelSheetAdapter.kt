@@ -57,7 +57,7 @@ class ChannelSheetAdapter constructor(
                 // The whole row opens the observer home page. This listener is set only when the
                 // item has an observer, so a recycled row can keep an earlier item's listener.
                 holder.itemView.setOnClickListener { v ->
-                    ARouter.getInstance().build("/observers/home").withString("observersKeyorGid", observerBean.key).withParcelable("filterBean", jumpUrlBean).navigation(context)
+                    ARouter.getInstance().build("/observers/home").withString("observersKeyorGid", observerBean.key).withSerializable("filterBean", jumpUrlBean).navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             }
@@ -72,9 +72,9 @@ class ChannelSheetAdapter constructor(
                 configResponse?.let {
                     // The Int channelId is widened to Long because the receiving page reads it as
                     // a Long extra.
-                    ARouter.getInstance().build("/personal/sheetdetails").withLong("sheetId", item.id).withLong("channelId",channelId.toLong()).withLong("operationalId", it.id)
+                    ARouter.getInstance().build("/personal/sheetdetails").withInt("sheetId", item.id).withInt("channelId",channelId).withInt("operationalId", it.id)
                         .withString("operationalKey", operationalKey)
-                        .withParcelable("OriginBean", jumpUrlBean).navigation(context)
+                        .withSerializable("OriginBean", jumpUrlBean).navigation(context)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

@@ -50,7 +50,7 @@ class ChannelVideoAdapter constructor(
             holder.itemView.setOnClickListener { v ->
                 val lastUrl = "portalApp://video/details/" + item.id
 
-                ARouter.getInstance().build("/app/arouter/filter").withParcelable("filterbean", jumpUrlBean).withString("linkUrl", lastUrl).navigation(context)
+                ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", jumpUrlBean).withString("linkUrl", lastUrl).navigation(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

@@ -118,7 +118,7 @@ class ProductAdapter(context: Context, dataList: List<OperationalHomeResponse.Ar
         holder.itemView.setOnClickListener {
             ARouter.getInstance().build("/app/service/detail")
                 .withSerializable("OriginBean", curJumpUrlBean)
-                .withLong("serviceId",bean.id)
+                .withInt("serviceId",bean.id)
                 .navigation(appContext)
         }
 

@@ -121,7 +121,7 @@ class ArticleDynamicActivity : BaseActivity() {
     }
 
     private fun initData() {
-        OperationalRepository.instance.getOperationalConfig(
+        OperationalRepository.getOperationalConfig(
             operationalKey,
             object : HttpCallBack<OperationalConfigResponse>() {
                 override fun onResponse(
@@ -194,7 +194,7 @@ class ArticleDynamicActivity : BaseActivity() {
     }
 
     private fun loadArticleInfo() {
-        OperationalRepository.instance.getArticleDynamic(operationalKey,
+        OperationalRepository.getArticleDynamic(operationalKey,
             object : HttpCallBack<ArticleDynamicInfo>() {
                 override fun onResponse(response: ArticleDynamicInfo?, code: Int) {
 

@@ -58,7 +58,7 @@ class ConsultAnswerCallback(val dtos: ServiceProductDetailsResponse.ConsultDtos,
                     .withSerializable("filterbean", activity.buildFilterBean())
                     .withSerializable("questionMessage",questionMessage)
                     .withSerializable("answerMessage",answerMessage)
-                    .navigation(activity.navigationCallback())
+                    .navigation(activity)
 
                 // The click is reported only when the response carries a non-empty service number,
                 // and only after the navigation has been built.

@@ -30,7 +30,7 @@ class LikeStatusCallback(
             if (commentList == null) {
                 // Only the first entry matters for the question; any further entries are ignored.
                 val log = data[0]
-                val questionBean = activity.getQuestionBean()
+                val questionBean = activity.questionBean
                 if (questionBean != null) {
                     questionBean.setLike(log.isLike)
                 }
@@ -49,13 +49,13 @@ class LikeStatusCallback(
                 }
                 // The comments reach the activity's list here, after the like lookup, in all three
                 // outcomes that carry a list.
-                activity.getComments().addAll(commentList)
+                activity.comments.addAll(commentList)
                 val recyclerView =
                     activity.findViewById<RecyclerView>(R.id.recyclerview)
                 recyclerView?.adapter?.notifyDataSetChanged()
             }
         } else if (commentList != null) {
-            activity.getComments().addAll(commentList)
+            activity.comments.addAll(commentList)
             val recyclerView =
                 activity.findViewById<RecyclerView>(R.id.recyclerview)
             recyclerView?.adapter?.notifyDataSetChanged()
@@ -68,7 +68,7 @@ class LikeStatusCallback(
         // request leaves the view unchanged.
         super.onError(call, e, position)
         if (commentList != null) {
-            activity.getComments().addAll(commentList)
+            activity.comments.addAll(commentList)
             val recyclerView =
                 activity.findViewById<RecyclerView>(R.id.recyclerview)
             recyclerView?.adapter?.notifyDataSetChanged()

@@ -85,7 +85,7 @@ class MineQuestionAnswerActivity() : BaseBarActivity() {
         // Both pages get the same jumpBean, the resolved color and the possibly null config.
         fragments.add(CommentFragment.newInstance(jumpBean, color, configBean))
         fragments.add(ReplyFragment.newInstance(jumpBean, color, configBean))
-        (getViewById(R.id.viewpager) as ViewPager).adapter = TabPagerAdapter(this, fragments, tabTitles, supportFragmentManager)
+        (getViewById(R.id.viewpager) as ViewPager).adapter = TabPagerAdapter(this, fragments, tabTitles.toList(), supportFragmentManager)
         (getViewById(R.id.viewpager) as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }

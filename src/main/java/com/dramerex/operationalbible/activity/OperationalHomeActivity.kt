@@ -133,7 +133,7 @@ class OperationalHomeActivity : BaseActivity() {
 
     private fun initView() {
         // Reruns the config request after an error view has been shown.
-        this.setRetryClickListener {
+        this.setOnRetryClickListener {
             initData()
         }
 
@@ -332,7 +332,7 @@ class OperationalHomeActivity : BaseActivity() {
                     if (this.fragments.size > 1) {
                         val fragment = this.fragments[1]
                         if (fragment is OperationalClassifyFragment) {
-                            if (fragment.getTabIndex() == 0) {
+                            if (fragment.tabIndex == 0) {
                                 jsonObject.put("page_terms", "全部分类")
                             } else {
                                 jsonObject.put("page_terms", "我的订阅")

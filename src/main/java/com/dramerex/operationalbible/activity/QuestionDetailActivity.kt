@@ -32,7 +32,7 @@ import com.dramerex.lib_coremodel.bean.data.AppErrorInfo
 import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse
-import com.dramerex.lib_coremodel.dialog.CommentDialog
+import com.dramerex.lib_coremodel.dialog.PostCommentDialog as CommentDialog
 import com.dramerex.lib_coremodel.events.PostCommentListener
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.util.ColorUtils
@@ -158,7 +158,7 @@ class QuestionDetailActivity : BaseBarActivity(), PostCommentListener {
         // straight from the intent or from the fetch by operationalKey; if the fetch returns null,
         // neither step runs and the list stays empty.
         if (operationalConfig == null) {
-            OperationalRepository.instance.getOperationalConfig(operationalKey, object : HttpCallBack<OperationalConfigResponse>() {
+            OperationalRepository.getOperationalConfig(operationalKey, object : HttpCallBack<OperationalConfigResponse>() {
                 override fun onResponse(bean: OperationalConfigResponse?, eid: Int) {
                     if (bean != null) {
                         operationalConfig = bean
@@ -228,7 +228,7 @@ class QuestionDetailActivity : BaseBarActivity(), PostCommentListener {
 
     private fun initView() {
         setTitleText("问答详情")
-        setLeftFinish()
+        setBackClickListener { finish() }
         (getViewById(R.id.recyclerview) as RecyclerView).layoutManager = LinearLayoutManager(this)
         (getViewById(R.id.recyclerview) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Paging starts when scrolling settles and the list cannot move further down; hasMore
@@ -438,31 +438,6 @@ class QuestionDetailActivity : BaseBarActivity(), PostCommentListener {
         contentView?.text = bean.content
         timeView?.text = DateUtils.formatTime(bean.createTime)
         loadReplies(bean.id.toString(), null)
-    }
-
-    // 按点赞记录更新问题或回复的点赞状态；回复列表随后加入并刷新
-    class LikeStatusCallback(private val comments: List<CommentAskReplyBean>?, private val activity: QuestionDetailActivity) : HttpCallBack<List<String>>() {
-        @SuppressLint("NotifyDataSetChanged")
-        override fun onResponse(likedIds: List<String>?, eid: Int) {
-            // likedIds holds ids as strings, and an id counts as liked only if its string form is
-            // in the list: ["12"] marks reply 12 liked and reply 13 not, and a null list marks
-            // every item unliked.
-            if (comments == null) {
-                val question = activity.questionBean
-                if (question != null) {
-                    question.isLike = likedIds?.contains(question.id.toString()) == true
-                }
-                activity.updateLikeState()
-            } else {
-                for (comment in comments) {
-                    comment.isLike = likedIds?.contains(comment.id.toString()) == true
-                }
-                // Appended to the activity's list, so both the cleared first page from loadDetail
-                // and later pages from loadComments arrive through here.
-                activity.comments.addAll(comments)
-                (activity.getViewById(R.id.recyclerview) as RecyclerView?)?.adapter?.notifyDataSetChanged()
-            }
-        }
     }
 
     private fun loadComments() {

@@ -343,7 +343,7 @@ class ChannelArticleFragment : BaseFragment2() {
     override fun loadData() {
         tabListBean?.let {
             // Without a tabListBean no request is made, so the list stays empty.
-            OperationalRepository.getChannelArticleList(getOperationalKey(), channelId,
+            OperationalRepository.getChannelList(getOperationalKey(), channelId,
                     it.id,getPage(), object : HttpCallBack<OperationalDetailListResponse>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(t: OperationalDetailListResponse?, index: Int) {

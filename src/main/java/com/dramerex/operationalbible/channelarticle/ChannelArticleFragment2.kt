@@ -335,7 +335,7 @@ class ChannelArticleFragment2 : BaseFragment2() {
     override fun loadData() {
         val channelTab = tabListBean
         if (channelTab != null) {
-            OperationalRepository.getChannelArticleList(operationalKey, channelId, channelTab.id, page, object : HttpCallBack<OperationalDetailListResponse?>() {
+            OperationalRepository.getChannelList(operationalKey, channelId, channelTab.id, page, object : HttpCallBack<OperationalDetailListResponse?>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(response: OperationalDetailListResponse?, i: Int) {
                     val data = response?.data

@@ -347,7 +347,7 @@ class ChannelArticleFragment3 : BaseFragment2() {
     override fun loadData() {
         // Without a tab bean there is no tab id to query, so no request is made.
         val localTabBean = tabBean ?: return
-        OperationalRepository.getDetailList(
+        OperationalRepository.getChannelList(
             operationalKey,
             channelId,
             localTabBean.getId(),

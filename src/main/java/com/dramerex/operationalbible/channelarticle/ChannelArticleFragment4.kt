@@ -321,7 +321,7 @@ class ChannelArticleFragment4 : BaseFragment2() {
 
     override fun loadData() {
         tabBean?.let {
-            OperationalRepository.getChannelArticleList(operationalKey,channelId, it.id,
+            OperationalRepository.getChannelList(operationalKey,channelId, it.id,
                 page,
                 object : HttpCallBack<OperationalDetailListResponse?>() {
                     @SuppressLint("NotifyDataSetChanged")

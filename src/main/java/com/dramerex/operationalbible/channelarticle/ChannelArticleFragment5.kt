@@ -283,7 +283,7 @@ class ChannelArticleFragment5 : BaseFragment2() {
      */
     override fun loadData() {
         tabBean?.let {
-            OperationalRepository.getChannelArticles(
+            OperationalRepository.getChannelList(
                 operationalKey, channelId, it.id, page,
                 object : HttpCallBack<OperationalDetailListResponse>() {
                     @SuppressLint("NotifyDataSetChanged")

@@ -137,7 +137,7 @@ class ChannelArticleFragment6 : BaseFragment2() {
     override fun loadData() {
         // Without a tabListBean argument no request is made and the list stays empty.
         tabListBean?.let {
-            OperationalRepository.getChannelDetailList(
+            OperationalRepository.getChannelList(
                 operationalKey,
                 channelId,
                 it.id,

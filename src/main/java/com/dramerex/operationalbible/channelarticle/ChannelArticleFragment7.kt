@@ -144,7 +144,7 @@ class ChannelArticleFragment7 : BaseFragment2() {
     override fun loadData() {
         // Without a tabListBean argument no request is made and the list stays empty.
         tabListBean?.let {
-            OperationalRepository.getChannelArticleList(operationalKey,channelId,it.id,page,object :HttpCallBack<OperationalDetailListResponse>(){
+            OperationalRepository.getChannelList(operationalKey,channelId,it.id,page,object :HttpCallBack<OperationalDetailListResponse>(){
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(response: OperationalDetailListResponse?, code: Int) {
                     if(null == response) return

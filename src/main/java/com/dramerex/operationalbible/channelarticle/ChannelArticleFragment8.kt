@@ -342,7 +342,7 @@ class ChannelArticleFragment8 : BaseFragment2() {
     override fun loadData() {
         // Without a tab there is no tab id to request, so nothing is loaded.
         if (null == tabListBean) return
-        OperationalRepository.getDetailList(
+        OperationalRepository.getChannelList(
             operationalKey,
             channelId,
             tabListBean!!.id,

@@ -296,7 +296,7 @@ class ChannelArticleFragment9: BaseFragment2() {
     override fun loadData() {
         // Without a tab there is no id to request with, so nothing is loaded.
         if (tabBean != null) {
-            OperationalRepository.getChannelArticleList(
+            OperationalRepository.getChannelList(
                 operationalKey,
                 channelId,
                 tabBean!!.getId(),

@@ -64,12 +64,12 @@ class FaqSendCallback(val dtos: ServiceProductDetailsResponse.ConsultDtos, val u
             }
             // Scrolling is restored on both success and error so the fragment is never left locked
             // after the request.
-            fragment.scrollEnabled = true
+            fragment.isDisableScroll = true
         }
     }
 
     override fun onError(call: Call?, e: Exception?, i: Int) {
         super.onError(call, e, i)
-        fragment.scrollEnabled = true
+        fragment.isDisableScroll = true
     }
 }

@@ -111,7 +111,7 @@ class OperationalArticleFragment : BaseFragment2() {
     override fun loadData() {
         // Without a tab bean no request is made, so the loading view shown in initUi stays up.
         tabsBean?.let {
-            OperationalRepository.getArticleList(
+            OperationalRepository.getArticleDynamicList(
                 this.page,
                 it.type,
                 this.operationalKey,

@@ -62,7 +62,7 @@ class OperationalArticleFragment2 : BaseFragment() {
     override fun loadData() {
         // Without a tab from the arguments no request is made and the loading view stays up.
         tabBean?.also {
-            OperationalRepository.loadArticles(page, it.type, operationalKey, object : HttpCallBack<OperationalHomeResponse.ArticleBean>() {
+            OperationalRepository.getArticleDynamicList(page, it.type, operationalKey, object : HttpCallBack<OperationalHomeResponse.ArticleBean>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(bean: OperationalHomeResponse.ArticleBean?, i: Int) {
                     dismissLoadingView()

@@ -86,7 +86,7 @@ class OperationalArticleFragment3 : BaseFragment2() {
         // Without a tab there is no type to query, so nothing is requested and the loading view
         // stays up.
         if (tabBean != null) {
-            OperationalRepository.loadArticles(
+            OperationalRepository.getArticleDynamicList(
                 page,
                 tabBean?.type,
                 operationalKey,

@@ -98,7 +98,7 @@ class OperationalArticleListFragment : BaseFragment2() {
     override fun loadData() {
         // A null tab bean means no request, and the loading view from initUi is never dismissed.
         tabsBean?.let {
-            OperationalRepository.getArticleList(
+            OperationalRepository.getArticleDynamicList(
                 this.page,
                 it.type,
                 this.operationalKey,

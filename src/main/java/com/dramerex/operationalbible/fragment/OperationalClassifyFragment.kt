@@ -163,7 +163,7 @@ class OperationalClassifyFragment : BaseFragment2() {
             // The share action only works once a response has supplied shareBean. The host
             // activity is cast to OperationalHomeActivity here.
             if (activity != null && isAdded && shareBean != null) {
-                (activity as OperationalHomeActivity).showShare(shareBean!!)
+                (activity as OperationalHomeActivity).showShareDialog(shareBean!!)
             }
         }
         classifyLayout?.setOnClickListener { // 切换到分类 tab
@@ -171,7 +171,7 @@ class OperationalClassifyFragment : BaseFragment2() {
                 tabIndex = 0
                 updateTabState()
                 if (activity != null && activity is OperationalHomeActivity) {
-                    (activity as OperationalHomeActivity).onTabSwitched(1)
+                    (activity as OperationalHomeActivity).trackPageView(1)
                 }
             }
         }
@@ -180,7 +180,7 @@ class OperationalClassifyFragment : BaseFragment2() {
                 tabIndex = 1
                 updateTabState()
                 if (activity != null && activity is OperationalHomeActivity) {
-                    (activity as OperationalHomeActivity).onTabSwitched(1)
+                    (activity as OperationalHomeActivity).trackPageView(1)
                 }
             }
         }
@@ -310,7 +310,7 @@ class OperationalClassifyFragment : BaseFragment2() {
         // This loading overlay uses a translucent background so the existing content stays visible
         // during the request.
         showLoadingView(ContextCompat.getColor(requireActivity(), R.color.half_half_half_transparency))
-        OperationalRepository.getObserverChannels(operationalKey, object : HttpCallBack<List<ChannelClassifyInfoResponse.ChannelsBean>>() {
+        OperationalRepository.getMyChannels(operationalKey, object : HttpCallBack<List<ChannelClassifyInfoResponse.ChannelsBean>>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(bean: List<ChannelClassifyInfoResponse.ChannelsBean>?, errCode: Int) {
                 // The list is cleared before the null check. A null response therefore leaves the

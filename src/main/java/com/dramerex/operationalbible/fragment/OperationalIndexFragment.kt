@@ -215,7 +215,7 @@ class OperationalIndexFragment : BaseFragment2() {
                     rightx.setBounds(0, 0, rightx.minimumWidth, rightx.minimumHeight) //设置边界
                     view?.findViewById<TextView>(R.id.tv_title_menu)?.setCompoundDrawables(rightx, null, null, null) //设置左图标
                 }
-                popupWindow?.showAtLocation(requireView().findViewById(R.id.ly_right_menu), Gravity.NO_GRAVITY,  popLocationX, popLocationY)
+                popupWindow?.showAtLocation(requireView().findViewById<View>(R.id.ly_right_menu), Gravity.NO_GRAVITY,  popLocationX, popLocationY)
             }
         }
     }
@@ -271,7 +271,7 @@ class OperationalIndexFragment : BaseFragment2() {
                    deskShareBean = it.share
                }
 
-                (activity as OperationalHomeActivity).nativeShare(deskShareBean)
+                (activity as OperationalHomeActivity).showShareDialog(deskShareBean)
             }
         }
 
@@ -349,7 +349,7 @@ class OperationalIndexFragment : BaseFragment2() {
         // empty list.
         if (!TextUtils.isEmpty(operationKey)) {
             operationKey?.let {
-                OperationalRepository.instance.getOperationalHome(it, object : HttpCallBack<OperationalHomeResponse>(){
+                OperationalRepository.getOperationalHome(it, object : HttpCallBack<OperationalHomeResponse>(){
                     override fun onResponse(response: OperationalHomeResponse?, page: Int) {
                         if (response == null) return
                         // A response that arrives after the fragment has left its activity is
@@ -359,7 +359,7 @@ class OperationalIndexFragment : BaseFragment2() {
                         //获取商品数据
                         getConsulData(response.productId)
                         activity?.let {
-                            GlideManager.with(activity).load(response.banner).centerCrop().error(R.mipmap.holder).into(requireView().findViewById<ImageView>(R.id.img_banner))
+                            GlideManager.with(it).load(response.banner).centerCrop().error(R.mipmap.holder).into(requireView().findViewById<ImageView>(R.id.img_banner))
                         }
 
                         //人物画卷
@@ -464,7 +464,7 @@ class OperationalIndexFragment : BaseFragment2() {
                 // null filter bean.
                 var beans:JumpUrlBean?=null
                 if (activity!=null && activity is OperationalHomeActivity){
-                    beans= (activity as OperationalHomeActivity).obtainOriginBean()
+                    beans= (activity as OperationalHomeActivity).createOriginBean()
                     beans!!.origin_terms = "用户画像_左"
                     // The tracking path gets ".m" plus the term added to it. For example, "a.b"
                     // becomes "a.b.m用户画像_左".
@@ -484,7 +484,7 @@ class OperationalIndexFragment : BaseFragment2() {
 
                     var beans:JumpUrlBean?=null
                     if (activity!=null && activity is OperationalHomeActivity){
-                        beans= (activity as OperationalHomeActivity).obtainOriginBean()
+                        beans= (activity as OperationalHomeActivity).createOriginBean()
                         beans?.origin_terms = "用户画像_中"
                         beans?.origin_spm = beans?.origin_spm + ".m" + beans?.origin_terms
                     }
@@ -497,7 +497,7 @@ class OperationalIndexFragment : BaseFragment2() {
                     view?.findViewById<ImageView>(R.id.img_menu3)?.setOnClickListener {
                         var beans:JumpUrlBean?=null
                         if (activity!=null && activity is OperationalHomeActivity){
-                            beans= (activity as OperationalHomeActivity).obtainOriginBean()
+                            beans= (activity as OperationalHomeActivity).createOriginBean()
                             beans!!.origin_terms = "用户画像_右"
                             beans!!.origin_spm =
                                 beans!!.origin_spm + ".m" + beans!!.origin_terms

@@ -99,7 +99,7 @@ class QuestionAnswerFragment : BaseFragment2(),PostCommentListener{
     }
 
     private fun loadHeader() {
-        OperationalRepository.getOperationalAnswerHead(operationalKey, object : HttpCallBack<OperationalAnswerHeadResponse>() {
+        OperationalRepository.getAnswerHead(operationalKey, object : HttpCallBack<OperationalAnswerHeadResponse>() {
             @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
             override fun onResponse(response: OperationalAnswerHeadResponse?, i: Int) {
                 // The response can arrive after the fragment is detached; requireActivity below

@@ -99,7 +99,7 @@ class SimpleArticleFragment : BaseFragment2() {
     override fun loadData() {
         // Without a tab bean nothing is requested and the loading view stays up.
         tabsBean?.let {
-            OperationalRepository.getArticleList(
+            OperationalRepository.getArticleDynamicList(
                 this.page,
                 it.type,
                 this.operationalKey,

@@ -10,9 +10,9 @@ class ToggleAnimationListener(var isExtend: Boolean, var fragment: OperationalIn
     override fun onAnimationStart(animation: Animation) {}
     override fun onAnimationEnd(animation: Animation) {
         if (isExtend) {
-            fragment.isExpandedHeader = true
+            fragment.isSrollChange1 = true
         } else {
-            fragment.canAnimationAll = true
+            fragment.isToggleAnimation = true
         }
     }
 

@@ -49,7 +49,7 @@ import com.dramerex.lib_coremodel.bean.data.response.CommentAnswerResponse
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog
-import com.dramerex.lib_coremodel.dialog.CommentDialog
+import com.dramerex.lib_coremodel.dialog.PostCommentDialog as CommentDialog
 import com.dramerex.lib_coremodel.dialog.OpenPushSuccessDialog
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.events.PostCommentListener

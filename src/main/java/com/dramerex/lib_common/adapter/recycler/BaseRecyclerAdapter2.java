@@ -1,6 +1,7 @@
 package com.dramerex.lib_common.adapter.recycler;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ public class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<ViewHolder> {
     private static final int EMPTY_VIEW_TYPE = 300000;
 
     protected Context mContext;
+    protected LayoutInflater mInflater;
     protected List<T> mDatas;
     protected ItemViewDelegateManager<T> mItemViewDelegateManager = new ItemViewDelegateManager<>();
     protected OnItemClickListener mOnItemClickListener;
@@ -32,10 +34,12 @@ public class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<ViewHolder> {
     private String emptyText;
     private int emptyImageRes;
     private int emptyTopMargin;
+    private int emptyImageSize;
     private boolean showEmpty;
 
     public BaseRecyclerAdapter2(Context context, List<T> datas) {
         mContext = context;
+        mInflater = LayoutInflater.from(context);
         mDatas = datas;
     }
 
@@ -66,6 +70,12 @@ public class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<ViewHolder> {
         showEmpty = true;
     }
 
+    /** imageSize is in pixels, the width and height of the image. */
+    public void setEmptyView(String text, int imageRes, int topMargin, int imageSize) {
+        setEmptyView(text, imageRes, topMargin);
+        emptyImageSize = imageSize;
+    }
+
     private boolean isEmptyShown() {
         return showEmpty && getDataCount() == 0;
     }
@@ -94,6 +104,10 @@ public class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<ViewHolder> {
             View image = holder.getView(R.id.lib_common_empty_image);
             ((ViewGroup.MarginLayoutParams) image.getLayoutParams()).topMargin =
                     (int) (emptyTopMargin * parent.getResources().getDisplayMetrics().density);
+            if (emptyImageSize > 0) {
+                image.getLayoutParams().width = emptyImageSize;
+                image.getLayoutParams().height = emptyImageSize;
+            }
             return holder;
         }
         int layoutId = mItemViewDelegateManager.getItemViewDelegate(viewType).getItemViewLayoutId();

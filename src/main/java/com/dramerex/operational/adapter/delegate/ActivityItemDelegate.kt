@@ -55,7 +55,7 @@ class ActivityItemDelegate constructor(
             holder?.itemView?.setOnClickListener { v ->
                 ARouter.getInstance().build("/app/arouter/filter")
                     .withString("linkUrl","portalapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D" + entity.id + "&ghId=YOUR_MINI_PROGRAM_ID&origin=" + jumpUrlBean?.origin + "&spm=" + jumpUrlBean?.origin_spm)
-                    .withParcelable("filterbean", jumpUrlBean)
+                    .withSerializable("filterbean", jumpUrlBean)
                     .navigation(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

@@ -51,8 +51,8 @@ class ArticleItemDelegate constructor(
                 ARouter.getInstance().build("/app/web")
                     .withString("messageId", entity.id.toString())
                     .withString("operationalKey",operationalKey)
-                    .withParcelable("operationalInfo",configBean)
-                    .withParcelable("jumpurldata", jumpUrlBean).navigation(context)
+                    .withSerializable("operationalInfo",configBean)
+                    .withSerializable("jumpurldata", jumpUrlBean).navigation(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

@@ -94,10 +94,10 @@ class DocumentItemDelegate constructor(
             holder?.itemView?.setOnClickListener { v: View? ->
                 configBean?.let {
                     ARouter.getInstance().build("/app/filedetail")
-                        .withLong("fileId",entity.id)
-                        .withLong("operationalId",it.id)
+                        .withInt("fileId",entity.id)
+                        .withInt("operationalId",it.id)
                         .withString("operationalKey",operationalKey)
-                        .withParcelable("jumpurldata",jumpUrlBean)
+                        .withSerializable("jumpurldata",jumpUrlBean)
                         .navigation(context)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

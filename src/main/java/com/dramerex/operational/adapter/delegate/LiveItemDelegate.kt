@@ -53,8 +53,8 @@ class LiveItemDelegate constructor(
             lyStatus?.visibility = View.GONE
             holder?.itemView?.setOnClickListener { v: View? ->
                 ARouter.getInstance().build("/live/video/detail")
-                    .withParcelable("jumpurldata", jumpUrlBean)
-                    .withLong("chatroomid", entity.id)
+                    .withSerializable("jumpurldata", jumpUrlBean)
+                    .withInt("chatroomid", entity.id)
                     .navigation(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

@@ -57,7 +57,7 @@ class HotRecommendDelegate (
             // Switching tabs only works when the delegate is hosted directly by
             // OperationalHomeActivity; in any other context the tap does nothing.
             if (context is OperationalHomeActivity) {
-                (context as OperationalHomeActivity).selectTab(1)
+                (context as OperationalHomeActivity).setCurrentPage(1)
             }
         }
 

@@ -18,6 +18,7 @@ public class CommentAskReplyBean implements Serializable {
     private List<IdentitiesBean> identities;
     private int likeNum;
     private boolean like;
+    private boolean hate;
     private boolean canShow;
     private int subCommentNum;
     private String itemName;
@@ -105,6 +106,14 @@ public class CommentAskReplyBean implements Serializable {
 
     public void setLike(boolean like) {
         this.like = like;
+    }
+
+    public boolean isHate() {
+        return hate;
+    }
+
+    public void setHate(boolean hate) {
+        this.hate = hate;
     }
 
     public boolean isCanShow() {

@@ -80,7 +80,7 @@ public class ChatConversationResponse implements Serializable {
          * The time is kept both as messageTime and as messageTimeStr. Neither is derived from the
          * other here, so each must be set on its own.
          */
-        private String messageTime;
+        private long messageTime;
         private String messageTimeStr;
         private int toUserGid;
 
@@ -116,11 +116,11 @@ public class ChatConversationResponse implements Serializable {
             this.id = id;
         }
 
-        public String getMessageTime() {
+        public long getMessageTime() {
             return messageTime;
         }
 
-        public void setMessageTime(String messageTime) {
+        public void setMessageTime(long messageTime) {
             this.messageTime = messageTime;
         }
 
