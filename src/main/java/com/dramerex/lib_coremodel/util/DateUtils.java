@@ -74,6 +74,11 @@ public class DateUtils {
         return parseToMillis(text);
     }
 
+    /** A time given in seconds or milliseconds, as milliseconds. */
+    public static long toMillis(long time) {
+        return millis(time);
+    }
+
     public static long stringToMillis(String text, String pattern) {
         return parseToMillis(text, pattern);
     }
@@ -345,6 +350,10 @@ public class DateUtils {
     /** Milliseconds from now to the end time, 0 once it is past. */
     public static long getTimeDiff(String endTime) {
         return Math.max(0, parseToMillis(endTime) - System.currentTimeMillis());
+    }
+
+    public static long getTimeDiff(long endTime) {
+        return Math.max(0, millis(endTime) - System.currentTimeMillis());
     }
 
     /** Days, hours, minutes and seconds of a span in milliseconds. */

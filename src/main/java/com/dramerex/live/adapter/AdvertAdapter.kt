@@ -37,7 +37,7 @@ class AdvertAdapter(val context: Context, dataList: List<ContentsBean>,private v
                 GlideManager.with(this@AdvertAdapter.context)
                     .load(imgUrl)
                     .fitCenter()
-                    .into(imgContent)
+                    .into(imgContent!!)
                 // The badge view is shown only for a non-empty badge; because views are recycled,
                 // a row without one must set GONE explicitly.
                 if (!TextUtils.isEmpty(badge)) {

@@ -23,7 +23,7 @@ class LiveCalendarGroupAdapter(
     val context: Context,
     private val dataList: List<ClendarListResponse>,
     val curJumpUrlBean: JumpUrlBean?,
-    val focusList: List<Int>
+    val focusList: MutableList<Int>
 ) :
     BaseRecyclerAdapter<ClendarListResponse>(
         context,

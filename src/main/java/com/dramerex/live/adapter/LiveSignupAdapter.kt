@@ -50,7 +50,7 @@ class LiveSignupAdapter(
             GlideManager.with(context)
                 .load(ImageStyles.appendOssStyle(coverUrl, ImageStyles.zhiboListStyle))
                 .centerCrop()
-                .into(imgContent)
+                .into(imgContent!!)
 
             // The status tag is hidden when statusText is empty; otherwise its background uses
             // statusBgColor.

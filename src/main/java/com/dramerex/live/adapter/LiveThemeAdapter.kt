@@ -55,7 +55,7 @@ class LiveThemeAdapter(val context: Context, dataList: List<LiveThemeInfoRespons
             GlideManager.with(context)
                 .load(coverUrl)
                 .centerCrop()
-                .into(imgContent)
+                .into(imgContent!!)
             // Example: realNumber 12 shows "12人已订阅".
             tvSubscription?.setText("${realNumber}人已订阅")
             // Unsubscribed rows get the c1 outlined style and subscribed rows get the grey c6

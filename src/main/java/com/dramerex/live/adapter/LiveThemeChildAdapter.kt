@@ -51,7 +51,7 @@ class LiveThemeChildAdapter(val context: Context, private val dataList: List<Liv
                     notifyItemChanged(position)
                     // The host is notified only when it is a LiveSubscribeIndexActivity; other
                     // contexts just toggle the item's state.
-                    if (context is LiveSubscribeIndexActivity) (context as LiveSubscribeIndexActivity).onThemeSelectChanged(bean, bean.isDefaultSelect)
+                    if (context is LiveSubscribeIndexActivity) (context as LiveSubscribeIndexActivity).onThemeSelected(bean, bean.isDefaultSelect)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             }

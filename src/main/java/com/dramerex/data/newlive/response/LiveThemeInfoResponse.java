@@ -107,6 +107,10 @@ public class LiveThemeInfoResponse implements Serializable {
         return userSubscribe;
     }
 
+    public boolean getUserSubscribe() {
+        return userSubscribe;
+    }
+
     public void setBackupNumber(int backupNumber) {
         this.backupNumber = backupNumber;
     }

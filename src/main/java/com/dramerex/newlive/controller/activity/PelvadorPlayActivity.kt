@@ -1,0 +1,139 @@
+package com.dramerex.newlive.controller.activity
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dramerex.data.newlive.response.LiveDetailsResponse
+import com.dramerex.data.newlive.response.LiveThemeInfoResponse
+import com.dramerex.lib_common.base.activity.BaseActivity
+import com.dramerex.lib_common.glide.GlideManager
+import com.dramerex.lib_common.utils.user.UserManager
+import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
+import com.dramerex.lib_coremodel.bean.JumpUrlBean
+import com.dramerex.lib_coremodel.bean.SystemAdBean
+import com.dramerex.lib_coremodel.bean.data.request.AdvertRequest
+import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse.AdvertisData.ContentsBean
+import com.dramerex.lib_coremodel.http.CoreApi
+import com.example.dramerex.R
+import com.pelvador.uilibs.R as UiR
+
+/**
+ * The watch page of a live played through the bundled live-video SDK (/live/vhallplay, opened by
+ * the live detail page for the "Sdk" integrated mode). It shows the live's cover and title, the
+ * theme it belongs to with its subscribe button, and the "middle" advert of the live play page.
+ * The SDK's video itself needs the vendor's server, which is not here.
+ */
+@Route(path = "/live/vhallplay")
+class PelvadorPlayActivity : BaseActivity() {
+
+    /** The origin the page was opened with; its origin and utm go with the advert's tracking. */
+    var jumpUrl: JumpUrlBean? = null
+    private var details: LiveDetailsResponse? = null
+    private var chatRoomId = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_pelvador_play)
+        jumpUrl = intent.getSerializableExtra("filterbean") as JumpUrlBean?
+        details = intent.getSerializableExtra("detailsBean") as LiveDetailsResponse?
+        chatRoomId = intent.getIntExtra("chatroomid", 0)
+        findViewById<ImageView>(R.id.image_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.closeadiamge).setOnClickListener {
+            findViewById<RelativeLayout>(R.id.adiamgelayout).visibility = View.GONE
+        }
+        details?.let { showDetails(it) }
+    }
+
+    private fun showDetails(response: LiveDetailsResponse) {
+        findViewById<TextView>(R.id.tv_title).text = response.getTitle()
+        GlideManager.with(this).load(response.getCoverUrl()).centerCrop()
+            .into(findViewById<ImageView>(R.id.img_livecover))
+        val theme = response.getTheme()
+        if (theme != null) {
+            showTheme(theme)
+        }
+        loadMiddleAd(response)
+    }
+
+    /** The theme row: logo, title, subscribers and the subscribe button; a logged-out tap goes to login. */
+    private fun showTheme(theme: LiveThemeInfoResponse) {
+        findViewById<TextView>(R.id.tv_lecturername).text = theme.getTitle()
+        findViewById<TextView>(R.id.tv_lecturerdes).text = theme.getRealNumber().toString() + "人订阅"
+        GlideManager.with(this).load(theme.getCoverUrl()).centerCrop()
+            .into(findViewById<ImageView>(R.id.img_live_lecturer))
+        val focus = findViewById<TextView>(R.id.tv_lecturer_focus)
+        if (theme.isUserSubscribe()) {
+            focus.text = "已订阅"
+            focus.setTextColor(ContextCompat.getColor(this, UiR.color.c9color))
+            focus.setBackgroundResource(UiR.drawable.shape_c6_cor20)
+        } else {
+            focus.text = "+ 订阅"
+            focus.setTextColor(ContextCompat.getColor(this, UiR.color.c1color))
+            focus.setBackgroundResource(UiR.drawable.shape_c1_white_cor20)
+        }
+        focus.setOnClickListener {
+            if (!UserManager.getInstance().isLogin) {
+                ARouter.getInstance().build("/user/login").navigation(this)
+            } else if (!theme.isUserSubscribe()) {
+                CoreApi.getInstance().subscribeAll(theme.getId().toString(), "zhibo_theme", jumpUrl,
+                    SubscribeCallback(theme, this))
+            }
+        }
+    }
+
+    /** The advert is chosen by the live's tags, joined with commas, as on the other live play page. */
+    private fun loadMiddleAd(response: LiveDetailsResponse) {
+        val builder = StringBuilder()
+        response.getTags()?.let { tags ->
+            for (index in tags.indices) {
+                builder.append(tags[index].getGlobalTagKey())
+                if (index != tags.size - 1) {
+                    builder.append(",")
+                }
+            }
+        }
+        val request = AdvertRequest()
+        request.setTag(builder.toString())
+        request.setKey("live_play")
+        request.setPath("www.news.example/zhibo/" + chatRoomId)
+        CoreApi.getInstance().getAdvert(request, MiddleAdCallback(builder, this))
+    }
+
+    /** Reports the shown advert: its page, the live's tags and the first content. */
+    fun trackAdvert(list: List<ContentsBean>, tags: String, bean: SystemAdBean) {
+        bean.`$title` = "播放页"
+        bean.setBusiness_module("直播")
+        bean.setPage_type("播放页")
+        bean.setPage_key("live_play")
+        bean.setPage_tag(tags)
+        bean.setBlock_key("middle")
+        bean.setItem_type("important")
+        AnalyticsTracker.getInstance().fillAdInfo(list[0], bean)
+        AnalyticsTracker.getInstance().trackAdPresent(bean)
+    }
+
+    /** A tap on the advert opens its link with this page's origin and reports the click. */
+    fun setAdClickListener(bean: SystemAdBean, linkUrl: String?) {
+        findViewById<ImageView>(R.id.liveadimageview).setOnClickListener {
+            if (!TextUtils.isEmpty(linkUrl)) {
+                val jump = JumpUrlBean()
+                jump.setOrigin_medium("important_middle")
+                jump.setOrigin_module("zhibo")
+                jump.setOrigin_page("detail")
+                jump.setOrigin_id(chatRoomId.toString())
+                jumpUrl?.getUtm()?.let { utm -> if (utm.isNotEmpty()) jump.setUtm(utm) }
+                ARouter.getInstance().build("/app/arouter/filter")
+                    .withString("linkUrl", linkUrl)
+                    .withSerializable("filterbean", jump)
+                    .navigation(this)
+                AnalyticsTracker.getInstance().trackAdClick(bean)
+            }
+        }
+    }
+}
