@@ -276,6 +276,11 @@ public class AnalyticsTracker {
         }
     }
 
+    /** A click on an element described by an advert bean (its element_* fields) is a click event too. */
+    public void trackElementClick(SystemAdBean bean) {
+        trackAdClick(bean);
+    }
+
     /**
      * Same utm fallback as trackAdClick, recorded under the "present" event name.
      */

@@ -399,6 +399,10 @@ public class OriginTracker{
         fillViewScreenOrigin(viewScreenBean, jumpUrlBean);
     }
 
+    public static void fillScreenBean(AppViewScreenBean viewScreenBean, JumpUrlBean jumpUrlBean) {
+        fillViewScreenOrigin(viewScreenBean, jumpUrlBean);
+    }
+
     public static void fillViewScreenOrigin(AppViewScreenBean viewScreenBean, JumpUrlBean jumpUrlBean) {
         if (null == viewScreenBean || null == jumpUrlBean) {
             return;

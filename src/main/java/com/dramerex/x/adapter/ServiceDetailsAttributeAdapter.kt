@@ -41,7 +41,7 @@ class ServiceDetailsAttributeAdapter// 构造器
         if (null != holder) {
             val tabTour = holder.getView(R.id.tv_title) as TextView
             val content = holder.getView(R.id.tv_content) as TextView
-            val line = holder.getView(R.id.view_line)
+            val line = holder.getView<View>(R.id.view_line)
             if (null != bean) {
                 tabTour.text = bean.title
                 content.text = bean.value

@@ -36,7 +36,7 @@ class ServiceDetailsTabAdapter// 构造器
     override fun convert(holder: ViewHolder?, bean: ServiceDetailsResponse.ModulesProduct?, position: Int) {
         if (null != holder) {
             val tabTour = holder.getView(R.id.tv_tab_title) as TextView
-            val lineView = holder.getView(R.id.view_line)
+            val lineView = holder.getView<View>(R.id.view_line)
             val tag = holder.getView(R.id.tv_tab_tag) as TextView
             if (null != bean) {
                 tabTour.text = bean.title

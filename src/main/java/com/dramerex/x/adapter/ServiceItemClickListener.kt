@@ -71,7 +71,7 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
                     if (servicesBean.type == "FORM") {
                         if (isFinish) {
                             if (servicesBean.guideMethod == "PRODUCT_ADVISER") {
-                                adapter.forwardSendAdviser(bean)
+                                adapter.sendAdviserGid(bean)
                             } else if (servicesBean.guideMethod == "NONE") {
                                 // Any exception while building or showing the dialog is swallowed,
                                 // so a failed dialog leaves the screen unchanged.
@@ -151,7 +151,7 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
                                 val productId = servicesBean.productId
                                 // Tracking runs even when the activity is not
                                 // ServiceOrderDetailsActivity and no dialog was shown.
-                                adapter.forwardTrackScreen(title, productId, "product", adapter.orderResponse.serviceNo)
+                                adapter.trackViewScreen7(title, productId, "product", adapter.orderResponse.serviceNo)
                             }
                         }
 
@@ -165,7 +165,7 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
                                     if (bs.type == "WECHAT") {
                                         // The WECHAT report runs before show(), so it is sent even
                                         // if show() throws.
-                                        adapter.forwardReportLink("customWindow")
+                                        adapter.trackOrderAction("customWindow")
                                     }
                                     baseDialog.show()
                                 } catch (e: Exception) {
@@ -173,21 +173,21 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
 
                                 val title = servicesBean.title
                                 val id = servicesBean.productId
-                                adapter.forwardTrackScreen(title, id, "富文本", adapter.orderResponse.serviceNo)
+                                adapter.trackViewScreen7(title, id, "富文本", adapter.orderResponse.serviceNo)
                             } else {
                                 // With no rich-text content the button action runs directly
                                 // instead of through a dialog.
-                                adapter.forwardButtonClick(bs, servicesBean, adapter.activity, adapter.orderResponse.serviceNo)
+                                adapter.handleServiceClick(bs, servicesBean, adapter.activity, adapter.orderResponse.serviceNo)
 
                             }
                         }
                     } else if (servicesBean.type == "PRODUCT_ADVISER") {
-                        adapter.forwardSendAdviser(bean)
+                        adapter.sendAdviserGid(bean)
                     } else if (servicesBean.type == "SITE_LINK") {
                         if (servicesBean.guideMethod == "NONE") {
                             ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", bean).withString("linkUrl", servicesBean.linkUrl).navigation(adapter.activity)
                         } else if (servicesBean.guideMethod == "PRODUCT_ADVISER") {
-                            adapter.forwardSendAdviser(bean)
+                            adapter.sendAdviserGid(bean)
                         }
                     }
 

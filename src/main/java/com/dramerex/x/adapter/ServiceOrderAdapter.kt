@@ -39,6 +39,10 @@ class ServiceOrderAdapter(
     private val serviceId: Int,
     var jumpurldata: JumpUrlBean?
 ) : BaseRecyclerAdapter<ServiceOrderResponse.ServicesBean>(activity, R.layout.item_service_order_details, dataList) {
+    /** jumpurldata under the name the row's click listeners read. */
+    val jumpUrlData: JumpUrlBean?
+        get() = jumpurldata
+
     override fun convert(
         holder: ViewHolder?,
         bean: ServiceOrderResponse.ServicesBean?,
@@ -226,7 +230,7 @@ class ServiceOrderAdapter(
         val serviceNo = orderResponse.serviceNo
         // Without a service number the action is not reported.
         if (serviceNo != null) {
-            ServiceApi.getInstance().reportOrderAction(serviceNo, action, jumpurldata, null)
+            ServiceApi.getInstance().postClickService(serviceNo, action, jumpurldata, null)
         }
     }
 

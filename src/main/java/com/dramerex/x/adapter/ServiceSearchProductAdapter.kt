@@ -119,7 +119,7 @@ class ServiceSearchProductAdapter(
 
         viewHolder.getConvertView().setOnClickListener {
             ARouter.getInstance().build("/app/service/detail")
-                .withString("serviceId", bean.id)
+                .withInt("serviceId", bean.id)
                 .navigation(context)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

@@ -158,7 +158,7 @@ class ServiceTabProductAdapter(
             jumpUrlBean?.origin_terms = originTerms
 
             ARouter.getInstance().build("/app/service/detail")
-                .withString("serviceId", bean.id)
+                .withInt("serviceId", bean.id)
                 .withSerializable("OriginBean", jumpUrlBean)
                 .navigation(context)
 

@@ -11,8 +11,8 @@ import app.dialog.ProductBuyDialog
 internal class SkuSelectCallback(
     private val servicesBean: ServiceOrderResponse.ServicesBean,
     private val adapter: ServiceOrderAdapter
-) : ProductBuyDialog.CallBack {
-    override fun clickPostOrder(
+) : ProductBuyDialog.SkuSelectListener {
+    override fun onSkuSelected(
         mCount: Int,
         mSku: ServiceOrderResponse.ProductInfoBean.SkusBean?
     ) {

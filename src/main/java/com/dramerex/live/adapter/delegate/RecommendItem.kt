@@ -25,7 +25,7 @@ class RecommendItem(context: Context,curJumpUrlBean: JumpUrlBean,datasList:List<
 
         if (holder != null) {
             val recyclerView = holder.getView(com.dramerex.module.channel.R.id.recyclerView) as RecyclerView
-            val viewBg= holder.getView(com.dramerex.module_personal.R.id.view_bg)
+            val viewBg= holder.getView<android.view.View>(com.dramerex.module_personal.R.id.view_bg)
 
 
 

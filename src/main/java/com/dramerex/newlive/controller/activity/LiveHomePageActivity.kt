@@ -43,7 +43,7 @@ class LiveHomePageActivity : BaseActivity() {
         // Set before the fragment is added, so it reports itself as visible to the user from the
         // start.
         homeFragment?.userVisibleHint = true
-        homeFragment?.applyJumpOrigin(originBean)
+        homeFragment?.updateOrigin(originBean)
         supportFragmentManager.beginTransaction().apply {
             add(R.id.container, homeFragment!!)
             // commitAllowingStateLoss lets the add go through even if the activity state has
