@@ -187,7 +187,7 @@ public class BigActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The page terms combine the application's moduleName with fixed suffixes, for example
             // moduleName "X" gives "X-果园-活动".
             eventsBean.setPage_terms(DramerexApplication.getInstance().moduleName + "-果园-" + "活动");
-            AnalyticsTracker.getInstance().reportTopEventClick(eventsBean);
+            AnalyticsTracker.getInstance().reportTopEvent(eventsBean);
         }
     }
 }

@@ -121,7 +121,7 @@ public class BigActAdapter2 extends BaseAdapter {
 			topEventsBean.setItem_id(String.valueOf(item.getModuleId()));
 			topEventsBean.setItem_title(item.getModuleTitle());
 			topEventsBean.setPage_terms(AnalyticsTracker.otherLabel + "-大会活动-详情");
-			AnalyticsTracker.getInstance().reportTopEventClick(topEventsBean);
+			AnalyticsTracker.getInstance().reportTopEvent(topEventsBean);
 		}
 	}
 

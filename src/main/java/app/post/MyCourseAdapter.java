@@ -234,6 +234,6 @@ public class MyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         topEventsBean.setItem_id(String.valueOf(course.getId()));
         topEventsBean.setItem_title(course.getTitle());
         topEventsBean.setPage_terms("我的课程");
-        AnalyticsTracker.getInstance().track(topEventsBean);
+        AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
     }
 }

@@ -298,7 +298,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 if (dialog == null) {
-                    dialog = ConfirmDialogHelper.create(context);
+                    dialog = ConfirmDialogHelper.createDialog(context);
                 }
 
                 dialog.show();
@@ -448,7 +448,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * the post at selectedPosition.
      */
     private void initDialog() {
-        dialog = ConfirmDialogHelper.create(context);
+        dialog = ConfirmDialogHelper.createDialog(context);
         okButton = (TextView) dialog.findViewById(R.id.ok);
         TextView cancelButton = (TextView) dialog.findViewById(com.taobao.weex.R.id.cancel);
 

@@ -285,7 +285,7 @@ public class WebViewUtils {
                 if (!TextUtils.isEmpty(bean.getWXMiniProgramUrl())) {
                     ShareWithBitmapExtra host = new ShareWithBitmapExtra(bean.getWXMiniProgramUrl(), bean.getTitle()
                             , bean.getLinkUrl(), bean.getImgUrl(), bean.getContent(), defaultBitmap);
-                    host.setGhId(bean.getGhId());
+                    host.setExtra(bean.getGhId());
                     ShareLauncher.launch(activity, host);
                 } else {
                     ShareLauncher.launch(activity, new ShareWithTargets(bean.getTitle(), bean.getLinkUrl(),
@@ -817,7 +817,7 @@ public class WebViewUtils {
                             } else {
                                 ShareWithBitmapExtra host = new ShareWithBitmapExtra(miniProgramUrl, shareTitle
                                         , shareLineUrl, shareImgUrl, shareConteng, shareBitmap);
-                                host.setGhId(miniProgramId);
+                                host.setExtra(miniProgramId);
                                 ShareLauncher.launch(mContext, host);
                             }
                         } else {
@@ -830,7 +830,7 @@ public class WebViewUtils {
                             ShareWithBitmapExtra host = new ShareWithBitmapExtra(miniProgramUrl, shareTitle
                                     , shareLineUrl, shareImgUrl, shareConteng, shareBitmap);
 
-                            host.setGhId(miniProgramId);
+                            host.setExtra(miniProgramId);
                             ShareLauncher.launch(mContext, host);
                         }
 
@@ -931,7 +931,7 @@ public class WebViewUtils {
                         } else {
                             ShareWithBitmapExtra host = new ShareWithBitmapExtra(shareBean.getWXMiniProgramUrl(), shareBean.getTitle()
                                     , shareBean.getLinkUrl(), shareBean.getImgUrl(), shareBean.getContent(), defaultBitmap);
-                            host.setGhId(shareBean.getGhId());
+                            host.setExtra(shareBean.getGhId());
                             ShareLauncher.launch(mContext, host);
 
                         }
@@ -942,7 +942,7 @@ public class WebViewUtils {
                     } else {
                         ShareWithBitmapExtra host = new ShareWithBitmapExtra(shareBean.getWXMiniProgramUrl(), shareBean.getTitle()
                                 , shareBean.getLinkUrl(), shareBean.getImgUrl(), shareBean.getContent(), defaultBitmap);
-                        host.setGhId(shareBean.getGhId());
+                        host.setExtra(shareBean.getGhId());
                         ShareLauncher.launch(mContext, host);
                     }
 

@@ -732,7 +732,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
             topEventsBean.setItem_id(bean.getPostId());
             topEventsBean.setItem_title(bean.getTitle());
             topEventsBean.setPage_terms(AnalyticsTracker.otherLabel+"-圈子-"+circleName+"-置顶");
-            AnalyticsTracker.getInstance().reportTopEventClick(topEventsBean);
+            AnalyticsTracker.getInstance().reportTopEvent(topEventsBean);
         }
     }
 
@@ -802,7 +802,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
                     // (RESULT_CANCELED).
                     startActivityForResult(intent, 0);
                 } else {
-                    Dialog progressDialog = ConfirmDialogHelper.createConfirmDialog(this);
+                    Dialog progressDialog = ConfirmDialogHelper.createDialog(this);
                     setupJoinDialog(progressDialog);
                     progressDialog.show();
                 }

@@ -30,7 +30,7 @@ public class MoreCircleActivity extends BaseBarActivity {
      * stack a second MoreCircleFragment in fra_circle.
      */
     private void initView() {
-        g1("更多圈子");
+        setBarTitle("更多圈子");
         MoreCircleFragment moreCircleFragment = new MoreCircleFragment();
         FragmentTransaction suppFragmentManager = getSupportFragmentManager().beginTransaction();
         suppFragmentManager.add(R.id.fra_circle, moreCircleFragment);

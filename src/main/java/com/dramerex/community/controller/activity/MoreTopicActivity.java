@@ -28,7 +28,7 @@ public class MoreTopicActivity extends BaseBarActivity {
      * Plain add, so recreating the activity can stack a second TopicListFragment in fra_topic.
      */
     private void initView() {
-        g1("话题");
+        setBarTitle("话题");
         TopicListFragment topicListFragment = new TopicListFragment();
         FragmentTransaction suppFragmentManager = getSupportFragmentManager().beginTransaction();
         suppFragmentManager.add(R.id.fra_topic, topicListFragment);

@@ -242,7 +242,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
      * 初始化对话框
      */
     private void initExitDialog() {
-        exitDialog = ConfirmDialogHelper.create(this);
+        exitDialog = ConfirmDialogHelper.createDialog(this);
         TextView exitDialog_ok = exitDialog.findViewById(com.pelvador.uilibs.R.id.ok);
         TextView exitDialog_cancel = exitDialog.findViewById(com.taobao.weex.R.id.cancel);
         TextView exitDialog_title = exitDialog.findViewById(io.dcloud.base.R.id.dialog_title);
