@@ -80,8 +80,8 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import stream.observer.ResultObserver;
-import stream.observer.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import utils.JsonHelper;
 import utils.MyToast;
@@ -614,7 +614,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
     private void parseMyCircles(String jsonString) {
 
         RxjavaUtils.transformer(e -> e.onNext(JsonUtils.parseClass(jsonString,
-                MyCircleResponseBean.class)), new ResultObserver<MyCircleResponseBean>() {
+                MyCircleResponseBean.class)), new Subscriber<MyCircleResponseBean>() {
             @Override
             public void onSubscribe(Subscription s) {
             }
@@ -819,7 +819,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             topEventsBean.setItem_type("topic");
             topEventsBean.setItem_id(String.valueOf(topicBean.getTopicId()));
             topEventsBean.setItem_title(topicBean.getTopicTitle());
-            topEventsBean.setPage_terms(AnalyticsTracker.pagePrefix + "-圈子-精选话题");
+            topEventsBean.setPage_terms(AnalyticsTracker.otherLabel + "-圈子-精选话题");
             AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
         }
     }
@@ -975,7 +975,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
     private void parsePosts(String jsonString) {
 
         RxjavaUtils.transformer(e -> e.onNext(JsonUtils.parseClass(jsonString,
-                CircleTalkResponseBean.class)), new ResultObserver<CircleTalkResponseBean>() {
+                CircleTalkResponseBean.class)), new Subscriber<CircleTalkResponseBean>() {
             @Override
             public void onSubscribe(Subscription s) {
 
@@ -1056,7 +1056,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
     private void parseTopics(String jsonString) {
 
         RxjavaUtils.transformer(e -> e.onNext(JsonUtils.parseClass(jsonString,
-                CircleTopicResponseBean.class)), new ResultObserver<CircleTopicResponseBean>() {
+                CircleTopicResponseBean.class)), new Subscriber<CircleTopicResponseBean>() {
             @Override
             public void onSubscribe(Subscription s) {
 

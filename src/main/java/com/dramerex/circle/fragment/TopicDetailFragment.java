@@ -840,7 +840,7 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
         bean1.setItem_type("post");
         bean1.setItem_id(String.valueOf(bean.getPostId()));
         bean1.setItem_title(bean.getPostTitle());
-        bean1.setPage_terms(AnalyticsTracker.currentModule + "-话题-(" + topicTitle + ")-信息流");
+        bean1.setPage_terms(AnalyticsTracker.otherLabel + "-话题-(" + topicTitle + ")-信息流");
         AnalyticsTracker.getInstance().reportTopEvent(bean1);
     }
 

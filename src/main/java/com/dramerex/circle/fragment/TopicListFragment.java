@@ -45,8 +45,8 @@ import java.util.ArrayList;
 
 import okhttp3.Call;
 
-import reactive.streams.ResultObserver;
-import reactive.streams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import utils.JsonHelper;
 
@@ -146,7 +146,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
         // Parsing runs through RxjavaUtils.transformer, and the result is delivered to
         // handleTopicList. Errors are swallowed, so malformed cache leaves the spinner running.
         RxjavaUtils.transformer(emitter -> {emitter.onNext(JsonUtils.parseClass(json, TopicListResponBean.class)); },
-                new ResultObserver<TopicListResponBean>() {
+                new Subscriber<TopicListResponBean>() {
                     @Override
                     public void onNext(TopicListResponBean data) {
                         handleTopicList(data);

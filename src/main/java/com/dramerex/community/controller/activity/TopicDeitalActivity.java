@@ -620,7 +620,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
         t.setItem_id(String.valueOf(bean.getPostId()));
         t.setItem_title(bean.getPostTitle());
 
-        t.setPage_terms(AnalyticsTracker.modulePrefix + "-话题-(" + topicTitle + ")-信息流");
+        t.setPage_terms(AnalyticsTracker.otherLabel + "-话题-(" + topicTitle + ")-信息流");
         AnalyticsTracker.getInstance().trackTopEvent(t);
 
     }
