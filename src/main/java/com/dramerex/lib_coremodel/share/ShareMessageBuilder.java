@@ -79,13 +79,13 @@ public class ShareMessageBuilder {
            miniProgramObject.miniprogramType = AppConfig.isDebug ? 2 : 0;
            // An empty or null user name falls back to one of two fixed ids chosen by the path.
            // getPath() must then be non-null or contains() throws.
-           String userName = miniProgramContent.getExtra();
+           String userName = miniProgramContent.getUserName();
            if (TextUtils.isEmpty(userName)) {
-               miniProgramObject.userName = miniProgramContent.getContent().contains("yukeDetails") ? "YOUR_DETAILS_MINI_PROGRAM_ID" : "YOUR_MINI_PROGRAM_ID";
+               miniProgramObject.userName = miniProgramContent.getPath().contains("yukeDetails") ? "YOUR_DETAILS_MINI_PROGRAM_ID" : "YOUR_MINI_PROGRAM_ID";
            } else {
                miniProgramObject.userName = userName;
            }
-           miniProgramObject.path = miniProgramContent.getContent();
+           miniProgramObject.path = miniProgramContent.getPath();
            WXMediaMessage miniProgramMessage = new WXMediaMessage(miniProgramObject);
            miniProgramMessage.title = miniProgramContent.getTitle();
            miniProgramMessage.description = miniProgramContent.getSummary();
