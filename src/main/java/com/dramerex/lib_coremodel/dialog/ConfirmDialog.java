@@ -34,10 +34,10 @@ public class ConfirmDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.tv_content)).setText(message);
-        TextView tvOk = findViewById(R.id.tv_ok);
+        ((TextView) findViewById(R.id.dialog_title)).setText(message);
+        TextView tvOk = findViewById(R.id.ok);
         tvOk.setText(okText);
-        findViewById(R.id.tv_no).setOnClickListener(view -> dismiss());
+        findViewById(R.id.cancel).setOnClickListener(view -> dismiss());
         tvOk.setOnClickListener(view -> {
             if (okListener != null) {
                 okListener.onClick(view);
