@@ -1,0 +1,23 @@
+package com.dramerex.data.activity.request;
+
+import com.dramerex.lib_common.http.PathOnly;
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
+import com.dramerex.lib_coremodel.link.UrlConfig;
+
+/**
+ * The tabs of one activity subject; the id goes into the path.
+ */
+public class ThemeDetailsTabRequest extends BasicRequest {
+
+    @PathOnly
+    private int id;
+
+    @Override
+    public String $getHttpRequestPath() {
+        return UrlConfig.activitySubjectUrl + "/" + id + "/tab";
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}
