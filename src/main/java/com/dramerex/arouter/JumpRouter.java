@@ -36,6 +36,7 @@ public class JumpRouter {
      * page reads, so this constant covers only the lowercase spelling.
      */
     public static String filterBeanKey = "filterbean";
+    public static final String JUMP_URL_BEAN = RouterKeys.JUMP_URL_BEAN;
     /** The same key under the name that the Kotlin screens use. */
     public static final String FILTER_BEAN_KEY = RouterKeys.FILTER_BEAN;
     /**

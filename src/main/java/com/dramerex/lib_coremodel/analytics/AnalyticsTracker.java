@@ -55,6 +55,10 @@ public class AnalyticsTracker {
     public void reportTopEvent(TopEventsBean topEventsBean) {
     }
 
+    public void reportTopEventClick(TopEventsBean topEventsBean) {
+        reportTopEvent(topEventsBean);
+    }
+
     public void trackTopEvent(TopEventsBean topEventsBean) {
     }
 
@@ -270,6 +274,11 @@ public class AnalyticsTracker {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** A click on an element described by an advert bean (its element_* fields) is a click event too. */
+    public void trackElementClick(SystemAdBean bean) {
+        trackAdClick(bean);
     }
 
     /**
