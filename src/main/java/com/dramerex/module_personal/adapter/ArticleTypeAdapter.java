@@ -5,8 +5,8 @@ import android.content.Context;
 import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.module_personal.data.response.DataBaseResponse;
-import com.dramerex.module_personal.ui.adapter.news.NewsDocumentDelegate;
-import com.dramerex.module_personal.ui.adapter.news.NewsSheetDelegate;
+import com.dramerex.module_personal.database.DocumentItemDelegate;
+import com.dramerex.module_personal.database.SheetItemDelegate;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public class ArticleTypeAdapter extends MultiItemTypeAdapter<DataBaseResponse.Da
      */
     public ArticleTypeAdapter(Context context, List<DataBaseResponse.DataBean> datas, JumpUrlBean jumpUrlBean) {
         super(context, datas);
-        addItemViewDelegate(new NewsSheetDelegate(context, jumpUrlBean));
-        addItemViewDelegate(new NewsDocumentDelegate(context, jumpUrlBean));
+        addItemViewDelegate(new SheetItemDelegate(context, jumpUrlBean));
+        addItemViewDelegate(new DocumentItemDelegate(context, jumpUrlBean));
 
     }
 }

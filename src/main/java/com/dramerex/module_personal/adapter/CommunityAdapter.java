@@ -5,10 +5,10 @@ import android.content.Context;
 import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.module_personal.data.response.DataBaseResponse;
-import com.dramerex.module_personal.ui.adapter.community.CommunityArticleDelegate;
-import com.dramerex.module_personal.ui.adapter.community.CommunityFileDelegate;
-import com.dramerex.module_personal.ui.adapter.community.CommunityPostDelegate;
-import com.dramerex.module_personal.ui.adapter.community.CommunitySheetDelegate;
+import com.dramerex.module_personal.database.adapter.ArticleItemDelegate;
+import com.dramerex.module_personal.database.adapter.FileItemDelegate;
+import com.dramerex.module_personal.database.adapter.PostItemDelegate;
+import com.dramerex.module_personal.database.adapter.SheetItemDelegate;
 import com.dramerex.module_personal.database.adapter.SubjectItemDelegate;
 import com.dramerex.module_personal.database.adapter.TopicItemDelegate;
 import com.dramerex.module_personal.database.adapter.VideoItemDelegate;
@@ -24,11 +24,11 @@ public class CommunityAdapter extends MultiItemTypeAdapter<DataBaseResponse.Data
      */
     public CommunityAdapter(Context context, List<DataBaseResponse.DataBean> datas, JumpUrlBean jumpUrlBean) {
         super(context, datas);
-        addItemViewDelegate(new CommunityArticleDelegate(context, jumpUrlBean));
-        addItemViewDelegate(new CommunitySheetDelegate(context, jumpUrlBean));
-        addItemViewDelegate(new CommunityFileDelegate(context, jumpUrlBean));
+        addItemViewDelegate(new ArticleItemDelegate(context, jumpUrlBean));
+        addItemViewDelegate(new SheetItemDelegate(context, jumpUrlBean));
+        addItemViewDelegate(new FileItemDelegate(context, jumpUrlBean));
 
-        addItemViewDelegate(new CommunityPostDelegate(context, jumpUrlBean));
+        addItemViewDelegate(new PostItemDelegate(context, jumpUrlBean));
         addItemViewDelegate(new SubjectItemDelegate(context, jumpUrlBean));
         addItemViewDelegate(new TopicItemDelegate(context, jumpUrlBean));
         addItemViewDelegate(new VideoItemDelegate(context, jumpUrlBean));

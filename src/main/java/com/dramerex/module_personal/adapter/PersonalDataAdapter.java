@@ -6,14 +6,14 @@ import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.module_personal.PersonalDataBaseActivity;
 import com.dramerex.module_personal.data.response.DataBaseResponse;
-import com.dramerex.module_personal.ui.adapter.database.ArticleDatabaseItem;
+import com.dramerex.module_personal.database.item.ArticleItemDelegate;
 import com.dramerex.module_personal.database.item.CourseDatabaseItem;
 import com.dramerex.module_personal.database.item.FileDatabaseItem;
 import com.dramerex.module_personal.database.item.GuideDatabaseItem;
 import com.dramerex.module_personal.database.item.GuideItemDelegate;
-import com.dramerex.module_personal.ui.adapter.database.LiveDatabaseItem;
+import com.dramerex.module_personal.database.item.LiveItemDelegate;
 import com.dramerex.module_personal.database.item.RankingItemDelegate;
-import com.dramerex.module_personal.ui.adapter.database.SheetDatabaseItem;
+import com.dramerex.module_personal.database.item.SheetItemDelegate;
 import com.dramerex.module_personal.database.item.SubjectDatabaseItem;
 import com.dramerex.module_personal.database.item.TopicDatabaseItem;
 import com.dramerex.module_personal.database.item.VideoDatabaseItem;
@@ -45,14 +45,14 @@ public class PersonalDataAdapter extends MultiItemTypeAdapter<DataBaseResponse.D
             jumpUrlBean = activity.buildJumpUrlBean("全部");
         }
 
-        addItemViewDelegate(new ArticleDatabaseItem(context, jumpUrlBean));
-        addItemViewDelegate(new SheetDatabaseItem(context, jumpUrlBean));
+        addItemViewDelegate(new ArticleItemDelegate(context, jumpUrlBean));
+        addItemViewDelegate(new SheetItemDelegate(context, jumpUrlBean));
         addItemViewDelegate(new FileDatabaseItem(context, jumpUrlBean));
 
         addItemViewDelegate(new SubjectDatabaseItem(context, jumpUrlBean));
         addItemViewDelegate(new TopicDatabaseItem(context, jumpUrlBean));
         addItemViewDelegate(new CourseDatabaseItem(context, jumpUrlBean));
-        addItemViewDelegate(new LiveDatabaseItem(context, jumpUrlBean));
+        addItemViewDelegate(new LiveItemDelegate(context, jumpUrlBean));
         addItemViewDelegate(new VideoDatabaseItem(context, jumpUrlBean));
         addItemViewDelegate(new RankingItemDelegate(context, jumpUrlBean));
         addItemViewDelegate(new GuideItemDelegate(context, jumpUrlBean));
