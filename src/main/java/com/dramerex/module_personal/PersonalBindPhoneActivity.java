@@ -182,7 +182,7 @@ public class PersonalBindPhoneActivity extends BaseBarActivity {
 
         showLoadingDialog();
 
-        CoreApi.getInstance().getVerifyCode(phone, new HttpCallBack<YzmResponse>() {
+        CoreApi.getInstance().getVerificationCode(phone, new HttpCallBack<YzmResponse>() {
             @Override
             public void onResponse(YzmResponse yzmResponse, int id) {
 

@@ -102,7 +102,7 @@ class PersonalLogoutResultActivity:BaseBarActivity() {
 
                         //图片宽度超出屏幕可用宽度时按比例缩小
                         if (imageWidth > ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(
-                                getContext(),
+                                getActivityContext(),
                                 50f
                             )
                         ) {
@@ -110,8 +110,8 @@ class PersonalLogoutResultActivity:BaseBarActivity() {
                             // original width, and it multiplies before dividing so integer
                             // division loses little.
                             imageHeight =
-                                (ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(getContext(), 50f)) * imageHeight / imageWidth
-                            imageWidth = ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(getContext(), 50f)
+                                (ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(getActivityContext(), 50f)) * imageHeight / imageWidth
+                            imageWidth = ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(getActivityContext(), 50f)
                         }
                         // The computed size is written into the view's existing layout params
                         // before the bitmap is set.

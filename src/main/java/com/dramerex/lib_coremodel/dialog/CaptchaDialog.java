@@ -63,11 +63,11 @@ public class CaptchaDialog extends BaseDialog {
         }
     }
 
-    public void setVerifyListener(IdentityVerifyListener verifyListener) {
+    public void setOnVerifyListener(IdentityVerifyListener verifyListener) {
         this.verifyListener = verifyListener;
     }
 
-    public void onError(String errorMsg) {
+    public void showError(String errorMsg) {
         Log.e("verifyError", "onError=====" + errorMsg);
         // Only errors with this exact prefix are passed back to the page as a bare code, unless
         // the code is one that closes the dialog. Any other error, and an empty one, dismisses the

@@ -150,7 +150,7 @@ class ChangePhoneFragment : BaseFragment() {
                 val activity = activity
                 if (activity != null && activity is PersonalChangePhoneActivity) {
                     val personalChangePhoneActivity = activity
-                    personalChangePhoneActivity.onUnbindSuccess()
+                    personalChangePhoneActivity.addCountryFragment()
                 }
             }
         })
