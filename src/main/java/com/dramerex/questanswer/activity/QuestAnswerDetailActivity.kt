@@ -268,7 +268,7 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
      */
     private fun initData() {
         if (isFromMineQuest) {
-            QuestAnswerApi.lazyInstance.fetchStatusDetail(questAnswerId, object : HttpCallBack<QuestAnswerDetailResponse?>() {
+            QuestAnswerApi.instance.fetchStatusDetail(questAnswerId, object : HttpCallBack<QuestAnswerDetailResponse>() {
                 override fun onResponse(record: QuestAnswerDetailResponse?, position: Int) {
                     record?.let { bindDetail(it) }
                 }
@@ -278,7 +278,7 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
                 }
             })
         } else {
-            QuestAnswerApi.lazyInstance.fetchQuestDetail(questAnswerId, object : HttpCallBack<QuestAnswerDetailResponse?>() {
+            QuestAnswerApi.instance.fetchQuestDetail(questAnswerId, object : HttpCallBack<QuestAnswerDetailResponse>() {
                 override fun onResponse(record: QuestAnswerDetailResponse?, position: Int) {
                     record?.let { bindDetail(it) }
                 }
@@ -561,7 +561,7 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
      * hides the section, so it never shows stale or blank content.
      */
     private fun loadOtherQuest() {
-        QuestAnswerApi.lazyInstance.fetchOthersAnswers(questAnswerId, questData?.title, object : HttpCallBack<List<QuestAnswerOther>?>() {
+        QuestAnswerApi.instance.fetchOthersAnswers(questAnswerId, questData?.title, object : HttpCallBack<List<QuestAnswerOther>>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(list: List<QuestAnswerOther>?, id: Int) {
                 if (list == null || list.isEmpty()) {

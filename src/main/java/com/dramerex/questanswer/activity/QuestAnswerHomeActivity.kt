@@ -205,7 +205,7 @@ class QuestAnswerHomeActivity : BaseActivity() {
      * an error dismisses the loading view, even a null one.
      */
     private fun initData(){
-        QuestAnswerApi.getLazyInstance().fetchHomeAnswers("",object: HttpCallBack<QuestAnswerHomeResponse>(){
+        QuestAnswerApi.instance.fetchHomeAnswers("",object: HttpCallBack<QuestAnswerHomeResponse>(){
             override fun onResponse(response: QuestAnswerHomeResponse?, id: Int) {
                 response?.let {
                     it.tagList.let {

@@ -249,7 +249,7 @@ class QuestAnswerSearchActivity : BaseActivity() {
     private fun initData() {
         // A null response leaves the old hot list on screen; otherwise the list is replaced in
         // place and the adapter is notified.
-        QuestAnswerApi.getLazyInstance().fetchHotSearch(object : HttpCallBack<List<QuestAnswerInfo>>() {
+        QuestAnswerApi.instance.fetchHotSearch(object : HttpCallBack<MutableList<QuestAnswerInfo>>() {
             override fun onResponse(response: List<QuestAnswerInfo>?, statusCode: Int) {
                 if (response != null) {
                     questList.clear()
@@ -384,7 +384,7 @@ class QuestAnswerSearchActivity : BaseActivity() {
             return
         }
         query = b
-        QuestAnswerApi.getLazyInstance().searchByKeyword(b, object : HttpCallBack<QuestSearchKeyResponse>() {
+        QuestAnswerApi.instance.searchByKeyword(b, object : HttpCallBack<QuestSearchKeyResponse>() {
             @SuppressLint("SetTextI18n")
             override fun onResponse(response: QuestSearchKeyResponse?, statusCode: Int) {
                 if (response == null) {

@@ -223,7 +223,7 @@ class QuestAskActivity : BaseActivity() {
     private fun searchRecommend(keyword: String) {
         // A null response leaves the panel as it is. An empty or null data list hides the panel. A
         // non-empty list shows it and replaces the shared list's contents.
-        QuestAnswerApi.getInstance().searchByKeyword(keyword, object : HttpCallBack<QuestSearchKeyResponse>() {
+        QuestAnswerApi.instance.searchByKeyword(keyword, object : HttpCallBack<QuestSearchKeyResponse>() {
             override fun onResponse(response: QuestSearchKeyResponse?, id: Int) {
                 response?.let {
                     val data = it.data
@@ -707,7 +707,7 @@ class QuestAskActivity : BaseActivity() {
                     images.add(url!!)
             }
         }
-        QuestAnswerApi.getInstance().publishQuest(title,desc,"question",images,object : HttpCallBack<QuestPublishResponse>(){
+        QuestAnswerApi.instance.publishQuest(title,desc,"question",images,object : HttpCallBack<QuestPublishResponse>(){
             override fun onResponse(response: QuestPublishResponse?, id: Int) {
                 response?.let {
                     // SUCCESS shows the message and opens the detail page. WARN opens the detail

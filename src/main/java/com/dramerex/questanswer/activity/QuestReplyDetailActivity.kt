@@ -471,7 +471,7 @@ class QuestReplyDetailActivity : BaseActivity(), PostCommentListener, LoginState
      * arrives.
      */
     private fun loadQuestDetail(questionId : Int){
-        QuestAnswerApi.getLazyInstance()
+        QuestAnswerApi.instance
                 .fetchQuestDetail(questionId, object : HttpCallBack<QuestAnswerDetailResponse>(){
                     @android.annotation.SuppressLint("SetTextI18n", "NotifyDataSetChanged")
                     override fun onResponse(data: QuestAnswerDetailResponse?, code: Int) {
@@ -521,8 +521,8 @@ class QuestReplyDetailActivity : BaseActivity(), PostCommentListener, LoginState
      * successful answer fetch. Refresh and login changes call it again after resetting page to 1.
      */
     private fun initData(){
-        QuestAnswerApi.getLazyInstance()
-                .fetchReplyDetail(questId, object : HttpCallBack<QuestAnswerDetailResponse.QuestAnswer>(){
+        QuestAnswerApi.instance
+                .fetchReplyDetail(questId, object : HttpCallBack<QuestAnswerDetailResponse.QuestAnswer?>(){
                     @android.annotation.SuppressLint("NotifyDataSetChanged")
                     override fun onResponse(data: QuestAnswerDetailResponse.QuestAnswer?, code: Int) {
                         data?.let {

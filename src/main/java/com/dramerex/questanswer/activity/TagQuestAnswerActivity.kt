@@ -89,7 +89,7 @@ class TagQuestAnswerActivity : BaseActivity() {
 
     private fun initData() {
         // The request is keyed by tagKey, which may be null when the intent has no such extra.
-        QuestAnswerApi.getLazyInstance().fetchHomeAnswers(
+        QuestAnswerApi.instance.fetchHomeAnswers(
             tagKey,
             object : HttpCallBack<QuestAnswerHomeResponse>() {
                 @SuppressLint("SetTextI18n")

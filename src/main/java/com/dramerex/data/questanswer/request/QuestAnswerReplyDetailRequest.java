@@ -1,0 +1,27 @@
+package com.dramerex.data.questanswer.request;
+
+import com.dramerex.lib_common.http.PathOnly;
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
+import com.dramerex.lib_coremodel.link.UrlConfig;
+
+/**
+ * One answer with its comments; the id becomes the last path segment.
+ */
+public class QuestAnswerReplyDetailRequest extends BasicRequest {
+
+    @PathOnly
+    private int id;
+
+    @Override
+    public String $getHttpRequestPath() {
+        return UrlConfig.questionIndexUrl + "/reply/" + id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}
