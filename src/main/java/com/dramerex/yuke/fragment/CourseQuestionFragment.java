@@ -244,7 +244,7 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
     private void postQuestion(boolean anonymity, String text) {
         // The question is attached to whichever lesson is selected when it is sent, which may be
         // -1.
-        YukeApi.getInstance().askQuestion(selectedLessonId, anonymity, text, new HttpCallBack<QuestionResponse>() {
+        YukeApi.getInstance().addQuestion(selectedLessonId, anonymity, text, new HttpCallBack<QuestionResponse>() {
             @Override
             public void onResponse(QuestionResponse questionResponse, int i) {
                 // On success both lists are refreshed so the new question appears under "All" and
@@ -253,10 +253,10 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
                     evaluationDialog.dismiss();
                     ToastUtils.show(questionResponse.getMessage());
                     if (allFragment != null) {
-                        allFragment.refresh();
+                        allFragment.refreshQuestions();
                     }
                     if (mineFragment != null) {
-                        mineFragment.refresh();
+                        mineFragment.refreshQuestions();
                     }
                     dismissLoadingView();
                 } else {

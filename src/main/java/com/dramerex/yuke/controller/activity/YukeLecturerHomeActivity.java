@@ -502,7 +502,7 @@ public class YukeLecturerHomeActivity extends BaseActivity {
     }
 
     private void initData() {
-        YukeApi.getInstance().getLecturerDetail(teacherId, new HttpCallBack<YukeLectureResponseBean>() {
+        YukeApi.getInstance().getYukeLecture(teacherId, new HttpCallBack<YukeLectureResponseBean>() {
 
 
             @Override
