@@ -37,6 +37,8 @@ public class JumpRouter {
      */
     public static String filterBeanKey = "filterbean";
     public static final String JUMP_URL_BEAN = RouterKeys.JUMP_URL_BEAN;
+    /** The same key under the name that the Kotlin screens use. */
+    public static final String FILTER_BEAN_KEY = RouterKeys.FILTER_BEAN;
     /**
      * A null content is ignored. Otherwise fillUtm may write a utm into the bean before routing,
      * so the caller's bean can change.
