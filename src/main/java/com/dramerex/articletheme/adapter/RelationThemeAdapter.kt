@@ -78,7 +78,7 @@ class RelationThemeAdapter(
                 tvTitle.text = title
                 GlideManager.with(context).load(data.coverUrl).fitCenter().into(ivContent)
                 val count = data.displayNumber
-                tvCount.text = "$count人已订阅"
+                tvCount.text = "${count}人已订阅"
                 lyBG.setBackgroundResource(R.drawable.c9_trancy_up_down_gradient)
                 // The inner list scrolls horizontally and gets a fresh ActivityThemeAdapter, given
                 // this row's position, whenever recomeList is present.

@@ -28,7 +28,7 @@ class LiveHomeDelegate(
         if(holder==null) return
         val mRecyclerView: RecyclerView = holder.getView(R.id.recyclerView)
         val tvTitle: TextView = holder.getView(com.pelvador.uilibs.R.id.tv_module_title)
-        val tvMore: TextView = holder.getView(totalcn.smallheart.player.R.id.tv_more)
+        val tvMore: TextView = holder.getView(R.id.tv_more)
         // The layout manager is set on every bind, even when the module is null, so the list
         // always scrolls horizontally.
         mRecyclerView.layoutManager = LinearLayoutManager(

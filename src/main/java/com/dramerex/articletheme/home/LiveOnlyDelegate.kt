@@ -36,7 +36,7 @@ class LiveOnlyDelegate(
         val tvTitle: TextView = holder.getView(com.dramerex.lib_common.R.id.tv_title)
         val tvThemeTitle: TextView = holder.getView(R.id.tv_theme_title)
         val tvModuleTitle: TextView = holder.getView(com.pelvador.uilibs.R.id.tv_module_title)
-        val tvMore: TextView = holder.getView(totalcn.smallheart.player.R.id.tv_more)
+        val tvMore: TextView = holder.getView(R.id.tv_more)
         val rlTheme: RelativeLayout = holder.getView(R.id.rl_theme)
         val tvStatus: TextView = holder.getView(R.id.tv_status)
         data?.module?.run {

@@ -28,7 +28,7 @@ class MineFocusDelegate(
      */
     override fun convert(holder: ViewHolder?, data: ArticleModuleInfo?, position: Int) {
         if (holder==null) return
-        val mTvMore = holder.getView<TextView>(totalcn.smallheart.player.R.id.tv_more)
+        val mTvMore = holder.getView<TextView>(R.id.tv_more)
         val mRecyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
         mRecyclerView.layoutManager = LinearLayoutManager(
             getContext(),

@@ -29,7 +29,7 @@ class ThemeSquareDelegate(
         if (holder==null) return
         val mRecyclerView: RecyclerView = holder.getView(R.id.recyclerView)
         val tvTitle: TextView = holder.getView(com.pelvador.uilibs.R.id.tv_module_title)
-        val tvMore: TextView = holder.getView(totalcn.smallheart.player.R.id.tv_more)
+        val tvMore: TextView = holder.getView(R.id.tv_more)
         mRecyclerView.layoutManager = LinearLayoutManager(
             getContext(),
             LinearLayoutManager.HORIZONTAL,

@@ -229,7 +229,7 @@ class ThemeClassifyFragment : BaseFragment2(), AdapterView.OnItemClickListener, 
             // Index 0 is the default child, so only a positive index is passed on as a pending
             // position.
             if(selectChildIndex > 0 && fragment is ThemeClassifyFragment2){
-                fragment.setPendingPosition(selectChildIndex)
+                fragment.pendingPosition = selectChildIndex
             }
             beginTransaction.replace(R.id.container,fragment)
             // State loss is allowed because this can run from a network callback after

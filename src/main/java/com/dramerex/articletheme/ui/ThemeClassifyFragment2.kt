@@ -168,7 +168,7 @@ class ThemeClassifyFragment2 : BaseFragment() {
                     // the list travels to the chosen module.
                     autoScrolling = true
                     tabRecycler?.smoothScrollToPosition(position)
-                    tabAdapter?.setSelectedPosition(position)
+                    tabAdapter?.selectedPosition = position
                     tabAdapter?.notifyDataSetChanged()
                     // The category scroll waits 100 ms and is dropped if the fragment has been
                     // detached in the meantime.
@@ -197,7 +197,7 @@ class ThemeClassifyFragment2 : BaseFragment() {
             ) {
                 autoScrolling = true
                 tabRecycler?.smoothScrollToPosition(pendingPosition)
-                tabAdapter?.setSelectedPosition(pendingPosition)
+                tabAdapter?.selectedPosition = pendingPosition
                 tabAdapter?.notifyDataSetChanged()
                 // This waits longer than a tab click (500 ms) because the lists have just been
                 // given their adapters; pendingPosition is reset only after the scroll runs.
@@ -260,9 +260,7 @@ class ThemeClassifyFragment2 : BaseFragment() {
             // A position of -1 means nothing is visible and is skipped, as are scrolls started by
             // tab selection.
             if (!fragment.autoScrolling && firstVisible > -1) {
-                fragment.tabAdapter?.setSelectedPosition(
-                    firstVisible
-                )
+                fragment.tabAdapter?.selectedPosition = firstVisible
                 fragment.tabRecycler?.smoothScrollToPosition(firstVisible)
                 fragment.tabAdapter?.notifyDataSetChanged()
             }

@@ -114,7 +114,7 @@ class ThemeRecommendFragment : BaseFragment() , FreshMessListener {
                                                 mineFocusList.indices.forEach same@{ idx ->
                                                     val mineFocusResponse = mineFocusList[idx]
                                                     if (themeHomeChannelBean.id == mineFocusResponse.relationId) {
-                                                        themeHomeChannelBean.noSubscribe = true
+                                                        themeHomeChannelBean.isNoSubscribe = true
                                                         val displayNumber = themeHomeChannelBean.displayNumber
                                                         themeHomeChannelBean.displayNumber =
                                                             JumpUrlParser.computeOffset(displayNumber,
@@ -232,7 +232,7 @@ class ThemeRecommendFragment : BaseFragment() , FreshMessListener {
                                         mineFocusList.indices.forEach same@{ idx ->
                                             val mineFocusResponse = mineFocusList[idx]
                                             if (themeHomeChannelBean.id == mineFocusResponse.relationId) {
-                                                themeHomeChannelBean.noSubscribe = true
+                                                themeHomeChannelBean.isNoSubscribe = true
                                                 val displayNumber = themeHomeChannelBean.displayNumber
                                                 themeHomeChannelBean.displayNumber =
                                                     JumpUrlParser.computeOffset(displayNumber,

@@ -177,7 +177,7 @@ class LiveSubscribeFragment : BaseFragment(), LoginStateChangeListener {
                         if (isAdded && activity != null
                             && activity is LiveSubscribeActivity
                         ) {
-                            (activity as LiveSubscribeActivity).onThemeListUpdated()
+                            (activity as LiveSubscribeActivity).refreshPage()
                         }
                     }
                 }

@@ -177,7 +177,7 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
                         // The activity is notified only while the fragment is attached, because
                         // the callback can arrive after detach.
                         if (this@LiveThemeSubscribeFragment.isAdded && activity is LiveSubscribeActivity) {
-                            activity.onSubscribeThemesLoaded()
+                            activity.refreshPage()
                         }
                     }
                 }

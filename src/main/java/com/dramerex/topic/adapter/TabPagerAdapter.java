@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -31,6 +32,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.fragments = (List<Fragment>) fragments;
         this.titles = titles;
+    }
+
+    public TabPagerAdapter(Context context, List<? extends Fragment> fragments, String[] titles, FragmentManager fm) {
+        this(context, fragments, new ArrayList<>(Arrays.asList(titles)), fm);
     }
 
     /**

@@ -40,8 +40,11 @@ class ServiceOrderAdapter(
     var jumpurldata: JumpUrlBean?
 ) : BaseRecyclerAdapter<ServiceOrderResponse.ServicesBean>(activity, R.layout.item_service_order_details, dataList) {
     /** jumpurldata under the name the row's click listeners read. */
-    val jumpUrlData: JumpUrlBean?
+    var jumpUrlData: JumpUrlBean?
         get() = jumpurldata
+        set(value) {
+            jumpurldata = value
+        }
 
     override fun convert(
         holder: ViewHolder?,

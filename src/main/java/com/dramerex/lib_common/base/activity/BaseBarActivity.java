@@ -79,6 +79,11 @@ public class BaseBarActivity extends BaseActivity {
         setBarTitle(title);
     }
 
+    /** The bar comes with the content view; this puts its back button back to leaving the screen. */
+    public void initTitleBar() {
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    }
+
     public void setBackClickListener(View.OnClickListener listener) {
         toolbar.setNavigationOnClickListener(listener);
     }

@@ -63,7 +63,7 @@ class LiveBestStartingDelegate(val context: Context, val curJumpUrlBean: JumpUrl
                         adapter.addHeaderView(headView)
 
                         val footView = LayoutInflater.from(context).inflate(com.example.dramerex.R.layout.footview_live_home_bestarting, null)
-                        adapter.addFootView(footView)
+                        adapter.addFooterView(footView)
 
                         // The footer card and the "more" text go to the same route with the same
                         // arguments.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.live.bean.LiveHomeData
 import com.dramerex.data.live.bean.LiveHomeDelegateKey
-import com.dramerex.data.newlive.response.LiveInfoResponse
+import com.dramerex.data.newlive.response.LiveHomeRecomeResponse
 import com.dramerex.lib_common.decoration.SpaceItemDecoration
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
@@ -60,9 +60,9 @@ class LiveSubscribeDelegate(val context: Context, val curJumpUrlBean: JumpUrlBea
 
             if (data != null) {
 
-                // Content here is a plain List of LiveInfoResponse rather than a HomeModuleInfo,
+                // Content here is the plain list of recommendations rather than a HomeModuleInfo,
                 // so no title is set.
-                val content = data.content as List<LiveInfoResponse>?
+                val content = data.content as List<LiveHomeRecomeResponse.AllRecome>?
                 content?.apply {
                     // The apply receiver is the new adapter, so the this on the next line is the
                     // adapter, not the list.

@@ -270,7 +270,7 @@ class CalendarActivity : BaseBarActivity() {
                 // Days whose lives list is null or empty cannot be selected: nothing scrolls and
                 // the header stays as it is.
                 if (liveDate.lives != null && liveDate.lives!!.isNotEmpty()) {
-                    hlvadapter.setSelectedPosition(position)
+                    hlvadapter.selectedPosition = position
                     // The tab strip and the list are both moved to the same index, which works
                     // only because the two lists stay aligned.
                     tabLayoutManager?.smoothScrollToPosition(
@@ -320,7 +320,7 @@ class CalendarActivity : BaseBarActivity() {
                         // Syncs the strip to the topmost visible day: if day group 4 is on top,
                         // tab 4 is selected, the strip jumps there without animation, and the
                         // header shows day 4.
-                        hlvadapter.setSelectedPosition(firstVisibleItemPosition)
+                        hlvadapter.selectedPosition = firstVisibleItemPosition
                         findViewById<RecyclerView>(R.id.recyclerviewtab).scrollToPosition(firstVisibleItemPosition)
                         updateDayHeader(firstVisibleItemPosition)
                     }
