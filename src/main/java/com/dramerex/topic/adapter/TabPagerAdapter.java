@@ -34,10 +34,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         this.titles = titles;
     }
 
-    public TabPagerAdapter(Context context, List<? extends Fragment> fragments, String[] titles, FragmentManager fm) {
-        this(context, fragments, new ArrayList<>(Arrays.asList(titles)), fm);
-    }
-
     /**
      * Titles given as an array are copied into a list of their own.
      */
