@@ -39,13 +39,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Titles given as an array are copied into a list of their own.
-     */
-    public TabPagerAdapter(Context context, List<? extends Fragment> fragments, String[] titles, FragmentManager fm) {
-        this(context, fragments, new ArrayList<>(Arrays.asList(titles)), fm);
-    }
-
-    /**
      * Add all tabs before attaching the adapter or call notifyDataSetChanged afterwards, since
      * getCount reads the list size directly.
      */
