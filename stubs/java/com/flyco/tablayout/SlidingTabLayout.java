@@ -80,6 +80,10 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return (TextView) tabsContainer.getChildAt(tab);
     }
 
+    public int getIndicatorColor() {
+        return indicatorPaint.getColor();
+    }
+
     public void setIndicatorColor(int indicatorColor) {
         indicatorPaint.setColor(indicatorColor);
         invalidate();

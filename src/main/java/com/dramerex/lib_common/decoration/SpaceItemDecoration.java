@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A coloured line of dividerHeight below each row of a vertical list, inset by leftPadding and
- * rightPadding; below the last row only when drawLast is set.
+ * rightPadding; below the last row only when drawLast is set, and above the first row when
+ * drawFirst is set.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -18,6 +19,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int rightPadding;
     private final int dividerHeight;
     private final boolean drawLast;
+    private boolean drawFirst;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SpaceItemDecoration(int leftPadding, int rightPadding, int color, int dividerHeight) {
@@ -37,6 +39,16 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         paint.setStyle(Paint.Style.FILL);
     }
 
+    public SpaceItemDecoration(int leftPadding, int rightPadding, int color, int dividerHeight, boolean drawLast,
+                               boolean drawFirst) {
+        this(leftPadding, rightPadding, color, dividerHeight, drawLast);
+        this.drawFirst = drawFirst;
+    }
+
+    private boolean hasTopDivider(View view, RecyclerView parent) {
+        return drawFirst && parent.getChildAdapterPosition(view) == 0;
+    }
+
     private boolean hasDivider(View view, RecyclerView parent) {
         int position = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter<?> adapter = parent.getAdapter();
@@ -46,7 +58,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, 0, hasDivider(view, parent) ? dividerHeight : 0);
+        outRect.set(0, hasTopDivider(view, parent) ? dividerHeight : 0, 0, hasDivider(view, parent) ? dividerHeight : 0);
     }
 
     @Override
@@ -55,10 +67,14 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight() - rightPadding;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (hasTopDivider(child, parent)) {
+                int bottom = child.getTop() - params.topMargin + Math.round(child.getTranslationY());
+                c.drawRect(left, bottom - dividerHeight, right, bottom, paint);
+            }
             if (!hasDivider(child, parent)) {
                 continue;
             }
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
             c.drawRect(left, top, right, top + dividerHeight, paint);
         }

@@ -39,6 +39,8 @@ public class ExpandTextView extends AppCompatTextView {
     private boolean expanded = false;
     private int expandImageWidth = 0;
     private int collapseImageWidth = 0;
+    private OnClickListener expandClick;
+    private OnClickListener collapsedClick;
 
     public ExpandTextView(Context context) {
         super(context);
@@ -101,12 +103,18 @@ public class ExpandTextView extends AppCompatTextView {
     @SensorsDataInstrumented
     private void onCollapseClick(View v) {
         toggle();
+        if (collapsedClick != null) {
+            collapsedClick.onClick(v);
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onExpandClick(View v) {
         toggle();
+        if (expandClick != null) {
+            expandClick.onClick(v);
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -310,6 +318,26 @@ public class ExpandTextView extends AppCompatTextView {
     /** Closes the text, so a recycled row starts closed. */
     public void resetExpandState() {
         expanded = false;
+    }
+
+    /** Opens the text, so the text set next shows whole. */
+    public void showAllLines() {
+        expanded = true;
+    }
+
+    /** Shows the text open, with the collapse marker when it runs past the collapsed lines. */
+    public void setExpandText(String text) {
+        setExpandableText(true, text, null);
+    }
+
+    /** Told when the user opens the text with the expand marker. */
+    public void setExpandClick(OnClickListener listener) {
+        expandClick = listener;
+    }
+
+    /** Told when the user closes the text with the collapse marker. */
+    public void setCollapsedClick(OnClickListener listener) {
+        collapsedClick = listener;
     }
 
     /**

@@ -413,6 +413,21 @@ public class CoreApi extends BaseApi {
         ApiRequests.postString(request,httpCallBack);
     }
     /**
+     * 取消点赞: the same request as giveLike, sent as a DELETE.
+     */
+    public void cancelLike(String type, String relationId, String likeType, JumpUrlBean dataBean, HttpCallBack<String> httpCallBack){
+        GiveLikeRequest request=new GiveLikeRequest();
+        request.setType(type);
+        request.setRelationId(relationId);
+        request.setLikeType(likeType);
+        if(dataBean!=null){
+            request.setOrigin(dataBean.getOrigin());
+            request.setSpm(dataBean.getOrigin_spm());
+            request.setUtm(dataBean.getUtm());
+        }
+        ApiRequests.delete(request,httpCallBack);
+    }
+    /**
      * 获取点赞信息
      */
     public void getGiveLike(String id, String sort, HttpCallBack<GiveLikeResponse> httpCallBack){

@@ -253,12 +253,13 @@ public class DateUtils {
         return currentDate();
     }
 
-    public static long currentTime() {
-        return System.currentTimeMillis();
+    /** Now in milliseconds, as the text that a chat message's time holds. */
+    public static String currentTime() {
+        return String.valueOf(System.currentTimeMillis());
     }
 
-    public static long getCurrentTime() {
-        return System.currentTimeMillis();
+    public static String getCurrentTime() {
+        return currentTime();
     }
 
     /** Whole calendar days from the time to now: 0 the same day. */

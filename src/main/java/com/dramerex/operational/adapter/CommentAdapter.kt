@@ -31,7 +31,7 @@ import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse
 import com.dramerex.lib_coremodel.customview.ExpandTextView
-import com.dramerex.lib_coremodel.dialog.ReplyDialog
+import com.dramerex.lib_coremodel.dialog.PostCommentDialog as ReplyDialog
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.util.ColorUtils
 import com.dramerex.lib_coremodel.util.DateUtils

@@ -179,7 +179,7 @@ class ArticleDynamicActivity : BaseActivity() {
         // The toolbar title shows the article title only when the app bar is fully collapsed. It
         // is cleared when expanded or in between, because the expanded header already shows the
         // same title in tv_moduletitle.
-        appBarLayout?.b(object : AppBarStateListener() {
+        appBarLayout?.addOnOffsetChangedListener(object : AppBarStateListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout?, state: State?) {
                 if (state != null) {
                     when (state) {
@@ -277,7 +277,7 @@ class ArticleDynamicActivity : BaseActivity() {
             // nothing is selected.
             if(titles.size > selectPostion){
                 findViewById<ViewPager>(R.id.viewpager).currentItem = selectPostion
-                findViewById<SlidingTabLayout>(R.id.tablayout).h(selectPostion).paint.setFakeBoldText(true)
+                findViewById<SlidingTabLayout>(R.id.tablayout).getTitleView(selectPostion).paint.setFakeBoldText(true)
             }
 
         }

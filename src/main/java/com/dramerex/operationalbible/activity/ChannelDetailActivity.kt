@@ -251,7 +251,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
      * a null head, a null like state and an empty follow id.
      */
     private fun initView() {
-        initToolbar()
+        initStatusBar()
         setRightIcon(R.mipmap.ic_share) { onShareTitleClick(it) }
         findViewById<View>(R.id.tv_focus).setOnClickListener { onFocusClick(it) }
         findViewById<View>(R.id.ly_nogood)
@@ -271,7 +271,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
         // allows it.
         val applayout = findViewById<AppBarLayout>(R.id.applayout)
         if (applayout != null) {
-            applayout.b(object : AppBarStateListener() {
+            applayout.addOnOffsetChangedListener(object : AppBarStateListener() {
                 override fun onStateChanged(
                     appBarLayout: AppBarLayout?,
                     state: AppBarStateListener.State?
@@ -463,7 +463,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
                         // stored, so the tracking properties include the channel name and project
                         // title.
                         setupTabs(channelHead, operationalConfig)
-                        onDataLoaded()
+                        hideLoading()
                         // 埋点上报
                         SensorsDataAPI.sharedInstance().trackViewScreen(this@ChannelDetailActivity)
                     }
@@ -554,7 +554,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
                         loadOperationalConfig(response)
                     } else {
                         setupTabs(response, operationalConfigResponse)
-                        onDataLoaded()
+                        hideLoading()
                         // 埋点上报
                         SensorsDataAPI.sharedInstance().trackViewScreen(this@ChannelDetailActivity)
                     }
@@ -932,7 +932,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
      */
     private fun cancelHate() {
         // 取消不喜欢
-        CoreApi.getInstance().deleteLike(
+        CoreApi.getInstance().cancelLike(
             "theme", channelId.toString(), "HATE", buildFilterBean(),
             object : HttpCallBack<String>() {
                 override fun onResponse(response: String?, id: Int) {
@@ -950,7 +950,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
      */
     private fun cancelLike() {
         // 取消喜欢
-        CoreApi.getInstance().deleteLike(
+        CoreApi.getInstance().cancelLike(
             "theme", channelId.toString(), "LIKE", buildFilterBean(),
             object : HttpCallBack<String>() {
                 override fun onResponse(response: String?, id: Int) {
@@ -1191,7 +1191,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
                 }
 
                 "PRODUCT" -> {
-                    fragment = ChannelArticleFragment7.newInstance(
+                    fragment = ChannelArticleFragment7.createInstance(
                         tabListBean, operationKey,
                         buildFilterBean(), channelId, i, operationalConfig
                     )
@@ -1233,7 +1233,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
         // the pager on its first page.
         if (tabTitles.size > selectPosition) {
             findViewById<ViewPager>(R.id.viewpager).currentItem = selectPosition
-            findViewById<SlidingTabLayout>(R.id.tablayout).h(selectPosition)
+            findViewById<SlidingTabLayout>(R.id.tablayout).getTitleView(selectPosition)
                 .paint.isFakeBoldText = true
         }
     }

@@ -118,11 +118,11 @@ class ChannelArticleFragment : BaseFragment2() {
                                         loadData()
                                     }
                                     if(activity != null && activity is ChannelDetailActivity){
-                                        (activity as ChannelDetailActivity).setScrollIdle(true)
+                                        (activity as ChannelDetailActivity).onMenuScrolled(true)
                                     }
                                 }else{
                                     if (activity != null && activity is ChannelDetailActivity) {
-                                        (activity as ChannelDetailActivity).setScrollIdle(false)
+                                        (activity as ChannelDetailActivity).onMenuScrolled(false)
                                     }
                                 }
                             }
@@ -222,7 +222,7 @@ class ChannelArticleFragment : BaseFragment2() {
         val nextButton = footView.findViewById<TextView>(R.id.tv_next)
 
         if(activity != null && activity is ChannelDetailActivity){
-            val opList = (activity as ChannelDetailActivity).getTabList()
+            val opList = (activity as ChannelDetailActivity).tabList
             // With a single tab there is nowhere to move, so the navigation footer is hidden.
             if(opList.size > 1){
                 lyButton.visibility = View.VISIBLE
@@ -271,18 +271,18 @@ class ChannelArticleFragment : BaseFragment2() {
      * that bindFootView sets after confirming the activity is a ChannelDetailActivity.
      */
     private fun gotoNextTab() {
-        (activity as ChannelDetailActivity).switchTab(locationIndex+1)
+        (activity as ChannelDetailActivity).setCurrentTab(locationIndex+1)
     }
     private fun gotoPreviousTab(){
-        (activity as ChannelDetailActivity).switchTab(locationIndex-1)
+        (activity as ChannelDetailActivity).setCurrentTab(locationIndex-1)
     }
 
     private fun gotoPreviousArticle() {
-        (activity as ChannelDetailActivity).switchTab(locationIndex-1)
+        (activity as ChannelDetailActivity).setCurrentTab(locationIndex-1)
     }
 
     private fun gotoNextArticle() {
-        (activity as ChannelDetailActivity).switchTab(locationIndex+1)
+        (activity as ChannelDetailActivity).setCurrentTab(locationIndex+1)
     }
 
     fun setHasMore(pHasMore: Boolean) {

@@ -61,7 +61,7 @@ class ChannelArticleFragment2 : BaseFragment2() {
         val tvNext = inflate.findViewById<TextView>(R.id.tv_next)
         val activity = activity
         if (activity is ChannelDetailActivity) {
-            val channelList = activity.getChannelTabList()
+            val channelList = activity.tabList
             if (channelList.size > 1) {
                 helpView.visibility = View.VISIBLE
                 // The footer offers a link to the neighbouring channel tab. The first tab can only
@@ -72,7 +72,7 @@ class ChannelArticleFragment2 : BaseFragment2() {
                     tvLast.text = "继续查看：" + channelList[locationIndex + 1].name
                     tvNext.visibility = View.GONE
                     tvLast.setOnClickListener { view: View? ->
-                        (this@ChannelArticleFragment2.activity as ChannelDetailActivity).switchChannel(
+                        (this@ChannelArticleFragment2.activity as ChannelDetailActivity).setCurrentTab(
                                 locationIndex + 1
                         )
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -81,7 +81,7 @@ class ChannelArticleFragment2 : BaseFragment2() {
                     tvLast.text = "返回查看：" + channelList[locationIndex - 1].name
                     tvNext.visibility = View.GONE
                     tvLast.setOnClickListener { view: View? ->
-                        (this@ChannelArticleFragment2.activity as ChannelDetailActivity).switchChannel(
+                        (this@ChannelArticleFragment2.activity as ChannelDetailActivity).setCurrentTab(
                                 locationIndex - 1
                         )
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -90,13 +90,13 @@ class ChannelArticleFragment2 : BaseFragment2() {
                     tvLast.text = "上一篇：" + channelList[locationIndex - 1].name
                     tvNext.text = "下一篇：" + channelList[locationIndex + 1].name
                     tvLast.setOnClickListener { view: View? ->
-                        (this@ChannelArticleFragment2.activity as ChannelDetailActivity).switchChannel(
+                        (this@ChannelArticleFragment2.activity as ChannelDetailActivity).setCurrentTab(
                                 locationIndex - 1
                         )
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     }
                     tvNext.setOnClickListener { view: View? ->
-                        (this@ChannelArticleFragment2.activity as ChannelDetailActivity).switchChannel(
+                        (this@ChannelArticleFragment2.activity as ChannelDetailActivity).setCurrentTab(
                                 locationIndex + 1
                         )
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -282,12 +282,12 @@ class ChannelArticleFragment2 : BaseFragment2() {
                             // every state change, not just when a page loads.
                             val activity = activity
                             if (activity is ChannelDetailActivity) {
-                                activity.setScrollIdle(true)
+                                activity.onMenuScrolled(true)
                             }
                         } else {
                             val activity = activity
                             if (activity is ChannelDetailActivity) {
-                                activity.setScrollIdle(false)
+                                activity.onMenuScrolled(false)
                             }
                         }
                     }

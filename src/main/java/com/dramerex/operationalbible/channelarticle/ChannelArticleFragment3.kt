@@ -162,7 +162,7 @@ class ChannelArticleFragment3 : BaseFragment2() {
                                 // receives it.
                                 if (this@ChannelArticleFragment3.activity != null) {
                                     if (this@ChannelArticleFragment3.activity is ChannelDetailActivity) {
-                                        (this@ChannelArticleFragment3.activity as ChannelDetailActivity?)!!.setScrollIdle(
+                                        (this@ChannelArticleFragment3.activity as ChannelDetailActivity?)!!.onMenuScrolled(
                                             true
                                         )
                                     }
@@ -170,7 +170,7 @@ class ChannelArticleFragment3 : BaseFragment2() {
                             } else {
                                 if (this@ChannelArticleFragment3.activity != null) {
                                     if (this@ChannelArticleFragment3.activity is ChannelDetailActivity) {
-                                        (this@ChannelArticleFragment3.activity as ChannelDetailActivity?)!!.setScrollIdle(
+                                        (this@ChannelArticleFragment3.activity as ChannelDetailActivity?)!!.onMenuScrolled(
                                             false
                                         )
                                     }
@@ -198,7 +198,7 @@ class ChannelArticleFragment3 : BaseFragment2() {
         val tvNext = view.findViewById<TextView>(R.id.tv_next)
         if (activity != null) {
             if (activity is ChannelDetailActivity) {
-                val allTabs = (activity as ChannelDetailActivity).getTabList()
+                val allTabs = (activity as ChannelDetailActivity).tabList
                 // With a single tab there is nothing to switch to, so the whole button row is
                 // hidden.
                 if (allTabs.size > 1) {
@@ -211,7 +211,7 @@ class ChannelArticleFragment3 : BaseFragment2() {
                         tvLast.text = "继续查看：" + allTabs[locationIndex + 1].getName()
                         tvNext.visibility = View.GONE
                         tvLast.setOnClickListener { v: View? ->
-                            (activity as ChannelDetailActivity?)!!.switchTab(
+                            (activity as ChannelDetailActivity?)!!.setCurrentTab(
                                 locationIndex + 1
                             )
                         }
@@ -219,7 +219,7 @@ class ChannelArticleFragment3 : BaseFragment2() {
                         tvLast.text = "返回查看：" + allTabs[locationIndex - 1].getName()
                         tvNext.visibility = View.GONE
                         tvLast.setOnClickListener { v: View? ->
-                            (activity as ChannelDetailActivity?)!!.switchTab(
+                            (activity as ChannelDetailActivity?)!!.setCurrentTab(
                                 locationIndex - 1
                             )
                         }
@@ -227,12 +227,12 @@ class ChannelArticleFragment3 : BaseFragment2() {
                         tvLast.text = "上一篇：" + allTabs[locationIndex - 1].getName()
                         tvNext.text = "下一篇：" + allTabs[locationIndex + 1].getName()
                         tvLast.setOnClickListener { v: View? ->
-                            (activity as ChannelDetailActivity?)!!.switchTab(
+                            (activity as ChannelDetailActivity?)!!.setCurrentTab(
                                 locationIndex - 1
                             )
                         }
                         tvNext.setOnClickListener { v: View? ->
-                            (activity as ChannelDetailActivity?)!!.switchTab(
+                            (activity as ChannelDetailActivity?)!!.setCurrentTab(
                                 locationIndex + 1
                             )
                         }

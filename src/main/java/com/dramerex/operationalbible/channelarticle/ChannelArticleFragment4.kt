@@ -109,7 +109,7 @@ class ChannelArticleFragment4 : BaseFragment2() {
         val mTvLast = view.findViewById<TextView>(R.id.tv_last)
         val mTvNext = view.findViewById<TextView>(R.id.tv_next)
         if (activity is ChannelDetailActivity) {
-            val listData = (activity as ChannelDetailActivity).getTabList()
+            val listData = (activity as ChannelDetailActivity).tabList
             // With one tab or none there is nothing to navigate to, so the whole bottom bar is
             // hidden.
             if (listData.size>1){
@@ -144,16 +144,16 @@ class ChannelArticleFragment4 : BaseFragment2() {
 
     }
     private fun onContinueTabClick(view: View) {
-        (activity as ChannelDetailActivity?)!!.selectTab(locationIndex + 1)
+        (activity as ChannelDetailActivity?)!!.setCurrentTab(locationIndex + 1)
     }
     private fun onReturnTabClick(view: View) {
-        (activity as ChannelDetailActivity?)!!.selectTab(locationIndex - 1)
+        (activity as ChannelDetailActivity?)!!.setCurrentTab(locationIndex - 1)
     }
     private fun onPreviousTabClick(view: View) {
-        (activity as ChannelDetailActivity?)!!.selectTab(locationIndex - 1)
+        (activity as ChannelDetailActivity?)!!.setCurrentTab(locationIndex - 1)
     }
     private fun onNextTabClick(view: View) {
-        (activity as ChannelDetailActivity?)!!.selectTab(locationIndex + 1)
+        (activity as ChannelDetailActivity?)!!.setCurrentTab(locationIndex + 1)
     }
     private fun setupHeadView(view: View){
         val mLyHeadView = view.findViewById<LinearLayout>(R.id.ly_headview)
@@ -292,11 +292,11 @@ class ChannelArticleFragment4 : BaseFragment2() {
                         // The host activity is told about every idle or moving state, not only
                         // when more data is loaded.
                         if (activity is ChannelDetailActivity) {
-                            (activity as ChannelDetailActivity?)!!.setScrollIdle(true)
+                            (activity as ChannelDetailActivity?)!!.onMenuScrolled(true)
                         }
                     } else {
                         if (activity is ChannelDetailActivity) {
-                            (activity as ChannelDetailActivity?)!!.setScrollIdle(false)
+                            (activity as ChannelDetailActivity?)!!.onMenuScrolled(false)
                         }
                     }
                 }

@@ -139,9 +139,9 @@ class ChannelArticleFragment5 : BaseFragment2() {
 
                             // The host activity is told whether the list is at rest, and only when
                             // it is a ChannelDetailActivity; other hosts get no notice.
-                            if (activity!=null && activity is ChannelDetailActivity) (activity as ChannelDetailActivity).setScrollIdle(true)
+                            if (activity!=null && activity is ChannelDetailActivity) (activity as ChannelDetailActivity).onMenuScrolled(true)
                         }else{
-                            if (activity!=null && activity is ChannelDetailActivity) (activity as ChannelDetailActivity).setScrollIdle(false)
+                            if (activity!=null && activity is ChannelDetailActivity) (activity as ChannelDetailActivity).onMenuScrolled(false)
                         }
                     }
                 })
@@ -162,7 +162,7 @@ class ChannelArticleFragment5 : BaseFragment2() {
         val tvLast = view.findViewById<TextView>(R.id.tv_last)
         val tvNext = view.findViewById<TextView>(R.id.tv_next)
         if (activity != null && activity is ChannelDetailActivity) {
-            val tabListBeanList = (activity as ChannelDetailActivity).getTabListBeans()
+            val tabListBeanList = (activity as ChannelDetailActivity).tabList
             if (tabListBeanList.size > 1) {
                 lyBoomButton.visibility = View.VISIBLE
                 // With more than one tab, the first tab only links forward, the last only links
@@ -173,24 +173,24 @@ class ChannelArticleFragment5 : BaseFragment2() {
                     tvLast.text = "继续查看：" + tabListBeanList[locationIndex + 1].name
                     tvNext.visibility = View.GONE
                     tvLast.setOnClickListener {
-                        (activity as ChannelDetailActivity).switchToTab(locationIndex + 1)
+                        (activity as ChannelDetailActivity).setCurrentTab(locationIndex + 1)
                     }
                 } else if (locationIndex == tabListBeanList.size - 1) {
                     //只显示返回查看
                     tvLast.text = "返回查看：" + tabListBeanList[locationIndex - 1].name
                     tvNext.visibility = View.GONE
                     tvLast.setOnClickListener {
-                        (activity as ChannelDetailActivity).switchToTab(locationIndex - 1)
+                        (activity as ChannelDetailActivity).setCurrentTab(locationIndex - 1)
                     }
                 } else {
                     //显示上下篇
                     tvLast.text = "上一篇：" + tabListBeanList[locationIndex - 1].name
                     tvNext.text = "下一篇：" + tabListBeanList[locationIndex + 1].name
                     tvLast.setOnClickListener {
-                        (activity as ChannelDetailActivity).switchToTab(locationIndex - 1)
+                        (activity as ChannelDetailActivity).setCurrentTab(locationIndex - 1)
                     }
                     tvNext.setOnClickListener {
-                        (activity as ChannelDetailActivity).switchToTab(locationIndex + 1)
+                        (activity as ChannelDetailActivity).setCurrentTab(locationIndex + 1)
                     }
                 }
             }else{

@@ -54,7 +54,7 @@ class ChannelArticleFragment6 : BaseFragment2() {
     private var channelId = 0
     private var locationIndex = 0
     private var toastImage: ImageView? = null
-    var adapter: HeaderFooterAdapter<OperationalHomeResponse.ArticleBean.DataBean>? = null
+    var adapter: HeaderFooterAdapter<OperationalHomeResponse.ArticleBean.DataBean?>? = null
     private val dataList = ArrayList<OperationalHomeResponse.ArticleBean.DataBean>()
     var hasMore = false
     var page = 1
@@ -108,13 +108,13 @@ class ChannelArticleFragment6 : BaseFragment2() {
                             // Reports to the host activity whether the list is at rest, so it can
                             // react to list scrolling. Any other host gets no report.
                             if (activity != null && activity is ChannelDetailActivity) {
-                                (activity as ChannelDetailActivity).setScrollIdle(
+                                (activity as ChannelDetailActivity).onMenuScrolled(
                                     true
                                 )
                             }
                         } else {
                             if (activity != null && activity is ChannelDetailActivity) {
-                                (activity as ChannelDetailActivity).setScrollIdle(
+                                (activity as ChannelDetailActivity).onMenuScrolled(
                                     false
                                 )
                             }
@@ -296,7 +296,7 @@ class ChannelArticleFragment6 : BaseFragment2() {
         val tvLast = footerView.findViewById<TextView>(R.id.tv_last)
         val tvNext = footerView.findViewById<TextView>(R.id.tv_next)
         if (activity != null && activity is ChannelDetailActivity) {
-            val channelIdList = (activity as ChannelDetailActivity).getTabList()
+            val channelIdList = (activity as ChannelDetailActivity).tabList
             // With one tab or none there is nowhere to move, so the buttons stay hidden. For more
             // than one tab, locationIndex must lie within 0..size-1, or reading the neighbour's
             // name fails.
@@ -311,7 +311,7 @@ class ChannelArticleFragment6 : BaseFragment2() {
                         if (activity == null) {
                             throw NullPointerException("null cannot be cast to non-null type com.dramerex.operationalbible.activity.ChannelDetailActivity")
                         } else {
-                            (activity as ChannelDetailActivity).selectTab(
+                            (activity as ChannelDetailActivity).setCurrentTab(
                                 locationIndex + 1)
                         }
                     }
@@ -322,7 +322,7 @@ class ChannelArticleFragment6 : BaseFragment2() {
                         if (activity == null) {
                             throw NullPointerException("null cannot be cast to non-null type com.dramerex.operationalbible.activity.ChannelDetailActivity")
                         } else {
-                            (activity as ChannelDetailActivity).selectTab(
+                            (activity as ChannelDetailActivity).setCurrentTab(
                                 locationIndex - 1)
                         }
                     }
@@ -333,7 +333,7 @@ class ChannelArticleFragment6 : BaseFragment2() {
                         if (activity == null) {
                             throw NullPointerException("null cannot be cast to non-null type com.dramerex.operationalbible.activity.ChannelDetailActivity")
                         } else {
-                            (activity as ChannelDetailActivity).selectTab(
+                            (activity as ChannelDetailActivity).setCurrentTab(
                                 locationIndex - 1)
                         }
                     }
@@ -341,7 +341,7 @@ class ChannelArticleFragment6 : BaseFragment2() {
                         if (activity == null) {
                             throw NullPointerException("null cannot be cast to non-null type com.dramerex.operationalbible.activity.ChannelDetailActivity")
                         } else {
-                            (activity as ChannelDetailActivity).selectTab(
+                            (activity as ChannelDetailActivity).setCurrentTab(
                                 locationIndex + 1)
                         }
                     }

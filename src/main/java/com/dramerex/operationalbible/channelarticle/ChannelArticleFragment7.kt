@@ -101,11 +101,11 @@ class ChannelArticleFragment7 : BaseFragment2() {
                             // The host activity is told whether the list is idle on every
                             // scroll-state change, not only when a new page is requested.
                             if (activity is ChannelDetailActivity){
-                                (activity as ChannelDetailActivity).setScrollIdle(true)
+                                (activity as ChannelDetailActivity).onMenuScrolled(true)
                             }
                         }else{
                             if (activity is ChannelDetailActivity){
-                                (activity as ChannelDetailActivity).setScrollIdle(false)
+                                (activity as ChannelDetailActivity).onMenuScrolled(false)
                             }
                         }
                     }
@@ -135,7 +135,7 @@ class ChannelArticleFragment7 : BaseFragment2() {
             } else {
                 toastImage?.setVisibility(View.VISIBLE)
                 toastImage?.setOnClickListener {
-                    PushNotificationHelper.openNotificationSettings(activity)
+                    PushNotificationHelper.checkPushPermission(activity)
                 }
             }
         }
@@ -176,7 +176,7 @@ class ChannelArticleFragment7 : BaseFragment2() {
         val tvNext=view.findViewById<TextView>(R.id.tv_next)
         if (activity is ChannelDetailActivity) {
             val tabList =
-                (activity as ChannelDetailActivity).getTabList()
+                (activity as ChannelDetailActivity).tabList
             // Footer navigation needs at least two tabs; the branches below index tabList at
             // locationIndex - 1 and + 1, which assumes locationIndex lies within 0 until
             // tabList.size.
@@ -188,7 +188,7 @@ class ChannelArticleFragment7 : BaseFragment2() {
                     tvLast.text="继续查看："+tabList[locationIndex +1].name
                     tvNext.visibility=View.GONE
                     tvLast.setOnClickListener {
-                        (activity as ChannelDetailActivity).selectTab(
+                        (activity as ChannelDetailActivity).setCurrentTab(
                             locationIndex + 1
                         )
                     }
@@ -196,7 +196,7 @@ class ChannelArticleFragment7 : BaseFragment2() {
                     tvLast.text = "返回查看：" + tabList[locationIndex - 1].name
                     tvNext.visibility = View.GONE
                     tvLast.setOnClickListener {
-                        (activity as ChannelDetailActivity).selectTab(
+                        (activity as ChannelDetailActivity).setCurrentTab(
                             locationIndex - 1
                         )
                     }
@@ -204,12 +204,12 @@ class ChannelArticleFragment7 : BaseFragment2() {
                     tvLast.text = "上一篇：" + tabList[locationIndex - 1].name
                     tvNext.text = "下一篇：" + tabList[locationIndex + 1].name
                     tvLast.setOnClickListener {
-                        (activity as ChannelDetailActivity).selectTab(
+                        (activity as ChannelDetailActivity).setCurrentTab(
                             locationIndex - 1
                         )
                     }
                     tvNext.setOnClickListener {
-                        (activity as ChannelDetailActivity).selectTab(
+                        (activity as ChannelDetailActivity).setCurrentTab(
                             locationIndex + 1
                         )
                     }

@@ -99,7 +99,7 @@ class ChannelArticleFragment8 : BaseFragment2() {
         val tv_last = view.findViewById<TextView>(R.id.tv_last)
         val tv_next = view.findViewById<TextView>(R.id.tv_next)
         if (activity != null && activity is ChannelDetailActivity) {
-            val opChannelList = (activity as ChannelDetailActivity).getTabList()
+            val opChannelList = (activity as ChannelDetailActivity).tabList
             if (opChannelList.size > 1) {
                 ly_boom_button.visibility = View.VISIBLE
                 // The first and last tabs each get a single link pointing inward, and middle tabs
@@ -110,7 +110,7 @@ class ChannelArticleFragment8 : BaseFragment2() {
                         tv_last.text = "继续查看：" + opChannelList[locationIndex + 1].name
                         tv_next.visibility = View.GONE
                         tv_last.setOnClickListener {
-                            (activity as ChannelDetailActivity).selectTab(locationIndex + 1)
+                            (activity as ChannelDetailActivity).setCurrentTab(locationIndex + 1)
                         }
                     }
 
@@ -120,7 +120,7 @@ class ChannelArticleFragment8 : BaseFragment2() {
                         tv_last.text = "返回查看：" + opChannelList[locationIndex - 1].name
                         tv_next.visibility = View.GONE
                         tv_last.setOnClickListener {
-                            (activity as ChannelDetailActivity).selectTab(locationIndex - 1)
+                            (activity as ChannelDetailActivity).setCurrentTab(locationIndex - 1)
                         }
                     }
 
@@ -128,10 +128,10 @@ class ChannelArticleFragment8 : BaseFragment2() {
                         tv_last.text = "上一篇：" + opChannelList[locationIndex - 1].name
                         tv_next.text = "下一篇：" + opChannelList[locationIndex + 1].name
                         tv_last.setOnClickListener {
-                            (activity as ChannelDetailActivity).selectTab(locationIndex - 1)
+                            (activity as ChannelDetailActivity).setCurrentTab(locationIndex - 1)
                         }
                         tv_next.setOnClickListener {
-                            (activity as ChannelDetailActivity).selectTab(locationIndex + 1)
+                            (activity as ChannelDetailActivity).setCurrentTab(locationIndex + 1)
                         }
                     }
                 }
@@ -290,7 +290,7 @@ class ChannelArticleFragment8 : BaseFragment2() {
             val footView = LayoutInflater.from(activity)
                 .inflate(R.layout.operational_foot_channel_details_tab, null)
             bindFootView(footView)
-            adapter?.addFootView(footView)
+            adapter?.addFooterView(footView)
 
             (findCachedView(R.id.recyclerview) as RecyclerView?)?.adapter = adapter
             (findCachedView(R.id.recyclerview) as RecyclerView?)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -315,12 +315,12 @@ class ChannelArticleFragment8 : BaseFragment2() {
                         // skipped under any other host.
                         if (activity != null && activity is ChannelDetailActivity) {
                             val detailActivity = activity as ChannelDetailActivity
-                            detailActivity.setScrollIdle(true)
+                            detailActivity.onMenuScrolled(true)
                         }
                     } else {
                         if (activity != null && activity is ChannelDetailActivity) {
                             val detailActivity = activity as ChannelDetailActivity
-                            detailActivity.setScrollIdle(false)
+                            detailActivity.onMenuScrolled(false)
                         }
                     }
                 }

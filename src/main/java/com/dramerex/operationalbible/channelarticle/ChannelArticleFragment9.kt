@@ -79,7 +79,7 @@ class ChannelArticleFragment9: BaseFragment2() {
         val tab_next = mHeaderView.findViewById<TextView>(R.id.tv_next)
 
         if (activity is ChannelDetailActivity){
-            val mList =  (activity as ChannelDetailActivity).tabListBean
+            val mList =  (activity as ChannelDetailActivity).tabList
             // The footer navigation is shown only when the activity holds more than one tab.
             if (mList?.size!! >1){
                 mTabBg.visibility = View.VISIBLE
@@ -91,7 +91,7 @@ class ChannelArticleFragment9: BaseFragment2() {
                         tab_last.text = "继续查看："+mList[locationIndex+1].name
                         tab_next.visibility = View.GONE
                         tab_last.setOnClickListener {
-                            (activity as ChannelDetailActivity).change(locationIndex + 1)
+                            (activity as ChannelDetailActivity).setCurrentTab(locationIndex + 1)
                         }
 
                     }
@@ -101,7 +101,7 @@ class ChannelArticleFragment9: BaseFragment2() {
                         tab_last.text = "返回查看："+mList[locationIndex-1].name
                         tab_next.visibility = View.GONE
                         tab_last.setOnClickListener {
-                            (activity as ChannelDetailActivity).change(locationIndex - 1)
+                            (activity as ChannelDetailActivity).setCurrentTab(locationIndex - 1)
                         }
                     }
 
@@ -110,11 +110,11 @@ class ChannelArticleFragment9: BaseFragment2() {
                         tab_next.text = "下一篇："+mList[locationIndex+1].name
 
                         tab_last.setOnClickListener {
-                            (activity as ChannelDetailActivity).change(locationIndex - 1)
+                            (activity as ChannelDetailActivity).setCurrentTab(locationIndex - 1)
                         }
 
                         tab_next.setOnClickListener {
-                            (activity as ChannelDetailActivity).change(locationIndex + 1)
+                            (activity as ChannelDetailActivity).setCurrentTab(locationIndex + 1)
                         }
 
                     }
@@ -268,12 +268,12 @@ class ChannelArticleFragment9: BaseFragment2() {
                             // idle and off during drag or fling, so the two do not compete for
                             // gestures.
                             if (activity is ChannelDetailActivity){
-                                (activity as ChannelDetailActivity).changeTouch(true)
+                                (activity as ChannelDetailActivity).onMenuScrolled(true)
                             }
 
                         } else {
                             if (activity is ChannelDetailActivity){
-                                (activity as ChannelDetailActivity).changeTouch(false)
+                                (activity as ChannelDetailActivity).onMenuScrolled(false)
                             }
 
                         }

@@ -135,7 +135,7 @@ class ReplyFragment : BaseFragment2() {
         if (configBean==null){
             return
         }
-        CoreApi.getInstance().getCommentAnswerList(
+        CoreApi.getInstance().getCommentReply(
             page,
             "operation",
             configBean!!.id.toString(),

@@ -62,7 +62,7 @@ class SearchActivityDelegate(
                 // Only a SearchContentActivity context can switch to the "activity" tab; any other
                 // context just records the click.
                 if (context is SearchContentActivity) {
-                    (context as SearchContentActivity).switchTab("activity")
+                    (context as SearchContentActivity).selectTabByKey("activity")
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

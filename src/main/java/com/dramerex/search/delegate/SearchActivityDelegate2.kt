@@ -54,7 +54,7 @@ class SearchActivityDelegate2(
             // "More" selects the "theme" tab; any other host context ignores the tap.
             holder.getView<TextView>(R.id.tv_more).setOnClickListener {
                 if (context is SearchContentActivity){
-                    context.selectTab("theme")
+                    context.selectTabByKey("theme")
                 }
             }
         }

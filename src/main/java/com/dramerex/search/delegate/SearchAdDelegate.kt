@@ -151,7 +151,7 @@ class SearchAdDelegate(
                                             data.cancelId = response
                                             tvFocus.visibility = View.GONE
                                             if (context is SearchContentActivity) {
-                                                (context as SearchContentActivity).onSubscribeSuccess()
+                                                (context as SearchContentActivity).showDialog()
                                             }
                                         }
                                     })

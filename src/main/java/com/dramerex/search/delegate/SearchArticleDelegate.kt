@@ -44,7 +44,7 @@ class SearchArticleDelegate(
             val tvMore = holder.getView(R.id.tv_more) as TextView
             tvMore.setOnClickListener {
                 if (context is SearchContentActivity) {
-                    (context as SearchContentActivity).switchTab("article")
+                    (context as SearchContentActivity).selectTabByKey("article")
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

@@ -49,7 +49,7 @@ class SearchLiveDelegate(
             val tvMore = holder.getView(com.example.dramerex.R.id.tv_more) as TextView
             tvMore.setOnClickListener {
                 if (context is SearchContentActivity) {
-                    (context as SearchContentActivity).switchTab("zhibo")
+                    (context as SearchContentActivity).selectTabByKey("zhibo")
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

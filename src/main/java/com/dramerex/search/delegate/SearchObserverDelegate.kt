@@ -61,7 +61,7 @@ class SearchObserverDelegate(
         // SearchContentActivity, otherwise the tap does nothing.
         holder.getView<TextView>(R.id.tv_more).setOnClickListener {
             if (context is SearchContentActivity){
-                context.selectTab("observer")
+                context.selectTabByKey("observer")
             }
         }
     }

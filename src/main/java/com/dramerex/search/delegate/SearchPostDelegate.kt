@@ -53,7 +53,7 @@ class SearchPostDelegate(
             // context.
             holder.getView<TextView>(R.id.tv_more).setOnClickListener {
                 if (context is SearchContentActivity){
-                    context.selectTab("question")
+                    context.selectTabByKey("question")
                 }
             }
         }

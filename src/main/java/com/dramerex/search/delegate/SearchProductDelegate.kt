@@ -53,7 +53,7 @@ class SearchProductDelegate(
             // "More" selects the "product" tab and only has effect inside SearchContentActivity.
             holder.getView<TextView>(R.id.tv_more).setOnClickListener {
                 if (context is SearchContentActivity){
-                    context.selectTab("product")
+                    context.selectTabByKey("product")
                 }
             }
         }

@@ -56,7 +56,7 @@ class SearchServiceDelegate(
             // Tapping "more" selects the "service" tab when the host is SearchContentActivity.
             holder.getView<TextView>(R.id.tv_more).setOnClickListener {
                 if (context is SearchContentActivity){
-                    context.selectTab("service")
+                    context.selectTabByKey("service")
                 }
             }
         }

@@ -54,7 +54,7 @@ class SearchSheetDelegate(
             // "More" selects the "docs" tab when the host is SearchContentActivity.
             holder.getView<TextView>(R.id.tv_more).setOnClickListener {
                 if (context is SearchContentActivity){
-                    context.selectTab("docs")
+                    context.selectTabByKey("docs")
                 }
             }
         }

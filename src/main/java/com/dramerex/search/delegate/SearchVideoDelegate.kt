@@ -51,7 +51,7 @@ class SearchVideoDelegate(
                 // The "more" link switches tabs only when the delegate was built with a
                 // SearchContentActivity; any other context just records the click.
                 if (context is SearchContentActivity) {
-                    (context as SearchContentActivity).switchTab("video")
+                    (context as SearchContentActivity).selectTabByKey("video")
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

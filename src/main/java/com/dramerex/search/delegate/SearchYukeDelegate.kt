@@ -49,7 +49,7 @@ class SearchYukeDelegate(
                 // The tab switch needs the context to be a SearchContentActivity; otherwise the
                 // click is only tracked.
                 if (context is SearchContentActivity) {
-                    (context as SearchContentActivity).switchTab("yuke")
+                    (context as SearchContentActivity).selectTabByKey("yuke")
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

@@ -89,7 +89,7 @@ class ObserverSearchFragment : BaseFragment() {
         bean.`$title` = "搜索_$keyword"
         bean.page_type = "搜索结果页"
         if (activity is SearchContentActivity) {
-            OriginTracker.fillViewScreenOrigin(bean, (activity as SearchContentActivity).getOriginSource())
+            OriginTracker.fillViewScreenOrigin(bean, (activity as SearchContentActivity).getFilterBean())
             bean.origin = (activity as SearchContentActivity).getOrigin()
         }
         if (keyword.isNotEmpty()) {
@@ -137,7 +137,7 @@ class ObserverSearchFragment : BaseFragment() {
         }
         activity?.run {
             if (this is SearchContentActivity){
-                jumpUrl = this.getJumpUrlBean()
+                jumpUrl = this.getDefaultFilterBean()
             }
         }
     }

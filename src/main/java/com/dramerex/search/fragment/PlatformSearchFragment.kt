@@ -84,7 +84,7 @@ class PlatformSearchFragment : BaseFragment() {
         bean.`$title` = "搜索_$keyword"
         bean.page_type = "搜索结果页"
         if (activity is SearchContentActivity) {
-            OriginTracker.fillViewScreenOrigin(bean, (activity as SearchContentActivity).getOriginSource())
+            OriginTracker.fillViewScreenOrigin(bean, (activity as SearchContentActivity).getFilterBean())
             bean.origin = (activity as SearchContentActivity).getOrigin()
         }
 
@@ -134,7 +134,7 @@ class PlatformSearchFragment : BaseFragment() {
         }
         activity?.run {
             if (this is SearchContentActivity){
-               jumpUrl =  this.getJumpUrlBean()
+               jumpUrl =  this.getDefaultFilterBean()
             }
         }
     }

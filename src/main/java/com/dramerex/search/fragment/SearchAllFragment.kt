@@ -224,7 +224,7 @@ class SearchAllFragment : BaseFragment2() {
         searchpage.page_type = "搜索结果页"
         val activity = this.getActivity()
         if (activity is SearchContentActivity) {
-            OriginTracker.fillViewScreenOrigin(searchpage, activity.getOriginBean())
+            OriginTracker.fillViewScreenOrigin(searchpage, activity.getFilterBean())
             searchpage.origin = activity.getOrigin()
         }
         // The item id and title are sent lowercased with the default locale and are left unset for

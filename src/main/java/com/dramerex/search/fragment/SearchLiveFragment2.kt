@@ -70,7 +70,7 @@ class SearchLiveFragment2 : BaseFragment2() {
 
         if (activity is SearchContentActivity) {
             val activity = activity as SearchContentActivity
-            jumpUrl = (activity).getJumpUrlBean()
+            jumpUrl = (activity).getDefaultFilterBean()
         }
     }
 
@@ -168,7 +168,7 @@ class SearchLiveFragment2 : BaseFragment2() {
         screenBean.`set$title`("搜索_$keyword")
         screenBean.page_type = "搜索结果页"
         if (activity is SearchContentActivity){
-            OriginTracker.fillViewScreenOrigin(screenBean,(activity as SearchContentActivity).getOriginData())
+            OriginTracker.fillViewScreenOrigin(screenBean,(activity as SearchContentActivity).getFilterBean())
             screenBean.origin = (activity as SearchContentActivity).getOrigin()
         }
         if (keyword.isNotEmpty()) {

@@ -50,7 +50,7 @@ class SearchMessageFragment : BaseFragment2() {
 
         if (activity is SearchContentActivity) {
             val activity = activity as SearchContentActivity
-            jumpUrl = (activity).getJumpUrlBean()
+            jumpUrl = (activity).getDefaultFilterBean()
         }
     }
 

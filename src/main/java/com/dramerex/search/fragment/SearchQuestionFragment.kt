@@ -75,7 +75,7 @@ class SearchQuestionFragment : BaseFragment2() {
         bean.setPage_type("搜索结果页")
         val activity = activity
         if (activity is SearchContentActivity) {
-            OriginTracker.fillViewScreenOrigin(bean, activity.getOriginSource())
+            OriginTracker.fillViewScreenOrigin(bean, activity.getFilterBean())
             bean.setOrigin(activity.getOrigin())
         }
         // With an empty keyword the item id, item title and page terms are left unset instead of
@@ -252,7 +252,7 @@ class SearchQuestionFragment : BaseFragment2() {
         if (parentActivity is SearchContentActivity) {
             // jumpUrl is read in onCreate, before initUi passes it to the adapter. Outside
             // SearchContentActivity it stays null.
-            jumpUrl = parentActivity.getJumpUrlBean()
+            jumpUrl = parentActivity.getDefaultFilterBean()
         }
     }
 

@@ -207,7 +207,7 @@ class SearchResultFragment : BaseFragment2() {
         bean.page_type = "搜索结果页"
         val activity = activity
         if (activity is SearchContentActivity) {
-            OriginTracker.fillViewScreenOrigin(bean, activity.getOriginBean())
+            OriginTracker.fillViewScreenOrigin(bean, activity.getFilterBean())
             bean.origin = activity.getOrigin()
         }
 

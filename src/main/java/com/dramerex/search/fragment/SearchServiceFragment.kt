@@ -67,7 +67,7 @@ class SearchServiceFragment : BaseFragment2() {
         bean.setPage_type("搜索结果页")
         val activity = activity
         if (activity is SearchContentActivity) {
-            OriginTracker.fillViewScreenOrigin(bean, activity.getOriginSource())
+            OriginTracker.fillViewScreenOrigin(bean, activity.getFilterBean())
             bean.setOrigin(activity.getOrigin())
         }
         if (searchKeyword.isNotEmpty()) {
@@ -206,7 +206,7 @@ class SearchServiceFragment : BaseFragment2() {
         if (parentActivity is SearchContentActivity) {
             // Set before initUi builds the adapter; null when the host is not
             // SearchContentActivity.
-            jumpUrl = parentActivity.getJumpUrlBean()
+            jumpUrl = parentActivity.getDefaultFilterBean()
         }
     }
 

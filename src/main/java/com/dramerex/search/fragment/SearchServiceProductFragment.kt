@@ -352,7 +352,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
         val activity = activity
         if (activity is SearchContentActivity) {
             //origin 相关设置
-            OriginTracker.fillViewScreenOrigin(appViewScreenBean, activity.getOriginData())
+            OriginTracker.fillViewScreenOrigin(appViewScreenBean, activity.getFilterBean())
             appViewScreenBean.setOrigin(activity.getOrigin())
         }
 
@@ -631,7 +631,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
         }
 
         if (activity is SearchContentActivity) {
-            jumpUrlBean = (activity as SearchContentActivity).getJumpUrlBean()
+            jumpUrlBean = (activity as SearchContentActivity).getDefaultFilterBean()
         }
     }
 

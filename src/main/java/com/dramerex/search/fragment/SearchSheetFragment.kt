@@ -72,7 +72,7 @@ class SearchSheetFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClickLis
         appViewScreenBean.page_type = "搜索结果页"
         val activity = activity
         if (activity is SearchContentActivity) {
-            OriginTracker.fillViewScreenOrigin(appViewScreenBean, activity.getOriginData())
+            OriginTracker.fillViewScreenOrigin(appViewScreenBean, activity.getFilterBean())
             appViewScreenBean.origin = activity.getOrigin()
         }
 
@@ -209,7 +209,7 @@ class SearchSheetFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClickLis
         }
         val activity = activity
         if (activity is SearchContentActivity) {
-            jumpUrl = activity.getJumpUrlBean()
+            jumpUrl = activity.getDefaultFilterBean()
         }
     }
 

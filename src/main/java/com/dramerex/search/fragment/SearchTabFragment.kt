@@ -133,8 +133,8 @@ class SearchTabFragment : BaseFragment(), SearchEmptyListener {
             val urlActivity = activity as SearchContentActivity
             // The jump beans come from the host activity, not the arguments, so hosting under
             // another activity leaves them null.
-            curJumpUrl = urlActivity.getCurJumpUrlBean()
-            jumpUrl = urlActivity.getJumpUrlBean()
+            curJumpUrl = urlActivity.getDefaultFilterBean()
+            jumpUrl = urlActivity.getDefaultFilterBean()
         }
     }
 

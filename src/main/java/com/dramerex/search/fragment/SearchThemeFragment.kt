@@ -125,7 +125,7 @@ class SearchThemeFragment : BaseFragment2() {
         appViewScreenBean.page_type = "搜索结果页"
         val activity = activity
         if (activity is SearchContentActivity) {
-            OriginTracker.fillViewScreenOrigin(appViewScreenBean, activity.getOriginData())
+            OriginTracker.fillViewScreenOrigin(appViewScreenBean, activity.getFilterBean())
             appViewScreenBean.origin = activity.getOrigin()
         }
 
@@ -277,7 +277,7 @@ class SearchThemeFragment : BaseFragment2() {
         }
         val activity = activity
         if (activity is SearchContentActivity) {
-            jumpUrl = activity.getJumpUrlBean()
+            jumpUrl = activity.getDefaultFilterBean()
         }
     }
 

@@ -66,8 +66,8 @@ class SearchVideoFragment : BaseFragment2() {
         mAppViewScreenBean.`set$title`("搜索_$searchTitle")
         mAppViewScreenBean.page_type = "搜索结果页"
         (activity as? SearchContentActivity)?.apply {
-            OriginTracker.fillViewScreenOrigin(mAppViewScreenBean, filterBean)
-            mAppViewScreenBean.origin = origin
+            OriginTracker.fillViewScreenOrigin(mAppViewScreenBean, getFilterBean())
+            mAppViewScreenBean.origin = getOrigin()
         }
 
         // Item fields are set only for a non-empty term. For "Shoes", item_id and item_title
@@ -172,7 +172,7 @@ class SearchVideoFragment : BaseFragment2() {
             searchTitle = getString("searchtitle", "")
         }
         if (activity != null && activity is SearchContentActivity) {
-            jumpUrlBean = (activity as SearchContentActivity).defaultFilterBean
+            jumpUrlBean = (activity as SearchContentActivity).getDefaultFilterBean()
         }
     }
 

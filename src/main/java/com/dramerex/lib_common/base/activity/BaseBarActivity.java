@@ -63,6 +63,10 @@ public class BaseBarActivity extends BaseActivity {
         return this;
     }
 
+    public Context getContext() {
+        return this;
+    }
+
     public void setBarTitle(CharSequence title) {
         titleView.setText(title);
     }

@@ -557,7 +557,7 @@ class SearchContentActivity : BaseActivity() {
                 it.forEach {
                     // Keywords with null titles are skipped, so a tag's position indexes
                     // contentList directly.
-                    if (it.title != null) contentList.add(it.title)
+                    if (it.title != null) contentList.add(it.title!!)
                 }
             }
 
@@ -605,7 +605,7 @@ class SearchContentActivity : BaseActivity() {
             // The combined tab is added only when navigates is non-empty, and it always takes
             // index 0 with key "".
             if (null != hotResponse.navigates) {
-                if (hotResponse.navigates.isNotEmpty()) {
+                if (hotResponse.navigates!!.isNotEmpty()) {
                     //添加All
                     tabTitles.add("综合")
                     tabKeys.add("")
@@ -618,10 +618,10 @@ class SearchContentActivity : BaseActivity() {
 
                 // -1 means pagerType matched no tab.
                 var currentPager = -1
-                for (navigatesBean in hotResponse.navigates) {
+                for (navigatesBean in hotResponse.navigates!!) {
                     var navTitle = ""
                     if (null != navigatesBean) {
-                        if (navigatesBean.title != null) navTitle = navigatesBean.title
+                        if (navigatesBean.title != null) navTitle = navigatesBean.title!!
                     }
 
                     val navKey = navigatesBean.key
@@ -631,7 +631,7 @@ class SearchContentActivity : BaseActivity() {
                             navTitle = ""
                         }
                         tabTitles.add(navTitle)
-                        tabKeys.add(navKey)
+                        tabKeys.add(navKey!!)
                         // Taken after the append, so it is the new tab's index. With the combined
                         // tab present, the first navigate tab is 1.
                         if (null != pagerType && !(TextUtils.isEmpty(pagerType)) && navKey == pagerType) {
@@ -920,7 +920,7 @@ class SearchContentActivity : BaseActivity() {
         defaultFilterBean.origin_spm = "b16.p2"
         defaultFilterBean.origin_terms = keyword
 
-        initView()
+        initStatusBar()
         bindSearchResponse(hotResponse)
 
         //先检测用户是否登录
@@ -1019,6 +1019,18 @@ class SearchContentActivity : BaseActivity() {
                 "/guoyuan/tiktok",
                 issueView
             )
+        }
+    }
+
+    /**
+     * Bolds the title of the tab that the pager shows, and only that one.
+     */
+    inner class PageChangeListener : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            val tabLayout = getCachedView(R.id.tablayout) as SlidingTabLayout
+            for (index in tabTitles.indices) {
+                tabLayout.getTitleView(index)?.paint?.isFakeBoldText = index == position
+            }
         }
     }
 

@@ -8,7 +8,15 @@ import com.alibaba.fastjson.JSON;
  */
 public abstract class BasicRequest {
 
-    public abstract String $getHttpRequestPath();
+    /** The URL; by default the one that a Kotlin request gives as getHttpRequestPath. */
+    public String $getHttpRequestPath() {
+        return getHttpRequestPath();
+    }
+
+    /** Overridden by requests that name their URL so; a request overrides one of the two. */
+    public String getHttpRequestPath() {
+        throw new UnsupportedOperationException(getClass().getName() + " names no URL");
+    }
 
     public Object $getObject() {
         return this;

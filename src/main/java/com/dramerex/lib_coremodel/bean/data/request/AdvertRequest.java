@@ -4,13 +4,15 @@ import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 
 /**
- * The advert container of a page, by its key (and theme, tag and page path), sent as query parameters.
+ * The advert container of a page, by its key (and theme, tag, page path and search title), sent as
+ * query parameters.
  */
 public class AdvertRequest extends BasicRequest {
     private String key;
     private String theme;
     private String tag;
     private String path;
+    private String title;
 
     @Override
     public String $getHttpRequestPath() {
@@ -47,5 +49,13 @@ public class AdvertRequest extends BasicRequest {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -27,6 +27,7 @@ public class CommentAskReplyBean implements Serializable {
     private int topId;
     private List<CommentAskReplyBean> comment;
     private List<CommentAskReplyBean> data;
+    private ContentRelationItem contentRelationItem;
 
     public int getId() {
         return id;
@@ -180,6 +181,14 @@ public class CommentAskReplyBean implements Serializable {
         this.data = data;
     }
 
+    public ContentRelationItem getContentRelationItem() {
+        return contentRelationItem;
+    }
+
+    public void setContentRelationItem(ContentRelationItem contentRelationItem) {
+        this.contentRelationItem = contentRelationItem;
+    }
+
     /**
      * An identity of the author: its type ("observer") and the key of the item it stands for.
      */
@@ -201,6 +210,66 @@ public class CommentAskReplyBean implements Serializable {
 
         public void setItemKey(String itemKey) {
             this.itemKey = itemKey;
+        }
+    }
+
+    /**
+     * The article or channel a comment links to, shown under its text.
+     */
+    public static class ContentRelationItem implements Serializable {
+        private String itemType;
+        private String itemTitle;
+        private String itemImg;
+        private String itemAuthor;
+        private String itemTime;
+        private String itemAppUrl;
+
+        public String getItemType() {
+            return itemType;
+        }
+
+        public void setItemType(String itemType) {
+            this.itemType = itemType;
+        }
+
+        public String getItemTitle() {
+            return itemTitle;
+        }
+
+        public void setItemTitle(String itemTitle) {
+            this.itemTitle = itemTitle;
+        }
+
+        public String getItemImg() {
+            return itemImg;
+        }
+
+        public void setItemImg(String itemImg) {
+            this.itemImg = itemImg;
+        }
+
+        public String getItemAuthor() {
+            return itemAuthor;
+        }
+
+        public void setItemAuthor(String itemAuthor) {
+            this.itemAuthor = itemAuthor;
+        }
+
+        public String getItemTime() {
+            return itemTime;
+        }
+
+        public void setItemTime(String itemTime) {
+            this.itemTime = itemTime;
+        }
+
+        public String getItemAppUrl() {
+            return itemAppUrl;
+        }
+
+        public void setItemAppUrl(String itemAppUrl) {
+            this.itemAppUrl = itemAppUrl;
         }
     }
 }

@@ -80,7 +80,7 @@ public class ChatConversationResponse implements Serializable {
          * The time is kept both as messageTime and as messageTimeStr. Neither is derived from the
          * other here, so each must be set on its own.
          */
-        private long messageTime;
+        private String messageTime;
         private String messageTimeStr;
         private int toUserGid;
 
@@ -116,11 +116,11 @@ public class ChatConversationResponse implements Serializable {
             this.id = id;
         }
 
-        public long getMessageTime() {
+        public String getMessageTime() {
             return messageTime;
         }
 
-        public void setMessageTime(long messageTime) {
+        public void setMessageTime(String messageTime) {
             this.messageTime = messageTime;
         }
 
