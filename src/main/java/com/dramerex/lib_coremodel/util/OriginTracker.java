@@ -51,6 +51,10 @@ public class OriginTracker{
         return jumpUrl;
     }
 
+    public static JumpUrlBean copyOriginData(JumpUrlBean jumpUrlBean) {
+        return copyJumpUrl(jumpUrlBean);
+    }
+
     /**
      * If the uri carries a non-false spm query value, it is applied to the bean; otherwise only
      * the stored originResource preference is refreshed from the bean.
@@ -396,6 +400,10 @@ public class OriginTracker{
     }
 
     public static void applyOrigin(AppViewScreenBean viewScreenBean, JumpUrlBean jumpUrlBean) {
+        fillViewScreenOrigin(viewScreenBean, jumpUrlBean);
+    }
+
+    public static void fillScreenBean(AppViewScreenBean viewScreenBean, JumpUrlBean jumpUrlBean) {
         fillViewScreenOrigin(viewScreenBean, jumpUrlBean);
     }
 
