@@ -28,6 +28,16 @@ public class ImageLoader2 {
     }
 
     /**
+     * The image as it is, without a transform; silently does nothing when canLoad is false.
+     */
+    public static void loadImage(Context context, String url, ImageView view) {
+        if (!canLoad(context, view)) {
+            return;
+        }
+        GlideManager.with(context).load(url).into(view);
+    }
+
+    /**
      * Silently does nothing when canLoad is false.
      */
     public static void loadCenterCrop(Context context, String url, ImageView view) {

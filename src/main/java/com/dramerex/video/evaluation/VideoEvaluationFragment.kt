@@ -206,7 +206,7 @@ class VideoEvaluationFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClic
     override fun loadData() {
         // page never changes, so the list always shows a single page, which replaces the old
         // contents.
-        SubjectApi.getInstance().getCommentList("VIDEO", videoId, page, object :
+        SubjectApi.getInstance().getHotComments("VIDEO", videoId, page, object :
             HttpCallBack<SubjectCommentResponse>() {
             override fun onResponse(response: SubjectCommentResponse?, id: Int) {
                 // A null response keeps the current list unchanged.
