@@ -96,6 +96,10 @@ public class  ActivityFilterResponse implements Serializable {
             return selectBg;
         }
 
+        public boolean getSelectBg() {
+            return selectBg;
+        }
+
         public void setSelectBg(boolean selectBg) {
             this.selectBg = selectBg;
         }
@@ -127,7 +131,15 @@ public class  ActivityFilterResponse implements Serializable {
             return showArrow;
         }
 
+        public boolean getShowArrow() {
+            return showArrow;
+        }
+
         public boolean isShowing() {
+            return isShowing;
+        }
+
+        public boolean getShowing() {
             return isShowing;
         }
 

@@ -955,9 +955,9 @@ class AllLiveActivity : BaseActivity() {
      */
     internal class ItemSelectFirst(
         val selected: Ref.ObjectRef<String?>
-    ) : WheelView.OnItemSelectedListener() {
+    ) : WheelView.OnWheelViewListener {
         @Override
-        override fun onItemSelected(index: Int, item: String) {
+        override fun onSelected(index: Int, item: String) {
             // Only the item text is kept and the index is dropped, so two entries with the same
             // text look identical to readers of the ref.
             selected.element = item
@@ -969,9 +969,9 @@ class AllLiveActivity : BaseActivity() {
      */
     internal class ItemSelectSecond(
         val selected: Ref.ObjectRef<String?>
-    ) : WheelView.OnItemSelectedListener() {
+    ) : WheelView.OnWheelViewListener {
         @Override
-        override fun onItemSelected(index: Int, item: String) {
+        override fun onSelected(index: Int, item: String) {
             // Same contract as ItemSelectFirst: each new selection overwrites the shared ref's
             // element.
             selected.element = item
