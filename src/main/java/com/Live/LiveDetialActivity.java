@@ -693,7 +693,7 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
                             break;
                         } else {
                             int jumpType = JumpUrlParser.getJumpType(this, forbiddenButtonUrl);
-                            int id = JumpUrlParser.getJumpId(forbiddenButtonUrl, jumpType);
+                            int id = JumpUrlParser.getTypeIdFromUrl(forbiddenButtonUrl, jumpType);
                             if (jumpType == 4) {
                                 Intent intent = new Intent(this, LiveDetialActivity.class);
                                 intent.putExtra("isWelcome", false);

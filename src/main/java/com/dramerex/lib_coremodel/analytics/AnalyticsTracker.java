@@ -153,6 +153,23 @@ public class AnalyticsTracker {
     }
 
     /**
+     * Records where an item was entered from (for example a live room from the recommended list),
+     * as an "origin" event with the item's id, type and title.
+     */
+    public void recordOrigin(String itemId, String origin, String itemType, String itemTitle) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("item_id", itemId);
+            properties.put("origin", origin);
+            properties.put("item_type", itemType);
+            properties.put("item_title", itemTitle);
+            SensorsDataAPI.sharedInstance().track("origin", properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 自动埋点中userProfile的上报
      */
     public void uploadProfile(Context context) {
