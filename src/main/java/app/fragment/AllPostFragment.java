@@ -138,7 +138,7 @@ public class AllPostFragment extends Fragment implements OnRefreshListener, View
 
         // Only the first picture is fetched. The share bitmap is replaced when this finishes, so a
         // share sent before that uses whatever bitmap was set earlier.
-        HttpClientManager.getInstance().getClient().newCall(new Request.RequestBuilder2().url(shareUrl).build()).enqueue(new Callback() {
+        HttpClientManager.getInstance().getClient().newCall(new Request.Builder().url(shareUrl).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

@@ -340,7 +340,7 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
      * buttons use whichever bitmap was set most recently when they are tapped.
      */
     private void downloadShareBitmap(String pictureUrl) {
-        HttpClientManager.getInstance().getClient().newCall(new Request.RequestBuilder2().url(pictureUrl).build()).enqueue(new Callback() {
+        HttpClientManager.getInstance().getClient().newCall(new Request.Builder().url(pictureUrl).build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
 
@@ -405,7 +405,7 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
                         // below. A refresh therefore replaces the list instead of adding to it.
                         postList.clear();
                         refreshLayout.setRefreshing(false);
-                        adapter.onRefreshComplete();
+                        adapter.clearCaches();
                     }
                     // An empty next page ends paging on the footer. The checks below then also
                     // leave loadMoreEnabled false, because its size test runs on the whole list.

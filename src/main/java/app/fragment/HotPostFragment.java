@@ -527,10 +527,10 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
 //设置默认的分享图片
             shareBitmap = BitmapFactory.decodeResource(getResources(), com.example.dramerex.R.mipmap.ic_default_post);
         }
-        View view = shareDialog.getLayoutView();
+        View view = shareDialog.getContentView();
 
         shareButtons(view, position);
-        shareDialog.showDialog();
+        shareDialog.show();
     }
 
 

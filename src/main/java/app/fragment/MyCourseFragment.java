@@ -250,7 +250,7 @@ public class MyCourseFragment extends Fragment implements View.OnClickListener, 
         startActivity(intent_detail);
         // Every course click sends both a click event and a top event carrying the same item id
         // and title.
-        AnalyticsTracker.getInstance().reportClick(new EventClickRequest("click"
+        AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("click"
                 , "yuke", String.valueOf(recomedCourseBean.getId()), recomedCourseBean.getTitle(), "app_android", DramerexApplication.getInstance().moduleName + "-我的课程"));
         TopEventsBean topEventsBean = new TopEventsBean();
         topEventsBean.setBusiness_module("雨课");

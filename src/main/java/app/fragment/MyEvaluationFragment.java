@@ -205,12 +205,12 @@ public class MyEvaluationFragment extends Fragment implements OnRefreshListener,
              */
             if (loadMode == 2 && lastPostReplyId.equals("-1") && lastArticleReplyId.equals("-1"))
             {
-                adapter.footerHolder.setHintState(0);
+                adapter.footerHolder.setState(0);
                 hasMore=false;
                 return;
             }
         } catch (JSONException e) {
-            adapter.footerHolder.setHintState(3);
+            adapter.footerHolder.setState(3);
             e.printStackTrace();
         }
     }

@@ -76,9 +76,9 @@ public class EvaluationImageAdapter extends RecyclerView.Adapter{
                 // remove for this comparison and the indexes passed to the activity to stay
                 // current.
                 if (position== items.size()){
-                    activity.addImage();
+                    activity.openPhotoPicker();
                 }else {
-                    activity.previewImage(position);
+                    activity.openImagePager(position);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -90,7 +90,7 @@ public class EvaluationImageAdapter extends RecyclerView.Adapter{
             public void onClick(View v) {
                 // Passes the bind-time index; the activity is expected to refresh the adapter
                 // after removing so later positions shift correctly.
-                activity.removeImage(position);
+                activity.removePhoto(position);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

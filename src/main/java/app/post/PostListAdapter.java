@@ -65,8 +65,8 @@ import org.json.JSONObject;
 
 import utils.MyToast;
 
-import viewholder.ad.AdGridViewHolder;
-import viewholder.ad.AdViewHolder;
+import circle.holder.AdGridViewHolder;
+import circle.holder.AdViewHolder;
 
 public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public FooterViewHolder footerHolder;
@@ -162,9 +162,9 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Assumes an ad row carries at least one picture; an empty list throws on get(0).
             BitmapUtils.setImg(context, holder.image, pictures.get(0), 1, 160);
             if (myPostBean.getExplicitType().equals("ad")) {
-                holder.adLabel.setVisibility(View.VISIBLE);
+                holder.adTag.setVisibility(View.VISIBLE);
             } else {
-                holder.adLabel.setVisibility(View.GONE);
+                holder.adTag.setVisibility(View.GONE);
             }
         } else if (getItemViewType(position1) == TYPE_AD_GRID) {
             AdGridViewHolder holder = (AdGridViewHolder) viewHolder;
@@ -172,9 +172,9 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.titleText.setTextColor(context.getResources().getColor(R.color.toastblack));
             holder.titleText.setTextSize(14);
             if (myPostBean.getExplicitType().equals("ad")) {
-                holder.adLabel.setVisibility(View.VISIBLE);
+                holder.adTag.setVisibility(View.VISIBLE);
             } else {
-                holder.adLabel.setVisibility(View.GONE);
+                holder.adTag.setVisibility(View.GONE);
             }
             String type = myPostBean.getSource();
             List<String> list = myPostBean.getPictures();

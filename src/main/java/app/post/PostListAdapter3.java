@@ -451,16 +451,16 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             adGridHolder.sourceText.setTextSize(12);
             
             if (pictures.size() > 0) {
-                adGridHolder.imageGrid.setVisibility(android.view.View.VISIBLE);
-                adGridHolder.imageGrid.setClickable(false);
-                adGridHolder.imageGrid.setPressed(false);
-                adGridHolder.imageGrid.setEnabled(false);
-                adGridHolder.imageGrid.setSelector(new ColorDrawable(0));
+                adGridHolder.pictureGrid.setVisibility(android.view.View.VISIBLE);
+                adGridHolder.pictureGrid.setClickable(false);
+                adGridHolder.pictureGrid.setPressed(false);
+                adGridHolder.pictureGrid.setEnabled(false);
+                adGridHolder.pictureGrid.setSelector(new ColorDrawable(0));
                 
                 PictureGridAdapter gridAdapter = new PictureGridAdapter(pictures);
-                adGridHolder.imageGrid.setAdapter(gridAdapter);
+                adGridHolder.pictureGrid.setAdapter(gridAdapter);
             } else {
-                adGridHolder.imageGrid.setVisibility(android.view.View.GONE);
+                adGridHolder.pictureGrid.setVisibility(android.view.View.GONE);
             }
         } else if (getItemViewType(position) == 3) {
             // Handle message item

@@ -40,6 +40,18 @@ public class BitmapUtils {
     }
 
     /**
+     * Loads the image into the view, decoded at the given size in pixels (the size its layout
+     * params give it).
+     */
+    public static void setImg(ImageView imageView, String url, int widthPx, int heightPx) {
+        if (imageView == null) {
+            return;
+        }
+        Glide.with(imageView.getContext()).load(url).centerCrop()
+                .override(Math.max(1, widthPx), Math.max(1, heightPx)).into(imageView);
+    }
+
+    /**
      * A copy of the bitmap that fits in width x height, keeping its proportions.
      */
     public static Bitmap decodeSampledBitmapFromBitmap(Bitmap bitmap, int width, int height) {

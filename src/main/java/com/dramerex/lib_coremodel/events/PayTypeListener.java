@@ -4,8 +4,9 @@ public interface PayTypeListener {
     void onPayType(PayTypeEvent event);
 
     /**
-     * Carries no pay type value; listeners must read it from elsewhere.
+     * Whether the payment's result is to be broadcast to the page that started it.
      */
     class PayTypeEvent {
+        public boolean useBroadcast;
     }
 }

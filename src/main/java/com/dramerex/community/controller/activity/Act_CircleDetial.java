@@ -348,7 +348,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
                     if(hotPostsFragment != null)
                         hotPostsFragment.setRefreshEnabled(true);
                     if(essenceFragment != null)
-                        essenceFragment.setPullRefreshEnabled(true);
+                        essenceFragment.setRefreshEnabled(true);
                     Log.e("onScrollStateChanged", "-------------------展开" + isExpanded);
                     // the title only slides back once it has been slid away before
                     if (isExpanded) {
@@ -388,7 +388,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
                     if(hotPostsFragment != null)
                         hotPostsFragment.setRefreshEnabled(false);
                     if(essenceFragment != null)
-                        essenceFragment.setPullRefreshEnabled(false);
+                        essenceFragment.setRefreshEnabled(false);
 
                     Log.e("onScrollStateChanged", "-------------------折叠" + isCollapsed);
                     if (!isCollapsed) {
@@ -417,7 +417,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
                     if(hotPostsFragment != null)
                         hotPostsFragment.setRefreshEnabled(false);
                     if(essenceFragment != null)
-                        essenceFragment.setPullRefreshEnabled(false);
+                        essenceFragment.setRefreshEnabled(false);
                     Log.e("onScrollStateChanged", "-------------------中间" + isCollapsed);
                     // An intermediate offset is handled like a collapse for the header fade, but
                     // the title does not slide.
@@ -654,7 +654,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
     }
 
     private void joinOrQuitCircle(String url, boolean isJoin) {
-        CircleApi.getInstance().changeCircleMembership(url, circleId, new HttpCallBack<JoinCircleResponse>() {
+        CircleApi.getInstance().joinCircle(url, circleId, new HttpCallBack<JoinCircleResponse>() {
             @Override
             public void onResponse(JoinCircleResponse response, int code) {
                 if (response != null) {
@@ -949,7 +949,6 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
         DocumentDbHelper.saveStayDuration(DramerexApplication.getInstance().moduleName,"circleInfo",viewStartTime,circleId,"");
     }
 
-    @Override
     public boolean isScreenTrackIgnored() {
         return false;
     }

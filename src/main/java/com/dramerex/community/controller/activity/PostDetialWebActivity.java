@@ -189,7 +189,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
     private EvaluationImageAdapter photoAdapter;
     private ShareDialog shareDialog;
     private TextView closeView;
-    private static final MediaType PNG_MEDIA_TYPE = MediaType.g("image/png");
+    private static final MediaType PNG_MEDIA_TYPE = MediaType.parse("image/png");
     private ArrayList<String> bitmapUrls = new ArrayList<>();
     private ArrayList<String> selectedImagePaths = new ArrayList<>();
     private ImageView photoButton;
@@ -545,7 +545,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
                 originData.setUtm(utm);
             }
         }
-        CoreApi.getInstance().addCollection(postId, "post", originData, new HttpCallBack<String>() {
+        CoreApi.getInstance().collect(postId, "post", originData, new HttpCallBack<String>() {
             @Override
             public void onResponse(String response, int id) {
                 collected = true;
@@ -1350,7 +1350,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
 
     private void submitReply(String textContent) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e).addFormDataPart("openid", openId).addFormDataPart("loginToken", loginToken).addFormDataPart("device", deviceId).addFormDataPart("postId", postId + "").addFormDataPart("type", itemType).addFormDataPart("replyText", textContent).addFormDataPart("itemId", itemId);
+        builder.setType(MultipartBody.FORM).addFormDataPart("openid", openId).addFormDataPart("loginToken", loginToken).addFormDataPart("device", deviceId).addFormDataPart("postId", postId + "").addFormDataPart("type", itemType).addFormDataPart("replyText", textContent).addFormDataPart("itemId", itemId);
         compressedPaths.clear();
         if (selectedImagePaths.size() > 0) {
             for (int i = 0; i < selectedImagePaths.size(); i++) {
@@ -1589,7 +1589,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
         if (shareDialog == null) {
             shareDialog = new ShareDialog(PostDetialWebActivity.this, com.pelvador.uilibs.R.layout.sharelayout);
         }
-        shareDialog.setShareParams(postId + "", PostDetialWebActivity.this, postTitle, summary, shareUrl, pictures);
+        shareDialog.showShare(postId + "", PostDetialWebActivity.this, postTitle, summary, shareUrl, pictures);
         ShareEventsBean shareEventsBean = new ShareEventsBean();
         shareEventsBean.setItem_id(String.valueOf(postId));
         shareEventsBean.setItem_title(postTitle);
@@ -1608,7 +1608,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
                 shareEventsBean.setUtm(utm);
             }
         }
-        shareDialog.share(shareEventsBean);
+        shareDialog.setShareEvents(shareEventsBean);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
