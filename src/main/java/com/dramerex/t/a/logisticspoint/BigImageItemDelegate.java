@@ -63,7 +63,7 @@ public class BigImageItemDelegate implements ItemViewDelegate<ServicePointBean.P
         appClickBean.setPage_type("平台专区页");
         appClickBean.setElement_module(elementModule);
         appClickBean.setElement_origin(elementOrigin);
-        AnalyticsTracker.getInstance().trackAppClick(holder.getContext(),appClickBean);
+        AnalyticsTracker.getInstance().trackAppClick(holder.getConvertView(),appClickBean);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
