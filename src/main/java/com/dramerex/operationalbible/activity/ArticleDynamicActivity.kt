@@ -121,7 +121,7 @@ class ArticleDynamicActivity : BaseActivity() {
     }
 
     private fun initData() {
-        OperationalRepository.instance.getOperationalConfig(
+        OperationalRepository.getOperationalConfig(
             operationalKey,
             object : HttpCallBack<OperationalConfigResponse>() {
                 override fun onResponse(
@@ -179,7 +179,7 @@ class ArticleDynamicActivity : BaseActivity() {
         // The toolbar title shows the article title only when the app bar is fully collapsed. It
         // is cleared when expanded or in between, because the expanded header already shows the
         // same title in tv_moduletitle.
-        appBarLayout?.b(object : AppBarStateListener() {
+        appBarLayout?.addOnOffsetChangedListener(object : AppBarStateListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout?, state: State?) {
                 if (state != null) {
                     when (state) {
@@ -194,7 +194,7 @@ class ArticleDynamicActivity : BaseActivity() {
     }
 
     private fun loadArticleInfo() {
-        OperationalRepository.instance.getArticleDynamic(operationalKey,
+        OperationalRepository.getArticleDynamic(operationalKey,
             object : HttpCallBack<ArticleDynamicInfo>() {
                 override fun onResponse(response: ArticleDynamicInfo?, code: Int) {
 
@@ -277,7 +277,7 @@ class ArticleDynamicActivity : BaseActivity() {
             // nothing is selected.
             if(titles.size > selectPostion){
                 findViewById<ViewPager>(R.id.viewpager).currentItem = selectPostion
-                findViewById<SlidingTabLayout>(R.id.tablayout).h(selectPostion).paint.setFakeBoldText(true)
+                findViewById<SlidingTabLayout>(R.id.tablayout).getTitleView(selectPostion).paint.setFakeBoldText(true)
             }
 
         }

@@ -49,7 +49,7 @@ import com.dramerex.lib_coremodel.bean.data.response.CommentAnswerResponse
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog
-import com.dramerex.lib_coremodel.dialog.CommentDialog
+import com.dramerex.lib_coremodel.dialog.PostCommentDialog as CommentDialog
 import com.dramerex.lib_coremodel.dialog.OpenPushSuccessDialog
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.events.PostCommentListener
@@ -471,7 +471,7 @@ class QuestReplyDetailActivity : BaseActivity(), PostCommentListener, LoginState
      * arrives.
      */
     private fun loadQuestDetail(questionId : Int){
-        QuestAnswerApi.getLazyInstance()
+        QuestAnswerApi.instance
                 .fetchQuestDetail(questionId, object : HttpCallBack<QuestAnswerDetailResponse>(){
                     @android.annotation.SuppressLint("SetTextI18n", "NotifyDataSetChanged")
                     override fun onResponse(data: QuestAnswerDetailResponse?, code: Int) {
@@ -521,8 +521,8 @@ class QuestReplyDetailActivity : BaseActivity(), PostCommentListener, LoginState
      * successful answer fetch. Refresh and login changes call it again after resetting page to 1.
      */
     private fun initData(){
-        QuestAnswerApi.getLazyInstance()
-                .fetchReplyDetail(questId, object : HttpCallBack<QuestAnswerDetailResponse.QuestAnswer>(){
+        QuestAnswerApi.instance
+                .fetchReplyDetail(questId, object : HttpCallBack<QuestAnswerDetailResponse.QuestAnswer?>(){
                     @android.annotation.SuppressLint("NotifyDataSetChanged")
                     override fun onResponse(data: QuestAnswerDetailResponse.QuestAnswer?, code: Int) {
                         data?.let {
