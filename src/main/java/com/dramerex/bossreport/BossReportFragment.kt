@@ -108,7 +108,7 @@ class BossReportFragment : BaseFragment2() {
                 view?.findViewById<RecyclerView>(R.id.receiveviewtab)?.adapter = tabAdapter
                 // Applied before the listener is attached, so the preselected tab counts as
                 // current and a tap on it does not reload.
-                tabAdapter.setSelectedPosition(selectedTabIndex)
+                tabAdapter.selectedPosition = selectedTabIndex
                 tabAdapter.setOnItemClickListener(
                     TabItemClickListener(
                         tabAdapter,
@@ -152,7 +152,7 @@ class BossReportFragment : BaseFragment2() {
         ) {
             // Tapping the already-selected tab does nothing, which avoids a duplicate reload of
             // page 1.
-            if (position != tabAdapter.getSelectedPosition()) {
+            if (position != tabAdapter.selectedPosition) {
                 val tab: BossReportTabResponse =
                     tabs[position]
                 // page and loadMode are set before the request, which reads page immediately and
@@ -162,7 +162,7 @@ class BossReportFragment : BaseFragment2() {
                 fragment.loadMode = 1
                 val id: String = tab.id
                 fragment.requestReportList(id)
-                tabAdapter.setSelectedPosition(position)
+                tabAdapter.selectedPosition = position
                 fragment.trackTabView(tab)
             }
         }
@@ -198,7 +198,7 @@ class BossReportFragment : BaseFragment2() {
     private fun requestReportList(tabId: String) {
         // Recorded before the call so that load-more and reload target the same tab.
         currentTabId = tabId
-        BossMemberApi.lazyInstance.getReportList(
+        BossMemberApi.instance.getReportList(
             tabId,
             page,
             object : HttpCallBack<BossReportListResponse?>() {

@@ -30,7 +30,7 @@ import com.dramerex.data.message.response.MessageNavResponse;
 import com.dramerex.enums.TabType;
 import com.dramerex.adapter2.ChannelPagerAdapter;
 import com.dramerex.adapter2.IndexInformationAdapter;
-import com.dramerex.home.api.InformationApi;
+import com.dramerex.message.api.InformationApi;
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter;
 import com.dramerex.lib_common.glide.GlideManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;

@@ -21,7 +21,7 @@ import com.dramerex.data.main.response.HomeVideoResponse
 import com.dramerex.data.message.response.MessageNavResponse
 import com.dramerex.data.video.response.VideoIntroduceResponse
 import com.dramerex.adapter2.VideoListAdapter
-import com.dramerex.home.api.InformationApi
+import com.dramerex.message.api.InformationApi
 import com.dramerex.lib_common.decoration.DividerItemDecoration2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus

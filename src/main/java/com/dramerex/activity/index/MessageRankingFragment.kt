@@ -9,7 +9,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.dramerex.data.message.response.MessageNavResponse
 import com.dramerex.data.message.response.RankingMessageResponse
 import com.dramerex.adapter2.HotActivityAdapter
-import com.dramerex.index.api.InformationApi
+import com.dramerex.message.api.InformationApi
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
@@ -73,7 +73,7 @@ class MessageRankingFragment : BaseFragment2() {
     override fun loadData() {
         // loadType 2 appends to the list; any other value replaces it. pageNumber is reset to 1
         // only by refresh.
-        InformationApi.getInstance().getRankingList("activity", "hour_48", pageNumber, 20, object : HttpCallBack<RankingMessageResponse>() {
+        InformationApi.getInstance().getRankingMessages("activity", "hour_48", pageNumber, 20, object : HttpCallBack<RankingMessageResponse>() {
             override fun onResponse(response: RankingMessageResponse?, id: Int) {
                 response?.let {
                     // dismissLoadingView runs only when the response is non-null.

@@ -40,21 +40,25 @@ class BossMemberApi private constructor(){
          */
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {  BossMemberApi() }
         val instance: BossMemberApi by lazyInstance
+
+        /** The instance, under the name that most callers use. */
+        @JvmStatic
+        fun getLazyInstance(): BossMemberApi = instance
     }
     /**
      * 认证状态
      */
-    fun getVerifyState(callBack: HttpCallBack<VerifyStateResponse?>) {
+    fun getVerifyState(callBack: HttpCallBack<out VerifyStateResponse?>) {
         val verifyRequest = VerifyRequest()
         // Only the company verification state is asked for; the type is fixed to "COMPANY".
         verifyRequest.type = "COMPANY"
-        ApiRequests.get<VerifyStateResponse?>(verifyRequest, callBack)
+        ApiRequests.get(verifyRequest, callBack)
     }
 
     /**
      * 认证卡片
      */
-    fun getAuthCard(callback: HttpCallBack<String?>) {
+    fun getAuthCard(callback: HttpCallBack<out String?>) {
         val request = BossAuthCardRequest()
         ApiRequests.postForm(request, callback)
     }
@@ -66,7 +70,7 @@ class BossMemberApi private constructor(){
         bossRelationKey: String?,
         id: String?,
         curJumpUrlBean: JumpUrlBean? ,
-        callBack: HttpCallBack<String?>
+        callBack: HttpCallBack<out String?>
     ) {
         val giveLikeRequest = GiveLikeRequest()
         giveLikeRequest.type = bossRelationKey
@@ -76,9 +80,9 @@ class BossMemberApi private constructor(){
         // Tracking fields are only filled when a jump bean is given; with null the request goes
         // out without spm, origin or utm.
         curJumpUrlBean?.let {
-            giveLikeRequest.spm = it.origin_spm
-            giveLikeRequest.origin = it.origin
-            giveLikeRequest.utm = it.utm
+            giveLikeRequest.setSpm(it.origin_spm)
+            giveLikeRequest.setOrigin(it.origin)
+            giveLikeRequest.setUtm(it.utm)
         }
 
         // Sent as a request body, unlike giveLikeWithTitle, which posts a string.
@@ -88,7 +92,7 @@ class BossMemberApi private constructor(){
     /**
      * 请求首页信息
      */
-    fun getBossIndex(callback: HttpCallBack<BossMemberIndexResponse>) {
+    fun getBossIndex(callback: HttpCallBack<out BossMemberIndexResponse>) {
         val request = BossIndexRequest()
         ApiRequests.get(request,callback)
     }
@@ -97,7 +101,7 @@ class BossMemberApi private constructor(){
      * 获取访谈数据
      * @param callback
      */
-    fun getInterviewArticles(page:Int,callback: HttpCallBack<BossInterviewResponse?>) {
+    fun getInterviewArticles(page:Int,callback: HttpCallBack<out BossInterviewResponse?>) {
         val request = BossInterviewArticleRequest()
         request.setPage(page)
         ApiRequests.get(request, callback)
@@ -107,7 +111,7 @@ class BossMemberApi private constructor(){
      * 获取企业信息
      * @param callback
      */
-    fun getCompanyInfo(callback: HttpCallBack<BossCompanyInfoResponse?>) {
+    fun getCompanyInfo(callback: HttpCallBack<out BossCompanyInfoResponse?>) {
         val request = BossIndCompanyInfoRequest()
         ApiRequests.get(request, callback)
     }
@@ -117,7 +121,7 @@ class BossMemberApi private constructor(){
      * @param intelligenceId
      * @param callback
      */
-    fun getIntelligenceDetails(intelligenceId:Int,boardId:Int,callback: HttpCallBack<IntelliGenceDetailsResponse?>) {
+    fun getIntelligenceDetails(intelligenceId:Int,boardId:Int,callback: HttpCallBack<out IntelliGenceDetailsResponse?>) {
         val request = IntelliGenceDetailsRequest()
         request.setId(intelligenceId)
         // A boardId of zero or less means no column filter, so columnId is left unset.
@@ -133,7 +137,7 @@ class BossMemberApi private constructor(){
     fun getIntelligenceList(
         page: Int,
         boardId: Int,
-        callback: HttpCallBack<BossIntelliGenceListResponse?>
+        callback: HttpCallBack<out BossIntelliGenceListResponse?>
     ) {
         val request = BossIndexListRequest()
         request.page = page
@@ -147,7 +151,7 @@ class BossMemberApi private constructor(){
     /**
      * 呼叫个人信息
      */
-    fun getUserInfo(callback:HttpCallBack<BossUserinfoResponse?>) {
+    fun getUserInfo(callback:HttpCallBack<out BossUserinfoResponse?>) {
         val request = BossIndUserInfoRequest()
         ApiRequests.get(request, callback)
     }
@@ -155,7 +159,7 @@ class BossMemberApi private constructor(){
     /**
      * 报告tab
      */
-    fun getReportTabs(callback: HttpCallBack<MutableList<BossReportTabResponse?>?>) {
+    fun getReportTabs(callback: HttpCallBack<out List<BossReportTabResponse?>?>) {
         val request = BossReportTabRequest()
         ApiRequests.get(request, callback)
     }
@@ -168,7 +172,7 @@ class BossMemberApi private constructor(){
         id: String?,
         title: String?,
         curJumpUrlBean: JumpUrlBean?,
-        callBack: HttpCallBack<String?>
+        callBack: HttpCallBack<out String?>
     ) {
         val giveLikeRequest = GiveLikeRequest()
 
@@ -182,9 +186,9 @@ class BossMemberApi private constructor(){
         // Unlike giveLike, this also carries origin_module from the jump bean.
         curJumpUrlBean?.let {
             giveLikeRequest.originModule = it.origin_module
-            giveLikeRequest.origin = it.origin
-            giveLikeRequest.spm = it.origin_spm
-            giveLikeRequest.utm = it.utm
+            giveLikeRequest.setOrigin(it.origin)
+            giveLikeRequest.setSpm(it.origin_spm)
+            giveLikeRequest.setUtm(it.utm)
         }
         ApiRequests.postString(giveLikeRequest, callBack)
     }
@@ -192,7 +196,7 @@ class BossMemberApi private constructor(){
     /**
      * 请求详情接口
      */
-    fun getReportDetail(reportId: Int, callback: HttpCallBack<ReportDetailResponse?>) {
+    fun getReportDetail(reportId: Int, callback: HttpCallBack<out ReportDetailResponse?>) {
         val request = ReportDetailRequest()
         request.setId(reportId)
         ApiRequests.get(request, callback)
@@ -204,7 +208,7 @@ class BossMemberApi private constructor(){
     fun getReportList(
         id: String,
         page: Int,
-        callback: HttpCallBack<BossReportListResponse?>
+        callback: HttpCallBack<out BossReportListResponse?>
     ) {
         val request = BossReportListRequest()
         request.setId(id)
@@ -217,7 +221,7 @@ class BossMemberApi private constructor(){
     /**
      * 请求资讯的预览信息
      */
-    fun getReportDetailPreview(itemId:Int,callback: HttpCallBack<ReportDetailPreviewResponse?>) {
+    fun getReportDetailPreview(itemId:Int,callback: HttpCallBack<out ReportDetailPreviewResponse?>) {
         val request = ReportDetailPreviewRequest()
         request.setId(itemId)
         ApiRequests.get(request, callback)
@@ -226,7 +230,7 @@ class BossMemberApi private constructor(){
     /**
      * 发送邮件
      */
-    fun sendMail(id: Int,mail: String,callback: HttpCallBack<String?>) {
+    fun sendMail(id: Int,mail: String,callback: HttpCallBack<out String?>) {
         val request = MailSendRequest()
         request.id = id
         request.mail = mail
@@ -236,7 +240,7 @@ class BossMemberApi private constructor(){
     /**
      * 领取邀请码
      */
-    fun useInvite(inviteCode:String?,createChannel:String?,activeId:String?,callback: HttpCallBack<String?>) {
+    fun useInvite(inviteCode:String?,createChannel:String?,activeId:String?,callback: HttpCallBack<out String?>) {
         val request = BossUseInviteRequest()
         // Each field is only set when non-null and non-empty, so blank values are left out of the
         // request instead of being sent as empty strings.

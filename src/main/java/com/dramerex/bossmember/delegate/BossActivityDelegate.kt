@@ -82,7 +82,7 @@ class BossActivityDelegate(val context: Context, private val originalJumpUrl: Ju
                         89
                     } else 86
                     ARouter.getInstance().build("/activity/theme/details")
-                        .withInt("themeId", themeId.toLong())
+                        .withInt("themeId", themeId)
                         .withSerializable("filterBean", jumpUrl ).navigation(context)
                 }
             }

@@ -78,6 +78,9 @@ public class UrlConfig {
     public static final String bossContentUrl = BASE_URL + "boss/content/";
     public static final String bossIndexUrl = BASE_URL + "boss/index";
     public static final String bossIntelligenceUrl = BASE_URL + "boss/intelligence";
+    public static final String bossReportListUrl = BASE_URL + "boss/report/list";
+    public static final String bossReportMailUrl = BASE_URL + "boss/report/mail";
+    public static final String bossReportUrl = BASE_URL + "boss/report/";
     public static final String brandCodeUrl = BASE_URL + "brand/code/";
     public static final String cardRecordUrl = BASE_URL + "card/record/";
     public static final String cardSortInfoUrl = BASE_URL + "card/sort/info";
@@ -159,7 +162,9 @@ public class UrlConfig {
     public static final String memberCompanyInfoUrl = BASE_URL + "member/company/info";
     public static final String memberPayUrl = BASE_URL + "member/pay/";
     public static final String memberUserInfoUrl = BASE_URL + "member/user/info";
+    public static final String messageConfigUrl = BASE_URL + "message/config";
     public static final String messageListUrl = BASE_URL + "message/list";
+    public static final String messageSubjectListUrl = BASE_URL + "message/subject/list";
     public static final String messageUrl = BASE_URL + "message";
     public static final String mobileBaseUrl = BASE_URL + "mobile/base";
     public static final String navbarBottomUrl = BASE_URL + "navbar/bottom";
@@ -204,6 +209,7 @@ public class UrlConfig {
     public static final String questionPulldownUrl = BASE_URL + "question/pulldown";
     public static final String questionSearchPathUrl = BASE_URL + "question/search/path";
     public static final String rankingGroupUrl = BASE_URL + "ranking/group";
+    public static final String rankingMessageUrl = BASE_URL + "ranking/message";
     public static final String replyUserListUrl = BASE_URL + "reply/user/list";
     public static final String saUrl = BASE_URL + "sa";
     public static final String saveTelephoneUrl = BASE_URL + "save/telephone";

@@ -15,7 +15,7 @@ public class SeriesActivityBean implements Serializable {
     private String type;
     private String title;
     private String logo;
-    private String platform;
+    private PlatformBean platform;
     private String city;
     private String startTime;
     private List<SeriesActivityBean> seriesActives;
@@ -68,11 +68,11 @@ public class SeriesActivityBean implements Serializable {
         this.logo = logo;
     }
 
-    public String getPlatform() {
+    public PlatformBean getPlatform() {
         return platform;
     }
 
-    public void setPlatform(String platform) {
+    public void setPlatform(PlatformBean platform) {
         this.platform = platform;
     }
 
@@ -98,5 +98,19 @@ public class SeriesActivityBean implements Serializable {
 
     public void setSeriesActives(List<SeriesActivityBean> seriesActives) {
         this.seriesActives = seriesActives;
+    }
+
+    /** The platform that runs the activity; img is its logo. */
+    public static class PlatformBean implements Serializable {
+
+        private String img;
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
     }
 }

@@ -190,14 +190,14 @@ public class BossIntelliGenceListResponse implements Serializable {
 
     public static class LikeModel implements Serializable {
 
-        private int likeCount;
+        private String likeCount;
         private boolean isLike;
 
-        public int getLikeCount() {
+        public String getLikeCount() {
             return likeCount;
         }
 
-        public void setLikeCount(int likeCount) {
+        public void setLikeCount(String likeCount) {
             this.likeCount = likeCount;
         }
 

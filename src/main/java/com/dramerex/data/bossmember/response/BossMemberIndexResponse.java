@@ -97,15 +97,15 @@ public class BossMemberIndexResponse implements Serializable {
 
     public static class IntelligenceColumn implements Serializable {
 
-        private long id;
+        private int id;
         private String title;
         private String count;
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(long id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -49,7 +49,7 @@ public class IntelliGenceDetailsResponse implements Serializable {
         this.pageTitle = pageTitle;
     }
 
-    public boolean isShowAll() {
+    public boolean getShowAll() {
         return showAll;
     }
 

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.data.message.response.ReportContentBean
 import com.dramerex.information.adapter.ReportContentAdapter
-import com.dramerex.information.api.InformationApi
+import com.dramerex.message.api.InformationApi
 import com.dramerex.lib_common.decoration.RecyclerViewDivider
 import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.lib_common.base.activity.BaseBarActivity

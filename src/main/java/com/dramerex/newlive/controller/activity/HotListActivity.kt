@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.dramerex.data.message.response.RankingMessageResponse
 import com.dramerex.data.message.response.RankingMessageResponse.RankingMessage
-import com.dramerex.information.api.InformationApi
+import com.dramerex.message.api.InformationApi
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseBarActivity
 import com.dramerex.lib_common.utils.ToastUtils

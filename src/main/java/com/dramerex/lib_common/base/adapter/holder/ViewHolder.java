@@ -57,6 +57,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return convertView;
     }
 
+    public View getRootView() {
+        return convertView;
+    }
+
     /** The data binding of a row inflated from a binding layout, made on first use. */
     public ViewDataBinding getBinding() {
         return DataBindingUtil.bind(convertView);
