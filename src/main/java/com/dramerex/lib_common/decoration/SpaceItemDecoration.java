@@ -18,6 +18,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int rightPadding;
     private final int dividerHeight;
     private final boolean drawLast;
+    private final boolean drawFirst;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SpaceItemDecoration(int leftPadding, int rightPadding, int color, int dividerHeight) {
@@ -29,6 +30,14 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public SpaceItemDecoration(int leftPadding, int rightPadding, int color, int dividerHeight, boolean drawLast) {
+        this(leftPadding, rightPadding, color, dividerHeight, drawLast, false);
+    }
+
+    /**
+     * With drawFirst, a line is drawn above the first row as well.
+     */
+    public SpaceItemDecoration(int leftPadding, int rightPadding, int color, int dividerHeight, boolean drawLast, boolean drawFirst) {
+        this.drawFirst = drawFirst;
         this.leftPadding = leftPadding;
         this.rightPadding = rightPadding;
         this.dividerHeight = dividerHeight;
@@ -46,7 +55,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, 0, hasDivider(view, parent) ? dividerHeight : 0);
+        boolean first = drawFirst && parent.getChildAdapterPosition(view) == 0;
+        outRect.set(0, first ? dividerHeight : 0, 0, hasDivider(view, parent) ? dividerHeight : 0);
     }
 
     @Override
@@ -55,10 +65,14 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight() - rightPadding;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (drawFirst && parent.getChildAdapterPosition(child) == 0) {
+                int bottom = child.getTop() - params.topMargin + Math.round(child.getTranslationY());
+                c.drawRect(left, bottom - dividerHeight, right, bottom, paint);
+            }
             if (!hasDivider(child, parent)) {
                 continue;
             }
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
             c.drawRect(left, top, right, top + dividerHeight, paint);
         }

@@ -307,7 +307,7 @@ class ServiceIndexFragment : BaseFragment2() {
 
                     // Only the tab at index 0 is created with the first-tab flag, whichever tab
                     // ends up preselected.
-                    val serviceTab = ServiceIndexTab.FACTORY.create(index == 0, item, getOriginSpm(), originBean, selectSubId)
+                    val serviceTab = ServiceIndexTab.newInstance(index == 0, item, getOriginSpm(), originBean, selectSubId)
                     fragments.add(serviceTab)
                 }
                 // The tab lists are filled before this check. If the fragment is detached, the

@@ -248,8 +248,7 @@ class ServiceTabFragment : BaseFragment2() {
             // notifyDataChanged.
             tagLayout?.adapter = object : TagAdapter<ServiceHomeProductResponse>(productList) {
 
-                override val count: Int
-                    get() = productList.size
+                override fun getCount(): Int = productList.size
 
                 override fun getView(
                     parent: FlowLayout?,
@@ -312,7 +311,7 @@ class ServiceTabFragment : BaseFragment2() {
                 val mSmoothScroller: RecyclerView.SmoothScroller = CenterSmoothScroller(activity)
                 mSmoothScroller.setTargetPosition(position)
                 linearLayoutManager?.startSmoothScroll(mSmoothScroller)
-                productAdapter?.selectedIndex = tabIndex
+                productAdapter?.setSelectedIndex(tabIndex)
                 selectedIndex = tabIndex
                 tagLayout?.adapter?.notifyDataChanged()
                 tabRecyclerView?.let {
@@ -473,7 +472,7 @@ class ServiceTabFragment : BaseFragment2() {
                         contentRecyclerView?.post(Runnable {
                             if (!smoothScrolling) {
                                 if (tabRecyclerView != null) {
-                                    productAdapter?.selectedIndex = tabIndex
+                                    productAdapter?.setSelectedIndex(tabIndex)
                                     centerLayoutManager?.smoothScrollToPosition(
                                         tabRecyclerView!!, RecyclerView.State(),
                                         tabIndex
@@ -488,7 +487,7 @@ class ServiceTabFragment : BaseFragment2() {
             }
         })
         appBarLayout = rootView.findViewById(com.example.dramerex.R.id.app_bar_layout)
-        appBarLayout?.b(
+        appBarLayout?.addOnOffsetChangedListener(
             AppBarLoadMoreListener(swipeToLoadLayout)
         )
         moreImage?.setOnClickListener {
@@ -613,7 +612,7 @@ class ServiceTabFragment : BaseFragment2() {
         // Only runs once the views and adapters exist, since this may be called before initUi.
         if (isVisibleToUser && appBarLayout != null && modelAdapter != null && contentRecyclerView != null) {
             val itemCount = modelAdapter?.itemCount ?: return
-            appBarLayout?.r(true, true)
+            appBarLayout?.setExpanded(true, true)
             // Scrolls back to the top only when there are items, posted so it follows the app bar
             // change.
             if (itemCount > 0) {
