@@ -46,10 +46,10 @@ class LiveGridAdapter(val context: Context, datas: List<ListBean>, private val s
         // With no extra, the status text and background keep whatever the recycled view last
         // showed.
         if (null != subMesPostBean.extra) {
-            tvStateText.text = subMesPostBean.extra.statusText
+            tvStateText.text = subMesPostBean.extra!!.statusText
             ViewUtils.setBgColor(
                 tvState,
-                subMesPostBean.extra.statusBgColor
+                subMesPostBean.extra!!.statusBgColor
             )
             // Only liveState "4" shows the animated live indicator.
             if (subMesPostBean.liveState == "4") {

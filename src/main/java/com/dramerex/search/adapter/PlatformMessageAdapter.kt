@@ -56,7 +56,7 @@ class PlatformMessageAdapter(
         // left as the recycled view had it.
         if (subMesPostBean.createTime != null) {
             val time = subMesPostBean.createTime!!.toLong()
-            val timeText = DateUtils.formatCreateTime(time)
+            val timeText = DateUtils.formatCreateTime(time.toString())
             // A null authorName is printed as the text "null" by string concatenation.
             tvTime.text = subMesPostBean.authorName + " · " + timeText
         }

@@ -96,7 +96,7 @@ class ProductSearchAdapter(
                         tvDescription.text = ""
                     } else {
                         val sb = StringBuilder()
-                        extra.slogans.forEach { info ->
+                        extra.slogans!!.forEach { info ->
                             sb.append(info)
                             sb.append(" ")
                         }

@@ -35,12 +35,12 @@ class SearchFilterTagAdapter(
 
             response?.let { bean ->
                 tv_filter.paint.isFakeBoldText = false
-                val selectTag = bean.getSelectTag()
+                val selectTag = bean.selectTag
                 // A non-empty selectTag means a value was chosen, and that value replaces the
                 // category title.
                 if (!TextUtils.isEmpty(selectTag)) {
                     tv_filter.text = selectTag
-                    if (bean.isSelectBg()) {
+                    if (bean.isSelectBg) {
                         rl_tag.setBackgroundResource(R.drawable.c8_conner15_bg)
                         tv_filter.setTextColor(ContextCompat.getColor(context, R.color.c3color))
                         val bp = ContextCompat.getDrawable(

@@ -22,7 +22,7 @@ import utils.KeywordUtil
 /**
  * Lists live search results with a start time, a status badge and an animated icon while live.
  */
-class SearchLiveAdapter(val context: Context, datas: MutableList<SearchContenAllResponse.ListBean>, private val seaarchtitle: String, private val curJumpUrlBean: JumpUrlBean?) : BaseRecyclerAdapter<SearchContenAllResponse.ListBean>(context, R.layout.item_search_live, datas) {
+class SearchLiveAdapter(val context: Context, datas: List<SearchContenAllResponse.ListBean>, private val seaarchtitle: String, private val curJumpUrlBean: JumpUrlBean?) : BaseRecyclerAdapter<SearchContenAllResponse.ListBean>(context, R.layout.item_search_live, datas) {
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: ViewHolder, subMesPostBean: SearchContenAllResponse.ListBean, i: Int) {

@@ -8,7 +8,7 @@ import com.dramerex.search.delegate.SearchActivityDelegate
 import com.dramerex.search.delegate.SearchActivityDelegate2
 import com.dramerex.search.delegate.SearchAdDelegate
 import com.dramerex.search.delegate.SearchArticleDelegate
-import com.dramerex.search.adapter.delegate.SearchCourseDelegate
+import com.dramerex.search.delegate.SearchYukeDelegate as SearchCourseDelegate
 import com.dramerex.search.delegate.SearchLiveDelegate
 import com.dramerex.search.delegate.SearchObserverDelegate
 import com.dramerex.search.delegate.SearchPlatformDelegate

@@ -16,7 +16,7 @@ import com.example.dramerex.R
 /**
  * Shows at most four observers, however many are in the list.
  */
-class SearchObserverAdapter(val context: Context, datas: MutableList<SearchHotResponse.Observers>, private val jumpUrlBean: JumpUrlBean ?) : BaseRecyclerAdapter<SearchHotResponse.Observers>(context, R.layout.item_search_observer, datas) {
+class SearchObserverAdapter(val context: Context, datas: List<SearchHotResponse.Observers>, private val jumpUrlBean: JumpUrlBean ?) : BaseRecyclerAdapter<SearchHotResponse.Observers>(context, R.layout.item_search_observer, datas) {
 
     override fun getItemCount(): Int {
         // Capped at 4, so convert is called only for the first four items.

@@ -14,12 +14,12 @@ import com.dramerex.search.adapter.delegate.SearchProductTagSelfSupportDelegate
 class SearchProductMultiAdapter(
     private val context: Context,
     dataList: List<SearchProductTagResponse>,
-    private val map: HashMap<String?, ArrayList<String>>?,
+    private val map: HashMap<String, ArrayList<String>>?,
     private val selfsupport: String?,
     indexMap: HashMap<String,ArrayList<Int>>?,
-    private val areaSelectMap: HashMap<String?, String?>
+    private val areaSelectMap: HashMap<String, String>
 ) :
-    MultiItemAdapter<SearchProductTagResponse?>(context, dataList) {
+    MultiItemAdapter<SearchProductTagResponse>(context, dataList) {
     /**
      * Each delegate receives the same map instances, so a selection made in one item type is
      * visible to the others and to the caller.

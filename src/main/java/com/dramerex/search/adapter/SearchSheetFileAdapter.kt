@@ -48,12 +48,12 @@ class SearchSheetFileAdapter(private val context: Context, datas: List<SearchCon
         // row keeps the previous item's values.
         if (createTime != null) {
             val time = TimeUtils.parseLong(createTime)
-            var toDate = DateUtils.toDate(time)
+            var toDate = DateUtils.toDate(time.toString())
             val fileType = subMesPostBean.fileType
             val type = subMesPostBean.type
             val followerCount = subMesPostBean.followerCount
             // Types starting with "document" are files; everything else is treated as a folder.
-            if (type.startsWith("document")) {// 为文件
+            if (type!!.startsWith("document")) {// 为文件
                 // Download count is appended only when positive, e.g. "<date> · 12人下载".
                 if (followerCount > 0) {
                     toDate += " · $followerCount" + "人下载"

@@ -101,7 +101,7 @@ class SearchVideoAdapter2(val context: Context, datas: MutableList<SearchContenA
             // 距上次点击超过 delay 才跳转，防止重复点击
             val currentTime = System.currentTimeMillis()
             // A Checkable view always passes the time check, so it is never debounced.
-            if (currentTime - ClickDebounceUtil.lastClickTime(view) > delay || view is Checkable) {
+            if (currentTime - ClickDebounceUtil.getLastClickTime(view) > delay || view is Checkable) {
                 // The time is saved only when a tap passes, so rapid taps keep being dropped until
                 // delay has passed since the last accepted one.
                 ClickDebounceUtil.setLastClickTime(view, currentTime)

@@ -20,7 +20,7 @@ import utils.KeywordUtil
  * Horizontal list of Yuke search results showing the learner count, the highlighted title and the
  * cover.
  */
-class SearchYukeAdapter(context: Context, datas: MutableList<SearchContenAllResponse.ListBean>, private val seaarchtitle: String, private val curJumpUrlBean: JumpUrlBean?) : BaseRecyclerAdapter<SearchContenAllResponse.ListBean>(context, R.layout.item_search_yuke, datas) {
+class SearchYukeAdapter(context: Context, datas: List<SearchContenAllResponse.ListBean>, private val seaarchtitle: String, private val curJumpUrlBean: JumpUrlBean?) : BaseRecyclerAdapter<SearchContenAllResponse.ListBean>(context, R.layout.item_search_yuke, datas) {
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: ViewHolder, subMesPostBean: SearchContenAllResponse.ListBean, i: Int) {

@@ -42,7 +42,7 @@ class SearchAdDelegate(
      * 跳转url
      */
     val curJumpUrlBean: JumpUrlBean?
-) : ItemViewDelegate<SearchContenAllResponse> {
+) : ItemViewDelegate<SearchContenAllResponse?> {
 
     override fun getLayoutId(): Int {
         return com.example.dramerex.R.layout.item_search_service_product_ad

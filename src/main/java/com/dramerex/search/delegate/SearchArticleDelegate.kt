@@ -26,7 +26,7 @@ class SearchArticleDelegate(
     private val context: Context?,
     private val seaarchtitle: String,
     val curJumpUrlBean: JumpUrlBean?
-) : ItemViewDelegate<SearchContenAllResponse> {
+) : ItemViewDelegate<SearchContenAllResponse?> {
 
     override fun getLayoutId(): Int {
         return R.layout.item_delegate_search_message

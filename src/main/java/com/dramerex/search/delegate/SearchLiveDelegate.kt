@@ -23,7 +23,7 @@ class SearchLiveDelegate(
     private val context: Context?,
     private val seaarchtitle: String,
     private val curJumpUrlBean: JumpUrlBean?
-) : ItemViewDelegate<SearchContenAllResponse> {
+) : ItemViewDelegate<SearchContenAllResponse?> {
 
     override fun getLayoutId(): Int {
         return com.example.dramerex.R.layout.item_delegate_search_yuke

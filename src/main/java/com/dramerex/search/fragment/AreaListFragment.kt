@@ -92,7 +92,7 @@ class AreaListFragment : BaseFragment2(), SlideBar.OnTouchAssortListener, Adapte
         // Passes back the index and itemPosition given at creation along with the tapped name, so
         // the activity can tell which list the choice came from.
         if (activity != null && activity is AreaListActivity) {
-            (activity as AreaListActivity).onAreaSelected(index, items[position].name,itemPosition)
+            (activity as AreaListActivity).onRegionPicked(index, items[position].name,itemPosition)
         }
     }
 

@@ -156,7 +156,7 @@ class SearchAllFragment : BaseFragment2() {
             // A section counts as a theme section when its key is non-empty and contains "theme".
             // If several match, the last one wins, so only that section's themes are checked
             // against the user's follows.
-            if (!(TextUtils.isEmpty(key) || !key.contains("theme"))) {
+            if (!(TextUtils.isEmpty(key) || !key!!.contains("theme"))) {
                 themeIndex = i
             }
         }
@@ -199,7 +199,7 @@ class SearchAllFragment : BaseFragment2() {
                         themeList.forEach { bean ->
                             mineList.forEach { focus ->
                                 if (bean.id == focus.relationId) {
-                                    bean.undetermined = true
+                                    bean.isUndetermined = true
                                     bean.cancleId = focus.id
                                     bean.displayNumber = JumpUrlParser.computeOffset(bean.displayNumber, bean.backupNumber, focus.fansCount)
                                 }
@@ -283,7 +283,7 @@ class SearchAllFragment : BaseFragment2() {
         // is detached. Only the view work and tracking are skipped.
         if (!this.isAdded || activity == null) return
         val adapter = HeaderFooterAdapter(SearchMultiTypeAdapter(activity, contentList,
-            seaarchcontent, filterBean))
+            seaarchcontent ?: "", filterBean))
         // A new hot-tag header and a new adapter are built on every call, replacing whatever the
         // RecyclerView showed before.
         val header = LayoutInflater.from(activity).inflate(R.layout.item_delegate_search_hot, null)

@@ -106,10 +106,10 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
         }
         tagList.clear()
         val productTagResponse = SearchProductTagResponse()
-        productTagResponse.setTitle("示例自营")
-        productTagResponse.setType("selfsupport")
+        productTagResponse.title = "示例自营"
+        productTagResponse.type = "selfsupport"
         if (!TextUtils.isEmpty(selfSupport)) {
-            productTagResponse.setSelectTag("示例自营")
+            productTagResponse.selectTag = "示例自营"
         }
         tagList.add(productTagResponse)
 
@@ -120,11 +120,11 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
             selectedIndexes.forEach {
                 if (it.value.isNotEmpty()) {
                     val isExist = newList.any { response ->
-                        it.key == response.getTitle()
+                        it.key == response.title
                     }
                     if (newList.isNotEmpty() && !isExist) {
                         for (response in previousTagList) {
-                            if (it.key == response.getTitle()) {
+                            if (it.key == response.title) {
                                 tagList.add(response)
                                 break
                             }
@@ -146,14 +146,14 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
         // "...", e.g. ["A","B"] becomes "A...". An empty pick list clears the label. Titles with
         // no entry keep whatever label the server sent.
         tagList.forEach {
-            val selectContentList = selectedContent[it.getTitle()]
+            val selectContentList = selectedContent[it.title]
             if (selectContentList != null) {
                 if (selectContentList.size > 1) {
-                    it.setSelectTag(selectContentList[0] + "...")
+                    it.selectTag = selectContentList[0] + "..."
                 } else if (selectContentList.size > 0) {
-                    it.setSelectTag(selectContentList[0])
+                    it.selectTag = selectContentList[0]
                 } else {
-                    it.setSelectTag("")
+                    it.selectTag = ""
                 }
             }
         }
@@ -171,7 +171,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                 // The position is captured so the delayed action scrolls to and acts on the chip
                 // that was tapped.
                 val realPosition = position
-                val tagType = bean.getType()
+                val tagType = bean.type
                 if (TextUtils.isEmpty(tagType)) {
                     return
                 }
@@ -214,10 +214,10 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                 // anything else, including empty, becomes "selfSupport". The chip label follows
                 // the new state.
                 selfSupport = if (!TextUtils.isEmpty(selfSupport) && selfSupport!!.contains("selfSupport")) {
-                    bean.setSelectTag("")
+                    bean.selectTag = ""
                     ""
                 } else {
-                    bean.setSelectTag("示例自营")
+                    bean.selectTag = "示例自营"
                     "selfSupport"
                 }
                 typeAdapter.notifyDataSetChanged()
@@ -240,11 +240,11 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                 // The dialog edits a copy of the stored indexes. Clear or cancel leaves
                 // selectedIndexes untouched until confirm stores this list.
                 val selectIndex = ArrayList<Int>()
-                val selectTitle = bean.getTitle()
+                val selectTitle = bean.title
                 if (selectedIndexes[selectTitle] != null) {
                     selectIndex.addAll(selectedIndexes[selectTitle]!!)
                 }
-                val tagChildList = bean.getChildList()
+                val tagChildList = bean.childList
                 recyclerView.layoutManager = GridLayoutManager(activity, 2)
                 if (activity != null && tagChildList != null) {
                     val selectAdapter = TagSelectAdapter(
@@ -263,7 +263,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                     height2, true
                 )
                 showPopupWindow(popupWindow)
-                bean.setShowing(true)
+                bean.isShowing = true
                 typeAdapter.notifyDataSetChanged()
 
                 cancelView?.setOnClickListener {
@@ -288,7 +288,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                     // title would throw when confirmed.
                     selectedIndexes[selectTitle!!] = selectIndex
                     val selectContent = ArrayList<String>()
-                    val selectMenuPeriodList = bean.getChildList();
+                    val selectMenuPeriodList = bean.childList;
                     if (selectMenuPeriodList != null) {
                         // Indexes beyond the current child list are skipped, so a list that shrank
                         // since the picks were made yields fewer names rather than throwing.
@@ -303,12 +303,12 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                     // No picks clears the chip label. One pick shows its name, and several show
                     // the first name plus "...", matching refreshTagList.
                     if (selectIndex.size == 0) {
-                        bean.setSelectTag("")
+                        bean.selectTag = ""
                     } else if (selectMenuPeriodList != null) {
                         if (selectIndex.size > 1) {
-                            bean.setSelectTag(selectMenuPeriodList[selectIndex[0]] + "...")
+                            bean.selectTag = selectMenuPeriodList[selectIndex[0]] + "..."
                         } else {
-                            bean.setSelectTag(selectMenuPeriodList[selectIndex[0]])
+                            bean.selectTag = selectMenuPeriodList[selectIndex[0]]
                         }
                     }
                     requireView().findViewById<RecyclerView>(com.example.dramerex.R.id.recy_tab)
@@ -324,7 +324,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                 // The open marker on the chip is set when the popup shows and cleared here,
                 // whichever way the popup closes.
                 popupWindow.setOnDismissListener {
-                    bean.setShowing(false)
+                    bean.isShowing = false
                     typeAdapter.notifyDataSetChanged()
                 }
             }
@@ -447,11 +447,11 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
             SearchTypeRequest(searchType, searchContent, "", 20, pageNum, "", "")
 
         if (!TextUtils.isEmpty(attributeValue)) {
-            searchTypeRequest.setAttributeValue(attributeValue)
+            searchTypeRequest.attributeValue = attributeValue
         }
 
         if (!TextUtils.isEmpty(selfSupport)) {
-            searchTypeRequest.setSelfSupport(selfSupport)
+            searchTypeRequest.isSelfSupport = selfSupport
         }
 
 
@@ -465,7 +465,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                         // response. A null response leaves pageNum where it was.
                         dismissLoadingView()
                         pageNum += 1
-                        val data = response.getData()
+                        val data = response.data
                         // loadType 2 means append, from scrolling to the bottom. Loads 0 replace
                         // the list.
                         if (loadType != 2) {
@@ -686,7 +686,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
 
                 // tagContents keeps the event's content per title for the chip adapter, and is
                 // reset only by clearSuccess.
-                tagContents[tagType] = content
+                tagContents[tagType] = tagName
             }
 
             pageNum = 1

@@ -221,7 +221,7 @@ class SearchSheetFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClickLis
 
         val datasBean = dataList[position]
         //是跳转表单还是资料文件夹
-        if (datasBean.type.contains("directory")) {
+        if (datasBean.type!!.contains("directory")) {
             ARouter.getInstance().build("/personal/sheetdetails")
                 .withSerializable("OriginBean", jumpUrl)
                 .withInt("sheetId", datasBean.id)

@@ -149,7 +149,7 @@ class SearchProductTagDefaultDelegate(private val context: Context?,
 
                             // The adapter receives the same list objects held in the maps, so its
                             // changes show up on the next bind.
-                            recyclerView.adapter = ProductTagAdapter(context, item.childList, childTextList!!, item.type, item.title, expandIndexList)
+                            recyclerView.adapter = ProductTagAdapter(context, item.childList!!, childTextList!!, item.type, item.title, expandIndexList)
                         }
 
                     }
@@ -160,7 +160,7 @@ class SearchProductTagDefaultDelegate(private val context: Context?,
                 tvSelect.setOnClickListener {
                     item.isShowing = !item.isShowing
                     if (context is SearchProductTagActivity) {
-                        context.notifyTagChanged(position)
+                        (context as SearchProductTagActivity).refreshItem(position)
                     }
                 }
 

@@ -19,7 +19,7 @@ import com.example.dramerex.R
  * </pre>
  */
 class HotWordTagAdapter(
-    private val list: MutableList<String>,
+    private val list: List<String>,
     private val activity: SearchHotActivity
 ) :
     TagAdapter<String>(list) {

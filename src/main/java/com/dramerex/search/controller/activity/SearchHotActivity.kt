@@ -164,7 +164,7 @@ class SearchHotActivity : BaseActivity() {
                 // Without a url, a blank title makes the tap do nothing; otherwise the title is
                 // saved to history and searched like typed text.
                 if (!TextUtils.isEmpty(list[position].title)) {
-                    saveAndSearch(list[position].title)
+                    saveAndSearch(list[position].title!!)
                 }
             } else {
                 // This changes the shared jumpbean, so the search key stays on it for every later
@@ -528,7 +528,7 @@ class SearchHotActivity : BaseActivity() {
         askBean.setOrigin_spm(OriginTracker.buildSpmWithResource(askBean))
         ARouter.getInstance().build("/questanswer/home")
                 .withSerializable(JumpRouter.filterBeanKey, askBean)
-                .navigation(activity.getContext())
+                .navigation(activity)
     }
 
     /**
@@ -710,10 +710,10 @@ class SearchHotActivity : BaseActivity() {
         if (response.observers != null) {
             // Observers appear in a four-column grid only when the list is non-empty; a null or
             // empty list hides the section.
-            if (response.observers.isNotEmpty()) {
+            if (response.observers!!.isNotEmpty()) {
                 findViewById<LinearLayout>(R.id.ly_observer).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.recy_observer).layoutManager = GridLayoutManager(this@SearchHotActivity, 4)
-                val adapter = SearchObserverAdapter(this@SearchHotActivity, response.observers, jumpbean)
+                val adapter = SearchObserverAdapter(this@SearchHotActivity, response.observers!!, jumpbean)
                 findViewById<RecyclerView>(R.id.recy_observer).adapter = adapter
             } else {
                 findViewById<LinearLayout>(R.id.ly_observer).visibility = View.GONE

@@ -169,7 +169,7 @@ class SearchProductTagActivity : BaseActivity() , SearchProductTagListener ,
                     // The self-support item is highlighted only when selfSupport equals
                     // "selfSupport" exactly.
                     if(!TextUtils.isEmpty(selfSupport)&&selfSupport!!.equals("selfSupport")){
-                        responseEntity.selectBg = true
+                        responseEntity.isSelectBg = true
                     }
                     dataList.add(responseEntity)
 
@@ -310,7 +310,7 @@ class SearchProductTagActivity : BaseActivity() , SearchProductTagListener ,
     override fun canRefreshSearch(searchTagEvent: SearchTagReloadListener.SearchTagReloadEvent?) {
         searchTagEvent?.let {
 
-            val type = it.type
+            val type = it.tagType
 
             if(!TextUtils.isEmpty(type)) {
                 // With a null selectMap the event stores nothing, but buildSelectQuery still sends
@@ -334,7 +334,7 @@ class SearchProductTagActivity : BaseActivity() , SearchProductTagListener ,
 
                     // Content is kept per type for the adapter, overwriting any earlier entry for
                     // that type.
-                    searchTagInfos!!.put(type,it.content)
+                    searchTagInfos!!.put(type,it.tagName)
 
                 }
             }
