@@ -237,7 +237,7 @@ class LivePlayActivity : BaseActivity() {
         initData()
     }
 
-    override fun getActivityType(): Int {
+    fun getActivityType(): Int {
         return 18
     }
 
@@ -1129,7 +1129,7 @@ class LivePlayActivity : BaseActivity() {
                 override fun onGetStsError(msg: String?) {
                 }
 
-                override fun onGetStsSuccess(dataBean: AliyunSts?) {
+                override fun onGetStsSuccess(dataBean: AliyunSts.StsBean?) {
                     if (findViewById<AliyunVodPlayerView>(R.id.videoplayer) != null) {
                         findViewById<AliyunVodPlayerView>(R.id.videoplayer).reTry()
                     }
