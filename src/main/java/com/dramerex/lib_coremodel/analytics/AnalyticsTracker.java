@@ -1,5 +1,6 @@
 package com.dramerex.lib_coremodel.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -167,6 +168,14 @@ public class AnalyticsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Called when the main screen opens: every event tracked after it carries the device facts of
+     * getDeviceInfo as super properties.
+     */
+    public void register(Activity activity) {
+        SensorsDataAPI.sharedInstance().registerSuperProperties(new JSONObject(getDeviceInfo()));
     }
 
     /**

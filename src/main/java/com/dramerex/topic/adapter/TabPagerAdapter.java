@@ -34,6 +34,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         this.titles = titles;
     }
 
+    /**
+     * Titles given as an array are copied into a list of their own.
+     */
     public TabPagerAdapter(Context context, List<? extends Fragment> fragments, String[] titles, FragmentManager fm) {
         this(context, fragments, new ArrayList<>(Arrays.asList(titles)), fm);
     }
