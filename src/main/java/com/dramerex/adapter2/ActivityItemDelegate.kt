@@ -66,7 +66,7 @@ class ActivityItemDelegate(val context: Context, dataList: MutableList<out Index
                     // Navigation uses mContext from the base adapter here, while the other
                     // delegates pass context.
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", bean.linkUrl)
-                        .withParcelable(JumpRouter.filterBeanKey, jumpUrlBeanCurrent)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrlBeanCurrent)
                         .navigation(mContext)
 
                 }

@@ -31,7 +31,7 @@ class ArticleThemeFocusAdapter(val context: Context,
             val tvArticleThemeTitle = getView(R.id.tv_title) as TextView
             val imgContent = getView(R.id.img_content) as ImageView
             val rlImg = getView(R.id.rl_img) as RelativeLayout
-            val viewPoint = getView(R.id.viewPoint)
+            val viewPoint = getView<View>(R.id.viewPoint)
             if (infoN != null) {
                 tvArticleThemeTitle.setText(infoN.title)
                 GlideManager.with(context).load(infoN.coverUrl).fitCenter().into(imgContent)

@@ -33,7 +33,7 @@ class ArticleThemeSubscribeAdapter(val context: Context,
     /**
      * A copy, so that setting terms and spm below leaves the caller's curJumpUrlBean unchanged.
      */
-    private var subscribeJumpUrl: JumpUrlBean = OriginTracker.copyOriginData(curJumpUrlBean)
+    private var subscribeJumpUrl: JumpUrlBean = OriginTracker.copyJumpUrl(curJumpUrlBean)
 
     init {
         subscribeJumpUrl.origin_terms = "我的订阅_热门栏目"
@@ -47,7 +47,7 @@ class ArticleThemeSubscribeAdapter(val context: Context,
             val imgContent = getView(R.id.img_content) as ImageView
             val tvNumber = getView(R.id.tv_number) as TextView
             val tvSubscribe = getView(R.id.tv_subscribe) as TextView
-            val viewLine = getView(R.id.view_line)
+            val viewLine = getView<View>(R.id.view_line)
             // Only the first row shows the separator line; others hide it so a recycled view does
             // not keep it.
             if (position == 0) {

@@ -75,7 +75,7 @@ class BestartingLiveItemDelegate(val context: Context, dataList: MutableList<out
                     jumpUrlBeanCurrent.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBeanCurrent)
 
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .withParcelable(JumpRouter.filterBeanKey, jumpUrlBeanCurrent)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrlBeanCurrent)
                         .withString("linkUrl", bean.linkUrl)
                         .navigation(context)
 

@@ -32,7 +32,7 @@ class ChannelPagerAdapter(private val context: Context, private val cards: List<
         }
 
         val menuPage = ChannelMenuPage(context, cards, position, jumpUrlBean)
-        var contentView = menuPage.getContentView()
+        var contentView = menuPage.contentView
         // A page that yields no view still gets an empty layout, so the view added and returned is
         // never null.
         if (null == contentView) {

@@ -31,7 +31,7 @@ class ColumnItemDelegate(val context: Context, dataList: MutableList<out ColumnI
                 // unchanged.
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", bean.linkUrl)
-                        .withParcelable(JumpRouter.filterBeanKey, curJumpUrlBean)
+                        .withSerializable(JumpRouter.filterBeanKey, curJumpUrlBean)
                         .navigation(context)
                 }
             }

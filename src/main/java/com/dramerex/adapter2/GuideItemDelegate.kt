@@ -40,7 +40,7 @@ class GuideItemDelegate(val context: Context, dataList: MutableList<out IndexInf
                     jumpUrlBeanCurrent.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBeanCurrent)
                     ARouter.getInstance().build("/app/arouter/filter")
                         .withString("linkUrl", bean.linkUrl)
-                        .withParcelable(JumpRouter.filterBeanKey, jumpUrlBeanCurrent)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrlBeanCurrent)
                         .navigation(context)
                 }
             }

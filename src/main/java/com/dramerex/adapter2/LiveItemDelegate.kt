@@ -63,7 +63,7 @@ class LiveItemDelegate(val context: Context, dataList: MutableList<out IndexInfo
                     UserManager.getInstance().saveOriginResource(jumpUrlBeanCurrent.origin_resource)
 
                     ARouter.getInstance().build("/live/video/detail")
-                        .withParcelable("jumpurldata", jumpUrlBeanCurrent)
+                        .withSerializable("jumpurldata", jumpUrlBeanCurrent)
                         .withInt("chatroomid", bean.id)
                         .navigation(context)
                 }

@@ -7,7 +7,7 @@ class IndexArticleConfigRequest : BasicRequest() {
 
     var navBarid: Int = 0
 
-    override fun getHttpRequestPath(): String {
+    override fun `$getHttpRequestPath`(): String {
         // The id is joined straight into the path, so the default 0 builds a path with segment 0,
         // for example navbarUrl + "0/config".
         return UrlConfig.navbarUrl + navBarid + "/config"

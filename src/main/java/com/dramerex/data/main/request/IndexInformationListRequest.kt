@@ -15,7 +15,7 @@ class IndexInformationListRequest : BasicRequest() {
 
     var token: String? = ""
 
-    override fun getHttpRequestPath(): String {
+    override fun `$getHttpRequestPath`(): String {
         return UrlConfig.HOMEPAGE_INFORMATION_URL
     }
 

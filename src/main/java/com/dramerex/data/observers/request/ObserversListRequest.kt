@@ -8,7 +8,7 @@ class ObserversListRequest : BasicRequest() {
     var page = 0
     var size = 0
 
-    override fun getHttpRequestPath(): String {
+    override fun `$getHttpRequestPath`(): String {
         // type must be set before the path is built, because a null here throws a
         // NullPointerException from the !! operator.
         return UrlConfig.OBSERVER_LIST_URL + type!!

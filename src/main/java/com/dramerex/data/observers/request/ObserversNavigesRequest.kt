@@ -5,7 +5,7 @@ import com.dramerex.lib_coremodel.link.UrlConfig
 
 class ObserversNavigesRequest : BasicRequest() {
 
-    override fun getHttpRequestPath(): String {
+    override fun `$getHttpRequestPath`(): String {
         // The path is fixed, and the request carries no fields of its own.
         return UrlConfig.OBSERVERS_NAVIGATE_URL
     }

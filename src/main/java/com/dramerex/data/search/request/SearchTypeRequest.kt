@@ -13,7 +13,7 @@ class SearchTypeRequest(val type: String,
     var attributeValue: String? = null
     var isSelfSupport: String? = null
 
-    override fun getHttpRequestPath(): String {
+    override fun `$getHttpRequestPath`(): String {
         // type is appended with no separator, so SEARCH_RESULT_URL must already end where a
         // segment can follow.
         return UrlConfig.SEARCH_RESULT_URL+type

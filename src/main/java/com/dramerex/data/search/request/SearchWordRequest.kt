@@ -4,7 +4,7 @@ import com.dramerex.lib_common.http.ok3.entity.BasicRequest
 import com.dramerex.lib_coremodel.link.UrlConfig
 
 class SearchWordRequest: BasicRequest() {
-    override fun getHttpRequestPath(): String {
+    override fun `$getHttpRequestPath`(): String {
         // The path is fixed, and no fields are declared.
         return UrlConfig.WIND_SEARCH_WORD_URL
     }
