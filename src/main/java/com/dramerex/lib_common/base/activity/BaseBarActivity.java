@@ -63,6 +63,10 @@ public class BaseBarActivity extends BaseActivity {
         return this;
     }
 
+    public Context getContext() {
+        return this;
+    }
+
     public void setBarTitle(CharSequence title) {
         titleView.setText(title);
     }
@@ -77,6 +81,11 @@ public class BaseBarActivity extends BaseActivity {
 
     public void setToolbarTitle(CharSequence title) {
         setBarTitle(title);
+    }
+
+    /** The bar comes with the content view; this puts its back button back to leaving the screen. */
+    public void initTitleBar() {
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
     public void setBackClickListener(View.OnClickListener listener) {
