@@ -171,8 +171,10 @@ public class UrlConfig {
     public static final String observerLevelScoresUrl = BASE_URL + "observer/level/scores";
     public static final String observerNoticeUrl = BASE_URL + "observer/notice";
     public static final String observerUrl = BASE_URL + "observer/";
+    public static final String oceanCardUrl = BASE_URL + "ocean/card";
     public static final String oceanConfigUrl = BASE_URL + "ocean/config";
     public static final String oceanModuleConfigUrl = BASE_URL + "ocean/module/config";
+    public static final String oceanModuleDetailUrl = BASE_URL + "ocean/module/detail";
     public static final String operationChannelUrl = BASE_URL + "operation/channel/";
     public static final String operationUrl = BASE_URL + "operation";
     public static final String orderProtocolUrl = BASE_URL + "order/protocol";

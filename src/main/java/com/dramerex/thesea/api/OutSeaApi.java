@@ -1,12 +1,18 @@
 package com.dramerex.thesea.api;
 
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.bean.data.request.thesea.OutSeaCardRequest;
 import com.dramerex.lib_coremodel.bean.data.request.thesea.OutSeaConfigRequest;
 import com.dramerex.lib_coremodel.bean.data.request.thesea.OutSeaGuideClassifyListRequest;
+import com.dramerex.lib_coremodel.bean.data.request.thesea.OutSeaGuideHomeRequest;
 import com.dramerex.lib_coremodel.bean.data.request.thesea.OutSeaGuideLockRequest;
+import com.dramerex.lib_coremodel.bean.data.request.thesea.OutSeaNaviDetailRequest;
 import com.dramerex.lib_coremodel.bean.data.request.thesea.OutSeaNavigationRequest;
 import com.dramerex.lib_coremodel.bean.data.response.thesea.GuideClassifyResponse;
+import com.dramerex.lib_coremodel.bean.data.response.thesea.OutSeaCardResponse;
 import com.dramerex.lib_coremodel.bean.data.response.thesea.OutSeaConfigResponse;
+import com.dramerex.lib_coremodel.bean.data.response.thesea.OutSeaGuideHomeResponse;
+import com.dramerex.lib_coremodel.bean.data.response.thesea.OutSeaNaviDetailResponse;
 import com.dramerex.lib_coremodel.bean.data.response.thesea.OutSeaNavigationResponse;
 import com.dramerex.lib_coremodel.http.ApiRequests;
 
@@ -40,10 +46,36 @@ public class OutSeaApi {
     }
 
     /**
+     * A page of the cards of the overseas home.
+     */
+    public void getCards(int page, HttpCallBack<OutSeaCardResponse> callBack) {
+        OutSeaCardRequest request = new OutSeaCardRequest();
+        request.setPage(page);
+        ApiRequests.get(request, callBack);
+    }
+
+    /**
      * The column page's banner and its navigation entries.
      */
     public void getNavigation(HttpCallBack<OutSeaNavigationResponse> callBack) {
         ApiRequests.get(new OutSeaNavigationRequest(), callBack);
+    }
+
+    /**
+     * A page of the entries of the navigation tab id (empty for all of them).
+     */
+    public void getNaviDetail(int page, String id, HttpCallBack<OutSeaNaviDetailResponse> callBack) {
+        OutSeaNaviDetailRequest request = new OutSeaNaviDetailRequest();
+        request.setPage(page);
+        request.setId(id);
+        ApiRequests.get(request, callBack);
+    }
+
+    /**
+     * The guide home: its menu, hot guides, customised guides, lives and categories.
+     */
+    public void getGuideHome(HttpCallBack<OutSeaGuideHomeResponse> callBack) {
+        ApiRequests.get(new OutSeaGuideHomeRequest(), callBack);
     }
 
     /**
