@@ -12,10 +12,10 @@ import com.dramerex.lib_coremodel.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-public class LoginDialog2 extends BaseDialog {
+public class LoginDialog extends BaseDialog {
 
     private Context context;
-    public LoginDialog2(Context context) {
+    public LoginDialog(Context context) {
         super(context);
         this.context = context;
     }
