@@ -112,7 +112,7 @@ public class OrhcardMoreSubjectActivity extends BaseBarActivity implements View.
     }
 
     private void initData() {
-        OrchardRequestManager.getInstance().getMoreSubjects(offset, subjectCode, new HttpCallBack<OrchardMoreSubjectResponse>() {
+        OrchardRequestManager.getInstance().fetchMoreSubjects(offset, subjectCode, new HttpCallBack<OrchardMoreSubjectResponse>() {
             @Override
             public void onResponse(OrchardMoreSubjectResponse response, int id) {
                 // A response with data null changes nothing, not even the loading view; in every

@@ -204,7 +204,7 @@ public class OrchardServiceDetailsResponse implements Serializable {
 
     public static class DataList implements Serializable {
 
-        private long id;
+        private int id;
         private String title;
         private String description;
         private String img;
@@ -213,11 +213,11 @@ public class OrchardServiceDetailsResponse implements Serializable {
         private String url;
         private ServiceHomeProductResponse.ModelsBean.PriceSettingBean priceSetting;
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(long id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -203,7 +203,7 @@ class OrchardServiceActivity : BaseActivity() {
                 if (shareDialog != null) {
                     // Opens the dialog with the title, description, URL and image from the latest
                     // share data.
-                    shareDialog!!.show(
+                    shareDialog!!.showShare(
                         "",
                         this,
                         shareBean?.title, shareBean?.description,
