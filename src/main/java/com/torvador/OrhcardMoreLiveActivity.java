@@ -151,7 +151,7 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
                 }
             }
         });
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     /**

@@ -57,7 +57,7 @@ public class OrchardLiveAdapter extends BaseRecyclerAdapter<OrchardLiveDtoBean.L
         }
         tvLiveTitle.setText(liveBean.getTitle());
         // 直播时间
-        Date date = DateUtils.parseDate(liveBean.getDate(),"yyyy-MM-dd HH:mm:ss");
+        long date = DateUtils.parseDate(liveBean.getDate(),"yyyy-MM-dd HH:mm:ss");
         tvLiveTime.setText(DateUtils.formatDate(date));
         holder.getConvertView().setOnClickListener((v) -> onLiveClick(liveBean, v));
         // Runs on every bind, so scrolling a row back into view reports it again.

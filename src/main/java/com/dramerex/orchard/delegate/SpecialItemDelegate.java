@@ -19,7 +19,7 @@ import com.dramerex.lib_coremodel.util.ColorUtils;
 import com.dramerex.subject.adapter.itemtype.OrchardItemType;
 import com.example.dramerex.R;
 import com.torvador.OrhcardMoreSubjectActivity;
-import com.torvador.adapter.OrchardSubjectAdapter;
+import com.torvador.adapter.SubjectAdapter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -69,7 +69,7 @@ public class SpecialItemDelegate implements ItemViewDelegate<OrchardDetialData> 
         List<SubjectBeans> subjectList = subjectBeans.getDto();
         // The tag name goes to the child adapter, which receives the same value that "more" sends
         // as "code".
-        mVideoRecyclerView.setAdapter(new OrchardSubjectAdapter(context,subjectList,detailBean.getTagName(), jumpUrlBean));
+        mVideoRecyclerView.setAdapter(new SubjectAdapter(context,subjectList,detailBean.getTagName(), jumpUrlBean));
 
         videomore.setOnClickListener((v) -> {
             openMoreSubjects(detailBean, v);
