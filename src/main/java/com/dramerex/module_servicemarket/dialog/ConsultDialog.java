@@ -32,7 +32,7 @@ public class ConsultDialog extends BaseDialog {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setOutsideCancel(true);
         findView(R.id.iv_close).setOnClickListener(this::onCloseClick);
     }

@@ -32,6 +32,7 @@ public class VipUserInfoBean implements Serializable {
 
         private List<VipsBean> vips;
         private List<BadgesBean> badges;
+        private String description;
 
         public List<VipsBean> getVips() {
             return vips;
@@ -47,6 +48,14 @@ public class VipUserInfoBean implements Serializable {
 
         public void setBadges(List<BadgesBean> badges) {
             this.badges = badges;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
         }
 
         public static class VipsBean implements Serializable {
