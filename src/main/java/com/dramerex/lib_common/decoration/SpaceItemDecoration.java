@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A coloured line of dividerHeight below each row of a vertical list, inset by leftPadding and
- * rightPadding; below the last row only when drawLast is set.
+ * rightPadding; below the last row only when drawLast is set, and above the first row when
+ * drawFirst is set.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -18,7 +19,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int rightPadding;
     private final int dividerHeight;
     private final boolean drawLast;
-    private final boolean drawFirst;
+    private boolean drawFirst;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SpaceItemDecoration(int leftPadding, int rightPadding, int color, int dividerHeight) {
@@ -30,20 +31,22 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public SpaceItemDecoration(int leftPadding, int rightPadding, int color, int dividerHeight, boolean drawLast) {
-        this(leftPadding, rightPadding, color, dividerHeight, drawLast, false);
-    }
-
-    /**
-     * With drawFirst, a line is drawn above the first row as well.
-     */
-    public SpaceItemDecoration(int leftPadding, int rightPadding, int color, int dividerHeight, boolean drawLast, boolean drawFirst) {
-        this.drawFirst = drawFirst;
         this.leftPadding = leftPadding;
         this.rightPadding = rightPadding;
         this.dividerHeight = dividerHeight;
         this.drawLast = drawLast;
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
+    }
+
+    public SpaceItemDecoration(int leftPadding, int rightPadding, int color, int dividerHeight, boolean drawLast,
+                               boolean drawFirst) {
+        this(leftPadding, rightPadding, color, dividerHeight, drawLast);
+        this.drawFirst = drawFirst;
+    }
+
+    private boolean hasTopDivider(View view, RecyclerView parent) {
+        return drawFirst && parent.getChildAdapterPosition(view) == 0;
     }
 
     private boolean hasDivider(View view, RecyclerView parent) {
@@ -55,8 +58,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
-        boolean first = drawFirst && parent.getChildAdapterPosition(view) == 0;
-        outRect.set(0, first ? dividerHeight : 0, 0, hasDivider(view, parent) ? dividerHeight : 0);
+        outRect.set(0, hasTopDivider(view, parent) ? dividerHeight : 0, 0, hasDivider(view, parent) ? dividerHeight : 0);
     }
 
     @Override
@@ -66,7 +68,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (drawFirst && parent.getChildAdapterPosition(child) == 0) {
+            if (hasTopDivider(child, parent)) {
                 int bottom = child.getTop() - params.topMargin + Math.round(child.getTranslationY());
                 c.drawRect(left, bottom - dividerHeight, right, bottom, paint);
             }

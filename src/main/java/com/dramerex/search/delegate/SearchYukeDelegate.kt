@@ -23,7 +23,7 @@ class SearchYukeDelegate(
     private val context: Context?,
     private val seaarchtitle: String,
     private val curJumpUrlBean: JumpUrlBean?
-) : ItemViewDelegate<SearchContenAllResponse> {
+) : ItemViewDelegate<SearchContenAllResponse?> {
 
     override fun getLayoutId(): Int {
         return com.example.dramerex.R.layout.item_delegate_search_yuke
@@ -49,7 +49,7 @@ class SearchYukeDelegate(
                 // The tab switch needs the context to be a SearchContentActivity; otherwise the
                 // click is only tracked.
                 if (context is SearchContentActivity) {
-                    (context as SearchContentActivity).switchTab("yuke")
+                    (context as SearchContentActivity).selectTabByKey("yuke")
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
