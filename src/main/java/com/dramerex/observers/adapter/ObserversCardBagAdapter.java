@@ -10,7 +10,7 @@ import com.dramerex.data.observers.response.ObserversCardBagResponse;
 import com.dramerex.lib_common.adapter.recycler.CommonAdapter;
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;
-import com.dramerex.lib_coremodel.analytics.TopEventsTracker;
+import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.example.dramerex.R;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class ObserversCardBagAdapter extends CommonAdapter<ObserversCardBagRespo
         topEvents.setItem_id(String.valueOf(item.getId()));
         // Reports an exposure each time the row is bound, so scrolling back over it reports the
         // same item again.
-        topEvents.setPage_terms(TopEventsTracker.otherLabel+"-观察员"+pageChannel+"-"+pageSource);
-         TopEventsTracker.getInstance().reportTopEventClick(topEvents);
+        topEvents.setPage_terms(AnalyticsTracker.otherLabel+"-观察员"+pageChannel+"-"+pageSource);
+         AnalyticsTracker.getInstance().reportTopEventClick(topEvents);
     }
 }

@@ -444,7 +444,7 @@ class ExposureDetailsFragment : BaseFragment2(), ExposureDataRefreshListener {
         sharePopupView.setOnClickListener {
             if (activity != null) {
                 val dialog = ObserverDialogBuilder(activity)
-                dialog.addDialog(ObserverDialogBuilder.getTypeData(), 0, null)
+                dialog.addDialog(ObserverDialogBuilder.TYPE_DATA, 0, null)
                 dialog.showAll()
             }
         }

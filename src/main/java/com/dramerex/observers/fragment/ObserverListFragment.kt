@@ -37,7 +37,7 @@ class ObserverListFragment : BaseFragment2(), OnRefreshListener {
     private var loadMode: Int = 0 // 0初始 1刷新 2加载
     private var swipeLayout: SwipeToLoadLayout? = null
 
-    private var headerAdapter: HeaderFooterAdapter<ObserverListResponse.ListBean>? = null
+    private var headerAdapter: HeaderFooterAdapter<ObserverListResponse.ListBean?>? = null
 
     /**
      * 绑定广告控件
@@ -118,7 +118,7 @@ class ObserverListFragment : BaseFragment2(), OnRefreshListener {
     override fun loadData() {
         // Without the "nagives" argument nothing is requested, and the loading view stays shown.
         if (nagives!=null) {
-            ObserverApi.instance.getObserverList(nagives!!.key, pageNumber, object :
+            ObserverApi.getInstance().getObserverList(nagives!!.key, pageNumber, object :
                 HttpCallBack<ObserverListResponse>() {
                 override fun onResponse(entity: ObserverListResponse?, code: Int) {
                     if (entity != null) {

@@ -131,8 +131,8 @@ class ObserverTaskFragment : BaseFragment() {
                     // Publish tasks open a no-check task dialog. The dialog is queued with
                     // addDialogWithTask and then shown with showAll.
                     taskDialog?.addDialogWithTask(
-                        ObserverDialogBuilder.Companion.typeTask,
-                        ObserverDialogBuilder.Companion.subtypeNoCheck,
+                        ObserverDialogBuilder.TYPE_TASK,
+                        ObserverDialogBuilder.SUBTYPE_NO_CHECK,
                         null,
                         taskItem
                     )
@@ -150,8 +150,8 @@ class ObserverTaskFragment : BaseFragment() {
 
                         "IMG" -> {
                             taskDialog?.addDialogWithTask(
-                                ObserverDialogBuilder.Companion.typeTask,
-                                ObserverDialogBuilder.Companion.subtypeNeedCheck,
+                                ObserverDialogBuilder.TYPE_TASK,
+                                ObserverDialogBuilder.SUBTYPE_NEED_CHECK,
                                 null,
                                 taskItem
                             )
@@ -173,8 +173,8 @@ class ObserverTaskFragment : BaseFragment() {
 
             // The reward tap always opens the explanation dialog, whatever the task's actionType.
             taskDialog?.addDialogWithTask(
-                ObserverDialogBuilder.Companion.typeTask,
-                ObserverDialogBuilder.Companion.subtypeExplain,
+                ObserverDialogBuilder.TYPE_TASK,
+                ObserverDialogBuilder.SUBTYPE_EXPLAIN,
                 null,
                 taskItem
             )

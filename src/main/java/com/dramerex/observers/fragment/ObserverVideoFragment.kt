@@ -52,7 +52,7 @@ class ObserverVideoFragment : BaseFragment2(), RefreshObserverListListener {
 
     private var ideaLayout: LinearLayout? = null
 
-    private var adapter: HeaderFooterAdapter<VideoIntroduceResponse>? = null
+    private var adapter: HeaderFooterAdapter<VideoIntroduceResponse?>? = null
 
     //2：加载更多，其余：刷新
     private var loadMode = 0

@@ -8,7 +8,19 @@ import java.util.List;
  */
 public class ObserversLiveResponse implements Serializable {
 
+    /**
+     * The number of live sessions in all.
+     */
+    private int count;
     private List<DataBean> data;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
 
     public List<DataBean> getData() {
         return data;

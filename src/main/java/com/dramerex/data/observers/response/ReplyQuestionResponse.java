@@ -145,6 +145,11 @@ public class ReplyQuestionResponse implements Serializable {
             private String userName;
             private String gmtCreate;
             private String status;
+            /**
+             * Why the reply was not passed, when it was rejected.
+             */
+            private String reason;
+            private List<String> images;
             private ObserverInfo observer;
 
             public int getId() {
@@ -187,6 +192,22 @@ public class ReplyQuestionResponse implements Serializable {
                 this.status = status;
             }
 
+            public String getReason() {
+                return reason;
+            }
+
+            public void setReason(String reason) {
+                this.reason = reason;
+            }
+
+            public List<String> getImages() {
+                return images;
+            }
+
+            public void setImages(List<String> images) {
+                this.images = images;
+            }
+
             public ObserverInfo getObserver() {
                 return observer;
             }
@@ -201,6 +222,15 @@ public class ReplyQuestionResponse implements Serializable {
 
         private String name;
         private String key;
+        private String avatar;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
 
         public String getName() {
             return name;

@@ -54,7 +54,7 @@ class ExposureDetailsActivity : BaseActivity() {
             finish()
         }
         fragments.add(ExposureDetailsFragment.newInstance(observerKey))
-        fragments.add(ObserversWeeklyFragment.newInstance(observerKey))
+        fragments.add(ObserversWeeklyFragment.create(observerKey))
         val adapter = TabPagerAdapter(this, fragments, titles, supportFragmentManager)
         viewpager.adapter = adapter
         tablayout.setViewPager(viewpager)

@@ -85,6 +85,10 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         addFooterView(view);
     }
 
+    public void addFootView(View view) {
+        addFooterView(view);
+    }
+
     /** Makes view the only header. */
     public void setHeaderView(View view) {
         headerViews.clear();
