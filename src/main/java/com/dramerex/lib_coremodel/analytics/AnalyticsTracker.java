@@ -1,5 +1,6 @@
 package com.dramerex.lib_coremodel.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -150,6 +151,31 @@ public class AnalyticsTracker {
     }
 
     public void reportEvent(String category, String action, String label, String value) {
+    }
+
+    /**
+     * Called when the main screen opens: every event tracked after it carries the device facts of
+     * getDeviceInfo as super properties.
+     */
+    public void register(Activity activity) {
+        SensorsDataAPI.sharedInstance().registerSuperProperties(new JSONObject(getDeviceInfo()));
+    }
+
+    /**
+     * Records where an item was entered from (for example a live room from the recommended list),
+     * as an "origin" event with the item's id, type and title.
+     */
+    public void recordOrigin(String itemId, String origin, String itemType, String itemTitle) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("item_id", itemId);
+            properties.put("origin", origin);
+            properties.put("item_type", itemType);
+            properties.put("item_title", itemTitle);
+            SensorsDataAPI.sharedInstance().track("origin", properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

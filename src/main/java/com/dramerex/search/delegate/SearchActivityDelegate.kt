@@ -27,7 +27,7 @@ class SearchActivityDelegate(
     private val context: Context?,
     private val seaarchtitle: String,
     private val curJumpUrlBean: JumpUrlBean?
-) : ItemViewDelegate<SearchContenAllResponse> {
+) : ItemViewDelegate<SearchContenAllResponse?> {
 
     override fun getLayoutId(): Int {
         return com.example.dramerex.R.layout.item_delegate_search_activity
@@ -62,7 +62,7 @@ class SearchActivityDelegate(
                 // Only a SearchContentActivity context can switch to the "activity" tab; any other
                 // context just records the click.
                 if (context is SearchContentActivity) {
-                    (context as SearchContentActivity).switchTab("activity")
+                    (context as SearchContentActivity).selectTabByKey("activity")
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

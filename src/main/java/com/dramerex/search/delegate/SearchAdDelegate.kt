@@ -42,7 +42,7 @@ class SearchAdDelegate(
      * 跳转url
      */
     val curJumpUrlBean: JumpUrlBean?
-) : ItemViewDelegate<SearchContenAllResponse> {
+) : ItemViewDelegate<SearchContenAllResponse?> {
 
     override fun getLayoutId(): Int {
         return com.example.dramerex.R.layout.item_search_service_product_ad
@@ -151,7 +151,7 @@ class SearchAdDelegate(
                                             data.cancelId = response
                                             tvFocus.visibility = View.GONE
                                             if (context is SearchContentActivity) {
-                                                (context as SearchContentActivity).onSubscribeSuccess()
+                                                (context as SearchContentActivity).showDialog()
                                             }
                                         }
                                     })

@@ -26,7 +26,7 @@ class SearchArticleDelegate(
     private val context: Context?,
     private val seaarchtitle: String,
     val curJumpUrlBean: JumpUrlBean?
-) : ItemViewDelegate<SearchContenAllResponse> {
+) : ItemViewDelegate<SearchContenAllResponse?> {
 
     override fun getLayoutId(): Int {
         return R.layout.item_delegate_search_message
@@ -44,7 +44,7 @@ class SearchArticleDelegate(
             val tvMore = holder.getView(R.id.tv_more) as TextView
             tvMore.setOnClickListener {
                 if (context is SearchContentActivity) {
-                    (context as SearchContentActivity).switchTab("article")
+                    (context as SearchContentActivity).selectTabByKey("article")
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

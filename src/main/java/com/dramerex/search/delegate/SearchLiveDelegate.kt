@@ -23,7 +23,7 @@ class SearchLiveDelegate(
     private val context: Context?,
     private val seaarchtitle: String,
     private val curJumpUrlBean: JumpUrlBean?
-) : ItemViewDelegate<SearchContenAllResponse> {
+) : ItemViewDelegate<SearchContenAllResponse?> {
 
     override fun getLayoutId(): Int {
         return com.example.dramerex.R.layout.item_delegate_search_yuke
@@ -49,7 +49,7 @@ class SearchLiveDelegate(
             val tvMore = holder.getView(com.example.dramerex.R.id.tv_more) as TextView
             tvMore.setOnClickListener {
                 if (context is SearchContentActivity) {
-                    (context as SearchContentActivity).switchTab("zhibo")
+                    (context as SearchContentActivity).selectTabByKey("zhibo")
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
