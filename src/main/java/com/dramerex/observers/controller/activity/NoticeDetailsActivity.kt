@@ -65,8 +65,8 @@ class NoticeDetailsActivity : BaseBarActivity() {
     }
 
     private fun initView() {
-        g1("公告")
-        N0()
+        setBarTitle("公告")
+        showLoading()
     }
 
     /**
@@ -101,7 +101,7 @@ class NoticeDetailsActivity : BaseBarActivity() {
         ObserverApi.getInstance().getNoticeDetails(id, object : HttpCallBack<AssistantMessageBean>() {
             // A null bean leaves only the B0 call, with no content and no page-view event.
             override fun onResponse(bean: AssistantMessageBean?, code: Int) {
-                B0()
+                hideLoading()
                 bean?.run {
                     findViewById<TextView>(R.id.tv_time).text = gmtCreate
                     // A null type shows just the time. "img" treats content as an image URL. Any

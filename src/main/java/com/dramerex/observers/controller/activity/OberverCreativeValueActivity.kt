@@ -31,8 +31,8 @@ import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.utils.StatusBarUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
-import com.dramerex.lib_coremodel.config.PageConfig.firstPage
-import com.dramerex.lib_coremodel.config.PageConfig.pageSize
+import com.dramerex.lib_coremodel.link.UrlConfig.firstPage
+import com.dramerex.lib_coremodel.link.UrlConfig.pageSize
 import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.dramerex.observers.adapter.ObserverCreateValueAdapter
@@ -99,19 +99,19 @@ class OberverCreativeValueActivity : BaseActivity(), OnRefreshListener {
             isLoadMoreEnabled = true
             setOnRefreshListener(this@OberverCreativeValueActivity)
         }
-        creatValueAdapter = ObserverCreateValueAdapter(C0(), creatValues,defaultJumpUrl)
+        creatValueAdapter = ObserverCreateValueAdapter(this, creatValues,defaultJumpUrl)
         headerAndFooterWrapper = HeaderFooterAdapter<ObserverCreateValueAdapter>(creatValueAdapter)
-        val inflate = LayoutInflater.from(C0()).inflate(com.pelvador.uilibs.R.layout.footerview, null)
+        val inflate = LayoutInflater.from(this).inflate(com.pelvador.uilibs.R.layout.footerview, null)
         footerHolder = FooterViewHolder(inflate)
         // The footer is in state 1 while a request is pending and switches to 0 once a short page
         // arrives.
         footerHolder.setState(1)
         headerAndFooterWrapper.addFooterView(inflate)
-        findViewById<RecyclerView>(R.id.swipe_target).layoutManager = CustomGridLayoutManager(C0())
+        findViewById<RecyclerView>(R.id.swipe_target).layoutManager = CustomGridLayoutManager(this)
         findViewById<RecyclerView>(R.id.swipe_target).adapter = headerAndFooterWrapper
         // The adapter is attached before the first load, so notifyDataSetChanged in the callback
         // reaches a bound RecyclerView.
-        N0()
+        showLoading()
         loadCreatValues()
         bindListeners()
     }
@@ -120,7 +120,7 @@ class OberverCreativeValueActivity : BaseActivity(), OnRefreshListener {
     fun loadCreatValues() {
         ObserverApi.getInstance().getCreateValueList(page,observersKey, object : HttpCallBack<ObserverCreateValueResponse>() {
             override fun onResponse(response: ObserverCreateValueResponse?, code: Int) {
-                B0()
+                hideLoading()
                 // hasMore is set true again on every reply, including a null one. It is cleared
                 // below only when the page comes back short.
                 hasMore = true

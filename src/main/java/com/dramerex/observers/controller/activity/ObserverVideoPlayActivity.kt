@@ -477,7 +477,7 @@ class ObserverVideoPlayActivity:BaseActivity() {
             showMoreView.setBrightness(videoview.screenBrightness)
         }
         //设置音量滑动事件监听
-        showMoreView.setOnVoiceSeekChangeListener(object : ShowMoreView.VoiceSeekListener {
+        showMoreView.setOnVoiceSeekChangeListener(object : ShowMoreView.OnVoiceSeekChangeListener {
             override fun onStart(seekBar: SeekBar) {
 
             }
@@ -493,7 +493,7 @@ class ObserverVideoPlayActivity:BaseActivity() {
         })
 
         //设置亮度屏滑动事件监听
-        showMoreView.setOnLightSeekChangeListener(object : ShowMoreView.LightSeekListener {
+        showMoreView.setOnLightSeekChangeListener(object : ShowMoreView.OnLightSeekChangeListener {
             override fun onStart(seekBar: SeekBar) {
 
             }

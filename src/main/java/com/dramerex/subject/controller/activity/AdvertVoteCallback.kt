@@ -19,7 +19,7 @@ class AdvertVoteCallback(private val advertVoteProductBean: AdvertVoteProductBea
     override fun onResponse(response: List<VoteRecordBean>?, id: Int) {
         if (response == null ||response.isEmpty()){
             if (advertVoteProductBean.adList.isNotEmpty()){
-                activity.showAdvert(advertVoteProductBean)
+                activity.showAdvertDialog(advertVoteProductBean)
             }
         }else{
             val adList = advertVoteProductBean.adList
@@ -34,7 +34,7 @@ class AdvertVoteCallback(private val advertVoteProductBean: AdvertVoteProductBea
                                 && bean.fromId == voteBean.voteId.toString()) {
                             //只有第一个匹配的广告带上投票记录
                             if (flag.get() != true) {
-                                bean.havesignUp = voteBean.isVote
+                                bean.isHavesignUp = voteBean.isVote
                                 bean.voteOption = voteBean.voteOption
                                 newAdList.add(bean)
                                 flag.set(true)
@@ -51,7 +51,7 @@ class AdvertVoteCallback(private val advertVoteProductBean: AdvertVoteProductBea
                 // Replaces the list on the shared bean, so the filtered list is what later readers
                 // of this bean see.
                 advertVoteProductBean.adList = newAdList
-                activity.showAdvert(advertVoteProductBean)
+                activity.showAdvertDialog(advertVoteProductBean)
             }
         }
     }
@@ -62,7 +62,7 @@ class AdvertVoteCallback(private val advertVoteProductBean: AdvertVoteProductBea
     override fun onError(call: Call?, e: Exception?, id: Int) {
         super.onError(call, e, id)
         if (advertVoteProductBean.adList.isNotEmpty()){
-            activity.showAdvert(advertVoteProductBean)
+            activity.showAdvertDialog(advertVoteProductBean)
         }
     }
 }
