@@ -12,7 +12,7 @@ import com.example.dramerex.R
 /**
  * 标签多选Adapter
  */
-class TagSelectAdapter(private val context: Context, dataList: MutableList<String>,
+class TagSelectAdapter(private val context: Context, dataList: List<String>,
 val list: ArrayList<Int>) :
     BaseRecyclerAdapter<String>(
         context,
