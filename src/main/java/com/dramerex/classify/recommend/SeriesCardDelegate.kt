@@ -17,8 +17,8 @@ import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.DensityUtils
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
-import com.dramerex.lib_coremodel.customview.span.TagStyle
-import com.dramerex.lib_coremodel.customview.span.TagTextBuilder
+import com.dramerex.lib_coremodel.customview.span.RoundTagSpan as TagStyle
+import com.dramerex.lib_coremodel.customview.span.TagSpanBuilder as TagTextBuilder
 import com.example.dramerex.R
 
 class SeriesCardDelegate(
@@ -70,16 +70,16 @@ class SeriesCardDelegate(
                 // "系列活动" badge. The dp values are converted to pixels for the current screen
                 // density.
                 val tagStyle = TagStyle(context, DensityUtils.dip2px(context, 55f), DensityUtils.dip2px(context, 16f))
-                tagStyle.bgRes(R.drawable.c1_conner20_bg)
-                tagStyle.bottom(DensityUtils.dip2px(context, 10f))
-                tagStyle.left(DensityUtils.dip2px(context, 10f))
-                tagStyle.textColor(Color.parseColor("#ffffff"))
-                tagStyle.radius(0)
-                tagStyle.textSize(10)
+                tagStyle.setBackgroundRes(R.drawable.c1_conner20_bg)
+                tagStyle.setRightMargin(DensityUtils.dip2px(context, 10f))
+                tagStyle.setLeftMargin(DensityUtils.dip2px(context, 10f))
+                tagStyle.setTextColor(Color.parseColor("#ffffff"))
+                tagStyle.setCornerRadius(0)
+                tagStyle.setTextSize(10)
                 val builder = TagTextBuilder()
-                builder.setTagStyle(tagStyle)
+                builder.setTagSpan(tagStyle)
                     .append("系列活动")
-                    .applyTag()
+                    .applyTagSpan()
                     .append(this.title)
                 tvTitle.text = builder.build()
                 GlideManager.with(context).load(bean.logo).centerCrop().into(imgContent)
