@@ -14,6 +14,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
+import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -36,6 +37,7 @@ import com.dramerex.topic.adapter.TabPagerAdapter
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.widgets.FlowLayout
+import com.dramerex.lib_common.widgets.TagAdapter
 import com.dramerex.lib_common.widgets.TagFlowLayout
 import com.dramerex.lib_coremodel.AppConfig
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
@@ -47,6 +49,7 @@ import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.bean.SystemAdRequest
 import com.dramerex.lib_coremodel.bean.data.request.AdvertRequest
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
+import com.dramerex.lib_coremodel.bean.data.response.VoteRecordBean
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.util.AdvertSelector
@@ -1019,6 +1022,58 @@ class SearchContentActivity : BaseActivity() {
                 "/guoyuan/tiktok",
                 issueView
             )
+        }
+    }
+
+    /**
+     * The search history tags: each string becomes an inflated TextView showing that string.
+     */
+    class SearchTagAdapter(list: List<String>, private val activity: SearchContentActivity) : TagAdapter<String>(list) {
+        override fun getView(parent: FlowLayout?, position: Int, t: String?): View {
+            val tv = LayoutInflater.from(activity).inflate(
+                R.layout.tagsearechlayout,
+                activity.getCachedView(R.id.tagfly_history) as TagFlowLayout?, false
+            ) as TextView
+            tv.text = t
+            return tv
+        }
+    }
+
+    /**
+     * Merges the user's sign-up records into the subscribe product's ads, then has the activity
+     * build the subscribe-success dialog, which appears once the subscription succeeds. An ad
+     * matches a record when its non-empty fromId equals the record's voteId; only the first match
+     * keeps its ad (with the vote state), later matches are dropped. isExist is shared, so that
+     * first match counts across every holder of the same ref. A failed lookup still builds the
+     * dialog, with the ads as they were.
+     */
+    class SubscribeLeadsCallBack(
+        private val proBean: AdvertVoteProductBean?,
+        private val activity: SearchContentActivity,
+        private val isExist: Ref.BooleanRef
+    ) : HttpCallBack<List<VoteRecordBean>>() {
+        override fun onResponse(records: List<VoteRecordBean>?, id: Int) {
+            if (proBean != null && !records.isNullOrEmpty()) {
+                val adList = ArrayList<AdvertisSystemResponse.AdvertisData.ContentsBean>()
+                for (ad in proBean.adList) {
+                    val record = records.firstOrNull { !TextUtils.isEmpty(ad.fromId) && ad.fromId == it.voteId.toString() }
+                    if (record == null) {
+                        adList.add(ad)
+                    } else if (!isExist.element) {
+                        ad.setHavesignUp(record.isVote)
+                        ad.voteOption = record.voteOption
+                        adList.add(ad)
+                        isExist.element = true
+                    }
+                }
+                proBean.adList = adList
+            }
+            activity.showSubscribeSuccessDialog(proBean)
+        }
+
+        override fun onError(call: Call?, e: Exception?, id: Int) {
+            super.onError(call, e, id)
+            activity.showSubscribeSuccessDialog(proBean)
         }
     }
 
