@@ -27,7 +27,7 @@ class UploadCallback internal constructor(
         // A failed image is skipped, not retried, and the chain moves to the next index.
         if (list?.isNotEmpty() == true) {
             ToastUtils.showMessage("图片上传失败，请重新选择图片")
-            activity.uploadImage(index + 1, list)
+            activity.uploadImageAt(index + 1, list)
         } else {
             ToastUtils.showMessage("发送失败")
             activity.dismissLoading()
@@ -40,13 +40,13 @@ class UploadCallback internal constructor(
      */
     override fun onResponse(response: String?, id: Int) {
         if (list?.isNotEmpty() == true) {
-            activity.uploadImage(index + 1, list)
+            activity.uploadImageAt(index + 1, list)
         } else {
             val editContent = activity.findViewById<EditText>(R.id.edit_content)
             editContent?.setText("")
             activity.dismissLoading()
         }
         // Runs after every successful upload, not only the last.
-        activity.onMessageSent()
+        activity.startPolling()
     }
 }
