@@ -64,6 +64,7 @@ import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog
 import com.dramerex.lib_coremodel.dialog.OpenPushSuccessDialog
 import com.dramerex.lib_coremodel.events.CloumnSubscribeCancelListener
+import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.share.MediaType
 import com.dramerex.lib_coremodel.share.ShareDialog
@@ -400,22 +401,22 @@ class ArticleThemeDetailsActivity : BaseActivity() {
                             tabTitles.add(tabBean.title)
                             when (resourceType) {
                                 "MIX" -> {
-                                    fragments.add(ThemeMixFragment.create(tabBean, themeId, filterBean))
+                                    fragments.add(ThemeMixFragment.newInstance(tabBean, themeId, filterBean))
                                 }
                                 "ARTICLE" -> {
-                                    fragments.add(NewsTabFragment.create(tabBean, themeId, filterBean))
+                                    fragments.add(NewsTabFragment.newInstance(tabBean, themeId, filterBean))
                                 }
                                 "ACTIVITY" -> {
-                                    fragments.add(ActivityTabFragment.create(tabBean, themeId, filterBean))
+                                    fragments.add(ActivityTabFragment.newInstance(tabBean, themeId, filterBean))
                                 }
                                 "ZHIBO" -> {
-                                    fragments.add(ThemeLiveFragment.create(tabBean, themeId, filterBean))
+                                    fragments.add(ThemeLiveFragment.newInstance(tabBean, themeId, filterBean))
                                 }
                                 "DOCUMENT" -> {
                                     fragments.add(DocTabFragment.create(tabBean, themeId, filterBean))
                                 }
                                 "DIRECTORY" -> {
-                                    fragments.add(ThemeMaterialFragment.create(tabBean, themeId, filterBean))
+                                    fragments.add(ThemeMaterialFragment.newInstance(tabBean, themeId, filterBean))
                                 }
                                 "HELP" -> {
                                     fragments.add(ContentTabFragment.create(tabBean, themeId, filterBean))
@@ -679,8 +680,9 @@ class ArticleThemeDetailsActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun updateSubscribeButton(themeDetails: ArtThemeDetailsResponse) {
         if (UserManager.getInstance().isLogin) {
-            CoreApi.getInstance().isFocusObserver(themeId.toString(), "theme", object : HttpCallBack<Boolean?>() {
-                override fun onResponse(b: Boolean?, i: Int) {
+            CoreApi.getInstance().isFocusObserver(themeId.toString(), "theme", object : HttpCallBack<List<IsFocusObserverResponse>>() {
+                override fun onResponse(list: List<IsFocusObserverResponse>?, i: Int) {
+                    val b: Boolean? = list?.firstOrNull()?.isIsFollow
                     if (b == true) {
                         findViewById<View>(R.id.tv_subscribe).setSelected(true)
                         (findViewById<View>(R.id.tv_subscribe) as TextView).text = "√已订阅"
