@@ -207,6 +207,7 @@ public class UrlConfig {
     public static final String questionSearchPathUrl = BASE_URL + "question/search/path";
     public static final String rankingGroupUrl = BASE_URL + "ranking/group";
     public static final String rankingLabelUrl = BASE_URL + "ranking/label";
+    public static final String rankingUrl = BASE_URL + "ranking/";
     public static final String replyUserListUrl = BASE_URL + "reply/user/list";
     public static final String saUrl = BASE_URL + "sa";
     public static final String saveTelephoneUrl = BASE_URL + "save/telephone";

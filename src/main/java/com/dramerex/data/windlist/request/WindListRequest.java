@@ -1,0 +1,27 @@
+package com.dramerex.data.windlist.request;
+
+import com.dramerex.lib_common.http.PathOnly;
+import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
+import com.dramerex.lib_coremodel.link.UrlConfig;
+
+/**
+ * The rankings of one ranking group (id), with the platforms each ranks.
+ */
+public class WindListRequest extends BasicRequest {
+
+    @PathOnly
+    private int id;
+
+    @Override
+    public String $getHttpRequestPath() {
+        return UrlConfig.rankingGroupUrl + "/" + id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}
