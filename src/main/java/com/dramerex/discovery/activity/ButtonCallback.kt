@@ -46,16 +46,16 @@ class ButtonCallback(
         // and the later callback read the same state. It throws if cardBean is null.
         activity.cardBean!!.button = button
 
-        (activity.findCachedViewById(R.id.mDiscoverCardObserver) as DiscoverCardObserver).bindData(
+        (activity.findViewCached(R.id.mDiscoverCardObserver) as DiscoverCardObserver).bindData(
             activity.cardBean!!.publisher,
             activity.cardBean!!.button,
             0,
             null,
-            activity.jumpUrlBean,
+            activity.trackingJumpUrl,
             activity.cardBean!!.publisherTimeFormat
         )
 
         // This runs last, after the card view has already been rebound with the new button.
-        activity.onButtonActionSuccess()
+        activity.bindPublisher()
     }
 }

@@ -195,7 +195,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
      * Looks a view up once and memoizes it. A miss is not stored, so a later call tries
      * findViewById again.
      */
-    private fun findViewCached(resId: Int): View? {
+    fun findViewCached(resId: Int): View? {
         var view = viewCache[resId]
         if (view == null) {
             view = findViewById<View>(resId)
@@ -595,7 +595,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
     /**
      * 绑定发布者信息数据，并显示在标题栏
      */
-    private fun bindPublisher(){
+    fun bindPublisher(){
         // Fills the toolbar with the publisher's name, avatar, an OBSERVER badge and the
         // right-hand action. It runs again after a subscription, so the relabelled button replaces
         // the old action.
@@ -706,7 +706,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
         request.setType("dynamic")
         // The relation id is the card's id converted to Int, under type "dynamic".
         request.setRelationId(cardBean!!.id.toInt())
-        CommentDialog(this, "快来分享你的精彩内容吧！", 300, request, trackingJumpUrl).showDialog()
+        CommentDialog(this, "快来分享你的精彩内容吧！", 300, request, trackingJumpUrl)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.dramerex.arouter.FilterActivity
+import com.dramerex.arouter.JumpRouter
 import com.dramerex.lib_common.base.fragment.BaseFragment
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
@@ -50,7 +50,7 @@ class ProductCardFragment : BaseFragment() {
             ARouter.getInstance()
                     .build("/app/arouter/filter")
                     .withString("linkUrl", bean.getLinkUrl())
-                    .withSerializable(FilterActivity.filterBeanKey, jumpUrl)
+                    .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
                     .navigation(context)
         }
         // Runs on every path so that each tap is tracked, whether or not navigation happened.
