@@ -56,7 +56,7 @@ class TopicListDelegate(
                     jumpUrlBean.origin_resource = "rlf_t43"
                     // origin_spm is built from the copy after origin_resource is assigned, so it
                     // picks up the new resource.
-                    jumpUrlBean.origin_spm = OriginTracker.buildOriginSpm(jumpUrlBean)
+                    jumpUrlBean.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBean)
                     UserManager.getInstance().setOriginResource(jumpUrlBean.origin_resource)
                     ARouter.getInstance().build("/discovery/toppic").withSerializable("jumpurldata", jumpUrlBean).navigation(mContext)
                 }

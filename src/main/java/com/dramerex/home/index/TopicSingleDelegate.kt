@@ -84,7 +84,7 @@ class TopicSingleDelegate(
                             jumpUrlBean.origin_resource = "rlf_t43_i" + topicData.id
                             // origin_spm must be built after origin_resource is set, because it is
                             // derived from the copy.
-                            jumpUrlBean.origin_spm = OriginTracker.buildOriginSpm(jumpUrlBean)
+                            jumpUrlBean.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBean)
                             // The resource is recorded on UserManager before navigating, so the
                             // next screen can read it.
                             UserManager.getInstance().setOriginResource(jumpUrlBean.origin_resource)
@@ -97,7 +97,7 @@ class TopicSingleDelegate(
                 txtAll.setOnClickListener {
                     val jumpUrlBean = OriginTracker.copyJumpUrl(this@TopicSingleDelegate.jumpUrlBean)
                     jumpUrlBean.origin_resource = "rlf_t43"
-                    jumpUrlBean.origin_spm = OriginTracker.buildOriginSpm(jumpUrlBean)
+                    jumpUrlBean.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBean)
                     UserManager.getInstance().setOriginResource(jumpUrlBean.origin_resource)
                     ARouter.getInstance().build("/discovery/toppic").withSerializable("jumpurldata", jumpUrlBean).navigation(mContext)
                 }

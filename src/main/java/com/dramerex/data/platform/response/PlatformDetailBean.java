@@ -3,13 +3,15 @@ package com.dramerex.data.platform.response;
 import java.io.Serializable;
 
 /**
- * The head of a platform page: name, logo, theme colour and whether the user subscribes to it.
+ * The head of a platform page: name, description, logo, theme colour and whether the user
+ * subscribes to it.
  */
 public class PlatformDetailBean implements Serializable {
 
     private int id;
     private String key;
     private String name;
+    private String description;
     private String logo;
     private String themeColor;
     private boolean isHasSubscribe;
@@ -36,6 +38,14 @@ public class PlatformDetailBean implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getLogo() {
