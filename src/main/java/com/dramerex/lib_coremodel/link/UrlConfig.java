@@ -143,6 +143,7 @@ public class UrlConfig {
     public static final String freeBagsUrl = BASE_URL + "free/bags";
     public static final String gridUrl = BASE_URL + "grid";
     public static final String handlerRuleUrl = BASE_URL + "handler/rule";
+    public static final String homeVideoUrl = BASE_URL + "home/video";
     public static final String icpRecordUrl = BASE_URL + "icp/record";
     public static final String indexPopupUrl = BASE_URL + "index/popup";
     public static final String intelligenceTabUrl = BASE_URL + "intelligence/tab";
@@ -166,6 +167,10 @@ public class UrlConfig {
     public static final String messageListUrl = BASE_URL + "message/list";
     public static final String messageSubjectListUrl = BASE_URL + "message/subject/list";
     public static final String messageUrl = BASE_URL + "message";
+    public static final String mineDynamicUrl = BASE_URL + "mine/dynamic";
+    public static final String minePlatformOrderUrl = BASE_URL + "mine/platform/order";
+    public static final String mineRightsOrderUrl = BASE_URL + "mine/rights/order";
+    public static final String mineTicketsUrl = BASE_URL + "mine/tickets";
     public static final String mobileBaseUrl = BASE_URL + "mobile/base";
     public static final String navbarBottomUrl = BASE_URL + "navbar/bottom";
     public static final String navbarUrl = BASE_URL + "navbar/";

@@ -1,6 +1,8 @@
 package com.dramerex.message.api;
 
+import com.dramerex.data.main.response.HomeVideoResponse;
 import com.dramerex.data.main.response.MessageConfigResponse;
+import com.dramerex.data.message.request.HomeVideoRequest;
 import com.dramerex.data.message.request.MessageConfigRequest;
 import com.dramerex.data.message.request.MessageSubjectListRequest;
 import com.dramerex.data.message.request.PostReportRequest;
@@ -55,6 +57,14 @@ public class InformationApi extends BaseApi {
     public void getSubjectList(String tag, int page, HttpCallBack<SubjectListResponse> callback) {
         MessageSubjectListRequest request = new MessageSubjectListRequest();
         request.setTag(tag);
+        request.setPage(page);
+        request.setSize(20);
+        ApiRequests.get(request, callback);
+    }
+
+    /** 视频: 20 a page. */
+    public void getHomeVideos(int page, HttpCallBack<HomeVideoResponse> callback) {
+        HomeVideoRequest request = new HomeVideoRequest();
         request.setPage(page);
         request.setSize(20);
         ApiRequests.get(request, callback);

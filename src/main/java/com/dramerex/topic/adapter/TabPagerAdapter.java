@@ -42,6 +42,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
+     * Fragments and titles given as arrays are copied into lists of their own.
+     */
+    public TabPagerAdapter(Context context, Fragment[] fragments, String[] titles, FragmentManager fm) {
+        this(context, new ArrayList<>(Arrays.asList(fragments)), titles, fm);
+    }
+
+    /**
      * Add all tabs before attaching the adapter or call notifyDataSetChanged afterwards, since
      * getCount reads the list size directly.
      */
