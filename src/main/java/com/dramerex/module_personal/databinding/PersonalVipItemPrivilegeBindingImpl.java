@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.module_personal.BindingIds;
+import com.dramerex.module_personal.BR;
 import com.dramerex.module_personal.R;
 import com.dramerex.module_personal.data.response.ButtonBean;
 import com.dramerex.module_personal.data.response.VipUserContentBean;
@@ -100,16 +100,16 @@ public class PersonalVipItemPrivilegeBindingImpl extends PersonalVipItemPrivileg
         // Returns false for ids this layout does not declare, so a caller can see that the
         // variable was not applied.
         boolean variableSet = true;
-        if (BindingIds.context == variableId) {
+        if (BR.mContext == variableId) {
             setMContext((Context) variable);
         }
-        else if (BindingIds.adapter == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
         }
-        else if (BindingIds.layoutManager == variableId) {
+        else if (BR.layoutManager == variableId) {
             setLayoutManager((androidx.recyclerview.widget.RecyclerView.LayoutManager) variable);
         }
-        else if (BindingIds.data == variableId) {
+        else if (BR.data == variableId) {
             setData((VipUserContentBean.PrivilegesBean) variable);
         }
         else {
@@ -126,7 +126,7 @@ public class PersonalVipItemPrivilegeBindingImpl extends PersonalVipItemPrivileg
             // changes.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
     @Override
@@ -136,7 +136,7 @@ public class PersonalVipItemPrivilegeBindingImpl extends PersonalVipItemPrivileg
             // Flag 2, which the 0x14 mask checks.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.layoutManager);
+        notifyPropertyChanged(BR.layoutManager);
         super.requestRebind();
     }
     @Override
@@ -147,7 +147,7 @@ public class PersonalVipItemPrivilegeBindingImpl extends PersonalVipItemPrivileg
             // is only read when the click handler runs.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.context);
+        notifyPropertyChanged(BR.mContext);
         super.requestRebind();
     }
     @Override
@@ -157,7 +157,7 @@ public class PersonalVipItemPrivilegeBindingImpl extends PersonalVipItemPrivileg
             // Flag 3. It is in mask 0x18 together with the initial-bind flag.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

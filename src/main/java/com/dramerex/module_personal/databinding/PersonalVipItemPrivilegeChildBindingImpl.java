@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.dramerex.lib_coremodel.binding.BindingAdapters;
-import com.dramerex.module_personal.BindingIds;
+import com.dramerex.module_personal.BR;
 import com.dramerex.module_personal.data.response.VipUserContentBean;
 
 /**
@@ -84,7 +84,7 @@ public class PersonalVipItemPrivilegeChildBindingImpl extends PersonalVipItemPri
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.data == variableId) {
+        if (BR.data == variableId) {
             setData((VipUserContentBean.PrivilegesBean.ListBean) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class PersonalVipItemPrivilegeChildBindingImpl extends PersonalVipItemPri
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

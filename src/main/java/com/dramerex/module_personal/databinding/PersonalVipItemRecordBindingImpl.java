@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 import com.dramerex.lib_coremodel.binding.BindingAdapters;
-import com.dramerex.module_personal.BindingIds;
+import com.dramerex.module_personal.BR;
 import com.dramerex.module_personal.R;
 import com.dramerex.module_personal.data.response.VipRecordBean;
 
@@ -106,7 +106,7 @@ public class PersonalVipItemRecordBindingImpl extends PersonalVipItemRecordBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.data == variableId) {
+        if (BR.data == variableId) {
             setData((VipRecordBean) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class PersonalVipItemRecordBindingImpl extends PersonalVipItemRecordBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
