@@ -156,7 +156,7 @@ class SubjectObserverQuestionAdapter(
                 // The reply prompt uses the bean's name as is, with no placeholder for an empty
                 // name.
                 if (getContext() is SubjectDetailActivity) {
-                    (getContext() as SubjectDetailActivity).showReplyInput(
+                    (getContext() as SubjectDetailActivity).showCommentDialog(
                         bean.id.toString() + "",
                         "回复" + bean.getName()
                     )

@@ -160,7 +160,7 @@ class SubjectQuestionAdapter(
                 // Replying needs the detail activity; the prompt reads "回复" followed by the name
                 // as read, which may be empty or null, not the placeholder.
                 if (getContext() is SubjectDetailActivity) {
-                    (getContext() as SubjectDetailActivity).showReplyInput(
+                    (getContext() as SubjectDetailActivity).showCommentDialog(
                         bean.id.toString() + "",
                         "回复" + name
                     )

@@ -276,6 +276,7 @@ public class SubjectDetailResponse implements Serializable {
 
                 private long id;
                 private String title;
+                private String description;
                 private String coverImage;
                 private String authorName;
                 private String createTime;
@@ -295,6 +296,14 @@ public class SubjectDetailResponse implements Serializable {
 
                 public void setTitle(String title) {
                     this.title = title;
+                }
+
+                public String getDescription() {
+                    return description;
+                }
+
+                public void setDescription(String description) {
+                    this.description = description;
                 }
 
                 public String getCoverImage() {

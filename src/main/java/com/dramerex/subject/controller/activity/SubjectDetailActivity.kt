@@ -748,7 +748,7 @@ class SubjectDetailActivity : BaseActivity() {
     /**
      * Redraws the whole content list, footer included, through the wrapping footer adapter.
      */
-    fun refreshContent() {
+    fun refreshList() {
          findViewById<RecyclerView>(R.id.recyclerview_content).adapter?.notifyDataSetChanged()
     }
 
@@ -815,7 +815,7 @@ class SubjectDetailActivity : BaseActivity() {
     /**
      * Returns the live filterBean itself, so callers see later changes made by trackScreen.
      */
-    fun getFilterBean(): JumpUrlBean {
+    fun getJumpUrlBean(): JumpUrlBean {
         return filterBean
     }
 

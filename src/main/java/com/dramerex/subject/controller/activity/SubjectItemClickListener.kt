@@ -16,7 +16,7 @@ class SubjectItemClickListener(private val adapter: SubjectTitleAdapter,
      */
     override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         adapter.setSelectedPosition(position)
-        activity.onTabSelected(position)
+        activity.smoothScrollToPosition(position)
     }
 
     override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {

@@ -133,7 +133,7 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
                                                         articles.data = dataList
                                                         this@ArticleListItem.pageNum+=1
                                                     }
-                                                    (this@ArticleListItem.context as? SubjectDetailActivity)?.refreshAdapter()
+                                                    (this@ArticleListItem.context as? SubjectDetailActivity)?.refreshList()
                                                 }
 
                                             }
