@@ -61,7 +61,7 @@ class QuestAnswerHomeAdapter(
                 tvAnswer.visibility = View.GONE
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance().build("/questanswer/askdetails")
-                        .withLong("questAnswerId", info.id)
+                        .withInt("questAnswerId", info.id)
                         .withObject(JumpRouter.filterBeanKey, jumpUrl)
                         .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -88,7 +88,7 @@ class QuestAnswerHomeAdapter(
                 tvTime.text = bean.createTimeStr
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance().build("/questanswer/replydetail")
-                        .withLong("questId", bean.id)
+                        .withInt("questId", bean.id)
                         .withObject(JumpRouter.filterBeanKey, jumpUrl)
                         .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)

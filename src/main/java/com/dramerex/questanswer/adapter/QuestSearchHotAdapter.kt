@@ -62,7 +62,7 @@ class QuestSearchHotAdapter(
             holder.getConvertView().setOnClickListener {
                 ARouter.getInstance()
                     .build("/questanswer/askdetails")
-                    .withLong("questAnswerId", info.id)
+                    .withInt("questAnswerId", info.id)
                     .withObject(JumpRouter.filterBeanKey, jumpUrl)
                     .navigation(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
