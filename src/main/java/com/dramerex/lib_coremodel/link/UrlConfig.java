@@ -216,8 +216,6 @@ public class UrlConfig {
     public static final String questionPulldownUrl = BASE_URL + "question/pulldown";
     public static final String questionSearchPathUrl = BASE_URL + "question/search/path";
     public static final String rankingGroupUrl = BASE_URL + "ranking/group";
-    public static final String rankingMessageUrl = BASE_URL + "ranking/message";
-=======
     public static final String rankingLabelUrl = BASE_URL + "ranking/label";
     public static final String rankingMessageUrl = BASE_URL + "ranking/message";
     public static final String rankingUrl = BASE_URL + "ranking/";
