@@ -250,7 +250,7 @@ class QuestAnswerSearchActivity : BaseActivity() {
         // A null response leaves the old hot list on screen; otherwise the list is replaced in
         // place and the adapter is notified.
         QuestAnswerApi.instance.fetchHotSearch(object : HttpCallBack<MutableList<QuestAnswerInfo>>() {
-            override fun onResponse(response: List<QuestAnswerInfo>?, statusCode: Int) {
+            override fun onResponse(response: MutableList<QuestAnswerInfo>?, statusCode: Int) {
                 if (response != null) {
                     questList.clear()
                     questList.addAll(response)
@@ -419,7 +419,7 @@ class QuestAnswerSearchActivity : BaseActivity() {
                 searchList.addAll(data)
                 // The keyword is set before the notify call, so rows are rebound with the new
                 // keyword.
-                searchAdapter?.setKeyword(b)
+                searchAdapter?.keyword = b
                 searchAdapter?.notifyDataSetChanged()
             }
 
