@@ -113,6 +113,11 @@ public class StubServer {
 
     public static synchronized int start(int port) throws Exception {
         stop();
+        String base = System.getProperty("dramerex.base.url");
+        if (port == 0 && base != null) {
+            // The app reads its base URL once per run: a later start in the same run serves that port again.
+            port = java.net.URI.create(base).getPort();
+        }
         running = new StubServer(port);
         running.server.start();
         return running.server.getAddress().getPort();
