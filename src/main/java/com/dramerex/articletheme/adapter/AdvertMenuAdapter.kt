@@ -94,8 +94,8 @@ class AdvertMenuAdapter(
                         if (adapter.context is ArticleThemeDetailsActivity) {
                             // If the host's detail response is not loaded yet, the click does
                             // nothing.
-                            if ((adapter.context as ArticleThemeDetailsActivity).artThemeDetailsResponse != null) {
-                                if ((adapter.context as ArticleThemeDetailsActivity).artThemeDetailsResponse!!
+                            if ((adapter.context as ArticleThemeDetailsActivity).getThemeDetails() != null) {
+                                if ((adapter.context as ArticleThemeDetailsActivity).getThemeDetails()!!
                                         .isSubscribe
                                 ) {
                                     adapter.performButtonClick(bean)
@@ -103,7 +103,7 @@ class AdvertMenuAdapter(
                                 } else {
                                     adapter.showSubscribeDialog(
                                         adapter.context,
-                                        (adapter.context as ArticleThemeDetailsActivity).artThemeDetailsResponse!!.id,
+                                        (adapter.context as ArticleThemeDetailsActivity).getThemeDetails()!!.id,
                                         bean
                                     )
                                 }

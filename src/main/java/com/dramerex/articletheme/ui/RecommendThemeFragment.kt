@@ -219,7 +219,7 @@ class RecommendThemeFragment :
         if (dialog != null && dialog!!.isShowing)
             // Only a dialog currently showing is refreshed after a login change; when no dialog is
             // up the event does nothing here.
-            MineApi.getInstance().loadMineFocus("theme", object : HttpCallBack<List<MineFocusResponse>>() {
+            MineApi.getInstance().getFocus("theme", object : HttpCallBack<List<MineFocusResponse>>() {
                 override fun onResponse(aResponse: List<MineFocusResponse>?, i: Int) {
                     if (!aResponse.isNullOrEmpty()) {
                         val myAllFocusList: List<MineFocusResponse> =

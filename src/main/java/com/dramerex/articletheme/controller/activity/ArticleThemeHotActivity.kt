@@ -182,7 +182,7 @@ class ArticleThemeHotActivity : BaseActivity() {
         // buildJumpUrl with 1, 2 and 3 gives each fragment its own origin module and page.
         fragments.add(ArticleRankingFragment.newInstance("", null,buildJumpUrl(1)))
         fragments.add(RankingMessageFragment.newInstance(null,buildJumpUrl(2)))
-        fragments.add(MessageRankingFragment.newInstance(null,buildJumpUrl(3)))
+        fragments.add(MessageRankingFragment.createInstance(null,buildJumpUrl(3)))
 
         val adapter = TabPagerAdapter(this, fragments, tabTitles, supportFragmentManager)
         viewpager.adapter = adapter
