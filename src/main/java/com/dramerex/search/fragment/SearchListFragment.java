@@ -72,7 +72,7 @@ public class SearchListFragment extends BaseFragment2 {
             if (getActivity() != null) {
                 // The cast assumes the host activity is a SearchContentActivity; any other host
                 // throws ClassCastException.
-                OriginTracker.fillViewScreenOrigin(viewScreenBean, ((SearchContentActivity) getActivity()).getOriginInfo());
+                OriginTracker.fillViewScreenOrigin(viewScreenBean, ((SearchContentActivity) getActivity()).getFilterBean());
                 viewScreenBean.setOrigin(((SearchContentActivity) getActivity()).getOrigin());
             }
             if (!TextUtils.isEmpty(keyword)){

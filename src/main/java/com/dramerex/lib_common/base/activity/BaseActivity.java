@@ -188,6 +188,11 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         showLoading();
     }
 
+    /** The loading cover over a background of the given colour (0: the content stays visible under it). */
+    public void showProgress(@ColorInt int background) {
+        showLoadingWithBackground(background);
+    }
+
     public void showErrorView(@DrawableRes int image, @DrawableRes int background) {
         cover().showError(image, background);
     }

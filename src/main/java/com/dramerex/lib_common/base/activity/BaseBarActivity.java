@@ -45,7 +45,9 @@ public class BaseBarActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         toolbar = new Toolbar(this);
-        toolbar.setBackgroundColor(Color.WHITE);
+        if (useDefaultBarSetting()) {
+            toolbar.setBackgroundColor(Color.WHITE);
+        }
         toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         titleView = new TextView(this);
@@ -57,6 +59,11 @@ public class BaseBarActivity extends BaseActivity {
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+    }
+
+    /** Whether the bar gets the default white background; a screen that colours its own bar returns false. */
+    protected boolean useDefaultBarSetting() {
+        return true;
     }
 
     public Context getPageContext() {

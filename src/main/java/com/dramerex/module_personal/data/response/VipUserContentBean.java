@@ -194,6 +194,7 @@ public class VipUserContentBean implements Serializable {
         private String sellPrice;
         private String marketPrice;
         private ButtonBean payButton;
+        private ButtonBean kefuButton;
 
         public String getSellPrice() {
             return sellPrice;
@@ -217,6 +218,14 @@ public class VipUserContentBean implements Serializable {
 
         public void setPayButton(ButtonBean payButton) {
             this.payButton = payButton;
+        }
+
+        public ButtonBean getKefuButton() {
+            return kefuButton;
+        }
+
+        public void setKefuButton(ButtonBean kefuButton) {
+            this.kefuButton = kefuButton;
         }
     }
 }
