@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
-# Copies src/main/java less the files listed in build/excluded.txt to target/src. Unpacks the AARs that Maven copied to target/aar-files (their classes go into target/classes), then links src/main/res with the unpacked AARs' res through Debian's aapt: writes the R classes of the app,
+# Copies src/main/java less the files listed in build/excluded.txt to target/src. Unpacks the AARs that Maven copied to target/aar-files (their classes go into target/aar-classes, copied into a fresh
+# target/classes on each run, so that no class of a file listed since an earlier build is left there), then links src/main/res with the unpacked AARs' res through Debian's aapt: writes the R classes of the app,
 # of every package the code imports R from and of each AAR, the resource APK, and Robolectric's test_config.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 packages="com.pelvador.business_interactive:com.dramerex.lib_common:com.dramerex.lib_coremodel:com.dramerex.module_personal:com.dramerex.module_operationalbible:com.dramerex.module.channel:com.dramerex.module_servicemarket:com.pelvador.uilibs:com.pelvador.business:com.dramerex.example:com.lihang:com.taobao.weex:io.dcloud.base:com.aliyun.player.alivcplayerexpand"
-rm -rf "$target/src" "$target/kotlin-classes" && mkdir -p "$target/src" "$target/classes"
+rm -rf "$target/src" "$target/kotlin-classes" "$target/classes" && mkdir -p "$target/src" "$target/aar-classes"
 cp -r "$base/src/main/java/." "$target/src/"
 (cd "$target/src" && xargs -r -d '\n' rm -rf < "$base/build/excluded.txt")
 for file in "$target"/aar-files/*.aar; do
@@ -14,9 +15,10 @@ for file in "$target"/aar-files/*.aar; do
   [ -d "$dir" ] && continue
   mkdir -p "$dir" && unzip -qo "$file" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/aar-classes" -x 'META-INF/*'
   done
 done
+cp -r "$target/aar-classes" "$target/classes"
 res_args=(-S "$base/src/main/res")
 for aar in "$target"/aars/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1 || true)
