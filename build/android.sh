@@ -8,6 +8,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 packages="com.pelvador.business_interactive:com.dramerex.lib_common:com.dramerex.lib_coremodel:com.dramerex.module_personal:com.dramerex.module_operationalbible:com.dramerex.module.channel:com.dramerex.module_servicemarket:com.pelvador.uilibs:com.pelvador.business:com.dramerex.example:com.lihang:com.taobao.weex:io.dcloud.base:com.aliyun.player.alivcplayerexpand"
 rm -rf "$target/src" "$target/kotlin-classes" "$target/classes" && mkdir -p "$target/src" "$target/aar-classes"
+[ -n "$(ls -A "$target/aar-classes")" ] || rm -rf "$target/aars"
 cp -r "$base/src/main/java/." "$target/src/"
 (cd "$target/src" && xargs -r -d '\n' rm -rf < "$base/build/excluded.txt")
 for file in "$target"/aar-files/*.aar; do
