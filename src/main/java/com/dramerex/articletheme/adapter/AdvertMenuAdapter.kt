@@ -109,15 +109,15 @@ class AdvertMenuAdapter(
                                 }
                             }
                         } else if (adapter.context is ActThemeDetailActivity) {
-                            if ((adapter.context as ActThemeDetailActivity).themeDetailsResponse != null) {
-                                if ((adapter.context as ActThemeDetailActivity).themeDetailsResponse!!
+                            if ((adapter.context as ActThemeDetailActivity).getThemeDetails() != null) {
+                                if ((adapter.context as ActThemeDetailActivity).getThemeDetails()!!
                                         .isIsSubscribe
                                 ) {
                                     adapter.performButtonClick(bean)
                                 } else {
                                     adapter.showSubscribeDialog(
                                         adapter.context,
-                                        (adapter.context as ActThemeDetailActivity).themeDetailsResponse!!.id,
+                                        (adapter.context as ActThemeDetailActivity).getThemeDetails()!!.id,
                                         bean
                                     )
                                 }
@@ -196,7 +196,7 @@ class AdvertMenuAdapter(
                         // The action runs only after a successful response.
                         override fun onResponse(response: String?, id: Int) {
                             if (context is ActThemeDetailActivity) {
-                                (context as ActThemeDetailActivity).onSubscribeSuccess(response)
+                                (context as ActThemeDetailActivity).onSubscribeRefresh(response)
                             }
                             performButtonClick(bean)
                         }
@@ -209,7 +209,7 @@ class AdvertMenuAdapter(
                             if (context is ArticleThemeDetailsActivity) {
                                 (context as ArticleThemeDetailsActivity).onSubscribeSuccess(response)
                             } else if (context is LiveThemeDetailsActivity) {
-                                (context as LiveThemeDetailsActivity).onSubscribeSuccess(response)
+                                (context as LiveThemeDetailsActivity).refreshFocusStatus(response)
                             }
                             performButtonClick(bean)
                         }
