@@ -97,7 +97,7 @@ class BossExperienceDialog(
                     origin_page = jumpUrlBean?.origin_page
                 }
                 ARouter.getInstance().build("/bossmember/bossverify/stau")
-                    .withParcelable(JumpRouter.filterBeanKey, preBean.copyWithSpm())
+                    .withSerializable(JumpRouter.filterBeanKey, preBean.copyWithSpm())
                     .navigation(context)
             } else {
                 checkVerifyState()
@@ -118,7 +118,7 @@ class BossExperienceDialog(
                     // its status page is shown; "init" or empty opens the form instead.
                     if (!TextUtils.isEmpty(it.status) && it.status != "init") {
                         ARouter.getInstance().build("/bossmember/bossverify/stau")
-                            .withParcelable(JumpRouter.filterBeanKey, jumpUrlBean)
+                            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                             .navigation(context)
                     } else {
                         openCompanyVerifyForm()
@@ -144,7 +144,7 @@ class BossExperienceDialog(
         val copyWithSpm = jumpUrlBean.copyWithSpm()
         val webUrl = buildFormUrl("company_verify")
         ARouter.getInstance().build("/app/activity")
-            .withParcelable("jumpurldata", copyWithSpm)
+            .withSerializable("jumpurldata", copyWithSpm)
             .withString("activityurl", webUrl)
             .withString("formType", "bossMember")
             .navigation(context)

@@ -92,7 +92,7 @@ class MailSendDialog(
         // queries the server state first.
         if (!TextUtils.isEmpty(verifyStatus) && verifyStatus == "certification") {
             ARouter.getInstance().build("/bossmember/bossverify/stau")
-                .withParcelable(JumpRouter.filterBeanKey, bean)
+                .withSerializable(JumpRouter.filterBeanKey, bean)
                 .navigation(context)
         } else {
             checkVerifyState()
@@ -128,7 +128,7 @@ class MailSendDialog(
                     // status page, otherwise the form.
                     if (!TextUtils.isEmpty(it.status) && it.status != "init") {
                         ARouter.getInstance().build("/bossmember/bossverify/stau")
-                            .withParcelable(JumpRouter.filterBeanKey, jumpUrlBean)
+                            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean)
                             .navigation(context)
                     } else {
                         openCompanyVerifyForm()
@@ -153,7 +153,7 @@ class MailSendDialog(
         val copyWithSpm = jumpUrlBean.copyWithSpm()
         val webUrl = buildFormUrl("company_verify")
         ARouter.getInstance().build("/app/activity")
-            .withParcelable("jumpurldata", copyWithSpm)
+            .withSerializable("jumpurldata", copyWithSpm)
             .withString("activityurl", webUrl)
             .withString("formType", "bossMember")
             .navigation(context)

@@ -160,7 +160,7 @@ class BossInterviewActivity : BaseActivity() {
         })
         // Retries with the current page and isFirstPage unchanged, so a failed load-more is
         // retried as an append.
-        setOnErrorClickListener {
+        setOnRetryClickListener {
             initData()
         }
     }

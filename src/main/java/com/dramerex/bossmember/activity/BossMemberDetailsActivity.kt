@@ -86,6 +86,7 @@ import com.dramerex.lib_coremodel.util.CenteredImageSpan
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
 import com.dramerex.lib_coremodel.events.PostCommentListener
 import com.dramerex.lib_coremodel.http.CoreApi
+import com.dramerex.subject.api.SubjectApi
 import com.dramerex.lib_coremodel.link.MiniProgramConfig
 import com.dramerex.lib_coremodel.link.VerifyPaths
 import com.dramerex.lib_coremodel.share.ShareLauncher
@@ -908,7 +909,7 @@ class BossMemberDetailsActivity : BaseActivity(), PostCommentListener, LoginStat
                 // On failure, the error view and the empty-state image are shown. User info is
                 // still loaded so the banner decision happens anyway.
                 viewError?.visibility = View.VISIBLE
-                showEmptyState(R.mipmap.icon_boss_empty_bg, R.drawable.shape_boss_menu_conner40)
+                showErrorView(R.mipmap.icon_boss_empty_bg, R.drawable.shape_boss_menu_conner40)
 
                 loadUserInfo()
             }
@@ -1468,7 +1469,7 @@ class BossMemberDetailsActivity : BaseActivity(), PostCommentListener, LoginStat
             bean.item_title = it.title
             bean.item_create_time = it.createTimeStamp
         }
-        OriginTracker.fillScreenOrigin(bean, originJump)
+        OriginTracker.fillViewScreenOrigin(bean, originJump)
 
         // fastjson turns the bean into a JSON string, with pretty format on, and org.json parses
         // it back. That parse is where the declared JSONException can come from.

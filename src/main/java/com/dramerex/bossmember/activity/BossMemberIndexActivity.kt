@@ -635,7 +635,7 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener, BossRi
             ARouter.getInstance().build("/user/login").navigation(this)
             return
         }
-        userInfo?.let { userinfo ->
+        userInfo?.also { userinfo ->
             when (userinfo.cardStatus) {
                 1 -> {
                     // Nothing happens for status 1 until the index response has loaded.

@@ -110,7 +110,7 @@ class BossReportActivity : BaseActivity() {
                 currentTitle = titles[0]
                 SensorsDataAPI.sharedInstance().trackViewScreen(this)
             }
-            findViewById<SlidingTabLayout>(R.id.tablayout).h(selectedIndex).paint.isFakeBoldText = true
+            findViewById<SlidingTabLayout>(R.id.tablayout).getTitleView(selectedIndex).paint.isFakeBoldText = true
         }
         findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

@@ -211,7 +211,7 @@ class IntelligenceListActivity : BaseActivity(), OnRefreshListener {
         findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setLoadMoreEnabled(true)
         findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setOnRefreshListener(this)
         memberAdapter = BossIntelligenceListAdapter(
-            getContext(),
+            this,
             intelligenceItems,
             trackBean,
             R.mipmap.icon_boss_end_logo,
@@ -221,10 +221,10 @@ class IntelligenceListActivity : BaseActivity(), OnRefreshListener {
         // The header and footer live in this wrapper, so RecyclerView positions are offset from
         // the indexes in intelligenceItems.
         headerAndFooterWrapper = HeaderFooterAdapter<BossIntelligenceListAdapter>(memberAdapter)
-        val headView = LayoutInflater.from(getContext())
+        val headView = LayoutInflater.from(this)
             .inflate(R.layout.head_boss_intelligence, null)
 
-        val footerView = LayoutInflater.from(getContext())
+        val footerView = LayoutInflater.from(this)
             .inflate(com.pelvador.uilibs.R.layout.footerview, null)
 
         //添加headView
@@ -235,7 +235,7 @@ class IntelligenceListActivity : BaseActivity(), OnRefreshListener {
         headerAndFooterWrapper.addFooterView(footerView)
 
         // swipe_target
-        findViewById<RecyclerView>(R.id.swipe_target).layoutManager = CustomGridLayoutManager(getContext())
+        findViewById<RecyclerView>(R.id.swipe_target).layoutManager = CustomGridLayoutManager(this)
         findViewById<RecyclerView>(R.id.swipe_target).adapter = headerAndFooterWrapper
 
         // Must run after initHeadView and the footerHolder setup, because the response callback

@@ -222,7 +222,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
         initTopTagView()
 
         val bossReportDetailDelegate = BossReportDetailDelegate(
-            activity,
+            this,
             documentUrls,
             originBean
         )
@@ -230,7 +230,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
         // follow from position 1.
         headerAndFooterWrapper = HeaderFooterAdapter<BossReportDetailDelegate>(bossReportDetailDelegate)
 
-        val headView = LayoutInflater.from(activity)
+        val headView = LayoutInflater.from(this)
             .inflate(R.layout.head_boss_report_detail, null)
 
         // Captures the header's title, observer layout, avatar and name views before they are
@@ -238,7 +238,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
         initHeadView(headView)
         headerAndFooterWrapper.addHeaderView(headView)
 
-        findViewById<RecyclerView>(R.id.swipe_target).layoutManager = LinearLayoutManager(activity)
+        findViewById<RecyclerView>(R.id.swipe_target).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.swipe_target).adapter = headerAndFooterWrapper
         bossReportDetailDelegate.setOnItemClickListener(object : BaseRecyclerAdapter2.OnItemClickListener {
             override fun onItemClick(view: View?, viewHolder: RecyclerView.ViewHolder?, position: Int) {
@@ -249,7 +249,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
                     .withInt("image_index", position - 1)
                     .withStringArrayList("image_urls", documentUrls)
                     .withBoolean("local", false)
-                    .navigation(activity)
+                    .navigation(this@ReportDetailActivity)
             }
 
             override fun onItemLongClick(view: View?, viewHolder: RecyclerView.ViewHolder?, position: Int): Boolean {
@@ -312,7 +312,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
      * sees the final memberState.
      */
     fun loadBossUserInfo() {
-        BossMemberApi.getInstance().getUserInfo(object : HttpCallBack<BossUserinfoResponse?>() {
+        BossMemberApi.instance.getUserInfo(object : HttpCallBack<BossUserinfoResponse?>() {
             override fun onResponse(dateT: BossUserinfoResponse?, flag: Int) {
                 bossUserInfo = dateT
                 if (dateT != null) {
@@ -351,7 +351,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
      * the delisted message.
      */
     fun loadReportDetail() {
-        BossMemberApi.getInstance().getReportDetail(reportId, object : HttpCallBack<ReportDetailResponse?>() {
+        BossMemberApi.instance.getReportDetail(reportId, object : HttpCallBack<ReportDetailResponse?>() {
             override fun onResponse(dateT: ReportDetailResponse?, flag: Int) {
                 reportDetail = dateT
                 if (dateT != null) {
@@ -421,7 +421,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
      * error panel, with a different image and message from the delisted case.
      */
     fun loadDocumentPreview() {
-        BossMemberApi.getInstance().getReportDetailPreview(reportId, object : HttpCallBack<ReportDetailPreviewResponse?>() {
+        BossMemberApi.instance.getReportDetailPreview(reportId, object : HttpCallBack<ReportDetailPreviewResponse?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(dateT: ReportDetailPreviewResponse?, flag: Int) {
                 if (dateT != null) {
@@ -504,7 +504,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
     private fun checkVerifyState() {
         // Stores the verification status for jumpToMemberPage and the send popup; a null response
         // keeps the earlier value.
-        BossMemberApi.getInstance().getVerifyState(object : HttpCallBack<VerifyStateResponse?>() {
+        BossMemberApi.instance.getVerifyState(object : HttpCallBack<VerifyStateResponse?>() {
             override fun onResponse(dateT: VerifyStateResponse?, flag: Int) {
                 if (dateT != null) {
                     verifyStatus = dateT.getStatus()
@@ -769,7 +769,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
         findViewById<TextView>(R.id.tv_send_mail).setOnClickListener(View.OnClickListener {
             if (bossUserInfo != null && bossHelper != null) {
                 bossHelper!!.addPopup(
-                    activity, reportId, bossUserInfo!!.getCardStatus(),
+                    this@ReportDetailActivity, reportId, bossUserInfo!!.getCardStatus(),
                     originBean, verifyStatus
                 )
                 bossHelper!!.showCurrent()

@@ -27,8 +27,8 @@ class BossAdviserDelegate( private val context: Context?,  private val originalJ
             rootView.setOnClickListener {
                 // Does nothing unless the context is a BossMemberIndexActivity, for example when
                 // the context is null or is another screen.
-                if(context is BossMemberIndexActivity){
-                    context.openAdviser()
+                if(this@BossAdviserDelegate.context is BossMemberIndexActivity){
+                    this@BossAdviserDelegate.context.onMemberCardClick()
                 }
             }
         }

@@ -55,15 +55,15 @@ class BossIntelligenceDelegate(val context: Context?, private val originalJumpUr
                 if (data!=null&&data.isNotEmpty()){
 
                     recyclerview.adapter=BossIntelligenceFlipperDelegate(context,data,jumpUrl)
-                    if(context is BossMemberIndexActivity){
+                    if(this@BossIntelligenceDelegate.context is BossMemberIndexActivity){
                         // Auto-scroll starts only with three or more items, and only when the host
                         // is a BossMemberIndexActivity.
                         if (data.size>2){
-                            val holderViewMap =context.getAutoScrollViewMap()
+                            val holderViewMap =this@BossIntelligenceDelegate.context.getBannerViews()
                             // The list is registered by adapter position so the activity can find
                             // the view for that row and start or stop its scroll.
                             holderViewMap[position] = recyclerview
-                            context.startAutoScroll(position)
+                            this@BossIntelligenceDelegate.context.startAutoScroll(position)
                         }
                     }
                 }

@@ -40,6 +40,7 @@ public class ExpandTextView extends AppCompatTextView {
     private int expandImageWidth = 0;
     private int collapseImageWidth = 0;
     private OnClickListener expandClick;
+    private String expandButtonText = "展开";
     private OnClickListener collapsedClick;
 
     public ExpandTextView(Context context) {
@@ -209,7 +210,7 @@ public class ExpandTextView extends AppCompatTextView {
      * @return 展开span
      */
     public SpannableString getDefaultToExpandSpannableString() {
-        SpannableString expandSpan = new SpannableString("... 展开 *");
+        SpannableString expandSpan = new SpannableString("... " + expandButtonText + " *");
         Drawable drawable = getResources().getDrawable(R.mipmap.live_icon_down);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         expandSpan.setSpan(new CenteredImageSpan(drawable), expandSpan.length() - 1,
@@ -313,6 +314,16 @@ public class ExpandTextView extends AppCompatTextView {
     /** Shows the text closed, or open if it was left open and not reset. */
     public void setCloseText(String text) {
         setExpandableText(expanded, text, null);
+    }
+
+    /** The word of the expand marker ("展开" unless set). */
+    public void setExpandButtonText(String text) {
+        expandButtonText = text;
+    }
+
+    /** Forgets the collapsed line count, so that the next setMaxLines sets it again. */
+    public void resetMaxLines() {
+        collapsedLines = 0;
     }
 
     /** Closes the text, so a recycled row starts closed. */

@@ -48,6 +48,7 @@ public class PostCommentDialog {
     private final PostCommentRequest request;
     private boolean hasContent;
     private View.OnClickListener postClickListener;
+    private EditText inputView;
     private final JumpUrlBean jumpUrlBean;
     private CommentSuccessBean successBean;
     private int postButtonBackground = 0;
@@ -61,6 +62,11 @@ public class PostCommentDialog {
         // Every constructor ends here, so fields used by createDialog must be assigned before this
         // call.
         createDialog();
+    }
+
+    /** A dialog that posts nothing itself: the send listener reads the text with getInputText. */
+    public PostCommentDialog(Activity activity, String hint) {
+        this(activity, hint, 300, null, null);
     }
 
     public PostCommentDialog(Activity activity, String hint, int maxLength, PostCommentRequest request, JumpUrlBean jumpUrlBean, int postButtonBackground) {
@@ -126,6 +132,7 @@ public class PostCommentDialog {
         TextView tvPost = contentView.findViewById(R.id.tv_post);
         TextView tvLimit = contentView.findViewById(R.id.tv_szie);
         EditText editText = contentView.findViewById(R.id.edit_content);
+        inputView = editText;
         tvLimit.setText("0/" + maxLength);
         // The 150 ms delay lets the dialog window attach and gain focus first; toggling the
         // keyboard straight away may do nothing.
@@ -314,6 +321,14 @@ public class PostCommentDialog {
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
+    }
+
+    public void setOnSendClickListener(View.OnClickListener listener) {
+        postClickListener = listener;
+    }
+
+    public String getInputText() {
+        return inputView == null ? null : inputView.getText().toString();
     }
 
     public void showDialog() {

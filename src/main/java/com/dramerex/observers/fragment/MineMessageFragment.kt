@@ -19,7 +19,7 @@ import com.dramerex.lib_common.utils.AppContext
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.decoration.DividerItemDecoration
-import com.dramerex.lib_coremodel.dialog.TipDialog
+import com.dramerex.lib_coremodel.dialog.MessageHintDialog
 import com.dramerex.observers.adapter.MineMessageAdapter
 import com.dramerex.observers.api.ObserverApi
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -141,7 +141,7 @@ class MineMessageFragment : BaseFragment2() {
             pageNum = 1
             loadType = 0
             status = "FAIL"
-            mineMessageAdapter.type = 3
+            mineMessageAdapter.setMode(3)
             initData()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -176,7 +176,7 @@ class MineMessageFragment : BaseFragment2() {
             pageNum = 1
             loadType = 0
             status = "SUCCESS"
-            mineMessageAdapter.type = 1
+            mineMessageAdapter.setMode(1)
             initData()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -211,7 +211,7 @@ class MineMessageFragment : BaseFragment2() {
             pageNum = 1
             loadType = 0
             status = "CREATE_REVIEW"
-            mineMessageAdapter.type = 2
+            mineMessageAdapter.setMode(2)
             initData()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -245,7 +245,7 @@ class MineMessageFragment : BaseFragment2() {
             pageNum = 1
             loadType = 0
             status = "UPDATE"
-            mineMessageAdapter.type = 4
+            mineMessageAdapter.setMode(4)
             initData()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -257,8 +257,8 @@ class MineMessageFragment : BaseFragment2() {
      */
     @SensorsDataInstrumented
     private fun showPostingGuide(view: View) {
-        val guideDialog = TipDialog(activity, "文章发布请到电脑端访问观察员后台进行发布\n网站地址：https://www.portal.example/authorplan", "复制网址")
-        guideDialog.setConfirmClickListener { clickedView -> copyAuthorPlanUrl(clickedView) }
+        val guideDialog = MessageHintDialog(activity, "文章发布请到电脑端访问观察员后台进行发布\n网站地址：https://www.portal.example/authorplan", "复制网址")
+        guideDialog.setOnButtonClickListener { clickedView -> copyAuthorPlanUrl(clickedView) }
         guideDialog.show()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

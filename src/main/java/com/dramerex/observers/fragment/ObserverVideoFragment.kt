@@ -81,7 +81,7 @@ class ObserverVideoFragment : BaseFragment2(), RefreshObserverListListener {
             // click only records the tracking event.
             if (activity != null && activity is ObserversHomeActivity) {
                 activity.followAction = "查看历史视频"
-                activity.toggleFollow(true)
+                activity.changeFollowState(true)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }

@@ -304,7 +304,7 @@ public class ObserversCardBagFragment extends BaseFragment2 implements BaseRecyc
     private void onReceiveClick(View v) {
         pendingReceive = true;
         ((ObserversHomeActivity) getActivity()).followAction = "领取权益包";
-        ((ObserversHomeActivity) getActivity()).toggleFollow(false);
+        ((ObserversHomeActivity) getActivity()).changeFollowState(false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

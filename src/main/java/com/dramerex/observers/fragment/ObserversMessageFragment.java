@@ -124,7 +124,7 @@ public class ObserversMessageFragment extends BaseFragment2 implements BaseRecyc
         // tracked.
         if (getActivity() != null && getActivity() instanceof ObserversHomeActivity) {
             ((ObserversHomeActivity)getActivity()).followAction = "查看历史文章";
-            ((ObserversHomeActivity)getActivity()).toggleFollow(true);
+            ((ObserversHomeActivity)getActivity()).changeFollowState(true);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

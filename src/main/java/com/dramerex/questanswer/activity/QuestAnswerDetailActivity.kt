@@ -202,10 +202,9 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
     }
 
     private fun initView() {
-        setBackMenuPopVisibility()
         imageback.setOnClickListener { finish() }
         // The error view's reload button repeats the detail request.
-        setOnReloadClickListener { initData() }
+        setOnRetryClickListener { initData() }
 
         // Three-column image grid.
         recyclerview_img.layoutManager = GridLayoutManager(this, 3)
@@ -322,16 +321,16 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
             // Collapsed content shows three lines with a suffix and arrow icon. Tapping the suffix
             // swaps to a full-text view that shows the whole content.
             val drawable = ContextCompat.getDrawable(this, R.mipmap.icon_green_down)
-            tv_questcontent.setOpenSuffix("展开", R.color.c14color, drawable, 13)
+            tv_questcontent.setExpandAction("展开", R.color.c14color, drawable, 13)
             val pad = resources.getDimension(R.dimen.dp15)
             // The available width is the screen width minus four of the dp15 dimension. For
             // example, on a 1080px screen with dp15 at 45px, the width is 1080 − 180 = 900px.
             tv_questcontent.initWidth(ScreenUtils.getScreenWidth() - (pad * 4).toInt())
             tv_questcontent.setMaxLines(3)
-            tv_questcontent.enableExpand()
+            tv_questcontent.updateLayout()
             tv_questcontent.setCloseText(detail.content)
             tv_quest_content_all.text = detail.content
-            tv_questcontent.setButtonClick {
+            tv_questcontent.setExpandClick {
                 tv_quest_content_all.visibility = View.VISIBLE
                 tv_questcontent.visibility = View.GONE
             }

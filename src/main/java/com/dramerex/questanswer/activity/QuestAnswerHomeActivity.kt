@@ -118,7 +118,7 @@ class QuestAnswerHomeActivity : BaseActivity() {
     private fun onBannerClick(banner: BGABanner?, view: View?, questBanner: QuestAnswerHomeResponse.QuestBanner?, position: Int) {
         questBanner?.let {
             ARouter.getInstance().build("/questanswer/tagquest").withSerializable(JumpRouter.filterBeanKey, buildJumpUrl(""))
-                .withLong("tagId", it.id).withString("tagKey", it.globalTagKey).navigation(this)
+                .withLong("tagId", it.id.toLong()).withString("tagKey", it.globalTagKey).navigation(this)
         }
     }
 
@@ -249,7 +249,7 @@ class QuestAnswerHomeActivity : BaseActivity() {
         // tab row and tablayout. When it is collapsed, the header switches to the alternate icons,
         // a filled tab row and tablayoutexpand, and passes true rather than false as the last
         // status bar argument. Any other state leaves the header unchanged.
-        applayout.b(object : AppBarStateListener() {
+        applayout.addOnOffsetChangedListener(object : AppBarStateListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout?, state: AppBarStateListener.State?) {
                 state?.let {
                     if (it == AppBarStateListener.State.EXPANDED) {
@@ -292,7 +292,7 @@ class QuestAnswerHomeActivity : BaseActivity() {
 
         // Retrying from the error view reruns only the fetch, because the view wiring above is
         // already done.
-        onRetryListener { initData() }
+        setOnRetryClickListener { initData() }
     }
 
     /**

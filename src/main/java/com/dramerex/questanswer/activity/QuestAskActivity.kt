@@ -231,7 +231,7 @@ class QuestAskActivity : BaseActivity() {
                         findViewById<RelativeLayout>(R.id.rl_recome_quest).visibility = View.VISIBLE
                         recommendQuestions.clear()
                         recommendQuestions.addAll(data)
-                        questAdapter?.setKeyword(keyword)//设置搜索关键词
+                        questAdapter?.keyword = keyword//设置搜索关键词
                         questAdapter?.notifyDataSetChanged()
                     } else {
                         findViewById<RelativeLayout>(R.id.rl_recome_quest).visibility = View.GONE
@@ -459,19 +459,19 @@ class QuestAskActivity : BaseActivity() {
         if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             val album = EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance())
             album.setFileProviderAuthority("com.example.sampleapp.FileProvider")
-                .f(9 - imageList.size)//配置选择数量
-                .h(false)
-                .e(false)
-                .k(pickImageRequestCode)
+                .setCount(9 - imageList.size)//配置选择数量
+                .setGif(false)
+                .setVideo(false)
+                .start(pickImageRequestCode)
         } else {
             val v = PhotoAccreditDialog(this)
             v.setOkListener {
                 val album = EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance())
                 album.setFileProviderAuthority("com.example.sampleapp.FileProvider")
-                    .f(9 - imageList.size)//配置选择数量
-                    .h(false)
-                    .e(false)
-                    .k(pickImageRequestCode)
+                    .setCount(9 - imageList.size)//配置选择数量
+                    .setGif(false)
+                    .setVideo(false)
+                    .start(pickImageRequestCode)
             }
             v.show()
         }
@@ -579,7 +579,7 @@ class QuestAskActivity : BaseActivity() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onError(e: okhttp3.Call?, error: Exception?, id: Int) {
                     super.onError(e, error, id)
-                    info.error = true
+                    info.isError = true
                     failedImageIndexes.add(index)
                     findViewById<RecyclerView>(R.id.recy_img)?.adapter?.notifyDataSetChanged()
                     if (uploadedImageUrls.size + failedImageIndexes.size == imageList.size) {
@@ -633,7 +633,7 @@ class QuestAskActivity : BaseActivity() {
                 // index removes it from the failure list.
                 uploadedImageUrls[index] = auth.host + path
                 failedImageIndexes.remove(index)
-                info.error = false
+                info.isError = false
                 findViewById<RecyclerView>(R.id.recy_img)?.post {
                     findViewById<RecyclerView>(R.id.recy_img)?.adapter?.notifyDataSetChanged()
                     // After the last success, if every image has a URL the question is published.
@@ -663,7 +663,7 @@ class QuestAskActivity : BaseActivity() {
                 findViewById<RecyclerView>(R.id.recy_img)?.post {
                     ToastUtils.showToast("图片上传失败，请重新选择图片")
                     failedImageIndexes.add(index)
-                    info.error = true
+                    info.isError = true
                     findViewById<RecyclerView>(R.id.recy_img)?.adapter?.notifyDataSetChanged()
                     if (uploadedImageUrls.size + failedImageIndexes.size == imageList.size) {
                         dismissLoadingDialog()

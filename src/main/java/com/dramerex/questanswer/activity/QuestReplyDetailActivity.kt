@@ -222,7 +222,7 @@ class QuestReplyDetailActivity : BaseActivity(), PostCommentListener, LoginState
      * drawn while userCount is null, and the hate count itself is never displayed.
      */
     private fun refreshActionButtons() {
-        userCount?.let {
+        userCount?.also {
             tv_commentcount?.text = it.commentNumber.toString()
             tv_boom_good?.text = it.likeCount.toString()
 
@@ -597,10 +597,10 @@ class QuestReplyDetailActivity : BaseActivity(), PostCommentListener, LoginState
     }
 
     private fun initView(){
-        initTitleBar();
+        initStatusBar();
         // Pull-to-refresh resets paging before reloading, so loadReplies replaces the comment list
         // instead of appending to it.
-        setRefreshListener {
+        setOnRetryClickListener {
             page = 1;
             initData()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -615,7 +615,7 @@ class QuestReplyDetailActivity : BaseActivity(), PostCommentListener, LoginState
             // between items.
             it.layoutManager = GridLayoutManager(this, 3)
             val discoveryImageAdapter = DiscoveryImageAdapter(this, imgUrls)
-            val imgSpacingDecoration = GridSpacingDecoration(DensityUtils.dpToPx(getContext(), 10.0f), DensityUtils.dpToPx(this, 10.0f), 0, false)
+            val imgSpacingDecoration = GridSpacingDecoration(DensityUtils.dpToPx(this, 10.0f), DensityUtils.dpToPx(this, 10.0f), 0, false)
             it.addItemDecoration(imgSpacingDecoration)
             it.adapter = discoveryImageAdapter
         }
@@ -775,7 +775,7 @@ class QuestReplyDetailActivity : BaseActivity(), PostCommentListener, LoginState
                 // Single-element provider array holding the question author's name.
                 item_provider = arrayOfNulls<String>(1)
                 item_provider[0] = detailResponse!!.userName
-                item_create_time = DateUtils.formatDate(detailResponse!!.createTime)
+                item_create_time = DateUtils.parseToMillis(detailResponse!!.createTime)
 
             }
         }

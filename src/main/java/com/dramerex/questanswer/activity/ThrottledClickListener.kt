@@ -26,7 +26,7 @@ class ThrottledClickListener(private val targetView: View, private val intervalM
             // 上传
             val textView = targetView as TextView
             if (UserManager.getInstance().isLogin()) {
-                if (activity.canPost()) {
+                if (activity.canPost) {
                     activity.submitQuestion()
                     activity.trackPopupClick("提交")
                 }

@@ -25,7 +25,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean
 import com.dramerex.lib_coremodel.customview.ExpandTextView
-import com.dramerex.lib_coremodel.dialog.CommentReplyDialog
+import com.dramerex.lib_coremodel.dialog.PostCommentDialog
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.example.dramerex.R
@@ -67,7 +67,7 @@ class CommentAskReplyAdapter(
         postCommentRequest.parentId =  bean?.id.toString()
         // The context is cast to Activity here, so the adapter must be built with an Activity
         // context or replying throws.
-        val dialog = CommentReplyDialog(context as Activity, "回复${bean?.name}", 300, postCommentRequest,  jumpUrl)
+        val dialog = PostCommentDialog(context as Activity, "回复${bean?.name}", 300, postCommentRequest,  jumpUrl)
         dialog.showDialog()
     }
 
@@ -229,7 +229,7 @@ class CommentAskReplyAdapter(
                 ARouter.getInstance().build("/wind/everybodysay")
                     .withObject("filterBean", jumpUrl)
                     .withString("commentType", it.type)
-                    .withLong("commentId", it.id)
+                    .withInt("commentId", it.id)
                     .navigation(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

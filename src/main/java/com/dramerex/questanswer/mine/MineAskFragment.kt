@@ -14,7 +14,7 @@ import com.dramerex.lib_common.decoration.DividerItemDecoration
 import com.dramerex.lib_common.base.fragment.BaseFragment2
 import com.dramerex.lib_common.utils.DensityUtils2
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
-import com.dramerex.questanswer.adapter.MineAskAdapter
+import com.dramerex.questanswer.adapter.QuestAnswerInfoAdapter
 import com.dramerex.questanswer.api.QuestAnswerApi
 import com.example.dramerex.R
 
@@ -63,7 +63,7 @@ class MineAskFragment : BaseFragment2() {
             (getCachedView(R.id.swipe_target) as RecyclerView?)?.also {
                 // The adapter gets the same answers list instance, so later clear/addAll calls
                 // followed by notifyDataSetChanged are what it displays.
-                it.apply { adapter = MineAskAdapter( requireActivity(),answers,questStatus) }
+                it.apply { adapter = QuestAnswerInfoAdapter( requireActivity(),answers,questStatus) }
             };
             (getCachedView(R.id.swipe_target) as RecyclerView?)?.also {
                 it.addOnScrollListener(object : RecyclerView.OnScrollListener(){

@@ -42,7 +42,7 @@ class QuestionReplyAdapter(var context: Context?, data: List<ReplyQuestionRespon
     init {
         // Screen width minus two dp15 side margins and a dp43 column. The context is
         // force-unwrapped here, so constructing with a null context throws.
-        contentWidth = (ScreenUtils.getScreenWidth() - (context!!.resources.getDimension(com.pelvador.uilibs.R.dimen.dp15) * 2) - (context.resources.getDimension(
+        contentWidth = (ScreenUtils.getScreenWidth() - (context!!.resources.getDimension(com.pelvador.uilibs.R.dimen.dp15) * 2) - (context!!.resources.getDimension(
             com.pelvador.uilibs.R.dimen.dp43))).toInt()
 
     }
@@ -213,14 +213,6 @@ class QuestionReplyAdapter(var context: Context?, data: List<ReplyQuestionRespon
                             .withString("observerKey",observer.key)
                             .withInt("answerId",this.id)
                             .navigation(context)
-                    }
-                }
-                tvSeeAnswer.setOnClickListener {
-                    // Switches to tab index 2 only inside AnswerDetailsActivity; in any other host
-                    // the tap is ignored.
-                    if (context is AnswerDetailsActivity){
-                        val activity = context as AnswerDetailsActivity
-                        activity.selectTab(2)
                     }
                 }
             }

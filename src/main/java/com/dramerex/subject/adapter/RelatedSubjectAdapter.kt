@@ -55,7 +55,7 @@ class RelatedSubjectAdapter(
         // With a null Context the cover is not loaded, so a recycled view may keep the previous
         // image.
         if (getContext() != null) {
-            GlideManager.with(getContext()).load(bean.coverUrl)
+            GlideManager.with(getContext()!!).load(bean.coverUrl)
                 .centerCrop()
                 .into(tvImage)
         }

@@ -49,7 +49,7 @@ class SubjectPostAdapter(
                 val jumpData = context.getJumpUrlBean()
                 ARouter.getInstance().build("/app/post")
                     .withSerializable("jumpurldata", jumpData)
-                    .withInt("postId", bean.id)
+                    .withInt("postId", bean.id.toInt())
                     .navigation()
             }
         }

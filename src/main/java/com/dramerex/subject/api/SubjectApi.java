@@ -70,6 +70,21 @@ public class SubjectApi extends BaseApi{
     }
 
     /**
+     * 取消点赞: the same request as giveLike, sent as a DELETE.
+     */
+    public void cancelLike(String type, String relationId, JumpUrlBean jumpUrlBean, HttpCallBack<String> httpCallBack) {
+        GiveLikeRequest request = new GiveLikeRequest();
+        request.setType(type);
+        request.setRelationId(relationId);
+        if (jumpUrlBean!=null){
+            request.setSpm(jumpUrlBean.getOrigin_spm());
+            request.setOrigin(jumpUrlBean.getOrigin());
+            request.setUtm(jumpUrlBean.getUtm());
+        }
+        ApiRequests.delete(request, httpCallBack);
+    }
+
+    /**
      * 获取详情
      * @param id
      * @param key

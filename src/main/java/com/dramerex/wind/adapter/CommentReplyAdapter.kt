@@ -38,7 +38,7 @@ import com.example.dramerex.R
 /**
  * 风向标详情 -评论回复
  */
-class CommentReplyAdapter(var context: Context, val data: MutableList<CommentReplyBean?>,
+class CommentReplyAdapter(var context: Context, val data: List<CommentReplyBean?>,
                           private val jumpUrlBean: JumpUrlBean?, val windDetailId: Int) : BaseRecyclerAdapter<CommentReplyBean?>(context, R.layout.item_wind_details_comment, data) {
 
     init {
@@ -315,7 +315,7 @@ class CommentReplyAdapter(var context: Context, val data: MutableList<CommentRep
                             .build("/wind/everybodysay")
                             .withObject("filterBean", jumpUrlBean)
                             .withString("commentType", bean.type)
-                            .withLong("commentId", bean.id)
+                            .withInt("commentId", bean.id)
                             .navigation(context)
                 })
                 // A reply request is built with relationId set to the detail id and parentId set

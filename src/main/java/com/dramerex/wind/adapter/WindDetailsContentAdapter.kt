@@ -227,7 +227,7 @@ class WindDetailsContentAdapter(
                             if (UserManager.getInstance().isLogin()) {
                                 ARouter.getInstance().build("/app/service/orderdetails")
                                     .withSerializable("OriginBean", originBean)
-                                    .withLong("productId", bean.productId)
+                                    .withInt("productId", bean.productId)
                                     .navigation(context)
                             } else {
                                 ARouter.getInstance().build("/user/login")

@@ -19,6 +19,10 @@ public class SensorsDataAPI {
         return INSTANCE;
     }
 
+    public static SensorsDataAPI sharedInstance(Context context) {
+        return INSTANCE;
+    }
+
     public static void startWithConfigOptions(Context context, SAConfigOptions options) {
     }
 

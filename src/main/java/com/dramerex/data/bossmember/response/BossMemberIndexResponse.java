@@ -14,6 +14,7 @@ public class BossMemberIndexResponse implements Serializable {
     private List<IntelligenceColumn> intelligenceColumns;
     private String latestDocumentId;
     private String latestActivityId;
+    private String activityLinkUrl;
     private String lastArticleId;
     private String adviserLinkUrl;
 
@@ -55,6 +56,14 @@ public class BossMemberIndexResponse implements Serializable {
 
     public void setLatestActivityId(String latestActivityId) {
         this.latestActivityId = latestActivityId;
+    }
+
+    public String getActivityLinkUrl() {
+        return activityLinkUrl;
+    }
+
+    public void setActivityLinkUrl(String activityLinkUrl) {
+        this.activityLinkUrl = activityLinkUrl;
     }
 
     public String getLastArticleId() {

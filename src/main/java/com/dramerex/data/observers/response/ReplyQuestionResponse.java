@@ -35,6 +35,7 @@ public class ReplyQuestionResponse implements Serializable {
         private String userName;
         private String userAvatar;
         private String gmtCreate;
+        private long createTime;
         private String status;
         private String reason;
         private String replyRemind;
@@ -80,6 +81,14 @@ public class ReplyQuestionResponse implements Serializable {
 
         public void setUserAvatar(String userAvatar) {
             this.userAvatar = userAvatar;
+        }
+
+        public long getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(long createTime) {
+            this.createTime = createTime;
         }
 
         public String getGmtCreate() {
@@ -220,9 +229,18 @@ public class ReplyQuestionResponse implements Serializable {
 
     public static class ObserverInfo implements Serializable {
 
+        private int id;
         private String name;
         private String key;
         private String avatar;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getAvatar() {
             return avatar;

@@ -1,5 +1,7 @@
 package com.dramerex.module_personal.data.response;
 
+import com.dramerex.lib_coremodel.bean.data.response.DirectoriesBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -61,6 +63,7 @@ public class DataBaseResponse implements Serializable {
         private List<Lables> label;
         private List<Lables> labels;
         private List<Lables> tags;
+        private List<DirectoriesBean> directories;
 
         public int getId() {
             return id;
@@ -317,11 +320,20 @@ public class DataBaseResponse implements Serializable {
         public void setTags(List<Lables> tags) {
             this.tags = tags;
         }
+
+        public List<DirectoriesBean> getDirectories() {
+            return directories;
+        }
+
+        public void setDirectories(List<DirectoriesBean> directories) {
+            this.directories = directories;
+        }
     }
 
     public static class Lables implements Serializable {
 
         private String key;
+        private String categoryKey;
         private String title;
         private String url;
 
@@ -331,6 +343,14 @@ public class DataBaseResponse implements Serializable {
 
         public void setKey(String key) {
             this.key = key;
+        }
+
+        public String getCategoryKey() {
+            return categoryKey;
+        }
+
+        public void setCategoryKey(String categoryKey) {
+            this.categoryKey = categoryKey;
         }
 
         public String getTitle() {

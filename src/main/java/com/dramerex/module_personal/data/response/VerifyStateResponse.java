@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class VerifyStateResponse implements Serializable {
 
     private String status;
+    private String content;
 
     public String getStatus() {
         return status;
@@ -15,5 +16,13 @@ public class VerifyStateResponse implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

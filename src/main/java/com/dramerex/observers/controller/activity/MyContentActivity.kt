@@ -24,7 +24,7 @@ import com.dramerex.observers.fragment.MineCardBagFragment
 import com.dramerex.observers.fragment.MineLiveFragment
 import com.dramerex.observers.fragment.MineMessageFragment
 import com.dramerex.observers.fragment.MineSheetFragment
-import com.dramerex.observers.fragment.VideoContentFragment
+import com.dramerex.observers.fragment.ObserverVideoFragment
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import kotlinx.android.synthetic.main.activity_my_content.*
@@ -54,7 +54,7 @@ class MyContentActivity : BaseActivity() {
 
     private fun initView() {
         fragments.add(MineMessageFragment.newInstance(observerKey))
-        fragments.add(VideoContentFragment.newInstance(observerKey))
+        fragments.add(ObserverVideoFragment.newInstance(null, observerKey, null, null))
         fragments.add(MineSheetFragment.newInstance(observerKey))
         fragments.add(MineCardBagFragment.newInstance(observerKey))
         fragments.add(MineLiveFragment.newInstance(observerKey))

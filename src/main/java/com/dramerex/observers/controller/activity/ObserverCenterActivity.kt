@@ -196,7 +196,7 @@ class ObserverCenterActivity : BaseActivity() {
         map.page_terms = "首页"
         map.business_module = "观察员"
         if (locationType!=null)
-            OriginTracker.fillScreenOrigin(map,locationType!!)
+            OriginTracker.fillViewScreenOrigin(map,locationType!!)
         return JSONObject(JSON.toJSONString(map, true))
     }
 
@@ -221,7 +221,7 @@ class ObserverCenterActivity : BaseActivity() {
     private fun readIntentExtras() {
         locationType = intent.getSerializableExtra("jumpurldata") as JumpUrlBean?
         scrollAction = intent.getIntExtra("locationType",0)
-        OriginTracker.fillJumpUrl(
+        OriginTracker.fillOriginAndUtm(
             locationType,
             defaultJumpUrl)
     }
@@ -235,7 +235,7 @@ class ObserverCenterActivity : BaseActivity() {
         img_page_back.setOnClickListener { finish() }
         // The AppBarStateListener handed to applayout.b switches toolbar styling for three states:
         // expanded, collapsed and in between.
-        applayout.b(object : AppBarStateListener() {
+        applayout.addOnOffsetChangedListener(object : AppBarStateListener() {
 
             private var b: Boolean = false
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.State) {
@@ -322,12 +322,12 @@ class ObserverCenterActivity : BaseActivity() {
         }
         // Shows the data-explanation dialog with type TypeData and no rights item.
         tv_data_des.setOnClickListener {
-            observerDialogManager?.bindData(
-                ObserverDialogBuilder.TypeData,
+            observerDialogManager?.addDialog(
+                ObserverDialogBuilder.TYPE_DATA,
                 0,
                 null
             )
-            observerDialogManager?.showDialog()
+            observerDialogManager?.showAll()
         }
         tv_today_score.setOnClickListener {
             ARouter.getInstance().build("/app/observer/creatvalue")
@@ -395,12 +395,12 @@ class ObserverCenterActivity : BaseActivity() {
         // same list the adapter shows.
         observerAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, viewHolder: RecyclerView.ViewHolder?, position: Int) {
-                observerDialogManager?.bindData(
-                    ObserverDialogBuilder.TypeInspire,
+                observerDialogManager?.addDialog(
+                    ObserverDialogBuilder.TYPE_INSPIRE,
                     0,
                     inspireInfos[position]
                 )
-                observerDialogManager?.showDialog()
+                observerDialogManager?.showAll()
             }
 
             override fun onItemLongClick(view: View?, viewHolder: RecyclerView.ViewHolder?, position: Int): Boolean {
@@ -432,8 +432,8 @@ class ObserverCenterActivity : BaseActivity() {
                 if (behavior is AppBarLayout.Behavior) {
                     // Offset is -(y - status bar height - 70dp). Example: y = 900 px, status bar
                     // 60 px and 70dp = 210 px at density 3 give -(900 - 60 - 210) = -630 passed to
-                    // behavior.c.
-                    behavior.c(
+                    // behavior.setTopAndBottomOffset.
+                    behavior.setTopAndBottomOffset(
                         -(leaveRightLocation[1]
                                 - StatusBarUtils.getStatusBarHeight(this) - DensityUtils.dp2px(
                             this,
@@ -447,7 +447,7 @@ class ObserverCenterActivity : BaseActivity() {
                 val behavior =
                     (applayout.layoutParams as CoordinatorLayout.LayoutParams).behavior
                 if (behavior is AppBarLayout.Behavior) {
-                    behavior.c(
+                    behavior.setTopAndBottomOffset(
                         -(updateLocation[1]
                                 - StatusBarUtils.getStatusBarHeight(this) - DensityUtils.dp2px(
                             this,
@@ -466,14 +466,14 @@ class ObserverCenterActivity : BaseActivity() {
     private fun loadTopAds() {
         // 获取系统广告
         CoreApi.getInstance()
-            .getSystemAd("observer_center", "", "", object : HttpCallBack<AdvertisSystemResponse>() {
+            .getAdvertSystem("observer_center", "", "", object : HttpCallBack<AdvertisSystemResponse>() {
                 override fun onResponse(response: AdvertisSystemResponse?, id: Int) {
                     if (response != null) {
                         val data = response.data
                         if (data != null) {
                             // AdvertSelector narrows the raw data using the "rotation" type and
                             // the two sizes given; only its result list is used here.
-                            val contentsBeans = AdvertSelector.selectAds(
+                            val contentsBeans = AdvertSelector.selectContents(
                                 SystemAdRequest(
                                     "rotation",
                                     "", 1125.0, 750.0,
@@ -514,7 +514,7 @@ class ObserverCenterActivity : BaseActivity() {
                 position: Int
             ) {
                 if (itemView != null) {
-                    GlideManager.with(activity)
+                    GlideManager.with(this@ObserverCenterActivity)
                         .load(model?.imgUrl).centerCrop()
                         .into(itemView)
                 }
@@ -532,7 +532,7 @@ class ObserverCenterActivity : BaseActivity() {
                 position: Int
             ) {
                 if (model != null) {
-                    GeneralClickUtils.INSTANCE.buttonClick(
+                    GeneralClickUtils.buttonClick(
                         this@ObserverCenterActivity,
                         model.action, model.subImgUrl, model.linkUrl, defaultJumpUrl, null)
                     val systemAdBean = SystemAdBean()
@@ -615,7 +615,7 @@ class ObserverCenterActivity : BaseActivity() {
             "OBSERVER"
         val contentType =
             "SYS_TEXT,SYS_IMG"
-        CoreApi.getInstance().getUnreadCount(
+        CoreApi.getInstance().getCommentUnReadCount(
             typeGroup,
             acceptType,
             contentType,
@@ -639,7 +639,7 @@ class ObserverCenterActivity : BaseActivity() {
     private fun loadQuestionCount() {
         // Requests page 1 of questions with status "NOREPLY", using observerKey as it stands when
         // called; only response.count is read.
-        ObserverApi.getInstance().getQuestionList(
+        ObserverApi.getInstance().getReplyQuestions(
             observerKey, 1, "NOREPLY", "",
             object : HttpCallBack<ReplyQuestionResponse>() {
                 @SuppressLint("SetTextI18n")
@@ -956,7 +956,7 @@ class ObserverCenterActivity : BaseActivity() {
 
             }
             // 添加当前选中的任务页
-            if (taskFragments[currentTabPosition] != null && isAlive()) {
+            if (taskFragments[currentTabPosition] != null && isActivityAlive()) {
                 // Only the current page is added now; the others are added on demand when their
                 // title is tapped.
                 supportFragmentManager.beginTransaction()
@@ -965,12 +965,12 @@ class ObserverCenterActivity : BaseActivity() {
             }
             // A new layout manager replaces the old one on every reload, and tabSelectListener
             // always reads the latest.
-            navbarLayoutManager = CenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+            navbarLayoutManager = CenterLayoutManager(this, RecyclerView.HORIZONTAL, false)
             rl_task_navbar.layoutManager = navbarLayoutManager
 
             navbarAdapter =
                 NavbarTitleAdapter(
-                    activity,
+                    this,
                     horiTabList,
                     tabSelectListener
                 )
@@ -1027,7 +1027,7 @@ class ObserverCenterActivity : BaseActivity() {
                     if (dt > 0 && taskFragments[currentTabPosition] != null) { // 刷新任务页
                         val fragment = taskFragments[currentTabPosition] as ObserverTaskFragment
                         if (fragment.isAdded) {
-                            fragment.updateElapsedTime(dt / 1000)
+                            fragment.updateCountdown(dt / 1000)
                         }
                     }
                 }
@@ -1058,8 +1058,8 @@ class ObserverCenterActivity : BaseActivity() {
      */
     private fun registerObserverPush() {
         if (!UserManager.getInstance().getBoolean("observerCenterPush", false)) {
-            ObserverApi.getInstance().registerPush(object : HttpCallBack<Any>() {
-                override fun onResponse(response: Any?, id: Int) {
+            ObserverApi.getInstance().getPushSettings(object : HttpCallBack<String>() {
+                override fun onResponse(response: String?, id: Int) {
                 }
             })
         }
@@ -1081,7 +1081,7 @@ class ObserverCenterActivity : BaseActivity() {
                 this,
                 "通知未开启", "不要错过小助理和粉丝对你作品的互动噢~", "马上开启"
             )
-            pushDialog.setOnConfirmClickListener {
+            pushDialog.setConfirmListener {
                 AppLauncher.openNotificationSetting(this)
             }
             pushDialog.show()
@@ -1096,7 +1096,7 @@ class ObserverCenterActivity : BaseActivity() {
     private fun checkAuthor() {
         // The server's boolean decides the path: true loads all center data, false leaves the
         // center.
-        MineApi.getInstance().checkObserverAuthor(object : HttpCallBack<Boolean>() {
+        MineApi.getInstance().getBeObserver(object : HttpCallBack<Boolean>() {
             override fun onResponse(response: Boolean?, id: Int) {
                 // A null response is treated as not an author.
                 if (response != null && response) {

@@ -90,7 +90,7 @@ class ObserverListActivity : BaseActivity() {
             }
             // Any key that contains "ranking" gets an ObserverListFragment; every other key gets
             // an ObserverTabFragment.
-            if (observerNagiges.key.contains("ranking")) { //ranking
+            if (observerNagiges.key?.contains("ranking") == true) { //ranking
                 fragments.add(ObserverListFragment.newInstance(observerNagiges))
             } else {
                 fragments.add(ObserverTabFragment.newInstance(observerNagiges))

@@ -89,15 +89,15 @@ import com.dramerex.module_personal.dialog.VoteRecommendDialog;
 import com.dramerex.observers.adapter.CardBagAdapter;
 import com.dramerex.observers.adapter.ObserverServiceAdapter;
 import com.dramerex.observers.api.ObserverApi;
-import com.dramerex.observers.controller.fragment.ObserverArticleFragment;
-import com.dramerex.observers.controller.fragment.ObserverAskFragment;
-import com.dramerex.observers.controller.fragment.ObserverCardBagFragment;
-import com.dramerex.observers.controller.fragment.ObserverDirectoryFragment;
-import com.dramerex.observers.controller.fragment.ObserverDocsFragment;
-import com.dramerex.observers.controller.fragment.ObserverGoodsFragment;
-import com.dramerex.observers.controller.fragment.ObserverLiveFragment;
-import com.dramerex.observers.controller.fragment.ObserverMedalFragment;
-import com.dramerex.observers.controller.fragment.ObserverServiceFragment;
+import com.dramerex.observers.fragment.ObserversMessageFragment;
+import com.dramerex.observers.fragment.ObserversQuestionFragment;
+import com.dramerex.observers.fragment.ObserversCardBagFragment;
+import com.dramerex.observers.fragment.ObserverSheetFragment;
+import com.dramerex.observers.fragment.ObserversInformationFragment;
+import com.dramerex.observers.fragment.ObserverProductFragment;
+import com.dramerex.observers.fragment.ObserversLiveFragment;
+import com.dramerex.observers.fragment.ObserverMedalFragment;
+import com.dramerex.observers.fragment.ObserverMessageFragment;
 import com.dramerex.observers.fragment.ObserverVideoFragment;
 import com.dramerex.observer.dialog.ObserverCodeDialog;
 import com.dramerex.platform.api.PlatformApi;
@@ -877,38 +877,38 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
                                     break;
                                 case "directory":
                                     //目录
-                                    fragments.add(ObserverDirectoryFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl()));
+                                    fragments.add(ObserverSheetFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl()));
                                     break;
                                 case "nicearticle":
                                 case "article":
                                     //文章
-                                    fragments.add(ObserverArticleFragment.newInstance(tabTitle, observersKey, observerKey, tabValue, homeData.getQuestionUrl(), trackJumpUrl));
+                                    fragments.add(ObserversMessageFragment.newInstance(tabTitle, observersKey, observerKey, tabValue, homeData.getQuestionUrl(), trackJumpUrl));
                                     break;
                                 case "goods":
                                     //商品
                                     goodsTabIndex = i;
-                                    fragments.add(ObserverGoodsFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl(), tab.getValue()));
+                                    fragments.add(ObserverProductFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl(), tab.getValue()));
                                     break;
                                 case "cardbag":
                                     //权益包
                                     cardBagTabIndex = i;
-                                    fragments.add(ObserverCardBagFragment.newInstance(tabTitle, observersKey, observerKey, homeData.getQuestionUrl(), trackJumpUrl));
+                                    fragments.add(ObserversCardBagFragment.newInstance(tabTitle, observersKey, observerKey, homeData.getQuestionUrl(), trackJumpUrl));
                                     break;
                                 case "zhibo":
                                     //直播
-                                    fragments.add(ObserverLiveFragment.newInstance(tabTitle, observersKey, observerKey, homeData.getQuestionUrl(), trackJumpUrl));
+                                    fragments.add(ObserversLiveFragment.newInstance(tabTitle, observersKey, observerKey, homeData.getQuestionUrl(), trackJumpUrl));
                                     break;
                                 case "ask":
                                     //问答
-                                    fragments.add(ObserverAskFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl(), range));
+                                    fragments.add(ObserversQuestionFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl(), range));
                                     break;
                                 case "service":
                                     //服务
-                                    fragments.add(ObserverServiceFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl()));
+                                    fragments.add(ObserverMessageFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl()));
                                     break;
                                 case "docs":
                                     //资料
-                                    fragments.add(ObserverDocsFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl()));
+                                    fragments.add(ObserversInformationFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl()));
                                     break;
                                 case "medal":
                                     //勋章
@@ -1535,8 +1535,8 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
                         // This assumes fragments already holds a page at the current item; with an
                         // empty list this get throws.
                         Fragment fragment = fragments.get(fragIndex);
-                        if (fragment instanceof ObserverAskFragment) {
-                            ObserverAskFragment questionFrag = (ObserverAskFragment) fragment;
+                        if (fragment instanceof ObserversQuestionFragment) {
+                            ObserversQuestionFragment questionFrag = (ObserversQuestionFragment) fragment;
                             questionFrag.refreshAdapter();
                         }
 

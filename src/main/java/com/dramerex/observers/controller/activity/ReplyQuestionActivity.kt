@@ -64,7 +64,7 @@ import com.dramerex.lib_coremodel.util.KeyboardLayoutHelper
 import com.dramerex.observers.api.ObserverApi
 import com.dramerex.utils.BitmapUtils
 import com.example.dramerex.R
-import com.huantansheng.easyphotos.b_2
+import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
@@ -438,7 +438,7 @@ class ReplyQuestionActivity : BaseActivity() {
         ObserverApi.getInstance().askQuestion(observerKey, questionTitle, imgUrlList, object :
             HttpCallBack<String?>() {
 
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 canSubmit = true
                 dismissLoading()
@@ -512,7 +512,7 @@ class ReplyQuestionActivity : BaseActivity() {
             }
         }
         ObserverApi.getInstance().postReplyQuestion(questionId, answerId, title, null, imgUrlList, object : HttpCallBack<String?>() {
-            override fun onError(call: e_2?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
                 canSubmit = true
                 dismissLoading()
@@ -604,23 +604,23 @@ class ReplyQuestionActivity : BaseActivity() {
      */
     private fun pickImages() {
         if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            b_2
-                .a(this, false, false, GlideImageLoader.getInstance())
-                .g("com.example.dramerex.FileProvider")
-                .f(3 - selectedImages.size)
-                .h(false)
-                .e(false)
-                .k(pickRequestCode)
+            EasyPhotos
+                .createAlbum(this, false, false, GlideImageLoader.getInstance())
+                .setFileProviderAuthority("com.example.dramerex.FileProvider")
+                .setCount(3 - selectedImages.size)
+                .setGif(false)
+                .setVideo(false)
+                .start(pickRequestCode)
         } else {
             PhotoAccreditDialog(this).apply {
                 setOkListener {
-                    b_2
-                        .a(this@ReplyQuestionActivity, false, false, GlideImageLoader.getInstance())
-                        .g("com.example.dramerex.FileProvider")
-                        .f(3 - selectedImages.size)
-                        .h(false)
-                        .e(false)
-                        .k(pickRequestCode)
+                    EasyPhotos
+                        .createAlbum(this@ReplyQuestionActivity, false, false, GlideImageLoader.getInstance())
+                        .setFileProviderAuthority("com.example.dramerex.FileProvider")
+                        .setCount(3 - selectedImages.size)
+                        .setGif(false)
+                        .setVideo(false)
+                        .start(pickRequestCode)
                 }
                 show()
             }
@@ -652,7 +652,7 @@ class ReplyQuestionActivity : BaseActivity() {
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
-                override fun onError(call: e_2?, e: Exception?, id: Int) {
+                override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)
                     // Marking the bean and the slot as failed makes refreshImageViews show the
                     // failure icon. The count check matches the one in the OSS failure path.

@@ -148,7 +148,7 @@ class AnswerDetailsActivity : BaseBarActivity() {
      * callback.
      */
     internal fun submitVoteProduct(vote: AdvertVoteProductBean, questionKey: String) {
-        val voteState = kotlin.jvm.internal.o()
+        val voteState = kotlin.jvm.internal.Ref.BooleanRef()
         CoreApi.getInstance().getSignUpRecord(
             "",
             VoteRecordCallback(vote, this, questionKey, voteState)
@@ -762,9 +762,9 @@ class AnswerDetailsActivity : BaseBarActivity() {
         screenInfo.setPath(request.getPath())
         screenInfo.setTags(tagKeys)
         screenInfo.setCategory(categories)
-        CoreApi.getInstance().getAdvertData(
+        CoreApi.getInstance().getAdvert(
             request,
-            AdvertScreenCallback(screenInfo, tagBuilder, this, observerKeyRef)
+            AdvertCallback(screenInfo, tagBuilder, this, observerKeyRef)
         )
     }
 
@@ -838,7 +838,7 @@ class AnswerDetailsActivity : BaseBarActivity() {
                 false
             )
         }
-        shareDialog?.setShareInfo(answerId.toString()
+        shareDialog?.setShareData(answerId.toString()
             ,this,
             answerDetails?.shareTitle,
             answerDetails?.shareContent,

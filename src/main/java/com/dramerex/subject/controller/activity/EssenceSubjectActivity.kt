@@ -122,13 +122,13 @@ class EssenceSubjectActivity : BaseBarActivity() {
             override fun onResponse(response: SubjectDetailResponse?, code: Int) {
                 // A null response leaves the screen as it was built.
                 response?.run {
-                    B0()
+                    showContent()
                     subjectDetail = this
                     // Inside response.run, columns is the response's own list, so the title,
                     // description and rows are refreshed only when the server sends columns;
                     // inside this block, title and description still resolve to the response.
                     columns?.run {
-                        g1(title)
+                        setBarTitle(title)
                         titleView?.text = title
                         descriptionView?.text = description
                         // Clearing before adding keeps a repeated load from duplicating rows.
@@ -171,12 +171,12 @@ class EssenceSubjectActivity : BaseBarActivity() {
     /**
      * 初始化View*/
     private fun initView() {
-        N0()
+        initTitleBar()
         val linearLayoutManager = LinearLayoutManager(this@EssenceSubjectActivity)
         (findCachedView(com.example.dramerex.R.id.recyclerView) as RecyclerView).run {
             layoutManager = linearLayoutManager
         }
-        Q0(R.mipmap.ic_share,this@EssenceSubjectActivity::onShareClick)
+        setRightIcon(R.mipmap.ic_share,this@EssenceSubjectActivity::onShareClick)
         // columns is still empty at this point; the adapter receives it together with jumpUrl.
         val subjectColumnAdapter = SubjectColumnAdapter(this@EssenceSubjectActivity, columns,jumpUrl)
         // Wrapping puts the inflated header above the column rows and the footer after them.
@@ -407,8 +407,8 @@ class EssenceSubjectActivity : BaseBarActivity() {
                 shareDialog = ShareDialog(this@EssenceSubjectActivity, R.layout.sharelayout, true)
             }
             // The share content uses the subject title and a link built from subjectKey.
-            shareDialog?.setShareContent( ShareSerializable(title, "exampleApp://newsubject/details/$subjectKey", ""))
-            shareDialog?.setShareInfo(id.toString(),this@EssenceSubjectActivity,this.shareTitle,this.shareDescription,shareUrl,this.shareImage)
+            shareDialog?.setShareSerializable( ShareSerializable(title, "exampleApp://newsubject/details/$subjectKey", ""))
+            shareDialog?.setShareData(id.toString(),this@EssenceSubjectActivity,this.shareTitle,this.shareDescription,shareUrl,this.shareImage)
             val shareEventsBean = ShareEventsBean().apply {
                 item_id = id.toString()
                 item_title = title

@@ -48,7 +48,7 @@ import com.dramerex.lib_coremodel.bean.data.request.AdvertRequest
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.bean.data.response.OperationalCustomResponse
-import com.dramerex.lib_coremodel.dialog.ConfirmTipsDialog
+import com.dramerex.lib_coremodel.dialog.ConfirmDialog
 import com.dramerex.lib_coremodel.events.BossRightStateChangeListener
 import com.dramerex.lib_coremodel.events.FocusObserverSuccessListener
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
@@ -820,7 +820,7 @@ class FileDetailsActivity : BaseActivity(), LoginStateChangeListener, BossRightS
     private fun refreshBossInfo(){
         if (UserManager.getInstance().isLogin()) {
             BossMemberApi.getLazyInstance()
-                .getBossUserInfo(object : HttpCallBack<BossUserinfoResponse?>(){
+                .getUserInfo(object : HttpCallBack<BossUserinfoResponse?>(){
                     override fun onResponse(data: BossUserinfoResponse?, i: Int) {
                         if (data != null) {
                             bossUserinfo = data
@@ -903,7 +903,7 @@ class FileDetailsActivity : BaseActivity(), LoginStateChangeListener, BossRightS
      * ObjectRef holder are handed to AdvertVoteCallback.
      */
     private fun loadVoteAdvert(advertVoteProductBean: AdvertVoteProductBean) {
-        val recordRef = Ref.ObjectRef<Any?>()
+        val recordRef = java.util.concurrent.atomic.AtomicReference<Boolean?>()
         CoreApi.getInstance().getSignUpRecord("", AdvertVoteCallback(
             advertVoteProductBean, this, recordRef
         ))
@@ -963,8 +963,8 @@ class FileDetailsActivity : BaseActivity(), LoginStateChangeListener, BossRightS
      * type is passed unchanged to followObserver when the user confirms.
      */
     private fun showFollowDialog(type: Int,content: String, rightString: String){
-        val dialog = ConfirmTipsDialog(this,content,rightString)
-        dialog.setOnConfirmListener(View.OnClickListener {
+        val dialog = ConfirmDialog(this,content,rightString)
+        dialog.setOkListener(View.OnClickListener {
             followObserver(type)
         })
         dialog.show()
@@ -1017,7 +1017,7 @@ class FileDetailsActivity : BaseActivity(), LoginStateChangeListener, BossRightS
         if (sdkVersion in 23..29) {
             if (PermissionUtils.hasPermissions(
                     this@FileDetailsActivity,
-                    PermissionUtils.Permission.EXTERNAL_STORAGE.toPermissions()
+                    *PermissionUtils.Permission.EXTERNAL_STORAGE.toPermissions()
                 )
             ) {
                 findViewById<RelativeLayout>(R.id.rl_download).visibility = View.GONE

@@ -471,14 +471,14 @@ class SubjectDetailActivity : BaseActivity() {
                 )
             }
             if (shareDialog != null) {
-                shareDialog?.setShareData(
+                shareDialog?.setShareSerializable(
                     ShareSerializable(
                         subjectDetail?.title,
                         "dramerexApp://newsubject/details/$subjectPath", ""
                     )
                 )
             }
-            shareDialog?.setShareInfo(
+            shareDialog?.setShareData(
                 subjectDetail?.getId().toString() + "",
                 this, subjectDetail?.getShareTitle(),
                 subjectDetail?.getShareDescription(), subjectDetail?.getShareUrl(),
@@ -530,7 +530,7 @@ class SubjectDetailActivity : BaseActivity() {
         } else {
             ARouter.getInstance().build("/user/login")
                 .withObject("fliterBean", filterBean)
-                .navigate(this)
+                .navigation(this)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -553,7 +553,7 @@ class SubjectDetailActivity : BaseActivity() {
         } else {
             ARouter.getInstance().build("/user/login")
                 .withObject("fliterBean", filterBean)
-                .navigate(this)
+                .navigation(this)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -579,7 +579,7 @@ class SubjectDetailActivity : BaseActivity() {
                     ARouter.getInstance().build("/subject/essencespecial").withObject(
                         "filterbean", filterBean)
                         .withString("key", subjectPath)
-                        .navigate(this@SubjectDetailActivity)
+                        .navigation(this@SubjectDetailActivity)
                     finish()
                     overridePendingTransition(0, 0)
                 } else {
@@ -807,7 +807,7 @@ class SubjectDetailActivity : BaseActivity() {
         } else {
             ARouter.getInstance().build("/user/login")
                 .withObject("fliterBean", filterBean)
-                .navigate(this)
+                .navigation(this)
         }
 
     }

@@ -116,7 +116,7 @@ class AllEveryBodySayActivity : BaseActivity(), PostCommentListener {
         filterBean = intent.getSerializableExtra("filterBean") as JumpUrlBean?
         windDetail = intent.getSerializableExtra("windDetail") as WindDetailsResponse?
         commentType = intent.getStringExtra("commentType")
-        OriginTracker.trackOrigin(filterBean, sharedFilter)
+        OriginTracker.fillOriginAndUtm(filterBean, sharedFilter)
         commentId = intent.getIntExtra("commentId", 0)
         // initView runs before initData because the response callbacks use the adapter and
         // tagLayout that initView creates.
@@ -321,7 +321,6 @@ class AllEveryBodySayActivity : BaseActivity(), PostCommentListener {
                 }
 
                 CommentDialog(this@AllEveryBodySayActivity, "快来分享你的精彩内容吧！", 300, postCommentRequest,sharedFilter)
-                    .show()
             } else {
                 ARouter.getInstance().build("/user/login").withSerializable("fliterBean", sharedFilter).navigation(this)
             }

@@ -114,7 +114,7 @@ class EveryBodySayActivity : BaseBarActivity(), PostCommentListener {
      */
     private fun queryUserLikes(ids: String, source: String) {
         if (UserManager.getInstance().isLogin()) {
-            CoreApi.instance.getCommentUserLikeList(ids, CommentLikeStatusCallback(source, this))
+            CoreApi.getInstance().getCommentUserLikeList(ids, CommentLikeStatusCallback(source, this))
         }
     }
 
@@ -168,7 +168,7 @@ class EveryBodySayActivity : BaseBarActivity(), PostCommentListener {
      */
     @SuppressLint("NotifyDataSetChanged")
     private fun initData() {
-        CommunityApi.instance.getChildComments(commentId, page, object : HttpCallBack<CommentReplyBean>() {
+        CommunityApi.getInstance().getChildComments(commentId, page, object : HttpCallBack<CommentReplyBean>() {
             override fun onResponse(bean: CommentReplyBean?, code: Int) {
                 bean?.let {
                     // Swaps out the loading view that initView showed.
@@ -338,7 +338,7 @@ class EveryBodySayActivity : BaseBarActivity(), PostCommentListener {
         goodView?.setOnClickListener {
             if (UserManager.getInstance().isLogin()) {
                 if (bean.isLike) {
-                    CoreApi.instance.commentLike(bean.id, "LIKE"
+                    CoreApi.getInstance().commentLike(bean.id, "LIKE"
                         , defaultFilter, object : HttpCallBack<Boolean>() {
                             override fun onResponse(t: Boolean?, code: Int) {
                                 ToastUtils.show("取消点赞")
@@ -360,7 +360,7 @@ class EveryBodySayActivity : BaseBarActivity(), PostCommentListener {
                             }
                         })
                 } else {
-                    CoreApi.instance.postCommentLike(bean.id, "LIKE"
+                    CoreApi.getInstance().postCommentLike(bean.id, "LIKE"
                         , filterBean, object : HttpCallBack<Boolean>() {
                             override fun onResponse(t: Boolean?, code: Int) {
                                 ToastUtils.show("点赞成功")

@@ -212,16 +212,16 @@ class WindDetailsActivity : BaseActivity(), LoginStateChangeListener, PostCommen
                     // Fired before navigation. Its result is ignored by ServiceOrderCallback.
                     requestProductService(bean)
                     ARouter.getInstance().build("/chat/contactadviser")
-                        .Q("adviserGid",adviserUser!!.gid.toString())
+                        .withString("adviserGid",adviserUser!!.gid.toString())
                         //增加一个jumpUrlBean
-                        .O(JumpRouter.filterBeanKey, bean)
-                        .A(this)
+                        .withSerializable(JumpRouter.filterBeanKey, bean)
+                        .navigation(this)
                 }
 
             } else {
                 ARouter.getInstance().build("/user/login")
-                    .O("fliterBean", originJumpBean)
-                    .A(this)
+                    .withSerializable("fliterBean", originJumpBean)
+                    .navigation(this)
             }
         }
         // The title and banner are attached only when the details have loaded. A successful post
@@ -245,8 +245,8 @@ class WindDetailsActivity : BaseActivity(), LoginStateChangeListener, PostCommen
 
             } else {
                 ARouter.getInstance().build("/user/login")
-                    .O("fliterBean", originJumpBean)
-                    .A(this)
+                    .withSerializable("fliterBean", originJumpBean)
+                    .navigation(this)
             }
         }
         var linearLayoutManager = LinearLayoutManager(this)
@@ -329,7 +329,7 @@ class WindDetailsActivity : BaseActivity(), LoginStateChangeListener, PostCommen
                         dismissLoadingView()
                         findViewById<TextView>(R.id.tv_module_title).setText(it.title)
                         detailResponse = it
-                        platformAdapter?.setDetails(it)//给platformAdapter设置数据
+                        platformAdapter?.setWindDetails(it)//给platformAdapter设置数据
                         //设置图片
                         if (!isDestroyed) {
                             headerImage?.let { header->
@@ -401,19 +401,19 @@ class WindDetailsActivity : BaseActivity(), LoginStateChangeListener, PostCommen
         commentRecyclerView = view.findViewById<RecyclerView>(R.id.recyclerview)
         view.findViewById<TextView>(R.id.tv_comments_more).setOnClickListener {
             ARouter.getInstance().build("/wind/alleverybodysay")
-                .Q("commentType","ranking")
-                .L("commentId",windDetailId)
-                .O("windDetail", detailResponse)
-                .O("filterBean",originJumpBean)
-                .A(this)
+                .withString("commentType","ranking")
+                .withInt("commentId",windDetailId)
+                .withSerializable("windDetail", detailResponse)
+                .withSerializable("filterBean",originJumpBean)
+                .navigation(this)
         }
         view.findViewById<RelativeLayout>(R.id.rl_morecomment).setOnClickListener {
             ARouter.getInstance().build("/wind/alleverybodysay")
-                .Q("commentType","ranking")
-                .L("commentId",windDetailId)
-                .O("windDetail", detailResponse)
-                .O("filterBean",originJumpBean)
-                .A(this)
+                .withString("commentType","ranking")
+                .withInt("commentId",windDetailId)
+                .withSerializable("windDetail", detailResponse)
+                .withSerializable("filterBean",originJumpBean)
+                .navigation(this)
         }
         commentRecyclerView?.layoutManager = LinearLayoutManager(this)
         commentRecyclerView?.adapter =  WindDetailCommentAdapter(this, comments, originJumpBean, windDetailId)
