@@ -147,7 +147,7 @@ public class LandScapeControlView extends RelativeLayout implements ViewAction, 
                         // shows.
                         speedAdapter.notifyDataSetChanged();
                         if (null != moreInfoListener) {
-                            moreInfoListener.onSpeedSelected(currentSpeed);
+                            moreInfoListener.onSpeedSelect(currentSpeed);
                         }
                     }
                     speedDialog.dismiss();
@@ -217,7 +217,7 @@ public class LandScapeControlView extends RelativeLayout implements ViewAction, 
             public void onStartTrackingTouch(SeekBar seekBar) {
                 isSeeking = true;
                 if (seekToPositionListener != null) {
-                    seekToPositionListener.onSeekStateChanged(true);
+                    seekToPositionListener.onSeekingChanged(true);
                 }
             }
 

@@ -1075,7 +1075,7 @@ public class VideoListPlayerView extends FrameLayout {
         switchScreenMode(AliyunScreenMode.Full,false);
         if (getContext() instanceof VideoListPlayerActivity) {
             VideoListPlayerActivity activity = (VideoListPlayerActivity) getContext();
-            activity.setTopBarVisible(false);
+            activity.setBackButtonVisible(false);
             // On the devices listed in isSpecialDevice, the window stays out of immersive full
             // screen.
             if (!isSpecialDevice()) {
@@ -1145,7 +1145,7 @@ public class VideoListPlayerView extends FrameLayout {
             }
         }
         if (adapter != null) {
-            adapter.hideOverlays();
+            adapter.dismissShareDialog();
         }
         // If the comment dialog was open, entering full screen waits 500 ms so the dialog can
         // finish dismissing and restore the layout first.
@@ -1207,7 +1207,7 @@ public class VideoListPlayerView extends FrameLayout {
         switchScreenMode(AliyunScreenMode.Full, true);
         if (getContext() instanceof VideoListPlayerActivity) {
             VideoListPlayerActivity activity = (VideoListPlayerActivity) getContext();
-            activity.setTopBarVisible(false);
+            activity.setBackButtonVisible(false);
             if (!isSpecialDevice()) {
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1269,7 +1269,7 @@ public class VideoListPlayerView extends FrameLayout {
             }
             if (getContext() instanceof VideoListPlayerActivity) {
                 final VideoListPlayerActivity activity = (VideoListPlayerActivity) getContext();
-                activity.setTopBarVisible(true);
+                activity.setBackButtonVisible(true);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }

@@ -556,7 +556,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // The listener is notified on every refresh; fromUser tells it whether the user caused the
         // change.
         if (playerListener != null) {
-            playerListener.onActionEvent("GOOD", fromUser);
+            playerListener.onItemAction("GOOD", fromUser);
         }
     }
 
@@ -627,7 +627,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             collectionText.setVisibility(View.INVISIBLE);
         }
         if (playerListener != null) {
-            playerListener.onActionEvent("COLLECTION", fromUser);
+            playerListener.onItemAction("COLLECTION", fromUser);
         }
     }
 
@@ -741,7 +741,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             // notified so its state stays in step.
             focusButton.setImageResource(R.mipmap.icon_video_plus);
             if (playerListener != null) {
-                playerListener.onActionEvent("FOCUS", false);
+                playerListener.onItemAction("FOCUS", false);
             }
         }
     }
@@ -873,7 +873,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             focusButton.setImageResource(R.mipmap.icon_video_focus_pre);
         }
         if (playerListener != null) {
-            playerListener.onActionEvent("FOCUS", false);
+            playerListener.onItemAction("FOCUS", false);
         }
     }
 

@@ -111,7 +111,7 @@ class HotListActivity : BaseBarActivity() {
         // Requests page `page` with 20 items. For example, a first response of 20 items sets
         // hasMore true and page to 2; a second of 7 items is appended, giving 27 rows, with
         // hasMore false and page 3.
-        InformationApi.getInstance().getRankingList("zhibo", "app_zhibo_hot", page, 20, object : HttpCallBack<RankingMessageResponse>() {
+        InformationApi.getInstance().getRankingMessages("zhibo", "app_zhibo_hot", page, 20, object : HttpCallBack<RankingMessageResponse>() {
             override fun onResponse(t: RankingMessageResponse?, status: Int) {
                 if (t != null) {
                     hideLoadingView()

@@ -98,7 +98,7 @@ class VideoListPlayerActivity : BaseActivity(), LoginStateChangeListener, PostCo
     @Subscribe
     override fun commentSubscribe(event: PostCommentListener.PostCommentEvent?) {
         event?.run {
-            (findViewCached(R.id.list_player_view) as VideoListPlayerView?)?.commentData
+            (findViewCached(R.id.list_player_view) as VideoListPlayerView?)?.getCommentData()
         }
     }
 
@@ -390,7 +390,7 @@ class VideoListPlayerActivity : BaseActivity(), LoginStateChangeListener, PostCo
         val playerView = findViewCached(R.id.list_player_view) as VideoListPlayerView?
         playerView!!.setOnRefreshDataListener(RefreshDataCallback(this))
         playerView.setOnScreenBrightness(ScreenBrightnessCallback(this))
-        playerView.isKeepScreenOn = true
+        playerView.keepScreenOn = true
     }
 
     //视频无限滚动监听

@@ -21,6 +21,7 @@ public class BelongToResponse implements Serializable {
      */
     public static class BelongBean implements Serializable {
         private String title;
+        private String linkUrl;
         private DataBean data;
 
         public String getTitle() {
@@ -29,6 +30,14 @@ public class BelongToResponse implements Serializable {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
+
+        public void setLinkUrl(String linkUrl) {
+            this.linkUrl = linkUrl;
         }
 
         public DataBean getData() {
