@@ -714,7 +714,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         originData = (OriginData) getIntent().getSerializableExtra("OriginData");
         jumpUrlBean = (JumpUrlBean) getIntent().getSerializableExtra("fliterBean");
         uniMpInfo = (UniMpMenuBean.UniMpInfo) getIntent().getSerializableExtra("uniMpInfo");
-        OriginTracker.copyJumpUrl(jumpUrlBean,defaultJumpUrl);
+        OriginTracker.copyOrigin(defaultJumpUrl, jumpUrlBean);
         registerCloseReceiver();
         initViews();
         initPrivacyDialog();

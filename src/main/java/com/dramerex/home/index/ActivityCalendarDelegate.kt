@@ -276,7 +276,7 @@ class ActivityCalendarDelegate : ItemViewDelegate<IndexInformationResponse.Infor
                                 if (DateUtils.toMillis(
                                         dateBean.date,
                                         "yyyy-MM-dd"
-                                    ) > DateUtils.toMillis(data.showDate, "yyyy-MM-dd") && dateBean!!.data != null && dateBean!!.data.isNotEmpty()
+                                    ) > DateUtils.toMillis(data.showDate, "yyyy-MM-dd") && dateBean!!.data != null && dateBean!!.data!!.isNotEmpty()
                                 ) {
                                     canGoNext = true
                                 }

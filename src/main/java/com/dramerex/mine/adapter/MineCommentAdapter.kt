@@ -49,7 +49,7 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
         // is read once here, and any later change in the activity is not seen. In any other
         // context it stays null and the routes get a null extra.
         if (context is MineCommentActivity){
-            jumpUrlBean = context.jumpUrlBean
+            jumpUrlBean = context.originJumpBean
         }
 
     }

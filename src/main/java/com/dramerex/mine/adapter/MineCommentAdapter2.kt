@@ -50,7 +50,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
         // jumpUrlBean is read once here, so later changes to the activity's value do not reach
         // rows bound afterwards.
         if (context is MineCommentActivity) {
-            jumpUrlBean = context.getJumpUrlBean()
+            jumpUrlBean = context.originJumpBean
         }
     }
     

@@ -78,7 +78,7 @@ class MineCommentActivity : BaseActivity() {
         findViewById<ViewPager>(R.id.viewpager).adapter = tabPagerAdapter
         findViewById<SlidingTabLayout>(R.id.tablayout).setViewPager(findViewById<ViewPager>(R.id.viewpager))
         findViewById<ViewPager>(R.id.viewpager).currentItem = index
-        findViewById<SlidingTabLayout>(R.id.tablayout).h(index).getPaint().setFakeBoldText(true)
+        findViewById<SlidingTabLayout>(R.id.tablayout).getTitleView(index).getPaint().setFakeBoldText(true)
         findViewById<ImageView?>(R.id.img_back)?.setOnClickListener {
             onBackClick(it)
         }
