@@ -24,6 +24,7 @@ res_args=(-S "$base/src/main/res")
 for aar in "$target"/aars/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1 || true)
   [ -n "$pkg" ] && packages="$packages:$pkg"
+  case "$aar" in */support-compat-*) continue ;; esac  # its res repeats androidx core's
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res_args+=(-S "$aar/res")
 done
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"

@@ -1,0 +1,38 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.observers.controller.activity.NoticeDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * ARouter, started as the app starts it once the user has agreed to the terms, finds the app's route tables and
+ * opens a path's class with the extras that the caller passes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouteTest {
+
+    @Test
+    public void pathOpensItsScreenWithTheCallersExtras() {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ARouter.getInstance().build("/notice/details").withString("noticeId", "n7").navigation(from);
+
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(NoticeDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("n7", opened.getStringExtra("noticeId"));
+    }
+}
