@@ -8,13 +8,13 @@ import java.util.WeakHashMap
  * second click that comes too soon. A view never clicked reads 0.
  */
 object ClickDebounceUtil {
-    private val clickTimes = WeakHashMap<View, Long>()
+    private val clickTimes = WeakHashMap<View?, Long>()
 
     @JvmStatic
-    fun getLastClickTime(view: View): Long = clickTimes[view] ?: 0L
+    fun getLastClickTime(view: View?): Long = clickTimes[view] ?: 0L
 
     @JvmStatic
-    fun setLastClickTime(view: View, time: Long) {
+    fun setLastClickTime(view: View?, time: Long) {
         clickTimes[view] = time
     }
 }

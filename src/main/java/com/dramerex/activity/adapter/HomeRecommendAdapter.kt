@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  */
 class HomeRecommendAdapter(mContext: Context, dataList: List<ActivityInfoBean>,
                            private val jumpUrlBean: JumpUrlBean?) : BaseRecyclerAdapter<ActivityInfoBean>(mContext, R.layout.item_activity_home_recome, dataList) {
-    val mContext: Context
+    val mContext: Context = mContext
 
     @SensorsDataInstrumented
     private fun openActivityLink(activityInfo: ActivityInfoBean, view: View) {

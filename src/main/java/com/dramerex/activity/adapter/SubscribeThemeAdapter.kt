@@ -46,7 +46,7 @@ class SubscribeThemeAdapter(
                     // The change is reported only when the adapter's context is
                     // SubscribeIndexActivity; with any other context only the check mark changes.
                     if (context is SubscribeIndexActivity) {
-                        context.onThemeCheckChanged(info, info.isIsDefaultCheck)
+                        context.onSelectionChanged(info, info.isIsDefaultCheck)
                     }
                 }
             }

@@ -35,7 +35,7 @@ import customview.click.ClickDebounceUtil
  * reflected in the list.
  */
 class ThemeAdapter2(mContext: Context, dataList: List<ActivityThemeInfo>, val navResponse: ThemeClassifyResponse?, val jumpUrlBean: JumpUrlBean?) : BaseRecyclerAdapter<ActivityThemeInfo>(mContext, R.layout.item_classifyactivity_theme, dataList) {
-    val mContext: Context
+    val mContext: Context = mContext
 
     @SensorsDataInstrumented
     private fun openThemeDetail(themeInfo: ActivityThemeInfo, view: View) {

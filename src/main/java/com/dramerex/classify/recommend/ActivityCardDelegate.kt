@@ -20,7 +20,7 @@ import com.example.dramerex.R
 class ActivityCardDelegate(
     var context: Context,
     private val curJumpUrlBean: JumpUrlBean
-) : ItemViewDelegate<ActivityInfoBean> {
+) : ItemViewDelegate<ActivityInfoBean?> {
 
     /**
      * A null or empty type also counts as an activity card, so untyped items fall back to this

@@ -24,7 +24,7 @@ import com.example.dramerex.R
 class SeriesCardDelegate(
     var context: Context,
     val curJumpUrlBean: JumpUrlBean
-) : ItemViewDelegate<ActivityInfoBean> {
+) : ItemViewDelegate<ActivityInfoBean?> {
 
     /**
      * Only items typed exactly "SERIES" use this layout.

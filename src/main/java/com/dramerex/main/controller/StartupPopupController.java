@@ -314,7 +314,7 @@ public class StartupPopupController {
     private void showSuspendedBanner(HomeBanneBean homeBanneBean) {
         int px = (int) activity.getResources().getDimension(R.dimen.dp60);
         // 展示起始位置
-        suspendedPopup.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
+        suspendedPopup.showAtLocation(activity.getWindow().getDecorView().<android.view.View>findViewById(android.R.id.content),
                 Gravity.BOTTOM, 0, px + statusBarHeight);
         String date = DateUtils.getTodayDate();
         suspendedPopup.setImageUrl(homeBanneBean.getSuspendedImg());

@@ -36,7 +36,7 @@ class ConsultOrderCallBack(
      */
     override fun onError(call: Call?, e: Exception?, errorCode: Int) {
         super.onError(call, e, errorCode)
-        activity.setRequestEnabled(true)
+        activity.isRequestEnabled = true
     }
 
     override fun onResponse(response: ServiceOrderResponse?, id: Int) {
@@ -96,7 +96,7 @@ class ConsultOrderCallBack(
 
         // Runs for every response, including null, so the button never stays disabled after a
         // reply.
-        activity.setRequestEnabled(true)
+        activity.isRequestEnabled = true
     }
 
 }

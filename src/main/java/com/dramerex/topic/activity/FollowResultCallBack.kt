@@ -25,7 +25,7 @@ class FollowResultCallBack(
             button.type = "LINK"
             // The adapter may be null, in which case only the button bean changes; position must
             // still point at the card that owns this button.
-            val adapter: RecyclerView.Adapter<*>? = activity.getCardAdapter()
+            val adapter: RecyclerView.Adapter<*>? = activity.cardAdapter
             adapter?.let {
                 adapter.notifyItemChanged(position)
             }

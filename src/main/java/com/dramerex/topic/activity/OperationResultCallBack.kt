@@ -47,7 +47,7 @@ class OperationResultCallBack(
             }
             // Set after the when, so every branch ends with a LINK button.
             button.type = "LINK"
-            val adapter: RecyclerView.Adapter<*>? = activity.getCardAdapter()
+            val adapter: RecyclerView.Adapter<*>? = activity.cardAdapter
             adapter?.let {
                 adapter.notifyItemChanged(position)
             }

@@ -242,7 +242,7 @@ class TopicDetailActivity : BaseActivity() {
         DiscoveryApi.loadCardList(
             pageIndex,
             topicId.toString(),
-            object : HttpCallBack<DiscoveryCardResponse?>() {
+            object : HttpCallBack<DiscoveryCardResponse>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(response: DiscoveryCardResponse?, requestCode: Int) {
                     if (null != response) {
@@ -337,7 +337,7 @@ class TopicDetailActivity : BaseActivity() {
         // Fills the header from the detail, e.g. title "Foo" shows as "#Foo" and contentNumber 12
         // as "12条内容", and keeps the response in topicDetail for sharing, posting, the toolbar
         // title and tracking.
-        TopicApi.instance.getTopicDetail(topicId, object : HttpCallBack<TopicDetailResponse?>() {
+        TopicApi.instance.getTopicDetail(topicId, object : HttpCallBack<TopicDetailResponse>() {
             @SuppressLint("SetTextI18n")
             override fun onResponse(response: TopicDetailResponse?, requestCode: Int) {
                 if (response != null) {
@@ -404,7 +404,7 @@ class TopicDetailActivity : BaseActivity() {
     private fun loadRecommendTopics() {
         // Fetches topics related to this one and, if any come back, shows them in
         // RecommendTopicDialog together with the fromAllTopic flag from the intent.
-        TopicApi.instance.getRecommendTopics(topicId, object : HttpCallBack<List<TopicInfo>?>() {
+        TopicApi.instance.getRecommendTopics(topicId, object : HttpCallBack<List<TopicInfo>>() {
             override fun onResponse(response: List<TopicInfo>?, requestCode: Int) {
                 if (!response.isNullOrEmpty()) {
                     // 设置推荐时间

@@ -82,7 +82,7 @@ class ActivitySubscribeFragment : BaseFragment(), LoginStateChangeListener, Acti
                     if (subscribeIds != null) {
                         for (activityThemeInfo in subscribedList) {
                             if (!subscribeIds.contains(activityThemeInfo.id)) {
-                                activityThemeInfo.noSubscribe = true
+                                activityThemeInfo.isNoSubscribe = true
                             }
                         }
                     }
@@ -192,7 +192,7 @@ class ActivitySubscribeFragment : BaseFragment(), LoginStateChangeListener, Acti
                         if (subscribeIds != null) {
                             for (activityThemeInfo in recommendList) {
                                 if (!subscribeIds.contains(activityThemeInfo.id)) {
-                                    activityThemeInfo.noSubscribe = true
+                                    activityThemeInfo.isNoSubscribe = true
                                 }
                             }
                         }
@@ -205,7 +205,7 @@ class ActivitySubscribeFragment : BaseFragment(), LoginStateChangeListener, Acti
                             // item objects after addAll, so the flags still reach the shown list.
                             for (activityThemeInfo in response) {
                                 if (!subscribeIds.contains(activityThemeInfo.id)) {
-                                    activityThemeInfo.noSubscribe = true
+                                    activityThemeInfo.isNoSubscribe = true
                                 }
                             }
                         }
