@@ -94,8 +94,8 @@ class AdvertMenuAdapter(
                         if (adapter.context is ArticleThemeDetailsActivity) {
                             // If the host's detail response is not loaded yet, the click does
                             // nothing.
-                            if ((adapter.context as ArticleThemeDetailsActivity).artThemeDetailsResponse != null) {
-                                if ((adapter.context as ArticleThemeDetailsActivity).artThemeDetailsResponse!!
+                            if ((adapter.context as ArticleThemeDetailsActivity).getThemeDetails() != null) {
+                                if ((adapter.context as ArticleThemeDetailsActivity).getThemeDetails()!!
                                         .isSubscribe
                                 ) {
                                     adapter.performButtonClick(bean)
@@ -103,21 +103,21 @@ class AdvertMenuAdapter(
                                 } else {
                                     adapter.showSubscribeDialog(
                                         adapter.context,
-                                        (adapter.context as ArticleThemeDetailsActivity).artThemeDetailsResponse!!.id,
+                                        (adapter.context as ArticleThemeDetailsActivity).getThemeDetails()!!.id,
                                         bean
                                     )
                                 }
                             }
                         } else if (adapter.context is ActThemeDetailActivity) {
-                            if ((adapter.context as ActThemeDetailActivity).themeDetailsResponse != null) {
-                                if ((adapter.context as ActThemeDetailActivity).themeDetailsResponse!!
+                            if ((adapter.context as ActThemeDetailActivity).getThemeDetails() != null) {
+                                if ((adapter.context as ActThemeDetailActivity).getThemeDetails()!!
                                         .isIsSubscribe
                                 ) {
                                     adapter.performButtonClick(bean)
                                 } else {
                                     adapter.showSubscribeDialog(
                                         adapter.context,
-                                        (adapter.context as ActThemeDetailActivity).themeDetailsResponse!!.id,
+                                        (adapter.context as ActThemeDetailActivity).getThemeDetails()!!.id,
                                         bean
                                     )
                                 }
@@ -196,7 +196,7 @@ class AdvertMenuAdapter(
                         // The action runs only after a successful response.
                         override fun onResponse(response: String?, id: Int) {
                             if (context is ActThemeDetailActivity) {
-                                (context as ActThemeDetailActivity).onSubscribeSuccess(response)
+                                (context as ActThemeDetailActivity).onSubscribeRefresh(response)
                             }
                             performButtonClick(bean)
                         }
@@ -209,7 +209,7 @@ class AdvertMenuAdapter(
                             if (context is ArticleThemeDetailsActivity) {
                                 (context as ArticleThemeDetailsActivity).onSubscribeSuccess(response)
                             } else if (context is LiveThemeDetailsActivity) {
-                                (context as LiveThemeDetailsActivity).onSubscribeSuccess(response)
+                                (context as LiveThemeDetailsActivity).refreshFocusStatus(response)
                             }
                             performButtonClick(bean)
                         }
