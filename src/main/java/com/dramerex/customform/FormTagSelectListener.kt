@@ -27,7 +27,7 @@ class FormTagSelectListener(private val tagLayout: CustomFlowTagLayout, private 
 
 
 
-        val questionList = mutableListOf<Any?>()
+        val questionList = mutableListOf<Int>()
 
         val optionBean = optionList[i]
 

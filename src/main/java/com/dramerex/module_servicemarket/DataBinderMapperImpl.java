@@ -14,7 +14,7 @@ import com.dramerex.module_servicemarket.databinding.ContainerBindingImpl;
 import com.dramerex.module_servicemarket.databinding.SMProductBinding;
 import com.dramerex.module_servicemarket.databinding.SMProductItemBinding;
 import com.dramerex.module_servicemarket.databinding.ServiceCertificateBindingImpl;
-import com.dramerex.module_servicemarket.databinding.StoreHeadBindingImpl;
+import com.dramerex.module_servicemarket.databinding.StoreHeadBinding2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SMITEMSTOREHEAD: {
           if ("layout/sm_item_store_head_0".equals(tag)) {
-            return new StoreHeadBindingImpl(component, view);
+            return new StoreHeadBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for sm_item_store_head is invalid. Received: " + tag);
         }

@@ -82,11 +82,16 @@ public class UrlConfig {
     public static final String bossReportMailUrl = BASE_URL + "boss/report/mail";
     public static final String bossReportUrl = BASE_URL + "boss/report/";
     public static final String brandCodeUrl = BASE_URL + "brand/code/";
+    public static final String cardCenterClassifyUrl = BASE_URL + "card/center/classify";
+    public static final String cardOpenInfoUrl = BASE_URL + "card/open/info/";
+    public static final String cardOpenUrl = BASE_URL + "card/open/";
     public static final String cardRecordUrl = BASE_URL + "card/record/";
     public static final String cardSortInfoUrl = BASE_URL + "card/sort/info";
     public static final String cardbagBagInfoUrl = BASE_URL + "cardbag/bag/info/";
     public static final String cardbagFreeUrl = BASE_URL + "cardbag/free/";
     public static final String cardbagOrderBaseUrl = BASE_URL + "cardbag/order/base/";
+    public static final String cardbagOrderInfoUrl = BASE_URL + "cardbag/order/info/";
+    public static final String cardbagOrderResultUrl = BASE_URL + "cardbag/order/result/";
     public static final String cardbagOrderUrl = BASE_URL + "cardbag/order";
     public static final String cardbagRecordUrl = BASE_URL + "cardbag/record/";
     public static final String cardbagUrl = BASE_URL + "cardbag/";

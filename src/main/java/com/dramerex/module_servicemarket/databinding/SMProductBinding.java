@@ -51,7 +51,7 @@ public class SMProductBinding extends ProductBindingBase {
         this.numberView.setTag(null);
         this.marketPriceView.setTag(null);
         this.priceView.setTag(null);
-        this.skuView.setTag(null);
+        this.descriptionView.setTag(null);
         this.nameView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -79,7 +79,7 @@ public class SMProductBinding extends ProductBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             if (com.dramerex.module_servicemarket.BrKeys.DATA == variableId) {
-                setBean((com.dramerex.module_servicemarket.model.entities.response.SMProductBean) variable);
+                setProduct((com.dramerex.module_servicemarket.model.entities.response.SMProductBean) variable);
             }
             else {
                 variableSet = false;
@@ -88,7 +88,7 @@ public class SMProductBinding extends ProductBindingBase {
     }
 
     @Override
-    public void setBean(@Nullable com.dramerex.module_servicemarket.model.entities.response.SMProductBean Bean) {
+    public void setProduct(@Nullable com.dramerex.module_servicemarket.model.entities.response.SMProductBean Bean) {
         updateRegistration(0, Bean);
         this.bean = Bean;
         synchronized(this) {
@@ -230,7 +230,7 @@ public class SMProductBinding extends ProductBindingBase {
                     beanSku = bean.getSku();
                 }
         }
-        // skuView shows the description if there is one, and the sku otherwise. With no bean, both
+        // descriptionView shows the description if there is one, and the sku otherwise. With no bean, both
         // are null.
         if ((dirtyFlags & 0x9L) != 0) {
             // read bean.description == null ? bean.sku : bean.description
@@ -240,7 +240,7 @@ public class SMProductBinding extends ProductBindingBase {
 
             ImageBindingAdapters.setDefaultImg(this.imageView,imgUrl);
             TextViewBindingAdapter.setText(this.numberView, numberStr);
-            TextViewBindingAdapter.setText(this.skuView, skuText);
+            TextViewBindingAdapter.setText(this.descriptionView, skuText);
             TextViewBindingAdapter.setText(this.nameView, name);
         }
         if ((dirtyFlags & 0x8L) != 0) {

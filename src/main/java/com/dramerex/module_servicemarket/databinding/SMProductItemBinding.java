@@ -93,7 +93,7 @@ public class SMProductItemBinding extends ProductItemBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             if (com.dramerex.module_servicemarket.BrKeys.DATA == variableId) {
-                setBean((com.dramerex.module_servicemarket.model.entities.response.SMProductBean) variable);
+                setProduct((com.dramerex.module_servicemarket.model.entities.response.SMProductBean) variable);
             }
             else {
                 variableSet = false;
@@ -102,7 +102,7 @@ public class SMProductItemBinding extends ProductItemBindingBase {
     }
 
     @Override
-    public void setBean(@Nullable com.dramerex.module_servicemarket.model.entities.response.SMProductBean Bean) {
+    public void setProduct(@Nullable com.dramerex.module_servicemarket.model.entities.response.SMProductBean Bean) {
         // Moves the change listener to the new bean. With a null bean it only unregisters.
         updateRegistration(0, Bean);
         this.bean = Bean;

@@ -116,7 +116,7 @@ public class StoreHeadDelegate implements ItemViewDelegate<SMStoreDetailData> {
             }
         });
         // Tapping the consult button goes through onConsultClick.
-        binding.consultButton.setOnClickListener(v -> {
+        binding.actionText.setOnClickListener(v -> {
             onConsultClick(head, v);
         });
         binding.executePendingBindings();

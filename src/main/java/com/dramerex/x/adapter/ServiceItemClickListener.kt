@@ -139,7 +139,7 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
                                         val productEntity = adapter.productInfo
                                         val dialog = ProductBuyDialog(adapter.activity)
                                         dialog.setFullScreen(true)
-                                        dialog.setData(adapter.activity, productEntity, skuCode, servicesBean.defaultSku, servicesBean.content)
+                                        dialog.show(adapter.activity, productEntity, skuCode, servicesBean.defaultSku, servicesBean.content)
                                         dialog.setListener(SkuSelectCallback(servicesBean, adapter))
                                         dialog.show()
                                     } catch (e: Exception) {

@@ -28,7 +28,7 @@ public class OrchardHomeActivity extends BaseBarActivity {
      */
     private JumpUrlBean filterBean;
     private void initView(){
-        g1("果园");
+        setBarTitle("果园");
         OrchardFragment orchardFragment = new OrchardFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fra_orchard,orchardFragment);

@@ -138,7 +138,7 @@ class RightsCenterActivity : BaseBarActivity() {
     }
 
     private fun initView() {
-        g1("权益中心")
+        setBarTitle("权益中心")
 
         val linearLayoutManager1 = LinearLayoutManager(this)
         linearLayoutManager1.orientation = LinearLayoutManager.HORIZONTAL

@@ -121,7 +121,7 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
 
     private void initView() {
         N0();
-        g1("提交订单");
+        setBarTitle("提交订单");
 
         titleView = findViewById(com.dramerex.lib_common.R.id.tv_title);
         priceView = findViewById(R.id.tv_price);

@@ -85,7 +85,7 @@ public class RightsPackageActivity extends BaseBarActivity implements OnRefreshL
     }
 
     private void initView() {
-        g1("权益专区");
+        setBarTitle("权益专区");
         refreshLayout = findViewById(com.example.dramerex.R.id.refresh_layout);
         RecyclerView recyclerView = findViewById(R.id.swipe_target);
         // The layout's own load-more is switched off. Paging is driven by the scroll listener

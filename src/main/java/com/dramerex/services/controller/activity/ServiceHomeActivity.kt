@@ -34,7 +34,7 @@ class ServiceHomeActivity : BaseActivity() {
     private var secondId = -1
     private fun loadFragment(tagKey: String?, subTagKey: String?) {
         val fragment = ServiceIndexFragment.newInstance(originBean, tagKey, subTagKey)
-        fragment.setFromHome(true)
+        fragment.setBackVisible(true)
         val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.add(R.id.fragment, fragment)
         // commitAllowingStateLoss lets the add go through even after the activity's state has been
