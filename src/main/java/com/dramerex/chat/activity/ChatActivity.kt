@@ -59,7 +59,7 @@ import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
-import com.dramerex.lib_coremodel.bean.UserInfoBean
+import com.dramerex.lib_coremodel.bean.data.response.UserInformationResponse
 import com.dramerex.lib_coremodel.bean.data.response.LabelsBean
 import com.dramerex.lib_coremodel.bean.data.response.PointImageBean
 import com.dramerex.lib_coremodel.bean.data.response.PostFileAuthResponse
@@ -499,10 +499,10 @@ class ChatActivity : BaseBarActivity() {
 
         // The second identity comes from the current user's own profile: isAdviser == 1 maps to
         // "adviser", anything else to empty.
-        CoreApi.getInstance().getUserInformation(object : HttpCallBack<UserInfoBean>() {
-            override fun onResponse(userInfoBean: UserInfoBean?, code: Int) {
-                if (userInfoBean?.data != null) {
-                    val identity = if (userInfoBean.data!!.isAdviser == 1) "adviser" else ""
+        CoreApi.getInstance().getUserInformation(object : HttpCallBack<UserInformationResponse>() {
+            override fun onResponse(userInfoBean: UserInformationResponse?, code: Int) {
+                if (userInfoBean != null) {
+                    val identity = if (userInfoBean.isAdviser == 1) "adviser" else ""
                     updateUpgradeBanner(userIdentity.element, identity)
                 }
             }

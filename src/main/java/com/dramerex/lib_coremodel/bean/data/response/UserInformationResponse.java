@@ -10,6 +10,7 @@ import java.util.List;
 public class UserInformationResponse implements Serializable {
 
     private BehaviorBean behavior;
+    private int isAdviser;
     private List<LabelsBean> labels;
     private String telephone;
     private String userHead;
@@ -17,6 +18,10 @@ public class UserInformationResponse implements Serializable {
 
     public BehaviorBean getBehavior() {
         return behavior;
+    }
+
+    public int getIsAdviser() {
+        return isAdviser;
     }
 
     public List<LabelsBean> getLabels() {
@@ -37,6 +42,10 @@ public class UserInformationResponse implements Serializable {
 
     public void setBehavior(BehaviorBean behavior) {
         this.behavior = behavior;
+    }
+
+    public void setIsAdviser(int isAdviser) {
+        this.isAdviser = isAdviser;
     }
 
     public void setLabels(List<LabelsBean> labels) {
