@@ -13,9 +13,9 @@ import com.dramerex.lib_common.glide.GlideApp;
 import com.dramerex.lib_common.utils.DensityUtils;
 import com.dramerex.lib_common.utils.StringUtils;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;
-import com.dramerex.lib_coremodel.analytics.TopEventsTracker;
-import com.dramerex.lib_coremodel.customview.tag.TagConfig;
-import com.dramerex.lib_coremodel.customview.tag.TagSpanBuilder;
+import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
+import com.dramerex.lib_coremodel.customview.span.RoundTagSpan;
+import com.dramerex.lib_coremodel.customview.span.TagSpanBuilder;
 import com.dramerex.lib_coremodel.util.ImageUrlUtils;
 import com.dramerex.lib_common.utils.TimeUtils;
 import com.example.dramerex.R;
@@ -52,15 +52,14 @@ public class ObserversMessageAdapter  extends CommonAdapter<ObserversMessageResp
         tvTime.setText(bean.getAuthorName()+" · "+time);
         // Pinned items get an inline "置顶" tag, 28x15 dp, placed in front of the title text.
         if (bean.isObserverIndexTop()) {
-            TagConfig commonTagBean = new TagConfig(context, DensityUtils.dp2px(context, 28.0F), DensityUtils.dp2px(context, 15.0F));
+            RoundTagSpan commonTagBean = new RoundTagSpan(context, DensityUtils.dp2px(context, 28.0F), DensityUtils.dp2px(context, 15.0F));
             commonTagBean.setBackgroundRes(R.drawable.shape_tag_hot_conner2_bg);
             commonTagBean.setTextSize(DensityUtils.dp2px(context, 10.0F));
-            commonTagBean.setLineHeight(DensityUtils.dp2px(context, 10.0F));
             commonTagBean.setTextColor(Color.WHITE);
             commonTagBean.setLeftMargin(6);
             commonTagBean.setRightMargin(6);
             TagSpanBuilder builder = new TagSpanBuilder();
-            builder.withTagConfig(commonTagBean).append("置顶").asTag().append(bean.getTitle());
+            builder.setTagSpan(commonTagBean).append("置顶").applyTagSpan().append(bean.getTitle());
             hottitleview.setText(builder.build());
         }else{
             hottitleview.setText(bean.getTitle());
@@ -81,9 +80,9 @@ public class ObserversMessageAdapter  extends CommonAdapter<ObserversMessageResp
         topEvents.setItem_type("article");
         topEvents.setItem_id(String.valueOf(bean.getId()));
         // Page terms combine the shared label, module, channel and source, for example "X-观察员C-S".
-        topEvents.setPage_terms(TopEventsTracker.otherLabel+"-观察员"+pageChannel+"-"+pageSource);
+        topEvents.setPage_terms(AnalyticsTracker.otherLabel+"-观察员"+pageChannel+"-"+pageSource);
          // Reported on every bind, so the same item can be reported more than once while
          // scrolling.
-         TopEventsTracker.getInstance().reportTopEventClick(topEvents);
+         AnalyticsTracker.getInstance().reportTopEventClick(topEvents);
     }
 }

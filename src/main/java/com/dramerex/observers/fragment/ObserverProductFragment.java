@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.data.observers.response.ObserversServiceData;
-import com.dramerex.data.orchard.response.OrchardServiceDetailsResponse;
+import com.dramerex.data.orchard.response.OrchardProductsBean;
 import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.fragment.BaseFragment2;
 import com.dramerex.lib_common.utils.AppContext;
@@ -46,7 +46,7 @@ public class ObserverProductFragment extends BaseFragment2 implements BaseRecycl
     private String questionUrl;
     private boolean canLoadMore;
     private OrchardServiceAdapter adapter;
-    private List<OrchardServiceDetailsResponse.DataList> dataList = new ArrayList<>();
+    private List<OrchardProductsBean.ProductsList> dataList = new ArrayList<>();
     private RelativeLayout hintLayout;
 
     /**
@@ -116,7 +116,7 @@ public class ObserverProductFragment extends BaseFragment2 implements BaseRecycl
                 public void onResponse(ObserversServiceData result, int lastId) {
                     if(result!=null){
                         dismissLoadingView();
-                        List<OrchardServiceDetailsResponse.DataList> data = result.getData();
+                        List<OrchardProductsBean.ProductsList> data = result.getData();
                         if(loadMode != 2){
                             dataList.clear();
                         }
@@ -171,7 +171,7 @@ public class ObserverProductFragment extends BaseFragment2 implements BaseRecycl
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // The position is used as an index into dataList, and the item's url decides where the
         // filter route goes.
-        OrchardServiceDetailsResponse.DataList serviceDetailsResponse = dataList.get(position);
+        OrchardProductsBean.ProductsList serviceDetailsResponse = dataList.get(position);
         ARouter.getInstance().build("/app/arouter/filter")
                 .withSerializable("filterbean",jumpUrlBean)
                 .withString("linkUrl",serviceDetailsResponse.getUrl())

@@ -207,7 +207,7 @@ public class ObserversMessageFragment extends BaseFragment2 implements BaseRecyc
             }
         }
 
-        ObserverApi.getInstance().getObserverMessages(gid, page, tag, pageSize, new HttpCallBack<ObserversMessageResponse>() {
+        ObserverApi.getInstance().getMessages(gid, page, tag, pageSize, new HttpCallBack<ObserversMessageResponse>() {
             @Override
             public void onResponse(ObserversMessageResponse response, int code) {
                 if (response != null) {

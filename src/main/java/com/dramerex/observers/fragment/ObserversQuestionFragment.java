@@ -128,7 +128,7 @@ public class ObserversQuestionFragment extends BaseFragment2 implements RefreshO
     }
 
     private void followAndAsk() {
-        PlatformApi.getInstance().addFocus(gid, "observer", jumpUrlBean, new HttpCallBack<String>() {
+        PlatformApi.getInstance().subscribePlatform(gid, "observer", jumpUrlBean, new HttpCallBack<String>() {
             @Override
             public void onResponse(String observerId, int code) {
                 if (!TextUtils.isEmpty(observerId)) {
@@ -307,7 +307,7 @@ public class ObserversQuestionFragment extends BaseFragment2 implements RefreshO
 
     @Override
     protected void loadData() {
-        ObserverApi.getInstance().getObserverQuestions(gid, page, new HttpCallBack<ObserversQuestionResponse>() {
+        ObserverApi.getInstance().getQuestions(gid, page, new HttpCallBack<ObserversQuestionResponse>() {
             @Override
             public void onResponse(ObserversQuestionResponse response, int code) {
                 if (response != null) {

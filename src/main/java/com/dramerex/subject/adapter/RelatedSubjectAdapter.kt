@@ -16,7 +16,7 @@ import com.example.dramerex.R
  */
 class RelatedSubjectAdapter(
     private val context: Context?,
-    datas: MutableList<out SubjectDetailResponse.RelatedSubjectsBean>) :
+    datas: List<SubjectDetailResponse.RelatedSubjectsBean>) :
     BaseRecyclerAdapter<SubjectDetailResponse.RelatedSubjectsBean>(
         context,
         R.layout.item_subject_pagersubject,

@@ -1,6 +1,6 @@
 package com.dramerex.data.observers.response;
 
-import com.dramerex.data.orchard.response.OrchardServiceDetailsResponse;
+import com.dramerex.data.orchard.response.OrchardProductsBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class ObserversServiceData implements Serializable {
 
-    private List<OrchardServiceDetailsResponse.DataList> data;
+    private List<OrchardProductsBean.ProductsList> data;
 
-    public List<OrchardServiceDetailsResponse.DataList> getData() {
+    public List<OrchardProductsBean.ProductsList> getData() {
         return data;
     }
 
-    public void setData(List<OrchardServiceDetailsResponse.DataList> data) {
+    public void setData(List<OrchardProductsBean.ProductsList> data) {
         this.data = data;
     }
 }

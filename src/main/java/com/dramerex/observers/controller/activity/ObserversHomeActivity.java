@@ -34,6 +34,7 @@ import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.source.VidSts;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dramerex.DramerexApplication;
 import com.dramerex.arouter.JumpRouter;
 import com.dramerex.data.observers.response.ObserversHomeResponse;
 import com.dramerex.data.observers.response.ObserversInformationResponse;
@@ -321,7 +322,7 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
 
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
-        initWindowStyle();
+        initStatusBar();
         StatusBarUtils.setStatusBar(this, 0, 0.2F, false);
         AppBarLayout appBarLayout = findViewById(com.example.dramerex.R.id.appBarLayout);
         swipeLayout = findViewById(com.example.dramerex.R.id.swipe_container);
@@ -677,7 +678,7 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
         topEventsBean.setPage_type("详情页");
         topEventsBean.setItem_type("cardbag");
         topEventsBean.setItem_id(String.valueOf(bean.getId()));
-        topEventsBean.setPage_terms(AnalyticsTracker.pageTermsPrefix + "-观察员主页");
+        topEventsBean.setPage_terms(DramerexApplication.getInstance().moduleName + "-观察员主页");
 
         AnalyticsTracker.getInstance().reportTopEvent(topEventsBean);
     }
@@ -1314,7 +1315,7 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
      */
     private void openChatConversation() {
         if (homeData != null) {
-            ARouter.getInstance().build("/chat/conversation").withString("toUserId", homeData.getGid()).withSerializable(JumpRouter.FILTER_KEY, trackJumpUrl).navigation(this);
+            ARouter.getInstance().build("/chat/conversation").withString("toUserId", homeData.getGid()).withSerializable(JumpRouter.filterBeanKey, trackJumpUrl).navigation(this);
         }
     }
 
@@ -1812,7 +1813,7 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
 
     @Subscribe
     @Override
-    public void onLoginStateChange(LoginStateChangeListener.LoginStateEvent state) {
+    public void onLoginStateChange(LoginStateChangeListener.LoginState state) {
         loadFocusAndData(false);
     }
 
