@@ -31,7 +31,6 @@ import com.dramerex.lib_coremodel.events.RefreshObserverListListener;
 import com.dramerex.lib_coremodel.holder.FooterViewHolder;
 import com.dramerex.module.channel.R;
 import com.dramerex.observers.adapter.MyQuestionAdapter;
-import com.dramerex.observers.adapter.ObserversQuestionAdapter;
 import com.dramerex.observers.api.ObserverApi;
 import com.dramerex.observers.controller.activity.ObserversHomeActivity;
 import com.dramerex.platform.api.PlatformApi;
@@ -89,7 +88,7 @@ public class ObserversQuestionFragment extends BaseFragment2 implements RefreshO
         TextView emptyAskText = inflate.findViewById(com.example.dramerex.R.id.tv_emptyask);
         TextView questionText = inflate.findViewById(com.example.dramerex.R.id.tv_question);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ObserversQuestionAdapter questionAdapter = new ObserversQuestionAdapter(getActivity(), questions, observersName, gid, jumpUrlBean);
+        MyQuestionAdapter questionAdapter = new MyQuestionAdapter(getActivity(), questions, gid);
         adapter = new HeaderFooterAdapter(questionAdapter);
         View footView = LayoutInflater.from(getActivity()).inflate(com.pelvador.uilibs.R.layout.footerview, null);
         footerHelper = new FooterViewHolder(footView);

@@ -18,8 +18,8 @@ public class ObserversQuestionResponse implements Serializable {
     }
 
     /**
-     * One question.
+     * One question, with the observer's answers.
      */
-    public static class DataBean implements Serializable {
+    public static class DataBean extends ReplyQuestionResponse.ReplyQuestionBean {
     }
 }
