@@ -10,7 +10,14 @@ import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.example.dramerex.R
 
-class CardBagAdapter(context: Context?, datas: MutableList<ObserversCardBagResponse>?) : BaseRecyclerAdapter<ObserversCardBagResponse>(context, R.layout.item_observer_mine_cardbage, datas){
+class CardBagAdapter(context: Context?, datas: List<ObserversCardBagResponse>?) : BaseRecyclerAdapter<ObserversCardBagResponse>(context, R.layout.item_observer_mine_cardbage, datas){
+
+    private var observerKey: String? = null
+
+    /** On an observer's home page: that page handles the taps (a free pack needs a follow first). */
+    fun setObserverKey(observerKey: String?) {
+        this.observerKey = observerKey
+    }
 
 
 
@@ -29,8 +36,10 @@ class CardBagAdapter(context: Context?, datas: MutableList<ObserversCardBagRespo
 
                 // The listener captures this row's response, so a recycled view always opens the
                 // detail for the item it currently shows.
-                convertView.setOnClickListener {
-                    openRightsDetail(response)
+                if (observerKey == null) {
+                    convertView.setOnClickListener {
+                        openRightsDetail(response)
+                    }
                 }
             }
         }

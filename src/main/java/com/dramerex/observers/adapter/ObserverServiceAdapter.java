@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * A service list that can be shown in a short preview form.
  */
-public class ObserverServiceAdapter extends CommonAdapter<ObserverServiceResponse> {
+public class ObserverServiceAdapter<T extends ObserverServiceResponse> extends CommonAdapter<T> {
     private Context context;
    /**
     * A separate reference to the list, used by getItemCount to apply the preview limit.
     */
-   private List<ObserverServiceResponse> list;
+   private List<T> list;
 	private boolean isMore ;
-    public ObserverServiceAdapter(Context context, List<ObserverServiceResponse> list,int layoutId,boolean isMore) {
+    public ObserverServiceAdapter(Context context, List<T> list,int layoutId,boolean isMore) {
         super(context, layoutId, list);
         this.context = context;
 		this.list=list;
@@ -30,7 +30,7 @@ public class ObserverServiceAdapter extends CommonAdapter<ObserverServiceRespons
     }
 
     @Override
-    protected void convert(ViewHolder holder, ObserverServiceResponse item, int position) {
+    protected void convert(ViewHolder holder, T item, int position) {
         ImageView img = holder.getView(R.id.img_head);
         TextView tvTitle = holder.getView(com.dramerex.lib_common.R.id.tv_title);
         TextView tvDes = holder.getView(R.id.tv_description);

@@ -355,35 +355,8 @@ public class ObserversHomeResponse implements Serializable {
         }
     }
 
-    public static class CardBagBean implements Serializable {
-
-        private int id;
-        private double sellPrice;
-        private String title;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public double getSellPrice() {
-            return sellPrice;
-        }
-
-        public void setSellPrice(double sellPrice) {
-            this.sellPrice = sellPrice;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
+    /** A card bag on the observer's home page. */
+    public static class CardBagBean extends ObserversCardBagResponse {
     }
 
     public static class NavigationsBean implements Serializable {

@@ -1,6 +1,8 @@
 package com.dramerex.data.orchard.response;
 
 import com.dramerex.data.services.response.ServiceHomeProductResponse;
+import com.dramerex.data.observers.response.ObserverServiceResponse;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -202,7 +204,7 @@ public class OrchardServiceDetailsResponse implements Serializable {
         }
     }
 
-    public static class DataList implements Serializable {
+    public static class DataList extends ObserverServiceResponse {
 
         private int id;
         private String title;
@@ -212,6 +214,12 @@ public class OrchardServiceDetailsResponse implements Serializable {
         private String titleBadge;
         private String url;
         private ServiceHomeProductResponse.ModelsBean.PriceSettingBean priceSetting;
+
+        /** The list rows of an observer's services show the product image. */
+        @Override
+        public String getImageUrl() {
+            return img;
+        }
 
         public int getId() {
             return id;
