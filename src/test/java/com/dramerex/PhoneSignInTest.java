@@ -109,7 +109,7 @@ public class PhoneSignInTest {
         assertEquals("写得好", comments.getData().get(0).getContent());
     }
 
-    private static UserInfoResponse signInByPhone() throws InterruptedException {
+    static UserInfoResponse signInByPhone() throws InterruptedException {
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -166,7 +166,7 @@ public class PhoneSignInTest {
         return await(answer);
     }
 
-    private static Object await(AtomicReference<Object> answer) throws InterruptedException {
+    static Object await(AtomicReference<Object> answer) throws InterruptedException {
         for (int i = 0; i < 100 && answer.get() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

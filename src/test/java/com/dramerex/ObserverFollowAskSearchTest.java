@@ -1,0 +1,165 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dramerex.data.search.request.SearchTypeRequest;
+import com.dramerex.data.search.response.SearchContenAllResponse;
+import com.dramerex.data.search.response.SearchContentResponse;
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse;
+import com.dramerex.lib_coremodel.http.CoreApi;
+import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.observers.api.ObserverApi;
+import com.dramerex.data.observers.response.ObserversQuestionResponse;
+import com.dramerex.search.service.SearchService;
+import com.dramerex.stubserver.StubServer;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * What a user does on an observer's page and in search, with the requests those screens send: following the observer
+ * (then read back as followed), asking the observer a question (then listed in the observer's question box), and
+ * searching activities by a keyword.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ObserverFollowAskSearchTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void followedObserverReadsBackAsFollowed() throws InterruptedException {
+        signIn();
+        assertFalse(isFollowed("ob1"));
+        AtomicReference<Object> followed = new AtomicReference<>();
+        CoreApi.getInstance().subscribeAll("ob1", "observer", null, new HttpCallBack<String>() {
+            @Override
+            public void onResponse(String response, int id) {
+                followed.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                followed.set(e);
+            }
+        });
+        assertFalse("the follow was refused", PhoneSignInTest.await(followed) instanceof Exception);
+        assertTrue(isFollowed("ob1"));
+        assertFalse("another observer is not followed", isFollowed("ob2"));
+    }
+
+    @Test
+    public void askedQuestionShowsInTheObserversQuestionBox() throws InterruptedException {
+        signIn();
+        AtomicReference<Object> asked = new AtomicReference<>();
+        ObserverApi.getInstance().askQuestion("ob1", "怎么开店？", Collections.emptyList(), new HttpCallBack<String>() {
+            @Override
+            public void onResponse(String response, int id) {
+                asked.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                asked.set(e);
+            }
+        });
+        assertFalse("the question was refused", PhoneSignInTest.await(asked) instanceof Exception);
+
+        AtomicReference<Object> box = new AtomicReference<>();
+        ObserverApi.getInstance().getQuestions("ob1", 1, new HttpCallBack<ObserversQuestionResponse>() {
+            @Override
+            public void onResponse(ObserversQuestionResponse response, int id) {
+                box.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                box.set(e);
+            }
+        });
+        List<ObserversQuestionResponse.DataBean> questions = ((ObserversQuestionResponse) PhoneSignInTest.await(box)).getData();
+        assertEquals(1, questions.size());
+        assertEquals("怎么开店？", questions.get(0).getContent());
+
+        AtomicReference<Object> other = new AtomicReference<>();
+        ObserverApi.getInstance().getQuestions("ob2", 1, new HttpCallBack<ObserversQuestionResponse>() {
+            @Override
+            public void onResponse(ObserversQuestionResponse response, int id) {
+                other.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                other.set(e);
+            }
+        });
+        assertTrue(((ObserversQuestionResponse) PhoneSignInTest.await(other)).getData().isEmpty());
+    }
+
+    @Test
+    public void searchListsOnlyMatchingActivities() throws InterruptedException {
+        AtomicReference<Object> found = new AtomicReference<>();
+        SearchService.getInstance().searchType(new SearchTypeRequest("activity", "活动 1", "", 20, 1, "", ""),
+                new HttpCallBack<SearchContentResponse>() {
+            @Override
+            public void onResponse(SearchContentResponse response, int id) {
+                found.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                found.set(e);
+            }
+        });
+        SearchContentResponse result = (SearchContentResponse) PhoneSignInTest.await(found);
+        assertFalse(result.getData().isEmpty());
+        for (SearchContenAllResponse.ListBean item : result.getData()) {
+            assertTrue(item.getTitle(), item.getTitle().contains("活动 1"));
+        }
+        assertTrue("the search filtered nothing out", result.getCount() < 20);
+    }
+
+    private static void signIn() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    private boolean isFollowed(String observer) throws InterruptedException {
+        AtomicReference<Object> state = new AtomicReference<>();
+        CoreApi.getInstance().isFocusObserver(observer, "observer", new HttpCallBack<List<IsFocusObserverResponse>>() {
+            @Override
+            public void onResponse(List<IsFocusObserverResponse> response, int id) {
+                state.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                state.set(e);
+            }
+        });
+        @SuppressWarnings("unchecked")
+        List<IsFocusObserverResponse> states = (List<IsFocusObserverResponse>) PhoneSignInTest.await(state);
+        return Boolean.TRUE.equals(states.get(0).isIsFollow());
+    }
+}
