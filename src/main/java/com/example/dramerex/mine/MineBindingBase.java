@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.lib_common.widgets.StatusBar;
+import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse;
 import com.dramerex.mine.UserProfileState;
 
 /**
@@ -107,6 +108,69 @@ public abstract class MineBindingBase extends ViewDataBinding {
   public final View viewLine;
   @NonNull
   public final ImageView vipImage1;
+  /** The same views under the names that MineFragment uses. */
+  @NonNull
+  public final ImageView ivBack;
+  @NonNull
+  public final ImageView ivAvatar;
+  @NonNull
+  public final TextView tvNickName;
+  @NonNull
+  public final TextView tvVerifyState;
+  @NonNull
+  public final ImageView ivVipBadge;
+  @NonNull
+  public final ImageView ivMessage;
+  @NonNull
+  public final LinearLayout layoutUserInfo;
+  @NonNull
+  public final RelativeLayout layoutAccount;
+  @NonNull
+  public final LinearLayout layoutFocus;
+  @NonNull
+  public final LinearLayout layoutCollection;
+  @NonNull
+  public final LinearLayout layoutHistory;
+  @NonNull
+  public final LinearLayout layoutRights;
+  @NonNull
+  public final RelativeLayout layoutBossCard;
+  @NonNull
+  public final RelativeLayout layoutBossMember;
+  @NonNull
+  public final TextView tvBossStatus;
+  @NonNull
+  public final TextView tvBossOpen;
+  @NonNull
+  public final ImageView ivBossEnter;
+  @NonNull
+  public final RelativeLayout viewBossActive;
+  @NonNull
+  public final ImageView ivBossBenefit;
+  @NonNull
+  public final TextView tvBossBenefit;
+  @NonNull
+  public final ImageView ivBossMore;
+  @NonNull
+  public final CardView layoutRecommend1;
+  @NonNull
+  public final ImageView ivRecommend1;
+  @NonNull
+  public final TextView tvRecommendTitle1;
+  @NonNull
+  public final TextView tvRecommendDesc1;
+  @NonNull
+  public final CardView layoutRecommend2;
+  @NonNull
+  public final ImageView ivRecommend2;
+  @NonNull
+  public final TextView tvRecommendTitle2;
+  @NonNull
+  public final TextView tvRecommendDesc2;
+  @NonNull
+  public final ImageView ivRecommendCover2;
+  @NonNull
+  public final RelativeLayout viewRecommendDefault2;
   @Bindable
   protected Context mContext;
   @Bindable
@@ -119,6 +183,9 @@ public abstract class MineBindingBase extends ViewDataBinding {
   protected RecyclerView.Adapter primaryAdapter;
   @Bindable
   protected RecyclerView.Adapter secondaryAdapter;
+  /** The advert that the page's click listener opens; the layout binds none, so it stays null. */
+  @Bindable
+  protected AdvertisSystemResponse.AdvertisData.ContentsBean adData;
 
   /** The view arguments come in the order FragmentMineBinding hands them from its bindings. */
   protected MineBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
@@ -207,17 +274,65 @@ public abstract class MineBindingBase extends ViewDataBinding {
     this.tvYuguoMemberContent = tvYuguoMemberContent;
     this.viewLine = viewLine;
     this.vipImage1 = vipImage1;
+    this.ivBack = imgBack;
+    this.ivAvatar = mineIvHeadIcon;
+    this.tvNickName = tvMineName;
+    this.tvVerifyState = mineTvDetailInfo;
+    this.ivVipBadge = vipImage1;
+    this.ivMessage = mineTvVip;
+    this.layoutUserInfo = mineLyUserifo;
+    this.layoutAccount = mineRlSetting;
+    this.layoutFocus = mineLineFocus;
+    this.layoutCollection = mineLineCollect;
+    this.layoutHistory = mineLineFootprint;
+    this.layoutRights = mineLineRights;
+    this.layoutBossCard = rlBoss;
+    this.layoutBossMember = rlVipBtn;
+    this.tvBossStatus = tvBossDescription;
+    this.tvBossOpen = tvVipBtn;
+    this.ivBossEnter = ivVipArrow;
+    this.viewBossActive = rlBossCenter;
+    this.ivBossBenefit = imgInterview;
+    this.tvBossBenefit = tvInterviewDes;
+    this.ivBossMore = imgVipActi;
+    this.layoutRecommend1 = carYuguoCenter;
+    this.ivRecommend1 = ivYuguoCenter;
+    this.tvRecommendTitle1 = tvYuguoMemberCenter;
+    this.tvRecommendDesc1 = tvYuguoMemberContent;
+    this.layoutRecommend2 = carObserverCenter;
+    this.ivRecommend2 = ivObserverCenter;
+    this.tvRecommendTitle2 = tvObserverCenter;
+    this.tvRecommendDesc2 = tvObserverContent;
+    this.ivRecommendCover2 = imgObserverBg;
+    this.viewRecommendDefault2 = rlObserverContent;
   }
 
   public abstract void setMContext(@Nullable Context mContext);
 
   public abstract void setUserInfo(@Nullable UserProfileState userInfo);
 
+  public void setProfileState(@Nullable UserProfileState profileState) {
+    setUserInfo(profileState);
+  }
+
   public abstract void setOnClickListener(@Nullable View.OnClickListener onClickListener);
+
+  @Nullable
+  public AdvertisSystemResponse.AdvertisData.ContentsBean getAdData() {
+    return adData;
+  }
 
   public abstract void setVipImageUrl1(@Nullable String vipImageUrl1);
 
   public abstract void setPrimaryAdapter(@Nullable RecyclerView.Adapter primaryAdapter);
 
+  public void setServiceAdapter(@Nullable RecyclerView.Adapter serviceAdapter) {
+    setPrimaryAdapter(serviceAdapter);
+  }
+
   public abstract void setSecondaryAdapter(@Nullable RecyclerView.Adapter secondaryAdapter);
+
+  public void setMenuAdapter(@Nullable RecyclerView.Adapter menuAdapter) {
+    setSecondaryAdapter(menuAdapter);
+  }
 }
