@@ -15,72 +15,77 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.lib_common.widgets.StatusBar;
+import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse;
 import com.dramerex.mine.UserProfileState;
+import com.dramerex.mine.adapter.MineMenuAdapter;
+import com.dramerex.mine.adapter.MineServiceAdapter;
+import com.example.dramerex.R;
 
 /**
- * Binding of fragment_mine: its views by id (the tagged ones under the names FragmentMineBinding
- * gives them) and the variables that the layout binds: the user's state, the click listener, the
- * VIP image and the two lists' adapters.
+ * Binding of fragment_mine: its views under the names MineFragment reads (the tagged ones under
+ * the names FragmentMineBinding gives them) and the variables that the layout binds: the user's
+ * state, the click listener, the VIP image, the two lists' adapters (services first, then the
+ * menu) and the ad.
  */
 public abstract class MineBindingBase extends ViewDataBinding {
   @NonNull
-  public final CardView carObserverCenter;
+  public final CardView layoutRecommend2;
   @NonNull
-  public final CardView carYuguoCenter;
+  public final CardView layoutRecommend1;
   @NonNull
-  public final ImageView imgBack;
+  public final ImageView ivBack;
   @NonNull
   public final ImageView imgBossBg;
   @NonNull
   public final ImageView imgBossVip;
   @NonNull
-  public final ImageView imgInterview;
+  public final ImageView ivBossBenefit;
   @NonNull
-  public final ImageView imgObserverBg;
+  public final ImageView ivRecommendCover2;
   @NonNull
-  public final ImageView imgVipActi;
+  public final ImageView viewBossActive;
   @NonNull
   public final ImageView ivBossTitle;
   @NonNull
   public final ImageView ivBossVip;
   @NonNull
-  public final ImageView ivObserverCenter;
+  public final ImageView ivRecommend2;
   @NonNull
-  public final ImageView ivVipArrow;
+  public final ImageView ivBossEnter;
   @NonNull
-  public final ImageView ivYuguoCenter;
+  public final ImageView ivRecommend1;
   @NonNull
   public final ImageView mineIvDot;
   @NonNull
-  public final ImageView mineIvHeadIcon;
+  public final ImageView ivAvatar;
   @NonNull
   public final ImageView mineTvVip;
   @NonNull
   public final ImageView mineIvSetting;
   @NonNull
-  public final LinearLayout mineLineCollect;
+  public final LinearLayout layoutCollection;
   @NonNull
-  public final LinearLayout mineLineFocus;
+  public final LinearLayout layoutFocus;
   @NonNull
-  public final LinearLayout mineLineFootprint;
+  public final LinearLayout layoutHistory;
   @NonNull
-  public final LinearLayout mineLineRights;
+  public final LinearLayout layoutRights;
   @NonNull
-  public final LinearLayout mineLyUserifo;
+  public final LinearLayout layoutUserInfo;
   @NonNull
-  public final RelativeLayout mineRlSetting;
+  public final RelativeLayout layoutAccount;
   @NonNull
   public final RecyclerView primaryRecycler;
   @NonNull
   public final RecyclerView secondaryRecycler;
   @NonNull
-  public final TextView mineTvDetailInfo;
+  public final TextView tvVerifyState;
   @NonNull
-  public final RelativeLayout rlBoss;
+  public final RelativeLayout layoutBossCard;
   @NonNull
-  public final RelativeLayout rlBossCenter;
+  public final RelativeLayout layoutBossMember;
   @NonNull
-  public final RelativeLayout rlObserverContent;
+  public final RelativeLayout viewRecommendDefault2;
   @NonNull
   public final RelativeLayout rlVipBtn;
   @NonNull
@@ -88,25 +93,33 @@ public abstract class MineBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView tvActiDes;
   @NonNull
-  public final TextView tvBossDescription;
+  public final TextView tvBossStatus;
   @NonNull
-  public final TextView tvInterviewDes;
+  public final TextView tvBossBenefit;
   @NonNull
-  public final TextView tvMineName;
+  public final TextView tvNickName;
   @NonNull
-  public final TextView tvObserverCenter;
+  public final TextView tvRecommendTitle2;
   @NonNull
-  public final TextView tvObserverContent;
+  public final TextView tvRecommendDesc2;
   @NonNull
-  public final TextView tvVipBtn;
+  public final TextView tvBossOpen;
   @NonNull
-  public final TextView tvYuguoMemberCenter;
+  public final TextView tvRecommendTitle1;
   @NonNull
-  public final TextView tvYuguoMemberContent;
+  public final TextView tvRecommendDesc1;
   @NonNull
   public final View viewLine;
   @NonNull
   public final ImageView vipImage1;
+  /** The tagged image that gets the click listener: the message entry. */
+  @NonNull
+  public final ImageView ivMessage;
+  /** The verification badge beside the name, which also shows vipImageUrl1. */
+  @NonNull
+  public final ImageView ivVipBadge;
+  @NonNull
+  public final ImageView ivBossMore;
   @Bindable
   protected Context mContext;
   @Bindable
@@ -119,94 +132,99 @@ public abstract class MineBindingBase extends ViewDataBinding {
   protected RecyclerView.Adapter primaryAdapter;
   @Bindable
   protected RecyclerView.Adapter secondaryAdapter;
+  @Bindable
+  protected AdvertisSystemResponse.AdvertisData.ContentsBean adData;
 
   /** The view arguments come in the order FragmentMineBinding hands them from its bindings. */
   protected MineBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      CardView carObserverCenter,
-      CardView carYuguoCenter,
-      ImageView imgBack,
+      CardView layoutRecommend2,
+      CardView layoutRecommend1,
+      ImageView ivBack,
       ImageView imgBossBg,
       ImageView imgBossVip,
-      ImageView imgInterview,
-      ImageView imgObserverBg,
-      ImageView imgVipActi,
+      ImageView ivBossBenefit,
+      ImageView ivRecommendCover2,
+      ImageView viewBossActive,
       ImageView ivBossTitle,
       ImageView ivBossVip,
-      ImageView ivObserverCenter,
-      ImageView ivVipArrow,
-      ImageView ivYuguoCenter,
+      ImageView ivRecommend2,
+      ImageView ivBossEnter,
+      ImageView ivRecommend1,
       ImageView mineIvDot,
-      ImageView mineIvHeadIcon,
+      ImageView ivAvatar,
       ImageView mineTvVip,
       ImageView mineIvSetting,
-      LinearLayout mineLineCollect,
-      LinearLayout mineLineFocus,
-      LinearLayout mineLineFootprint,
-      LinearLayout mineLineRights,
-      LinearLayout mineLyUserifo,
-      RelativeLayout mineRlSetting,
+      LinearLayout layoutCollection,
+      LinearLayout layoutFocus,
+      LinearLayout layoutHistory,
+      LinearLayout layoutRights,
+      LinearLayout layoutUserInfo,
+      RelativeLayout layoutAccount,
       RecyclerView primaryRecycler,
       RecyclerView secondaryRecycler,
-      TextView mineTvDetailInfo,
-      RelativeLayout rlBoss,
-      RelativeLayout rlBossCenter,
-      RelativeLayout rlObserverContent,
+      TextView tvVerifyState,
+      RelativeLayout layoutBossCard,
+      RelativeLayout layoutBossMember,
+      RelativeLayout viewRecommendDefault2,
       RelativeLayout rlVipBtn,
       StatusBar toolbar,
       TextView tvActiDes,
-      TextView tvBossDescription,
-      TextView tvInterviewDes,
-      TextView tvMineName,
-      TextView tvObserverCenter,
-      TextView tvObserverContent,
-      TextView tvVipBtn,
-      TextView tvYuguoMemberCenter,
-      TextView tvYuguoMemberContent,
+      TextView tvBossStatus,
+      TextView tvBossBenefit,
+      TextView tvNickName,
+      TextView tvRecommendTitle2,
+      TextView tvRecommendDesc2,
+      TextView tvBossOpen,
+      TextView tvRecommendTitle1,
+      TextView tvRecommendDesc1,
       View viewLine,
       ImageView vipImage1) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.carObserverCenter = carObserverCenter;
-    this.carYuguoCenter = carYuguoCenter;
-    this.imgBack = imgBack;
+    this.layoutRecommend2 = layoutRecommend2;
+    this.layoutRecommend1 = layoutRecommend1;
+    this.ivBack = ivBack;
     this.imgBossBg = imgBossBg;
     this.imgBossVip = imgBossVip;
-    this.imgInterview = imgInterview;
-    this.imgObserverBg = imgObserverBg;
-    this.imgVipActi = imgVipActi;
+    this.ivBossBenefit = ivBossBenefit;
+    this.ivRecommendCover2 = ivRecommendCover2;
+    this.viewBossActive = viewBossActive;
     this.ivBossTitle = ivBossTitle;
     this.ivBossVip = ivBossVip;
-    this.ivObserverCenter = ivObserverCenter;
-    this.ivVipArrow = ivVipArrow;
-    this.ivYuguoCenter = ivYuguoCenter;
+    this.ivRecommend2 = ivRecommend2;
+    this.ivBossEnter = ivBossEnter;
+    this.ivRecommend1 = ivRecommend1;
     this.mineIvDot = mineIvDot;
-    this.mineIvHeadIcon = mineIvHeadIcon;
+    this.ivAvatar = ivAvatar;
     this.mineTvVip = mineTvVip;
     this.mineIvSetting = mineIvSetting;
-    this.mineLineCollect = mineLineCollect;
-    this.mineLineFocus = mineLineFocus;
-    this.mineLineFootprint = mineLineFootprint;
-    this.mineLineRights = mineLineRights;
-    this.mineLyUserifo = mineLyUserifo;
-    this.mineRlSetting = mineRlSetting;
+    this.layoutCollection = layoutCollection;
+    this.layoutFocus = layoutFocus;
+    this.layoutHistory = layoutHistory;
+    this.layoutRights = layoutRights;
+    this.layoutUserInfo = layoutUserInfo;
+    this.layoutAccount = layoutAccount;
     this.primaryRecycler = primaryRecycler;
     this.secondaryRecycler = secondaryRecycler;
-    this.mineTvDetailInfo = mineTvDetailInfo;
-    this.rlBoss = rlBoss;
-    this.rlBossCenter = rlBossCenter;
-    this.rlObserverContent = rlObserverContent;
+    this.tvVerifyState = tvVerifyState;
+    this.layoutBossCard = layoutBossCard;
+    this.layoutBossMember = layoutBossMember;
+    this.viewRecommendDefault2 = viewRecommendDefault2;
     this.rlVipBtn = rlVipBtn;
     this.toolbar = toolbar;
     this.tvActiDes = tvActiDes;
-    this.tvBossDescription = tvBossDescription;
-    this.tvInterviewDes = tvInterviewDes;
-    this.tvMineName = tvMineName;
-    this.tvObserverCenter = tvObserverCenter;
-    this.tvObserverContent = tvObserverContent;
-    this.tvVipBtn = tvVipBtn;
-    this.tvYuguoMemberCenter = tvYuguoMemberCenter;
-    this.tvYuguoMemberContent = tvYuguoMemberContent;
+    this.tvBossStatus = tvBossStatus;
+    this.tvBossBenefit = tvBossBenefit;
+    this.tvNickName = tvNickName;
+    this.tvRecommendTitle2 = tvRecommendTitle2;
+    this.tvRecommendDesc2 = tvRecommendDesc2;
+    this.tvBossOpen = tvBossOpen;
+    this.tvRecommendTitle1 = tvRecommendTitle1;
+    this.tvRecommendDesc1 = tvRecommendDesc1;
     this.viewLine = viewLine;
     this.vipImage1 = vipImage1;
+    this.ivMessage = mineTvVip;
+    this.ivVipBadge = vipImage1;
+    this.ivBossMore = _root.findViewById(R.id.iv_boss_more);
   }
 
   public abstract void setMContext(@Nullable Context mContext);
@@ -220,4 +238,21 @@ public abstract class MineBindingBase extends ViewDataBinding {
   public abstract void setPrimaryAdapter(@Nullable RecyclerView.Adapter primaryAdapter);
 
   public abstract void setSecondaryAdapter(@Nullable RecyclerView.Adapter secondaryAdapter);
+
+  public void setProfileState(@Nullable UserProfileState profileState) {
+    setUserInfo(profileState);
+  }
+
+  public void setServiceAdapter(@Nullable MineServiceAdapter serviceAdapter) {
+    setPrimaryAdapter(serviceAdapter);
+  }
+
+  public void setMenuAdapter(@Nullable MineMenuAdapter menuAdapter) {
+    setSecondaryAdapter(menuAdapter);
+  }
+
+  @Nullable
+  public AdvertisSystemResponse.AdvertisData.ContentsBean getAdData() {
+    return adData;
+  }
 }
