@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         bindViews();
     }
 
-    private void bindViews() {
+    protected void bindViews() {
         if (unbinder != null) {
             unbinder.unbind();
         }

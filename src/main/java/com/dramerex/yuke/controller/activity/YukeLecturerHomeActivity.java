@@ -166,7 +166,7 @@ public class YukeLecturerHomeActivity extends BaseActivity {
             } else {
 
                 showLoadingDialog();
-                PlatformApi.getInstance().addFocus(teacherIdKey, "teacher_yuKe", jumpUrl, new HttpCallBack<String>() {
+                PlatformApi.getInstance().subscribePlatform(teacherIdKey, "teacher_yuKe", jumpUrl, new HttpCallBack<String>() {
 
 
                     @Override
@@ -192,10 +192,10 @@ public class YukeLecturerHomeActivity extends BaseActivity {
                             boolean areNotificationsEnabled = PushNotificationHelper.isNotificationEnabled(YukeLecturerHomeActivity.this);
                             boolean subscription = UserManager.getInstance().getBoolean("OpenPushMessage", true);
                             // The push prompt appears only when system notifications or the in-app
-                            // push setting are off, and canRemind decides from the last reminder
+                            // push setting are off, and isPastThreshold decides from the last reminder
                             // time.
                             if (!areNotificationsEnabled || !subscription) {
-                                if (PushNotificationHelper.canRemind(lastNotifyTime)) {
+                                if (PushNotificationHelper.isPastThreshold(lastNotifyTime)) {
                                     AppClickBean appClickBean = new AppClickBean();
                                     appClickBean.setElement_module("雨课");
                                     appClickBean.setElement_origin("关注雨课讲师");
@@ -248,7 +248,7 @@ public class YukeLecturerHomeActivity extends BaseActivity {
     }
 
     private void loadFocusInfo() {
-        PlatformApi.getInstance().getFocusInfo(teacherIdKey, "teacher_yuKe", new HttpCallBack<List<FocusInfoResponse>>() {
+        PlatformApi.getInstance().selectFocusInfo(teacherIdKey, "teacher_yuKe", new HttpCallBack<List<FocusInfoResponse>>() {
 
 
             @Override
@@ -340,7 +340,7 @@ public class YukeLecturerHomeActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void cancelFollow(String key, View v) {
-        PlatformApi.getInstance().cancelFocus("teacher_yuKe", key, jumpUrl, new HttpCallBack<Boolean>() {
+        PlatformApi.getInstance().deleteMostFocus("teacher_yuKe", key, jumpUrl, new HttpCallBack<Boolean>() {
             @Override
 
 
