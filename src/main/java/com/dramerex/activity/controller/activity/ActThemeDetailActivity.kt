@@ -474,7 +474,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
             ) {
                 if (data != null) {
                     val subscribedList =
-                        data.getSubjects()
+                        data.subjects
                     if (subscribedList != null) {
                         for (subscribed in subscribedList) {
                             if (subscribed.getId() == themeId) {
