@@ -92,7 +92,7 @@ public class OrderManager extends BaseApi {
 
     public void vipOrder(int vipId,HttpCallBack<HttpResponse<VipOrderResponse>> callback) {
         VipOrderRequest request = new VipOrderRequest();
-        request.setId(UserManager.getInstance().getUserId());
+        request.setId(Long.parseLong(UserManager.getInstance().getUserId()));
         request.setVipID(vipId);
         request.setDeviceId(UserManager.getInstance().getDeviceId());
         // A fixed environment code sent with every request.

@@ -306,6 +306,7 @@ public class UrlConfig {
     public static final String videoUrl = BASE_URL + "video/";
     public static final String vipRecordUrl = BASE_URL + "vip/record";
     public static final String weixinUnifiedOrderUrl = BASE_URL + "weixin/unified/order";
+    public static final String welfareActivityUrl = BASE_URL + "welfare/activity/";
     public static final String welfareMenuUrl = BASE_URL + "welfare/menu";
     public static final String welfareUserActivityUrl = BASE_URL + "welfare/user/activity/";
     public static final String yukeIndexUrl = BASE_URL + "yuke/index";

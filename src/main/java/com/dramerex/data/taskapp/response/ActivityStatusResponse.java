@@ -7,14 +7,14 @@ import java.io.Serializable;
  */
 public class ActivityStatusResponse implements Serializable {
 
-    private long id;
+    private int id;
     private String userStatus;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

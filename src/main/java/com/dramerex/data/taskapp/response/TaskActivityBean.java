@@ -9,18 +9,18 @@ import java.util.List;
  */
 public class TaskActivityBean implements Serializable {
 
-    private long id;
+    private int id;
     private String title;
     private String coverImg;
     private String activityStatus;
     private String userStatus;
     private List<LabelsBean> labels;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

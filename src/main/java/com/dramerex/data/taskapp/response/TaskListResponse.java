@@ -91,6 +91,11 @@ public class TaskListResponse implements Serializable {
             return finishCount;
         }
 
+        /** The toast for finishing this task once more: its progress while some rounds remain. */
+        public String getCompleteMessage() {
+            return finishCount + 1 < allCount ? "任务完成" + (finishCount + 1) + "/" + allCount : "任务完成";
+        }
+
         public int getId() {
             return id;
         }

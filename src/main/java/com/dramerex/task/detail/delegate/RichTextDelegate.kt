@@ -38,7 +38,7 @@ class RichTextDelegate(private var context: Context?) : ItemViewDelegate<TaskDet
 
             val title = viewHolder.getView(R.id.tv_module_title) as TextView
             val webview = viewHolder.getView(com.taobao.weex.R.id.webview) as WebView
-            val viewTop = viewHolder.getView(com.example.dramerex.R.id.view_top)
+            val viewTop = viewHolder.getView<View>(com.example.dramerex.R.id.view_top)
 
             // The top spacer is hidden only for the first item, so there is no gap above the list.
             if (position == 0) {

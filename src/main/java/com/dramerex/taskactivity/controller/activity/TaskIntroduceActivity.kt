@@ -135,7 +135,7 @@ class TaskIntroduceActivity: BaseActivity(),LoginStateChangeListener {
         // The share container stays hidden but is still used as the view that posts the delayed
         // finish in openDetailsPage.
         findViewById<View>(R.id.ly_share).visibility = View.GONE
-        findViewById<AppBarLayout>(R.id.applayout).b(object : AppBarStateListener() {
+        findViewById<AppBarLayout>(R.id.applayout).addOnOffsetChangedListener(object : AppBarStateListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout?, state: State?) {
                 if (state != null) {
                     // Expanded over the cover image: white back and share icons and an empty
