@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dramerex.lib_common.binding.BindingAdapters;
-import com.dramerex.lib_coremodel.binding.ImageBindingAdapters;
 import com.dramerex.module_servicemarket.R;
 
 /**
@@ -238,7 +237,7 @@ public class SMProductBinding extends ProductBindingBase {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            ImageBindingAdapters.setDefaultImg(this.imageView,imgUrl);
+            com.dramerex.lib_coremodel.binding.BindingAdapters.setDefaultImg(this.imageView,imgUrl);
             TextViewBindingAdapter.setText(this.numberView, numberStr);
             TextViewBindingAdapter.setText(this.descriptionView, skuText);
             TextViewBindingAdapter.setText(this.nameView, name);

@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dramerex.lib_common.binding.BindingAdapters;
-import com.dramerex.lib_coremodel.binding.ImageBindingAdapters;
 import com.dramerex.module_servicemarket.R;
 
 /**
@@ -193,7 +192,7 @@ public class SMProductItemBinding extends ProductItemBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageBindingAdapters.setImg(this.mboundView1,imgUrl);
+            com.dramerex.lib_coremodel.binding.BindingAdapters.setImg(this.mboundView1,imgUrl);
             TextViewBindingAdapter.setText(this.mboundView2, tag);
             this.mboundView2.setVisibility(tagVisibility);
             TextViewBindingAdapter.setText(this.nameView, name);

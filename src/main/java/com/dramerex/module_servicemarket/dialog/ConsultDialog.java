@@ -26,6 +26,10 @@ public class ConsultDialog extends BaseDialog {
      */
     private Bitmap qrBitmap;
 
+    public ConsultDialog(Context context) {
+        super(context);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.sm_dialog_consult;

@@ -137,7 +137,7 @@ public class StoreHeadDelegate implements ItemViewDelegate<SMStoreDetailData> {
             BaseActivity activity = (BaseActivity) ActivityStackManager.getInstance().getTopActivity();
             // The loading indicator shown here is hidden in onNext or onError.
             activity.showLoading();
-            ServiceApiProvider.getService().consult(null, head.getId())
+            ServiceApiProvider.getService().createEnquiry(null, head.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<SMResponse<SMConsultBean>>() {
@@ -156,9 +156,9 @@ public class StoreHeadDelegate implements ItemViewDelegate<SMStoreDetailData> {
                                 // An empty link shows the consult dialog with the returned data; a
                                 // non-empty link opens that page instead.
                                 if (TextUtils.isEmpty(linkUrl)) {
-                                    ConsultDialog dialog = new ConsultDialog();
+                                    ConsultDialog dialog = new ConsultDialog(activity);
+                                    dialog.show();
                                     dialog.bind(activity, response.getData());
-                                    dialog.show(activity.getSupportFragmentManager());
                                 } else {
                                     ARouter.getInstance().build("/app/activity")
                                             .withString("activityurl", linkUrl)

@@ -59,6 +59,37 @@ public class BaseBarActivity extends BaseActivity {
         setContentView(root);
     }
 
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    public View getBarLayout() {
+        return toolbar;
+    }
+
+    public void setBarBackgroundColor(@ColorInt int color) {
+        toolbar.setBackgroundColor(color);
+    }
+
+    public void resetBarBackground() {
+        toolbar.setBackgroundColor(Color.WHITE);
+    }
+
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    /** With false the content is drawn from the top of the screen, under the bar, and the bar over it. */
+    public void setContentBelowBar(boolean below) {
+        View content = ((ViewGroup) toolbar.getParent()).getChildAt(1);
+        toolbar.setTranslationZ(below ? 0 : 1);
+        toolbar.post(() -> {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) content.getLayoutParams();
+            params.topMargin = below ? 0 : -toolbar.getHeight();
+            content.setLayoutParams(params);
+        });
+    }
+
     public Context getPageContext() {
         return this;
     }

@@ -171,7 +171,7 @@ public class MyRightsActivity extends BaseActivity {
             appClickBean.set$element_type("顾问");
             appClickBean.setElement_module("我的权益页");
             if (view != null) {
-                AnalyticsTracker.getInstance().trackClick(view, appClickBean);
+                AnalyticsTracker.getInstance().trackAppClick(view, appClickBean);
             }
 
         }
@@ -183,7 +183,7 @@ public class MyRightsActivity extends BaseActivity {
     private void loadRights() {
         RightsApiClient
                 .getInstance()
-                .getMyRights(new HttpCallBack<List<RightsPackageResponse>>() {
+                .getRightsPackages(new HttpCallBack<List<RightsPackageResponse>>() {
                     @Override
                     public void onResponse(List<RightsPackageResponse> result, int code) {
                         if (result != null) {

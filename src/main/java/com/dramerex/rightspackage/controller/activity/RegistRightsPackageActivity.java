@@ -197,7 +197,7 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
                     if(isBuy){
                         // applyId is parsed as an int here and again when navigating to the
                         // success page, so this path needs applyId to be a numeric string.
-                        PlatformApi.getInstance().submitPackageApply(Integer.parseInt(applyId), model, discountedPrice + "", cardId, authorizationId,source, new HttpCallBack<String>() {
+                        PlatformApi.getInstance().submitOpenShop(Integer.parseInt(applyId), model, discountedPrice + "", cardId, authorizationId,source, new HttpCallBack<String>() {
                             @Override
                             public void onResponse(String response, int statusCode) {
                                 // Loading is dismissed and the page closed only on a non-empty
@@ -252,7 +252,7 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
                     }
                 } else {
                     if(isBuy){
-                        PlatformApi.getInstance().submitPackageApply(Integer.valueOf(applyId), model, discountedPrice + "", cardId, authorizationId, source,new HttpCallBack<String>() {
+                        PlatformApi.getInstance().submitOpenShop(Integer.valueOf(applyId), model, discountedPrice + "", cardId, authorizationId, source,new HttpCallBack<String>() {
                             @Override
                             public void onResponse(String response, int statusCode) {
                                 if (!TextUtils.isEmpty(response)) {
@@ -315,7 +315,7 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
      * 0元领取
      */
     private void claimPackage() {
-        RightsApiClient.getInstance().receivePackage(cardId, origin, filterBean,new HttpCallBack<String>() {
+        RightsApiClient.getInstance().getCard(cardId, origin, filterBean,new HttpCallBack<String>() {
 
             @Override
             public void onResponse(String response, int statusCode) {
@@ -408,7 +408,7 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
     private void initData() {
         // Loads the package detail by cardId on create and on every refresh. The price area, the
         // buy button text and the share button are all rebuilt from that response.
-        RightsApiClient.getInstance().getPackageDetail(cardId,new HttpCallBack<RegistPackageResponse>() {
+        RightsApiClient.getInstance().registRightsPackage(cardId,new HttpCallBack<RegistPackageResponse>() {
             @Override
             public void onResponse(RegistPackageResponse response, int statusCode) {
                 if (response != null) {
@@ -444,7 +444,7 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
                     // The share button is set only when sharing is allowed; a later response that
                     // disallows sharing does not remove a button set earlier.
                     if (packageResponse.isShare()) {
-                        setRightImage(R.mipmap.btn_platform_share, this::onShareClick);
+                        setRightIcon(R.mipmap.btn_platform_share, this::onShareClick);
                     }
 
                     // An app-only price, when present, replaces the selling price. Everything

@@ -427,7 +427,7 @@ public class RightsDetialActivity extends BaseActivity {
             // stores them as text.
             appViewScreenBean.setItem_id(t.getCardId() + "");
             appViewScreenBean.setRight_bag_id(t.getBagId() + "");
-            appViewScreenBean.setItem_create_time(DateUtils.formatDate(t.getBagCreateTime()));
+            appViewScreenBean.setItem_create_time(DateUtils.parseToMillis(t.getBagCreateTime()));
             String cardSort = t.getCardSort();
             String cardSortStr = t.getCardSortStr();
             if (!TextUtils.isEmpty(cardSort)) {

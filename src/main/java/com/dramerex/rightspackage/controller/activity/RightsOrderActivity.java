@@ -120,7 +120,7 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
     }
 
     private void initView() {
-        N0();
+        initTitleBar();
         setBarTitle("提交订单");
 
         titleView = findViewById(com.dramerex.lib_common.R.id.tv_title);
@@ -181,7 +181,7 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
             public void onResponse(RightsOrderResponse orderResponse, int code) {
                 if(orderResponse != null){
                     trackOrderPageView(orderResponse);
-                    B0();
+                    dismissLoadingDialog();
                     title = orderResponse.getTitle();
                     titleView.setText(title);
 
@@ -335,13 +335,13 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
         }
 
         //获取订单号
-        P0();
+        showLoadingDialog();
         RightsApiClient.getInstance().createPackageOrder(origin,couponId,cardId, worksheetId,
                 null, new HttpCallBack<RightsOrderInfo>() {
                     @Override
                     public void onResponse(RightsOrderInfo data, int code) {
                         if (data != null) {
-                            B0();
+                            dismissLoadingDialog();
 
                             Double price = data.getPrice();
                             // A null or zero price from the server counts as a free order and
@@ -379,13 +379,13 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
         // Payment events are ignored until this screen has created an order and holds its order
         // number.
         if(!TextUtils.isEmpty(orderNo)){
-            P0();
+            showLoadingDialog();
             scheduleOrderQuery();
         }
     }
 
     private void scheduleOrderQuery() {
-        P0();
+        showLoadingDialog();
         // Waits 3 s before a single query so the server has time to record the payment. There is
         // no retry. A failed or unsuccessful result only shows a toast.
         new Handler().postDelayed(() -> queryOrderResult(), 3000);
@@ -404,7 +404,7 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
                         ARouter.getInstance().build("/app/rightsordersuccess")
                                 .navigation(RightsOrderActivity.this);
                         RxBus.getInstance().post(new RightsPayColseListener.RightsPayCloseEvent());
-                        B0();
+                        dismissLoadingDialog();
                         finish();
                     }
                 } else {
@@ -423,7 +423,7 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
             PlatformApi.getInstance().changeOrderModel(Integer.valueOf(applyId), "" + payAmount, model, "" + recordId, cardId, new HttpCallBack<String>() {
                 @Override
                 public void onResponse(String s, int i) {
-                    B0();
+                    dismissLoadingDialog();
                     ARouter.getInstance().build("/app/postsucess")
                             .withString("key", key)
                             .withString("openType", openType)
@@ -448,7 +448,7 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
                                 .navigation(RightsOrderActivity.this);
                         RxBus.getInstance().post(new RightsPayColseListener.RightsPayCloseEvent());
                         RxBus.getInstance().post(new UpdateOrderSuccessListener.UpdateOrderSuccessEvent());
-                        B0();
+                        dismissLoadingDialog();
                         finish();
                     }
                 }

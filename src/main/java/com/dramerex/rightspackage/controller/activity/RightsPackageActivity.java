@@ -77,7 +77,7 @@ public class RightsPackageActivity extends BaseBarActivity implements OnRefreshL
                     hasMore=cardBageResponses.size() != 0;
                     // page always points to the next page to request, so onRefresh resets it to 1.
                     page ++;
-                    B0();
+                    dismissLoadingDialog();
                     refreshLayout.setRefreshing(false);
                 }
             }

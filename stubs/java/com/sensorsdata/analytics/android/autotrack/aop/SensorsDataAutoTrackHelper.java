@@ -17,6 +17,9 @@ public class SensorsDataAutoTrackHelper {
     public static void trackExpandableListViewOnChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition) {
     }
 
+    public static void trackMenuItem(MenuItem menuItem) {
+    }
+
     public static void trackMenuItem(Object object, MenuItem menuItem) {
     }
 
