@@ -45,7 +45,9 @@ public class BaseBarActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         toolbar = new Toolbar(this);
-        toolbar.setBackgroundColor(Color.WHITE);
+        if (useDefaultBarSetting()) {
+            toolbar.setBackgroundColor(Color.WHITE);
+        }
         toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         titleView = new TextView(this);
@@ -88,6 +90,11 @@ public class BaseBarActivity extends BaseActivity {
             params.topMargin = below ? 0 : -toolbar.getHeight();
             content.setLayoutParams(params);
         });
+    }
+
+    /** Whether the bar gets the default white background; a screen that colours its own bar returns false. */
+    protected boolean useDefaultBarSetting() {
+        return true;
     }
 
     public Context getPageContext() {
