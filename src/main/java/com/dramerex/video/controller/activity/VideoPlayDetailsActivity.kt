@@ -685,7 +685,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
                         // copyOrigin, so originInfo itself keeps its own terms. The two entries
                         // differ only in origin_terms, which buildSpm folds into the spm.
                         findViewById<RelativeLayout?>(R.id.rlThemeLayout)?.setOnClickListener { view: View ->
-                            val navBean = OriginTracker.copyOrigin(originInfo)
+                            val navBean = OriginTracker.copyOriginData(originInfo)
                             navBean.setOrigin_terms("栏目_视频区域")
                             navBean.setOrigin_spm(OriginTracker.buildSpm(navBean))
                             ARouter.getInstance().build("/app/arouter/filter")
@@ -695,7 +695,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
                         }
 
                         findViewById<RelativeLayout?>(R.id.rlBoomTheme)?.setOnClickListener { view: View ->
-                            val navBean = OriginTracker.copyOrigin(originInfo)
+                            val navBean = OriginTracker.copyOriginData(originInfo)
                             navBean.setOrigin_terms("栏目_悬浮弹窗")
                             navBean.setOrigin_spm(OriginTracker.buildSpm(navBean))
                             ARouter.getInstance().build("/app/arouter/filter")
@@ -1695,7 +1695,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
     private fun subscribeTheme() {
         if (belongBean != null) {
             CoreApi.getInstance()
-                .subscribe(belongBean!!.id.toString(),
+                .subscribeAll(belongBean!!.id.toString(),
                     "theme",
                     originInfo,
                     object : HttpCallBack<String?>() {
@@ -1758,7 +1758,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
      */
     private fun refreshSubscribeState() {
         if (UserManager.getInstance().isLogin() && belongBean != null) {
-            CoreApi.getInstance().getFocusState(belongBean!!.id, "theme", object : HttpCallBack<List<IsFocusObserverResponse>>() {
+            CoreApi.getInstance().isFocusObserver(belongBean!!.id, "theme", object : HttpCallBack<List<IsFocusObserverResponse>>() {
                 public override fun onResponse(result: List<IsFocusObserverResponse>?, c2: Int) {
                     if (result != null && !result.isEmpty()) {
                         for (foType in result) {
