@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         bindViews();
     }
 
-    protected void bindViews() {
+    private void bindViews() {
         if (unbinder != null) {
             unbinder.unbind();
         }

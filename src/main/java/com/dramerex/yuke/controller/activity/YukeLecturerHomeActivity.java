@@ -223,6 +223,10 @@ public class YukeLecturerHomeActivity extends BaseActivity {
     }
 
 
+    /** The views are bound already: BaseActivity.setContentView runs YukeLecturerHomeActivity_ViewBinding. */
+    private void bindViews() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
