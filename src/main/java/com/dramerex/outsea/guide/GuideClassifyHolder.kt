@@ -89,9 +89,8 @@ class GuideClassifyHolder(
     }
 
 
-    fun getRootView(): View {
-        return contentView
-    }
+    val rootView: View
+        get() = contentView
 
     /**
      * Follow state is only fetched when logged in; a failed fetch still loads the guides, just

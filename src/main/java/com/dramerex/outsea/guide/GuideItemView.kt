@@ -76,9 +76,8 @@ class GuideItemView : BaseClassifyHolder {
         setup(categoryId, context, classify, jumpUrlBean, groupPosition)
     }
 
-    override fun getRootView(): View {
-        return contentView
-    }
+    val rootView: View
+        get() = contentView
 
     @SuppressLint("SetTextI18n")
     private fun setup(categoryId: Int, context: Context, classify: GuideClassifyBean, jumpUrlBean: JumpUrlBean, groupPosition: Int) {

@@ -17,7 +17,7 @@ import com.dramerex.outsea.guide.GuideItemView
 import app.dialog.GuideSuccessDialog
 
 class GuideSubscribeCallBack(
-    private val holder: BaseClassifyHolder,
+    private val holder: BaseClassifyHolder?,
     private val activity: TheSeaGuideActivity
 ) :
     HttpCallBack<String?>() {
@@ -25,7 +25,7 @@ class GuideSubscribeCallBack(
         // Only these three holder types are updated; any other BaseClassifyHolder skips the update
         // but still gets the success message.
         if (holder is GuideClassifyHolder) {
-            holder.updateAppointment(activity.lockChildIndex, response)
+            holder.updateAppointState(activity.lockChildIndex, response)
         } else if (holder is ClassifyGuideSimpleView) {
             holder.updateItemAppoint(activity.lockChildIndex, response)
         } else if (holder is GuideItemView) {

@@ -52,7 +52,6 @@ import com.dramerex.lib_coremodel.bean.SystemAdRequest
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.bean.data.response.LikeResponse
-import com.dramerex.lib_coremodel.bean.data.response.NewSubscribeResponse
 import com.dramerex.lib_coremodel.bean.data.response.thesea.GuideClassifyBean
 import com.dramerex.lib_coremodel.bean.data.response.thesea.GuideHomeInfo
 import com.dramerex.lib_coremodel.bean.data.response.thesea.GuideInfoBean
@@ -139,15 +138,16 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
     private val menuAdapter: GuideMenuAdapter by lazy{ GuideMenuAdapter(this, menuList, originParams) }
 
     /**
-     * Maps an integer key to a view; the shown code declares it but never reads or writes it here.
+     * The content view built for each classify section, keyed by section index; GuideClassifyDelegate
+     * reuses it on rebind.
      */
-    val viewMap: HashMap<Int, View> = HashMap()
+    val classifyViews: HashMap<Int, View> = HashMap()
 
     /**
      * Section holders keyed by section index; guideLockSuccess looks one up by lockFragmentIndex
      * to find the guide to unlock.
      */
-    val fragmentMap: HashMap<Int, BaseClassifyHolder> = HashMap()
+    val classifyHolders: HashMap<Int, BaseClassifyHolder> = HashMap()
 
     /**
      * Origin parameters passed to adapters, navigation and subscribe calls; readIntentParams fills
@@ -168,6 +168,37 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
      */
     var lockFragmentIndex = -1
     var lockChildIndex = -1
+
+    /** Whether the customised guides show all rows, not only the first five; the "more" bar sets it. */
+    private var customizeExpanded = false
+
+    fun isCustomizeExpanded(): Boolean = customizeExpanded
+
+    fun setCustomizeExpanded(expanded: Boolean) {
+        customizeExpanded = expanded
+    }
+
+    fun isShowAll(): Boolean = customizeExpanded
+
+    /** The guide categories of the page, with the user's subscription to each. */
+    fun getSubscribeData(): List<GuideClassifyBean> = infoList.mapNotNull { it.classify }
+
+    /** The adapters and holders record the guide that a form is to unlock under these names. */
+    fun setGroupPosition(position: Int) {
+        lockFragmentIndex = position
+    }
+
+    fun setChildPosition(position: Int) {
+        lockChildIndex = position
+    }
+
+    fun setClickGroupPosition(position: Int) = setGroupPosition(position)
+
+    fun setClickChildPosition(position: Int) = setChildPosition(position)
+
+    fun setAppointGroupPosition(position: Int) = setGroupPosition(position)
+
+    fun setAppointPosition(position: Int) = setChildPosition(position)
 
     /**
      * Order matters: origin parameters must exist before initView builds adapters that hold them,
@@ -226,7 +257,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
      * against tab guide ids by relationId.
      */
     private fun loadFocusList() {
-        MineApi.getInstance().getFocusList("category", object : HttpCallBack<List<MineFocusResponse>>() {
+        MineApi.getInstance().getFocus("category", object : HttpCallBack<List<MineFocusResponse>>() {
             override fun onResponse(body: List<MineFocusResponse>?, code: Int) {
                 // focusList is replaced only on a non-null body, and only then does the home load
                 // continue from this branch.
@@ -323,7 +354,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
                 // isTabClickScrolling is true, doesn't move the highlight elsewhere.
                 selectedTabPosition = position
                 isTabClickScrolling = true
-                tabAdapter.setSelectedPosition(position)
+                tabAdapter.selectedPosition = position
                 // Redraws the whole strip so the previous tab loses its highlight.
                 tabAdapter.notifyDataSetChanged()
 
@@ -370,7 +401,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
                     // is first selects tab 2, centers it, and records 2 so further scrolling
                     // inside that section does nothing.
                     if (selectedTabPosition != firstVisibleItem) {
-                        tabAdapter.setSelectedPosition(firstVisibleItem)
+                        tabAdapter.selectedPosition = firstVisibleItem
                         tabAdapter.notifyDataSetChanged()
 
                         centerLayoutManager.smoothScrollToPosition(
@@ -579,7 +610,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
                             for (likeResponse in body) {
                                 // Ids are compared as strings, e.g. id 42 matches relationId "42".
                                 if (bean.id.toString() == likeResponse.relationId) {
-                                    bean.likeLook = likeResponse.isLike
+                                    bean.isLikeLook = likeResponse.isLike
                                     bean.selectCount = likeResponse.likeCount
                                 }
                             }
@@ -755,154 +786,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
     }
 
     /**
-     * Refreshes the holder's subscription state after a guide subscription
-     *
-     */
-    private class GuideSubscribeCallBack constructor(
-        fragment: BaseClassifyHolder?, activity: TheSeaGuideActivity
-    ) : HttpCallBack<MutableList<NewSubscribeResponse>>() {
-        /**
-         * Holder to update once the subscribe response arrives; null makes the callback a no-op.
-         */
-        private val guideFragment: BaseClassifyHolder?
-        private val activity: TheSeaGuideActivity
-
-        init {
-            guideFragment = fragment
-            this.activity = activity
-        }
-
-        /**
-         * Updates the holder's guides after a subscribe call. A non-empty body toggles only the
-         * guides whose categoryKey equals body[0].key, while an empty or null body toggles every
-         * guide. Each branch then notifies the holder's adapter.
-         */
-        override fun onResponse(body: MutableList<NewSubscribeResponse>?, code: Int) {
-            // Without a holder there is nothing to refresh.
-            if (guideFragment == null) {
-                return
-            }
-
-
-
-            // For a matching guide that becomes subscribed, count goes up by one and cancelId
-            // takes body[0].id. For example, count 4 becomes 5, and a guide toggled off keeps its
-            // count.
-            if (guideFragment is ClassifyGuideSimpleView) {
-
-                if (!body.isNullOrEmpty()) {
-                    guideFragment.dataList.forEach {
-                        if ((it as GuideInfoBean).categoryKey == body[0].key) {
-                            it.userSub = !it.userSub
-                            if (it.userSub) {
-                                it.count = it.count + 1
-                                it.cancelId = body[0].id
-                            }
-                        }
-                    }
-                } else {
-                    // With no response data the matching key is unknown, so every guide's userSub
-                    // flips.
-                    guideFragment.dataList.forEach {
-                        (it as GuideInfoBean).userSub = !it.userSub
-                    }
-                }
-
-
-                guideFragment.listAdapter?.notifyDataSetChanged()
-                // For the simple view, the section at firstAfter's position also updates its
-                // matching child category.
-                if (!body.isNullOrEmpty()) {
-                    if (guideFragment.firstAfter != null) {
-                        // The force-unwrap relies on the null check just above.
-                        val firstAfterPosition: Int = guideFragment.firstAfter?.mPosition!!
-                        // Bounds check because the stored position may not exist in infoList after
-                        // a reload.
-                        if (firstAfterPosition < activity.infoList.size) {
-                            val homeInfo: GuideHomeInfo = activity.infoList[firstAfterPosition]
-                            val classify = homeInfo.classify
-                            if (classify != null && classify.child != null) {
-                                val child: MutableList<GuideClassifyBean> = classify.child
-                                for (bean in child) {
-                                    // A child matches only when both categoryId and key equal the
-                                    // first response entry. It is then marked subscribed with that
-                                    // entry's id before loadClassifyFollow is called.
-                                    if (bean.id == body[0].categoryId && bean.categoryKey == body[0].key) {
-                                        bean.haveSubscribe = true
-                                        bean.cancelId = body[0].id
-
-                                        activity.loadClassifyFollow(
-                                            bean.categoryId.toString(),
-                                            body as MutableList<GuideClassifyBean>
-                                        )
-                                    }
-                                }
-                            }
-                        }
-
-                    }
-                }
-            } else if (guideFragment is GuideClassifyHolder) {
-                // Same toggle rule as the simple view, without the section child update.
-                if (!body.isNullOrEmpty()) {
-                    guideFragment.dataList.forEach {
-                        if ((it as GuideInfoBean).categoryKey == body[0].key) {
-                            it.userSub = !it.userSub
-                            if (it.userSub) {
-                                it.count = it.count + 1
-                                it.cancelId = body[0].id
-                            }
-                        }
-                    }
-                } else {
-                    guideFragment.dataList.forEach {
-                        (it as GuideInfoBean).userSub = !it.userSub
-                    }
-                }
-
-                (guideFragment.listAdapter)?.notifyDataSetChanged()
-            } else if (guideFragment is GuideItemView) {
-                // GuideItemView carries its own category guide plus a list. On a non-empty body
-                // its own guide toggles if the key matches, and list items with the key take the
-                // opposite of that guide's userSub.
-                if (!body.isNullOrEmpty()) {
-                    guideFragment.categoryGuideInfoBean?.let {
-                        if (it.categoryKey == body[0].key) {
-                            it.userSub = !it.userSub
-                            if (it.userSub) {
-                                it.count = it.count + 1
-                                it.cancelId = body[0].id
-                            }
-                        }
-
-                        guideFragment.dataList.forEach { itInfo ->
-                            if (itInfo.categoryKey == body[0].key) {
-                                itInfo.userSub = !it.userSub
-                                if (itInfo.userSub) {
-                                    itInfo.count = itInfo.count + 1
-                                    itInfo.cancelId = body[0].id
-                                }
-                            }
-                        }
-                    }
-                } else {
-                    // An empty body flips the holder's own guide and every list item.
-                    guideFragment.categoryGuideInfoBean?.let {
-                        it.userSub = !it.userSub
-                    }
-
-                    guideFragment.dataList.forEach { itInfo ->
-                        itInfo.userSub = !itInfo.userSub
-                    }
-                }
-
-                guideFragment.listAdapter?.notifyDataSetChanged()
-            }
-        }
-    }
-
-    /**
-     * Handles a guide-unlock event. It reads the pending guide from fragmentMap, asks the server
+     * Handles a guide-unlock event. It reads the pending guide from classifyHolders, asks the server
      * to unlock it, and on a true result subscribes to it through handleGuideClick.
      */
     @Subscribe
@@ -913,7 +797,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
             return
         }
         // No holder is registered for that index means nothing happens.
-        val fragment: BaseClassifyHolder? = fragmentMap[lockFragmentIndex]
+        val fragment: BaseClassifyHolder? = classifyHolders[lockFragmentIndex]
         fragment?.let {
             var path = ""
             var type = ""
@@ -940,7 +824,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
                     var guideInfoBean: GuideInfoBean?
                     // -10 selects the holder's own category guide instead of a list item
                     if (lockChildIndex == -10) {
-                        guideInfoBean = it.categoryGuideInfoBean
+                        guideInfoBean = it.guideInfo
                     } else {
                         guideInfoBean = it.dataList[lockChildIndex] as GuideInfoBean?
                     }

@@ -1,5 +1,7 @@
 package com.dramerex.data.bossmember.response;
 
+import com.dramerex.lib_common.base.bean.ListItemType;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class BossIntelliGenceListResponse implements Serializable {
         this.data = data;
     }
 
-    public static class IntelligenceDataBean implements Serializable {
+    public static class IntelligenceDataBean extends ListItemType implements Serializable {
 
         private String id;
         private String title;

@@ -10,10 +10,10 @@ import com.dramerex.lib_common.base.bean.ListItemType;
  */
 public class NoMoreDelegate implements ItemViewDelegate<ListItemType> {
 
-    private String showType;
+    private int showType;
 
     /** The show type of the list's other rows, kept with the delegate. */
-    public void setShowType(String showType) {
+    public void setShowType(int showType) {
         this.showType = showType;
     }
 

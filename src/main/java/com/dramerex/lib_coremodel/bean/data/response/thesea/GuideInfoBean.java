@@ -1,5 +1,7 @@
 package com.dramerex.lib_coremodel.bean.data.response.thesea;
 
+import com.dramerex.lib_coremodel.bean.data.response.ServiceOrderResponse;
+
 import java.io.Serializable;
 
 /**
@@ -9,7 +11,7 @@ import java.io.Serializable;
 public class GuideInfoBean implements Serializable {
     private int id;
     private String title;
-    private String label;
+    private ServiceOrderResponse.ServicesBean.LabelBean label;
     private String path;
     private String showType;
     private int status;
@@ -39,11 +41,11 @@ public class GuideInfoBean implements Serializable {
         this.title = title;
     }
 
-    public String getLabel() {
+    public ServiceOrderResponse.ServicesBean.LabelBean getLabel() {
         return label;
     }
 
-    public void setLabel(String label) {
+    public void setLabel(ServiceOrderResponse.ServicesBean.LabelBean label) {
         this.label = label;
     }
 
