@@ -16,7 +16,7 @@ import com.example.dramerex.R
  */
 class RelatedSubjectAdapter(
     private val context: Context?,
-    datas: MutableList<out SubjectDetailResponse.RelatedSubjectsBean>) :
+    datas: List<SubjectDetailResponse.RelatedSubjectsBean>) :
     BaseRecyclerAdapter<SubjectDetailResponse.RelatedSubjectsBean>(
         context,
         R.layout.item_subject_pagersubject,
@@ -55,7 +55,7 @@ class RelatedSubjectAdapter(
         // With a null Context the cover is not loaded, so a recycled view may keep the previous
         // image.
         if (getContext() != null) {
-            GlideManager.with(getContext()).load(bean.coverUrl)
+            GlideManager.with(getContext()!!).load(bean.coverUrl)
                 .centerCrop()
                 .into(tvImage)
         }

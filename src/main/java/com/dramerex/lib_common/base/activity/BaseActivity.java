@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         bindViews();
     }
 
-    private void bindViews() {
+    protected void bindViews() {
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -186,6 +186,11 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
 
     public void showLoadingView() {
         showLoading();
+    }
+
+    /** The loading cover over a background of the given colour (0: the content stays visible under it). */
+    public void showProgress(@ColorInt int background) {
+        showLoadingWithBackground(background);
     }
 
     public void showErrorView(@DrawableRes int image, @DrawableRes int background) {
