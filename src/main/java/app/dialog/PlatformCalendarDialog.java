@@ -42,7 +42,7 @@ public class PlatformCalendarDialog extends BaseDialog {
         // Casts the context, so this dialog must be created with a PlatformCalendarDialog-hosting
         // PlatformDetialActivity or it throws ClassCastException.
         if (context!=null)
-            ((PlatformDetialActivity)context).onCalendarConfirmed();
+            ((PlatformDetialActivity)context).addCalendarEvents(null, true);
         dismiss();
     }
 

@@ -48,7 +48,7 @@ public class CalendarHelper {
         }
     }
 
-    private static long calendarId(ContentResolver resolver) {
+    public static long calendarId(ContentResolver resolver) {
         try (Cursor cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) return cursor.getLong(0);
         }

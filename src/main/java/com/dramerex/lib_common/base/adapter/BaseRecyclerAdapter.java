@@ -2,7 +2,6 @@ package com.dramerex.lib_common.base.adapter;
 
 import android.content.Context;
 
-import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2;
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate;
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * List adapter with one row layout: a subclass binds each row in convert.
  */
-public abstract class BaseRecyclerAdapter<T> extends BaseRecyclerAdapter2<T> {
+public abstract class BaseRecyclerAdapter<T> extends MultiItemTypeAdapter<T> {
 
     protected int mLayoutId;
 
@@ -39,6 +38,6 @@ public abstract class BaseRecyclerAdapter<T> extends BaseRecyclerAdapter2<T> {
     protected abstract void convert(ViewHolder holder, T t, int position);
 
     /** The same listener under this class's name, for callers that name it so. */
-    public interface OnItemClickListener extends BaseRecyclerAdapter2.OnItemClickListener {
+    public interface OnItemClickListener extends MultiItemTypeAdapter.OnItemClickListener {
     }
 }

@@ -161,6 +161,16 @@ public class PopupMenu {
         return this;
     }
 
+    public PopupMenu setHeight(int height) {
+        this.height = height;
+        return this;
+    }
+
+    public PopupMenu dimBackground(boolean dim) {
+        this.dimAlpha = dim ? 0.7f : 1.0f;
+        return this;
+    }
+
     public PopupMenu setWidth(int width) {
         if (width <= 0 && width != ViewGroup.LayoutParams.MATCH_PARENT) {
             this.width = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -25,10 +25,10 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.bean.TopEventsBean;
-import com.dramerex.lib_coremodel.widget.menu.MenuPopup;
-import com.dramerex.lib_coremodel.widget.menu.MenuPopupItem;
+import com.dramerex.lib_coremodel.widget.popup.PopupItem;
+import com.dramerex.lib_coremodel.widget.popup.PopupMenu;
 import com.dramerex.platform.adapter.OpenShopAdapter;
-import com.dramerex.platform.api.PlatformRequest;
+import com.dramerex.platform.api.PlatformApi;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pelvador.uilibs.R;
@@ -85,11 +85,11 @@ public class OpenShopActivity extends BaseActivity implements OnRefreshListener,
 
     private void showMenu(){
 
-        MenuPopup listPopupWindow = new MenuPopup(this, null);
+        PopupMenu listPopupWindow = new PopupMenu(this, null);
 
-        List<MenuPopupItem> itemList = new ArrayList<>();
-        itemList.add(new MenuPopupItem(R.mipmap.icon_menu_kd, "我的开店"));
-        itemList.add(new MenuPopupItem(R.mipmap.icon_menu_fk, "意见反馈"));
+        List<PopupItem> itemList = new ArrayList<>();
+        itemList.add(new PopupItem(R.mipmap.icon_menu_kd, "我的开店"));
+        itemList.add(new PopupItem(R.mipmap.icon_menu_fk, "意见反馈"));
 
         // The menu width and horizontal offset are in pixels and move together; changing the width
         // may need a matching offset change to keep the popup aligned under the button.
@@ -123,8 +123,8 @@ public class OpenShopActivity extends BaseActivity implements OnRefreshListener,
     }
 
     private void initData() {
-        PlatformRequest.getInstance()
-                .requestPlatformList("SHOP", new HttpCallBack<OpenShopInfoBean>() {
+        PlatformApi.getInstance()
+                .getOpenShopInfo("SHOP", new HttpCallBack<OpenShopInfoBean>() {
                     @Override
                     public void onResponse(OpenShopInfoBean openShopInfoBean, int page) {
                         // A null response is ignored entirely, so the loading indicator and the

@@ -24,9 +24,9 @@ import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
-import com.dramerex.lib_coremodel.popup.menu.MenuItem;
-import com.dramerex.lib_coremodel.popup.menu.TopRightMenu;
-import com.dramerex.platform.adapter.OpenShopAdapter;
+import com.dramerex.lib_coremodel.widget.popup.PopupItem;
+import com.dramerex.lib_coremodel.widget.popup.PopupMenu;
+import com.dramerex.platform.adapter.SiteOpenShopAdapter;
 import com.dramerex.platform.api.PlatformApi;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -62,14 +62,14 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
      * checks in onMenuItemSelected.
      */
     private void showMenuPopup() {
-        TopRightMenu manager = new TopRightMenu(this, null);
-        List<MenuItem> options = new ArrayList<>();
-        MenuItem order = new MenuItem(R.mipmap.icon_menu_kd, "我的建站");
+        PopupMenu manager = new PopupMenu(this, null);
+        List<PopupItem> options = new ArrayList<>();
+        PopupItem order = new PopupItem(R.mipmap.icon_menu_kd, "我的建站");
         options.add(order);
-        MenuItem help = new MenuItem(R.mipmap.icon_menu_fk, "意见反馈");
+        PopupItem help = new PopupItem(R.mipmap.icon_menu_fk, "意见反馈");
         options.add(help);
 
-       manager.setHeight(400).showIcon(true).dimBackground(true).needAnimationStyle(true).setAnimationStyle(com.pelvador.uilibs.R.style.TRM_ANIM_STYLE).addMenuList(options).setOnMenuItemClickListener(index -> {
+       manager.setHeight(400).setShowIcon(true).dimBackground(true).setAnimationStyleEnabled(true).setAnimationStyle(com.pelvador.uilibs.R.style.TRM_ANIM_STYLE).addItems(options).setOnItemClickListener(index -> {
                    onMenuItemSelected(index);
             }).showAsDropDown(menuButton, -310, 0);
     }
@@ -80,7 +80,7 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
     private void loadMarketingShops() {
         // Runs only after the station list has loaded, so the marketing group is appended behind
         // it rather than racing it.
-        PlatformApi.getInstance().getOpenShopList("MARKETING", new HttpCallBack<OpenShopInfoBean>(){
+        PlatformApi.getInstance().getOpenShopInfo("MARKETING", new HttpCallBack<OpenShopInfoBean>(){
 
             @Override
             public void onResponse(OpenShopInfoBean bean, int id) {
@@ -138,7 +138,7 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
 
         // Clears and refills the list, then chains the marketing request; the loading view is
         // dismissed only in that second callback.
-        PlatformApi.getInstance().getOpenShopList("STATION", new HttpCallBack<OpenShopInfoBean>() {
+        PlatformApi.getInstance().getOpenShopInfo("STATION", new HttpCallBack<OpenShopInfoBean>() {
 
             @Override
             public void onResponse(OpenShopInfoBean bean, int id) {
@@ -180,7 +180,7 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
 
         RecyclerView mRvView = (RecyclerView) findViewById(R.id.swipe_target);
         mRvView.setLayoutManager(new LinearLayoutManager(this));
-        OpenShopAdapter adapter2 = new OpenShopAdapter(this, shopList);
+        SiteOpenShopAdapter adapter2 = new SiteOpenShopAdapter(this, shopList);
         // OpenShopAdapter shares shopList by reference, so changes made by the callbacks show
         // after notifyDataSetChanged on the wrapper.
         adapter = new HeaderAndFooterWrapper(adapter2);
