@@ -143,7 +143,7 @@ public class MyCourseFragment extends Fragment implements View.OnClickListener, 
 
     private void initData() {
 
-        MineApi.getInstance().getMyCourses(requestUrl + page, new HttpCallBack<MineCourseResponse>() {
+        MineApi.getInstance().getCourses(requestUrl + page, new HttpCallBack<MineCourseResponse>() {
             @Override
             public void onResponse(MineCourseResponse result, int statusCode) {
                 // A null or unsuccessful result changes nothing, so the loading animation and the

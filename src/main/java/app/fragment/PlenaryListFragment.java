@@ -367,11 +367,11 @@ public class PlenaryListFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 reportCongressClick(bigActListBean);
             } else {
-                int type = JumpUrlParser.parseType(AppContext.getContext(), url);
-                int pageId = JumpUrlParser.parseId(url, type);
+                int type = JumpUrlParser.getJumpType(AppContext.getContext(), url);
+                int pageId = JumpUrlParser.getTypeIdFromUrl(url, type);
                 JumpUtils.gotoUrl(AppContext.getContext(), type, url, pageId);
                 // The URL route reports through OriginTracker instead of reportCongressClick.
-                OriginTracker.track(type, url, pageId, "-首页-活动");
+                OriginTracker.reportClickEvent(type, url, pageId, "-首页-活动");
             }
         } else {
             if (id != null) {

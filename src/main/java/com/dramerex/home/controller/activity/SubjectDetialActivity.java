@@ -145,7 +145,7 @@ public class SubjectDetialActivity extends BaseBarActivity implements View.OnCli
         originJumpUrlBean.setOrigin_spm("b14.p2.t15.i" + subjectId);
     }
 
-    private void initTitleBar() {
+    public void initTitleBar() {
         setTitleText("专题详情");
         setOnBackClickListener(v -> onBackClick(v));
         setRightImageButton(com.example.dramerex.R.mipmap.ic_livevideo_share, v -> onShareClick(v));

@@ -390,7 +390,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void requestPosts(int lastid) {
-        MineApi.getInstance().getMyPosts(lastid, new HttpCallBack<MinePostResponse>() {
+        MineApi.getInstance().getPosts(lastid, new HttpCallBack<MinePostResponse>() {
             public void onResponse(MinePostResponse response, int code) {
                 if (response != null && response.isSuccess()) {
                     MyPostActivity.this.swipeLayout.setRefreshing(false);
