@@ -14,11 +14,12 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.utils.user.UserManager;
-import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.account.controller.GuideActivity;
+import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.enums.TabType;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.main.controller.Main2Activity;
+import com.example.dramerex.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,11 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app against the backend stand-in: the Application, the SDKs as the launcher starts them once the user
- * agrees to the terms, then Main2Activity with its tabs, as the guide screen opens it. With -Droute=PATH it then opens that ARouter path from the main screen. It leaves a screenshot
+ * Starts the app as a phone does on its first launch, against the backend stand-in: the Application, the launcher
+ * SplashActivity with its privacy agreement (agreed), the guide screen (browse without signing in), then Main2Activity
+ * with its tabs. With -Droute=PATH it then opens that ARouter path from the main screen. It leaves a screenshot
  * and the visible texts of the last screen in target/start (README: the start command).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,15 +62,17 @@ public class AppStartTest {
 
     @Test
     public void startsAndShowsMainTabs() throws IOException {
-        // What SplashActivity does once the user agrees to the terms (SplashActivity and GuideActivity are not in
-        // the build yet), then the main screen as GuideActivity opens it.
-        UserManager.getInstance().putBoolean("importantagreed", true);
-        AppInitializer.getInstance().initAppSdks(DramerexApplication.getInstance());
-        AppInitializer.getInstance().init(DramerexApplication.getInstance());
-        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
-        Intent main = new Intent(DramerexApplication.getInstance(), Main2Activity.class)
-                .putExtra(Main2Activity.IS_FIRST_ENTER_KEY, true);
-        Activity screen = Robolectric.buildActivity(Main2Activity.class, main).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree).performClick();
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        screen.findViewById(R.id.signloginview).performClick();
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Main2Activity.class.getName(), main.getComponent().getClassName());
+
+        screen = Robolectric.buildActivity(Main2Activity.class, main).setup().get();
         ShadowLooper.idleMainLooper();
         TabHost tabs = screen.findViewById(android.R.id.tabhost);
         assertEquals(TabType.values().length, tabs.getTabWidget().getTabCount());
