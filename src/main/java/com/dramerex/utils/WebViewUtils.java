@@ -278,7 +278,7 @@ public class WebViewUtils {
             checkShareDialog = new ShareDialog(activity);
         }
         checkShareDialog.show();
-        checkShareDialog.setOnChannelClickListener(channel -> {
+        checkShareDialog.setListener(channel -> {
             ShareEventsBean eventsBean = new ShareEventsBean();
             JSONObject shareObject;
             if (channel == ShareChannel.WEICHAT) {

@@ -51,9 +51,9 @@ import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
 import com.dramerex.lib_coremodel.bean.data.response.CollectionResultResponse;
 import com.dramerex.lib_coremodel.bean.data.response.CommentAnswerResponse;
 import com.dramerex.lib_coremodel.bean.data.response.operational.OperationalConfigResponse;
-import com.dramerex.lib_coremodel.dialog.CommentInputDialog;
-import com.dramerex.lib_coremodel.dialog.FollowGuideDialog;
+import com.dramerex.lib_coremodel.dialog.FocusObserverDialog;
 import com.dramerex.lib_coremodel.dialog.OpenPushDialog;
+import com.dramerex.lib_coremodel.dialog.PostCommentDialog;
 import com.dramerex.lib_coremodel.events.PostCommentListener;
 import com.dramerex.lib_coremodel.events.RefreshDataBaseListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
@@ -102,12 +102,12 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
     }
 
     @Override
-    public void hideLoading() {
+    public void onOpenPush() {
         needNotifyRefresh = true;
     }
 
     @Override
-    public void hideBottomBar() {
+    public void onHideComment() {
         runOnUiThread(() -> hideInputAndBottomBar());
     }
 
@@ -116,7 +116,6 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
 
     }
 
-    @Override
     protected int getStatusBarStyle() {
         return 18;
     }
@@ -166,7 +165,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
             return;
         }
         Log.e("showCustomView", "-----------------");
-        // The video is forced to landscape while fullscreen. hideCustomView sets the orientation
+        // The video is forced to landscape while fullscreen. onHideCustomView sets the orientation
         // back to unspecified.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         customView = view;
@@ -178,7 +177,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
     }
 
     @Override
-    public void hideCustomView() {
+    public void onHideCustomView() {
         // Returning early when nothing is shown keeps customViewCallback from being called while
         // it is null.
         if (customView == null) {
@@ -205,7 +204,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
     }
 
     @Override
-    public void openFileChooserAboveL(ValueCallback<Uri[]> valueCallback) {
+    public void onShowFileChooser(ValueCallback<Uri[]> valueCallback) {
 
     }
 
@@ -299,7 +298,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
                         PostCommentRequest postCommentRequest = new PostCommentRequest();
                         postCommentRequest.setType(commentType);
                         postCommentRequest.setRelationId(Integer.parseInt(commentRelationId));
-                        new CommentInputDialog(this, "快来分享你的精彩内容吧！", 300,
+                        new PostCommentDialog(this, "快来分享你的精彩内容吧！", 300,
                                 postCommentRequest, jumpUrlBean, null).showDialog();
                     }
                 } else {
@@ -357,7 +356,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
     }
 
     @Override
-    public void showContent() {
+    public void onToastGood() {
         good.post(new Runnable() {
             @Override
             public void run() {
@@ -460,8 +459,8 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
                             // The follow-success banner hides itself after 3000 ms.
                             noWifiView.postDelayed(() -> hideFollowSuccessLayout(), 3000);
                         } else {
-                            FollowGuideDialog followDialog = new FollowGuideDialog(WebDetialActivity.this);
-                            followDialog.setOnFollowClickListener(view -> followObserver(view));
+                            FocusObserverDialog followDialog = new FocusObserverDialog(WebDetialActivity.this);
+                            followDialog.setOnFocusClickListener(view -> followObserver(view));
                             followDialog.show();
                         }
 
@@ -724,7 +723,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
                 e.printStackTrace();
             }
         }
-        // needNotifyRefresh is set by hideLoading. Push is reported on only when system
+        // needNotifyRefresh is set by onOpenPush. Push is reported on only when system
         // notifications are enabled and the OpenPushMessage setting is true, which it is by
         // default.
         if (needNotifyRefresh) {
@@ -1074,7 +1073,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
     }
 
     @Override
-    public void onObserverVisible(boolean visible) {
+    public void onNavShow(boolean visible) {
         good.post(() -> setObserverVisible(visible));
     }
 
@@ -1164,7 +1163,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
     }
 
     @Override
-    public void shareLink(final String msg) {
+    public void onObserverInfo(final String msg) {
         // observerInfo is set on the calling thread, but the views are updated on the main thread
         // through good.post.
         observerInfo = JsonUtils.parseClass(msg, ArticleObserversInfo.class);
@@ -1182,7 +1181,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
      * @param cookie
      */
     @Override
-    public void setCookie(String cookie) {
+    public void onReplyArticle(String cookie) {
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -1223,7 +1222,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
                 // exception is not caught here.
                 postCommentRequest.setRelationId(Integer.parseInt(commentRelationId));
 
-                new CommentInputDialog(this, "快来分享你的精彩内容吧！", 300, postCommentRequest, jumpUrlBean, null).showDialog();
+                new PostCommentDialog(this, "快来分享你的精彩内容吧！", 300, postCommentRequest, jumpUrlBean, null).showDialog();
             } else {
                 jumpToLogin("评论文章");
             }
@@ -1253,7 +1252,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
      * @param follow
      */
     @Override
-    public void setLoading(boolean follow) {
+    public void onAttentionState(boolean follow) {
 
         // The UI change is posted to the main thread, while the follow flag is updated right away.
         // This keeps onFollowClick and the collect flow reading the new state.
@@ -1271,7 +1270,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
      * @param status
      */
     @Override
-    public void setProgress(int status) {
+    public void onUpdateThankNum(int status) {
         good.post(() -> setGoodCount(status));
     }
 
@@ -1291,7 +1290,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
      * @param msg
      */
     @Override
-    public void showShare(ShareConfigBean msg) {
+    public void onShareConfig(ShareConfigBean msg) {
         // The share content is stored even if the dialog does not exist yet. showShareDialog
         // creates the dialog and applies the content.
         shareBean = msg.getShare();
@@ -1302,12 +1301,12 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
      * 链接点赞
      */
     @Override
-    public void refreshPage() {
+    public void onThankLight() {
         good.post(() -> setGoodIconPressed());
     }
 
     @Override
-    public void onPayResult(WebPayInfoBean bean) {
+    public void onPay(WebPayInfoBean bean) {
 
     }
 
@@ -1315,7 +1314,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
      * 隐藏加载，无网络时显示无网络页面
      */
     @Override
-    public void hideShareButton() {
+    public void onPageError() {
         // The offline view is shown only when there is no connection at the moment loading ends.
         dismissLoading();
         if (!NetworkUtils.isConnected(this)) {
@@ -1324,7 +1323,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
     }
 
     @Override
-    public void closePage() {
+    public void onNoLogin() {
         // The flag is set before posting, so onResume notifies the page after the login screen
         // returns.
         needLoginNotice = true;
@@ -1341,7 +1340,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onPageLoaded() {
         dismissLoading();
     }
 
@@ -1361,43 +1360,33 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
         return new JSONObject(JSON.toJSONString(bean, true));
     }
 
-    @Override
     public void showTitleBar() {
     }
 
-    @Override
     public void hideTitleBar() {
     }
 
-    @Override
     public void openUrl(String url) {
     }
 
-    @Override
     public void onReload() {
     }
 
-    @Override
     public void copyText(String text) {
     }
 
-    @Override
     public void scrollToTop() {
     }
 
-    @Override
     public void onReceivedTitle(String title) {
     }
 
-    @Override
     public void refreshUserInfo() {
     }
 
-    @Override
     public void openNotificationSetting() {
     }
 
-    @Override
     public void showCustomerService() {
     }
 

@@ -16,62 +16,71 @@ import com.tencent.smtt.sdk.WebView;
  */
 public interface WebViewCallback {
     void onPageFinished(WebView view, String url);
-    void reloadPage();
-    void showNetworkError();
-    void showContent();
-    void onBackPressed2();
-    void finishPage();
-    void openLink(String linkUrl);
+    default void onClose() {
+    }
+    default void onWxLogin() {
+    }
+    default void onToastGood() {
+    }
+    default void onHideComment() {
+    }
+    default void onPageStarted() {
+    }
+    default void onQuickPayment(String orderId) {
+    }
 
-    void shareLink(String shareContent);
+    void onObserverInfo(String observerJson);
 
-    void showShareDialog();
+    default void onShowNav() {
+    }
 
-    void setRefreshEnabled(boolean b);
+    void onNavShow(boolean show);
 
-    void setLoading(boolean b);
+    void onAttentionState(boolean follow);
 
-    void setProgress(int newProgress);
+    void onUpdateThankNum(int num);
 
-    void hideShareButton();
+    void onPageError();
 
-    void closePage();
+    void onNoLogin();
 
-    void showTitleBar();
+    void onHideCustomView();
 
     /**
      * This and the single-Uri openFileChooser below serve different chooser callbacks; each has
      * its own result type.
      */
-    void openFileChooserArray(ValueCallback<Uri[]> filePathCallback);
+    void onShowFileChooser(ValueCallback<Uri[]> filePathCallback);
 
-    void refreshPage();
+    void onThankLight();
 
-    void clearCache();
+    default void onHideNav() {
+    }
 
-    void setTitle(String title);
+    default void onDownload(String fileJson) {
+    }
 
-    void hideTitle();
+    default void onHideBack() {
+    }
 
-    void loadUrl(String url);
+    default void onCanBack(String canBackJson) {
+    }
 
-    void showShare(ShareConfigBean shareConfigBean);
+    void onShareConfig(ShareConfigBean shareConfigBean);
 
-    void startPay(WebPayInfoBean infoBean);
+    void onPay(WebPayInfoBean infoBean);
 
-    void onPayResult();
+    void onPageLoaded();
 
-    void showErrorPage();
+    default void onFormPostSuccess() {
+    }
 
-    /**
-     * The whole cookie string is passed at once, already assembled.
-     */
-    void setCookie(String finalCookieString);
+    void onReplyArticle(String commentJson);
 
     void login(String webUrl);
 
     void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback);
 
     void openFileChooser(ValueCallback<Uri> filePathCallback);
-    void hideLoading();
+    void onOpenPush();
 }

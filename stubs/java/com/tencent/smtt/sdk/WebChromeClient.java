@@ -28,6 +28,9 @@ public class WebChromeClient {
     public void onHideCustomView() {
     }
 
+    public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String captureType) {
+    }
+
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         return false;
     }

@@ -439,42 +439,42 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void setTitle(String jsonStr) {
+    public void onDownload(String jsonStr) {
         titleView.post(() -> openFileDownload(jsonStr));
     }
 
     @Override
-    public void hideTitle() {
+    public void onHideBack() {
         finishOnBack = true;
     }
 
     @Override
-    public void hideLoading() {
+    public void onOpenPush() {
         notifyPending = true;
     }
 
     @Override
-    public void loadUrl(String jsonStr) {
+    public void onCanBack(String jsonStr) {
         titleView.post(() -> applyHideBack(jsonStr));
     }
 
     @Override
-    public void openLink(String string) {
+    public void onQuickPayment(String string) {
         orderNo = string;
     }
 
     @Override
-    public void showShareDialog() {
+    public void onShowNav() {
         titleView.post(this::showTitleLayout);
     }
 
     @Override
-    public void requestHideTitleLayout() {
+    public void onHideNav() {
         titleView.post(this::hideTitleLayout);
     }
 
     @Override
-    public void restoreTitleBar() {
+    public void onPageStarted() {
         if (titleLayoutHidden) {
             titleLayout.setVisibility(View.VISIBLE);
             yearImageBack.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showShare(ShareConfigBean configBean) {
+    public void onShareConfig(ShareConfigBean configBean) {
         shareInfo = configBean.getShare();
         helpInfo = configBean.getHelp();
         if (helpInfo != null) {
@@ -517,12 +517,12 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void startPay(WebPayInfoBean bean) {
+    public void onPay(WebPayInfoBean bean) {
         payInfo = bean;
     }
 
     @Override
-    public void hideShareButton() {
+    public void onPageError() {
         loadingAnimation.stop();
         loadingLayout.setVisibility(View.GONE);
         if (!NetworkUtils.isConnected(ActivityWebDetial.this)) {
@@ -531,7 +531,7 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showErrorPage() {
+    public void onFormPostSuccess() {
         Intent intent = new Intent();
         intent.putExtra("postResult", true);
         setResult(11, intent);
@@ -559,7 +559,7 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void closePage() {
+    public void onNoLogin() {
         titleView.post(this::logoutAndOpenLogin);
 
     }
@@ -578,7 +578,7 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showTitleBar() {
+    public void onHideCustomView() {
         if (customView == null) {
             return;
         }
@@ -608,7 +608,7 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void openFileChooserArray(ValueCallback<Uri[]> filePathCallback) {
+    public void onShowFileChooser(ValueCallback<Uri[]> filePathCallback) {
         uploadMessageArray = filePathCallback;
         openFileChooser();
     }
@@ -623,7 +623,7 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void reloadPage() {
+    public void onClose() {
         if (type == 111) {
             Intent intent = new Intent();
             intent.putExtra("gotype", true);
@@ -632,40 +632,38 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showNetworkError() {
+    public void onWxLogin() {
         wxLoginPending = true;
     }
 
     @Override
-    public void refreshPage() {
+    public void onThankLight() {
     }
 
-    @Override
     public void onBackPressed2() {
     }
 
-    @Override
     public void notifyWebEvent() {
     }
 
     @Override
-    public void setCookie(String cookie) {
+    public void onReplyArticle(String cookie) {
     }
 
     @Override
-    public void setRefreshEnabled(boolean isEnabled) {
+    public void onNavShow(boolean isEnabled) {
     }
 
     @Override
-    public void shareLink(String link) {
+    public void onObserverInfo(String link) {
     }
 
     @Override
-    public void setLoading(boolean isEnabled) {
+    public void onAttentionState(boolean isEnabled) {
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void onUpdateThankNum(int progress) {
     }
 
     class LoginStatusReceiver extends BroadcastReceiver {
@@ -783,7 +781,7 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPageHasLoaded() {
+    public void onPageLoaded() {
         if (webView != null && webView.getContentHeight() > 0) {
             loadingAnimation.stop();
             loadingLayout.setVisibility(View.GONE);
@@ -958,7 +956,7 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         if (customView != null) {
-            showTitleBar();
+            onHideCustomView();
         } else {
             super.onBackPressed();
         }

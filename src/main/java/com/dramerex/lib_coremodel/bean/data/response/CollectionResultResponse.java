@@ -10,6 +10,8 @@ public class CollectionResultResponse implements Serializable {
     private int count;
     /** The id of the content asked about; set by the caller, not sent by the server. */
     private int contentId;
+    /** The form that asks the reader to subscribe after collecting, if any. */
+    private String formId;
 
     public boolean isResult() {
         return result;
@@ -25,6 +27,14 @@ public class CollectionResultResponse implements Serializable {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public String getFormId() {
+        return formId;
+    }
+
+    public void setFormId(String formId) {
+        this.formId = formId;
     }
 
     public int getContentId() {
