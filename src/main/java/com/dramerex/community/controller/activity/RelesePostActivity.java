@@ -740,8 +740,8 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
                 String noticeButtonText = jsonObject.getString("noticeButtonText");
                 String noticeButtonUrl = jsonObject.getString("noticeButtonUrl");
 
-                TitleDialog.init(RelesePostActivity.this);
-                TitleDialog.show(message, noticeButtonText, noticeButtonUrl);
+                TitleDialog.create(RelesePostActivity.this);
+                TitleDialog.setContent(message, noticeButtonText, noticeButtonUrl);
 
             } else if (state == 502) {
                 ToastUtils.show(message);
