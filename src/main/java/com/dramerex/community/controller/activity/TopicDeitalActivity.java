@@ -205,7 +205,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
      */
     private void initViews() {
 
-        swipeLayout = (SwipeToLoadLayout) findViewById(eu.the4thFloor.volley.R.id.swipeLayout);
+        swipeLayout = (SwipeToLoadLayout) findViewById(com.example.dramerex.R.id.swipeLayout);
         recyclerView = (RecyclerView) findViewById(com.pelvador.uilibs.R.id.swipe_target);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setLoadMoreEnabled(false);
@@ -263,7 +263,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initListeners() {
-        initBaseViews();
+        initStatusBar();
         findViewById(com.pelvador.uilibs.R.id.image_diy).setOnClickListener(this);
         findViewById(com.pelvador.uilibs.R.id.image_serarch).setOnClickListener(this);
         findViewById(R.id.text_post).setOnClickListener(this);
@@ -292,7 +292,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
                     imageLoader.displayImage(bean.getImageUrl(), adImage, imageOptions);
                     adLayout.setVisibility(View.VISIBLE);
                     int type = JumpUrlParser.getJumpType(this, bean.getAdLink());
-                    JumpUrlParser.getResourceId(bean.getAdLink(), type);
+                    JumpUrlParser.getTypeIdFromUrl(bean.getAdLink(), type);
                 } else {
                     adLayout.setVisibility(View.GONE);
                 }
@@ -449,7 +449,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
                     // Guards the one-time view events so a refresh does not report the page again.
                     if (firstLoad) {
                         firstLoad = false;
-                        AnalyticsTracker.getInstance().trackEvent(new EventClickRequest("view", "topic", String.valueOf(topicId)
+                        AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("view", "topic", String.valueOf(topicId)
                                 , topicTitle, "app_android", DramerexApplication.getInstance().moduleName + "-话题详情"));
                         trackPageView();
                     }
@@ -610,7 +610,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("postId", bean.getPostId());
         intent.putExtra("topicId", TopicDeitalActivity.this.topicId);
         startActivityForResult(intent, 1);
-        AnalyticsTracker.getInstance().trackEvent(new EventClickRequest("click", "post", "" + bean.getPostId(), bean.getPostTitle(),
+        AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("click", "post", "" + bean.getPostId(), bean.getPostTitle(),
                 "app_android", DramerexApplication.getInstance().moduleName + "-话题-(" + topicTitle + ")-信息流"));
 
         TopEventsBean t = new TopEventsBean();
@@ -644,10 +644,10 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
                 boolean pushNotify = UserManager.getInstance().getBoolean("OpenPushMessage", true);
                 long actionNotifyTime = UserManager.getInstance().getLong("actionNotifyTime", 0);
                 // The suggestion applies when either system permission or the in-app push switch
-                // is off. shouldShowReminder limits how often it is shown, based on the last
+                // is off. isPastThreshold limits how often it is shown, based on the last
                 // reminder time.
                 if (!hasPerssion || !pushNotify) {
-                    if (PushNotificationHelper.shouldShowReminder(actionNotifyTime)) {
+                    if (PushNotificationHelper.isPastThreshold(actionNotifyTime)) {
                         // 推荐打开通知
                         AppClickBean appClickBean = new AppClickBean();
                         appClickBean.setElement_origin("成功发帖");
@@ -676,7 +676,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
 
                     String adLink = adbean.getAdLink();
                     int jumpType = JumpUrlParser.getJumpType(this, adLink);
-                    int sourceId = JumpUrlParser.getResourceId(adLink, jumpType); // 返回资源id
+                    int sourceId = JumpUrlParser.getTypeIdFromUrl(adLink, jumpType); // 返回资源id
                     // Jump type 4 opens the live room directly, with the resource id as the chat
                     // room id. Every other type goes through JumpUtils.
                     if (jumpType == 4) {
@@ -687,8 +687,8 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         JumpUtils.gotoUrl(this, jumpType, adLink, sourceId);
                     }
-                    OriginTracker.trackAdJump(jumpType, adLink, sourceId, "-话题详情-广告");
-                    AnalyticsTracker.getInstance().trackAdEvent(new AdEventClickRequest("click", "ad", String.valueOf(adbean.getAdId()),
+                    OriginTracker.reportClickEvent(jumpType, adLink, sourceId, "-话题详情-广告");
+                    AnalyticsTracker.getInstance().reportAdEventClick(new AdEventClickRequest("click", "ad", String.valueOf(adbean.getAdId()),
                             adbean.getAdTitle(), "app_android", DramerexApplication.getInstance().moduleName
                             + "-话题-" + topicTitle + "-详情页", "app_ad"));
                 }
