@@ -8,19 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.api.CommunityApi;
 import com.dramerex.data.account.request.PhoneCodeRequest;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.CommentResponse;
 import com.dramerex.lib_coremodel.bean.UserInfoResponse;
 import com.dramerex.lib_coremodel.bean.data.request.CommentListRequest;
 import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
 import com.dramerex.lib_coremodel.bean.data.response.CommentAnswerResponse;
 import com.dramerex.lib_coremodel.bean.data.request.GetPhoneCodeRequest;
+import com.dramerex.lib_coremodel.dialog.CaptchaDialog;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.stubserver.StubServer;
+import com.example.dramerex.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -36,11 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Sign-in by phone code, with the requests LoginActivity sends: CoreApi asks for a code (the backend prints it on its
- * console), CommunityApi signs in with it. A wrong code is refused; the right one gives the user and a token, which
- * later requests carry.
+ * Sign-in by phone code: on LoginActivity, and with the requests it sends (CoreApi asks for a code, the backend prints
+ * it on its console, CommunityApi signs in with it). A wrong code is refused; the right one gives the user and a
+ * token, which later requests carry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInTest {
@@ -57,11 +63,41 @@ public class PhoneSignInTest {
         StubServer.stop();
     }
 
+    /** The login screen: agree, ask for a code once the captcha page answers, type the code the backend sent, sign in. */
     @Test
-    public void signsInWithTheCodeSentAndOnlyWithIt() throws InterruptedException {
-        UserInfoResponse user = signInByPhone();
-        assertEquals(PHONE, user.getTelephone());
-        assertFalse(user.getToken().isEmpty());
+    public void signsInOnTheLoginScreen() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ivAgree).performClick();
+        login.findViewById(R.id.rl_phone).performClick();
+        ((EditText) login.findViewById(R.id.editText2)).setText(PHONE);
+
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Matcher code;
+        try {
+            login.findViewById(R.id.text_codeview).performClick();
+            CaptchaDialog captcha = (CaptchaDialog) ShadowDialog.getLatestDialog();
+            captcha.new WebAppInterface().machine("captcha-passed");
+            code = Pattern.compile("sign-in code for " + PHONE + ": (\\d+)").matcher("");
+            for (int i = 0; i < 100 && !code.reset(printed.toString()).find(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue("no code sent", code.reset(printed.toString()).find());
+
+        ((EditText) login.findViewById(R.id.code_editText)).setText(code.group(1));
+        login.findViewById(R.id.loginview).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the login screen stayed", login.isFinishing());
+        assertTrue(UserManager.getInstance().isLogin());
+        assertFalse(UserManager.getInstance().getToken().isEmpty());
     }
 
     /** A signed-in user's comment, posted as the comment screens post it, shows in the list they read. */
