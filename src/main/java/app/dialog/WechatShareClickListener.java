@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.View;
 
+import com.dramerex.lib_coremodel.share.ShareDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**

@@ -1,6 +1,7 @@
 package com.dramerex.lib_coremodel.share;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -46,9 +47,12 @@ import com.dramerex.lib_coremodel.share.model.ShareWithBitmap;
 import com.dramerex.lib_coremodel.share.model.ShareWithBitmapExtra;
 import com.dramerex.lib_coremodel.share.model.ShareWithTargets;
 import com.dramerex.lib_coremodel.util.ShortcutHelper;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.Arrays;
 import java.util.List;
+
+import utils.ShareApp;
 
 /**
  * 分享弹窗
@@ -198,6 +202,14 @@ public class ShareDialog extends AppCompatDialog {
      */
     private void onWechatClick(View v) {
         dispatchTarget(ShareChannel.WEICHAT);
+    }
+
+    /**
+     * 分享链接到微信朋友圈, then closes the given dialog.
+     */
+    public void shareToWechat(IWXAPI api, String url, String title, String desc, Dialog dialog, View v) {
+        new ShareApp().share2weixin(api, 1, context, title, desc, shareBitmap, 0, url);
+        dialog.dismiss();
     }
 
     /**

@@ -75,7 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, IIg
 
 	private void loginWithWxCode(String wxCode){
 		String version = "v" + AppUtils.getVersionName(WXEntryActivity.this);
-		CommunityApi.getInstance().loginWithMiniProgram(version,wxCode, new HttpCallBack<UserInfoResponse>() {
+		CommunityApi.getInstance().miniLogin(version,wxCode, new HttpCallBack<UserInfoResponse>() {
 			@Override
 			public void onResponse(UserInfoResponse userInfoResponse, int callbackId) {
 				if (userInfoResponse != null){
@@ -133,7 +133,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, IIg
 		intent.putExtra("status", 1);
 		intent.setAction("com.dramerex.close");
 		sendBroadcast(intent);
-		OriginTracker.trackLogin();
+		OriginTracker.uploadPushToken();
 
 		RxBus.getDefault().post(LoginStateChangeListener.LoginState.LOGINED);
 		finish();// 销毁当前页面
