@@ -32,6 +32,10 @@ public class WebSettings {
         settings.setDomStorageEnabled(flag);
     }
 
+    public boolean getDatabaseEnabled() {
+        return settings.getDatabaseEnabled();
+    }
+
     public void setDatabaseEnabled(boolean flag) {
         settings.setDatabaseEnabled(flag);
     }

@@ -187,7 +187,7 @@ class TicketAdapter : BaseRecyclerAdapter<TicketBean>  {
      */
     private fun payTicket(item: TicketBean) {
         if (context is TicketsDetailsActivity) {
-            val ticketsInfoBean = (context as TicketsDetailsActivity).getTicketsInfoBean()
+            val ticketsInfoBean = (context as TicketsDetailsActivity).ticketsInfo
             ticketsInfoBean?.active?.let {
                 (context as TicketsDetailsActivity).showLoadingDialog()
                 val ticketNo = item.ticketNo

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  */
 class TicketRecommendAdapter(mContext: Context, dataList: List<ActivityInfoBean>,
                              val jumpUrlBean: JumpUrlBean?) : BaseRecyclerAdapter<ActivityInfoBean>(mContext, R.layout.item_activity_ticket_recome, dataList) {
-    val mContext: Context
+    val mContext: Context = mContext
 
     @SensorsDataInstrumented
     private fun openFilterLink(activityInfo: ActivityInfoBean, view: View) {

@@ -504,7 +504,7 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 		val hasLogin = UserManager.getInstance().isLogin()
 
 		if (hasLogin) {
-			CoreApi.getInstance().getFormComplete(OriginTracker.customValue, object : HttpCallBack<FormCompleteResponse?>() {
+			CoreApi.getInstance().getFormComplete(OriginTracker.intendedCustomValue, object : HttpCallBack<FormCompleteResponse?>() {
 				override fun onResponse(response: FormCompleteResponse?, what: Int) {
 					// 页面已分离时不再更新界面
 					if (!isAdded) return

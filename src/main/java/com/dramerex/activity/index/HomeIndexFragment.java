@@ -731,7 +731,7 @@ public class HomeIndexFragment extends BaseFragment2
   private void initData() {
     // 获取资讯数据
     InformationApi.getInstance()
-        .getInformation(
+        .getIndexInformation(
             pageIndex,
             "",
             "app_index",

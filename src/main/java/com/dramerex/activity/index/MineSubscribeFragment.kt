@@ -484,7 +484,7 @@ class MineSubscribeFragment : BaseFragment(), FreshMessListener, LoginStateChang
         tvMore.setOnClickListener {
             if (UserManager.getInstance().isLogin()) {
                 ARouter.getInstance().build("/mine/focus")
-                    .O(RouterKeys.JUMP_URL_BEAN, focusJumpBean)
+                    .withSerializable(RouterKeys.JUMP_URL_BEAN, focusJumpBean)
                     .navigation(activity)
             } else {
                 ARouter.getInstance().build("/user/login")

@@ -75,8 +75,8 @@ class RankingHomeFragment : BaseFragment2(), FreshMessListener {
         // Without navResponse no pages or tabs are created at all.
         navResponse?.let { response ->
             val jumpUrlBean = buildJumpUrlBean()
-            fragments.add(ArticleRankingFragment.createInstance("", response, jumpUrlBean))
-            fragments.add(RankingMessageFragment.createInstance(response, jumpUrlBean))
+            fragments.add(ArticleRankingFragment.newInstance("", response, jumpUrlBean))
+            fragments.add(RankingMessageFragment.newInstance(response, jumpUrlBean))
             // The activity tab receives no jumpUrlBean.
             fragments.add(MessageRankingFragment.createInstance(response, null))
             val adapter = TabPagerAdapter(

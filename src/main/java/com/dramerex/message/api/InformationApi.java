@@ -1,12 +1,14 @@
 package com.dramerex.message.api;
 
 import com.dramerex.data.main.response.HomeVideoResponse;
+import com.dramerex.data.main.request.IndexInformationListRequest;
 import com.dramerex.data.main.response.MessageConfigResponse;
 import com.dramerex.data.message.request.HomeVideoRequest;
 import com.dramerex.data.message.request.MessageConfigRequest;
 import com.dramerex.data.message.request.MessageSubjectListRequest;
 import com.dramerex.data.message.request.PostReportRequest;
 import com.dramerex.data.message.request.RankingMessageRequest;
+import com.dramerex.data.message.response.IndexInformationResponse;
 import com.dramerex.data.message.response.RankingMessageResponse;
 import com.dramerex.data.message.response.SubjectListResponse;
 import com.dramerex.lib_common.base.BaseApi;
@@ -43,6 +45,16 @@ public class InformationApi extends BaseApi {
         request.setPeriod(period);
         request.setPage(page);
         request.setSize(size);
+        ApiRequests.get(request, callback);
+    }
+
+    /** 资讯: one page of a feed (subId: the channel, pageKey: the feed's key), token from the last page. */
+    public void getIndexInformation(int page, String subId, String pageKey, String token, HttpCallBack<IndexInformationResponse> callback) {
+        IndexInformationListRequest request = new IndexInformationListRequest();
+        request.setPage(page);
+        request.setSubId(subId);
+        request.setPageKey(pageKey);
+        request.setToken(token);
         ApiRequests.get(request, callback);
     }
 

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.activity.adapter.ActivityTagAdapter
 import com.dramerex.activity.adapter.FilterAdapter
 import com.dramerex.activity.adapter.HomeRecommendAdapter
@@ -39,6 +38,7 @@ import com.dramerex.activity.api.ActivityApi
 import com.dramerex.data.activity.response.ActivityFilterResponse
 import com.dramerex.data.activity.response.ActivityInfoBean
 import com.dramerex.data.activity.response.SubscribeThemeResponse
+import com.dramerex.lib_common.adapter.recycler.BaseRecyclerAdapter2
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.utils.BitmapUtil
@@ -302,7 +302,7 @@ class ActivityHomeActivity : BaseActivity() {
      * with its footer and scroll listener.
      */
     private fun initView() {
-        initBaseView()
+        initStatusBar()
         findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
@@ -439,10 +439,10 @@ class ActivityHomeActivity : BaseActivity() {
 
     /**
      * Routes a tab click to showFilterMenu, using the tab's key as the menu type: the sort and
-     * time keys get their own menus, and every other key gets the tag grid. The adapter passed to
-     * onItemClick is not used; the FilterAdapter given at construction is used instead.
+     * time keys get their own menus, and every other key gets the tag grid. The menus act on the
+     * FilterAdapter given at construction.
      */
-    inner class FilterItemClickListener:BaseQuickAdapter.OnItemClickListener{
+    inner class FilterItemClickListener:BaseRecyclerAdapter2.OnItemClickListener{
         private var list: ArrayList<ActivityFilterResponse.QueryBean>? = null
 
         private var adapter: FilterAdapter? = null
@@ -463,7 +463,6 @@ class ActivityHomeActivity : BaseActivity() {
 
 
         override fun onItemClick(
-            adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int
         ) {

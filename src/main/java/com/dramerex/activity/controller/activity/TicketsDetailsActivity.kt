@@ -244,7 +244,7 @@ class TicketsDetailsActivity : BaseActivity(), PaySurcessListener {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun onResponse(requstBackInfo: TicketsInfoBean?, timeS: Int) {
                         if (requstBackInfo != null) {
-                            showDialog()
+                            dismissLoadingDialog()
                             // Cleared before refilling so a reload after payment doesn't duplicate
                             // topics. A null recommendSubjects leaves the list empty.
                             recommendSubjects.clear()
@@ -289,7 +289,7 @@ class TicketsDetailsActivity : BaseActivity(), PaySurcessListener {
      * colour, and the back image finishes the page.
      */
     private fun initView() {
-        setStatusBarFont()
+        initStatusBar()
         StatusBarUtils.setStatusBar(this, 0, 0.2f,false)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(

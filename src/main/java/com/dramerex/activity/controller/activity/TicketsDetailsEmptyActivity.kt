@@ -96,7 +96,7 @@ public class TicketsDetailsEmptyActivity : BaseBarActivity() {
         return JSONObject(JSON.toJSONString(ob, true))
     }
     private fun initView() {
-        initBar()
+        initTitleBar()
         setBarTitle("门票详情")
         recyclerView.layoutManager = LinearLayoutManager(this@TicketsDetailsEmptyActivity)
         recyclerView?.addItemDecoration(SpaceItemDecoration(DensityUtils2.dp2px(this@TicketsDetailsEmptyActivity,15f),DensityUtils2.dp2px(this@TicketsDetailsEmptyActivity,15f),

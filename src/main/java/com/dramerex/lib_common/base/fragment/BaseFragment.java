@@ -25,6 +25,8 @@ public class BaseFragment extends Fragment {
     private View rootView;
     private LoadingCover cover;
     private View.OnClickListener reloadListener;
+    /** Whether the user sees the fragment: it is resumed and, in a pager, the current page. */
+    protected boolean isUIVisible;
 
     /** The layout to inflate; 0 when the fragment makes its view itself. */
     protected int getLayoutId() {
@@ -61,6 +63,24 @@ public class BaseFragment extends Fragment {
             initUi();
             loadData();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isUIVisible = getUserVisibleHint();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isUIVisible = false;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        isUIVisible = isVisibleToUser && isResumed();
     }
 
     @Override
