@@ -134,6 +134,19 @@ public class OriginTracker{
     }
 
     /**
+     * buildSpm for a JumpUrlBean: the same parts, read from the bean.
+     */
+    public static String buildSpm(JumpUrlBean jumpUrlBean) {
+        OriginData originData = new OriginData();
+        originData.setOrigin_module(jumpUrlBean.getOrigin_module());
+        originData.setOrigin_page(jumpUrlBean.getOrigin_page());
+        originData.setOrigin_item(jumpUrlBean.getOrigin_item());
+        originData.setOrigin_id(jumpUrlBean.getOrigin_id());
+        originData.setOrigin_terms(jumpUrlBean.getOrigin_terms());
+        return buildSpm(originData);
+    }
+
+    /**
      * Splits the spm string on dots and stores each part by its leading letter.
      */
     public static void applySpm(JumpUrlBean jumpUrlBean, String originSpm) {

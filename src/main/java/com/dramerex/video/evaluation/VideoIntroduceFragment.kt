@@ -278,7 +278,7 @@ class VideoIntroduceFragment : BaseFragment() {
                 }
                 // The cancel call sends "VIDEO" while this add call sends "video"; both strings
                 // are passed through as they stand.
-                CoreApi.getInstance().addCollection(videoId!!.toInt(), "video", originData, object : HttpCallBack<String>() {
+                CoreApi.getInstance().collect(videoId!!.toInt(), "video", originData, object : HttpCallBack<String>() {
                     override fun onResponse(data: String?, id: Int) {
                         ToastUtils.showSuccess("收藏成功")
                         collectResult!!.isResult = true
@@ -335,7 +335,7 @@ class VideoIntroduceFragment : BaseFragment() {
                         refreshFollowView()
                         if (activity is VideoPlayDetailsActivity) {
                             val videoPlayActivity = activity as VideoPlayDetailsActivity
-                            videoPlayActivity.onFollowSuccess()
+                            videoPlayActivity.showSubscribeDialog()
                         }
                     }
                 }
@@ -379,7 +379,7 @@ class VideoIntroduceFragment : BaseFragment() {
         // keeping its own buttons in step.
         if (activity is VideoPlayDetailsActivity) {
             val videoPlayActivity = activity as VideoPlayDetailsActivity
-            videoPlayActivity.updateCollection(data)
+            videoPlayActivity.updateCollectionState(data)
 
         }
     }
@@ -402,7 +402,7 @@ class VideoIntroduceFragment : BaseFragment() {
                     }
                 })
             } else {
-                SubjectApi.getInstance().giveLike("video", videoId, "", "", jumpUrl, object : HttpCallBack<String>() {
+                SubjectApi.getInstance().giveLike("video", videoId, jumpUrl, object : HttpCallBack<String>() {
                     override fun onResponse(data: String?, id: Int) {
                         if (data != null) {
                             if (likeResult != null) {
@@ -445,7 +445,7 @@ class VideoIntroduceFragment : BaseFragment() {
         }
         if (activity is VideoPlayDetailsActivity) {
             val videoPlayActivity = activity as VideoPlayDetailsActivity
-            videoPlayActivity.updateFocusInfo(focusInfo, isObserver)
+            videoPlayActivity.updateFocusState(focusInfo, isObserver)
         }
     }
 
@@ -534,7 +534,7 @@ class VideoIntroduceFragment : BaseFragment() {
         }
         if (activity is VideoPlayDetailsActivity) {
             val videoPlayDetailsActivity = activity as VideoPlayDetailsActivity
-            videoPlayDetailsActivity.updateLike(data)
+            videoPlayDetailsActivity.updateLikeState(data)
         }
     }
 
@@ -545,7 +545,7 @@ class VideoIntroduceFragment : BaseFragment() {
         if (!TextUtils.isEmpty(videoId)) {
             if (UserManager.getInstance().isLogin()) {
                 //1.初始化收藏数据  2.更新收藏UI
-                CoreApi.getInstance().getCollectionState(videoId!!.toInt(), "VIDEO", object : HttpCallBack<CollectionResultResponse?>() {
+                CoreApi.getInstance().isCollection(videoId!!.toInt(), "VIDEO", object : HttpCallBack<CollectionResultResponse?>() {
                     override fun onResponse(data: CollectionResultResponse?, id: Int) {
                         if (data != null) {
                             if (details != null) {
@@ -608,7 +608,7 @@ class VideoIntroduceFragment : BaseFragment() {
                 }
             }
             //1.初始化点赞数据  2.更新点赞UI
-            CoreApi.getInstance().getLikeState("video", videoId, object : HttpCallBack<GiveLikeResponse?>() {
+            CoreApi.getInstance().getGiveLike("video", videoId, object : HttpCallBack<GiveLikeResponse?>() {
                 override fun onResponse(data: GiveLikeResponse?, id: Int) {
                     if (data != null) {
                         if (details != null) {

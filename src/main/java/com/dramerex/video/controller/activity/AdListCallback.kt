@@ -24,7 +24,7 @@ class AdListCallback(
         if (response == null || response.isEmpty()) {
             val adList = advertVoteProductBean.adList
             if (!adList.isEmpty()) {
-                activity.showAdvert(advertVoteProductBean)
+                activity.showSubscribeSuccessDialog(advertVoteProductBean)
             }
             return
         }
@@ -63,7 +63,7 @@ class AdListCallback(
             }
             // 使用finalResponse更新adList
             advertVoteProductBean.adList = finalResponse
-            activity.showAdvert(advertVoteProductBean)
+            activity.showSubscribeSuccessDialog(advertVoteProductBean)
         }
     }
 
@@ -73,7 +73,7 @@ class AdListCallback(
         super.onError(call, e, id)
         val adList = advertVoteProductBean.adList
         if (!adList.isEmpty()) {
-            activity.showAdvert(advertVoteProductBean)
+            activity.showSubscribeSuccessDialog(advertVoteProductBean)
         }
     }
 }

@@ -24,14 +24,14 @@ class RecommendItemClickListener(
         activity.videoId = response.id
         activity.initData()
 
-        (activity.findCachedViewById(R.id.rlVideoEnd) as RelativeLayout?)?.let {
+        (activity.findViewById<View>(R.id.rlVideoEnd) as RelativeLayout?)?.let {
             it.visibility = View.GONE
         }
-        activity.findCachedViewById(R.id.landEndView)?.let {
+        activity.findViewById<View>(R.id.landEndView)?.let {
             it.visibility = View.GONE
         }
         // Records that this play came from the recommended list.
-        activity.trackPlaySource("推荐视频")
+        activity.trackPlayEvent("推荐视频")
     }
 
     @Override

@@ -26,8 +26,8 @@ class StsInfoCallback(
             GlobalPlayerConfig.mStsAccessKeySecret = dataBean.getAccessKeySecret()
             // For a replay, only the credentials are refreshed and playback is not restarted here;
             // otherwise playback needs loaded details.
-            if (!isReplay && activity.videoDetailsResponse != null) {
-                activity.playVideo(activity.videoDetailsResponse!!)
+            if (!isReplay && activity.detailsResponse != null) {
+                activity.loadPlayAuth(activity.detailsResponse!!)
             }
         }
     }

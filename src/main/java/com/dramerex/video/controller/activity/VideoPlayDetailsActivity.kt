@@ -124,6 +124,7 @@ import app.dialog.PlayerDialog
 import kotlinx.android.synthetic.main.activity_video_play_details.*
 import okhttp3.Call
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -147,13 +148,13 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
 
 
     // 核心数据
-    private var videoId: String? = ""
+    var videoId: String? = ""
     /**
      * Latest details response. It stays null until the first request succeeds, and every reader
      * checks for that. Its recommend list's first item is what playNextVideo, trackPlayEvent and
      * the portrait end panel treat as the next video.
      */
-    private var detailsResponse: VideoDetaislResponse? = null
+    var detailsResponse: VideoDetaislResponse? = null
     /**
      * Theme column returned by loadBelongInfo. While it is null, subscribing, cancelling and the
      * subscribe-state refresh all do nothing.
@@ -390,13 +391,13 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
         collectionView = findViewById<View>(R.id.landEndView).findViewById<TextView?>(R.id.tvLandCollection)
 
         // Fixed module, page and item codes. With videoId 123 the spm becomes b7.p2.t6.i123.
-        // mergeOrigin then combines the caller's originBean with this bean.
+        // fillOriginAndUtm then takes the caller's origin and the utm into this bean.
         originInfo.setOrigin_module("b7")
         originInfo.setOrigin_page("p2")
         originInfo.setOrigin_item("t6")
         originInfo.setOrigin_id(videoId)
         originInfo.setOrigin_spm(getOriginSpm())
-        OriginTracker.mergeOrigin(originBean, originInfo)
+        OriginTracker.fillOriginAndUtm(originBean, originInfo)
     }
 
     /**
@@ -491,7 +492,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
         // Later responses push the new id and data into those same fragments, and other methods
         // rely on index 0 being VideoIntroduceFragment.
         if (fragments.isEmpty()) {
-            fragments.add(VideoIntroduceFragment.newInstance(videoId, body, originInfo, operationalKey))
+            fragments.add(VideoIntroduceFragment.create(videoId, body, originInfo, operationalKey))
             fragments.add(VideoEvaluationFragment.newInstance(videoId, originInfo))
             val titles = arrayListOf<String?>("介绍", "评论")
             val pagerAdapter = TabPagerAdapter(this, fragments, titles, this.supportFragmentManager)
@@ -639,7 +640,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
      * null response does nothing, so in both cases the player gets no source. On success the login
      * prompt is armed before the source is handed over.
      */
-    private fun loadPlayAuth(body: VideoDetaislResponse) {
+    fun loadPlayAuth(body: VideoDetaislResponse) {
         YukeApi.getInstance().getPlayAuth(body.vid, object : HttpCallBack<PlayAuthResponse?>() {
             public override fun onResponse(response: PlayAuthResponse?, id: Int) {
                 if (response != null) {
@@ -772,7 +773,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
         if (shareBean != null) {
             if (shareDialog == null) shareDialog = ShareDialog(this)
             shareDialog!!.show()
-            shareDialog!!.setShareData(MediaType.PIC_TEXT,
+            shareDialog!!.share(MediaType.PIC_TEXT,
                 shareBean.title,
                 shareBean.desc,
                 shareBean.img,
@@ -800,7 +801,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
         if (UserManager.getInstance().isLogin() || this.isDestroyed || !loginPopupPending) return
         loginPopupPending = false
         val loginPrompt = LoginPromptDialog(this, originInfo)
-        loginPrompt.setOnLoginListener { view: View ->
+        loginPrompt.setCustomListener { view: View ->
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 exitFullScreen()
             }
@@ -816,14 +817,14 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
         e.setItem_type("t6")
         detailsResponse?.let { e.setItem_id(it.vid) }
         if (!TextUtils.isEmpty(originInfo.origin)) e.setOrigin(originInfo.origin)
-        AnalyticsTracker.getInstance().trackShow(e)
+        AnalyticsTracker.getInstance().trackAdPresent(e)
     }
 
     /**
      * Prepares, but does not show, the recommendation dialog. For videoId 123 the spm is
      * b7.p2.i123.m followed by the origin terms. Each call replaces the dialog prepared earlier.
      */
-    private fun showSubscribeSuccessDialog(bean: AdvertVoteProductBean?) {
+    fun showSubscribeSuccessDialog(bean: AdvertVoteProductBean?) {
         val jumpBean = JumpUrlBean()
         jumpBean.setOrigin("success_popup")
         jumpBean.setOrigin_module("b7")
@@ -1338,7 +1339,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
         screenInfo.setPath(middleAd.getPath())
         screenInfo.setTags(categorys)
         screenInfo.setCategory(type_id)
-        CoreApi.getInstance().requestAdvert(middleAd, object : HttpCallBack<AdvertisSystemResponse?>() {
+        CoreApi.getInstance().getAdvert(middleAd, object : HttpCallBack<AdvertisSystemResponse?>() {
             public override fun onResponse(response: AdvertisSystemResponse?, id: Int) {
                 // A non-null ad response also dismisses the loading view, in case it is still
                 // showing.
@@ -1349,7 +1350,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
                         // The middle slot shows the first ad AdvertSelector returns, and its show
                         // event is sent right away. An empty selection hides the whole ad row.
                         val middleRequest = SystemAdRequest("middle", tagParam.toString(), 1065.0, 150.0, contents)
-                        val list = AdvertSelector.selectAds(middleRequest)
+                        val list = AdvertSelector.selectContents(middleRequest)
                         Log.i("initSystemAd", "---------" + list.size)
                         if (!list.isEmpty()) {
                             findViewById<RelativeLayout>(R.id.rl_adiamgelayout).setVisibility(View.VISIBLE)
@@ -1366,7 +1367,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
                         screenInfo.setFilterPath(response.filterPath)
                         val voteRequest = SystemAdRequest(type, tagParam.toString(), 1065.0, 150.0, contents)
                         // A vote product with at least one ad prepares the recommendation dialog.
-                        // For VOTE_LEADS and a logged-in user, it goes through requestVoteLeads
+                        // For VOTE_LEADS and a logged-in user, it goes through showVoteProduct
                         // first.
                         val advertVoteProductBean = AdvertSelector.selectVoteProduct(voteRequest, screenInfo)
                         if (advertVoteProductBean.adList.size > 0) {
@@ -1401,9 +1402,9 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
         it.setBlock_key("middle")
         it.setItem_type("important")
         if (!TextUtils.isEmpty(originInfo.origin)) it.setOrigin(originInfo.origin)
-        AnalyticsTracker.getInstance().fillAdContent(b1, it)
+        AnalyticsTracker.getInstance().fillAdInfo(b1, it)
         if (!TextUtils.isEmpty(originInfo.utm)) it.setUtm(originInfo.utm)
-        AnalyticsTracker.getInstance().trackShow(it)
+        AnalyticsTracker.getInstance().trackAdPresent(it)
     }
 
     /**
@@ -1418,26 +1419,18 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
                     .withSerializable("filterbean", originInfo)
                     .navigation(this@VideoPlayDetailsActivity)
                 if (!TextUtils.isEmpty(originInfo.utm)) it.setUtm(originInfo.utm)
-                AnalyticsTracker.getInstance().trackClick(it)
+                AnalyticsTracker.getInstance().trackAdClick(it)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }
 
     /**
-     * The handled flag makes sure the dialog is prepared at most once, even if the callback fires
-     * again. A failed request prepares nothing.
+     * Fetches the user's vote records; AdListCallback merges them into the product's adverts and
+     * then prepares the recommendation dialog.
      */
     private fun showVoteProduct(bean: AdvertVoteProductBean) {
-        var handled = false
-        CoreApi.getInstance().requestVoteLeads("", object : HttpCallBack<Any?>() {
-            public override fun onResponse(response: Any?, id: Int) {
-                if (!handled) {
-                    handled = true
-                    this@VideoPlayDetailsActivity.showSubscribeSuccessDialog(bean)
-                }
-            }
-        })
+        CoreApi.getInstance().getSignUpRecord("", AdListCallback(bean, this, AtomicReference<Boolean?>()))
     }
 
     // =========================================================================
@@ -1446,7 +1439,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
 
     fun updateLikeState(body: GiveLikeResponse) {
         // A count of "0" shows no number, and any other string is shown as it is. The end-panel
-        // button and the player overlay both pass taps to the intro fragment's toggleLike, so the
+        // button and the player overlay both pass taps to the intro fragment's like, so the
         // like state is not kept in this activity.
         if ("0" == body.likeCount) {
             likeView?.setText("")
@@ -1468,7 +1461,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
             if (!fragments.isEmpty()) {
                 val fragment = fragments.get(0)
                 if (fragment is VideoIntroduceFragment) {
-                    fragment.toggleLike()
+                    fragment.like()
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -1477,7 +1470,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
             if (!fragments.isEmpty()) {
                 val fragment = fragments.get(0)
                 if (fragment is VideoIntroduceFragment) {
-                    fragment.toggleLike()
+                    fragment.like()
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -1486,7 +1479,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
 
     fun updateCollectionState(body: CollectionResultResponse) {
         // A count of zero or below leaves the label empty. Taps on either collection control are
-        // passed to the intro fragment's toggleCollection.
+        // passed to the intro fragment's collect.
         if (body.count > 0) {
             collectionView?.setText(body.count.toString())
         } else {
@@ -1506,7 +1499,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
             if (!fragments.isEmpty()) {
                 val fragment = fragments.get(0)
                 if (fragment is VideoIntroduceFragment) {
-                    fragment.toggleCollection()
+                    fragment.collect()
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -1515,7 +1508,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
             if (!fragments.isEmpty()) {
                 val fragment = fragments.get(0)
                 if (fragment is VideoIntroduceFragment) {
-                    fragment.toggleCollection()
+                    fragment.collect()
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -1538,7 +1531,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
             if (!fragments.isEmpty()) {
                 val fragment = fragments.get(0)
                 if (fragment is VideoIntroduceFragment) {
-                    fragment.toggleFocus()
+                    fragment.follow()
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -1562,7 +1555,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
                 if (!fragments.isEmpty()) {
                     val fragment = fragments.get(0)
                     if (fragment is VideoIntroduceFragment) {
-                        fragment.toggleFocus()
+                        fragment.follow()
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -1580,7 +1573,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
      * For the label 重播 the event names the current video. For any other label it names the first
      * recommendation when one exists, otherwise it keeps videoId with an empty title.
      */
-    private fun trackPlayEvent(cate: String?) {
+    fun trackPlayEvent(cate: String?) {
         var title: String? = ""
         var id: String? = videoId
         if (detailsResponse != null) {
@@ -1605,7 +1598,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
         e.`$element_position` = "视频区域"
         e.`$element_name` = cate
         if (!TextUtils.isEmpty(originInfo.origin)) e.setOrigin(originInfo.origin)
-        AnalyticsTracker.getInstance().trackClick(e)
+        AnalyticsTracker.getInstance().trackAdClick(e)
     }
 
     /**
@@ -1736,9 +1729,9 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
         if (belongBean != null && !TextUtils.isEmpty(belongBean?.cancelId)) {
             val dialog = CancelSubscribeDialog(this)
             dialog.show()
-            dialog.setOnConfirmListener { view: View ->
+            dialog.setKnowListener { view: View ->
                 CoreApi.getInstance()
-                    .cancelSubscribe(belongBean?.cancelId, originInfo, object : HttpCallBack<Boolean?>() {
+                    .deleteAllFocus(belongBean?.cancelId, originInfo, object : HttpCallBack<Boolean?>() {
                         @SuppressLint("SetTextI18n")
                         public override fun onResponse(response: Boolean?, id: Int) {
                             belongBean?.setUserSubscribe(false)
