@@ -65,6 +65,19 @@ public class ConsultDialog extends BaseDialog {
         btn.setOnClickListener(view -> onSaveClick(context, view));
     }
 
+    /**
+     * Shows the dialog for a phone number and a QR code: the number stands as its text and the
+     * code as its image.
+     */
+    public void showConsult(Context context, String tel, String qrCode, boolean fullScreen) {
+        setFullScreen(fullScreen);
+        show();
+        SMConsultBean consultBean = new SMConsultBean();
+        consultBean.setContent(tel);
+        consultBean.setQrCode(qrCode);
+        bind(context, consultBean);
+    }
+
     @SensorsDataInstrumented
     private void onCloseClick(View view) {
         dismiss();

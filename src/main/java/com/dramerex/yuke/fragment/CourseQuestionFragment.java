@@ -79,7 +79,7 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
 
     }
 

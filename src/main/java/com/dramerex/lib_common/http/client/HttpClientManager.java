@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import session.SessionInfo;
 
 /**
  * The app's one OkHttp client, and the builders of the requests sent through it. The application
@@ -23,6 +24,8 @@ public class HttpClientManager {
     private static volatile HttpClientManager instance;
 
     private final OkHttpClient client;
+
+    private final SessionInfo sessionInfo = new SessionInfo();
 
     private HttpClientManager(Interceptor... interceptors) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
@@ -66,6 +69,11 @@ public class HttpClientManager {
 
     public OkHttpClient getOkHttpClient() {
         return client;
+    }
+
+    /** The session that this client's requests are made under. */
+    public SessionInfo getSessionInfo() {
+        return sessionInfo;
     }
 
     public static GetBuilder get() {

@@ -43,12 +43,12 @@ import com.aliyun.player.nativeclass.TrackInfo;
 import com.aliyun.player.source.VidSts;
 import com.aliyun.svideo.common.utils.FastClickUtil;
 import com.dramerex.DramerexApplication;
-import com.dramerex.course.api.CourseRequest;
-import com.dramerex.course.view.fragment.CatalogFragment;
-import com.dramerex.course.view.fragment.QuestionFragment;
+import com.dramerex.yuke.api.YukeApi;
+import com.dramerex.yuke.fragment.CourseDirectoryFragment;
+import com.dramerex.yuke.fragment.CourseQuestionFragment;
 import com.dramerex.data.yuke.response.PlayAuthResponse;
 import com.dramerex.lib_common.base.activity.BaseActivity;
-import com.dramerex.lib_common.http.client.HttpManager;
+import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
@@ -63,8 +63,8 @@ import com.dramerex.lib_coremodel.events.SetPlayPositionListener;
 import com.dramerex.lib_coremodel.events.YuKeBrowseListener;
 import com.dramerex.lib_coremodel.http.statistical.request.EventClickRequest;
 import com.dramerex.lib_coremodel.share.ShareDialog;
-import com.dramerex.lib_coremodel.share.ShareType;
-import com.dramerex.lib_coremodel.statistics.StatisticsManager;
+import com.dramerex.lib_coremodel.share.MediaType;
+import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
 import com.dramerex.lib_coremodel.utils.PageStayUtils;
 import com.dramerex.live.model.ShowMoreView;
 import com.example.dramerex.R;
@@ -75,7 +75,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
 import com.dramerex.module_servicemarket.dialog.ConsultDialog;
-import dialog.ContentDialog;
+import app.dialog.PlayerDialog;
 
 import session.SessionInfo;
 
@@ -121,9 +121,9 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
     //tabLayout需要的数据 标题和内容
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private QuestionFragment questionFragment;
+    private CourseQuestionFragment questionFragment;
     private ConsultDialog  consultDialog;
-    private ContentDialog trackInfoDialog = null;
+    private PlayerDialog trackInfoDialog = null;
     /**
      * Last vid for which a play credential was requested. retryPlay asks for the credential again
      * for this vid, and does nothing when it is empty.
@@ -136,7 +136,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
         // Registered here and unregistered in onDestroy, so the @Subscribe handlers only fire
         // while the page exists.
         RxBus.getDefault().register(this);
-        sessionInfo = HttpManager.getInstance().getSessionInfo();
+        sessionInfo = HttpClientManager.getInstance().getSessionInfo();
         // Missing extras default to 0, meaning the first lesson of the first group.
         courseId = getIntent().getIntExtra("courseid", 0);
         groupPosition = getIntent().getIntExtra("groupPosition", 0);
@@ -234,7 +234,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
         }
         //记录观看时间
         int msecond = currentPosition / 1000;
-        RxBus.getDefault().post(new YuKeBrowseListener.BrowseEvent());
+        RxBus.getDefault().post(new YuKeBrowseListener.YuKeBrowseEvent());
         // Uses the current groupPosition and childPosition, so they must still point at the lesson
         // being reported.
         YukeLessonBean yukew = groups.get(groupPosition).getLessons().get(childPosition);
@@ -242,11 +242,11 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
         int id = yukew.getId();
         // When the server accepts the record, the page is closed only if no next lesson follows.
         // When the server rejects it, the page is always closed, even when playing next.
-        CourseRequest.getInstance().recordStudyTime(id, msecond, new HttpCallBack<PlayAuthResponse>() {
+        YukeApi.getInstance().recordTime(id, msecond, new HttpCallBack<PlayAuthResponse>() {
             @Override
             public void onResponse(PlayAuthResponse response, int i1) {
                 if (response.isResult()) {
-                    RxBus.getDefault().post(new YuKeBrowseListener.BrowseEvent());
+                    RxBus.getDefault().post(new YuKeBrowseListener.YuKeBrowseEvent());
                     if (!isPlayNext) {
                         finish();
                     }
@@ -302,7 +302,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
                 bean.setItem_tag_key(tagKeyStrings);
             }
             bean.setItem_create_time(courseDetail.getItem_create_time());
-            StatisticsManager.getInstance().reportMediaPlay(bean);
+            AnalyticsTracker.getInstance().trackMediaPlay(bean);
         }
     }
 
@@ -337,8 +337,8 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
     private void initTabs() {
         titles.add("目录");
         titles.add("答疑");
-        fragments.add(CatalogFragment.newInstance(courseId, videoId, null, courseDetail));
-        questionFragment = QuestionFragment.newInstance(courseId
+        fragments.add(CourseDirectoryFragment.newInstance(courseId, videoId, null, courseDetail));
+        questionFragment = CourseQuestionFragment.newInstance(courseId
         );
         fragments.add(questionFragment);
         TitlePagerAdapter StudyDetailPagerAdapter = new TitlePagerAdapter(this, fragments, titles, getSupportFragmentManager());
@@ -373,7 +373,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
      * 上报播放事件
      */
     private void reportPlayEvent() {
-        StatisticsManager.getInstance().reportClick(new EventClickRequest("play", "yuke", String.valueOf(courseId), courseDetail.getShareTitle(),
+        AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("play", "yuke", String.valueOf(courseId), courseDetail.getShareTitle(),
                 "app_android", DramerexApplication.getInstance().moduleName + "-"+"课程播放"));
     }
 
@@ -575,7 +575,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showMoreDialog(VodPlayActivity activity) {
-        ContentDialog moreDialog = new ContentDialog(activity);
+        PlayerDialog moreDialog = new PlayerDialog(activity);
         AliyunShowMoreValue showMoreValue = new AliyunShowMoreValue();
         showMoreValue.setSpeed(playerView.getCurrentSpeed());
         showMoreValue.setVolume((int) playerView.getCurrentVolume());
@@ -656,7 +656,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
     private void showAudioTrackDialog(List<TrackInfo> trackInfos) {
         // Each show* dialog replaces trackInfoDialog. The track-change callbacks dismiss whichever
         // dialog was opened last.
-        trackInfoDialog = new ContentDialog(this);
+        trackInfoDialog = new PlayerDialog(this);
         TrackInfoView trackInfoView = new TrackInfoView(this);
         trackInfoView.setTrackInfoLists(trackInfos);
         trackInfoView.setCurrentTrackInfo(playerView.currentTrack(TrackInfo.Type.TYPE_AUDIO));
@@ -672,7 +672,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showBitrateDialog(List<TrackInfo> trackInfos) {
-        trackInfoDialog = new ContentDialog(this);
+        trackInfoDialog = new PlayerDialog(this);
         TrackInfoView trackInfoView = new TrackInfoView(this);
         trackInfoView.setTrackInfoLists(trackInfos);
         trackInfoView.setCurrentTrackInfo(playerView.currentTrack(TrackInfo.Type.TYPE_VIDEO));
@@ -695,7 +695,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showDefinitionDialog(List<TrackInfo> trackInfos) {
-        trackInfoDialog = new ContentDialog(this);
+        trackInfoDialog = new PlayerDialog(this);
         TrackInfoView trackInfoView = new TrackInfoView(this);
         trackInfoView.setTrackInfoLists(trackInfos);
         trackInfoView.setCurrentTrackInfo(playerView.currentTrack(TrackInfo.Type.TYPE_VOD));
@@ -712,7 +712,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showSubtitleDialog(List<TrackInfo> trackInfos) {
-        trackInfoDialog = new ContentDialog(this);
+        trackInfoDialog = new PlayerDialog(this);
         TrackInfoView trackInfoView = new TrackInfoView(this);
         trackInfoView.setTrackInfoLists(trackInfos);
         trackInfoView.setCurrentTrackInfo(playerView.currentTrack(TrackInfo.Type.TYPE_SUBTITLE));
@@ -797,7 +797,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
             finish();
         }
         // Reported after a completed lesson whether or not a next lesson was opened.
-        StatisticsManager.getInstance().reportClick(new EventClickRequest("playfinish", "yuke", String.valueOf(courseId), courseDetail.getShareTitle(),
+        AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("playfinish", "yuke", String.valueOf(courseId), courseDetail.getShareTitle(),
                 "app_android", DramerexApplication.getInstance().moduleName + "-"+"课程播放"));
 
     }
@@ -848,7 +848,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
                     shareDialog = new ShareDialog(this);
                 }
                 shareDialog.show();
-                shareDialog.setShareData(ShareType.PIC_TEXT, courseDetail.getShareUrl(), courseDetail.getShareTitle(), courseDetail.getShareContent(), courseDetail.getImgUrl(), courseDetail.getShareMiniAppUrl(), "");
+                shareDialog.share(MediaType.PIC_TEXT, courseDetail.getShareTitle(), courseDetail.getShareContent(), courseDetail.getImgUrl(), courseDetail.getShareUrl(), courseDetail.getShareMiniAppUrl(), "");
                 ShareEventsBean bean = new ShareEventsBean();
                 bean.setItem_id(String.valueOf(courseDetail.getId()));
                 bean.setItem_title(courseDetail.getName());
@@ -989,9 +989,9 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     @Subscribe
-    public void recordCourse(RecordPlayListener.RecordEvent event) {
+    public void recordCourse(RecordPlayListener.RecordPlayEvent event) {
         if (event != null) {
-            boolean isPlayNext = event.isPlayNext();
+            boolean isPlayNext = event.getPlaying();
             // The player's current position is used when the player exists. Otherwise the duration
             // saved on prepare is used.
             int videoPostion = playerView != null ? (int) playerView.getCurrentPosition() : videoDuration;
@@ -1004,7 +1004,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
     public void getAuthPlay(PlayAuthListener.PlayAuthEvent event) {
         // Remembers the vid so a retry can request its credential again.
         if (event != null) {
-            String vid = event.getVideoId();
+            String vid = event.getPlayUrl();
             currentVid = vid;
             requestPlayAuth(vid);
         }
@@ -1012,7 +1012,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
 
 
     private void requestPlayAuth(String vid) {
-        CourseRequest.getInstance().getPlayAuth(vid,
+        YukeApi.getInstance().getPlayAuth(vid,
                 new HttpCallBack<PlayAuthResponse>() {
                     @Override
                     public void onResponse(PlayAuthResponse response, int i) {
@@ -1031,18 +1031,18 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     @Subscribe
-    public void setPlayInfo(SetPlayPositionListener.PositionEvent event) {
+    public void setPlayInfo(SetPlayPositionListener.SetPlayPositionEvent event) {
         if (event != null) {
             // Positions come from the event as given. The list bounds are not checked against
             // them.
-            groupPosition = event.getGroupPosition();
-            childPosition = event.getChildPosition();
+            groupPosition = event.getPosition();
+            childPosition = event.getDuration();
             if (groups.size() > 0) {
                 List<YukeLessonBean> lessons = groups.get(groupPosition).getLessons();
                 if (lessons.size() > 0) {
                     YukeLessonBean yukew = lessons.get(childPosition);
                     if (questionFragment != null && yukew != null) {
-                        questionFragment.setLessonInfo(yukew.getId(), yukew.getName());
+                        questionFragment.setSelectedLesson(yukew.getId(), yukew.getName());
                     }
                 }
             }
