@@ -1,4 +1,4 @@
-package com.dramerex.mine.fragment;
+package com.dramerex.mine.ui.fragment;
 
 import android.view.View;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the platforms the user follows, refreshed by pull-down; tapping a row opens its link
  * through the router.
  */
-public class MineFocusFragment2 extends BaseFragment2 implements OnRefreshListener, BaseRecyclerAdapter2.OnItemClickListener {
+public class PlatformFocusFragment extends BaseFragment2 implements OnRefreshListener, BaseRecyclerAdapter2.OnItemClickListener {
     private SwipeToLoadLayout refreshLayout;
     private View noWifiView;
     /**
