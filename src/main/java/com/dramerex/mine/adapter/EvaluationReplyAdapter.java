@@ -191,7 +191,7 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
-        // The footer needs no binding here. Its state is driven through footerHolder.showState.
+        // The footer needs no binding here. Its state is driven through footerHolder.setState.
         if(type == ITEM_TYPE_BOTTOM){
 
         }else{
@@ -414,7 +414,7 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -452,7 +452,7 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         // 0: normal, 1: loading, 2: no more data, 3: network error
-        public void showState(int state){
+        public void setState(int state){
             Log.d("TAG", "reduAdapter"+state);
             hideStatusViews();
             switch (state){
