@@ -2,7 +2,10 @@ package com.dramerex.platform.adapter;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
 import com.dramerex.lib_common.base.adapter.MultiItemTypeAdapter;
+import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.FormBean;
 import com.dramerex.form.adapter.FormCheckDelegate;
 import com.dramerex.form.adapter.FormDateDelegate;
@@ -32,5 +35,14 @@ public class QuestionAdapter extends MultiItemTypeAdapter<FormBean.DataBean.Json
         addItemViewDelegate(new TextItemDelegate(context, dataList));
         addItemViewDelegate(new PhoneItemDelegate(context, dataList));
         addItemViewDelegate(new InputItemDelegate(context, dataList));
+    }
+
+    /**
+     * The delegates key each answer by the row's position in the whole list, header rows included,
+     * as their text watchers do; the list index only picks the question.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        mItemViewDelegateManager.convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
 }
