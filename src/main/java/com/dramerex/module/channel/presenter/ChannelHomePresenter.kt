@@ -49,25 +49,25 @@ class ChannelHomePresenter {
     }
 
     fun hideLoading() {
-        view?.hideLoading()
+        view?.onRefresh()
     }
 
     fun showLoadError() {
-        view?.showError("")
+        view?.onLoadError("")
     }
 
     /**
      * 通知频道信息数据
      */
     fun notifyChannelList(list: List<ChannelEntity>) {
-        view?.showChannelList(list)
+        view?.showLocalChannels(list)
     }
 
     /**
      * 通知保存顺序信息
      */
     fun notifySaveSuccess() {
-        view?.showSaveSuccess()
+        view?.onSaveSuccess()
     }
     
     /**
@@ -151,7 +151,7 @@ class ChannelHomePresenter {
      * Only this load shows the loading state, but every observer hides it on each callback.
      */
     fun loadChannelList(forceRefresh: Boolean) {
-        view?.showLoading()
+        view?.onRetry()
         channelListRequest?.execute(ChannelEntityObserver(), ChannelListUseCase.ChannelListParams.of(forceRefresh))
     }
 

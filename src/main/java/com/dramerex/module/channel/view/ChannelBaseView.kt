@@ -1,12 +1,12 @@
 package com.dramerex.module.channel.view
 
 interface ChannelBaseView {
-    fun showLoading()
+    fun onRetry()
 
-    fun hideLoading()
+    fun onRefresh()
 
     /**
      * The presenter always passes an empty message.
      */
-    fun showError(message: String)
+    fun onLoadError(errorMsg: String)
 }

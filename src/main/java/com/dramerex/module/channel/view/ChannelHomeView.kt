@@ -14,12 +14,12 @@ interface ChannelHomeView : ChannelBaseView{
     /**
      * Called with the full channel list after each successful load, forced or not.
      */
-    fun showChannelList(list: List<ChannelEntity>)
+    fun showLocalChannels(list: List<ChannelEntity>)
 
     /**
      * 通知保存顺序信息
      */
-    fun showSaveSuccess()
+    fun onSaveSuccess()
 
     /**
      * 通知我的频道数据

@@ -49,7 +49,7 @@ import com.dramerex.module.channel.R
 import com.dramerex.module.channel.view.ChannelItemListener
 import com.dramerex.module.channel.view.ChannelHomeView
 import com.dramerex.module.channel.presenter.ChannelHomePresenter
-import com.dramerex.module.channel.views.adapter.ChannelGroupChildAdapter
+import com.dramerex.module.channel.adapter.ChannelItemAdapter as ChannelGroupChildAdapter
 import com.dramerex.module.channel.adapter.TabMenuAdapter
 import com.dramerex.module.channel.adapter.ChannelGroupAdapter
 import com.dramerex.module.channel.views.customviews.ChannelItemView
@@ -474,10 +474,10 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
 
         // Both adapters receive the same mode constant and a full rebind, so every visible item
         // redraws in the new state.
-        adapter.setMode(editMode)
+        adapter.mode = editMode
         adapter.notifyDataSetChanged()
 
-        adapterGroup.setEditMode(editMode)
+        adapterGroup.editMode = editMode
         adapterGroup.notifyDataSetChanged()
     }
 
@@ -735,7 +735,7 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
     override fun onSaveSuccess() {
         resetToNormalMode()
         ToastUtils.show("保存成功")
-        RxBus.getInstance().post(ChannelRefreshListener.RefreshEvent())
+        RxBus.getInstance().post(ChannelRefreshListener.ChannelRefreshEvent())
     }
 
 
