@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aliyun.player.alivcplayerexpand.R;
-import com.dramerex.base.adapter.ViewPagerAdapter;
+import com.dramerex.ui.pager.ViewListPagerAdapter;
 import com.dramerex.data.newlive.response.LiveInfoResponse;
 import com.dramerex.data.newlive.response.MineLiveResponse;
 import com.dramerex.lib_common.base.dialog.BaseDialog;
@@ -101,7 +101,7 @@ public class LivePlayingToastDialog extends BaseDialog {
                 }
                 
                 // Setup ViewPager
-                ViewPagerAdapter myAdapter = new ViewPagerAdapter(viewLists);
+                ViewListPagerAdapter myAdapter = new ViewListPagerAdapter(viewLists);
                 viewPager.setAdapter(myAdapter);
                 
                 // Setup indicator

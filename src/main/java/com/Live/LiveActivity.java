@@ -404,7 +404,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                     int state = obj.getInt("state");
                     String message = obj.getString("message");
                     if (state == 1) {
-                        ShareState.shareId = obj.getInt("shareId");
+                        ShareState.count = obj.getInt("shareId");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
