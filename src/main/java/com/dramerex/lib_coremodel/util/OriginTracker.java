@@ -97,16 +97,6 @@ public class OriginTracker{
      * Joins the non-empty parts with dots in module, page, item, id, terms order; e.g. module
      * "b1", page "p2", id "5" gives "b1.p2.i5". Without a module the result is always "".
      */
-    public static String buildSpm(JumpUrlBean jumpUrlBean) {
-        OriginData data = new OriginData();
-        data.setOrigin_module(jumpUrlBean.getOrigin_module());
-        data.setOrigin_page(jumpUrlBean.getOrigin_page());
-        data.setOrigin_item(jumpUrlBean.getOrigin_item());
-        data.setOrigin_id(jumpUrlBean.getOrigin_id());
-        data.setOrigin_terms(jumpUrlBean.getOrigin_terms());
-        return buildSpm(data);
-    }
-
     public static String buildSpm(OriginData jumpUrlBean) {
         String str;
         String originModule = jumpUrlBean.getOrigin_module();
