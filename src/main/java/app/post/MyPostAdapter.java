@@ -182,7 +182,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.vip_image.setVisibility(View.GONE);
         }
         String text = bean.getPostText().trim();
-        String html = JumpUrlParser.parse(text);
+        String html = JumpUrlParser.removeWhitespace(text);
         Integer approvalState = bean.getApprovalState();
         Spannable spanCnTf = new SpannableStringBuilder(html);
 

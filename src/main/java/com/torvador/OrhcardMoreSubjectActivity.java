@@ -130,7 +130,7 @@ public class OrhcardMoreSubjectActivity extends BaseBarActivity implements View.
                         if (offset == -1) {
                             hasMore = false;
                             // Switches the footer to its end-of-list state, state 4.
-                            loadMoreHelper.setLoadStateWithSize(4, 40);
+                            loadMoreHelper.setLoadState(4, 40);
                         } else {
                             hasMore = true;
                         }

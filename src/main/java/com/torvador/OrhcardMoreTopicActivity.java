@@ -167,7 +167,7 @@ public class OrhcardMoreTopicActivity extends BaseBarActivity implements View.On
 
     private void initView() {
 
-        initBarView();
+        initTitleBar();
         mNowifiview = findViewById(com.example.dramerex.R.id.nowifiview);
 
         mNowifiview.setOnClickListener(this);

@@ -103,6 +103,7 @@ public class UrlConfig {
     public static final String circleInfoUrl = BASE_URL + "circle/info";
     public static final String circleListUrl = BASE_URL + "circle/list";
     public static final String circlePostsListUrl = BASE_URL + "circle/posts/list";
+    public static final String clueCreateUrl = BASE_URL + "clue/create";
     public static final String cityJsonUrl = BASE_URL + "city/json";
     public static final String codeUrl = BASE_URL + "code";
     public static final String commentCommentsUrl = BASE_URL + "comment/comments";

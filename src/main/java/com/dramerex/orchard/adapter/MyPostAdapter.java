@@ -96,7 +96,7 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostBean> {
         // getPostText() and getPostTitle() are trimmed directly, so both must be non-null.
         String content = bean.getPostText().trim();
 
-        content = JumpUrlParser.formatContent(content);
+        content = JumpUrlParser.removeWhitespace(content);
         if (TextUtils.isEmpty(content)) {
             justifyTextView.setVisibility(View.GONE);
         } else {

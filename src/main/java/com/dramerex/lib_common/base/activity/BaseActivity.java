@@ -158,6 +158,11 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         return null;
     }
 
+    /** Whether the page view is reported; a screen that reports its own returns false. */
+    public boolean shouldTrackPage() {
+        return true;
+    }
+
     // The cover over the content: loading or error.
 
     private LoadingCover cover() {
