@@ -353,7 +353,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 // The adapter position is passed as-is. The activity resolves which post to share.
-                activity.sharePost(position);
+                activity.showShareDialog(position);
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
