@@ -153,7 +153,7 @@ class VoteChildAdapter(
                     }
                     // 传递投票信息并提交给接口
                     val postTicketRequest = PostTicketRequest()
-                    postTicketRequest.vote = true
+                    postTicketRequest.isVote = true
                     postTicketRequest.voteId = answerInfo.fromId.toInt()
                     postTicketRequest.path = "/zhibo/" + chatRoomId
                     // The option sent is derived from the row position, so row order must match
@@ -194,7 +194,7 @@ class VoteChildAdapter(
                                     // Follow-up work needs the hosting activity, so in any other
                                     // context only answerInfo is updated.
                                     if (context is LiveDetailActivity) {
-                                        (context as LiveDetailActivity).onVoteSuccess()
+                                        (context as LiveDetailActivity).refreshRecycler()
                                         val jumpUrlBean1 = JumpUrlBean()
                                         jumpUrlBean1.origin = "success_popup"
                                         jumpUrlBean1.origin_module = "b10"
@@ -230,7 +230,7 @@ class VoteChildAdapter(
                                                 }
                                             }
                                         } else {
-                                            (context as LiveDetailActivity).onVoteNotLogin(
+                                            (context as LiveDetailActivity).setPostTicket(
                                                 postTicketRequest,
                                                 jumpUrlBean1,
                                                 t

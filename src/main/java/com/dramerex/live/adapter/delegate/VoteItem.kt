@@ -125,13 +125,13 @@ class VoteItem(context: Context, curJumpUrlBean: JumpUrlBean, chatRoomId:Int) :
                                         object : HttpCallBack<List<VoteAnswerInfo>>() {
                                             override fun onResponse(data: List<VoteAnswerInfo>?, code: Int) {
                                                 if (data != null) {
-                                                    (context as LiveDetailActivity).showVoteAnswers(data)
+                                                    (context as LiveDetailActivity).updateVoteCount(data)
                                                 }
                                             }
 
                                             override fun onError(call: Call?, e: Exception?, code: Int) {
                                                 super.onError(call, e, code)
-                                                (context as LiveDetailActivity).showVoteAnswers(null)
+                                                (context as LiveDetailActivity).updateVoteCount(null)
                                             }
                                         })
                                 val adBean = SystemAdBean()
@@ -164,7 +164,7 @@ class VoteItem(context: Context, curJumpUrlBean: JumpUrlBean, chatRoomId:Int) :
 
                 tv_login.setOnClickListener { v: View? ->
                     if (context is LiveDetailActivity) {
-                        context.setJumpToLogin(  true)
+                        context.needsPostTicket = true
                     }
                     ARouter.getInstance().build("/user/login")
                         .withSerializable("fliterBean",jumpUrlBean).navigation(this.context)

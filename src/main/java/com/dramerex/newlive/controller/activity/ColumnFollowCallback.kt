@@ -35,7 +35,7 @@ class ColumnFollowCallback : HttpCallBack<List<IsFocusObserverResponse>> {
             // No record at all means the user follows nothing, so the column is shown as not
             // subscribed.
             if (response.isEmpty()) {
-                activity.showColumnUnsubscribed(dataBean)
+                activity.updateSubscribeState(dataBean)
             } else {
                 for (observer in response) {
                     // Records for other ids are skipped; only one keyed by this column's id
@@ -62,7 +62,7 @@ class ColumnFollowCallback : HttpCallBack<List<IsFocusObserverResponse>> {
                             .setBackgroundResource(com.pelvador.uilibs.R.drawable.shape_c6_cor20)
                     } else {
                         // 没有关注
-                        activity.showColumnUnsubscribed(dataBean)
+                        activity.updateSubscribeState(dataBean)
                     }
                     // Only the first matching record is used; if none matches, the view is left as
                     // it was.

@@ -68,6 +68,7 @@ import com.dramerex.lib_coremodel.bean.AppClickBean
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.OriginData
+import com.dramerex.lib_coremodel.bean.RightsOrderInfo
 import com.dramerex.lib_coremodel.bean.ShareEventsBean
 import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.bean.SystemAdRequest
@@ -79,6 +80,7 @@ import com.dramerex.lib_coremodel.bean.data.response.BelongToResponse.BelongBean
 import com.dramerex.lib_coremodel.bean.data.response.BelongToResponse.BelongBean.DataBean
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse
 import com.dramerex.lib_coremodel.bean.data.response.VoteAnswerInfo
+import com.dramerex.lib_coremodel.bean.data.response.VoteRecordBean
 import com.dramerex.lib_coremodel.customview.recycler.TopSmoothScroller
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog
 import com.dramerex.lib_coremodel.dialog.CancelSubscribeDialog
@@ -156,7 +158,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      * Column the stream belongs to, set by bindBelongBean. When it is present, the subscribe
      * button acts on the column instead of the stream's theme.
      */
-    private var belongBean: BelongBean? = null
+    var belongBean: BelongBean? = null
     /**
      * Jump data from the intent. It supplies origin and utm for tracking and is passed as the
      * request bean in navigateOrder and openOrderSku.
@@ -167,7 +169,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      * Stream id from the intent. It is replaced by the id in the details response once that
      * response loads.
      */
-    private var chatroomId = 0
+    var chatroomId = 0
     /**
      * When true, onSignUpClick runs automatically once, after the first successful auth fetch.
      */
@@ -195,7 +197,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      * Access state of the current user. It stays null while logged out, so each reader checks it
      * first.
      */
-    private var authConfig: LiveAuthConfigResponse? = null
+    var authConfig: LiveAuthConfigResponse? = null
     var detailsResponse: LiveDetailsResponse? = null
     /**
      * Set once a reminder, reservation or signup is confirmed. updateRemindState does nothing
@@ -211,7 +213,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      * True from a tab tap until the scroll it starts goes idle. While true, the scroll listener
      * doesn't move the tab selection back as the list passes other rows.
      */
-    private var tabClicked = false
+    var tabClicked = false
     /**
      * Lets trackPageView run on the first details load only, even though onResume refetches the
      * details each time.
@@ -242,9 +244,9 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      */
     private val requestOrder = 10
     private val requestLogin = 11
-    private val requestPlayback = 20
+    val requestPlayback = 20
     private val requestBook = 12
-    private val requestSignUp = 21
+    val requestSignUp = 21
     /**
      * When true, the next login event posts postTicketRequest. onResume clears it.
      */
@@ -260,7 +262,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
     @SuppressLint("SetTextI18n")
     private fun updateThemeSubscribe(response: LiveThemeInfoResponse) {
         if (UserManager.getInstance().isLogin()) {
-            CoreApi.getInstance().checkFollow(response.getId().toString(), "zhibo_theme", object : HttpCallBack<MutableList<IsFocusObserverResponse>>() {
+            CoreApi.getInstance().isFocusObserver(response.getId().toString(), "zhibo_theme", object : HttpCallBack<MutableList<IsFocusObserverResponse>>() {
                 override fun onResponse(beans: MutableList<IsFocusObserverResponse>?, id: Int) {
                     if (beans != null) {
                         if (!beans.isEmpty()) {
@@ -310,7 +312,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      * dialog gets the share title, text, image and link, plus a mini-program path built from
      * chatroomId. fillShareEvent then attaches the tracking payload.
      */
-    private fun showShareDialog() {
+    fun showShareDialog() {
         if (detailsResponse == null) {
             return
         }
@@ -627,7 +629,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
             }
         }
         bean.`$element_name` = element
-        AnalyticsTracker.getInstance().trackViewClick(tv_open, bean)
+        AnalyticsTracker.getInstance().trackAppClick(tv_open, bean)
     }
 
     /**
@@ -656,7 +658,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                     checkObserverFollow(key)
                 }
                 if (!this@LiveDetailActivity.isDestroyed) {
-                    GlideManager.with(getActivity()).load(observerBean.getAvatar()).error(R.mipmap.img_hd_def).placeholder(R.mipmap.img_hd_def).circleCrop().into(iv_observer_avator)
+                    GlideManager.with(this).load(observerBean.getAvatar()).error(R.mipmap.img_hd_def).placeholder(R.mipmap.img_hd_def).circleCrop().into(iv_observer_avator)
                 }
             }
         }
@@ -689,7 +691,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      * look through updateSubscribeState.
      */
     private fun onCancelColumn(a: LiveDetailActivity, copyOriginData: JumpUrlBean, v: View) {
-        CoreApi.getInstance().cancelSubscribe(a.belongBean?.getCancelId(), copyOriginData, object : HttpCallBack<Boolean>() {
+        CoreApi.getInstance().deleteAllFocus(a.belongBean?.getCancelId(), copyOriginData, object : HttpCallBack<Boolean>() {
             @SuppressLint("SetTextI18n")
             override fun onResponse(result: Boolean?, id: Int) {
                 a.updateSubscribeState(a.belongBean?.getData())
@@ -716,7 +718,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      */
     @SuppressLint("SetTextI18n")
     private fun onCancelTheme(theme: LiveThemeInfoResponse, a: LiveDetailActivity, view: View) {
-        CoreApi.getInstance().cancelSubscribe(theme.getCancelId(), a.filterBean, object : HttpCallBack<Boolean>() {
+        CoreApi.getInstance().deleteAllFocus(theme.getCancelId(), a.filterBean, object : HttpCallBack<Boolean>() {
             @SuppressLint("SetTextI18n")
             override fun onResponse(result: Boolean?, id: Int) {
                 tv_focus.setText("+ 订阅")
@@ -740,7 +742,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         if (!UserManager.getInstance().isLogin()) {
             return
         }
-        CoreApi.getInstance().checkFollow(key, "observer", object : HttpCallBack<MutableList<IsFocusObserverResponse>>() {
+        CoreApi.getInstance().isFocusObserver(key, "observer", object : HttpCallBack<MutableList<IsFocusObserverResponse>>() {
             override fun onResponse(beans: MutableList<IsFocusObserverResponse>?, id: Int) {
                 if (beans != null) {
                     if (!beans.isEmpty()) {
@@ -1011,8 +1013,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         if (info != null) {
             val skus = info.getSkus()
             if (skus != null && !skus.isEmpty()) {
-                ServiceApi.getInstance().postServiceOrder(1, info.getId(), response.getServiceNo(), skus[0].getCode(), jumpUrlBean, object : HttpCallBack<Boolean>() {
-                    override fun onResponse(aBoolean: Boolean?, id: Int) {
+                ServiceApi.getInstance().postServiceOrder(1, info.getId(), response.getServiceNo(), skus[0].getCode(), jumpUrlBean, object : HttpCallBack<RightsOrderInfo>() {
+                    override fun onResponse(aBoolean: RightsOrderInfo?, id: Int) {
                         if (type == 1 || type == 2) {
                             ToastUtils.show("预报名成功")
                         } else if (type == 6) {
@@ -1053,6 +1055,9 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         tabKeys.add("series")
         tabKeys.add("vote")
     }
+
+    /** The view with this id, for the callbacks that update this screen. */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     /**
      * Posts the reservation-success event for this stream 2500 ms later on rl_boom's handler, so
@@ -1274,7 +1279,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                     if (TextUtils.isEmpty(gidOrKeyValue)) {
                         gidOrKeyValue = bean.getGid().toString()
                     }
-                    ARouter.getInstance().build("/observers/home").withSerializable("filterBean", filterBean).withString("observersKeyorGid", gidOrKeyValue).navigation(getActivity())
+                    ARouter.getInstance().build("/observers/home").withSerializable("filterBean", filterBean).withString("observersKeyorGid", gidOrKeyValue).navigation(this@LiveDetailActivity)
                 }
             }
         }
@@ -1443,12 +1448,12 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      * payment, it first refetches auth and jumps only when the new config grants access; otherwise
      * it shows a no-permission toast.
      */
-    private fun checkAuthAndJump(refreshTab: Boolean) {
+    fun checkAuthAndJump(refreshTab: Boolean) {
         if (!refreshTab) {
             jumpToLive()
             return
         }
-        LiveApiClient.getInstance().getAuthConfig(chatroomId, object : HttpCallBack<LiveAuthConfigResponse>() {
+        LiveApiClient.getInstance().fetchLiveAuthConfig(chatroomId, object : HttpCallBack<LiveAuthConfigResponse>() {
             override fun onResponse(auth: LiveAuthConfigResponse?, id: Int) {
                 if (auth != null) {
                     authConfig = auth
@@ -1820,7 +1825,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                         // All three selections pass the same tag string, sizes and ad data and
                         // differ only in the slot name.
                         val request = SystemAdRequest("middle", tagKey.toString(), 1065.0, 150.0, response.data!!)
-                        val middleAds = AdvertSelector.selectAds(request)
+                        val middleAds = AdvertSelector.selectContents(request)
                         Log.i("initSystemAd", "---------" + middleAds.size)
                         if (middleAds.isEmpty()) {
                             rl_ad.visibility = View.GONE
@@ -1902,9 +1907,9 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      */
     private fun loadVoteLeads(bean: AdvertVoteProductBean) {
         var hasLeads = false
-        CoreApi.getInstance().getVoteLeads("", object : HttpCallBack<String>() {
-            override fun onResponse(response: String?, id: Int) {
-                hasLeads = !TextUtils.isEmpty(response)
+        CoreApi.getInstance().getSignUpRecord("", object : HttpCallBack<List<VoteRecordBean>>() {
+            override fun onResponse(response: List<VoteRecordBean>?, id: Int) {
+                hasLeads = !response.isNullOrEmpty()
                 if (hasLeads) {
                     voteProductBean = bean
                 }
@@ -1918,7 +1923,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      * the screen.
      */
     private fun fetchAuthAndRender(b: LiveDetailsResponse, c: BelongToResponse?) {
-        LiveApiClient.getInstance().getAuthConfig(chatroomId, object : HttpCallBack<LiveAuthConfigResponse>() {
+        LiveApiClient.getInstance().fetchLiveAuthConfig(chatroomId, object : HttpCallBack<LiveAuthConfigResponse>() {
             override fun onResponse(auth: LiveAuthConfigResponse?, id: Int) {
                 // The auto action runs after drawing, so onSignUpClick sees the fresh authConfig
                 // and detailsResponse.
@@ -1951,7 +1956,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         req.setRelationType("themeColumn")
         req.setItemId(chatroomId.toString())
         req.setItemType("zhibo")
-        CoreApi.getInstance().getBelongInfo(req, object : HttpCallBack<BelongToResponse?>() {
+        CoreApi.getInstance().getBelongToInformation(req, object : HttpCallBack<BelongToResponse?>() {
             override fun onResponse(response: BelongToResponse?, id: Int) {
                 fetchDetails(response)
             }
@@ -1980,7 +1985,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                 }
             }
         }
-        LiveApiClient.getInstance().getLiveDetails(chatroomId, data, object : HttpCallBack<LiveDetailsResponse?>() {
+        LiveApiClient.getInstance().fetchLiveDetails(chatroomId, data, object : HttpCallBack<LiveDetailsResponse?>() {
             override fun onResponse(response: LiveDetailsResponse?, id: Int) {
                 if (response != null) {
                     detailsResponse = response
@@ -2216,7 +2221,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
     private fun fetchColumnSubscribe(bean: BelongBean) {
         val data: DataBean? = bean.getData()
         if (UserManager.getInstance().isLogin()) {
-            CoreApi.getInstance().checkFollow(bean.getId().toString(), "theme", object : HttpCallBack<MutableList<IsFocusObserverResponse>>() {
+            CoreApi.getInstance().isFocusObserver(bean.getId().toString(), "theme", object : HttpCallBack<MutableList<IsFocusObserverResponse>>() {
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(beans: MutableList<IsFocusObserverResponse>?, id: Int) {
                     if (beans != null) {
@@ -2459,8 +2464,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                             return
                         }
                         for (productInfo in signUpContent!!.productInfoList!!) {
-                            CoreApi.getInstance().postProductOrder(orderJumpUrl, 1, productInfo.id.toInt(), "", object : HttpCallBack<String>() {
-                                override fun onResponse(response: String?, id: Int) {
+                            CoreApi.getInstance().createServiceOrder(orderJumpUrl, 1, productInfo.id.toInt(), "", object : HttpCallBack<com.dramerex.lib_coremodel.bean.data.response.ServiceOrderResponse>() {
+                                override fun onResponse(response: com.dramerex.lib_coremodel.bean.data.response.ServiceOrderResponse?, id: Int) {
                                 }
                             })
                         }

@@ -27,7 +27,7 @@ class RecyclerScrollSyncListener : RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState)
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Clears the flag once scrolling stops, so later manual scrolls drive the tabs again.
-            activity.isTabScrolling = false
+            activity.tabClicked = false
         }
     }
 
@@ -36,7 +36,7 @@ class RecyclerScrollSyncListener : RecyclerView.OnScrollListener {
         val position = layoutManager.findFirstVisibleItemPosition()
         // While the flag is set, content scrolling does not move the tabs, which stops the two
         // lists fighting each other; -1 means no item is visible.
-        if (!activity.isTabScrolling && position > -1) {
+        if (!activity.tabClicked && position > -1) {
             tabAdapter.setSelectedPosition(position)
             (activity.findCachedViewById(R.id.recyclerViewtab) as RecyclerView)
                 .smoothScrollToPosition(position)

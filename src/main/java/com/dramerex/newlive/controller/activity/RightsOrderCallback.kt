@@ -38,16 +38,16 @@ class RightsOrderCallback : HttpCallBack<RightsOrderInfo> {
                 // window; the free path below does not check this.
                 if (!activity.isDestroyed) PayDialog(activity, true).showConfirmPay(
                     java.lang.String.valueOf(price),
-                    response, activity.getFilterBean()
+                    response, activity.filterBean
                 )
             } else {
                 // Types 1, 2, 3, 4 and 6 are handled; any other type just refreshes below.
                 when (type) {
                     1 -> {
-                        activity.handleServiceOrder(this.response)
+                        activity.openPlaybackRemind(this.response)
                     }
                     2 -> {
-                        activity.refreshAuth(true)
+                        activity.checkAuthAndJump(true)
                     }
                     3 -> {
                         // Uses the first SKU only; an empty list throws.
@@ -55,9 +55,9 @@ class RightsOrderCallback : HttpCallBack<RightsOrderInfo> {
                         if (TextUtils.isEmpty(formId)) {
                             ARouter.getInstance().build("/live/playbackremind")
                                 .withSerializable("authConfig", activity.authConfig)
-                                .withSerializable("filterBean", activity.getFilterBean())
-                                .withSerializable("yuYueVoteProductBean", activity.getYuYueVoteProductBean())
-                                .withSerializable("detailsResponse", activity.getDetailsResponse()).navigation(activity)
+                                .withSerializable("filterBean", activity.filterBean)
+                                .withSerializable("yuYueVoteProductBean", activity.voteProductBean)
+                                .withSerializable("detailsResponse", activity.detailsResponse).navigation(activity)
                         } else {
                             val data = LiveFormData()
                             data.setIdentify("zhibo")
@@ -65,23 +65,23 @@ class RightsOrderCallback : HttpCallBack<RightsOrderInfo> {
                                 data.setSkuCode(activity.authConfig?.skuCode)
                             }
                             data.setServiceNo(this.response.serviceNo)
-                            data.setLiveId(java.lang.String.valueOf(activity.liveId))
+                            data.setLiveId(java.lang.String.valueOf(activity.chatroomId))
                             val url = activity.buildFormUrl(formId, data)
                             // The pending action is saved before leaving the screen, so the form
                             // result can be matched to it.
-                            activity.setPendingAction("postYuYue")
+                            activity.pendingAction = "postYuYue"
                             ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url)
-                                .withSerializable("filterbean", activity.getFilterBean())
-                                .navigation(activity, activity.playbackFormRequestCode)
+                                .withSerializable("filterbean", activity.filterBean)
+                                .navigation(activity, activity.requestPlayback)
                         }
                     }
                     4 -> {
-                        activity.refreshAuth(true)
+                        activity.checkAuthAndJump(true)
                     }
                     6 -> {
                         val vote_formId = skus[0].formId
                         if (TextUtils.isEmpty(vote_formId)) {
-                            activity.handleEmptyForm()
+                            activity.openSignUpSuccess()
                         } else {
                             val data = LiveFormData()
                             data.setIdentify("zhibo")
@@ -89,17 +89,17 @@ class RightsOrderCallback : HttpCallBack<RightsOrderInfo> {
                                 data.setSkuCode(activity.authConfig?.skuCode)
                             }
                             data.setServiceNo(this.response.serviceNo)
-                            data.setLiveId(java.lang.String.valueOf(activity.liveId))
+                            data.setLiveId(java.lang.String.valueOf(activity.chatroomId))
                             val url = activity.buildFormUrl(vote_formId, data)
-                            activity.setPendingAction("postYuYue")
+                            activity.pendingAction = "postYuYue"
                             ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url)
-                                .withSerializable("filterbean", activity.getFilterBean())
-                                .navigation(activity, activity.liveFormRequestCode)
+                                .withSerializable("filterbean", activity.filterBean)
+                                .navigation(activity, activity.requestSignUp)
                         }
                     }
                 }
                 // Runs after every free path, including ones that have just opened another screen.
-                activity.refreshAfterOrder()
+                activity.delayedRefresh()
             }
         }
     }

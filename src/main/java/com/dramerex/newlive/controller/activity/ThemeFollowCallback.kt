@@ -41,8 +41,8 @@ class ThemeFollowCallback :
                     .setBackgroundResource(com.pelvador.uilibs.R.drawable.shape_c1_white_cor20)
                 // The details response may not be loaded yet; the button is still reset but the
                 // count is then skipped.
-                if (activity.getDetailsResponse() != null) {
-                    val detailsResponse: LiveDetailsResponse = activity.getDetailsResponse()!!
+                if (activity.detailsResponse != null) {
+                    val detailsResponse: LiveDetailsResponse = activity.detailsResponse!!
                     val theme: LiveThemeInfoResponse? = detailsResponse.theme
                     if (theme != null) {
                         theme.setUserSubscribe(false)
@@ -64,10 +64,10 @@ class ThemeFollowCallback :
                     }
                     // Returns instead of continuing, since no other record could be applied
                     // without details either.
-                    if (activity.getDetailsResponse() == null) {
+                    if (activity.detailsResponse == null) {
                         return
                     }
-                    val detailsResponse: LiveDetailsResponse = activity.getDetailsResponse()!!
+                    val detailsResponse: LiveDetailsResponse = activity.detailsResponse!!
                     // A missing theme ends handling too; the button keeps its earlier state.
                     val theme: LiveThemeInfoResponse = detailsResponse.theme ?: return
                     if (observer.isIsFollow) {

@@ -32,7 +32,7 @@ class ThrottledClickListener(
             ClickDebounceUtil.setLastClickTime(target, currentTime)
             // Throws if the target is not a RelativeLayout.
             target as RelativeLayout
-            activity.handleLayoutClick()
+            activity.showShareDialog()
         }
         // Analytics tracking runs for every click, including ones dropped by the interval.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -35,9 +35,9 @@ class ThrottledLoginClickListener(
                 // The filter bean goes with the login route so the user's context is kept after
                 // logging in.
                 ARouter.getInstance().build("/user/login")
-                    .withSerializable("fliterBean", activity.getFilterBean()).navigation(activity)
+                    .withSerializable("fliterBean", activity.filterBean).navigation(activity)
             } else {
-                activity.handleLoggedInClick()
+                activity.onSignUpClick()
             }
         }
         // Tracked on every click, throttled or not.
