@@ -5,13 +5,15 @@ import com.dramerex.lib_common.http.client.callback.StringCallback;
 
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
  * Posts a prepared body to the old endpoints. The map that built the body is sent as HTTP headers
- * too; entries with a null value are left out of them.
+ * too; entries with a null value are left out of them. The callback's onResponse gets the answer's
+ * text.
  */
 public class HttpHelper {
 
@@ -25,7 +27,19 @@ public class HttpHelper {
             }
         }
         Request request = new Request.Builder().url(url).headers(headerBuilder.build()).post(body).build();
-        new RequestCall(request).execute(callback);
+        // The callers' parseNetworkResponse returns null: onResponse gets the body's text itself.
+        new RequestCall(request).execute(new StringCallback<String>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError(call, e, id);
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public void onResponse(String text, int id) {
+                callback.onResponse((T) text, id);
+            }
+        });
     }
 
     /** A form body posted as above. */
