@@ -232,7 +232,7 @@ public class CloseOpenShopActivity extends BaseBarActivity {
         QuestionAdapter adapter = new QuestionAdapter(this, questions);
         questionAdapter = new HeaderFooterAdapter<>(adapter);
         TextView tvNotice = new TextView(this);
-        questionAdapter.addFooterView(tvNotice);
+        questionAdapter.addHeaderView(tvNotice);
         rvQuestion.setAdapter(questionAdapter);
         findViewById(R.id.tv_post).setOnClickListener((v) -> onSubmitClick(v));
     }
