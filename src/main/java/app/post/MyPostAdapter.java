@@ -182,7 +182,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.vip_image.setVisibility(View.GONE);
         }
         String text = bean.getPostText().trim();
-        String html = JumpUrlParser.parse(text);
+        String html = JumpUrlParser.removeWhitespace(text);
         Integer approvalState = bean.getApprovalState();
         Spannable spanCnTf = new SpannableStringBuilder(html);
 
@@ -353,7 +353,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 // The adapter position is passed as-is. The activity resolves which post to share.
-                activity.sharePost(position);
+                activity.showShareDialog(position);
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
