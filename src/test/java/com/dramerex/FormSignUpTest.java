@@ -1,0 +1,73 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramerex.customization.controller.activity.FormActivity;
+import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.stubserver.StubServer;
+import com.example.dramerex.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Signing up with a form that the backend sends: FormActivity shows its questions, checks them, and posts the answers. */
+@RunWith(RobolectricTestRunner.class)
+public class FormSignUpTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** A required question left empty stops the post with its placeholder; answered, the form is posted and the screen closes. */
+    @Test
+    public void postsTheFormOnlyWithItsRequiredAnswers() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(DramerexApplication.getInstance(), FormActivity.class).putExtra("formId", 1);
+        FormActivity form = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        RecyclerView list = form.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("a header and the form's two questions", 3, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        form.findViewById(R.id.tv_post).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        EditText name = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_content);
+        name.setText("张三");
+        form.findViewById(R.id.tv_post).performClick();
+        for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the form was not posted", form.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+}
