@@ -509,6 +509,14 @@ class ChatActivity : BaseBarActivity() {
         })
     }
 
+    /** The tracking bean that UserInfoCallback fills. */
+    fun getTrackingBean() = filterBean
+
+    /** Takes the role that UserInfoCallback worked out from the user's labels; a given jump URL stands for it. */
+    fun initChatInfo(jumpUrl: String?, role: String?) {
+        userIdentity = if (TextUtils.isEmpty(jumpUrl)) role else jumpUrl
+    }
+
     /** 更新版本升级引导 */
     fun updateUpgradeBanner(userIdentityInfo: String, userIdentity: String?) {
         // The first argument is the other user's label identity and the second is the current

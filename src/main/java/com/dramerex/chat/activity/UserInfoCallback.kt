@@ -63,8 +63,8 @@ class UserInfoCallback(
         }
         // Name and role are set only when jumpUrl is empty. Here role is "" if labels were null.
         if (TextUtils.isEmpty(jumpUrl.get())) {
-            activity.setUserName(response.userName)
-            activity.setUserRole(role)
+            activity.userName = response.userName
+            activity.userIdentity = role
         }
         SensorsDataAPI.sharedInstance().trackViewScreen(activity)
     }
