@@ -210,7 +210,7 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
         } else {
             JumpUtils.gotoUrl(getActivity(), jumpType, linkUrl, id);
         }
-        AnalyticsTracker.getInstance().trackModuleClick(id + "", "plenaryModule", JumpUrlParser.getModuleName(jumpType), "");
+        AnalyticsTracker.getInstance().reportEvent(id + "", "plenaryModule", JumpUrlParser.getModuleName(jumpType), "");
     }
 
     // 初始化九宫格模块显示

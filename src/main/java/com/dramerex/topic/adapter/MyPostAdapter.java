@@ -1,5 +1,6 @@
 package com.dramerex.topic.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -68,6 +69,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private Context context;
     private List<MyPostBean> posts;
     private TopicDetailFragment fragment;
+    private Activity activity;
     private OnItemClickListener itemClickListener;
     private String openId;
     private String loginToken;
@@ -91,16 +93,25 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
+     * For a post list hosted by an activity (the topic detail page) instead of TopicDetailFragment.
+     */
+    public MyPostAdapter(Context context, List<MyPostBean> posts, Activity activity, int mode) {
+        this(context, posts, (TopicDetailFragment) null, mode);
+        this.activity = activity;
+    }
+
+    /**
      * Runs on the HTTP callback thread; the result is applied on the UI thread, and dropped if the
      * fragment has no activity.
      */
     private void runGoodResult(String result, int position) {
         Log.e("getGoodResult", "----------" + result);
-        if (this.fragment.getActivity() == null) {
+        Activity host = fragment != null ? fragment.getActivity() : activity;
+        if (host == null) {
             return;
         }
 
-        this.fragment.getActivity().runOnUiThread(() -> applyGoodResult(result, position));
+        host.runOnUiThread(() -> applyGoodResult(result, position));
     }
 
     private void applyGoodResult(String result, int position) {

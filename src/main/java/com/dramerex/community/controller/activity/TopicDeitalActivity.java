@@ -28,7 +28,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.DramerexApplication;
 import com.dramerex.data.community.response.TopicDetailResponBean;
-import com.dramerex.topic.adapter.TopicPostAdapter;
+import com.dramerex.topic.adapter.MyPostAdapter;
 import com.dramerex.community.api.CircleApi;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.utils.NetworkUtils;
@@ -97,7 +97,7 @@ import utils.SuccessToast;
  */
 @Route(path = "/app/topic")
 @SensorsDataIgnoreTrackAppViewScreen
-public class TopicDeitalActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, TopicPostAdapter.OnItemClickListener, AnalyticsMarker {
+public class TopicDeitalActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, MyPostAdapter.OnItemClickListener, AnalyticsMarker {
     private String deviceId;
     private String openId;
     private String loginToken;
@@ -112,7 +112,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
     private RecyclerView recyclerView;
     private RelativeLayout adLayout;
     private SimpleDraweeView adImage;
-    TopicPostAdapter postAdapter;
+    MyPostAdapter postAdapter;
     private List<MyPostBean> postList = new ArrayList<>();
     private List<AdTopicBean> adList = new ArrayList<>();
     /**
@@ -213,7 +213,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setLayoutManager(manager);
         // Header fields must be found before initData, because the detail callback writes into
         // them.
-        postAdapter = new TopicPostAdapter(this, postList, this,1);
+        postAdapter = new MyPostAdapter(this, postList, this,1);
         recyclerView.setAdapter(postAdapter);
         View headerView = LayoutInflater.from(this).inflate(R.layout.topicdetialhead, recyclerView, false);
         topicImage = (ImageView) headerView.findViewById(R.id.contentimage);
@@ -230,7 +230,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
         collectButton.setOnClickListener(this);
 
         postAdapter.setHeaderView(headerView);
-        postAdapter.setOnItemClickListener(this);
+        postAdapter.setItemClickListener(this);
         // Load-more fires only when scrolling stops at the bottom, with pages left (postLastId is
         // not -1) and no page request pending.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
