@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  * system property dramerex.stub.data). Its "items" hold the things of each kind; its "routes" map
  * a UrlConfig field name, optionally followed by a pattern for the rest of the path ("{id}/like",
  * a "{name}" segment becomes a parameter) and a method (" GET", " POST", ...), to what the server
- * does: list (paged by the page and size sent, filtered and searched by the parameters sent),
+ * does: list (paged by the page and size sent or after the id sent, filtered and searched by the parameters sent),
  * detail and html (an item looked up by its id, as JSON or as a web page), add (stores what the
  * app posts), toggle / remove / has (likes, follows, favourites, subscriptions of the signed-in
  * user), code, login and logout (sign-in by phone code: the code is printed on the console, and
@@ -291,7 +291,9 @@ public class StubServer {
                     item.remove("rest");
                     for (Object key : route.getJSONArray("filter")) {
                         String[] names = key.toString().split("=");
-                        item.put(names[0], params.get(names[names.length - 1]));
+                        if (params.get(names[names.length - 1]) != null) {
+                            item.put(names[0], params.get(names[names.length - 1]));
+                        }
                     }
                     item.put("id", nextId++);
                     item.put("userId", user == null ? null : user.get("userId"));
@@ -462,8 +464,20 @@ public class StubServer {
         } else if (page != null) {
             from = (Math.max(page, 1) - 1) * size;
         }
+        if (route.containsKey("after")) {
+            // Paged by cursor: the items after the one whose id the request sends; "lastId" is the
+            // id of the page's last item, or -1 when no more follow.
+            size = route.getIntValue("size") > 0 ? route.getIntValue("size") : 10;
+            String after = params.getString(route.getString("after"));
+            for (int i = 0; i < total; i++) {
+                if (String.valueOf(((JSONObject) found.get(i)).get("id")).equals(after)) {
+                    from = i + 1;
+                }
+            }
+        }
         int to = size == null ? total : Math.min(total, from + size);
         List<Object> slice = from >= total ? new ArrayList<>() : new ArrayList<>(found.subList(from, to));
+        context.put("lastId", to < total && !slice.isEmpty() ? ((JSONObject) slice.get(slice.size() - 1)).get("id") : -1);
         if (route.containsKey("each")) {
             // Each listed item inside the route's template, e.g. {"type": "article", "article": "$it"}.
             for (int i = 0; i < slice.size(); i++) {
@@ -501,7 +515,8 @@ public class StubServer {
                 // "field=param": the item's field against the request's param of another name.
                 String[] names = key.toString().split("=");
                 Object wanted = params.get(names[names.length - 1]);
-                if (wanted != null && !wanted.toString().isEmpty()
+                // "all": the value by which the request asks for every item (e.g. "-1").
+                if (wanted != null && !wanted.toString().isEmpty() && !wanted.toString().equals(route.getString("all"))
                         && !wanted.toString().equals(String.valueOf(item.get(names[0])))) {
                     return false;
                 }
