@@ -43,8 +43,10 @@ import java.util.concurrent.Executors;
  * detail and html (an item looked up by its id, as JSON or as a web page), add (stores what the
  * app posts), toggle / remove / has (likes, follows, favourites, subscriptions of the signed-in
  * user), code, login and logout (sign-in by phone code: the code is printed on the console, and
- * the token given back, sent in the "token" header, is what later requests are checked against),
- * object (a reply built from the request and the user). Payments and third-party sign-in are not
+ * the token given back, sent in the "token" header, is what later requests are checked against;
+ * a code sent without a phone goes to the signed-in user's own, and login's "then" lets a code
+ * confirm, change the phone of or close that user's account), object (a reply built from the
+ * request and the user). Payments and third-party sign-in are not
  * done: an order's payment answers unpaid, and membership answers not a member.
  * <p>
  * Start: {@code mvn -q compile exec:java -Dexec.mainClass=com.dramerex.stubserver.StubServer
@@ -218,6 +220,7 @@ public class StubServer {
         }
         Map<String, Object> context = new HashMap<>(params);
         context.put("now", System.currentTimeMillis());
+        context.put("guest", user == null);
         if (user != null) {
             context.put("user", user);
             context.put("userId", user.get("userId"));
@@ -416,6 +419,7 @@ public class StubServer {
                        Map<String, Object> context) {
         List<Object> found = new ArrayList<>();
         String keyword = route.containsKey("search") ? params.getString(route.getString("search")) : null;
+        java.util.Set<String> seen = new java.util.HashSet<>();
         for (Object o : kind) {
             JSONObject item = (JSONObject) o;
             if (!matches(item, route, params, route.getBooleanValue("mine") ? user : null)) {
@@ -425,6 +429,10 @@ public class StubServer {
                 continue;
             }
             if (keyword != null && !keyword.isEmpty() && !mentions(item, keyword.toLowerCase())) {
+                continue;
+            }
+            if (route.containsKey("distinct") && !seen.add(String.valueOf(item.get(route.getString("distinct"))))) {
+                // One item for each value of that field: the newest, as items are kept newest first.
                 continue;
             }
             if (route.containsKey("join")) {
@@ -558,7 +566,7 @@ public class StubServer {
     }
 
     private Reply code(JSONObject route, JSONObject params, Map<String, Object> context) {
-        String phone = phone(params);
+        String phone = phone(params, (JSONObject) context.get("user"));
         if (phone == null || phone.isEmpty()) {
             return error(400, "请输入手机号");
         }
@@ -569,12 +577,27 @@ public class StubServer {
     }
 
     private Reply login(JSONObject route, JSONObject params, Map<String, Object> context) {
-        String phone = phone(params);
+        JSONObject current = (JSONObject) context.get("user");
+        String phone = phone(params, current);
         String code = params.getString("code");
         if (phone == null || code == null || !code.equals(codes.get(phone))) {
             return error(400, "验证码错误");
         }
         codes.remove(phone);
+        // "then": what the code confirms for the signed-in user instead of signing in: "verify"
+        // nothing more, "bind" the phone becomes theirs, "close" their account is closed.
+        String then = route.getString("then");
+        if (then != null) {
+            if (then.equals("bind")) {
+                users.remove(current.getString("telephone"));
+                current.put("telephone", phone);
+                users.put(phone, current);
+            } else if (then.equals("close")) {
+                users.remove(phone);
+                sessions.values().removeIf(session -> session == current);
+            }
+            return new Reply(200, fill(route.getOrDefault("reply", "ok"), context));
+        }
         JSONObject user = users.get(phone);
         if (user == null) {
             user = new JSONObject(true);
@@ -601,9 +624,11 @@ public class StubServer {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static String phone(JSONObject params) {
+    /** The phone that the request names, else the signed-in user's own. */
+    private static String phone(JSONObject params, JSONObject user) {
         String phone = params.getString("telephone");
-        return phone != null ? phone : params.getString("phone");
+        phone = phone != null ? phone : params.getString("phone");
+        return phone != null || user == null ? phone : user.getString("telephone");
     }
 
     /** The signed-in user whose token the request carries, or null. */
