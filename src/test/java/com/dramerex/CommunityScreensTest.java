@@ -1,0 +1,128 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.bean.CommentResponse;
+import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
+import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
+import com.dramerex.lib_coremodel.http.CoreApi;
+import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.stubserver.StubServer;
+import com.dramerex.subject.controller.activity.SubjectDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The community's content from the backend: a subject's page with its columns and their articles, and a reply to a
+ * comment that then shows among that comment's replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** The subject page, opened by its path, shows the subject's title and the articles of its first column. */
+    @Test
+    public void subjectPageShowsItsColumnsArticles() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
+                .putExtra("subjcetPath", "subject1");
+        Activity subject = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get();
+        View root = subject.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !(texts.contains("专题 1") && texts.contains("文章 1：行业观察")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            texts.clear();
+            collectTexts(root, texts);
+        }
+        assertTrue("no subject title among " + texts, texts.contains("专题 1"));
+        assertTrue("no column article among " + texts, texts.contains("文章 1：行业观察"));
+    }
+
+    /** A signed-in user's reply to a comment, posted as the comment screens post it, shows among its replies. */
+    @Test
+    public void replyShowsAmongTheCommentsReplies() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+
+        PostCommentRequest reply = new PostCommentRequest();
+        reply.setRelationId(1);
+        reply.setType("article");
+        reply.setParentId("3");
+        reply.setContent("同意");
+        AtomicReference<Object> posted = new AtomicReference<>();
+        CoreApi.getInstance().postComment(reply, null, new HttpCallBack<CommentResponse>() {
+            @Override
+            public void onResponse(CommentResponse response, int id) {
+                posted.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                posted.set(e);
+            }
+        });
+        assertFalse("the reply was refused: " + PhoneSignInTest.await(posted),
+                PhoneSignInTest.await(posted) instanceof Exception);
+
+        AtomicReference<Object> read = new AtomicReference<>();
+        CoreApi.getInstance().getChildCommentMoreList(3, 1, "article", new HttpCallBack<CommentAskReplyBean>() {
+            @Override
+            public void onResponse(CommentAskReplyBean response, int id) {
+                read.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                read.set(e);
+            }
+        });
+        CommentAskReplyBean replies = (CommentAskReplyBean) PhoneSignInTest.await(read);
+        assertEquals(1, replies.getComment().size());
+        assertEquals("同意", replies.getComment().get(0).getContent());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
