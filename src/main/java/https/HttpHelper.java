@@ -22,7 +22,7 @@ public class HttpHelper {
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (entry.getKey() != null && entry.getValue() != null) {
-                    headerBuilder.add(entry.getKey(), entry.getValue());
+                    headerBuilder.addUnsafeNonAscii(entry.getKey(), entry.getValue());
                 }
             }
         }

@@ -38,10 +38,12 @@ import java.util.concurrent.Executors;
  * Content and routes come from the data file stubs/server/data.json (or the file named by the
  * system property dramerex.stub.data). Its "items" hold the things of each kind; its "routes" map
  * a UrlConfig field name, optionally followed by a pattern for the rest of the path ("{id}/like",
- * a "{name}" segment becomes a parameter) and a method (" GET", " POST", ...), to what the server
+ * a "{name}" segment becomes a parameter), a parameter the request must send (" ?name") and a method
+ * (" GET", " POST", ...), to what the server
  * does: list (paged by the page and size sent, filtered and searched by the parameters sent),
  * detail and html (an item looked up by its id, as JSON or as a web page), add (stores what the
- * app posts), toggle / remove / has (likes, follows, favourites, subscriptions of the signed-in
+ * app posts), update (sets fields of the items found), toggle / remove / has (likes, follows,
+ * favourites, subscriptions of the signed-in
  * user), code, login and logout (sign-in by phone code: the code is printed on the console, and
  * the token given back, sent in the "token" header, is what later requests are checked against),
  * object (a reply built from the request and the user). Payments and third-party sign-in are not
@@ -265,7 +267,7 @@ public class StubServer {
             case "has": {
                 List<Object> mine = new ArrayList<>();
                 for (Object o : kind) {
-                    if (user != null && matches((JSONObject) o, route, params, user)) {
+                    if (user != null && matches((JSONObject) o, route, params, route.getBooleanValue("anyone") ? null : user)) {
                         mine.add(o);
                     }
                 }
@@ -313,9 +315,18 @@ public class StubServer {
                 }
                 return new Reply(200, fill(route.getOrDefault("reply", "$state"), context));
             }
+            case "update": {
+                // Sets the route's "set" fields on each item that the filter finds (e.g. a message read).
+                for (Object o : kind) {
+                    if (matches((JSONObject) o, route, params, null)) {
+                        ((JSONObject) o).putAll((JSONObject) fill(route.get("set"), context));
+                    }
+                }
+                return new Reply(200, fill(route.getOrDefault("reply", "ok"), context));
+            }
             case "html": {
                 // A web page of the item (e.g. an article that the app opens in its web view).
-                JSONObject item = find(kind, route.getString("by"), id(route, params));
+                JSONObject item = find(kind, route.getString("by"), String.valueOf(id(route, params)).replaceFirst("\\.html$", ""));
                 if (item == null) {
                     return error(404, "not found");
                 }
@@ -355,14 +366,18 @@ public class StubServer {
             }
             String pattern = null;
             String verb = null;
+            String needs = null;
             for (int i = 1; i < parts.length; i++) {
                 if (parts[i].matches("GET|POST|PUT|PATCH|DELETE")) {
                     verb = parts[i];
+                } else if (parts[i].startsWith("?")) {
+                    // "?name": only for a request that sends that parameter (one path, two requests).
+                    needs = parts[i].substring(1);
                 } else {
                     pattern = parts[i];
                 }
             }
-            if (verb != null && !verb.equals(method)) {
+            if ((verb != null && !verb.equals(method)) || (needs != null && params.get(needs) == null)) {
                 continue;
             }
             Map<String, String> captures = new HashMap<>();
@@ -390,7 +405,7 @@ public class StubServer {
                     continue;
                 }
             }
-            int score = (verb != null ? 2 : 0) + (pattern != null ? 1 : 0);
+            int score = (verb != null ? 2 : 0) + (pattern != null || needs != null ? 1 : 0);
             if (score > bestScore) {
                 best = routes.getJSONObject(key);
                 bestScore = score;
@@ -501,7 +516,8 @@ public class StubServer {
                 // "field=param": the item's field against the request's param of another name.
                 String[] names = key.toString().split("=");
                 Object wanted = params.get(names[names.length - 1]);
-                if (wanted != null && !wanted.toString().isEmpty()
+                // "all": the value by which the request asks for every item (e.g. "-1").
+                if (wanted != null && !wanted.toString().isEmpty() && !wanted.toString().equals(route.getString("all"))
                         && !wanted.toString().equals(String.valueOf(item.get(names[0])))) {
                     return false;
                 }
@@ -536,6 +552,9 @@ public class StubServer {
     }
 
     private static String id(JSONObject route, JSONObject params) {
+        if (route.containsKey("item")) {
+            return route.getString("item"); // a page at a fixed address
+        }
         if (route.containsKey("id")) {
             return params.getString(route.getString("id"));
         }
@@ -637,6 +656,15 @@ public class StubServer {
             params.putAll(JSON.parseObject(body));
         } else if (type.contains("form-urlencoded")) {
             decodeForm(body, params);
+        } else if (type.contains("multipart/form-data")) {
+            // The text fields of a multipart form; files are not kept.
+            for (String part : body.split(java.util.regex.Pattern.quote("--" + type.replaceFirst(".*boundary=", "")))) {
+                int split = part.indexOf("\r\n\r\n");
+                String head = split < 0 ? "" : part.substring(0, split);
+                if (head.contains("name=\"") && !head.contains("filename=")) {
+                    params.put(head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1"), part.substring(split + 4).replaceFirst("\r\n$", ""));
+                }
+            }
         }
         return params;
     }

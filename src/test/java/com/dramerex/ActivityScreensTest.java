@@ -1,0 +1,117 @@
+package com.dramerex;
+
+import static com.dramerex.PhoneSignInTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dramerex.data.taskapp.response.MyJoinActivityResponse;
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.mine.controller.activity.MyToastActivity;
+import com.dramerex.stubserver.StubServer;
+import com.dramerex.task.api.TaskActivityApi;
+import com.dramerex.taskactivity.controller.activity.TaskIntroduceActivity;
+import com.example.dramerex.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The activity area against the backend stand-in, signed in: the user's messages on MyToastActivity, one deleted
+ * from its row and gone when the screen opens again; a welfare activity joined on TaskIntroduceActivity, then
+ * listed among the user's activities as the task center reads them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void deletedMessageStaysGone() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        ListView messages = openMessages();
+        assertEquals(5, messages.getAdapter().getCount());
+        messages.getChildAt(0).findViewById(R.id.item_right).performClick();
+        for (int i = 0; i < 100 && messages.getAdapter().getCount() == 5; i++) {
+            idle();
+        }
+        assertEquals(4, messages.getAdapter().getCount());
+
+        messages = openMessages();
+        assertEquals(4, messages.getAdapter().getCount());
+        assertEquals("消息 2：您报名的活动即将开始",
+                ((TextView) messages.getChildAt(0).findViewById(R.id.textcontent)).getText().toString());
+    }
+
+    @Test
+    public void joinedWelfareActivityIsListedAsMine() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity intro = Robolectric.buildActivity(TaskIntroduceActivity.class,
+                new Intent().putExtra("taskAppId", 3)).setup().get();
+        for (int i = 0; i < 100 && !intro.findViewById(R.id.ly_join).hasOnClickListeners(); i++) {
+            idle();
+        }
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        intro.findViewById(R.id.ly_join).performClick();
+        for (int i = 0; i < 100 && !intro.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("the join was not accepted", intro.isFinishing());
+
+        AtomicReference<Object> mine = new AtomicReference<>();
+        TaskActivityApi.getInstance().getMyJoinActivityList(1, new HttpCallBack<MyJoinActivityResponse>() {
+            @Override
+            public void onResponse(MyJoinActivityResponse response, int id) {
+                mine.set(response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                mine.set(e);
+            }
+        });
+        MyJoinActivityResponse joined = (MyJoinActivityResponse) await(mine);
+        assertEquals(1, joined.getData().size());
+        assertEquals("福利活动 3", joined.getData().get(0).getTitle());
+    }
+
+    private static ListView openMessages() throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(MyToastActivity.class).setup().get();
+        ListView messages = screen.findViewById(R.id.swipelistview);
+        for (int i = 0; i < 100 && messages.getAdapter().getCount() == 0; i++) {
+            idle();
+        }
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1920);
+        return messages;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
