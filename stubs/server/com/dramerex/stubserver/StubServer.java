@@ -44,7 +44,8 @@ import java.util.concurrent.Executors;
  * app posts), toggle / remove / has (likes, follows, favourites, subscriptions of the signed-in
  * user), code, login and logout (sign-in by phone code: the code is printed on the console, and
  * the token given back, sent in the "token" header, is what later requests are checked against),
- * object (a reply built from the request and the user). Payments and third-party sign-in are not
+ * object (a reply built from the request and the user), update (a stored item changed by what the
+ * app sends). Payments and third-party sign-in are not
  * done: an order's payment answers unpaid, and membership answers not a member.
  * <p>
  * Start: {@code mvn -q compile exec:java -Dexec.mainClass=com.dramerex.stubserver.StubServer
@@ -260,6 +261,22 @@ public class StubServer {
                 }
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
+            case "update": {
+                // Changes a stored item (e.g. the state of an application) with what the app sends.
+                JSONObject item = find(kind, route.getString("by"), id(route, params));
+                if (item == null) {
+                    return error(404, "not found");
+                }
+                for (String name : new String[]{"rest", "id", route.getString("id")}) {
+                    params.remove(name);
+                }
+                item.putAll(params);
+                context.put("item", item);
+                if (route.containsKey("set")) {
+                    item.putAll((JSONObject) fill(route.get("set"), context));
+                }
+                return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
+            }
             case "toggle":
             case "remove":
             case "has": {
@@ -429,11 +446,15 @@ public class StubServer {
             }
             if (route.containsKey("join")) {
                 // The item names another item (e.g. a favourite names an article): list that one.
+                // The item names one or more others, comma-separated (e.g. followed platform keys).
                 JSONObject join = route.getJSONObject("join");
-                item = find(kind(join.getString("kind")), null, item.getString(join.getString("on")));
-                if (item == null) {
-                    continue;
+                for (String on : String.valueOf(item.get(join.getString("on"))).split(",")) {
+                    JSONObject joined = find(kind(join.getString("kind")), join.getString("by"), on);
+                    if (joined != null) {
+                        found.add(joined);
+                    }
                 }
+                continue;
             }
             found.add(item);
         }
