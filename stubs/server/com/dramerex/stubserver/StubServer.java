@@ -42,7 +42,8 @@ import java.util.concurrent.Executors;
  * (" GET", " POST", ...), to what the server
  * does: list (paged by the page and size sent or after the id sent, filtered and searched by the parameters sent),
  * detail and html (an item looked up by its id, as JSON or as a web page), add (stores what the
- * app posts), update (sets fields of the items found), toggle / remove / has (likes, follows,
+ * app posts), update (a stored item, found by its id, changed by what the app sends), set (sets
+ * fields of the items that the filter finds), toggle / remove / has (likes, follows,
  * favourites, subscriptions of the signed-in
  * user), code, login and logout (sign-in by phone code: the code is printed on the console, and
  * the token given back, sent in the "token" header, is what later requests are checked against;
@@ -265,6 +266,22 @@ public class StubServer {
                 }
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
+            case "update": {
+                // Changes a stored item (e.g. the state of an application) with what the app sends.
+                JSONObject item = find(kind, route.getString("by"), id(route, params));
+                if (item == null) {
+                    return error(404, "not found");
+                }
+                for (String name : new String[]{"rest", "id", route.getString("id")}) {
+                    params.remove(name);
+                }
+                item.putAll(params);
+                context.put("item", item);
+                if (route.containsKey("set")) {
+                    item.putAll((JSONObject) fill(route.get("set"), context));
+                }
+                return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
+            }
             case "toggle":
             case "remove":
             case "has": {
@@ -320,7 +337,7 @@ public class StubServer {
                 }
                 return new Reply(200, fill(route.getOrDefault("reply", "$state"), context));
             }
-            case "update": {
+            case "set": {
                 // Sets the route's "set" fields on each item that the filter finds (e.g. a message read).
                 for (Object o : kind) {
                     if (matches((JSONObject) o, route, params, null)) {
@@ -454,11 +471,15 @@ public class StubServer {
             }
             if (route.containsKey("join")) {
                 // The item names another item (e.g. a favourite names an article): list that one.
+                // The item names one or more others, comma-separated (e.g. followed platform keys).
                 JSONObject join = route.getJSONObject("join");
-                item = find(kind(join.getString("kind")), null, item.getString(join.getString("on")));
-                if (item == null) {
-                    continue;
+                for (String on : String.valueOf(item.get(join.getString("on"))).split(",")) {
+                    JSONObject joined = find(kind(join.getString("kind")), join.getString("by"), on);
+                    if (joined != null) {
+                        found.add(joined);
+                    }
                 }
+                continue;
             }
             found.add(item);
         }
