@@ -428,9 +428,11 @@ public class StubServer {
                 continue;
             }
             if (route.containsKey("join")) {
-                // The item names another item (e.g. a favourite names an article): list that one.
+                // The item names another item (e.g. a favourite names an article): list that one,
+                // of the kind named, or ("kindOf") of the kind that the item's field names.
                 JSONObject join = route.getJSONObject("join");
-                item = find(kind(join.getString("kind")), null, item.getString(join.getString("on")));
+                item = find(kind(join.containsKey("kindOf") ? item.getString(join.getString("kindOf"))
+                        : join.getString("kind")), null, item.getString(join.getString("on")));
                 if (item == null) {
                     continue;
                 }
@@ -498,11 +500,11 @@ public class StubServer {
         JSONArray filter = route.getJSONArray("filter");
         if (filter != null) {
             for (Object key : filter) {
-                // "field=param": the item's field against the request's param of another name.
+                // "field=param": the item's field against the request's param of another name, in any case.
                 String[] names = key.toString().split("=");
                 Object wanted = params.get(names[names.length - 1]);
                 if (wanted != null && !wanted.toString().isEmpty()
-                        && !wanted.toString().equals(String.valueOf(item.get(names[0])))) {
+                        && !wanted.toString().equalsIgnoreCase(String.valueOf(item.get(names[0])))) {
                     return false;
                 }
             }

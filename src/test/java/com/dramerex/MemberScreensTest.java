@@ -1,0 +1,119 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dramerex.bossmember.activity.BossReportActivity;
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.http.CoreApi;
+import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.module_personal.data.response.DataBaseResponse;
+import com.dramerex.module_personal.repository.UserInfoRepository2;
+import com.dramerex.stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The member area: the boss report screen shows its tabs' reports; an article the user keeps shows in their library. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** The report screen's tabs come from the backend; the first one shows its first page of 15 reports. */
+    @Test
+    public void reportScreenShowsTheFirstPageOfItsTab() throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(BossReportActivity.class).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains("报告 15"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            texts.clear();
+            collectTexts(root, texts);
+        }
+        assertTrue(texts.toString(), texts.contains("行业报告") && texts.contains("跨境电商"));
+        assertTrue(texts.toString(), texts.contains("报告 1") && texts.contains("报告 15"));
+        assertFalse("a second page or another tab's report: " + texts, texts.contains("报告 16") || texts.contains("报告 19"));
+    }
+
+    /** An article the signed-in user keeps comes back in their library's article list, and not in its video list. */
+    @Test
+    public void keptArticleShowsInTheLibrary() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> kept = new AtomicReference<>();
+        CoreApi.getInstance().collect(7, "article", null, new HttpCallBack<String>() {
+            @Override
+            public void onResponse(String response, int id) {
+                kept.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                kept.set(e);
+            }
+        });
+        assertFalse("keeping was refused: " + PhoneSignInTest.await(kept), PhoneSignInTest.await(kept) instanceof Exception);
+
+        DataBaseResponse articles = library("ARTICLE");
+        assertEquals(1, articles.getData().size());
+        assertEquals("文章 7：行业观察", articles.getData().get(0).getTitle());
+        assertEquals(0, library("VIDEO").getData().size());
+    }
+
+    private static DataBaseResponse library(String type) throws InterruptedException {
+        AtomicReference<Object> read = new AtomicReference<>();
+        UserInfoRepository2.getInstance().getDataBase(1, type, new HttpCallBack<DataBaseResponse>() {
+            @Override
+            public void onResponse(DataBaseResponse response, int id) {
+                read.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                read.set(e);
+            }
+        });
+        return (DataBaseResponse) PhoneSignInTest.await(read);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
