@@ -470,11 +470,12 @@ public class StubServer {
                 continue;
             }
             if (route.containsKey("join")) {
-                // The item names another item (e.g. a favourite names an article): list that one.
-                // The item names one or more others, comma-separated (e.g. followed platform keys).
+                // The item names one or more others, comma-separated (e.g. followed platform keys), of the
+                // kind named, or ("kindOf") of the kind that the item's field names.
                 JSONObject join = route.getJSONObject("join");
                 for (String on : String.valueOf(item.get(join.getString("on"))).split(",")) {
-                    JSONObject joined = find(kind(join.getString("kind")), join.getString("by"), on);
+                    JSONObject joined = find(kind(join.containsKey("kindOf") ? item.getString(join.getString("kindOf"))
+                            : join.getString("kind")), join.getString("by"), on);
                     if (joined != null) {
                         found.add(joined);
                     }
@@ -556,12 +557,12 @@ public class StubServer {
         JSONArray filter = route.getJSONArray("filter");
         if (filter != null) {
             for (Object key : filter) {
-                // "field=param": the item's field against the request's param of another name.
+                // "field=param": the item's field against the request's param of another name, in any case.
                 String[] names = key.toString().split("=");
                 Object wanted = params.get(names[names.length - 1]);
                 // "all": the value by which the request asks for every item (e.g. "-1").
                 if (wanted != null && !wanted.toString().isEmpty() && !wanted.toString().equals(route.getString("all"))
-                        && !wanted.toString().equals(String.valueOf(item.get(names[0])))) {
+                        && !wanted.toString().equalsIgnoreCase(String.valueOf(item.get(names[0])))) {
                     return false;
                 }
             }
