@@ -2,8 +2,12 @@ package com.dramerex.activity.index
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import com.dramerex.data.articletheme.request.HomeRecomeThemeRequest
 import com.dramerex.data.articletheme.response.RecomeThemeResponse
+import com.dramerex.data.message.request.MessageNavRequest
+import com.dramerex.data.message.response.MessageNavResponse
 import com.dramerex.data.mine.request.MineFocusRequest
 import com.dramerex.data.mine.response.MineFocusResponse
 import com.dramerex.lib_common.base.fragment.BaseFragment2
@@ -11,17 +15,26 @@ import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_coremodel.bean.data.response.UnReadCountResponse
 import com.dramerex.lib_coremodel.http.ApiRequests
 import com.dramerex.lib_coremodel.http.CoreApi
+import com.dramerex.live.home.LiveHomeFragment
+import com.dramerex.topic.adapter.TabPagerAdapter
+import com.dramerex.yuke.fragment.YukeRecommendFragment
 import com.example.dramerex.R
+import com.flyco.tablayout.SlidingTabLayout
 
 /**
  * The home tab. Its loading chain runs followed themes (MyFocusCallback), the themes recommended
  * for them (ThemeListCallback) and the user's subscribe status (ThemeStatusCallback); the chain
- * ends in loadNavTabsFrom on the first load and in updateRedDotFrom on a refresh.
+ * ends in loadNavTabsFrom on the first load and in updateRedDotFrom on a refresh. Its pages come
+ * from the backend's nav list, one page per nav, picked by the nav's type.
  */
 class MainIndexFragment : BaseFragment2() {
 
     private var redDotShown = false
     private var navTabsLoaded = false
+    private val pages = ArrayList<Fragment>()
+    private val titles = ArrayList<String>()
+    private var pager: ViewPager? = null
+    private var tabs: SlidingTabLayout? = null
     private var lastEnterTime = 0L
     private var focusList: List<MineFocusResponse> = emptyList()
     private var redDot: View? = null
@@ -34,6 +47,17 @@ class MainIndexFragment : BaseFragment2() {
         redDot = rootView.findViewById(R.id.main_index_red_dot)
         subscribeTip = rootView.findViewById(R.id.main_index_subscribe_tip)
         unreadView = rootView.findViewById(R.id.main_index_unread)
+        pager = rootView.findViewById(R.id.main_index_pager)
+        tabs = rootView.findViewById(R.id.main_index_tabs)
+        pager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            private var current = 0
+
+            override fun onPageSelected(position: Int) {
+                (pages.getOrNull(current) as? MessageFragment)?.stopStayTimer()
+                (pages.getOrNull(position) as? MessageFragment)?.startStayTimer()
+                current = position
+            }
+        })
     }
 
     override fun loadData() {
@@ -75,12 +99,45 @@ class MainIndexFragment : BaseFragment2() {
         redDot?.visibility = if (redDotShown) View.VISIBLE else View.GONE
     }
 
+    /** Asks once for the nav list and shows one page per nav. */
     fun loadNavTabsFrom() {
-        navTabsLoaded = true
         updateRedDotFrom()
+        if (navTabsLoaded) {
+            return
+        }
+        navTabsLoaded = true
+        ApiRequests.get(MessageNavRequest(), object : HttpCallBack<List<MessageNavResponse>>() {
+            override fun onResponse(response: List<MessageNavResponse>?, id: Int) {
+                val viewPager = pager
+                if (response == null || viewPager == null || !isAdded) {
+                    return
+                }
+                for (nav in response) {
+                    pages.add(pageFor(nav))
+                    titles.add(nav.title ?: "")
+                }
+                viewPager.adapter = TabPagerAdapter(activity, pages, titles, childFragmentManager)
+                tabs?.setViewPager(viewPager)
+            }
+        })
     }
 
-    fun isCurrentPageSelected(): Boolean = isAdded && !isHidden && navTabsLoaded
+    /** The page for a nav's type; "page" and any other type show its content as a web page. */
+    private fun pageFor(nav: MessageNavResponse): Fragment = when (nav.type) {
+        "index" -> HomeIndexFragment.newInstance(nav, ORIGIN_SPM)
+        "message" -> MessageIndexFragment.newInstance(nav, ORIGIN_SPM)
+        "video" -> MessageFragment.newInstance(nav, ORIGIN_SPM)
+        "subscribe" -> MineSubscribeFragment.newInstance(nav, ORIGIN_SPM)
+        "ranking" -> RankingHomeFragment.createInstance(nav, ORIGIN_SPM)
+        "subject" -> SubjectListFragment.newInstance(nav, ORIGIN_SPM)
+        "yuke" -> YukeRecommendFragment.newInstance(nav, ORIGIN_SPM)
+        "live" -> LiveHomeFragment.newInstance(nav, false)
+        else -> MessageNavFragment.newInstance(nav, ORIGIN_SPM)
+    }
+
+    /** Whether the home tab shows and its selected page is the home page, the one the startup popup belongs to. */
+    fun isCurrentPageSelected(): Boolean =
+            isAdded && !isHidden && pages.getOrNull(pager?.currentItem ?: -1) is HomeIndexFragment
 
     fun loadUnreadCount() {
         CoreApi.getInstance().getCommentUnReadCount(null, null, null,
@@ -102,5 +159,10 @@ class MainIndexFragment : BaseFragment2() {
         if (lastEnterTime > 0 && isAdded) {
             loadSubscribeState(true)
         }
+    }
+
+    companion object {
+        /** The home tab's spm prefix (module b5, page p1) that its pages build their spm on. */
+        private const val ORIGIN_SPM = "b5.p1"
     }
 }
