@@ -1,0 +1,149 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.dramerex.chat.activity.ChatListActivity;
+import com.dramerex.chat.api.ChatApi;
+import com.dramerex.data.chat.request.ChatMessageRequest;
+import com.dramerex.data.chat.response.ChatListResponse;
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.bean.data.request.GetPhoneCodeRequest;
+import com.dramerex.lib_coremodel.bean.data.response.UserInformationResponse;
+import com.dramerex.lib_coremodel.bean.data.response.chat.ChatConversationResponse;
+import com.dramerex.lib_coremodel.http.CoreApi;
+import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.stubserver.StubServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.Call;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The signed-in user's own account and messages: what they send in a chat comes back as one conversation for each
+ * person on their chat list, under the pinned notices; and they change their phone with a code sent to the old one
+ * and one sent to the new one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void signIn() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    @Test
+    public void sentMessagesShowAsConversationsOnTheChatList() throws InterruptedException {
+        for (String[] message : new String[][]{{"2001", "你好"}, {"2002", "在吗"}, {"2001", "再见"}}) {
+            ChatMessageRequest request = new ChatMessageRequest();
+            request.setToUserGid(message[0]);
+            request.setContentType("TEXT");
+            ChatConversationResponse.MessageInfo content = new ChatConversationResponse.MessageInfo();
+            content.setContent(message[1]);
+            request.setContent(content);
+            AtomicReference<Object> sent = new AtomicReference<>();
+            ChatApi.getInstance().sendMessage(request, callback(sent));
+            assertEquals("ok", PhoneSignInTest.await(sent));
+        }
+
+        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        List<ChatListResponse.ChatListInfo> rows = chats.getChatList();
+        for (int i = 0; i < 100 && rows.size() < 5; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(5, rows.size());
+        assertEquals("System", rows.get(0).getNoticeType());
+        assertEquals(2001, rows.get(3).getUserGid());
+        assertEquals("再见", rows.get(3).getLastMessage());
+        assertEquals(2002, rows.get(4).getUserGid());
+    }
+
+    @Test
+    public void changesThePhoneWithCodesToTheOldAndTheNewOne() throws InterruptedException {
+        String oldCode = printedCode(() -> CoreApi.getInstance().userPhoneCode("unbind", "nvc", callback(new AtomicReference<>())));
+        AtomicReference<Object> verified = new AtomicReference<>();
+        CoreApi.getInstance().verifyUserPhone("unbind", oldCode.equals("000000") ? "111111" : "000000", callback(verified));
+        assertTrue("a wrong code was taken", PhoneSignInTest.await(verified) instanceof Exception);
+        verified.set(null);
+        CoreApi.getInstance().verifyUserPhone("unbind", oldCode, callback(verified));
+        assertEquals("ok", PhoneSignInTest.await(verified));
+
+        GetPhoneCodeRequest codeRequest = new GetPhoneCodeRequest();
+        codeRequest.setTelephone("13900000002");
+        codeRequest.setAction("bind");
+        String newCode = printedCode(() -> CoreApi.getInstance().getPhoneCode(codeRequest, callback(new AtomicReference<>())));
+        AtomicReference<Object> updated = new AtomicReference<>();
+        CoreApi.getInstance().updateUserPhone("13900000002", newCode, "86", callback(updated));
+        assertEquals("ok", PhoneSignInTest.await(updated));
+
+        AtomicReference<Object> user = new AtomicReference<>();
+        CoreApi.getInstance().getUserInformation(new HttpCallBack<UserInformationResponse>() {
+            @Override
+            public void onResponse(UserInformationResponse response, int id) {
+                user.set(response);
+            }
+        });
+        assertEquals("13900000002", ((UserInformationResponse) PhoneSignInTest.await(user)).getTelephone());
+    }
+
+    /** The code that the backend prints on its console while the request runs. */
+    private static String printedCode(Runnable request) throws InterruptedException {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Matcher code = Pattern.compile("code for \\d+: (\\d+)").matcher("");
+        try {
+            request.run();
+            for (int i = 0; i < 100 && !code.reset(printed.toString()).find(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue("no code sent", code.reset(printed.toString()).find());
+        return code.group(1);
+    }
+
+    private static <T> HttpCallBack<T> callback(AtomicReference<Object> answer) {
+        return new HttpCallBack<T>() {
+            @Override
+            public void onResponse(T response, int id) {
+                answer.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                answer.set(e);
+            }
+        };
+    }
+}
