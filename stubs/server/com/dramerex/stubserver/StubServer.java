@@ -491,6 +491,7 @@ public class StubServer {
             for (Map.Entry<String, Object> group : route.getJSONObject("groups").entrySet()) {
                 JSONObject one = new JSONObject(true);
                 one.put("type", group.getKey());
+                one.put("key", group.getKey());
                 one.put("title", group.getValue());
                 JSONObject groupRoute = new JSONObject();
                 groupRoute.put("search", route.getString("search"));
