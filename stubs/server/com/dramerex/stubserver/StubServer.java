@@ -244,10 +244,12 @@ public class StubServer {
                 JSONObject item = new JSONObject(true);
                 item.putAll(params);
                 item.remove("rest");
+                item.remove("loginToken");
+                item.put("id", nextId++);
+                context.put("item", item);
                 if (route.containsKey("set")) {
                     item.putAll((JSONObject) fill(route.get("set"), context));
                 }
-                item.put("id", nextId++);
                 item.put("createTime", System.currentTimeMillis());
                 if (user != null) {
                     item.put("userId", user.get("userId"));
@@ -255,6 +257,18 @@ public class StubServer {
                     item.put("userHead", user.get("userHead"));
                 }
                 kind.add(0, item);
+                if (route.containsKey("split")) {
+                    // {"subjectIds": "subjectId"}: one item for each value of the list that the request sends.
+                    String list = route.getJSONObject("split").keySet().iterator().next();
+                    kind.remove(item);
+                    for (Object value : params.getJSONArray(list)) {
+                        JSONObject one = (JSONObject) item.clone();
+                        one.remove(list);
+                        one.put(route.getJSONObject("split").getString(list), value);
+                        one.put("id", nextId++);
+                        kind.add(0, one);
+                    }
+                }
                 context.put("item", item);
                 if (route.containsKey("tally")) {
                     // A vote: answer with the count of each option so far.
