@@ -7,6 +7,7 @@ import com.dramerex.lib_common.base.fragment.BaseFragment;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.link.UrlConfig;
+import com.dramerex.lib_coremodel.util.DateUtils;
 
 import https.HttpHelper;
 
@@ -73,7 +74,7 @@ public class LiveDetailFragment extends BaseFragment {
     /** Fills the views from the room's live info. */
     protected void showDetail(JSONObject detail) {
         ((TextView) getRootView().findViewById(com.example.dramerex.R.id.titleview)).setText(detail.optString("liveTitle"));
-        ((TextView) getRootView().findViewById(com.example.dramerex.R.id.timeview)).setText(detail.optString("liveStartTime"));
+        ((TextView) getRootView().findViewById(com.example.dramerex.R.id.timeview)).setText(DateUtils.formatDate(detail.optLong("liveStartTime")));
         ((TextView) getRootView().findViewById(com.example.dramerex.R.id.contenttext)).setText(detail.optString("liveDesc"));
     }
 }
