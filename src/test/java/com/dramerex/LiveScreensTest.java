@@ -1,0 +1,100 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.live.api.LiveApiClient;
+import com.dramerex.newlive.controller.activity.AllLiveActivity;
+import com.dramerex.newlive.controller.activity.LiveDetailActivity;
+import com.dramerex.newlive.controller.activity.MineLiveActivity;
+import com.dramerex.stubserver.StubServer;
+import com.example.dramerex.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The live screens against the backend stand-in: the list of all lives, and a reminder that shows where the app reads it back. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** All lives: the filter tabs take the backend's tag groups, and the grid its first page of lives. */
+    @Test
+    public void allLivesShowTheBackendsLivesAndTagGroups() throws InterruptedException {
+        AllLiveActivity screen = Robolectric.buildActivity(AllLiveActivity.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recyclerview_content);
+        await(() -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(12, grid.getAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        TextView first = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        assertEquals("直播 1", first.getText().toString());
+        RecyclerView tabs = screen.findViewById(R.id.recy_tab);
+        assertEquals("official, status, the two tag groups, time", 5, tabs.getAdapter().getItemCount());
+    }
+
+    /** A reminder set for a live (as the reminder dialog sends it) lists it in 我的直播 and marks the live room as booked. */
+    @Test
+    public void reminderShowsInMyLivesAndTheLiveRoom() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(DramerexApplication.getInstance(), LiveDetailActivity.class).putExtra("chatroomid", 3);
+        LiveDetailActivity before = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        await(() -> "直播 3".contentEquals(((TextView) before.findViewById(R.id.tv_title)).getText()));
+        assertEquals("回放提醒", ((TextView) before.findViewById(R.id.bt_start)).getText().toString());
+
+        AtomicReference<Object> reminded = new AtomicReference<>();
+        LiveApiClient.getInstance().fetchCalendarToast(3, new HttpCallBack<String>() {
+            @Override
+            public void onResponse(String response, int id) {
+                reminded.set("ok");
+            }
+        });
+        PhoneSignInTest.await(reminded);
+
+        MineLiveActivity mine = Robolectric.buildActivity(MineLiveActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.swipe_target);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        LiveDetailActivity room = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        TextView button = room.findViewById(R.id.bt_start);
+        await(() -> "已设置提醒".contentEquals(button.getText()));
+        assertEquals("已设置提醒", button.getText().toString());
+    }
+
+    private static void await(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the screen did not show the backend's answer", shown.getAsBoolean());
+    }
+}
