@@ -2,6 +2,7 @@
 // with id swipe_target, else its first other child), with an optional load-more footer view below it. Pulling the
 // target down at its top refreshes, pulling it up past the footer's height at its bottom loads more; setRefreshing and
 // setLoadingMore do the same from code. Each calls its listener, and the footer is told through the trigger callbacks.
+// A pull that no listener waits for is left to the views inside.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
@@ -158,6 +159,12 @@ public class SwipeToLoadLayout extends ViewGroup {
         requestLayout();
     }
 
+    /** Scrolls as its target does, so that a layout around this one (one list, two layouts) sees the list's ends. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return target != null && target.canScrollVertically(direction);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (target == null || status == REFRESHING || status == LOADING_MORE) {
@@ -169,9 +176,9 @@ public class SwipeToLoadLayout extends ViewGroup {
                 return false;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - downY;
-                if (dy > touchSlop && refreshEnabled && !target.canScrollVertically(-1)) {
+                if (dy > touchSlop && refreshEnabled && refreshListener != null && !target.canScrollVertically(-1)) {
                     status = PULLING_DOWN;
-                } else if (dy < -touchSlop && loadMoreEnabled && !target.canScrollVertically(1)) {
+                } else if (dy < -touchSlop && loadMoreEnabled && loadMoreListener != null && !target.canScrollVertically(1)) {
                     status = PULLING_UP;
                     trigger(footer).onPrepare();
                 } else {
