@@ -38,13 +38,18 @@ import java.util.concurrent.Executors;
  * Content and routes come from the data file stubs/server/data.json (or the file named by the
  * system property dramerex.stub.data). Its "items" hold the things of each kind; its "routes" map
  * a UrlConfig field name, optionally followed by a pattern for the rest of the path ("{id}/like",
- * a "{name}" segment becomes a parameter) and a method (" GET", " POST", ...), to what the server
- * does: list (paged by the page and size sent, filtered and searched by the parameters sent),
+ * a "{name}" segment becomes a parameter), a parameter the request must send (" ?name") and a method
+ * (" GET", " POST", ...), to what the server
+ * does: list (paged by the page and size sent or after the id sent, filtered and searched by the parameters sent),
  * detail and html (an item looked up by its id, as JSON or as a web page), add (stores what the
- * app posts), toggle / remove / has (likes, follows, favourites, subscriptions of the signed-in
+ * app posts), update (a stored item, found by its id, changed by what the app sends), set (sets
+ * fields of the items that the filter finds), toggle / remove / has (likes, follows,
+ * favourites, subscriptions of the signed-in
  * user), code, login and logout (sign-in by phone code: the code is printed on the console, and
- * the token given back, sent in the "token" header, is what later requests are checked against),
- * object (a reply built from the request and the user). Payments and third-party sign-in are not
+ * the token given back, sent in the "token" header, is what later requests are checked against;
+ * a code sent without a phone goes to the signed-in user's own, and login's "then" lets a code
+ * confirm, change the phone of or close that user's account), object (a reply built from the
+ * request and the user). Payments and third-party sign-in are not
  * done: an order's payment answers unpaid, and membership answers not a member.
  * <p>
  * Start: {@code mvn -q compile exec:java -Dexec.mainClass=com.dramerex.stubserver.StubServer
@@ -218,6 +223,7 @@ public class StubServer {
         }
         Map<String, Object> context = new HashMap<>(params);
         context.put("now", System.currentTimeMillis());
+        context.put("guest", user == null);
         if (user != null) {
             context.put("user", user);
             context.put("userId", user.get("userId"));
@@ -260,12 +266,28 @@ public class StubServer {
                 }
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
+            case "update": {
+                // Changes a stored item (e.g. the state of an application) with what the app sends.
+                JSONObject item = find(kind, route.getString("by"), id(route, params));
+                if (item == null) {
+                    return error(404, "not found");
+                }
+                for (String name : new String[]{"rest", "id", route.getString("id")}) {
+                    params.remove(name);
+                }
+                item.putAll(params);
+                context.put("item", item);
+                if (route.containsKey("set")) {
+                    item.putAll((JSONObject) fill(route.get("set"), context));
+                }
+                return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
+            }
             case "toggle":
             case "remove":
             case "has": {
                 List<Object> mine = new ArrayList<>();
                 for (Object o : kind) {
-                    if (user != null && matches((JSONObject) o, route, params, user)) {
+                    if (user != null && matches((JSONObject) o, route, params, route.getBooleanValue("anyone") ? null : user)) {
                         mine.add(o);
                     }
                 }
@@ -291,7 +313,9 @@ public class StubServer {
                     item.remove("rest");
                     for (Object key : route.getJSONArray("filter")) {
                         String[] names = key.toString().split("=");
-                        item.put(names[0], params.get(names[names.length - 1]));
+                        if (params.get(names[names.length - 1]) != null) {
+                            item.put(names[0], params.get(names[names.length - 1]));
+                        }
                     }
                     item.put("id", nextId++);
                     item.put("userId", user == null ? null : user.get("userId"));
@@ -313,9 +337,18 @@ public class StubServer {
                 }
                 return new Reply(200, fill(route.getOrDefault("reply", "$state"), context));
             }
+            case "set": {
+                // Sets the route's "set" fields on each item that the filter finds (e.g. a message read).
+                for (Object o : kind) {
+                    if (matches((JSONObject) o, route, params, null)) {
+                        ((JSONObject) o).putAll((JSONObject) fill(route.get("set"), context));
+                    }
+                }
+                return new Reply(200, fill(route.getOrDefault("reply", "ok"), context));
+            }
             case "html": {
                 // A web page of the item (e.g. an article that the app opens in its web view).
-                JSONObject item = find(kind, route.getString("by"), id(route, params));
+                JSONObject item = find(kind, route.getString("by"), String.valueOf(id(route, params)).replaceFirst("\\.html$", ""));
                 if (item == null) {
                     return error(404, "not found");
                 }
@@ -355,14 +388,18 @@ public class StubServer {
             }
             String pattern = null;
             String verb = null;
+            String needs = null;
             for (int i = 1; i < parts.length; i++) {
                 if (parts[i].matches("GET|POST|PUT|PATCH|DELETE")) {
                     verb = parts[i];
+                } else if (parts[i].startsWith("?")) {
+                    // "?name": only for a request that sends that parameter (one path, two requests).
+                    needs = parts[i].substring(1);
                 } else {
                     pattern = parts[i];
                 }
             }
-            if (verb != null && !verb.equals(method)) {
+            if ((verb != null && !verb.equals(method)) || (needs != null && params.get(needs) == null)) {
                 continue;
             }
             Map<String, String> captures = new HashMap<>();
@@ -390,7 +427,7 @@ public class StubServer {
                     continue;
                 }
             }
-            int score = (verb != null ? 2 : 0) + (pattern != null ? 1 : 0);
+            int score = (verb != null ? 2 : 0) + (pattern != null || needs != null ? 1 : 0);
             if (score > bestScore) {
                 best = routes.getJSONObject(key);
                 bestScore = score;
@@ -416,6 +453,7 @@ public class StubServer {
                        Map<String, Object> context) {
         List<Object> found = new ArrayList<>();
         String keyword = route.containsKey("search") ? params.getString(route.getString("search")) : null;
+        java.util.Set<String> seen = new java.util.HashSet<>();
         for (Object o : kind) {
             JSONObject item = (JSONObject) o;
             if (!matches(item, route, params, route.getBooleanValue("mine") ? user : null)) {
@@ -427,13 +465,22 @@ public class StubServer {
             if (keyword != null && !keyword.isEmpty() && !mentions(item, keyword.toLowerCase())) {
                 continue;
             }
+            if (route.containsKey("distinct") && !seen.add(String.valueOf(item.get(route.getString("distinct"))))) {
+                // One item for each value of that field: the newest, as items are kept newest first.
+                continue;
+            }
             if (route.containsKey("join")) {
-                // The item names another item (e.g. a favourite names an article): list that one.
+                // The item names one or more others, comma-separated (e.g. followed platform keys), of the
+                // kind named, or ("kindOf") of the kind that the item's field names.
                 JSONObject join = route.getJSONObject("join");
-                item = find(kind(join.getString("kind")), null, item.getString(join.getString("on")));
-                if (item == null) {
-                    continue;
+                for (String on : String.valueOf(item.get(join.getString("on"))).split(",")) {
+                    JSONObject joined = find(kind(join.containsKey("kindOf") ? item.getString(join.getString("kindOf"))
+                            : join.getString("kind")), join.getString("by"), on);
+                    if (joined != null) {
+                        found.add(joined);
+                    }
                 }
+                continue;
             }
             found.add(item);
         }
@@ -462,8 +509,20 @@ public class StubServer {
         } else if (page != null) {
             from = (Math.max(page, 1) - 1) * size;
         }
+        if (route.containsKey("after")) {
+            // Paged by cursor: the items after the one whose id the request sends; "lastId" is the
+            // id of the page's last item, or -1 when no more follow.
+            size = route.getIntValue("size") > 0 ? route.getIntValue("size") : 10;
+            String after = params.getString(route.getString("after"));
+            for (int i = 0; i < total; i++) {
+                if (String.valueOf(((JSONObject) found.get(i)).get("id")).equals(after)) {
+                    from = i + 1;
+                }
+            }
+        }
         int to = size == null ? total : Math.min(total, from + size);
         List<Object> slice = from >= total ? new ArrayList<>() : new ArrayList<>(found.subList(from, to));
+        context.put("lastId", to < total && !slice.isEmpty() ? ((JSONObject) slice.get(slice.size() - 1)).get("id") : -1);
         if (route.containsKey("each")) {
             // Each listed item inside the route's template, e.g. {"type": "article", "article": "$it"}.
             for (int i = 0; i < slice.size(); i++) {
@@ -477,6 +536,7 @@ public class StubServer {
             for (Map.Entry<String, Object> group : route.getJSONObject("groups").entrySet()) {
                 JSONObject one = new JSONObject(true);
                 one.put("type", group.getKey());
+                one.put("key", group.getKey());
                 one.put("title", group.getValue());
                 JSONObject groupRoute = new JSONObject();
                 groupRoute.put("search", route.getString("search"));
@@ -498,11 +558,12 @@ public class StubServer {
         JSONArray filter = route.getJSONArray("filter");
         if (filter != null) {
             for (Object key : filter) {
-                // "field=param": the item's field against the request's param of another name.
+                // "field=param": the item's field against the request's param of another name, in any case.
                 String[] names = key.toString().split("=");
                 Object wanted = params.get(names[names.length - 1]);
-                if (wanted != null && !wanted.toString().isEmpty()
-                        && !wanted.toString().equals(String.valueOf(item.get(names[0])))) {
+                // "all": the value by which the request asks for every item (e.g. "-1").
+                if (wanted != null && !wanted.toString().isEmpty() && !wanted.toString().equals(route.getString("all"))
+                        && !wanted.toString().equalsIgnoreCase(String.valueOf(item.get(names[0])))) {
                     return false;
                 }
             }
@@ -536,6 +597,9 @@ public class StubServer {
     }
 
     private static String id(JSONObject route, JSONObject params) {
+        if (route.containsKey("item")) {
+            return route.getString("item"); // a page at a fixed address
+        }
         if (route.containsKey("id")) {
             return params.getString(route.getString("id"));
         }
@@ -558,7 +622,7 @@ public class StubServer {
     }
 
     private Reply code(JSONObject route, JSONObject params, Map<String, Object> context) {
-        String phone = phone(params);
+        String phone = phone(params, (JSONObject) context.get("user"));
         if (phone == null || phone.isEmpty()) {
             return error(400, "请输入手机号");
         }
@@ -569,12 +633,27 @@ public class StubServer {
     }
 
     private Reply login(JSONObject route, JSONObject params, Map<String, Object> context) {
-        String phone = phone(params);
+        JSONObject current = (JSONObject) context.get("user");
+        String phone = phone(params, current);
         String code = params.getString("code");
         if (phone == null || code == null || !code.equals(codes.get(phone))) {
             return error(400, "验证码错误");
         }
         codes.remove(phone);
+        // "then": what the code confirms for the signed-in user instead of signing in: "verify"
+        // nothing more, "bind" the phone becomes theirs, "close" their account is closed.
+        String then = route.getString("then");
+        if (then != null) {
+            if (then.equals("bind")) {
+                users.remove(current.getString("telephone"));
+                current.put("telephone", phone);
+                users.put(phone, current);
+            } else if (then.equals("close")) {
+                users.remove(phone);
+                sessions.values().removeIf(session -> session == current);
+            }
+            return new Reply(200, fill(route.getOrDefault("reply", "ok"), context));
+        }
         JSONObject user = users.get(phone);
         if (user == null) {
             user = new JSONObject(true);
@@ -601,9 +680,11 @@ public class StubServer {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static String phone(JSONObject params) {
+    /** The phone that the request names, else the signed-in user's own. */
+    private static String phone(JSONObject params, JSONObject user) {
         String phone = params.getString("telephone");
-        return phone != null ? phone : params.getString("phone");
+        phone = phone != null ? phone : params.getString("phone");
+        return phone != null || user == null ? phone : user.getString("telephone");
     }
 
     /** The signed-in user whose token the request carries, or null. */
@@ -637,6 +718,15 @@ public class StubServer {
             params.putAll(JSON.parseObject(body));
         } else if (type.contains("form-urlencoded")) {
             decodeForm(body, params);
+        } else if (type.contains("multipart/form-data")) {
+            // The text fields of a multipart form; files are not kept.
+            for (String part : body.split(java.util.regex.Pattern.quote("--" + type.replaceFirst(".*boundary=", "")))) {
+                int split = part.indexOf("\r\n\r\n");
+                String head = split < 0 ? "" : part.substring(0, split);
+                if (head.contains("name=\"") && !head.contains("filename=")) {
+                    params.put(head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1"), part.substring(split + 4).replaceFirst("\r\n$", ""));
+                }
+            }
         }
         return params;
     }
