@@ -1,0 +1,92 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.dramerex.account.controller.SplashActivity;
+import com.dramerex.activity.index.HomeIndexFragment;
+import com.dramerex.activity.index.MineSubscribeFragment;
+import com.dramerex.main.controller.Main2Activity;
+import com.dramerex.stubserver.StubServer;
+import com.dramerex.topic.adapter.TabPagerAdapter;
+import com.example.dramerex.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The home tab: MainIndexFragment asks the backend for its nav list and shows one page per nav, each page picked by
+ * the nav's type; the first, the home page, shows the backend's feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class HomeTabTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void showsTheBackendsNavPages() throws InterruptedException {
+        // The privacy agreement on the splash screen starts the app's SDKs and database, as on a first launch.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree).performClick();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.main_index_pager);
+        for (int i = 0; i < 100 && feedRows(pager) == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TabPagerAdapter pages = (TabPagerAdapter) pager.getAdapter();
+        assertEquals(9, pages.getCount());
+        assertEquals("推荐", pages.getPageTitle(0));
+        assertTrue(pages.getItem(0) instanceof HomeIndexFragment);
+        assertEquals("订阅", pages.getPageTitle(2));
+        assertTrue(pages.getItem(2) instanceof MineSubscribeFragment);
+        assertTrue(main.isHomeTopVisible());
+        assertTrue(shows(pages.getItem(0).getView(), "文章 1：行业观察"));
+
+        pager.setCurrentItem(2);
+        assertFalse(main.isHomeTopVisible());
+    }
+
+    private static int feedRows(ViewPager pager) {
+        if (pager == null || pager.getAdapter() == null) {
+            return 0;
+        }
+        RecyclerView feed = ((TabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.swipe_target);
+        return feed.getAdapter() == null ? 0 : feed.getAdapter().getItemCount() - 2;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
