@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.dramerex.articletheme.ui.ThemeRecommendFragment
 import com.dramerex.data.articletheme.request.HomeRecomeThemeRequest
 import com.dramerex.data.articletheme.response.RecomeThemeResponse
 import com.dramerex.data.message.request.MessageNavRequest
@@ -37,6 +38,7 @@ class MainIndexFragment : BaseFragment2() {
     private var tabs: SlidingTabLayout? = null
     private var lastEnterTime = 0L
     private var focusList: List<MineFocusResponse> = emptyList()
+    private var recomeTheme: RecomeThemeResponse? = null
     private var redDot: View? = null
     private var subscribeTip: View? = null
     private var unreadView: TextView? = null
@@ -82,6 +84,7 @@ class MainIndexFragment : BaseFragment2() {
     }
 
     fun loadOwnSubscribeFrom(response: RecomeThemeResponse, refresh: Boolean) {
+        recomeTheme = response
         CoreApi.getInstance().getUserStatus("subscribe", ThemeStatusCallback(response, this, refresh))
     }
 
@@ -127,7 +130,9 @@ class MainIndexFragment : BaseFragment2() {
         "index" -> HomeIndexFragment.newInstance(nav, ORIGIN_SPM)
         "message" -> MessageIndexFragment.newInstance(nav, ORIGIN_SPM)
         "video" -> MessageFragment.newInstance(nav, ORIGIN_SPM)
-        "subscribe" -> MineSubscribeFragment.newInstance(nav, ORIGIN_SPM)
+        // With followed themes the chain's recommendations are the first page; without, the page to subscribe.
+        "subscribe" -> recomeTheme?.let { ThemeRecommendFragment.newInstance(nav.apply { mineList = focusList }, null, it) }
+                ?: MineSubscribeFragment.newInstance(nav, ORIGIN_SPM)
         "ranking" -> RankingHomeFragment.createInstance(nav, ORIGIN_SPM)
         "subject" -> SubjectListFragment.newInstance(nav, ORIGIN_SPM)
         "yuke" -> YukeRecommendFragment.newInstance(nav, ORIGIN_SPM)
