@@ -70,9 +70,9 @@ class SelectCountryCodeActivity : BaseActivity(), AdapterView.OnItemClickListene
                         countryItemHead.setType(1)
                         countryList.add(countryItemHead)
                         if (data.containsKey(key)) {
-                            // Each value is cast to JSONArray and round-tripped through JSON text,
+                            // Each value is turned into a JSONArray and round-tripped through JSON text,
                             // so its elements become CountryItem objects.
-                            val dataByte = data[key] as JSONArray
+                            val dataByte = JSON.toJSON(data[key]) as JSONArray
                             val countryItemList = JSON.parseObject(dataByte.toJSONString(),
                                 object : TypeReference<List<CountryItem>>() {}
                             ) as List<CountryItem>
