@@ -1,0 +1,94 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.stubserver.StubServer;
+import com.example.dramerex.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The topic page (/app/topic, TopicDeitalActivity): it shows the topic and the posts the backend holds for it, and a
+ * signed-in user's like on a post is counted by the backend and shown on the row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void topicShowsItsPosts() throws InterruptedException {
+        RecyclerView posts = openTopic(1);
+        assertEquals("圈子话题 1", text(posts.getChildAt(0), R.id.titlename));
+        assertEquals("帖子 1", text(posts.getChildAt(1), R.id.titletext));
+        assertEquals("帖子 13", text(posts.getChildAt(2), R.id.titletext));
+    }
+
+    @Test
+    public void likedPostCountsTheLike() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        RecyclerView posts = openTopic(2);
+        View row = posts.getChildAt(1);
+        assertEquals("点赞", text(row, R.id.textdianzan));
+        row.findViewById(R.id.goodlayout).performClick();
+        for (int i = 0; i < 100 && text(posts.getChildAt(1), R.id.textdianzan).equals("点赞"); i++) {
+            idle(posts);
+        }
+        assertEquals("1", text(posts.getChildAt(1), R.id.textdianzan));
+    }
+
+    /** Opens the topic by its route, as the app's lists do, and waits for its header and posts. */
+    private static RecyclerView openTopic(int topicId) throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/app/topic").withInt("topicid", topicId).navigation(from);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        Activity topic = Robolectric.buildActivity(com.dramerex.community.controller.activity.TopicDeitalActivity.class, opened)
+                .setup().get();
+        RecyclerView posts = topic.findViewById(R.id.swipe_target);
+        for (int i = 0; i < 100 && (posts.getChildCount() < 3 || text(posts.getChildAt(0), R.id.titlename).isEmpty()); i++) {
+            idle(posts);
+        }
+        return posts;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void idle(View list) throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+}
