@@ -1,0 +1,158 @@
+package com.dramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramerex.data.mine.response.MyPlatformOrderResponse;
+import com.dramerex.data.platform.response.ApplyOrderResponse;
+import com.dramerex.data.platform.response.ServerOrderDetailResponse;
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.mine.api.MineApi;
+import com.dramerex.platform.api.PlatformApi;
+import com.dramerex.platform.controller.activity.AddPlatformActivity;
+import com.dramerex.platform.controller.activity.MyPlatformActivity;
+import com.dramerex.stubserver.StubServer;
+import com.example.dramerex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The seller area against the backend stand-in: following platforms on the add-platform screen, and applying to
+ * open a shop on a platform, then closing the application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SellerScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** A platform ticked on the add-platform screen and added shows on the my-platforms screen. */
+    @Test
+    public void addedPlatformShowsInMyPlatforms() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AddPlatformActivity add = Robolectric.buildActivity(AddPlatformActivity.class).setup().get();
+        RecyclerView platforms = add.findViewById(R.id.container).findViewById(R.id.swipe_target);
+        waitFor(() -> platforms.getChildCount() > 1);
+        assertTrue(texts(platforms).contains("平台 2"));
+        platforms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("已选择1平台", ((TextView) add.findViewById(R.id.tv_selected_count)).getText().toString());
+        add.findViewById(R.id.tv_add).performClick();
+        waitFor(add::isFinishing);
+
+        MyPlatformActivity mine = Robolectric.buildActivity(MyPlatformActivity.class).setup().get();
+        waitFor(() -> texts(mine.getWindow().getDecorView()).contains("平台 2"));
+        assertTrue(!texts(mine.getWindow().getDecorView()).contains("平台 1"));
+    }
+
+    /** An application to open a shop lists among the user's platform orders; closed, its detail says so. */
+    @Test
+    public void appliedShopListsAndCloses() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> applied = new AtomicReference<>();
+        PlatformApi.getInstance().applyPlatform("pf1", "us", "app", null, new HttpCallBack<ApplyOrderResponse>() {
+            @Override
+            public void onResponse(ApplyOrderResponse response, int id) {
+                applied.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                applied.set(e);
+            }
+        });
+        String id = ((ApplyOrderResponse) PhoneSignInTest.await(applied)).getId();
+
+        AtomicReference<Object> orders = new AtomicReference<>();
+        MineApi.getInstance().getPlatformOrders(1, "", new HttpCallBack<MyPlatformOrderResponse>() {
+            @Override
+            public void onResponse(MyPlatformOrderResponse response, int id) {
+                orders.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                orders.set(e);
+            }
+        });
+        List<MyPlatformOrderResponse.PlatformOrderBean> listed = ((MyPlatformOrderResponse) PhoneSignInTest.await(orders)).getData();
+        assertEquals(1, listed.size());
+        assertEquals("pf1", listed.get(0).getPlatformKey());
+        assertEquals("us", listed.get(0).getAreaKey());
+
+        AtomicReference<Object> closed = new AtomicReference<>();
+        PlatformApi.getInstance().closeOrder(0, Integer.parseInt(id), new HttpCallBack<String>() {
+            @Override
+            public void onResponse(String response, int id) {
+                closed.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                closed.set(e);
+            }
+        });
+        assertTrue("not closed: " + PhoneSignInTest.await(closed), closed.get() instanceof String);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        PlatformApi.getInstance().getServerOrderDetail(Integer.parseInt(id), new HttpCallBack<ServerOrderDetailResponse>() {
+            @Override
+            public void onResponse(ServerOrderDetailResponse response, int id) {
+                detail.set(response == null ? "empty" : response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                detail.set(e);
+            }
+        });
+        assertEquals("close", ((ServerOrderDetailResponse) PhoneSignInTest.await(detail)).getStatus());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
