@@ -72,7 +72,7 @@ public class TlsImageDownloader extends com.nostra13.universalimageloader.core.d
         if (connection != null) {
             connection.setConnectTimeout(connectTimeout);
             connection.setReadTimeout(readTimeout);
-            // The buffered response stream is wrapped in c_2 before it is handed back to the
+            // The buffered response stream is wrapped in FlushedInputStream before it is handed back to the
             // loader.
             imageStream =new FlushedInputStream(new BufferedInputStream(connection.getInputStream()));
         }

@@ -76,6 +76,11 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         TabHost tabs = screen.findViewById(android.R.id.tabhost);
         assertEquals(TabType.values().length, tabs.getTabWidget().getTabCount());
+        for (int i = tabs.getTabWidget().getTabCount() - 1; i >= 0; i--) {
+            // each tab's page opens with what the backend sends, ending on the home tab
+            tabs.setCurrentTab(i);
+            ShadowLooper.idleMainLooper();
+        }
 
         String route = System.getProperty("route", "");
         if (!route.isEmpty()) {

@@ -3,7 +3,7 @@
  * "post". The title is first set as plain text. After layout, setTitlestyle rewrites it, trimming
  * it to fit about two lines and appending a type icon as an image span. Tapping the row or the
  * styled title passes the entry's url under "linkUrl" and a JumpUrlBean with user-center,
- * footprint and list origins under "filterbean" through the a_2 chain with path
+ * footprint and list origins under "filterbean" through ARouter with path
  * "/app/arouter/filter".
  */
 package com.dramerex.module_personal.vip

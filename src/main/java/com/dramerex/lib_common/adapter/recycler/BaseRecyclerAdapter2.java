@@ -93,7 +93,7 @@ public class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<ViewHolder> {
         if (isEmptyShown()) {
             return EMPTY_VIEW_TYPE;
         }
-        return mItemViewDelegateManager.getItemViewType(mDatas.get(position), position);
+        return mItemViewDelegateManager.getItemViewType(itemAt(position), position);
     }
 
     @NonNull
@@ -129,7 +129,12 @@ public class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<ViewHolder> {
             ((TextView) holder.getView(R.id.lib_common_empty_text)).setText(emptyText);
             return;
         }
-        mItemViewDelegateManager.convert(holder, mDatas.get(position), position);
+        mItemViewDelegateManager.convert(holder, itemAt(position), position);
+    }
+
+    /** Null past the end of the data: an endless adapter (getItemCount overridden) maps such positions itself. */
+    private T itemAt(int position) {
+        return position < getDataCount() ? mDatas.get(position) : null;
     }
 
     @Override
