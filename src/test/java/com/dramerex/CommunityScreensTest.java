@@ -115,7 +115,7 @@ public class CommunityScreensTest {
         assertEquals("同意", replies.getComment().get(0).getContent());
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }

@@ -90,7 +90,7 @@ public class LiveScreensTest {
         assertEquals("已设置提醒", button.getText().toString());
     }
 
-    private static void await(BooleanSupplier shown) throws InterruptedException {
+    static void await(BooleanSupplier shown) throws InterruptedException {
         for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

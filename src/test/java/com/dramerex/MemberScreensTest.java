@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dramerex.bossmember.activity.BossReportActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -59,7 +57,7 @@ public class MemberScreensTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             texts.clear();
-            collectTexts(root, texts);
+            CommunityScreensTest.collectTexts(root, texts);
         }
         assertTrue(texts.toString(), texts.contains("行业报告") && texts.contains("跨境电商"));
         assertTrue(texts.toString(), texts.contains("报告 1") && texts.contains("报告 15"));
@@ -106,14 +104,4 @@ public class MemberScreensTest {
         return (DataBaseResponse) PhoneSignInTest.await(read);
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }

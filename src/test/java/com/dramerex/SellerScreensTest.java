@@ -2,10 +2,8 @@ package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +25,6 @@ import com.example.dramerex.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
 
@@ -61,15 +58,15 @@ public class SellerScreensTest {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         AddPlatformActivity add = Robolectric.buildActivity(AddPlatformActivity.class).setup().get();
         RecyclerView platforms = add.findViewById(R.id.container).findViewById(R.id.swipe_target);
-        waitFor(() -> platforms.getChildCount() > 1);
+        LiveScreensTest.await(() -> platforms.getChildCount() > 1);
         assertTrue(texts(platforms).contains("平台 2"));
         platforms.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("已选择1平台", ((TextView) add.findViewById(R.id.tv_selected_count)).getText().toString());
         add.findViewById(R.id.tv_add).performClick();
-        waitFor(add::isFinishing);
+        LiveScreensTest.await(add::isFinishing);
 
         MyPlatformActivity mine = Robolectric.buildActivity(MyPlatformActivity.class).setup().get();
-        waitFor(() -> texts(mine.getWindow().getDecorView()).contains("平台 2"));
+        LiveScreensTest.await(() -> texts(mine.getWindow().getDecorView()).contains("平台 2"));
         assertTrue(!texts(mine.getWindow().getDecorView()).contains("平台 1"));
     }
 
@@ -136,13 +133,6 @@ public class SellerScreensTest {
         assertEquals("close", ((ServerOrderDetailResponse) PhoneSignInTest.await(detail)).getStatus());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
