@@ -18,6 +18,7 @@ import com.dramerex.live.api.LiveApiClient;
 import com.dramerex.newlive.controller.activity.AllLiveActivity;
 import com.dramerex.newlive.controller.activity.LiveDetailActivity;
 import com.dramerex.newlive.controller.activity.MineLiveActivity;
+import com.dramerex.newlive.controller.activity.PelvadorPlayActivity;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The live screens against the backend stand-in: the list of all lives, and a reminder that shows where the app reads it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,15 @@ public class LiveScreensTest {
         TextView button = room.findViewById(R.id.bt_start);
         await(() -> "已设置提醒".contentEquals(button.getText()));
         assertEquals("已设置提醒", button.getText().toString());
+    }
+
+    /** The SDK watch page (as the live page opens it for an "Sdk" live) asks the SDK for the live's watch info; with no vendor server the SDK's error comes back to the page. */
+    @Test
+    public void sdkWatchPageReportsTheSdksAnswer() throws InterruptedException {
+        Intent intent = new Intent(DramerexApplication.getInstance(), PelvadorPlayActivity.class)
+                .putExtra("chatroomid", 3).putExtra("pelvadorId", "812345678");
+        Robolectric.buildActivity(PelvadorPlayActivity.class, intent).setup();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     static void await(BooleanSupplier shown) throws InterruptedException {

@@ -246,7 +246,7 @@ abstract class Live extends Watch {
         }
     }
 
-    class Builder extends WatchLive.Builder {
+    static class Builder extends WatchLive.Builder {
 
         /**
          * 使用H5业务

@@ -13,6 +13,7 @@ import com.dramerex.data.newlive.response.LiveDetailsResponse
 import com.dramerex.data.newlive.response.LiveThemeInfoResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
+import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
@@ -21,13 +22,22 @@ import com.dramerex.lib_coremodel.bean.data.request.AdvertRequest
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse.AdvertisData.ContentsBean
 import com.dramerex.lib_coremodel.http.CoreApi
 import com.example.dramerex.R
+import com.pelvador.business.PelvadorSDK
+import com.pelvador.business.WatchLive
+import com.pelvador.business.data.WebinarInfo
+import com.pelvador.business.data.WebinarInfoRemoteDataSource
+import com.pelvador.business.data.source.InteractiveDataSource
+import com.pelvador.business.module.goods.GoodsServer
+import com.pelvador.player.Constants
+import com.pelvador.player.VHPlayerListener
 import com.pelvador.uilibs.R as UiR
 
 /**
  * The watch page of a live played through the bundled live-video SDK (/live/vhallplay, opened by
  * the live detail page for the "Sdk" integrated mode). It shows the live's cover and title, the
  * theme it belongs to with its subscribe button, and the "middle" advert of the live play page.
- * The SDK's video itself needs the vendor's server, which is not here.
+ * The SDK loads the watch info of the live ("pelvadorId"); its watcher then joins the room, takes
+ * the goods messages (GoodsCallback) and plays, reporting its errors as toasts.
  */
 @Route(path = "/live/vhallplay")
 class PelvadorPlayActivity : BaseActivity() {
@@ -36,6 +46,7 @@ class PelvadorPlayActivity : BaseActivity() {
     var jumpUrl: JumpUrlBean? = null
     private var details: LiveDetailsResponse? = null
     private var chatRoomId = 0
+    private var watchLive: WatchLive? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,6 +59,43 @@ class PelvadorPlayActivity : BaseActivity() {
             findViewById<RelativeLayout>(R.id.adiamgelayout).visibility = View.GONE
         }
         details?.let { showDetails(it) }
+        watch(intent.getStringExtra("pelvadorId"))
+    }
+
+    override fun onDestroy() {
+        watchLive?.destroy()
+        super.onDestroy()
+    }
+
+    /** Loads the live's watch info through the SDK, then joins its room and plays in rl_video. */
+    private fun watch(pelvadorId: String?) {
+        val cover = findViewById<ImageView>(R.id.img_livecover)
+        val watch = WatchLive.Builder().context(this).containerLayout(findViewById(R.id.rl_video))
+            .callback(object : VHPlayerListener {
+                override fun onStateChanged(state: Constants.State) {
+                    cover.visibility = if (state == Constants.State.START) View.GONE else View.VISIBLE
+                }
+
+                override fun onEvent(event: Int, msg: String?) {}
+
+                override fun onError(errorCode: Int, innerCode: Int, msg: String?) {
+                    ToastUtils.show(msg)
+                }
+            }).build()
+        watchLive = watch
+        WebinarInfoRemoteDataSource.getInstance().getInteractiveInfo(pelvadorId, PelvadorSDK.getUserNickname(),
+            "", "", PelvadorSDK.getUserId(), object : InteractiveDataSource.InteractiveCallback {
+                override fun onSuccess(webinarInfo: WebinarInfo) {
+                    watch.setWebinarInfo(webinarInfo)
+                    GoodsServer.Builder().context(this@PelvadorPlayActivity).webinarInfo(webinarInfo)
+                        .goodsMessageCallBack(GoodsCallback()).build()
+                    watch.start()
+                }
+
+                override fun onError(errorCode: Int, errorMsg: String?) {
+                    ToastUtils.show(errorMsg)
+                }
+            })
     }
 
     private fun showDetails(response: LiveDetailsResponse) {
