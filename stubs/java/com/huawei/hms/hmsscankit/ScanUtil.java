@@ -1,21 +1,21 @@
-// Stand-in for Huawei Scan Kit's ScanUtil (no registry serves Scan Kit): decodes the codes in a picture with ZXing.
+// Stand-in for Huawei Scan Kit's ScanUtil (no registry serves Scan Kit): decodes a picture with MultiFormatScanner.
 package com.huawei.hms.hmsscankit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.huawei.hms.scankit.aiscan.common.BarcodeFormat;
+import com.huawei.hms.scankit.p.BinaryBitmap;
+import com.huawei.hms.scankit.p.DecodeHintType;
+import com.huawei.hms.scankit.p.LuminanceSource;
+import com.huawei.hms.scankit.p.MultiFormatScanner;
+import com.huawei.hms.scankit.p.NotFoundException;
 
 import java.util.EnumMap;
-import java.util.Map;
+import java.util.EnumSet;
 
 public class ScanUtil {
     public static HmsScan[] decodeWithBitmap(Context context, Bitmap bitmap, HmsScanAnalyzerOptions options) {
@@ -26,14 +26,14 @@ public class ScanUtil {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        EnumMap<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeFormat.class));
         if (options != null && options.photoMode) {
-            hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+            hints.put(DecodeHintType.PHOTO_MODE, Boolean.TRUE);
         }
         try {
-            Result result = new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
-            return new HmsScan[]{new HmsScan(result.getText())};
+            return new HmsScan[]{new HmsScan(new MultiFormatScanner().decode(new BinaryBitmap(
+                    new LuminanceSource(new RGBLuminanceSource(width, height, pixels))), hints).getText())};
         } catch (NotFoundException e) {
             return new HmsScan[0];
         }
