@@ -30,6 +30,11 @@ public class BaseBarActivity extends BaseActivity {
         setContentUnderBar(getLayoutInflater().inflate(layoutResID, new LinearLayout(this), false));
     }
 
+    @Override
+    public void setContentView(View view) {
+        setContentUnderBar(view);
+    }
+
     /** Sets a data-binding layout under the bar; the caller casts the binding to its layout's class. */
     public ViewDataBinding bindContentView(int layoutResID) {
         ViewDataBinding binding = DataBindingUtil.inflate(getLayoutInflater(), layoutResID, new LinearLayout(this), false);
@@ -58,7 +63,7 @@ public class BaseBarActivity extends BaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        super.setContentView(root);
     }
 
     public Toolbar getToolbar() {
