@@ -12,15 +12,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.live.api.LiveApiClient;
+import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.newlive.controller.activity.AllLiveActivity;
 import com.dramerex.newlive.controller.activity.LiveDetailActivity;
 import com.dramerex.newlive.controller.activity.MineLiveActivity;
 import com.dramerex.newlive.controller.activity.PelvadorPlayActivity;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.yuke.controller.activity.CourseDetialActivity;
+import com.dramerex.yuke.controller.activity.VodPlayActivity;
 import com.example.dramerex.R;
+
+import beans.CourseDetialBean;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -61,6 +67,20 @@ public class LiveScreensTest {
         assertEquals("直播 1", first.getText().toString());
         RecyclerView tabs = screen.findViewById(R.id.recy_tab);
         assertEquals("official, status, the two tag groups, time", 5, tabs.getAdapter().getItemCount());
+    }
+
+    /** A course link (/yuke/detail, as JumpRouter opens it) loads the course and hands it on to its player page. */
+    @Test
+    public void courseLinkOpensTheCoursesPlayer() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/yuke/detail").withInt("courseid", 2).navigation(from);
+        CourseDetialActivity page = Robolectric.buildActivity(CourseDetialActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent player = shadowOf(page).getNextStartedActivity();
+        assertEquals(VodPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("课程 2：跨境入门", ((CourseDetialBean) player.getSerializableExtra("courseGroup")).getName());
+        Robolectric.buildActivity(VodPlayActivity.class, player).setup();
     }
 
     /** A reminder set for a live (as the reminder dialog sends it) lists it in 我的直播 and marks the live room as booked. */

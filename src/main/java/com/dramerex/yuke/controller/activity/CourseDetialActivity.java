@@ -1,8 +1,10 @@
 package com.dramerex.yuke.controller.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dramerex.data.yuke.response.CouponsDetialResponse;
 import com.dramerex.lib_common.base.activity.BaseActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -10,9 +12,10 @@ import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.yuke.api.YukeApi;
 
 /**
- * A course's detail page, opened with the course id ("courseid") and the lesson to play first
- * ("playVideoId"): loads the course and shows its name.
+ * A course's detail page (/yuke/detail), opened with the course id ("courseid") and the lesson to play first
+ * ("playVideoId"): loads the course, shows its name and hands it on to VodPlayActivity, its lessons and player.
  */
+@Route(path = "/yuke/detail")
 public class CourseDetialActivity extends BaseActivity {
 
     private int courseId;
@@ -32,6 +35,12 @@ public class CourseDetialActivity extends BaseActivity {
             public void onResponse(CouponsDetialResponse response, int errcode) {
                 if (response.isResult() && response.getData() != null) {
                     titleView.setText(response.getData().getName());
+                    Intent intent = new Intent(CourseDetialActivity.this, VodPlayActivity.class);
+                    intent.putExtra("courseid", courseId);
+                    intent.putExtra("videoId", playVideoId);
+                    intent.putExtra("courseGroup", response.getData());
+                    startActivity(intent);
+                    finish();
                 } else {
                     ToastUtils.show(response.getMessage());
                 }
