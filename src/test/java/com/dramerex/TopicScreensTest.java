@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The topic page (/app/topic, TopicDeitalActivity): it shows the topic and the posts the backend holds for it, and a
- * signed-in user's like on a post is counted by the backend and shown on the row.
+ * The topic page (/app/topic, TopicDeitalActivity): it shows the topic, its ad and the posts the backend holds for it, a
+ * signed-in user's like on a post is counted by the backend and shown on the row, and their favourite of the topic is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicScreensTest {
@@ -48,6 +48,7 @@ public class TopicScreensTest {
         assertEquals("圈子话题 1", text(posts.getChildAt(0), R.id.titlename));
         assertEquals("帖子 1", text(posts.getChildAt(1), R.id.titletext));
         assertEquals("帖子 13", text(posts.getChildAt(2), R.id.titletext));
+        assertEquals("the topic's ad banner", View.VISIBLE, posts.getChildAt(0).findViewById(R.id.adlayout).getVisibility());
     }
 
     @Test
@@ -61,6 +62,17 @@ public class TopicScreensTest {
             idle(posts);
         }
         assertEquals("1", text(posts.getChildAt(1), R.id.textdianzan));
+    }
+
+    @Test
+    public void favouritedTopicShowsFavouritedWhenOpenedAgain() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        TextView button = openTopic(3).getChildAt(0).findViewById(R.id.bt_collection);
+        assertEquals("收藏", button.getText().toString());
+        button.performClick();
+        LiveScreensTest.await(() -> "已收藏".contentEquals(button.getText()));
+        TextView again = openTopic(3).getChildAt(0).findViewById(R.id.bt_collection);
+        LiveScreensTest.await(() -> "已收藏".contentEquals(again.getText()));
     }
 
     /** Opens the topic by its route, as the app's lists do, and waits for its header and posts. */

@@ -61,7 +61,7 @@ public class StubServer {
 
     private static final String URL_CONFIG = "com.dramerex.lib_coremodel.link.UrlConfig";
     private static final String[] PAGE_NAMES = {"page", "pageNum", "pageIndex", "pageNo", "currentPage", "current"};
-    private static final String[] SIZE_NAMES = {"size", "pageSize", "limit", "rows"};
+    private static final String[] SIZE_NAMES = {"size", "pageSize", "limit", "rows", "num"};
     private static final String[] ID_NAMES = {"id", "rest"};
 
     private static StubServer running;
@@ -242,6 +242,16 @@ public class StubServer {
                     return error(404, "not found");
                 }
                 context.put("item", item);
+                if (route.containsKey("with")) {
+                    // {"name": route}: the first page of another kind's list, answered by that route, for the reply to hold.
+                    JSONObject first = new JSONObject(true);
+                    first.putAll(params);
+                    first.put("page", 1);
+                    for (Map.Entry<String, Object> with : route.getJSONObject("with").entrySet()) {
+                        JSONObject sub = (JSONObject) with.getValue();
+                        context.put(with.getKey(), list(sub, kind(sub.getString("kind")), first, user, new HashMap<>(context)).body);
+                    }
+                }
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
             case "add": {
@@ -484,19 +494,31 @@ public class StubServer {
                 continue;
             }
             if (route.containsKey("join")) {
-                // The item names one or more others, comma-separated (e.g. followed platform keys), of the
-                // kind named, or ("kindOf") of the kind that the item's field names.
-                JSONObject join = route.getJSONObject("join");
-                for (String on : String.valueOf(item.get(join.getString("on"))).split(",")) {
-                    JSONObject joined = find(kind(join.containsKey("kindOf") ? item.getString(join.getString("kindOf"))
-                            : join.getString("kind")), join.getString("by"), on);
-                    if (joined != null) {
-                        found.add(joined);
-                    }
-                }
+                found.addAll(join(item, route.getJSONObject("join"), user));
                 continue;
             }
             found.add(item);
+        }
+        if (route.containsKey("per")) {
+            // {"field": ..., "ids": param}: for each id of the comma-separated list sent, how many found
+            // items carry it ("count") and whether one is the user's ("mine"), e.g. the likes of each guide.
+            JSONObject per = route.getJSONObject("per");
+            List<Object> answers = new ArrayList<>();
+            for (String id : String.valueOf(params.get(per.getString("ids"))).split(",")) {
+                JSONObject answer = new JSONObject(true);
+                answer.put("id", id);
+                answer.put("count", 0);
+                answer.put("mine", false);
+                for (Object o : found) {
+                    if (id.equals(String.valueOf(((JSONObject) o).get(per.getString("field"))))) {
+                        answer.put("count", answer.getIntValue("count") + 1);
+                        answer.put("mine", answer.getBooleanValue("mine") || (user != null
+                                && String.valueOf(user.get("userId")).equals(String.valueOf(((JSONObject) o).get("userId")))));
+                    }
+                }
+                answers.add(answer);
+            }
+            found = answers;
         }
         int total = found.size();
         if (route.containsKey("tally")) {
@@ -537,6 +559,7 @@ public class StubServer {
         int to = size == null ? total : Math.min(total, from + size);
         List<Object> slice = from >= total ? new ArrayList<>() : new ArrayList<>(found.subList(from, to));
         context.put("lastId", to < total && !slice.isEmpty() ? ((JSONObject) slice.get(slice.size() - 1)).get("id") : -1);
+        context.put("next", to < total ? to : -1); // the offset of the next page, -1 at the end
         if (route.containsKey("each")) {
             // Each listed item inside the route's template, e.g. {"type": "article", "article": "$it"}.
             for (int i = 0; i < slice.size(); i++) {
@@ -565,6 +588,33 @@ public class StubServer {
         context.put("more", to < total);
         context.put("pages", size == null || size == 0 ? 1 : (total + size - 1) / size);
         return new Reply(200, fill(route.getOrDefault("reply", "$page"), context));
+    }
+
+    /**
+     * The items that the item names, one or more, comma-separated (e.g. followed platform keys), of the kind
+     * named, or ("kindOf") of the kind that the item's field names. "mine": only those that are the user's
+     * (e.g. the comments that a reply answers); "as": the item itself, holding the one it names under that
+     * name; "then": a further join on each.
+     */
+    private List<JSONObject> join(JSONObject item, JSONObject join, JSONObject user) {
+        List<JSONObject> joined = new ArrayList<>();
+        for (String on : String.valueOf(item.get(join.getString("on"))).split(",")) {
+            JSONObject one = find(kind(join.containsKey("kindOf") ? item.getString(join.getString("kindOf"))
+                    : join.getString("kind")), join.getString("by"), on);
+            if (one != null && join.getBooleanValue("mine") && (user == null
+                    || !String.valueOf(user.get("userId")).equals(String.valueOf(one.get("userId"))))) {
+                one = null;
+            }
+            if (one != null && join.containsKey("as")) {
+                JSONObject holder = (JSONObject) item.clone();
+                holder.put(join.getString("as"), one);
+                one = holder;
+            }
+            if (one != null) {
+                joined.addAll(join.containsKey("then") ? join(one, join.getJSONObject("then"), user) : List.of(one));
+            }
+        }
+        return joined;
     }
 
     /** Whether the item carries each "filter" field as the request sent it (and is the user's). */
