@@ -14,7 +14,7 @@ import java.util.HashSet;
  */
 public final class RouteTables {
     private static final String[] TABLES = {
-            "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi", "ARouter$$Root$$app"};
+            "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi", "ARouter$$Root$$app", "ARouter$$Providers$$app"};
 
     private RouteTables() {
     }

@@ -55,6 +55,9 @@ public class TagFlowLayout extends FlowLayout {
         selected.addAll(adapter.getPreselected());
         for (int i = 0; i < adapter.getCount(); i++) {
             View tag = makeTag(adapter, i);
+            if (tag == null) {
+                continue; // an adapter whose page is gone makes no tag
+            }
             int position = i;
             tag.setSelected(selected.contains(i));
             tag.setOnClickListener(v -> {
