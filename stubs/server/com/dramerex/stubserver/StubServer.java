@@ -512,8 +512,7 @@ public class StubServer {
                 for (Object o : found) {
                     if (id.equals(String.valueOf(((JSONObject) o).get(per.getString("field"))))) {
                         answer.put("count", answer.getIntValue("count") + 1);
-                        answer.put("mine", answer.getBooleanValue("mine") || (user != null
-                                && String.valueOf(user.get("userId")).equals(String.valueOf(((JSONObject) o).get("userId")))));
+                        answer.put("mine", answer.getBooleanValue("mine") || isUsers((JSONObject) o, user));
                     }
                 }
                 answers.add(answer);
@@ -601,8 +600,7 @@ public class StubServer {
         for (String on : String.valueOf(item.get(join.getString("on"))).split(",")) {
             JSONObject one = find(kind(join.containsKey("kindOf") ? item.getString(join.getString("kindOf"))
                     : join.getString("kind")), join.getString("by"), on);
-            if (one != null && join.getBooleanValue("mine") && (user == null
-                    || !String.valueOf(user.get("userId")).equals(String.valueOf(one.get("userId"))))) {
+            if (one != null && join.getBooleanValue("mine") && !isUsers(one, user)) {
                 one = null;
             }
             if (one != null && join.containsKey("as")) {
@@ -632,7 +630,12 @@ public class StubServer {
                 }
             }
         }
-        return user == null || String.valueOf(user.get("userId")).equals(String.valueOf(item.get("userId")));
+        return user == null || isUsers(item, user);
+    }
+
+    /** Whether a signed-in user is the one the item carries. */
+    private static boolean isUsers(JSONObject item, JSONObject user) {
+        return user != null && String.valueOf(user.get("userId")).equals(String.valueOf(item.get("userId")));
     }
 
     private static boolean mentions(Object value, String keyword) {
