@@ -12,12 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.CommentResponse;
 import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
+import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
 
@@ -36,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The community's content from the backend: a subject's page with its columns and their articles, and a reply to a
- * comment that then shows among that comment's replies.
+ * The community's content from the backend: a subject's page with its columns and their articles, a reply to a
+ * comment that then shows among that comment's replies, and a question tapped on the Q&A search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest {
@@ -113,6 +119,35 @@ public class CommunityScreensTest {
         CommentAskReplyBean replies = (CommentAskReplyBean) PhoneSignInTest.await(read);
         assertEquals(1, replies.getComment().size());
         assertEquals("同意", replies.getComment().get(0).getContent());
+    }
+
+    /** A tapped hot question on the Q&A search opens its detail, which reads the list's origin bean handed on with it. */
+    @Test
+    public void tappedQuestionOpensItsDetailWithTheListsOrigin() throws Exception {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/questanswer/searchhot").navigation(from);
+        Activity search = Robolectric.buildActivity(QuestAnswerSearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = search.getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            root.findViewsWithText(found, "问题 1：", View.FIND_VIEWS_WITH_TEXT);
+        }
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(QuestAnswerDetailActivity.class.getName(), opened.getComponent().getClassName());
+        QuestAnswerDetailActivity detail = Robolectric.buildActivity(QuestAnswerDetailActivity.class, opened).setup().get();
+        assertEquals("b16", detail.getTrackProperties().getString("origin_module"));
     }
 
     static void collectTexts(View view, List<String> texts) {

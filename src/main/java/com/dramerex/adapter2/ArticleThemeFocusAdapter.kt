@@ -56,7 +56,7 @@ class ArticleThemeFocusAdapter(val context: Context,
 
                 convertView.setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter")
-                            .withString("linkUrl", infoN.appUrl).withObject("filterbean", curJumpUrlBean)
+                            .withString("linkUrl", infoN.appUrl).withSerializable("filterbean", curJumpUrlBean)
                             .navigation(context)
                     // Records the open time so that the rebind below hides the dot; the record
                     // must be written before notifyItemChanged.

@@ -142,7 +142,7 @@ class ArticleThemeSubscribeAdapter(val context: Context,
                 convertView.setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter")
                             .withString("linkUrl", infoN.appUrl)
-                            .withObject("filterbean", subscribeJumpUrl)
+                            .withSerializable("filterbean", subscribeJumpUrl)
                             .navigation(context)
                 }
             }

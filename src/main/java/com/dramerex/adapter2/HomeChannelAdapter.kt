@@ -39,7 +39,7 @@ class HomeChannelAdapter(val context: Context,
 
                         if (isLogin) {
                             ARouter.getInstance().build("/channel/home")
-                                .withObject("jumpurldata", jumpUrlBean)
+                                .withSerializable("jumpurldata", jumpUrlBean)
                                 .navigation(context)
                         } else {
                             ARouter.getInstance().build("/user/login").navigation(context)
@@ -65,7 +65,7 @@ class HomeChannelAdapter(val context: Context,
                         bean.origin_spm = "${bean.origin_module}.${bean.origin_page}.m${bean.origin_terms}.${bean.origin_resource}"
                         ARouter.getInstance().build("/app/arouter/filter")
                                 .withString("linkUrl", infoN.linkUrl)
-                                .withObject("filterbean", bean)
+                                .withSerializable("filterbean", bean)
                                 .navigation(context)
                     }
                 }

@@ -76,7 +76,7 @@ class HomeColumnAdapter(val context: Context,
                             }
                         }
                         ARouter.getInstance().build("/app/arouter/filter")
-                                .withObject("filterbean", jumpBean)
+                                .withSerializable("filterbean", jumpBean)
                                 .withString("linkUrl", belong.linkUrl)
                                 .navigation(context)
                     }
@@ -118,7 +118,7 @@ class HomeColumnAdapter(val context: Context,
                         }
                     }
                     ARouter.getInstance().build("/app/arouter/filter")
-                            .withObject("filterbean", jumpBean)
+                            .withSerializable("filterbean", jumpBean)
                             .withString("linkUrl", bean.appUrl)
                             .navigation(context)
                 }

@@ -62,9 +62,7 @@ public class ArouterFilterActivity extends Activity implements LoginStateChangeL
         RxBus.getInstance().register(this);
         // A missing bean is replaced with an empty one so the origin and login checks below can
         // call its getters without null checks.
-        // ARouter's withObject hands the bean on as JSON; withSerializable as the bean itself.
-        Object bean = getIntent().getSerializableExtra(JumpRouter.filterBeanKey);
-        jumpUrl = bean instanceof String ? JsonUtils.parseClass((String) bean, JumpUrlBean.class) : (JumpUrlBean) bean;
+        jumpUrl = (JumpUrlBean) getIntent().getSerializableExtra(JumpRouter.filterBeanKey);
         linkUrl = getIntent().getStringExtra("linkUrl");
         if (null == jumpUrl) {
             jumpUrl = new JumpUrlBean();

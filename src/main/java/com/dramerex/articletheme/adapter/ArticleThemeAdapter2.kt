@@ -52,9 +52,9 @@ class ArticleThemeAdapter2(val context: Context,
                 if ("订阅更多>" == mData.title) {
                     // curPager 1 is passed to the square route for the "more" entry; real themes
                     // go to the details route by id.
-                    ARouter.getInstance().build("/articletheme/square").withInt("curPager", 1).withObject("filterbean", jumpUrlBean).navigation(context)
+                    ARouter.getInstance().build("/articletheme/square").withInt("curPager", 1).withSerializable("filterbean", jumpUrlBean).navigation(context)
                 } else {
-                    ARouter.getInstance().build("/articletheme/details").withInt("themeId", mData.id).withObject("filterbean", jumpUrlBean).navigation(context)
+                    ARouter.getInstance().build("/articletheme/details").withInt("themeId", mData.id).withSerializable("filterbean", jumpUrlBean).navigation(context)
                 }
             }
         }

@@ -63,7 +63,7 @@ class HotMessageAdapter(val context: Context,
             // The listener captures this bind's mData, so a recycled view always opens the item it
             // last showed.
             holder.getConvertView().setOnClickListener {
-                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", mData.url).withObject("filterbean", jumpUrlBean).navigation(context)
+                ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", mData.url).withSerializable("filterbean", jumpUrlBean).navigation(context)
             }
         }
     }

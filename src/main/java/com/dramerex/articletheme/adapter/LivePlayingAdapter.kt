@@ -81,13 +81,13 @@ class LivePlayingAdapter(val context: Context,
                 // The tag has its own listener, so tapping it opens the theme instead of the live
                 // room.
                 rl_hotTag.setOnClickListener {
-                    ARouter.getInstance().build("/articletheme/details").withInt("themeId", theme.id).withObject("filterbean", jumpUrlBean).navigation(context)
+                    ARouter.getInstance().build("/articletheme/details").withInt("themeId", theme.id).withSerializable("filterbean", jumpUrlBean).navigation(context)
                 }
             }
         }
 
         holder.getConvertView().setOnClickListener {
-            ARouter.getInstance().build("/live/video/detail").withObject("jumpurldata", jumpUrlBean).withInt("chatroomid", m.id).navigation(context)
+            ARouter.getInstance().build("/live/video/detail").withSerializable("jumpurldata", jumpUrlBean).withInt("chatroomid", m.id).navigation(context)
         }
     }
 }

@@ -61,7 +61,7 @@ class SheetItemAdapter(private val context: Context,
             }
 
             holder.getConvertView().setOnClickListener {
-                ARouter.getInstance().build("/personal/sheetdetails").withObject("OriginBean", jumpUrlBean).withInt("sheetId", mData.resourceId).navigation(context)
+                ARouter.getInstance().build("/personal/sheetdetails").withSerializable("OriginBean", jumpUrlBean).withInt("sheetId", mData.resourceId).navigation(context)
             }
         }
     }

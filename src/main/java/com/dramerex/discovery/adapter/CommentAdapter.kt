@@ -122,7 +122,7 @@ class CommentAdapter : BaseRecyclerAdapter<CommentAskReplyBean> {
                             }
                             if (!TextUtils.isEmpty(observersKey)) {
                                 ARouter.getInstance().build("/observers/home")
-                                    .withObject("filterBean", jumpUrlBean)
+                                    .withSerializable("filterBean", jumpUrlBean)
                                     .withString(
                                         "observersKeyorGid",
                                         observersKey
@@ -241,14 +241,14 @@ class CommentAdapter : BaseRecyclerAdapter<CommentAskReplyBean> {
                         // afterwards. The extra key here is spelled "fliterBean", which differs
                         // from "filterBean" used by the other routes.
                         ARouter.getInstance().build("/user/login")
-                            .withObject("fliterBean", jumpUrlBean)
+                            .withSerializable("fliterBean", jumpUrlBean)
                             .navigation(adapterContext)
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
                 tv_more_slply.setOnClickListener { v ->
                     ARouter.getInstance().build("/wind/everybodysay")
-                        .withObject("filterBean", jumpUrlBean)
+                        .withSerializable("filterBean", jumpUrlBean)
                         .withString("pageTitle", "评论详情")
                         .withString("commentType", bean.type)
                         .withInt("commentId", bean.id)
@@ -260,7 +260,7 @@ class CommentAdapter : BaseRecyclerAdapter<CommentAskReplyBean> {
                         showReplyDialog(bean)
                     } else {
                         ARouter.getInstance().build("/user/login")
-                            .withObject("fliterBean", jumpUrlBean)
+                            .withSerializable("fliterBean", jumpUrlBean)
                             .navigation(adapterContext)
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -69,7 +69,7 @@ class ImageAdapter : BaseRecyclerAdapter<String> {
             holder.convertView.setOnClickListener { v ->
                 ARouter.getInstance().build("/app/arouter/filter")
                     .withString("linkUrl", linkUrl)
-                    .withObject("filterbean", copyOriginData)
+                    .withSerializable("filterbean", copyOriginData)
                     .navigation(adapterContext)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

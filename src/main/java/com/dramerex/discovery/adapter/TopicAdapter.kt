@@ -106,7 +106,7 @@ class TopicAdapter(
                 holder.convertView.setOnClickListener { v ->
                     ARouter.getInstance().build("/topic/deetail")
                         .withInt("topicId", info.id)
-                        .withObject(JumpRouter.filterBeanKey, originBean)
+                        .withSerializable(JumpRouter.filterBeanKey, originBean)
                         .navigation(adapterContext)
                     //神策
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -38,7 +38,7 @@ class CommentLayoutClickListener(
                 ARouter
                     .getInstance()
                     .build("/app/arouter/filter")
-                    .withObject(JumpRouter.filterBeanKey, adapter.jumpUrlBean)
+                    .withSerializable(JumpRouter.filterBeanKey, adapter.jumpUrlBean)
                     .withString("linkUrl", linkUrl)
                     .navigation(adapter.context)
             }

@@ -134,7 +134,7 @@ class DirectorySheetAdapter(
     private fun openFilter(bean: DirectoriesBean?){
         ARouter.getInstance()
             .build("/app/arouter/filter")
-            .withObject("filterbean", jumpUrlBean)
+            .withSerializable("filterbean", jumpUrlBean)
             .withString("linkUrl", bean?.appUrl)
             .navigation(context)
     }

@@ -80,11 +80,11 @@ class ObserverSheetFragment : BaseFragment2() {
         ideaBtn.setOnClickListener { v ->
             if (UserManager.getInstance().isLogin()) {
                 if (!TextUtils.isEmpty(questionUrl)) {
-                    ARouter.getInstance().build("/app/arouter/filter").withObject("filterbean", filterBean).withString("linkUrl", questionUrl).navigation(activity)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", filterBean).withString("linkUrl", questionUrl).navigation(activity)
                 }
             } else {
                 //登录
-                ARouter.getInstance().build("/user/login").withObject("fliterBean", filterBean).navigation(activity)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", filterBean).navigation(activity)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -122,11 +122,11 @@ class ObserverSheetFragment : BaseFragment2() {
         tvParentIdea.setOnClickListener { v ->
             if (UserManager.getInstance().isLogin()) {
                 if (!TextUtils.isEmpty(questionUrl)) {
-                    ARouter.getInstance().build("/app/arouter/filter").withObject("filterbean", filterBean).withString("linkUrl", questionUrl).navigation(activity)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", filterBean).withString("linkUrl", questionUrl).navigation(activity)
                 }
             } else {
                 //登录
-                ARouter.getInstance().build("/user/login").withObject("fliterBean", filterBean).navigation(activity)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", filterBean).navigation(activity)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }

@@ -92,11 +92,11 @@ class ObserverVideoFragment : BaseFragment2(), RefreshObserverListListener {
                 if (!TextUtils.isEmpty(questionUrl)) {
                     // When logged in with an empty questionUrl, nothing happens apart from
                     // tracking.
-                    ARouter.getInstance().build("/app/arouter/filter").withObject("filterbean", filterBean).withString("linkUrl", questionUrl).navigation(activity)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", filterBean).withString("linkUrl", questionUrl).navigation(activity)
                 }
             } else {
                 //登录
-                ARouter.getInstance().build("/user/login").withObject("fliterBean", filterBean).navigation(activity)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", filterBean).navigation(activity)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -156,11 +156,11 @@ class ObserverVideoFragment : BaseFragment2(), RefreshObserverListListener {
         tvParentIdea?.setOnClickListener { v ->
             if (UserManager.getInstance().isLogin()) {
                 if (!TextUtils.isEmpty(questionUrl)) {
-                    ARouter.getInstance().build("/app/arouter/filter").withObject("filterbean", filterBean).withString("linkUrl", questionUrl).navigation(activity)
+                    ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean", filterBean).withString("linkUrl", questionUrl).navigation(activity)
                 }
             } else {
                 //登录
-                ARouter.getInstance().build("/user/login").withObject("fliterBean", filterBean).navigation(activity)
+                ARouter.getInstance().build("/user/login").withSerializable("fliterBean", filterBean).navigation(activity)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }

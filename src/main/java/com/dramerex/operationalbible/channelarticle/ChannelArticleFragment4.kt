@@ -219,7 +219,7 @@ class ChannelArticleFragment4 : BaseFragment2() {
             ARouter.getInstance()
                 .build("/coremodel/imageshow")
                 .withInt("image_index", 0)
-                .withObject("image_urls", imageUrls)
+                .withSerializable("image_urls", imageUrls)
                 .withBoolean("local", false)
                 .navigation(activity)
         } else if (tabListBean.imgActionType == "JUMP") {

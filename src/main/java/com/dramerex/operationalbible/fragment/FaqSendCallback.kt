@@ -51,9 +51,9 @@ class FaqSendCallback(val dtos: ServiceProductDetailsResponse.ConsultDtos, val u
                 ARouter.getInstance().build("/chat/faqconversation")
                         .withString("productid", productId.toString())
                         .withString("toUserId", user.gid.toString())
-                        .withObject("filterbean", fragment.originBean)
-                        .withObject("questionMessage", questionMessage)
-                        .withObject("answerMessage", answerMessage)
+                        .withSerializable("filterbean", fragment.originBean)
+                        .withSerializable("questionMessage", questionMessage)
+                        .withSerializable("answerMessage", answerMessage)
                         .navigation(fragment.activity)
 
                 // The click is reported only when the order response carries a service number.

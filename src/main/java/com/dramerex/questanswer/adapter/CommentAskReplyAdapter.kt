@@ -51,7 +51,7 @@ class CommentAskReplyAdapter(
             reply(bean)
         } else {
             ARouter.getInstance().build("/user/login")
-                .withObject("fliterBean", jumpUrl).navigation(context)
+                .withSerializable("fliterBean", jumpUrl).navigation(context)
         }
     }
 
@@ -163,7 +163,7 @@ class CommentAskReplyAdapter(
                                 if (!TextUtils.isEmpty(key)) {
                                     ARouter.getInstance().build("/observers/home")
                                         .withString("observersKeyorGid", key)
-                                        .withObject(
+                                        .withSerializable(
                                             "filterBean",
                                             jumpUrl
                                         ).navigation(context)
@@ -220,14 +220,14 @@ class CommentAskReplyAdapter(
                         }
                     } else {
                         ARouter.getInstance().build("/user/login")
-                            .withObject("fliterBean", jumpUrl).navigation(context)
+                            .withSerializable("fliterBean", jumpUrl).navigation(context)
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             })
             tvMoreReply.setOnClickListener { v ->
                 ARouter.getInstance().build("/wind/everybodysay")
-                    .withObject("filterBean", jumpUrl)
+                    .withSerializable("filterBean", jumpUrl)
                     .withString("commentType", it.type)
                     .withInt("commentId", it.id)
                     .navigation(context)

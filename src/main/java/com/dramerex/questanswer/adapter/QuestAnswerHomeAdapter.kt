@@ -62,7 +62,7 @@ class QuestAnswerHomeAdapter(
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance().build("/questanswer/askdetails")
                         .withInt("questAnswerId", info.id)
-                        .withObject(JumpRouter.filterBeanKey, jumpUrl)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
                         .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
@@ -89,7 +89,7 @@ class QuestAnswerHomeAdapter(
                 holder.getConvertView().setOnClickListener {
                     ARouter.getInstance().build("/questanswer/replydetail")
                         .withInt("questId", bean.id)
-                        .withObject(JumpRouter.filterBeanKey, jumpUrl)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
                         .navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
@@ -113,7 +113,7 @@ class QuestAnswerHomeAdapter(
                     textView.setOnClickListener {
                         ARouter.getInstance().build("/questanswer/tagquest")
                             .withString("tagKey", tag.globalTagKey)
-                            .withObject(JumpRouter.filterBeanKey, jumpUrl)
+                            .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
                             .navigation(context)
                         SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     }

@@ -63,7 +63,7 @@ class QuestSearchHotAdapter(
                 ARouter.getInstance()
                     .build("/questanswer/askdetails")
                     .withInt("questAnswerId", info.id)
-                    .withObject(JumpRouter.filterBeanKey, jumpUrl)
+                    .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
                     .navigation(context)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

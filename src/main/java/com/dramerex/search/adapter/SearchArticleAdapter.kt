@@ -58,7 +58,7 @@ class SearchArticleAdapter(
                 // tracking.
                 itemHolder.containerView.setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter")
-                        .withObject("filterbean", jumpUrlBean)
+                        .withSerializable("filterbean", jumpUrlBean)
                         .withString("linkUrl", bean.appUrl)
                         .navigation(context)
                 }

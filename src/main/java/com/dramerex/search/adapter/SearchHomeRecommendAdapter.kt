@@ -61,7 +61,7 @@ class SearchHomeRecommendAdapter(
                 itemHolder.containerView.setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter")
                         .withString("linkUrl", bean.appUrl)
-                        .withObject(JumpRouter.filterBeanKey, jumpUrlBean).navigation(context)
+                        .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation(context)
                 }
 
                 // City and status tag are only updated when extra exists, so without it recycled

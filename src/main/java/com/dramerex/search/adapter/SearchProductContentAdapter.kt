@@ -149,7 +149,7 @@ class SearchProductContentAdapter(
                 convertView.setOnClickListener {
                     //服务详情
                     ARouter.getInstance().build("/app/service/detail")
-                        .withObject("OriginBean", curJumpUrlBean)
+                        .withSerializable("OriginBean", curJumpUrlBean)
                         .withInt("serviceId", bean.id)
                         .navigation(context)
                 }

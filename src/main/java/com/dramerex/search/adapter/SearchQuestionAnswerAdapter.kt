@@ -49,7 +49,7 @@ class SearchQuestionAnswerAdapter(
         // long extra "questAnswerId".
         holder.itemView.setOnClickListener {
             ARouter.getInstance().build("/questanswer/askdetails")
-                .withObject(JumpRouter.filterBeanKey, curJumpUrlBean)
+                .withSerializable(JumpRouter.filterBeanKey, curJumpUrlBean)
                 .withInt("questAnswerId", subMesPostBean.id)
                 .navigation(context)
         }

@@ -58,7 +58,7 @@ class SearchServiceListAdapter(
         // "linkUrl".
         holder.itemView.setOnClickListener {
             ARouter.getInstance().build("/app/arouter/filter")
-                .withObject("filterbean", jumpUrlBean)
+                .withSerializable("filterbean", jumpUrlBean)
                 .withString("linkUrl", subMesPostBean.appUrl)
                 .navigation(context)
         }

@@ -56,7 +56,7 @@ class SearchWindHotAdapter(
                     jumpUrlBean.origin = "search_phb_init"
                     ARouter.getInstance().build("/app/arouter/filter")
                         .withString("linkUrl", info.linkUrl)
-                        .withObject("filterbean", jumpUrlBean).navigation(context)
+                        .withSerializable("filterbean", jumpUrlBean).navigation(context)
                 }
 
                 // Any touch on the row closes the soft keyboard.

@@ -33,7 +33,6 @@ import com.dramerex.arouter.JumpRouter
 import com.dramerex.discovery.adapter.DiscoveryCardAdapter
 import com.dramerex.discovery.data.DiscoveryApi
 import com.dramerex.discovery.listener.DiscoveryCardListener
-import com.dramerex.lib_common.json.JsonUtils
 import com.dramerex.lib_common.base.bean.ListItemType
 import com.dramerex.lib_common.adapter.recycler.wrapper.HeaderFooterAdapter
 import com.dramerex.lib_common.base.activity.BaseActivity
@@ -737,10 +736,7 @@ class TopicDetailActivity : BaseActivity() {
         // A missing topicId defaults to 0, and jumpUrl may be null when no origin bean was passed.
         topicId = intent.getIntExtra("topicId", 0)
         fromAllTopic = intent.getBooleanExtra("fromAllTopic", false)
-        // ARouter's withObject hands the bean on as JSON; withSerializable as the bean itself.
-        jumpUrl = intent.getSerializableExtra(JumpRouter.filterBeanKey).let {
-            if (it is String) JsonUtils.parseClass(it, JumpUrlBean::class.java) else it as JumpUrlBean?
-        }
+        jumpUrl = intent.getSerializableExtra(JumpRouter.filterBeanKey) as JumpUrlBean?
         initView()
         initData()
     }

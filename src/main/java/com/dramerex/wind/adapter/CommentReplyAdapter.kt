@@ -94,7 +94,7 @@ class CommentReplyAdapter(var context: Context, val data: List<CommentReplyBean?
                             if (!TextUtils.isEmpty(grouid)) {
                                 ARouter.getInstance()
                                         .build("/observers/home")
-                                        .withObject("filterBean", jumpUrlBean)
+                                        .withSerializable("filterBean", jumpUrlBean)
                                         .withString("observersKeyorGid", grouid)
                                         .navigation(context)
                             }
@@ -304,7 +304,7 @@ class CommentReplyAdapter(var context: Context, val data: List<CommentReplyBean?
                         // its key, so each key must match what that screen expects.
                         ARouter.getInstance()
                                 .build("/user/login")
-                                .withObject("fliterBean", jumpUrlBean)
+                                .withSerializable("fliterBean", jumpUrlBean)
                                 .navigation(context)
                     }
                 })
@@ -313,7 +313,7 @@ class CommentReplyAdapter(var context: Context, val data: List<CommentReplyBean?
                 tv_morereply.setOnClickListener(View.OnClickListener {
                     ARouter.getInstance()
                             .build("/wind/everybodysay")
-                            .withObject("filterBean", jumpUrlBean)
+                            .withSerializable("filterBean", jumpUrlBean)
                             .withString("commentType", bean.type)
                             .withInt("commentId", bean.id)
                             .navigation(context)
@@ -338,7 +338,7 @@ class CommentReplyAdapter(var context: Context, val data: List<CommentReplyBean?
                     } else {
                         ARouter.getInstance()
                                 .build("/user/login")
-                                .withObject("fliterBean", jumpUrlBean)
+                                .withSerializable("fliterBean", jumpUrlBean)
                                 .navigation(context)
                     }
                 })

@@ -103,7 +103,7 @@ public class CourseDatabaseItem implements ItemViewDelegate<DataBaseResponse.Dat
     private void openLink(DataBaseResponse.DataBean item, View v) {
         // A course opens through the generic filter route, using the item's own linkUrl.
         ARouter.getInstance().build("/app/arouter/filter")
-                .withObject("filterbean", jumpUrlBean)
+                .withSerializable("filterbean", jumpUrlBean)
                 .withString("linkUrl",item.getLinkUrl())
                 .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -174,7 +174,7 @@ public class FileDatabaseItem implements ItemViewDelegate<DataBaseResponse.DataB
     private void openOperational(DataBaseResponse.DataBean item, View v) {
         ARouter.getInstance().build("/operational/home")
                 .withString("operationalKey", item.getOriginMpKey())
-                .withObject("filterbean", jumpUrlBean)
+                .withSerializable("filterbean", jumpUrlBean)
                 .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -184,7 +184,7 @@ public class FileDatabaseItem implements ItemViewDelegate<DataBaseResponse.DataB
         ARouter.getInstance()
                 .build("/app/filedetail")
                 .withLong("fileId", item.getId())
-                .withObject("originData",jumpUrlBean)
+                .withSerializable("originData",jumpUrlBean)
                 .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -98,7 +98,7 @@ public class GuideDatabaseItem implements ItemViewDelegate<DataBaseResponse.Data
         // Routes through the generic filter page, which receives the caller's JumpUrlBean and this
         // item's linkUrl.
         ARouter.getInstance().build("/app/arouter/filter")
-                .withObject("filterbean", jumpUrlBean)
+                .withSerializable("filterbean", jumpUrlBean)
                 .withString("linkUrl", itemData.getLinkUrl())
                 .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

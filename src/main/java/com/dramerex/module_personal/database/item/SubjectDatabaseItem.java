@@ -85,7 +85,7 @@ public class SubjectDatabaseItem implements ItemViewDelegate<DataBaseResponse.Da
         // Opens the subject page by numeric id. "jumpurldata" is the extra key this route reads
         // the origin bean from.
         ARouter.getInstance().build("/app/subject")
-                .withObject("jumpurldata", jumpUrlBean)
+                .withSerializable("jumpurldata", jumpUrlBean)
                 .withLong("subjectId", item.getId()).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

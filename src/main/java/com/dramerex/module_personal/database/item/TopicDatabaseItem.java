@@ -80,7 +80,7 @@ public class TopicDatabaseItem implements ItemViewDelegate<DataBaseResponse.Data
         // Opens the topic page. The extra key "topicid" is lowercase, unlike the subject route's
         // "subjectId".
         ARouter.getInstance().build("/app/topic")
-                .withObject("jumpurldata", jumpUrlBean)
+                .withSerializable("jumpurldata", jumpUrlBean)
                 .withLong("topicid", item.getId()).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

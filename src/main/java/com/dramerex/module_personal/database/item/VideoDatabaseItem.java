@@ -129,7 +129,7 @@ public class VideoDatabaseItem implements ItemViewDelegate<DataBaseResponse.Data
                 // resolve it.
                 String linkUrl = "dramerexApp://video/details/" + itemData.getId();
                 ARouter.getInstance().build("/app/arouter/filter")
-                        .withObject("filterbean", jumpUrlBean)
+                        .withSerializable("filterbean", jumpUrlBean)
                         .withString("linkUrl", linkUrl)
                         .navigation(context);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -146,7 +146,7 @@ public class VideoDatabaseItem implements ItemViewDelegate<DataBaseResponse.Data
     private void openOperational(DataBaseResponse.DataBean item, View v) {
         // Opens the publisher's home page, keyed by the origin key rather than the displayed name.
         ARouter.getInstance().build("/operational/home")
-                .withObject("filterbean", jumpUrlBean)
+                .withSerializable("filterbean", jumpUrlBean)
                 .withString("operationalKey", item.getOriginMpKey())
                 .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -333,7 +333,7 @@ class PersonalSheetFragment : BaseFragment2(), OnRefreshListener, BaseRecyclerAd
         val currentData = dataList[position]
         if(activity!=null){
             ARouter.getInstance().build("/app/filedetail")
-                .withObject("originData",jumpUrlBean)
+                .withSerializable("originData",jumpUrlBean)
                 .withInt("fileId", currentData.id)
                 .navigation(activity)
         }

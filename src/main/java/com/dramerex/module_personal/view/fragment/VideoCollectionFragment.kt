@@ -114,7 +114,7 @@ class VideoCollectionFragment : BaseFragment2(), OnRefreshListener, BaseRecycler
         val url = "dramerexApp://video/details/" + bean.id
         ARouter.getInstance()
                 .build("/app/arouter/filter")
-                .withObject("filterbean", filterBean)
+                .withSerializable("filterbean", filterBean)
                 .withString("linkUrl", url)
                 .navigation(activity)
     }

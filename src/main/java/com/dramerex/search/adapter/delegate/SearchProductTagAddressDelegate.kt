@@ -86,7 +86,7 @@ class SearchProductTagAddressDelegate(private val context: Context?,
                     ARouter.getInstance()
                             .build("/app/search/area")
                             .withTransition(R.anim.activity_backward_enter_right, 0)
-                            .withObject("productResponse", item)
+                            .withSerializable("productResponse", item)
                             .withInt("posotion", position)
                             .navigation(context)
                 }

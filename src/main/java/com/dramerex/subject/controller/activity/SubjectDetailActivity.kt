@@ -529,7 +529,7 @@ class SubjectDetailActivity : BaseActivity() {
             }
         } else {
             ARouter.getInstance().build("/user/login")
-                .withObject("fliterBean", filterBean)
+                .withSerializable("fliterBean", filterBean)
                 .navigation(this)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -552,7 +552,7 @@ class SubjectDetailActivity : BaseActivity() {
             }
         } else {
             ARouter.getInstance().build("/user/login")
-                .withObject("fliterBean", filterBean)
+                .withSerializable("fliterBean", filterBean)
                 .navigation(this)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -576,7 +576,7 @@ class SubjectDetailActivity : BaseActivity() {
                 // finishes this activity with no transition animation; any other type just
                 // dismisses the loading view.
                 if (!TextUtils.isEmpty(templateType) && templateType!!.contains("essence")) {
-                    ARouter.getInstance().build("/subject/essencespecial").withObject(
+                    ARouter.getInstance().build("/subject/essencespecial").withSerializable(
                         "filterbean", filterBean)
                         .withString("key", subjectPath)
                         .navigation(this@SubjectDetailActivity)
@@ -806,7 +806,7 @@ class SubjectDetailActivity : BaseActivity() {
             postCommentDialog.show()
         } else {
             ARouter.getInstance().build("/user/login")
-                .withObject("fliterBean", filterBean)
+                .withSerializable("fliterBean", filterBean)
                 .navigation(this)
         }
 

@@ -128,7 +128,7 @@ override fun bindView(holder: ViewHolder?, data: SubjectDetailData?, i: Int) {
       */
      private fun openFilter(linkUrl:String?,view: View){
         val build = ARouter.getInstance().build("/app/arouter/filter")
-         build.withObject("filterbean", jumpUrlBean)
+         build.withSerializable("filterbean", jumpUrlBean)
          build.withString("linkUrl",  linkUrl)
          build.navigation(_context)
          SensorsDataAutoTrackHelper.trackViewOnClick(view)
