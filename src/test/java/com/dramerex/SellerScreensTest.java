@@ -52,22 +52,39 @@ public class SellerScreensTest {
         StubServer.stop();
     }
 
-    /** A platform ticked on the add-platform screen and added shows on the my-platforms screen. */
+    /**
+     * Platforms ticked on the add-platform screen and added show on the my-platforms screen; the next visit starts
+     * from them, and unticking both deletes them together (one request with both keys).
+     */
     @Test
     public void addedPlatformShowsInMyPlatforms() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        addPlatforms("已选择2平台", 1, 2);
+        List<String> shown = myPlatforms("平台 2");
+        assertTrue(shown.contains("平台 3") && !shown.contains("平台 1"));
+
+        addPlatforms("已选择1平台", 1, 2, 0);
+        shown = myPlatforms("平台 1");
+        assertTrue(!shown.contains("平台 2") && !shown.contains("平台 3"));
+    }
+
+    /** Opens the add-platform screen, taps the platforms at those positions, checks the count and adds. */
+    private static void addPlatforms(String count, int... positions) throws InterruptedException {
         AddPlatformActivity add = Robolectric.buildActivity(AddPlatformActivity.class).setup().get();
         RecyclerView platforms = add.findViewById(R.id.container).findViewById(R.id.swipe_target);
-        LiveScreensTest.await(() -> platforms.getChildCount() > 1);
-        assertTrue(texts(platforms).contains("平台 2"));
-        platforms.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("已选择1平台", ((TextView) add.findViewById(R.id.tv_selected_count)).getText().toString());
+        for (int position : positions) {
+            LiveScreensTest.await(() -> platforms.findViewHolderForAdapterPosition(position) != null);
+            platforms.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        assertEquals(count, ((TextView) add.findViewById(R.id.tv_selected_count)).getText().toString());
         add.findViewById(R.id.tv_add).performClick();
         LiveScreensTest.await(add::isFinishing);
+    }
 
+    private static List<String> myPlatforms(String awaited) throws InterruptedException {
         MyPlatformActivity mine = Robolectric.buildActivity(MyPlatformActivity.class).setup().get();
-        LiveScreensTest.await(() -> texts(mine.getWindow().getDecorView()).contains("平台 2"));
-        assertTrue(!texts(mine.getWindow().getDecorView()).contains("平台 1"));
+        LiveScreensTest.await(() -> texts(mine.getWindow().getDecorView()).contains(awaited));
+        return texts(mine.getWindow().getDecorView());
     }
 
     /** An application to open a shop lists among the user's platform orders; closed, its detail says so. */

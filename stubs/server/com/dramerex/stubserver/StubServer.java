@@ -221,6 +221,24 @@ public class StubServer {
         if (route.getBooleanValue("auth") && user == null) {
             return error(401, "请先登录");
         }
+        return perform(route, params, user);
+    }
+
+    private Reply perform(JSONObject route, JSONObject params, JSONObject user) {
+        if (route.containsKey("many") && params.getString(route.getJSONObject("many").keySet().iterator().next()) != null) {
+            // {"keys": "[-,]"}: the parameter holds several values joined by that pattern (e.g. platform keys);
+            // the route runs once for each, and the last answer is the reply.
+            String name = route.getJSONObject("many").keySet().iterator().next();
+            JSONObject one = (JSONObject) route.clone();
+            one.remove("many");
+            Reply reply = null;
+            for (String value : params.getString(name).split(route.getJSONObject("many").getString(name))) {
+                JSONObject each = (JSONObject) params.clone();
+                each.put(name, value);
+                reply = perform(one, each, user);
+            }
+            return reply;
+        }
         Map<String, Object> context = new HashMap<>(params);
         context.put("now", System.currentTimeMillis());
         context.put("guest", user == null);
@@ -233,6 +251,16 @@ public class StubServer {
         String kindName = route.containsKey("kindParam")
                 ? params.getString(route.getString("kindParam")) : route.getString("kind");
         JSONArray kind = kindName != null ? kind(kindName) : null;
+        if (route.containsKey("with")) {
+            // {"name": route}: the first page of another kind's list, answered by that route, for the reply to hold.
+            JSONObject first = new JSONObject(true);
+            first.putAll(params);
+            first.put("page", 1);
+            for (Map.Entry<String, Object> with : route.getJSONObject("with").entrySet()) {
+                JSONObject sub = (JSONObject) with.getValue();
+                context.put(with.getKey(), list(sub, kind(sub.getString("kind")), first, user, new HashMap<>(context)).body);
+            }
+        }
         switch (op) {
             case "list":
                 return list(route, kind == null ? new JSONArray() : kind, params, user, context);
@@ -242,16 +270,6 @@ public class StubServer {
                     return error(404, "not found");
                 }
                 context.put("item", item);
-                if (route.containsKey("with")) {
-                    // {"name": route}: the first page of another kind's list, answered by that route, for the reply to hold.
-                    JSONObject first = new JSONObject(true);
-                    first.putAll(params);
-                    first.put("page", 1);
-                    for (Map.Entry<String, Object> with : route.getJSONObject("with").entrySet()) {
-                        JSONObject sub = (JSONObject) with.getValue();
-                        context.put(with.getKey(), list(sub, kind(sub.getString("kind")), first, user, new HashMap<>(context)).body);
-                    }
-                }
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
             case "add": {
@@ -316,6 +334,7 @@ public class StubServer {
                     }
                 }
                 boolean state = !mine.isEmpty();
+                context.put("item", state ? mine.get(0) : null); // the user's mark, e.g. the follow record an unfollow deletes
                 // "when": {"likeType": "LIKE"} sets the mark when the request says so and takes it
                 // off when it says otherwise; without it, a toggle flips the mark.
                 JSONObject when = route.getJSONObject("when");
@@ -345,6 +364,7 @@ public class StubServer {
                     item.put("userId", user == null ? null : user.get("userId"));
                     item.put("createTime", System.currentTimeMillis());
                     kind.add(0, item);
+                    context.put("item", item);
                     state = true;
                 }
                 int count = 0;
@@ -559,6 +579,21 @@ public class StubServer {
         List<Object> slice = from >= total ? new ArrayList<>() : new ArrayList<>(found.subList(from, to));
         context.put("lastId", to < total && !slice.isEmpty() ? ((JSONObject) slice.get(slice.size() - 1)).get("id") : -1);
         context.put("next", to < total ? to : -1); // the offset of the next page, -1 at the end
+        if (route.containsKey("marked")) {
+            // {"field": "isMine", "kind": "follow", "by": "relationKey", "on": "key"}: each listed item, copied, says
+            // whether the user holds an item of that kind that names it (e.g. the platforms the user follows).
+            JSONObject marked = route.getJSONObject("marked");
+            for (int i = 0; i < slice.size(); i++) {
+                JSONObject copy = (JSONObject) ((JSONObject) slice.get(i)).clone();
+                boolean held = false;
+                for (Object o : kind(marked.getString("kind"))) {
+                    held |= isUsers((JSONObject) o, user)
+                            && copy.getString(marked.getString("on")).equals(((JSONObject) o).getString(marked.getString("by")));
+                }
+                copy.put(marked.getString("field"), held);
+                slice.set(i, copy);
+            }
+        }
         if (route.containsKey("each")) {
             // Each listed item inside the route's template, e.g. {"type": "article", "article": "$it"}.
             for (int i = 0; i < slice.size(); i++) {
