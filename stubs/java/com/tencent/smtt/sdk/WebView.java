@@ -199,4 +199,12 @@ public class WebView extends FrameLayout {
             }
         });
     }
+
+    public void onResume() {
+        webView.onResume();
+    }
+
+    public void onPause() {
+        webView.onPause();
+    }
 }
