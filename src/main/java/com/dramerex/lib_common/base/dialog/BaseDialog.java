@@ -16,6 +16,7 @@ import android.view.Window;
 public abstract class BaseDialog extends Dialog {
 
     private boolean fullScreen;
+    private boolean layoutSet;
     protected Context mContext;
 
     public BaseDialog(Context context) {
@@ -44,11 +45,25 @@ public abstract class BaseDialog extends Dialog {
         return findViewById(id);
     }
 
+    /** Callers look up and restyle the views before show(): the layout is set on the first look-up. */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        setLayout();
+        return super.findViewById(id);
+    }
+
+    private void setLayout() {
+        if (!layoutSet) {
+            layoutSet = true;
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(getLayoutId());
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(getLayoutId());
+        setLayout();
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
