@@ -10,16 +10,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.CommentResponse;
 import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.questanswer.activity.MineAskActivity;
+import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
+import com.dramerex.questanswer.activity.QuestAskActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
+import com.example.dramerex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The community's content from the backend: a subject's page with its columns and their articles, and a reply to a
- * comment that then shows among that comment's replies.
+ * The community's content from the backend: a subject's page with its columns and their articles, a reply to a
+ * comment that then shows among that comment's replies, and a question asked on the ask screen that then shows among
+ * the asker's questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest {
@@ -113,6 +121,35 @@ public class CommunityScreensTest {
         CommentAskReplyBean replies = (CommentAskReplyBean) PhoneSignInTest.await(read);
         assertEquals(1, replies.getComment().size());
         assertEquals("同意", replies.getComment().get(0).getContent());
+    }
+
+    /** A question asked on the ask screen opens as the asker's own and shows in their questions, under 待解答 only. */
+    @Test
+    public void askedQuestionShowsInMyQuestions() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        UserManager.getInstance().putBoolean("questAnswerDialog", false);
+        QuestAskActivity ask = Robolectric.buildActivity(QuestAskActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.edit_title)).setText("跨境开店需要准备哪些材料？");
+        ask.submitQuestion();
+        LiveScreensTest.await(() -> shadowOf(ask).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(ask).getNextStartedActivity();
+        assertEquals(QuestAnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("isFormMineQuest", false));
+
+        View mine = Robolectric.buildActivity(MineAskActivity.class).setup().get().getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        LiveScreensTest.await(() -> {
+            mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            mine.layout(0, 0, 1080, 1920);
+            texts.clear();
+            collectTexts(mine, texts);
+            return texts.contains("跨境开店需要准备哪些材料？");
+        });
+        // The 已解答 tab before it shows its empty state: the question is not answered yet.
+        assertEquals(1, texts.stream().filter("跨境开店需要准备哪些材料？"::equals).count());
+        assertTrue(texts.contains("暂无相关内容"));
     }
 
     static void collectTexts(View view, List<String> texts) {

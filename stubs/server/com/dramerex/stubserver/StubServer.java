@@ -475,6 +475,11 @@ public class StubServer {
 
     private Reply list(JSONObject route, JSONArray kind, JSONObject params, JSONObject user,
                        Map<String, Object> context) {
+        JSONObject values = route.getJSONObject("values");
+        for (String name : values == null ? List.<String>of() : values.keySet()) {
+            // {"type": {"GUIDE": "category"}}: the app asks by one name for what it posted under another.
+            params.put(name, values.getJSONObject(name).getOrDefault(params.getString(name), params.get(name)));
+        }
         List<Object> found = new ArrayList<>();
         String keyword = route.containsKey("search") ? params.getString(route.getString("search")) : null;
         java.util.Set<String> seen = new java.util.HashSet<>();
@@ -591,15 +596,17 @@ public class StubServer {
 
     /**
      * The items that the item names, one or more, comma-separated (e.g. followed platform keys), of the kind
-     * named, or ("kindOf") of the kind that the item's field names. "mine": only those that are the user's
+     * named, or ("kindOf") of the kind that the item's field names ("kinds" renames it). "mine": only those that are the user's
      * (e.g. the comments that a reply answers); "as": the item itself, holding the one it names under that
      * name; "then": a further join on each.
      */
     private List<JSONObject> join(JSONObject item, JSONObject join, JSONObject user) {
         List<JSONObject> joined = new ArrayList<>();
         for (String on : String.valueOf(item.get(join.getString("on"))).split(",")) {
-            JSONObject one = find(kind(join.containsKey("kindOf") ? item.getString(join.getString("kindOf"))
-                    : join.getString("kind")), join.getString("by"), on);
+            String kindName = join.containsKey("kindOf") ? item.getString(join.getString("kindOf")) : join.getString("kind");
+            // "kinds": {"category": "guide"}: the kind that an item's field names under another name.
+            JSONObject one = find(kind(join.containsKey("kinds") ? join.getJSONObject("kinds").getOrDefault(kindName, kindName).toString()
+                    : kindName), join.getString("by"), on);
             if (one != null && join.getBooleanValue("mine") && !isUsers(one, user)) {
                 one = null;
             }
