@@ -43,9 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The community's content from the backend: a subject's page with its columns and their articles, a reply to a
- * comment that then shows among that comment's replies, and a question asked on the ask screen that then shows among
- * the asker's questions.
+ * The community's content from the backend: a subject's page with its columns and their articles and a like that
+ * reads back there, a reply to a comment that then shows among that comment's replies, and a question asked on the ask
+ * screen that then shows among the asker's questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest {
@@ -79,6 +79,22 @@ public class CommunityScreensTest {
         }
         assertTrue("no subject title among " + texts, texts.contains("专题 1"));
         assertTrue("no column article among " + texts, texts.contains("文章 1：行业观察"));
+    }
+
+    /** A like given on the subject page counts there, and the page opened again reads it back as liked. */
+    @Test
+    public void likedSubjectShowsLikedWhenOpenedAgain() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
+                .putExtra("subjcetPath", "subject1");
+        Activity subject = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get();
+        TextView likes = subject.findViewById(R.id.tv_lovecount);
+        LiveScreensTest.await(() -> "点赞".contentEquals(likes.getText()));
+        subject.findViewById(R.id.rl_love).performClick();
+        LiveScreensTest.await(() -> "点赞1".contentEquals(likes.getText()));
+
+        TextView again = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get().findViewById(R.id.tv_lovecount);
+        LiveScreensTest.await(() -> "点赞1".contentEquals(again.getText()));
     }
 
     /** A signed-in user's reply to a comment, posted as the comment screens post it, shows among its replies. */
