@@ -526,7 +526,7 @@ public class StubServer {
         }
         int total = found.size();
         if (route.containsKey("tally")) {
-            // {"<field>": value, "number": how many of the found items carry that value}
+            // {"<field>": value, "number": how many of the found items carry that value},
             String field = route.getString("tally");
             Map<String, JSONObject> counts = new java.util.LinkedHashMap<>();
             for (Object o : found) {
@@ -535,7 +535,10 @@ public class StubServer {
                 count.put(field, value);
                 count.put("number", count.getIntValue("number") + 1);
             }
-            context.put("tally", new JSONArray(new ArrayList<>(counts.values())));
+            // and the total under "all", which the vote screens take as the count of all votes.
+            JSONArray tally = new JSONArray(new ArrayList<>(counts.values()));
+            tally.add(new JSONObject(Map.of(field, "all", "number", total)));
+            context.put("tally", tally);
         }
         Integer page = number(params, PAGE_NAMES);
         Integer size = number(params, SIZE_NAMES);
