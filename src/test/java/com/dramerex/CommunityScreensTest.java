@@ -10,22 +10,27 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.CommentResponse;
 import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.questanswer.activity.MineAskActivity;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
+import com.dramerex.questanswer.activity.QuestAskActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
+import com.example.dramerex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The community's content from the backend: a subject's page with its columns and their articles, a reply to a
- * comment that then shows among that comment's replies, and a question tapped on the Q&A search.
+ * The community's content from the backend: a subject's page with its columns and their articles and a like that
+ * reads back there, a reply to a comment that then shows among that comment's replies, a question tapped on the Q&A
+ * search, and a question asked on the ask screen that then shows among the asker's questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest {
@@ -77,6 +83,22 @@ public class CommunityScreensTest {
         }
         assertTrue("no subject title among " + texts, texts.contains("专题 1"));
         assertTrue("no column article among " + texts, texts.contains("文章 1：行业观察"));
+    }
+
+    /** A like given on the subject page counts there, and the page opened again reads it back as liked. */
+    @Test
+    public void likedSubjectShowsLikedWhenOpenedAgain() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
+                .putExtra("subjcetPath", "subject1");
+        Activity subject = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get();
+        TextView likes = subject.findViewById(R.id.tv_lovecount);
+        LiveScreensTest.await(() -> "点赞".contentEquals(likes.getText()));
+        subject.findViewById(R.id.rl_love).performClick();
+        LiveScreensTest.await(() -> "点赞1".contentEquals(likes.getText()));
+
+        TextView again = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get().findViewById(R.id.tv_lovecount);
+        LiveScreensTest.await(() -> "点赞1".contentEquals(again.getText()));
     }
 
     /** A signed-in user's reply to a comment, posted as the comment screens post it, shows among its replies. */
@@ -148,6 +170,34 @@ public class CommunityScreensTest {
         assertEquals(QuestAnswerDetailActivity.class.getName(), opened.getComponent().getClassName());
         QuestAnswerDetailActivity detail = Robolectric.buildActivity(QuestAnswerDetailActivity.class, opened).setup().get();
         assertEquals("b16", detail.getTrackProperties().getString("origin_module"));
+
+    /** A question asked on the ask screen opens as the asker's own and shows in their questions, under 待解答 only. */
+    @Test
+    public void askedQuestionShowsInMyQuestions() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        UserManager.getInstance().putBoolean("questAnswerDialog", false);
+        QuestAskActivity ask = Robolectric.buildActivity(QuestAskActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.edit_title)).setText("跨境开店需要准备哪些材料？");
+        ask.submitQuestion();
+        LiveScreensTest.await(() -> shadowOf(ask).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(ask).getNextStartedActivity();
+        assertEquals(QuestAnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("isFormMineQuest", false));
+
+        View mine = Robolectric.buildActivity(MineAskActivity.class).setup().get().getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        LiveScreensTest.await(() -> {
+            mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            mine.layout(0, 0, 1080, 1920);
+            texts.clear();
+            collectTexts(mine, texts);
+            return texts.contains("跨境开店需要准备哪些材料？");
+        });
+        // The 已解答 tab before it shows its empty state: the question is not answered yet.
+        assertEquals(1, texts.stream().filter("跨境开店需要准备哪些材料？"::equals).count());
+        assertTrue(texts.contains("暂无相关内容"));
     }
 
     static void collectTexts(View view, List<String> texts) {
