@@ -170,6 +170,7 @@ public class CommunityScreensTest {
         assertEquals(QuestAnswerDetailActivity.class.getName(), opened.getComponent().getClassName());
         QuestAnswerDetailActivity detail = Robolectric.buildActivity(QuestAnswerDetailActivity.class, opened).setup().get();
         assertEquals("b16", detail.getTrackProperties().getString("origin_module"));
+    }
 
     /** A question asked on the ask screen opens as the asker's own and shows in their questions, under 待解答 only. */
     @Test
