@@ -23,6 +23,7 @@ import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
+import com.dramerex.questanswer.activity.QuestAnswerHomeActivity;
 import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
@@ -43,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The community's content from the backend: a subject's page with its columns and their articles, a reply to a
- * comment that then shows among that comment's replies, and a question tapped on the Q&A search.
+ * comment that then shows among that comment's replies, a question tapped on the Q&A search, and the Q&A home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest {
@@ -148,6 +149,22 @@ public class CommunityScreensTest {
         assertEquals(QuestAnswerDetailActivity.class.getName(), opened.getComponent().getClassName());
         QuestAnswerDetailActivity detail = Robolectric.buildActivity(QuestAnswerDetailActivity.class, opened).setup().get();
         assertEquals("b16", detail.getTrackProperties().getString("origin_module"));
+    }
+
+    /** The Q&A home shows the backend's tag banner and tabs, and its first tab lists questions with their first answer. */
+    @Test
+    public void questAnswerHomeShowsItsTabsAndQuestions() throws InterruptedException {
+        View root = Robolectric.buildActivity(QuestAnswerHomeActivity.class).setup().get().getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        LiveScreensTest.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            texts.clear();
+            collectTexts(root, texts);
+            return texts.contains("共1个问题，2个回答") && texts.contains("待解答")
+                    && texts.contains("答主1: 先想清楚卖什么，再选平台。");
+        });
     }
 
     static void collectTexts(View view, List<String> texts) {

@@ -61,8 +61,13 @@ public class BGABanner extends FrameLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    @SuppressWarnings("unchecked")
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
+        // Items that the pager shows already (data set before the adapter) are filled now.
+        for (int i = 0; adapter != null && i < views.size(); i++) {
+            adapter.fillBannerItem(this, views.get(i), models.get(i), i);
+        }
     }
 
     public void setDelegate(Delegate delegate) {

@@ -242,16 +242,7 @@ public class StubServer {
                     return error(404, "not found");
                 }
                 context.put("item", item);
-                if (route.containsKey("with")) {
-                    // {"name": route}: the first page of another kind's list, answered by that route, for the reply to hold.
-                    JSONObject first = new JSONObject(true);
-                    first.putAll(params);
-                    first.put("page", 1);
-                    for (Map.Entry<String, Object> with : route.getJSONObject("with").entrySet()) {
-                        JSONObject sub = (JSONObject) with.getValue();
-                        context.put(with.getKey(), list(sub, kind(sub.getString("kind")), first, user, new HashMap<>(context)).body);
-                    }
-                }
+                with(route, params, user, context);
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
             case "add": {
@@ -486,6 +477,9 @@ public class StubServer {
             if (route.getBooleanValue("mine") && user == null) {
                 continue;
             }
+            if (route.containsKey("except") && String.valueOf(item.get("id")).equals(params.getString(route.getString("except")))) {
+                continue; // "except": all but the item whose id the request sends (e.g. the other questions beside one)
+            }
             if (keyword != null && !keyword.isEmpty() && !mentions(item, keyword.toLowerCase())) {
                 continue;
             }
@@ -581,12 +575,26 @@ public class StubServer {
             }
             context.put("groups", groups);
         }
+        with(route, params, user, context);
         context.put("page", new JSONArray(slice));
         context.put("total", total);
         context.put("any", total > 0);
         context.put("more", to < total);
         context.put("pages", size == null || size == 0 ? 1 : (total + size - 1) / size);
         return new Reply(200, fill(route.getOrDefault("reply", "$page"), context));
+    }
+
+    /** "with": {"name": route}: the first page of another kind's list, answered by that route, for the reply to hold. */
+    private void with(JSONObject route, JSONObject params, JSONObject user, Map<String, Object> context) {
+        if (route.containsKey("with")) {
+            JSONObject first = new JSONObject(true);
+            first.putAll(params);
+            first.put("page", 1);
+            for (Map.Entry<String, Object> with : route.getJSONObject("with").entrySet()) {
+                JSONObject sub = (JSONObject) with.getValue();
+                context.put(with.getKey(), list(sub, kind(sub.getString("kind")), first, user, new HashMap<>(context)).body);
+            }
+        }
     }
 
     /**
