@@ -26,6 +26,7 @@ import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.questanswer.activity.MineAskActivity;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
+import com.dramerex.questanswer.activity.QuestAnswerHomeActivity;
 import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
 import com.dramerex.questanswer.activity.QuestAskActivity;
 import com.dramerex.stubserver.StubServer;
@@ -49,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The community's content from the backend: a subject's page with its columns and their articles and a like that
  * reads back there, a reply to a comment that then shows among that comment's replies, a question tapped on the Q&A
- * search, and a question asked on the ask screen that then shows among the asker's questions.
+ * search, the Q&A home, and a question asked on the ask screen that then shows among the asker's questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest {
@@ -199,6 +200,22 @@ public class CommunityScreensTest {
         // The 已解答 tab before it shows its empty state: the question is not answered yet.
         assertEquals(1, texts.stream().filter("跨境开店需要准备哪些材料？"::equals).count());
         assertTrue(texts.contains("暂无相关内容"));
+    }
+
+    /** The Q&A home shows the backend's tag banner and tabs, and its first tab lists questions with their first answer. */
+    @Test
+    public void questAnswerHomeShowsItsTabsAndQuestions() throws InterruptedException {
+        View root = Robolectric.buildActivity(QuestAnswerHomeActivity.class).setup().get().getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        LiveScreensTest.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            texts.clear();
+            collectTexts(root, texts);
+            return texts.contains("共1个问题，2个回答") && texts.contains("待解答")
+                    && texts.contains("答主1: 先想清楚卖什么，再选平台。");
+        });
     }
 
     static void collectTexts(View view, List<String> texts) {
