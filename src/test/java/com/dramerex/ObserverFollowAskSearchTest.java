@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.dramerex.data.search.request.SearchTypeRequest;
 import com.dramerex.data.search.response.SearchContenAllResponse;
 import com.dramerex.data.search.response.SearchContentResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse;
+import com.dramerex.lib_coremodel.dialog.CancelFocusDialog;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.observers.api.ObserverApi;
+import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.data.observers.response.ObserversQuestionResponse;
 import com.dramerex.search.service.SearchService;
 import com.dramerex.stubserver.StubServer;
+import com.example.dramerex.R;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What a user does on an observer's page and in search, with the requests those screens send: following the observer
@@ -116,6 +124,24 @@ public class ObserverFollowAskSearchTest {
             }
         });
         assertTrue(((ObserversQuestionResponse) PhoneSignInTest.await(other)).getData().isEmpty());
+    }
+
+    /** A followed question's page asks in CancelFocusDialog (its buttons restyled before it shows) before unfollowing. */
+    @Test
+    public void unfollowsAQuestionAfterConfirming() throws InterruptedException {
+        signIn();
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestAnswerDetailActivity.class).putExtra("questAnswerId", 1);
+        TextView focus = Robolectric.buildActivity(QuestAnswerDetailActivity.class, intent).setup().get().findViewById(R.id.tv_focus);
+        LiveScreensTest.await(() -> "+ 关注问题".contentEquals(focus.getText()));
+        focus.performClick();
+        LiveScreensTest.await(() -> "已关注".contentEquals(focus.getText()));
+        focus.performClick();
+        CancelFocusDialog confirm = (CancelFocusDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.bt_know).performClick();
+        LiveScreensTest.await(() -> "+ 关注问题".contentEquals(focus.getText()));
+        assertFalse(confirm.isShowing());
     }
 
     @Test
