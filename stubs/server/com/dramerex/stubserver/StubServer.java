@@ -400,6 +400,7 @@ public class StubServer {
                 sessions.values().remove(user);
                 return new Reply(200, fill(route.getOrDefault("reply", "ok"), context));
             case "object":
+                with(route, params, user, context);
                 return new Reply(200, fill(route.get("reply"), context));
             default:
                 return error(500, "unknown op " + op);
