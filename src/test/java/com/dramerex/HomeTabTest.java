@@ -62,6 +62,10 @@ public class HomeTabTest {
         assertEquals("订阅", pages.getPageTitle(2));
         assertTrue(pages.getItem(2) instanceof MineSubscribeFragment);
         assertTrue(main.isHomeTopVisible());
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         assertTrue(shows(pages.getItem(0).getView(), "文章 1：行业观察"));
 
         pager.setCurrentItem(2);
