@@ -227,17 +227,21 @@ public class StubServer {
     private Reply perform(JSONObject route, JSONObject params, JSONObject user) {
         if (route.containsKey("many") && params.getString(route.getJSONObject("many").keySet().iterator().next()) != null) {
             // {"keys": "[-,]"}: the parameter holds several values joined by that pattern (e.g. platform keys);
-            // the route runs once for each, and the last answer is the reply.
+            // the route runs once for each, and the last answer is the reply (list answers are joined, e.g. follow states).
             String name = route.getJSONObject("many").keySet().iterator().next();
             JSONObject one = (JSONObject) route.clone();
             one.remove("many");
             Reply reply = null;
+            JSONArray joined = new JSONArray();
             for (String value : params.getString(name).split(route.getJSONObject("many").getString(name))) {
                 JSONObject each = (JSONObject) params.clone();
                 each.put(name, value);
                 reply = perform(one, each, user);
+                if (reply.body instanceof JSONArray) {
+                    joined.addAll((JSONArray) reply.body);
+                }
             }
-            return reply;
+            return reply.body instanceof JSONArray ? new Reply(reply.status, joined) : reply;
         }
         Map<String, Object> context = new HashMap<>(params);
         context.put("now", System.currentTimeMillis());
