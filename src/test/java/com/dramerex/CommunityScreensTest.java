@@ -76,11 +76,7 @@ public class CommunityScreensTest {
         for (int i = 0; i < 100 && !(texts.contains("专题 1") && texts.contains("文章 1：行业观察")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            texts.clear();
-            collectTexts(root, texts);
+            texts = shownTexts(root);
         }
         assertTrue("no subject title among " + texts, texts.contains("专题 1"));
         assertTrue("no column article among " + texts, texts.contains("文章 1：行业观察"));
@@ -188,15 +184,8 @@ public class CommunityScreensTest {
         assertTrue(detail.getBooleanExtra("isFormMineQuest", false));
 
         View mine = Robolectric.buildActivity(MineAskActivity.class).setup().get().getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        LiveScreensTest.await(() -> {
-            mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            mine.layout(0, 0, 1080, 1920);
-            texts.clear();
-            collectTexts(mine, texts);
-            return texts.contains("跨境开店需要准备哪些材料？");
-        });
+        LiveScreensTest.await(() -> shownTexts(mine).contains("跨境开店需要准备哪些材料？"));
+        List<String> texts = shownTexts(mine);
         // The 已解答 tab before it shows its empty state: the question is not answered yet.
         assertEquals(1, texts.stream().filter("跨境开店需要准备哪些材料？"::equals).count());
         assertTrue(texts.contains("暂无相关内容"));
@@ -206,16 +195,21 @@ public class CommunityScreensTest {
     @Test
     public void questAnswerHomeShowsItsTabsAndQuestions() throws InterruptedException {
         View root = Robolectric.buildActivity(QuestAnswerHomeActivity.class).setup().get().getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
         LiveScreensTest.await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            texts.clear();
-            collectTexts(root, texts);
+            List<String> texts = shownTexts(root);
             return texts.contains("共1个问题，2个回答") && texts.contains("待解答")
                     && texts.contains("答主1: 先想清楚卖什么，再选平台。");
         });
+    }
+
+    /** The texts of the view tree laid out on a 1080x1920 screen. */
+    static List<String> shownTexts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
     }
 
     static void collectTexts(View view, List<String> texts) {
