@@ -358,6 +358,15 @@ public class StubServer {
                     item.put("id", nextId++);
                     item.put("userId", user == null ? null : user.get("userId"));
                     item.put("createTime", System.currentTimeMillis());
+                    JSONObject about = route.containsKey("about") ? route.getJSONObject("about").getJSONObject(item.getString("type")) : null;
+                    if (about != null) {
+                        // {"<type>": {"kind", "by", "on", "set"}}: the mark keeps fields of the item it names (e.g. a
+                        // followed theme's title and kind), as the lists of the user's marks show them.
+                        context.put("of", find(kind(about.getString("kind")), about.getString("by"), item.getString(about.getString("on"))));
+                        if (context.get("of") != null) {
+                            item.putAll((JSONObject) fill(about.get("set"), context));
+                        }
+                    }
                     kind.add(0, item);
                     context.put("item", item);
                     state = true;
@@ -597,7 +606,8 @@ public class StubServer {
                     held |= isUsers((JSONObject) o, user)
                             && copy.getString(marked.getString("on")).equals(((JSONObject) o).getString(marked.getString("by")));
                 }
-                copy.put(marked.getString("field"), held);
+                // "states": [when not held, when held], the values the app reads instead of a boolean.
+                copy.put(marked.getString("field"), marked.containsKey("states") ? marked.getJSONArray("states").get(held ? 1 : 0) : held);
                 slice.set(i, copy);
             }
         }
@@ -653,7 +663,12 @@ public class StubServer {
      */
     private List<JSONObject> join(JSONObject item, JSONObject join, JSONObject user) {
         List<JSONObject> joined = new ArrayList<>();
-        for (String on : String.valueOf(item.get(join.getString("on"))).split(",")) {
+        Object names = item.get(join.getString("on"));
+        List<String> keys = new ArrayList<>();
+        for (Object each : names instanceof JSONArray ? (JSONArray) names : List.of(String.valueOf(names).split(","))) {
+            keys.add(each instanceof JSONObject ? ((JSONObject) each).getString("id") : String.valueOf(each)); // a list of items names them by id
+        }
+        for (String on : keys) {
             String kindName = join.containsKey("kindOf") ? item.getString(join.getString("kindOf")) : join.getString("kind");
             // "kinds": {"category": "guide"}: the kind that an item's field names under another name.
             JSONObject one = find(kind(join.containsKey("kinds") ? join.getJSONObject("kinds").getOrDefault(kindName, kindName).toString()
@@ -841,6 +856,8 @@ public class StubServer {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (body.startsWith("{")) {
             params.putAll(JSON.parseObject(body));
+        } else if (body.startsWith("[")) {
+            params.put("items", JSON.parseArray(body)); // a list sent as the body itself (e.g. the user's channels)
         } else if (type.contains("form-urlencoded")) {
             decodeForm(body, params);
         } else if (type.contains("multipart/form-data")) {
@@ -875,6 +892,17 @@ public class StubServer {
      * (the request's parameters, the user, and what the operation computed).
      */
     private static Object fill(Object template, Map<String, Object> context) {
+        if (template instanceof String && ((String) template).matches("\\$[^|]*\\|.*")) {
+            // "$a|$b": the first of the values that is there, not an empty list and not 0 (e.g. the user's channels, else all).
+            Object value = null;
+            for (String one : ((String) template).split("\\|")) {
+                value = fill(one, context);
+                if (value != null && !(value instanceof List && ((List<?>) value).isEmpty()) && !Integer.valueOf(0).equals(value)) {
+                    break;
+                }
+            }
+            return value;
+        }
         if (template instanceof String && ((String) template).startsWith("$")) {
             String name = ((String) template).substring(1);
             Object value = context;

@@ -85,7 +85,7 @@ class MainIndexFragment : BaseFragment2() {
 
     fun loadOwnSubscribeFrom(response: RecomeThemeResponse, refresh: Boolean) {
         recomeTheme = response
-        CoreApi.getInstance().getUserStatus("subscribe", ThemeStatusCallback(response, this, refresh))
+        CoreApi.getInstance().getUserStatus("own_subscribe", ThemeStatusCallback(response, this, refresh))
     }
 
     fun setRedDotShown(shown: Boolean) {
