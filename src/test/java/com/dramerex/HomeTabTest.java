@@ -5,30 +5,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.dramerex.account.controller.SplashActivity;
+import com.dramerex.channel.usecase.SaveChannelUseCase;
 import com.dramerex.activity.index.HomeIndexFragment;
 import com.dramerex.activity.index.MineSubscribeFragment;
+import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
+import com.dramerex.lib_coremodel.db.DatabaseManager;
+import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.Main2Activity;
+import com.dramerex.module.channel.views.activity.ChannelHomeActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.example.dramerex.R;
+import io.reactivex.observers.DisposableObserver;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home tab: MainIndexFragment asks the backend for its nav list and shows one page per nav, each page picked by
- * the nav's type; the first, the home page, shows the backend's feed.
+ * the nav's type; the first, the home page, shows the backend's feed. The channels that a user saves read back on the
+ * channel page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -70,6 +82,40 @@ public class HomeTabTest {
 
         pager.setCurrentItem(2);
         assertFalse(main.isHomeTopVisible());
+    }
+
+    /** The channels a signed-in user saves, in their order, are what the channel page then shows as the user's. */
+    @Test
+    public void savedChannelsShowAsTheUsersOnTheChannelPage() throws InterruptedException {
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        List<ChannelIdType> channels = new ArrayList<>();
+        for (String id : new String[]{"3", "1"}) {
+            ChannelIdType channel = new ChannelIdType();
+            channel.setId(id);
+            channel.setType("CUSTOM");
+            channels.add(channel);
+        }
+        AtomicReference<Object> saved = new AtomicReference<>();
+        new SaveChannelUseCase().execute(new DisposableObserver<String>() {
+            @Override
+            public void onNext(String answer) {
+                saved.set(answer);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                saved.set(e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }, SaveChannelUseCase.SaveChannelParams.of(channels));
+        assertEquals("ok", PhoneSignInTest.await(saved));
+
+        View page = Robolectric.buildActivity(ChannelHomeActivity.class).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("已添加 2 个频道"));
     }
 
     private static int feedRows(ViewPager pager) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dramerex.data.search.request.SearchTypeRequest;
@@ -17,6 +18,7 @@ import com.dramerex.lib_coremodel.dialog.CancelFocusDialog;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.mine.controller.activity.MineFocusActivity;
 import com.dramerex.observers.api.ObserverApi;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.data.observers.response.ObserversQuestionResponse;
@@ -41,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What a user does on an observer's page and in search, with the requests those screens send: following the observer
- * (then read back as followed), asking the observer a question (then listed in the observer's question box), and
- * searching activities by a keyword.
+ * (then read back as followed, and listed with a followed column on my follows), asking the observer a question (then
+ * listed in the observer's question box), and searching activities by a keyword.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObserverFollowAskSearchTest {
@@ -76,6 +78,30 @@ public class ObserverFollowAskSearchTest {
         assertFalse("the follow was refused", PhoneSignInTest.await(followed) instanceof Exception);
         assertTrue(isFollowed("ob1"));
         assertFalse("another observer is not followed", isFollowed("ob2"));
+    }
+
+    /** A followed column (a theme of type COLUMN) and observer are listed by their titles on my follows. */
+    @Test
+    public void followedColumnAndObserverShowInMyFollows() throws InterruptedException {
+        signIn();
+        for (String[] followed : new String[][]{{"13", "theme"}, {"1", "theme"}, {"ob3", "observer"}}) {
+            AtomicReference<Object> answer = new AtomicReference<>();
+            CoreApi.getInstance().subscribeAll(followed[0], followed[1], null, new HttpCallBack<String>() {
+                @Override
+                public void onResponse(String response, int id) {
+                    answer.set(response == null ? "empty" : response);
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    answer.set(e);
+                }
+            });
+            assertFalse("the follow was refused", PhoneSignInTest.await(answer) instanceof Exception);
+        }
+        View page = Robolectric.buildActivity(MineFocusActivity.class).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("栏目 13", "观察员3")));
+        assertFalse("a followed theme that is no column is listed as one", CommunityScreensTest.shownTexts(page).contains("专题 1"));
     }
 
     @Test
