@@ -3,10 +3,16 @@ package com.dramerex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.data.search.request.SearchTypeRequest;
 import com.dramerex.data.search.response.SearchContenAllResponse;
@@ -18,6 +24,10 @@ import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.observers.api.ObserverApi;
+import com.dramerex.observers.controller.activity.ObserverCenterActivity;
+import com.dramerex.observers.controller.activity.QuestionManagementActivity;
+import com.dramerex.observers.controller.activity.ReplyQuestionActivity;
+import com.dramerex.observers.fragment.NoReplyQuestionFragment;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.data.observers.response.ObserversQuestionResponse;
 import com.dramerex.search.service.SearchService;
@@ -142,6 +152,37 @@ public class ObserverFollowAskSearchTest {
         confirm.findViewById(R.id.bt_know).performClick();
         LiveScreensTest.await(() -> "+ 关注问题".contentEquals(focus.getText()));
         assertFalse(confirm.isShowing());
+    }
+
+    /**
+     * The seeded observer signs in; the centre counts one waiting question, the question box's reply button opens the
+     * reply screen for it, and once answered the box reads it back under its answers and the centre counts none.
+     */
+    @Test
+    public void observerAnswersAQuestionFromTheCentre() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002006"), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        org.robolectric.android.controller.ActivityController<ObserverCenterActivity> centre =
+                Robolectric.buildActivity(ObserverCenterActivity.class).setup();
+        TextView waiting = centre.get().findViewById(R.id.tab_tip);
+        LiveScreensTest.await(() -> "1".contentEquals(waiting.getText()));
+
+        centre.get().findViewById(R.id.rl_question).performClick();
+        FragmentActivity box = Robolectric.buildActivity(QuestionManagementActivity.class,
+                shadowOf(centre.get()).getNextStartedActivity()).setup().get();
+        RecyclerView unanswered = box.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NoReplyQuestionFragment).findFirst().get().requireView().findViewById(R.id.recyclerView);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(box.getWindow().getDecorView()).contains("新店没有客流，先做哪件事？"));
+        unanswered.getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        ReplyQuestionActivity reply = Robolectric.buildActivity(ReplyQuestionActivity.class,
+                shadowOf(box).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.edit_content)).setText("先把店铺首页做好。");
+        reply.findViewById(R.id.tv_post).performClick();
+        LiveScreensTest.await(reply::isFinishing);
+
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(box.getWindow().getDecorView()).contains("先把店铺首页做好。"));
+        centre.pause().resume();
+        LiveScreensTest.await(() -> waiting.getVisibility() == View.GONE);
     }
 
     @Test

@@ -146,13 +146,17 @@ public class PhoneSignInTest {
     }
 
     static UserInfoResponse signInByPhone() throws InterruptedException {
+        return signInByPhone(PHONE);
+    }
+
+    static UserInfoResponse signInByPhone(String phone) throws InterruptedException {
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         Object sent;
         try {
             GetPhoneCodeRequest codeRequest = new GetPhoneCodeRequest();
-            codeRequest.setTelephone(PHONE);
+            codeRequest.setTelephone(phone);
             codeRequest.setAction("login");
             AtomicReference<Object> answer = new AtomicReference<>();
             CoreApi.getInstance().getPhoneCode(codeRequest, new HttpCallBack<String>() {
@@ -171,20 +175,20 @@ public class PhoneSignInTest {
             System.setOut(console);
         }
         assertFalse("the code request failed: " + sent, sent instanceof Exception);
-        Matcher code = Pattern.compile("sign-in code for " + PHONE + ": (\\d+)").matcher(printed.toString());
+        Matcher code = Pattern.compile("sign-in code for " + phone + ": (\\d+)").matcher(printed.toString());
         assertTrue("no code printed", code.find());
 
-        Object refused = signIn(code.group(1).equals("000000") ? "111111" : "000000");
+        Object refused = signIn(phone, code.group(1).equals("000000") ? "111111" : "000000");
         assertTrue("a wrong code signed in", refused instanceof Exception);
 
-        Object user = signIn(code.group(1));
+        Object user = signIn(phone, code.group(1));
         assertTrue("the right code was refused: " + user, user instanceof UserInfoResponse);
         return (UserInfoResponse) user;
     }
 
-    private static Object signIn(String code) throws InterruptedException {
+    private static Object signIn(String phone, String code) throws InterruptedException {
         PhoneCodeRequest request = new PhoneCodeRequest();
-        request.setPhone(PHONE);
+        request.setPhone(phone);
         request.setCode(code);
         AtomicReference<Object> answer = new AtomicReference<>();
         // The callback's type argument, as LoginActivity writes it, tells the HTTP layer what to parse.

@@ -312,7 +312,9 @@ public class StubServer {
                 for (String name : new String[]{"rest", "id", route.getString("id")}) {
                     params.remove(name);
                 }
-                item.putAll(params);
+                if (!route.getBooleanValue("setOnly")) {
+                    item.putAll(params); // "setOnly": only the "set" fields change (e.g. a question's answer, not its images)
+                }
                 context.put("item", item);
                 if (route.containsKey("set")) {
                     item.putAll((JSONObject) fill(route.get("set"), context));
@@ -780,6 +782,9 @@ public class StubServer {
             return new Reply(200, fill(route.getOrDefault("reply", "ok"), context));
         }
         JSONObject user = users.get(phone);
+        if (user == null && (user = find(kind("user"), "telephone", phone)) != null) {
+            users.put(phone, user); // a seeded account (e.g. an observer's own, whose userId is the observer's key)
+        }
         if (user == null) {
             user = new JSONObject(true);
             if (route.containsKey("user")) {
