@@ -263,7 +263,7 @@ public class StubServer {
                 if (item == null) {
                     return error(404, "not found");
                 }
-                context.put("item", item);
+                context.put("item", route.containsKey("marked") ? marked(item, route.getJSONObject("marked"), user) : item);
                 with(route, params, user, context);
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
@@ -596,19 +596,8 @@ public class StubServer {
         context.put("lastId", to < total && !slice.isEmpty() ? ((JSONObject) slice.get(slice.size() - 1)).get("id") : -1);
         context.put("next", to < total ? to : -1); // the offset of the next page, -1 at the end
         if (route.containsKey("marked")) {
-            // {"field": "isMine", "kind": "follow", "by": "relationKey", "on": "key"}: each listed item, copied, says
-            // whether the user holds an item of that kind that names it (e.g. the platforms the user follows).
-            JSONObject marked = route.getJSONObject("marked");
             for (int i = 0; i < slice.size(); i++) {
-                JSONObject copy = (JSONObject) ((JSONObject) slice.get(i)).clone();
-                boolean held = false;
-                for (Object o : kind(marked.getString("kind"))) {
-                    held |= isUsers((JSONObject) o, user)
-                            && copy.getString(marked.getString("on")).equals(((JSONObject) o).getString(marked.getString("by")));
-                }
-                // "states": [when not held, when held], the values the app reads instead of a boolean.
-                copy.put(marked.getString("field"), marked.containsKey("states") ? marked.getJSONArray("states").get(held ? 1 : 0) : held);
-                slice.set(i, copy);
+                slice.set(i, marked((JSONObject) slice.get(i), route.getJSONObject("marked"), user));
             }
         }
         if (route.containsKey("each")) {
@@ -640,6 +629,22 @@ public class StubServer {
         context.put("more", to < total);
         context.put("pages", size == null || size == 0 ? 1 : (total + size - 1) / size);
         return new Reply(200, fill(route.getOrDefault("reply", "$page"), context));
+    }
+
+    /**
+     * {"field": "isMine", "kind": "follow", "by": "relationKey", "on": "key"}: a copy of the item that says whether the
+     * user holds an item of that kind that names it (e.g. the platforms the user follows); "states": [when not held,
+     * when held], the values the app reads instead of a boolean.
+     */
+    private JSONObject marked(JSONObject item, JSONObject marked, JSONObject user) {
+        JSONObject copy = (JSONObject) item.clone();
+        boolean held = false;
+        for (Object o : kind(marked.getString("kind"))) {
+            held |= isUsers((JSONObject) o, user)
+                    && copy.getString(marked.getString("on")).equals(((JSONObject) o).getString(marked.getString("by")));
+        }
+        copy.put(marked.getString("field"), marked.containsKey("states") ? marked.getJSONArray("states").get(held ? 1 : 0) : held);
+        return copy;
     }
 
     /** "with": {"name": route}: the first page of another kind's list, answered by that route, for the reply to hold. */
