@@ -47,6 +47,7 @@ import java.util.concurrent.Executors;
  * favourites, subscriptions of the signed-in
  * user), code, login and logout (sign-in by phone code: the code is printed on the console, and
  * the token given back, sent in the "token" header, is what later requests are checked against;
+ * a phone that an item of the kind "user" names signs in as that seeded account;
  * a code sent without a phone goes to the signed-in user's own, and login's "then" lets a code
  * confirm, change the phone of or close that user's account), object (a reply built from the
  * request and the user). Payments and third-party sign-in are not
