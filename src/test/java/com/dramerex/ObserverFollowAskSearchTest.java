@@ -24,6 +24,7 @@ import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MineFocusActivity;
+import com.dramerex.mine.fragment.MineFragment;
 import com.dramerex.observers.api.ObserverApi;
 import com.dramerex.observers.controller.activity.ObserverCenterActivity;
 import com.dramerex.observers.controller.activity.QuestionManagementActivity;
@@ -187,8 +188,13 @@ public class ObserverFollowAskSearchTest {
     public void observerAnswersAQuestionFromTheCentre() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002006"), Robolectric.buildActivity(Activity.class).setup().get());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        // The centre opens from 我的's observer card, which the user info's second recommend fills.
+        FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        LiveScreensTest.await(() -> "观察员中心".contentEquals(((TextView) mine.findViewById(R.id.tv_observer_center)).getText()));
+        mine.findViewById(R.id.car_observer_center).performClick();
         org.robolectric.android.controller.ActivityController<ObserverCenterActivity> centre =
-                Robolectric.buildActivity(ObserverCenterActivity.class).setup();
+                Robolectric.buildActivity(ObserverCenterActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
         TextView waiting = centre.get().findViewById(R.id.tab_tip);
         LiveScreensTest.await(() -> "1".contentEquals(waiting.getText()));
 
