@@ -133,7 +133,7 @@ public class AccountTest {
         return code.group(1);
     }
 
-    private static <T> HttpCallBack<T> callback(AtomicReference<Object> answer) {
+    static <T> HttpCallBack<T> callback(AtomicReference<Object> answer) {
         return new HttpCallBack<T>() {
             @Override
             public void onResponse(T response, int id) {

@@ -96,17 +96,7 @@ public class ObserverFollowAskSearchTest {
         signIn();
         for (String[] followed : new String[][]{{"13", "theme"}, {"1", "theme"}, {"ob3", "observer"}}) {
             AtomicReference<Object> answer = new AtomicReference<>();
-            CoreApi.getInstance().subscribeAll(followed[0], followed[1], null, new HttpCallBack<String>() {
-                @Override
-                public void onResponse(String response, int id) {
-                    answer.set(response == null ? "empty" : response);
-                }
-
-                @Override
-                public void onError(Call call, Exception e, int id) {
-                    answer.set(e);
-                }
-            });
+            CoreApi.getInstance().subscribeAll(followed[0], followed[1], null, AccountTest.callback(answer));
             assertFalse("the follow was refused", PhoneSignInTest.await(answer) instanceof Exception);
         }
         View page = Robolectric.buildActivity(MineFocusActivity.class).setup().get().getWindow().getDecorView();

@@ -226,17 +226,18 @@ public class StubServer {
     }
 
     private Reply perform(JSONObject route, JSONObject params, JSONObject user) {
-        if (route.containsKey("many") && params.getString(route.getJSONObject("many").keySet().iterator().next()) != null) {
+        JSONObject many = route.getJSONObject("many");
+        String joinedName = many == null ? null : many.keySet().iterator().next();
+        if (joinedName != null && params.getString(joinedName) != null) {
             // {"keys": "[-,]"}: the parameter holds several values joined by that pattern (e.g. platform keys);
             // the route runs once for each, and the last answer is the reply (list answers are joined, e.g. follow states).
-            String name = route.getJSONObject("many").keySet().iterator().next();
             JSONObject one = (JSONObject) route.clone();
             one.remove("many");
             Reply reply = null;
             JSONArray joined = new JSONArray();
-            for (String value : params.getString(name).split(route.getJSONObject("many").getString(name))) {
+            for (String value : params.getString(joinedName).split(many.getString(joinedName))) {
                 JSONObject each = (JSONObject) params.clone();
-                each.put(name, value);
+                each.put(joinedName, value);
                 reply = perform(one, each, user);
                 if (reply.body instanceof JSONArray) {
                     joined.addAll((JSONArray) reply.body);
@@ -676,11 +677,11 @@ public class StubServer {
         for (Object each : names instanceof JSONArray ? (JSONArray) names : List.of(String.valueOf(names).split(","))) {
             keys.add(each instanceof JSONObject ? ((JSONObject) each).getString("id") : String.valueOf(each)); // a list of items names them by id
         }
+        String kindName = join.containsKey("kindOf") ? item.getString(join.getString("kindOf")) : join.getString("kind");
+        // "kinds": {"category": "guide"}: the kind that an item's field names under another name.
+        JSONArray kind = kind(join.containsKey("kinds") ? join.getJSONObject("kinds").getOrDefault(kindName, kindName).toString() : kindName);
         for (String on : keys) {
-            String kindName = join.containsKey("kindOf") ? item.getString(join.getString("kindOf")) : join.getString("kind");
-            // "kinds": {"category": "guide"}: the kind that an item's field names under another name.
-            JSONObject one = find(kind(join.containsKey("kinds") ? join.getJSONObject("kinds").getOrDefault(kindName, kindName).toString()
-                    : kindName), join.getString("by"), on);
+            JSONObject one = find(kind, join.getString("by"), on);
             if (one != null && join.getBooleanValue("mine") && !isUsers(one, user)) {
                 one = null;
             }
