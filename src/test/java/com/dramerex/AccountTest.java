@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.dramerex.chat.activity.ChatListActivity;
 import com.dramerex.chat.api.ChatApi;
@@ -17,10 +20,13 @@ import com.dramerex.lib_coremodel.bean.data.response.UserInformationResponse;
 import com.dramerex.lib_coremodel.bean.data.response.chat.ChatConversationResponse;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.mine.controller.activity.MyCouponsActivity;
 import com.dramerex.stubserver.StubServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
@@ -35,11 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The signed-in user's own account and messages: what they send in a chat comes back as one conversation for each
  * person on their chat list, under the pinned notices; and they change their phone with a code sent to the old one
- * and one sent to the new one.
+ * and one sent to the new one; a coupon code they exchange adds a coupon to their unused coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -112,6 +120,27 @@ public class AccountTest {
             }
         });
         assertEquals("13900000002", ((UserInformationResponse) PhoneSignInTest.await(user)).getTelephone());
+    }
+
+    @Test
+    public void exchangedCodeAddsAnUnusedCoupon() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication()); // as after the privacy agreement: requests carry the token
+        Activity screen = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        screen.findViewById(com.example.dramerex.R.id.text_duihuan).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.example.dramerex.R.id.editphone)).setText("WELCOME2026");
+        dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
+        List<String> texts = new ArrayList<>();
+        LiveScreensTest.await(() -> {
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            texts.clear();
+            CommunityScreensTest.collectTexts(root, texts);
+            return texts.contains("满299减50");
+        });
+        assertTrue("the seeded unused coupons went: " + texts, texts.contains("满50减10") && texts.contains("满199减30"));
     }
 
     /** The code that the backend prints on its console while the request runs. */

@@ -270,6 +270,15 @@ public class StubServer {
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
             case "add": {
+                JSONObject of = route.getJSONObject("of");
+                if (of != null) {
+                    // {"kind", "by", "on"}: the item that the request's "on" parameter names (e.g. the coupon code
+                    // exchanged), for "set" to read as "$of"; none found answers 404 and stores nothing.
+                    context.put("of", find(kind(of.getString("kind")), of.getString("by"), params.getString(of.getString("on"))));
+                    if (context.get("of") == null) {
+                        return error(404, "not found");
+                    }
+                }
                 JSONObject item = new JSONObject(true);
                 item.putAll(params);
                 item.remove("rest");
@@ -519,6 +528,9 @@ public class StubServer {
             }
             if (route.getBooleanValue("mine") && user == null) {
                 continue;
+            }
+            if (route.getBooleanValue("own") && item.containsKey("userId") && !isUsers(item, user)) {
+                continue; // "own": an item that carries a user (e.g. a coupon exchanged) is theirs alone, seeded ones everyone's
             }
             if (route.containsKey("except") && String.valueOf(item.get("id")).equals(params.getString(route.getString("except")))) {
                 continue; // "except": all but the item whose id the request sends (e.g. the other questions beside one)
