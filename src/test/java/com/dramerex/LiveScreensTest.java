@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,6 +25,9 @@ import com.dramerex.newlive.controller.activity.PelvadorPlayActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.yuke.controller.activity.CourseDetialActivity;
 import com.dramerex.yuke.controller.activity.VodPlayActivity;
+import com.dramerex.yuke.fragment.CourseQuestionFragment;
+import com.dramerex.yuke.fragment.YukeAllQuestionFragment;
+import com.dramerex.yuke.fragment.YukeMineQuestionFragment;
 import com.example.dramerex.R;
 
 import beans.CourseDetialBean;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The live screens against the backend stand-in: the list of all lives, and a reminder that shows where the app reads it back. */
@@ -81,6 +86,28 @@ public class LiveScreensTest {
         assertEquals(VodPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("课程 2：跨境入门", ((CourseDetialBean) player.getSerializableExtra("courseGroup")).getName());
         Robolectric.buildActivity(VodPlayActivity.class, player).setup();
+    }
+
+    /** A question asked on a lesson's 答疑 tab lists under 我的 without the others' questions, and under 全部 with them. */
+    @Test
+    public void askedQuestionListsUnderMineAlone() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CourseQuestionFragment questions = CourseQuestionFragment.newInstance(2);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, questions).commitNow();
+        await(() -> questions.getChildFragmentManager().getFragments().size() == 2); // the 全部 and 我的 pages, as the player shows them before a lesson is picked
+        questions.setSelectedLesson(1, "第一课");
+        host.findViewById(R.id.yuke_evaluationlayout).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.editText1)).setText("课件能下载吗？");
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView24).performClick();
+        await(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView mine = questions.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YukeMineQuestionFragment).findFirst().get().requireView().findViewById(R.id.yuke_quest_recyclerview);
+        RecyclerView all = questions.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YukeAllQuestionFragment).findFirst().get().requireView().findViewById(R.id.yuke_quest_recyclerview);
+        await(() -> mine.getAdapter().getItemCount() > 0 && all.getAdapter().getItemCount() > 2);
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertEquals(3, all.getAdapter().getItemCount());
     }
 
     /** A reminder set for a live (as the reminder dialog sends it) lists it in 我的直播 and marks the live room as booked. */

@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  * Content and routes come from the data file stubs/server/data.json (or the file named by the
  * system property dramerex.stub.data). Its "items" hold the things of each kind; its "routes" map
  * a UrlConfig field name, optionally followed by a pattern for the rest of the path ("{id}/like",
- * a "{name}" segment becomes a parameter), a parameter the request must send (" ?name") and a method
+ * a "{name}" segment becomes a parameter), a parameter the request must send (" ?name", or with a value " ?name=value") and a method
  * (" GET", " POST", ...), to what the server
  * does: list (paged by the page and size sent or after the id sent, filtered and searched by the parameters sent),
  * detail and html (an item looked up by its id, as JSON or as a web page), add (stores what the
@@ -446,13 +446,15 @@ public class StubServer {
                 if (parts[i].matches("GET|POST|PUT|PATCH|DELETE")) {
                     verb = parts[i];
                 } else if (parts[i].startsWith("?")) {
-                    // "?name": only for a request that sends that parameter (one path, two requests).
+                    // "?name": only for a request that sends that parameter (one path, two requests); "?name=value": with that value.
                     needs = parts[i].substring(1);
                 } else {
                     pattern = parts[i];
                 }
             }
-            if ((verb != null && !verb.equals(method)) || (needs != null && params.get(needs) == null)) {
+            String[] need = needs == null ? null : needs.split("=", 2);
+            if ((verb != null && !verb.equals(method)) || (need != null && (params.get(need[0]) == null
+                    || need.length > 1 && !need[1].equals(params.getString(need[0]))))) {
                 continue;
             }
             Map<String, String> captures = new HashMap<>();

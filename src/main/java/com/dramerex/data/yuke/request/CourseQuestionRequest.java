@@ -4,7 +4,7 @@ import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 
 /**
- * One page of the questions on a course; current selects the sort order.
+ * One page of the questions on a course; current asks for the signed-in user's own (the 我的 tab).
  */
 public class CourseQuestionRequest extends BasicRequest {
     private int page;
