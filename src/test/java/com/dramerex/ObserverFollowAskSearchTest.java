@@ -26,6 +26,7 @@ import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MineFocusActivity;
 import com.dramerex.mine.fragment.MineFragment;
 import com.dramerex.observers.api.ObserverApi;
+import com.dramerex.observers.controller.activity.ExposureDetailsActivity;
 import com.dramerex.observers.controller.activity.ObserverCenterActivity;
 import com.dramerex.observers.controller.activity.QuestionManagementActivity;
 import com.dramerex.observers.controller.activity.ReplyQuestionActivity;
@@ -172,7 +173,8 @@ public class ObserverFollowAskSearchTest {
 
     /**
      * The seeded observer signs in; the centre counts one waiting question, the question box's reply button opens the
-     * reply screen for it, and once answered the box reads it back under its answers and the centre counts none.
+     * reply screen for it, and once answered the box reads it back under its answers, the centre counts none and its
+     * weekly report counts two answers.
      */
     @Test
     public void observerAnswersAQuestionFromTheCentre() throws InterruptedException {
@@ -204,6 +206,10 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(box.getWindow().getDecorView()).contains("先把店铺首页做好。"));
         centre.pause().resume();
         LiveScreensTest.await(() -> waiting.getVisibility() == View.GONE);
+        // The centre's data page: its weekly report counts the answer beside the seeded one.
+        centre.get().findViewById(R.id.ly_read).performClick();
+        Activity data = Robolectric.buildActivity(ExposureDetailsActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(data.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("回复了 2 个提问")));
     }
 
     @Test
