@@ -162,6 +162,7 @@ public class AccountTest {
         return code.group(1);
     }
 
+    /** Records a request's answer as text (HttpCallBack reads its type from a subclass, so typed answers need their own). */
     static <T> HttpCallBack<T> callback(AtomicReference<Object> answer) {
         return new HttpCallBack<T>() {
             @Override

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.live.api.LiveApiClient;
 import com.dramerex.main.controller.AppInitializer;
@@ -120,12 +119,7 @@ public class LiveScreensTest {
         assertEquals("回放提醒", ((TextView) before.findViewById(R.id.bt_start)).getText().toString());
 
         AtomicReference<Object> reminded = new AtomicReference<>();
-        LiveApiClient.getInstance().fetchCalendarToast(3, new HttpCallBack<String>() {
-            @Override
-            public void onResponse(String response, int id) {
-                reminded.set("ok");
-            }
-        });
+        LiveApiClient.getInstance().fetchCalendarToast(3, AccountTest.callback(reminded));
         PhoneSignInTest.await(reminded);
 
         MineLiveActivity mine = Robolectric.buildActivity(MineLiveActivity.class).setup().get();

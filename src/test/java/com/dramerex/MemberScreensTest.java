@@ -69,17 +69,7 @@ public class MemberScreensTest {
     public void keptArticleShowsInTheLibrary() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         AtomicReference<Object> kept = new AtomicReference<>();
-        CoreApi.getInstance().collect(7, "article", null, new HttpCallBack<String>() {
-            @Override
-            public void onResponse(String response, int id) {
-                kept.set(response == null ? "empty" : response);
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                kept.set(e);
-            }
-        });
+        CoreApi.getInstance().collect(7, "article", null, AccountTest.callback(kept));
         assertFalse("keeping was refused: " + PhoneSignInTest.await(kept), PhoneSignInTest.await(kept) instanceof Exception);
 
         DataBaseResponse articles = library("ARTICLE");

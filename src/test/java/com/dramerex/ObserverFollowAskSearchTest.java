@@ -75,17 +75,7 @@ public class ObserverFollowAskSearchTest {
         signIn();
         assertFalse(isFollowed("ob1"));
         AtomicReference<Object> followed = new AtomicReference<>();
-        CoreApi.getInstance().subscribeAll("ob1", "observer", null, new HttpCallBack<String>() {
-            @Override
-            public void onResponse(String response, int id) {
-                followed.set(response == null ? "empty" : response);
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                followed.set(e);
-            }
-        });
+        CoreApi.getInstance().subscribeAll("ob1", "observer", null, AccountTest.callback(followed));
         assertFalse("the follow was refused", PhoneSignInTest.await(followed) instanceof Exception);
         assertTrue(isFollowed("ob1"));
         assertFalse("another observer is not followed", isFollowed("ob2"));
@@ -109,17 +99,7 @@ public class ObserverFollowAskSearchTest {
     public void askedQuestionShowsInTheObserversQuestionBox() throws InterruptedException {
         signIn();
         AtomicReference<Object> asked = new AtomicReference<>();
-        ObserverApi.getInstance().askQuestion("ob1", "怎么开店？", Collections.emptyList(), new HttpCallBack<String>() {
-            @Override
-            public void onResponse(String response, int id) {
-                asked.set(response == null ? "empty" : response);
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                asked.set(e);
-            }
-        });
+        ObserverApi.getInstance().askQuestion("ob1", "怎么开店？", Collections.emptyList(), AccountTest.callback(asked));
         assertFalse("the question was refused", PhoneSignInTest.await(asked) instanceof Exception);
 
         AtomicReference<Object> box = new AtomicReference<>();

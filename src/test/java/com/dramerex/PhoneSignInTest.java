@@ -159,17 +159,7 @@ public class PhoneSignInTest {
             codeRequest.setTelephone(phone);
             codeRequest.setAction("login");
             AtomicReference<Object> answer = new AtomicReference<>();
-            CoreApi.getInstance().getPhoneCode(codeRequest, new HttpCallBack<String>() {
-                @Override
-                public void onResponse(String response, int id) {
-                    answer.set(response == null ? "empty" : response);
-                }
-
-                @Override
-                public void onError(Call call, Exception e, int id) {
-                    answer.set(e);
-                }
-            });
+            CoreApi.getInstance().getPhoneCode(codeRequest, AccountTest.callback(answer));
             sent = await(answer);
         } finally {
             System.setOut(console);

@@ -123,17 +123,7 @@ public class SellerScreensTest {
         assertEquals("us", listed.get(0).getAreaKey());
 
         AtomicReference<Object> closed = new AtomicReference<>();
-        PlatformApi.getInstance().closeOrder(0, Integer.parseInt(id), new HttpCallBack<String>() {
-            @Override
-            public void onResponse(String response, int id) {
-                closed.set(response == null ? "empty" : response);
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                closed.set(e);
-            }
-        });
+        PlatformApi.getInstance().closeOrder(0, Integer.parseInt(id), AccountTest.callback(closed));
         assertTrue("not closed: " + PhoneSignInTest.await(closed), closed.get() instanceof String);
         AtomicReference<Object> detail = new AtomicReference<>();
         PlatformApi.getInstance().getServerOrderDetail(Integer.parseInt(id), new HttpCallBack<ServerOrderDetailResponse>() {
