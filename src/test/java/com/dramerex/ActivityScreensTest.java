@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dramerex.data.taskapp.response.MyJoinActivityResponse;
+import com.dramerex.data.taskapp.response.TaskListResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyToastActivity;
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The activity area against the backend stand-in, signed in: the user's messages on MyToastActivity, one deleted
  * from its row and gone when the screen opens again; a welfare activity joined on TaskIntroduceActivity, then
- * listed among the user's activities as the task center reads them.
+ * listed among the user's activities as the task center reads them; a claimed task read back as finished.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityScreensTest {
@@ -97,6 +99,25 @@ public class ActivityScreensTest {
         MyJoinActivityResponse joined = (MyJoinActivityResponse) await(mine);
         assertEquals(1, joined.getData().size());
         assertEquals("福利活动 3", joined.getData().get(0).getTitle());
+    }
+
+    @Test
+    public void claimedTaskReadsBackFinished() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> claimed = new AtomicReference<>();
+        TaskActivityApi.getInstance().claimTask(2, 3, "", null, null, new JumpUrlBean(), AccountTest.callback(claimed));
+        await(claimed);
+        AtomicReference<Object> tasks = new AtomicReference<>();
+        TaskActivityApi.getInstance().getTaskList(2, new HttpCallBack<TaskListResponse>() {
+            @Override
+            public void onResponse(TaskListResponse response, int id) {
+                tasks.set(response);
+            }
+        });
+        TaskListResponse list = (TaskListResponse) await(tasks);
+        assertEquals(1, list.getFinishCount());
+        assertEquals("HAS_FINISH", list.getTaskList().get(0).getUserTaskStatus());
+        assertEquals("NOT_FINISH", list.getTaskList().get(1).getUserTaskStatus());
     }
 
     private static ListView openMessages() throws InterruptedException {
