@@ -9,13 +9,18 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dramerex.bossmember.activity.BossReportActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.mine.fragment.RightsOrderFragment;
 import com.dramerex.module_personal.data.response.DataBaseResponse;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
+import com.dramerex.rights.api.RightsApiClient;
 import com.dramerex.stubserver.StubServer;
+import com.example.dramerex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The member area: the boss report screen shows its tabs' reports; an article the user keeps shows in their library. */
+/**
+ * The member area: the boss report screen shows its tabs' reports; an article the user keeps shows in their library;
+ * a rights order awaits payment in my orders' unpaid tab until the user cancels it there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
 
@@ -86,6 +95,25 @@ public class MemberScreensTest {
         assertEquals(1, articles.getData().size());
         assertEquals("文章 7：行业观察", articles.getData().get(0).getTitle());
         assertEquals(0, library("VIDEO").getData().size());
+    }
+
+    @Test
+    public void cancelledRightsOrderReadsBackCancelled() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> made = new AtomicReference<>();
+        RightsApiClient.getInstance().createPackageOrder("", 0, 1, "app", null, AccountTest.callback(made));
+        PhoneSignInTest.await(made);
+        rightsOrders(0, "等待付款").findViewById(R.id.sm_btn_2).performClick();
+        LiveScreensTest.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        rightsOrders(0, "已取消");
+    }
+
+    private static View rightsOrders(int status, String shown) throws InterruptedException {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RightsOrderFragment.newInstance(status)).commitNow();
+        View root = host.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains(shown));
+        return root;
     }
 
     private static DataBaseResponse library(String type) throws InterruptedException {
