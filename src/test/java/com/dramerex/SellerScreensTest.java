@@ -71,6 +71,7 @@ public class SellerScreensTest {
     /** Opens the add-platform screen, taps the platforms at those positions, checks the count and adds. */
     private static void addPlatforms(String count, int... positions) throws InterruptedException {
         AddPlatformActivity add = Robolectric.buildActivity(AddPlatformActivity.class).setup().get();
+        LiveScreensTest.await(() -> add.findViewById(R.id.container).findViewById(R.id.swipe_target) != null); // the first group comes with the answer
         RecyclerView platforms = add.findViewById(R.id.container).findViewById(R.id.swipe_target);
         for (int position : positions) {
             LiveScreensTest.await(() -> platforms.findViewHolderForAdapterPosition(position) != null);

@@ -129,7 +129,9 @@ public class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<ViewHolder> {
             ((TextView) holder.getView(R.id.lib_common_empty_text)).setText(emptyText);
             return;
         }
-        mItemViewDelegateManager.convert(holder, itemAt(position), position);
+        // Delegates are handed the row's place in the list shown (behind a wrapper's headers), as its clicks are.
+        int shown = holder.getAdapterPosition();
+        mItemViewDelegateManager.convert(holder, itemAt(position), shown == RecyclerView.NO_POSITION ? position : shown);
     }
 
     /** Null past the end of the data: an endless adapter (getItemCount overridden) maps such positions itself. */
