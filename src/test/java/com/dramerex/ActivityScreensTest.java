@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.dialog.GetAwardDialog;
+
 import com.dramerex.data.taskapp.response.MyJoinActivityResponse;
 import com.dramerex.data.taskapp.response.TaskListResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -20,6 +22,7 @@ import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyToastActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.task.api.TaskActivityApi;
+import com.dramerex.taskactivity.controller.activity.TaskDetailsActivity;
 import com.dramerex.taskactivity.controller.activity.TaskIntroduceActivity;
 import com.example.dramerex.R;
 
@@ -33,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The activity area against the backend stand-in, signed in: the user's messages on MyToastActivity, one deleted
  * from its row and gone when the screen opens again; a welfare activity joined on TaskIntroduceActivity, then
- * listed among the user's activities as the task center reads them; a claimed task read back as finished.
+ * listed among the user's activities as the task center reads them; a claimed task read back as finished, and with
+ * every task of a joined activity claimed, its screen offering the activity's award, then showing it given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityScreensTest {
@@ -103,7 +108,7 @@ public class ActivityScreensTest {
 
     @Test
     public void claimedTaskReadsBackFinished() throws InterruptedException {
-        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002109"), Robolectric.buildActivity(Activity.class).setup().get());
         AtomicReference<Object> claimed = new AtomicReference<>();
         TaskActivityApi.getInstance().claimTask(2, 3, "", null, null, new JumpUrlBean(), AccountTest.callback(claimed));
         await(claimed);
@@ -118,6 +123,28 @@ public class ActivityScreensTest {
         assertEquals(1, list.getFinishCount());
         assertEquals("HAS_FINISH", list.getTaskList().get(0).getUserTaskStatus());
         assertEquals("NOT_FINISH", list.getTaskList().get(1).getUserTaskStatus());
+
+        AtomicReference<Object> joined = new AtomicReference<>();
+        TaskActivityApi.getInstance().joinActivity(2, null, AccountTest.callback(joined));
+        await(joined);
+        claimed.set(null);
+        TaskActivityApi.getInstance().claimTask(2, 4, "", null, null, new JumpUrlBean(), AccountTest.callback(claimed));
+        await(claimed);
+        Activity details = Robolectric.buildActivity(TaskDetailsActivity.class, new Intent().putExtra("taskAppId", 2)).setup().get();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof GetAwardDialog); i++) {
+            idle();
+        }
+        GetAwardDialog offer = (GetAwardDialog) ShadowDialog.getLatestDialog();
+        assertEquals("可领取会员权益卡", ((TextView) offer.findViewById(com.lihang.R.id.content)).getText().toString());
+        offer.findViewById(R.id.tv_get).performClick();
+        TextView award = details.findViewById(R.id.tv_join);
+        for (int i = 0; i < 100 && !"查看奖励".equals(award.getText().toString()); i++) {
+            idle();
+        }
+        assertEquals("查看奖励", award.getText().toString());
+        AtomicReference<Object> statuses = new AtomicReference<>();
+        TaskActivityApi.getInstance().getActivityStatusList(AccountTest.callback(statuses));
+        assertTrue(String.valueOf(await(statuses)).contains("HAS_FINISH"));
     }
 
     private static ListView openMessages() throws InterruptedException {

@@ -392,9 +392,14 @@ public class StubServer {
                 }
                 context.put("state", state);
                 context.put("count", count);
+                with(route, params, user, context);
                 if (route.containsKey("states")) {
-                    // The codes an older endpoint answers with: [when off, when on].
-                    context.put("stateCode", route.getJSONArray("states").get(state ? 1 : 0));
+                    // The codes an older endpoint answers with: [when off, when on], and a third when on and the two
+                    // "with" counts that "full" names are equal and not 0 (e.g. every task of an activity done).
+                    JSONArray full = route.getJSONArray("full");
+                    boolean whole = state && full != null && !Integer.valueOf(0).equals(context.get(full.getString(1)))
+                            && String.valueOf(context.get(full.getString(0))).equals(String.valueOf(context.get(full.getString(1))));
+                    context.put("stateCode", route.getJSONArray("states").get(whole ? 2 : state ? 1 : 0));
                 }
                 return new Reply(200, fill(route.getOrDefault("reply", "$state"), context));
             }
@@ -622,6 +627,15 @@ public class StubServer {
             // Each listed item inside the route's template, e.g. {"type": "article", "article": "$it"}.
             for (int i = 0; i < slice.size(); i++) {
                 context.put("it", slice.get(i));
+                // "ask": {"name": [route, item field, answer field]}: what another route answers for the id that the
+                // item names (e.g. the user's state in each activity joined), for the template to read as "$name".
+                JSONObject ask = route.getJSONObject("ask");
+                for (String name : ask == null ? List.<String>of() : ask.keySet()) {
+                    JSONObject one = new JSONObject();
+                    one.put("id", ((JSONObject) slice.get(i)).get(ask.getJSONArray(name).getString(1)));
+                    Object answer = perform(routes.getJSONObject(ask.getJSONArray(name).getString(0)), one, user).body;
+                    context.put(name, ((JSONObject) answer).get(ask.getJSONArray(name).getString(2)));
+                }
                 slice.set(i, fill(route.get("each"), context));
             }
         }
