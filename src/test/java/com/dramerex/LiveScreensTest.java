@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.live.api.LiveApiClient;
 import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.mine.controller.activity.MyCourseActivity;
 import com.dramerex.newlive.controller.activity.AllLiveActivity;
 import com.dramerex.newlive.controller.activity.LiveDetailActivity;
 import com.dramerex.newlive.controller.activity.MineLiveActivity;
@@ -40,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,9 +78,11 @@ public class LiveScreensTest {
         assertEquals("official, status, the two tag groups, time", 5, tabs.getAdapter().getItemCount());
     }
 
-    /** A course link (/yuke/detail, as JumpRouter opens it) loads the course and hands it on to its player page. */
+    /** A course link (/yuke/detail, as JumpRouter opens it) loads the course and hands it on to its player page; a lesson left after watching lists its course under 我的课程's 学习中, not under 已购. */
     @Test
-    public void courseLinkOpensTheCoursesPlayer() throws InterruptedException {
+    public void courseLinkOpensTheCoursesPlayerWhoseStudyListsUnderStudying() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication()); // as after the privacy agreement: Fresco for the course rows
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/yuke/detail").withInt("courseid", 2).navigation(from);
@@ -84,7 +91,25 @@ public class LiveScreensTest {
         Intent player = shadowOf(page).getNextStartedActivity();
         assertEquals(VodPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("课程 2：跨境入门", ((CourseDetialBean) player.getSerializableExtra("courseGroup")).getName());
-        Robolectric.buildActivity(VodPlayActivity.class, player).setup();
+        VodPlayActivity playing = Robolectric.buildActivity(VodPlayActivity.class, player).setup().get();
+        ((AliyunVodPlayerView) playing.findViewById(com.pelvador.uilibs.R.id.video_view)).seekTo(90_000); // 90 s watched: the stand-in player decodes no video
+        shadowOf(Looper.getMainLooper()).idle();
+        playing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        await(playing::isFinishing);
+
+        MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        await(() -> mine.getSupportFragmentManager().getFragments().size() == 2);
+        View studying = null, bought = null;
+        for (Fragment tab : mine.getSupportFragmentManager().getFragments()) {
+            if ("study".equals(tab.requireArguments().getString("typekey"))) studying = tab.requireView(); else bought = tab.requireView();
+        }
+        RecyclerView study = studying.findViewById(com.pelvador.uilibs.R.id.swipe_target);
+        View buyEmpty = bought.findViewById(R.id.nullstudylayout);
+        await(() -> study.getAdapter().getItemCount() > 1 && buyEmpty.getVisibility() == View.VISIBLE);
+        study.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        study.layout(0, 0, 1080, 1920);
+        assertEquals("one course and the footer", 2, study.getAdapter().getItemCount());
+        assertEquals("课程 2：跨境入门", ((TextView) study.findViewHolderForAdapterPosition(0).itemView.findViewById(com.pelvador.uilibs.R.id.titleview)).getText().toString());
     }
 
     /** A question asked on a lesson's 答疑 tab lists under 我的 without the others' questions, and under 全部 with them. */
