@@ -545,7 +545,11 @@ public class StubServer {
                 continue;
             }
             if (route.containsKey("join")) {
-                found.addAll(join(item, route.getJSONObject("join"), user));
+                for (JSONObject one : join(item, route.getJSONObject("join"), user)) {
+                    if (matches(one, route.getJSONObject("join"), params, null)) {
+                        found.add(one); // the join's own "filter" sifts the joined items (e.g. the user's lives by status)
+                    }
+                }
                 continue;
             }
             found.add(item);
@@ -721,12 +725,42 @@ public class StubServer {
                 Object wanted = params.get(names[names.length - 1]);
                 // "all": the value by which the request asks for every item (e.g. "-1").
                 if (wanted != null && !wanted.toString().isEmpty() && !wanted.toString().equals(route.getString("all"))
-                        && !wanted.toString().equalsIgnoreCase(String.valueOf(item.get(names[0])))) {
+                        && !carries(item.get(names[0]), wanted)) {
                     return false;
                 }
             }
         }
         return user == null || isUsers(item, user);
+    }
+
+    /**
+     * Whether an item's field carries the value sent: values joined by commas or sent as a list ask for any of them,
+     * a map of lists (e.g. tag groups) for one of each list that is not empty; a field that holds a list carries each
+     * of its values, and a date carries its month sent as year-month (e.g. "2026-7").
+     */
+    private static boolean carries(Object field, Object wanted) {
+        String value = String.valueOf(field);
+        if (wanted.toString().equalsIgnoreCase(value)) {
+            return true;
+        }
+        if (wanted instanceof Map) {
+            for (Object group : ((Map<?, ?>) wanted).values()) {
+                if (!carries(field, group)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        List<?> any = wanted instanceof List ? (List<?>) wanted
+                : wanted.toString().contains(",") ? List.of(wanted.toString().split(",")) : null;
+        if (any != null) {
+            return any.isEmpty() || any.stream().anyMatch(one -> carries(field, one));
+        }
+        if (field instanceof List) {
+            return ((List<?>) field).stream().anyMatch(one -> carries(one, wanted));
+        }
+        return value.matches("\\d{4}-\\d{2}-\\d{2}.*") && wanted.toString().matches("\\d{4}-\\d{1,2}")
+                && value.substring(0, 7).replace("-0", "-").equals(wanted.toString().replace("-0", "-"));
     }
 
     /** Whether a signed-in user is the one the item carries. */
