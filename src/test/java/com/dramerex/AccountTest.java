@@ -26,7 +26,6 @@ import com.dramerex.stubserver.StubServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
@@ -130,16 +129,9 @@ public class AccountTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(com.example.dramerex.R.id.editphone)).setText("WELCOME2026");
         dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
-        List<String> texts = new ArrayList<>();
-        LiveScreensTest.await(() -> {
-            View root = screen.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            texts.clear();
-            CommunityScreensTest.collectTexts(root, texts);
-            return texts.contains("满299减50");
-        });
+        View root = screen.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("满299减50"));
+        List<String> texts = CommunityScreensTest.shownTexts(root);
         assertTrue("the seeded unused coupons went: " + texts, texts.contains("满50减10") && texts.contains("满199减30"));
     }
 

@@ -3,10 +3,8 @@ package com.dramerex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +20,6 @@ import com.dramerex.rights.api.RightsApiClient;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -57,17 +54,9 @@ public class MemberScreensTest {
     @Test
     public void reportScreenShowsTheFirstPageOfItsTab() throws InterruptedException {
         Activity screen = Robolectric.buildActivity(BossReportActivity.class).setup().get();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 100 && !texts.contains("报告 15"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            View root = screen.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            texts.clear();
-            CommunityScreensTest.collectTexts(root, texts);
-        }
+        View root = screen.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("报告 15"));
+        List<String> texts = CommunityScreensTest.shownTexts(root);
         assertTrue(texts.toString(), texts.contains("行业报告") && texts.contains("跨境电商"));
         assertTrue(texts.toString(), texts.contains("报告 1") && texts.contains("报告 15"));
         assertFalse("a second page or another tab's report: " + texts, texts.contains("报告 16") || texts.contains("报告 19"));
