@@ -25,6 +25,7 @@ import com.dramerex.newlive.controller.activity.AllLiveActivity;
 import com.dramerex.newlive.controller.activity.LiveDetailActivity;
 import com.dramerex.newlive.controller.activity.MineLiveActivity;
 import com.dramerex.newlive.controller.activity.PelvadorPlayActivity;
+import com.dramerex.newlive.controller.activity.SignUpActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.yuke.controller.activity.CourseDetialActivity;
 import com.dramerex.yuke.controller.activity.VodPlayActivity;
@@ -68,7 +69,7 @@ public class LiveScreensTest {
         AllLiveActivity screen = Robolectric.buildActivity(AllLiveActivity.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.recyclerview_content);
         await(() -> grid.getAdapter().getItemCount() > 0);
-        assertEquals(12, grid.getAdapter().getItemCount());
+        assertEquals(13, grid.getAdapter().getItemCount());
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
@@ -78,7 +79,16 @@ public class LiveScreensTest {
         assertEquals("official, status, the two tag groups, time", 5, tabs.getAdapter().getItemCount());
     }
 
-    /** A course link (/yuke/detail, as JumpRouter opens it) loads the course and hands it on to its player page; a lesson left after watching lists its course under 我的课程's 学习中, not under 已购. */
+    /** 预报名直播 lists the lives of the pre-signup kind alone, each with its sign-ups against its target. */
+    @Test
+    public void preSignupListsThePreSignupLivesAlone() throws InterruptedException {
+        RecyclerView list = Robolectric.buildActivity(SignUpActivity.class).setup().get().findViewById(R.id.swipe_target);
+        await(() -> CommunityScreensTest.shownTexts(list).contains("直播 13"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(CommunityScreensTest.shownTexts(list).contains(" | 目标100人"));
+    }
+
+    /** A course link (/yuke/detail, as JumpRouter opens it) loads the course and hands it on to its player page; a lesson left after watching lists its course under 我的课程's 学习中, not under 已购, with the share of its lessons' length watched. */
     @Test
     public void courseLinkOpensTheCoursesPlayerWhoseStudyListsUnderStudying() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication()); // as after the privacy agreement: Fresco for the course rows
@@ -109,7 +119,11 @@ public class LiveScreensTest {
         study.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         study.layout(0, 0, 1080, 1920);
         assertEquals("one course and the footer", 2, study.getAdapter().getItemCount());
-        assertEquals("课程 2：跨境入门", ((TextView) study.findViewHolderForAdapterPosition(0).itemView.findViewById(com.pelvador.uilibs.R.id.titleview)).getText().toString());
+        View row = study.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("课程 2：跨境入门", ((TextView) row.findViewById(com.pelvador.uilibs.R.id.titleview)).getText().toString());
+        // its first lesson (01:00) watched to the end of the course's 01:00 and 02:00
+        assertEquals("6课时 已学33%", ((TextView) row.findViewById(R.id.joinnumview)).getText().toString());
+        assertEquals("继续学习", ((TextView) row.findViewById(R.id.livetagview)).getText().toString());
     }
 
     /** A question asked on a lesson's 答疑 tab lists under 我的 without the others' questions, and under 全部 with them. */

@@ -539,6 +539,10 @@ public class StubServer {
             if (route.getBooleanValue("own") && item.containsKey("userId") && !isUsers(item, user)) {
                 continue; // "own": an item that carries a user (e.g. a coupon exchanged) is theirs alone, seeded ones everyone's
             }
+            JSONObject where = route.getJSONObject("where");
+            if (where != null && !where.entrySet().stream().allMatch(e -> carries(item.get(e.getKey()), e.getValue()))) {
+                continue; // "where": {"kind": 2}: only the items that carry these values, whatever the request sends (e.g. pre-signup lives)
+            }
             if (route.containsKey("except") && String.valueOf(item.get("id")).equals(params.getString(route.getString("except")))) {
                 continue; // "except": all but the item whose id the request sends (e.g. the other questions beside one)
             }
@@ -627,6 +631,11 @@ public class StubServer {
                 slice.set(i, marked((JSONObject) slice.get(i), route.getJSONObject("marked"), user));
             }
         }
+        if (route.containsKey("progress")) {
+            for (int i = 0; i < slice.size(); i++) {
+                slice.set(i, progress((JSONObject) slice.get(i), route.getJSONObject("progress"), user));
+            }
+        }
         if (route.containsKey("each")) {
             // Each listed item inside the route's template, e.g. {"type": "article", "article": "$it"}.
             for (int i = 0; i < slice.size(); i++) {
@@ -680,6 +689,40 @@ public class StubServer {
                     && copy.getString(marked.getString("on")).equals(((JSONObject) o).getString(marked.getString("by")));
         }
         copy.put(marked.getString("field"), marked.containsKey("states") ? marked.getJSONArray("states").get(held ? 1 : 0) : held);
+        return copy;
+    }
+
+    /**
+     * {"field": "progress", "parts": {"kind", "by", "length"}, "done": {"kind", "by", "length"}}: a copy of the item whose
+     * field is the percent of its parts' length ("mm:ss", e.g. a course's lessons) that the user's records of them cover
+     * (the seconds watched that each part's longest record posted, at most its length).
+     */
+    private JSONObject progress(JSONObject item, JSONObject progress, JSONObject user) {
+        JSONObject parts = progress.getJSONObject("parts");
+        JSONObject done = progress.getJSONObject("done");
+        long total = 0;
+        long covered = 0;
+        for (Object o : kind(parts.getString("kind"))) {
+            JSONObject part = (JSONObject) o;
+            if (!String.valueOf(item.get("id")).equals(part.getString(parts.getString("by")))) {
+                continue;
+            }
+            long length = 0;
+            for (String unit : part.getString(parts.getString("length")).split(":")) {
+                length = length * 60 + Long.parseLong(unit.trim());
+            }
+            long best = 0;
+            for (Object r : kind(done.getString("kind"))) {
+                JSONObject record = (JSONObject) r;
+                if (isUsers(record, user) && part.getString("id").equals(record.getString(done.getString("by")))) {
+                    best = Math.max(best, record.getLongValue(done.getString("length")));
+                }
+            }
+            total += length;
+            covered += Math.min(best, length);
+        }
+        JSONObject copy = (JSONObject) item.clone();
+        copy.put(progress.getString("field"), total == 0 ? 0 : (int) (covered * 100 / total));
         return copy;
     }
 
