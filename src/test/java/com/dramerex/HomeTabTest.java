@@ -79,6 +79,9 @@ public class HomeTabTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         assertTrue(shows(pages.getItem(0).getView(), "文章 1：行业观察"));
+        // The 资讯 page is the feed of its channel (subId 2): its 8 articles, where the home feed pages by 10.
+        RecyclerView news = pages.getItem(1).getView().findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> news.getAdapter().getItemCount() - 2 == 8);
 
         pager.setCurrentItem(2);
         assertFalse(main.isHomeTopVisible());

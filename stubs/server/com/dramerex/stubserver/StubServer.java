@@ -559,6 +559,15 @@ public class StubServer {
             }
             found.add(item);
         }
+        JSONObject within = route.getJSONObject("within");
+        Long span = within == null ? null : within.getJSONObject("spans").getLong(params.getString(within.getString("param")));
+        if (span != null) {
+            // {"param", "field", "spans": {"hour_48": ms}}: a period sent that "spans" names keeps the items whose time
+            // (the field, in ms) lies within that span before now (e.g. a 48-hour ranking); another value (a list's key) keeps all.
+            long now = System.currentTimeMillis();
+            found.removeIf(o -> now - ((JSONObject) o).getLongValue(within.getString("field")) > span
+                    || ((JSONObject) o).getLongValue(within.getString("field")) > now);
+        }
         if (route.containsKey("per")) {
             // {"field": ..., "ids": param}: for each id of the comma-separated list sent, how many found
             // items carry it ("count") and whether one is the user's ("mine"), e.g. the likes of each guide.
