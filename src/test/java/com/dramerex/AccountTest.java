@@ -42,11 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The signed-in user's own account and messages: what they send in a chat comes back as one conversation for each
  * person on their chat list, under the pinned notices; and they change their phone with a code sent to the old one
- * and one sent to the new one; a coupon code they exchange adds a coupon to their unused coupons.
+ * and one sent to the new one; a coupon code they exchange adds a coupon to their unused coupons, and
+ * is refused the second time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -133,6 +135,11 @@ public class AccountTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("满299减50"));
         List<String> texts = CommunityScreensTest.shownTexts(root);
         assertTrue("the seeded unused coupons went: " + texts, texts.contains("满50减10") && texts.contains("满199减30"));
+        screen.findViewById(com.example.dramerex.R.id.text_duihuan).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.example.dramerex.R.id.editphone)).setText("WELCOME2026");
+        dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
+        LiveScreensTest.await(() -> "该优惠码已兑换".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The code that the backend prints on its console while the request runs. */

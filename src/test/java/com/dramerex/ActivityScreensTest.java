@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.dialog.GetAwardDialog;
 
 import com.dramerex.data.taskapp.response.MyJoinActivityResponse;
@@ -20,6 +22,7 @@ import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyToastActivity;
+import com.dramerex.rightspackage.controller.activity.MyRightsActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.task.api.TaskActivityApi;
 import com.dramerex.taskactivity.controller.activity.TaskDetailsActivity;
@@ -42,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The activity area against the backend stand-in, signed in: the user's messages on MyToastActivity, one deleted
  * from its row and gone when the screen opens again; a welfare activity joined on TaskIntroduceActivity, then
  * listed among the user's activities as the task center reads them; a claimed task read back as finished, and with
- * every task of a joined activity claimed, its screen offering the activity's award, then showing it given.
+ * every task of a joined activity claimed, its screen offering the activity's award, then showing it given, and my
+ * rights listing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityScreensTest {
@@ -135,13 +139,18 @@ public class ActivityScreensTest {
             idle();
         }
         GetAwardDialog offer = (GetAwardDialog) ShadowDialog.getLatestDialog();
-        assertEquals("可领取会员权益卡", ((TextView) offer.findViewById(com.lihang.R.id.content)).getText().toString());
+        assertEquals("可领取权益包 2", ((TextView) offer.findViewById(com.lihang.R.id.content)).getText().toString());
         offer.findViewById(R.id.tv_get).performClick();
         TextView award = details.findViewById(R.id.tv_join);
         for (int i = 0; i < 100 && !"查看奖励".equals(award.getText().toString()); i++) {
             idle();
         }
         assertEquals("查看奖励", award.getText().toString());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        details.findViewById(R.id.ly_join).performClick();
+        Activity rights = Robolectric.buildActivity(MyRightsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(rights.getWindow().getDecorView()).contains("权益包 2"));
+        assertEquals(1, ((ViewPager) rights.findViewById(R.id.viewpager)).getCurrentItem());
         AtomicReference<Object> statuses = new AtomicReference<>();
         TaskActivityApi.getInstance().getActivityStatusList(AccountTest.callback(statuses));
         assertTrue(String.valueOf(await(statuses)).contains("HAS_FINISH"));

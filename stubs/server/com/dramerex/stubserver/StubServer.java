@@ -279,6 +279,16 @@ public class StubServer {
                         return error(404, "not found");
                     }
                 }
+                JSONObject once = route.getJSONObject("once");
+                if (once != null) {
+                    // {"filter": [...], "reply": ...}: an item of the user's that carries those fields as sent (e.g. the
+                    // coupon code exchanged before) answers that reply and nothing is stored.
+                    for (Object o : kind) {
+                        if (matches((JSONObject) o, once, params, user)) {
+                            return new Reply(200, fill(once.get("reply"), context));
+                        }
+                    }
+                }
                 JSONObject item = new JSONObject(true);
                 item.putAll(params);
                 item.remove("rest");

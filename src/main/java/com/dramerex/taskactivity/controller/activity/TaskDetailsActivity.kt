@@ -526,7 +526,7 @@ class TaskDetailsActivity : BaseActivity(), LuckyDrawShareListener {
                             if (info.awardId > 0) {
                                 // A positive awardId opens the rights page on that card; otherwise
                                 // the page opens without a card.
-                                ARouter.getInstance().build("/app/myrights").withLong("tabCardId", info.awardId.toLong()).navigation(this)
+                                ARouter.getInstance().build("/app/myrights").withInt("tabCardId", info.awardId).navigation(this)
                             } else {
                                 ARouter.getInstance().build("/app/myrights").navigation(this)
                             }
@@ -556,7 +556,7 @@ class TaskDetailsActivity : BaseActivity(), LuckyDrawShareListener {
                         findViewById<LinearLayout>(R.id.ly_join)?.setBackgroundResource(R.color.c1color)
                         findViewById<LinearLayout>(R.id.ly_join)?.setOnClickListener {view ->
                             if (info.awardId > 0) {
-                                ARouter.getInstance().build("/app/myrights").withLong("tabCardId", info.awardId.toLong()).navigation(this)
+                                ARouter.getInstance().build("/app/myrights").withInt("tabCardId", info.awardId).navigation(this)
                             } else {
                                 ARouter.getInstance().build("/app/myrights").navigation(this)
                             }
