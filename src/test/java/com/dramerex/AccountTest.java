@@ -135,11 +135,13 @@ public class AccountTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("满299减50"));
         List<String> texts = CommunityScreensTest.shownTexts(root);
         assertTrue("the seeded unused coupons went: " + texts, texts.contains("满50减10") && texts.contains("满199减30"));
-        screen.findViewById(com.example.dramerex.R.id.text_duihuan).performClick();
-        dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(com.example.dramerex.R.id.editphone)).setText("WELCOME2026");
-        dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
-        LiveScreensTest.await(() -> "该优惠码已兑换".equals(ShadowToast.getTextOfLatestToast()));
+        for (String[] refused : new String[][] {{"WELCOME2026", "该优惠码已兑换"}, {"NOSUCHCODE", "优惠码不存在"}}) {
+            screen.findViewById(com.example.dramerex.R.id.text_duihuan).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(com.example.dramerex.R.id.editphone)).setText(refused[0]);
+            dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
+            LiveScreensTest.await(() -> refused[1].equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /** The code that the backend prints on its console while the request runs. */

@@ -273,10 +273,10 @@ public class StubServer {
                 JSONObject of = route.getJSONObject("of");
                 if (of != null) {
                     // {"kind", "by", "on"}: the item that the request's "on" parameter names (e.g. the coupon code
-                    // exchanged), for "set" to read as "$of"; none found answers 404 and stores nothing.
+                    // exchanged), for "set" to read as "$of"; none found answers "none" (else 404) and stores nothing.
                     context.put("of", find(kind(of.getString("kind")), of.getString("by"), params.getString(of.getString("on"))));
                     if (context.get("of") == null) {
-                        return error(404, "not found");
+                        return of.containsKey("none") ? new Reply(200, fill(of.get("none"), context)) : error(404, "not found");
                     }
                 }
                 JSONObject once = route.getJSONObject("once");
