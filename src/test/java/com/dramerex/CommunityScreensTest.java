@@ -29,6 +29,7 @@ import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.questanswer.activity.QuestAnswerHomeActivity;
 import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
 import com.dramerex.questanswer.activity.QuestAskActivity;
+import com.dramerex.questanswer.activity.QuestReplyDetailActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
 import com.example.dramerex.R;
@@ -200,6 +201,21 @@ public class CommunityScreensTest {
             return texts.contains("共1个问题，2个回答") && texts.contains("待解答")
                     && texts.contains("答主1: 先想清楚卖什么，再选平台。");
         });
+    }
+
+    /** A like given on an answer counts there, and the question's page opened after it counts it beside that answer. */
+    @Test
+    public void likedAnswerCountsOnItsQuestion() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestReplyDetailActivity.class).putExtra("questId", 3);
+        TextView likes = Robolectric.buildActivity(QuestReplyDetailActivity.class, intent).setup().get().findViewById(R.id.tv_boom_good);
+        LiveScreensTest.await(() -> "1".contentEquals(likes.getText()));
+        likes.performClick();
+        LiveScreensTest.await(() -> "2".contentEquals(likes.getText()));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), QuestAnswerDetailActivity.class).putExtra("questAnswerId", 14);
+        View question = Robolectric.buildActivity(QuestAnswerDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> shownTexts(question).contains("2赞"));
     }
 
     /** The texts of the view tree laid out on a 1080x1920 screen. */

@@ -62,6 +62,7 @@ public class TopicScreensTest {
             idle(posts);
         }
         assertEquals("1", text(posts.getChildAt(1), R.id.textdianzan));
+        assertEquals("the topic opened again counts the like", "1", text(openTopic(2).getChildAt(1), R.id.textdianzan));
     }
 
     @Test

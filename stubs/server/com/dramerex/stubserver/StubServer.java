@@ -265,7 +265,7 @@ public class StubServer {
                 if (item == null) {
                     return error(404, "not found");
                 }
-                context.put("item", route.containsKey("marked") ? marked(item, route.getJSONObject("marked"), user) : item);
+                context.put("item", route.containsKey("marked") ? marked(item, route.get("marked"), user) : item);
                 with(route, params, user, context);
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
@@ -624,7 +624,7 @@ public class StubServer {
         context.put("next", to < total ? to : -1); // the offset of the next page, -1 at the end
         if (route.containsKey("marked")) {
             for (int i = 0; i < slice.size(); i++) {
-                slice.set(i, marked((JSONObject) slice.get(i), route.getJSONObject("marked"), user));
+                slice.set(i, marked((JSONObject) slice.get(i), route.get("marked"), user));
             }
         }
         if (route.containsKey("each")) {
@@ -670,16 +670,43 @@ public class StubServer {
     /**
      * {"field": "isMine", "kind": "follow", "by": "relationKey", "on": "key"}: a copy of the item that says whether the
      * user holds an item of that kind that names it (e.g. the platforms the user follows); "states": [when not held,
-     * when held], the values the app reads instead of a boolean.
+     * when held], the values the app reads instead of a boolean; "count": a field that takes how many items of that kind,
+     * anyone's, name it (e.g. a post's thanks), those that the "filter" finds (e.g. likes of the type 'answer'). "field",
+     * "count" and "on" may name a field inside another ("answer.userCount.likeCount"); a list marks the item with each.
      */
-    private JSONObject marked(JSONObject item, JSONObject marked, JSONObject user) {
-        JSONObject copy = (JSONObject) item.clone();
-        boolean held = false;
-        for (Object o : kind(marked.getString("kind"))) {
-            held |= isUsers((JSONObject) o, user)
-                    && copy.getString(marked.getString("on")).equals(((JSONObject) o).getString(marked.getString("by")));
+    private JSONObject marked(JSONObject item, Object marks, JSONObject user) {
+        JSONObject copy = item;
+        for (Object each : marks instanceof JSONArray ? (JSONArray) marks : List.of(marks)) {
+            JSONObject marked = (JSONObject) each;
+            Object on = fill("$" + marked.getString("on"), copy);
+            if (on == null) {
+                continue; // e.g. a question with no answer
+            }
+            boolean held = false;
+            int count = 0;
+            for (Object o : kind(marked.getString("kind"))) {
+                if (String.valueOf(on).equals(((JSONObject) o).getString(marked.getString("by")))
+                        && matches((JSONObject) o, marked, new JSONObject(), null)) {
+                    held |= isUsers((JSONObject) o, user);
+                    count++;
+                }
+            }
+            if (marked.containsKey("field")) {
+                copy = changed(copy, marked.getString("field"),
+                        marked.containsKey("states") ? marked.getJSONArray("states").get(held ? 1 : 0) : held);
+            }
+            if (marked.containsKey("count")) {
+                copy = changed(copy, marked.getString("count"), count);
+            }
         }
-        copy.put(marked.getString("field"), marked.containsKey("states") ? marked.getJSONArray("states").get(held ? 1 : 0) : held);
+        return copy;
+    }
+
+    /** A copy of the item with the field set to the value; in "a.b" the field b of a, whose copy takes it. */
+    private static JSONObject changed(JSONObject item, String path, Object value) {
+        JSONObject copy = (JSONObject) item.clone();
+        String[] names = path.split("\\.", 2);
+        copy.put(names[0], names.length == 1 ? value : changed(copy.getJSONObject(names[0]), names[1], value));
         return copy;
     }
 
@@ -734,9 +761,11 @@ public class StubServer {
         JSONArray filter = route.getJSONArray("filter");
         if (filter != null) {
             for (Object key : filter) {
-                // "field=param": the item's field against the request's param of another name, in any case.
+                // "field=param": the item's field against the request's param of another name, in any case;
+                // "field='value'": against that value.
                 String[] names = key.toString().split("=");
-                Object wanted = params.get(names[names.length - 1]);
+                String name = names[names.length - 1];
+                Object wanted = name.startsWith("'") ? name.substring(1, name.length() - 1) : params.get(name);
                 // "all": the value by which the request asks for every item (e.g. "-1").
                 if (wanted != null && !wanted.toString().isEmpty() && !wanted.toString().equals(route.getString("all"))
                         && !carries(item.get(names[0]), wanted)) {
