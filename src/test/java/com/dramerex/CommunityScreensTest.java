@@ -99,7 +99,7 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> "点赞1".contentEquals(again.getText()));
     }
 
-    /** A signed-in user's reply to a comment, posted as the comment screens post it, shows among its replies. */
+    /** A signed-in user's reply to a comment, posted as the comment screens post it, shows among its replies, which the comment counts. */
     @Test
     public void replyShowsAmongTheCommentsReplies() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -139,6 +139,9 @@ public class CommunityScreensTest {
         CommentAskReplyBean replies = (CommentAskReplyBean) PhoneSignInTest.await(read);
         assertEquals(1, replies.getComment().size());
         assertEquals("同意", replies.getComment().get(0).getContent());
+        AtomicReference<Object> parent = new AtomicReference<>();
+        CoreApi.getInstance().getChildCommentList(3, 1, AccountTest.callback(parent));
+        assertTrue("the comment does not count its reply", String.valueOf(PhoneSignInTest.await(parent)).contains("\"subCommentNum\":1"));
     }
 
     /** A tapped hot question on the Q&A search opens its detail, which reads the list's origin bean handed on with it. */
