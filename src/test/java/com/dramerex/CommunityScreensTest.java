@@ -29,6 +29,7 @@ import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.questanswer.activity.QuestAnswerHomeActivity;
 import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
 import com.dramerex.questanswer.activity.QuestAskActivity;
+import com.dramerex.questanswer.activity.QuestReplyDetailActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
 import com.example.dramerex.R;
@@ -98,7 +99,7 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> "点赞1".contentEquals(again.getText()));
     }
 
-    /** A signed-in user's reply to a comment, posted as the comment screens post it, shows among its replies. */
+    /** A signed-in user's reply to a comment, posted as the comment screens post it, shows among its replies, which the comment counts. */
     @Test
     public void replyShowsAmongTheCommentsReplies() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -138,6 +139,9 @@ public class CommunityScreensTest {
         CommentAskReplyBean replies = (CommentAskReplyBean) PhoneSignInTest.await(read);
         assertEquals(1, replies.getComment().size());
         assertEquals("同意", replies.getComment().get(0).getContent());
+        AtomicReference<Object> parent = new AtomicReference<>();
+        CoreApi.getInstance().getChildCommentList(3, 1, AccountTest.callback(parent));
+        assertTrue("the comment does not count its reply", String.valueOf(PhoneSignInTest.await(parent)).contains("\"subCommentNum\":1"));
     }
 
     /** A tapped hot question on the Q&A search opens its detail, which reads the list's origin bean handed on with it. */
@@ -200,6 +204,21 @@ public class CommunityScreensTest {
             return texts.contains("共1个问题，2个回答") && texts.contains("待解答")
                     && texts.contains("答主1: 先想清楚卖什么，再选平台。");
         });
+    }
+
+    /** A like given on an answer counts there, and the question's page opened after it counts it beside that answer. */
+    @Test
+    public void likedAnswerCountsOnItsQuestion() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestReplyDetailActivity.class).putExtra("questId", 3);
+        TextView likes = Robolectric.buildActivity(QuestReplyDetailActivity.class, intent).setup().get().findViewById(R.id.tv_boom_good);
+        LiveScreensTest.await(() -> "1".contentEquals(likes.getText()));
+        likes.performClick();
+        LiveScreensTest.await(() -> "2".contentEquals(likes.getText()));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), QuestAnswerDetailActivity.class).putExtra("questAnswerId", 14);
+        View question = Robolectric.buildActivity(QuestAnswerDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> shownTexts(question).contains("2赞"));
     }
 
     /** The texts of the view tree laid out on a 1080x1920 screen. */
