@@ -549,10 +549,6 @@ public class StubServer {
             if (route.getBooleanValue("own") && item.containsKey("userId") && !isUsers(item, user)) {
                 continue; // "own": an item that carries a user (e.g. a coupon exchanged) is theirs alone, seeded ones everyone's
             }
-            JSONObject where = route.getJSONObject("where");
-            if (where != null && !where.entrySet().stream().allMatch(e -> carries(item.get(e.getKey()), e.getValue()))) {
-                continue; // "where": {"kind": 2}: only the items that carry these values, whatever the request sends (e.g. pre-signup lives)
-            }
             if (route.containsKey("except") && String.valueOf(item.get("id")).equals(params.getString(route.getString("except")))) {
                 continue; // "except": all but the item whose id the request sends (e.g. the other questions beside one)
             }
