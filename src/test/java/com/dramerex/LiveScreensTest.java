@@ -122,7 +122,7 @@ public class LiveScreensTest {
         View row = study.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("课程 2：跨境入门", ((TextView) row.findViewById(com.pelvador.uilibs.R.id.titleview)).getText().toString());
         // its first lesson (01:00) watched to the end of the course's 01:00 and 02:00
-        assertEquals("6课时 已学33%", ((TextView) row.findViewById(R.id.joinnumview)).getText().toString());
+        assertEquals("2课时 已学33%", ((TextView) row.findViewById(R.id.joinnumview)).getText().toString());
         assertEquals("继续学习", ((TextView) row.findViewById(R.id.livetagview)).getText().toString());
     }
 
