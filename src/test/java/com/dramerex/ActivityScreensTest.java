@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.GetAwardDialog;
 
+import com.dramerex.activity.index.ActivityIndexFragment;
 import com.dramerex.data.taskapp.response.MyJoinActivityResponse;
 import com.dramerex.data.taskapp.response.TaskListResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -59,6 +62,15 @@ public class ActivityScreensTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    /** The 活动 tab lays out the backend's recommended activities under 为您推荐. */
+    @Test
+    public void activityTabListsRecommendedActivities() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ActivityIndexFragment()).commitNow();
+        View page = host.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("活动 1"));
     }
 
     @Test
