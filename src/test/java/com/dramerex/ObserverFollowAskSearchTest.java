@@ -14,11 +14,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.data.search.request.SearchTypeRequest;
 import com.dramerex.data.search.response.SearchContenAllResponse;
 import com.dramerex.data.search.response.SearchContentResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse;
+import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
@@ -31,9 +33,11 @@ import com.dramerex.observers.controller.activity.ObserverCenterActivity;
 import com.dramerex.observers.controller.activity.QuestionManagementActivity;
 import com.dramerex.observers.controller.activity.ReplyQuestionActivity;
 import com.dramerex.observers.fragment.NoReplyQuestionFragment;
+import com.dramerex.observers.fragment.ObserverMessageFragment;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.data.observers.response.ObserversQuestionResponse;
 import com.dramerex.search.service.SearchService;
+import com.dramerex.services.controller.activity.ServiceDetailsActivity;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 
@@ -55,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * What a user does on an observer's page and in search, with the requests those screens send: following the observer
  * (then read back as followed, and listed with a followed column on my follows), asking the observer a question (then
- * listed in the observer's question box), and searching activities by a keyword.
+ * listed in the observer's question box), opening a service from its services tab, and searching activities by a keyword.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObserverFollowAskSearchTest {
@@ -190,6 +194,23 @@ public class ObserverFollowAskSearchTest {
         centre.get().findViewById(R.id.ly_read).performClick();
         Activity data = Robolectric.buildActivity(ExposureDetailsActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(data.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("回复了 2 个提问")));
+    }
+
+    /** An observer's services tab lists its services with no empty hint, and a service's row opens its product's page. */
+    @Test
+    public void observerServiceRowOpensItsProduct() throws InterruptedException {
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication()); // the link screen reads the saved channels
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ObserverMessageFragment.newInstance("服务", "ob4", "观察员4", "")).commitNow();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("物流咨询"));
+        assertFalse("the empty hint shows beside the services", home.findViewById(R.id.lecturermesstext).isShown());
+        ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent product = shadowOf(link).getNextStartedActivity();
+        assertEquals(ServiceDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1", String.valueOf(product.getExtras().get("serviceId")));
     }
 
     @Test
