@@ -26,14 +26,14 @@ class OutSeaCardAdapter(
     init {
         addItemViewDelegate(ListStyleCardDelegate(context, jumpUrlBean))
         addItemViewDelegate(MultiPicCardDelegate(context, jumpUrlBean))
-        // ThemeCardDelegate is added third, so it is view type 2 checked below.
+        // MultiPicCardDelegate, added second, is view type 1, the one checked below.
         addItemViewDelegate(ThemeCardDelegate(context, jumpUrlBean))
     }
 
     override fun onViewAttachedToWindow(holder: ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        // Only type 2 holders contain the auto-scroll groups; other types skip the lookup.
-        if (holder.itemViewType == 2) {
+        // Only type 1 (picture card) holders contain the auto-scroll groups; other types skip the lookup.
+        if (holder.itemViewType == 1) {
             val autoScrollGroup = holder.getView<AutoScrollRecyclerView>(R.id.mAutoScrollGroup)
             // Scrolling starts only while the card is on screen, so off-screen cards do not keep
             // animating.
@@ -46,7 +46,7 @@ class OutSeaCardAdapter(
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (holder.itemViewType == 2) {
+        if (holder.itemViewType == 1) {
             val autoScrollGroup = holder.getView<AutoScrollRecyclerView>(R.id.mAutoScrollGroup)
             // Stopped on detach to match the start on attach, so a recycled holder does not keep
             // scrolling.
