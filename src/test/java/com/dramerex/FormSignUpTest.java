@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dramerex.customization.controller.activity.CustomizationActivity;
 import com.dramerex.customization.controller.activity.FormActivity;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.stubserver.StubServer;
@@ -69,5 +70,18 @@ public class FormSignUpTest {
         }
         assertTrue("the form was not posted", form.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The customization form's 服务商 tab shows its question from the backend's form. */
+    @Test
+    public void customizationServiceTabShowsItsQuestion() throws InterruptedException {
+        CustomizationActivity screen = Robolectric.buildActivity(CustomizationActivity.class).setup().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        screen.findViewById(R.id.rl_service).performClick();
+        View root = screen.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("您提供的服务"));
     }
 }
