@@ -164,6 +164,9 @@ public class ObserverFollowAskSearchTest {
         FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
         LiveScreensTest.await(() -> "观察员中心".contentEquals(((TextView) mine.findViewById(R.id.tv_observer_center)).getText()));
+        // Its service and tool grids show their cells.
+        List<String> shown = CommunityScreensTest.shownTexts(mine.getWindow().getDecorView());
+        assertTrue(shown.contains("我的课程") && shown.contains("投诉反馈"));
         mine.findViewById(R.id.car_observer_center).performClick();
         org.robolectric.android.controller.ActivityController<ObserverCenterActivity> centre =
                 Robolectric.buildActivity(ObserverCenterActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
