@@ -33,6 +33,7 @@ import com.dramerex.observers.controller.activity.ReplyQuestionActivity;
 import com.dramerex.observers.fragment.NoReplyQuestionFragment;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.data.observers.response.ObserversQuestionResponse;
+import com.dramerex.search.controller.activity.SearchContentActivity;
 import com.dramerex.search.service.SearchService;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
@@ -213,6 +214,17 @@ public class ObserverFollowAskSearchTest {
             assertTrue(item.getTitle(), item.getTitle().contains("活动 1"));
         }
         assertTrue("the search filtered nothing out", result.getCount() < 20);
+    }
+
+    /** Search's 直播 and 活动 tabs lay out the lives and activities that the keyword finds, with their start dates. */
+    @Test
+    public void searchTabsListFoundLivesAndActivities() throws InterruptedException {
+        for (String[] tab : new String[][]{{"zhibo", "直播 1", "12月02日 19:00"}, {"activity", "活动 1", "2026-12-02"}}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class)
+                    .putExtra("searchcontent", tab[1]).putExtra("pagerType", tab[0]);
+            View page = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get().getWindow().getDecorView();
+            LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains(tab[2]));
+        }
     }
 
     private static void signIn() throws InterruptedException {

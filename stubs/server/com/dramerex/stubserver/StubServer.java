@@ -642,6 +642,19 @@ public class StubServer {
                 slice.set(i, progress((JSONObject) slice.get(i), route.getJSONObject("progress"), user));
             }
         }
+        for (Object field : route.get("millis") != null ? route.getJSONArray("millis") : List.of()) {
+            // "millis": fields that the seeds give as "yyyy-MM-dd HH:mm:ss" and this reply as epoch milliseconds
+            // (search results read a live's or an activity's startTime as a number).
+            for (int i = 0; i < slice.size(); i++) {
+                Object value = ((JSONObject) slice.get(i)).get(field);
+                if (value instanceof String && ((String) value).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) {
+                    JSONObject copy = new JSONObject(true);
+                    copy.putAll((JSONObject) slice.get(i));
+                    copy.put((String) field, java.sql.Timestamp.valueOf((String) value).getTime());
+                    slice.set(i, copy);
+                }
+            }
+        }
         if (route.containsKey("each")) {
             // Each listed item inside the route's template, e.g. {"type": "article", "article": "$it"}.
             for (int i = 0; i < slice.size(); i++) {
@@ -668,6 +681,7 @@ public class StubServer {
                 one.put("title", group.getValue());
                 JSONObject groupRoute = new JSONObject();
                 groupRoute.put("search", route.getString("search"));
+                groupRoute.put("millis", route.get("millis"));
                 one.put("list", list(groupRoute, kind(group.getKey()), params, user, new HashMap<>()).body);
                 groups.add(one);
             }
