@@ -34,6 +34,7 @@ import com.dramerex.observers.fragment.NoReplyQuestionFragment;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.data.observers.response.ObserversQuestionResponse;
 import com.dramerex.search.controller.activity.SearchContentActivity;
+import com.dramerex.search.fragment.SearchMessageFragment;
 import com.dramerex.search.service.SearchService;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
@@ -216,14 +217,17 @@ public class ObserverFollowAskSearchTest {
         assertTrue("the search filtered nothing out", result.getCount() < 20);
     }
 
-    /** Search's 直播 and 活动 tabs lay out the lives and activities that the keyword finds, with their start dates. */
+    /** A keyword's search lists the lives and activities found on its 综合 tab, with their start dates, and the articles found on its 文章 tab. */
     @Test
-    public void searchTabsListFoundLivesAndActivities() throws InterruptedException {
-        for (String[] tab : new String[][]{{"zhibo", "直播 1", "12月02日 19:00"}, {"activity", "活动 1", "2026-12-02"}}) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class)
-                    .putExtra("searchcontent", tab[1]).putExtra("pagerType", tab[0]);
-            View page = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get().getWindow().getDecorView();
-            LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains(tab[2]));
+    public void searchListsFoundLivesActivitiesAndArticles() throws InterruptedException {
+        for (String[] found : new String[][]{{"直播 1", "12月02日 19:00"}, {"活动 1", "2026-12-02"}, {"文章 1", "观察员2 · "}}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", found[0]);
+            FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+            View page = search.getWindow().getDecorView();
+            LiveScreensTest.await(() -> found[0].startsWith("文章") ? search.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof SearchMessageFragment && f.getView() != null)
+                    .anyMatch(f -> CommunityScreensTest.shownTexts(f.getView()).stream().anyMatch(t -> t.startsWith(found[1])))
+                    : CommunityScreensTest.shownTexts(page).contains(found[1]));
         }
     }
 
