@@ -81,11 +81,11 @@ public class ObserverFollowAskSearchTest {
         assertFalse("another observer is not followed", isFollowed("ob2"));
     }
 
-    /** A followed column (a theme of type COLUMN) and observer are listed by their titles on my follows. */
+    /** A followed column (a theme of type COLUMN), observer and subject are listed by their titles on my follows. */
     @Test
     public void followedColumnAndObserverShowInMyFollows() throws InterruptedException {
         signIn();
-        for (String[] followed : new String[][]{{"13", "theme"}, {"1", "theme"}, {"ob3", "observer"}}) {
+        for (String[] followed : new String[][]{{"13", "theme"}, {"1", "theme"}, {"ob3", "observer"}, {"subject2", "subject"}}) {
             AtomicReference<Object> answer = new AtomicReference<>();
             CoreApi.getInstance().subscribeAll(followed[0], followed[1], null, AccountTest.callback(answer));
             assertFalse("the follow was refused", PhoneSignInTest.await(answer) instanceof Exception);
@@ -93,6 +93,8 @@ public class ObserverFollowAskSearchTest {
         View page = Robolectric.buildActivity(MineFocusActivity.class).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("栏目 13", "观察员3")));
         assertFalse("a followed theme that is no column is listed as one", CommunityScreensTest.shownTexts(page).contains("专题 1"));
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(5);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("专题 2"));
     }
 
     @Test
