@@ -29,6 +29,7 @@ import com.dramerex.mine.controller.activity.MineFocusActivity;
 import com.dramerex.mine.fragment.MineFragment;
 import com.dramerex.observers.api.ObserverApi;
 import com.dramerex.observers.controller.activity.ExposureDetailsActivity;
+import com.dramerex.observers.controller.activity.ObserverAssistantActivity;
 import com.dramerex.observers.controller.activity.ObserverCenterActivity;
 import com.dramerex.observers.controller.activity.QuestionManagementActivity;
 import com.dramerex.observers.controller.activity.ReplyQuestionActivity;
@@ -175,6 +176,9 @@ public class ObserverFollowAskSearchTest {
         // Its service and tool grids show their cells.
         List<String> shown = CommunityScreensTest.shownTexts(mine.getWindow().getDecorView());
         assertTrue(shown.contains("我的课程") && shown.contains("投诉反馈"));
+        // Its assistant lists the platform's announcements to observers.
+        Activity notices = Robolectric.buildActivity(ObserverAssistantActivity.class).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(notices.getWindow().getDecorView()).contains("观察员公告 1：本周选题已更新"));
         mine.findViewById(R.id.car_observer_center).performClick();
         org.robolectric.android.controller.ActivityController<ObserverCenterActivity> centre =
                 Robolectric.buildActivity(ObserverCenterActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
