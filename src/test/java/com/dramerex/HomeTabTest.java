@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,11 +21,13 @@ import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.module.channel.views.activity.ChannelHomeActivity;
+import com.dramerex.operationalbible.activity.ChannelDetailActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.example.dramerex.R;
 import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.AfterClass;
@@ -85,6 +88,16 @@ public class HomeTabTest {
 
         pager.setCurrentItem(2);
         assertFalse(main.isHomeTopVisible());
+    }
+
+    /** An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content. */
+    @Test
+    public void operationalChannelShowsEachTabsContent() throws InterruptedException {
+        Activity channel = Robolectric.buildActivity(ChannelDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChannelDetailActivity.class).putExtra("operationalKey", "op1").putExtra("channelId", 1)).setup().get();
+        ViewPager pager = channel.findViewById(com.dramerex.module_operationalbible.R.id.viewpager);
+        LiveScreensTest.await(() -> Collections.frequency(CommunityScreensTest.shownTexts(pager), "文章 1：行业观察") == 2);
+        assertEquals("the 文章 (ARTICLE) and 活动 (ACTIVITY) tabs", 2, pager.getAdapter().getCount());
     }
 
     /** The channels a signed-in user saves, in their order, are what the channel page then shows as the user's. */
