@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.channel.usecase.SaveChannelUseCase;
 import com.dramerex.activity.index.HomeIndexFragment;
+import com.dramerex.articletheme.controller.activity.ThemeClassifyActivity;
 import com.dramerex.activity.index.MineSubscribeFragment;
 import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
@@ -98,6 +99,15 @@ public class HomeTabTest {
         ViewPager pager = channel.findViewById(com.dramerex.module_operationalbible.R.id.viewpager);
         LiveScreensTest.await(() -> Collections.frequency(CommunityScreensTest.shownTexts(pager), "文章 1：行业观察") == 2);
         assertEquals("the 文章 (ARTICLE) and 活动 (ACTIVITY) tabs", 2, pager.getAdapter().getCount());
+    }
+
+    /** The theme square opened on a classification: its page lists that classification's modules and their themes. */
+    @Test
+    public void themeSquareClassificationListsItsThemes() throws InterruptedException {
+        Activity square = Robolectric.buildActivity(ThemeClassifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ThemeClassifyActivity.class).putExtra("firstTabId", 1)).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(square.getWindow().getDecorView()).contains("专题 2"));
+        assertTrue(CommunityScreensTest.shownTexts(square.getWindow().getDecorView()).contains("跨境电商"));
     }
 
     /** The channels a signed-in user saves, in their order, are what the channel page then shows as the user's. */
