@@ -24,6 +24,7 @@ import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.operationalbible.activity.OperationalHomeActivity;
 import com.dramerex.questanswer.activity.MineAskActivity;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.questanswer.activity.QuestAnswerHomeActivity;
@@ -219,6 +220,14 @@ public class CommunityScreensTest {
         intent = new Intent(RuntimeEnvironment.getApplication(), QuestAnswerDetailActivity.class).putExtra("questAnswerId", 14);
         View question = Robolectric.buildActivity(QuestAnswerDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> shownTexts(question).contains("2赞"));
+    }
+
+    /** The operational bible's home (/operational/home, with its key as the app's links give it) lists its latest articles on its first page. */
+    @Test
+    public void operationalHomeListsItsArticles() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperationalHomeActivity.class).putExtra("operationalKey", "op1");
+        View home = Robolectric.buildActivity(OperationalHomeActivity.class, intent).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> shownTexts(home).contains("文章 1：行业观察"));
     }
 
     /** The texts of the view tree laid out on a 1080x1920 screen. */

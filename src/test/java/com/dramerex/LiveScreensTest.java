@@ -29,6 +29,7 @@ import com.dramerex.newlive.controller.activity.SignUpActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.yuke.controller.activity.CourseDetialActivity;
 import com.dramerex.yuke.controller.activity.VodPlayActivity;
+import com.dramerex.yuke.controller.activity.YukeActivity;
 import com.dramerex.yuke.fragment.CourseQuestionFragment;
 import com.dramerex.yuke.fragment.YukeAllQuestionFragment;
 import com.dramerex.yuke.fragment.YukeMineQuestionFragment;
@@ -88,13 +89,16 @@ public class LiveScreensTest {
         assertTrue(CommunityScreensTest.shownTexts(list).contains(" | 目标100人"));
     }
 
-    /** A course link (/yuke/detail, as JumpRouter opens it) loads the course and hands it on to its player page; a lesson left after watching lists its course under 我的课程's 学习中, not under 已购, with the share of its lessons' length watched. */
+    /** A course type's list (/yuke/courseactivity) shows its courses below its banner; a course link (/yuke/detail, as JumpRouter opens it) loads the course and hands it on to its player page; a lesson left after watching lists its course under 我的课程's 学习中, not under 已购, with the share of its lessons' length watched. */
     @Test
     public void courseLinkOpensTheCoursesPlayerWhoseStudyListsUnderStudying() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication()); // as after the privacy agreement: Fresco for the course rows
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/yuke/courseactivity").withString("key", "live").navigation(from);
+        View liveCourses = Robolectric.buildActivity(YukeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        await(() -> CommunityScreensTest.shownTexts(liveCourses).contains("课程 3：跨境入门"));
         ARouter.getInstance().build("/yuke/detail").withInt("courseid", 2).navigation(from);
         CourseDetialActivity page = Robolectric.buildActivity(CourseDetialActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
