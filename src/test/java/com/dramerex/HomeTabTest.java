@@ -106,8 +106,7 @@ public class HomeTabTest {
     public void themeSquareClassificationListsItsThemes() throws InterruptedException {
         Activity square = Robolectric.buildActivity(ThemeClassifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ThemeClassifyActivity.class).putExtra("firstTabId", 1)).setup().get();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(square.getWindow().getDecorView()).contains("专题 2"));
-        assertTrue(CommunityScreensTest.shownTexts(square.getWindow().getDecorView()).contains("跨境电商"));
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(square.getWindow().getDecorView()).containsAll(List.of("跨境电商", "专题 2")));
     }
 
     /** The channels a signed-in user saves, in their order, are what the channel page then shows as the user's. */
