@@ -642,17 +642,9 @@ public class StubServer {
                 slice.set(i, progress((JSONObject) slice.get(i), route.getJSONObject("progress"), user));
             }
         }
-        for (Object field : route.get("millis") != null ? route.getJSONArray("millis") : List.of()) {
-            // "millis": fields that the seeds give as "yyyy-MM-dd HH:mm:ss" and this reply as epoch milliseconds
-            // (search results read a live's or an activity's startTime as a number).
+        if (route.get("millis") != null) {
             for (int i = 0; i < slice.size(); i++) {
-                Object value = ((JSONObject) slice.get(i)).get(field);
-                if (value instanceof String && ((String) value).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) {
-                    JSONObject copy = new JSONObject(true);
-                    copy.putAll((JSONObject) slice.get(i));
-                    copy.put((String) field, java.sql.Timestamp.valueOf((String) value).getTime());
-                    slice.set(i, copy);
-                }
+                slice.set(i, millis((JSONObject) slice.get(i), route.getJSONArray("millis")));
             }
         }
         if (route.containsKey("each")) {
@@ -736,6 +728,19 @@ public class StubServer {
         JSONObject copy = (JSONObject) item.clone();
         String[] names = path.split("\\.", 2);
         copy.put(names[0], names.length == 1 ? value : changed(copy.getJSONObject(names[0]), names[1], value));
+        return copy;
+    }
+
+    /** A copy of the item with the named "yyyy-MM-dd HH:mm:ss" fields as epoch milliseconds (search results read a live's or an activity's startTime as a number). */
+    private static JSONObject millis(JSONObject item, JSONArray fields) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(item);
+        for (Object field : fields) {
+            Object value = item.get(field);
+            if (value instanceof String && ((String) value).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) {
+                copy.put((String) field, java.sql.Timestamp.valueOf((String) value).getTime());
+            }
+        }
         return copy;
     }
 
