@@ -24,6 +24,7 @@ import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.mine.controller.activity.MineCommentActivity;
 import com.dramerex.operationalbible.activity.OperationalHomeActivity;
 import com.dramerex.questanswer.activity.MineAskActivity;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
@@ -100,7 +101,10 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> "点赞1".contentEquals(again.getText()));
     }
 
-    /** A signed-in user's reply to a comment, posted as the comment screens post it, shows among its replies, which the comment counts. */
+    /**
+     * A signed-in user's reply to a comment, posted as the comment screens post it, shows among its replies, which the
+     * comment counts, and another user's reply to it in the user's 回复我的.
+     */
     @Test
     public void replyShowsAmongTheCommentsReplies() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -143,6 +147,21 @@ public class CommunityScreensTest {
         AtomicReference<Object> parent = new AtomicReference<>();
         CoreApi.getInstance().getChildCommentList(3, 1, AccountTest.callback(parent));
         assertTrue("the comment does not count its reply", String.valueOf(PhoneSignInTest.await(parent)).contains("\"subCommentNum\":1"));
+
+        // Another user's reply to it shows in the user's 回复我的 (the first tab of 我的评论).
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13800000002"), Robolectric.buildActivity(Activity.class).setup().get());
+        reply.setParentId(String.valueOf(replies.getComment().get(0).getId()));
+        reply.setContent("再补充一点");
+        AtomicReference<Object> answered = new AtomicReference<>();
+        CoreApi.getInstance().postComment(reply, null, AccountTest.callback(answered));
+        PhoneSignInTest.await(answered);
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        View notices = Robolectric.buildActivity(MineCommentActivity.class).setup().get().getWindow().getDecorView();
+        // Each comment shows twice (short and full text): the user's own quoted under the reply (回复了我的评论) and in
+        // 我的评论 beside, which lists no one else's.
+        LiveScreensTest.await(() -> shownTexts(notices).stream().filter("同意"::equals).count() == 3);
+        assertTrue(shownTexts(notices).contains("回复了我的评论"));
+        assertEquals(2, shownTexts(notices).stream().filter("再补充一点"::equals).count());
     }
 
     /** A tapped hot question on the Q&A search opens its detail, which reads the list's origin bean handed on with it. */
