@@ -41,7 +41,9 @@ import com.dramerex.search.controller.activity.SearchContentActivity;
 import com.dramerex.search.fragment.SearchMessageFragment;
 import com.dramerex.search.service.SearchService;
 import com.dramerex.services.controller.activity.ServiceDetailsActivity;
+import com.dramerex.services.controller.activity.ServiceHomeActivity;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.web.WebDetialActivity;
 import com.example.dramerex.R;
 
 import java.util.Collections;
@@ -62,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * What a user does on an observer's page and in search, with the requests those screens send: following the observer
  * (then read back as followed, and listed with a followed column on my follows), asking the observer a question (then
- * listed in the observer's question box), opening a service from its services tab, and searching activities by a keyword.
+ * listed in the observer's question box), opening a service from its services tab, the service home's modules, and searching activities by a keyword.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObserverFollowAskSearchTest {
@@ -222,6 +224,22 @@ public class ObserverFollowAskSearchTest {
         Intent product = shadowOf(link).getNextStartedActivity();
         assertEquals(ServiceDetailsActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1", String.valueOf(product.getExtras().get("serviceId")));
+    }
+
+    /** The service home: a service's modules listed on the left, a module's products beside them, its banner opening the service's link. */
+    @Test
+    public void serviceHomeShowsItsModulesAndOpensItsBanner() throws InterruptedException {
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity home = Robolectric.buildActivity(ServiceHomeActivity.class).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).containsAll(List.of("运营服务", "服务产品 1")));
+        RecyclerView modules = home.findViewById(R.id.recycleview);
+        View service = (View) modules.getParent();
+        modules.getChildAt(1).performClick();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(service).contains("服务产品 3"));
+        service.findViewById(R.id.img_bg).performClick();
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(WebDetialActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
