@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.arouter.ArouterFilterActivity;
+import com.dramerex.articletheme.controller.activity.ArticleThemeDetailsActivity;
 import com.dramerex.data.search.request.SearchTypeRequest;
 import com.dramerex.data.search.response.SearchContenAllResponse;
 import com.dramerex.data.search.response.SearchContentResponse;
@@ -88,7 +89,10 @@ public class ObserverFollowAskSearchTest {
         assertFalse("another observer is not followed", isFollowed("ob2"));
     }
 
-    /** A followed column (a theme of type COLUMN), observer and subject are listed by their titles on my follows. */
+    /**
+     * A followed column (a theme of type COLUMN), observer and subject are listed by their titles on my follows, and a
+     * series (a theme of type SERIES) followed from its page, which lists its activities, under 系列活动 with its count.
+     */
     @Test
     public void followedColumnAndObserverShowInMyFollows() throws InterruptedException {
         signIn();
@@ -97,11 +101,19 @@ public class ObserverFollowAskSearchTest {
             CoreApi.getInstance().subscribeAll(followed[0], followed[1], null, AccountTest.callback(answer));
             assertFalse("the follow was refused", PhoneSignInTest.await(answer) instanceof Exception);
         }
+        Activity series = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArticleThemeDetailsActivity.class).putExtra("themeId", 15)).setup().get();
+        TextView follow = series.findViewById(R.id.tv_subscribe);
+        LiveScreensTest.await(() -> "+订阅".contentEquals(follow.getText()) && CommunityScreensTest.shownTexts(series.getWindow().getDecorView()).contains("活动 3"));
+        follow.performClick();
+        LiveScreensTest.await(() -> "√已订阅".contentEquals(follow.getText()));
         View page = Robolectric.buildActivity(MineFocusActivity.class).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("栏目 13", "观察员3")));
         assertFalse("a followed theme that is no column is listed as one", CommunityScreensTest.shownTexts(page).contains("专题 1"));
         ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(5);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("专题 2"));
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("系列活动 15", "共2场活动")));
     }
 
     @Test
