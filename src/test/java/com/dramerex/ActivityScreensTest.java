@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,6 +72,12 @@ public class ActivityScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ActivityIndexFragment()).commitNow();
         View page = host.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("活动 1"));
+        // The main screen's 活动 tab: a 平台官方 row that is no series shows its date and city, not a series' tag list.
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.dramerex.activity.theme.fragment.ActivityIndexFragment()).commitNow();
+        ViewGroup series = tab.findViewById(R.id.systemActivityRecyclerView);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).contains("上海") && series.getChildCount() > 0);
+        assertTrue(series.getChildAt(0).findViewById(R.id.tv_city).isShown() && !series.getChildAt(0).findViewById(R.id.recyTag).isShown());
     }
 
     @Test
