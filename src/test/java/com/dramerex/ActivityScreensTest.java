@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.GetAwardDialog;
 
-import com.dramerex.activity.index.ActivityIndexFragment;
+import com.dramerex.activity.theme.fragment.ActivityIndexFragment;
 import com.dramerex.data.taskapp.response.MyJoinActivityResponse;
 import com.dramerex.data.taskapp.response.TaskListResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -65,18 +64,16 @@ public class ActivityScreensTest {
         StubServer.stop();
     }
 
-    /** The 活动 tab lays out the backend's recommended activities under 为您推荐. */
+    /**
+     * The main screen's 活动 tab lays out the backend's activities; a 平台官方 row that is no series shows its date
+     * and city, not a series' tag list.
+     */
     @Test
     public void activityTabListsRecommendedActivities() throws InterruptedException {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ActivityIndexFragment()).commitNow();
-        View page = host.getWindow().getDecorView();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("活动 1"));
-        // The main screen's 活动 tab: a 平台官方 row that is no series shows its date and city, not a series' tag list.
         FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.dramerex.activity.theme.fragment.ActivityIndexFragment()).commitNow();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ActivityIndexFragment()).commitNow();
         ViewGroup series = tab.findViewById(R.id.systemActivityRecyclerView);
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).contains("上海") && series.getChildCount() > 0);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("活动 1", "上海")) && series.getChildCount() > 0);
         assertTrue(series.getChildAt(0).findViewById(R.id.tv_city).isShown() && !series.getChildAt(0).findViewById(R.id.recyTag).isShown());
     }
 
