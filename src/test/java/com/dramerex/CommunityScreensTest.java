@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.discovery.activity.CardDetailActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.CommentResponse;
@@ -34,6 +35,7 @@ import com.dramerex.questanswer.activity.QuestReplyDetailActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
 import com.example.dramerex.R;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The community's content from the backend: a subject's page with its columns and their articles and a like that
  * reads back there, a reply to a comment that then shows among that comment's replies, a question tapped on the Q&A
- * search, the Q&A home, and a question asked on the ask screen that then shows among the asker's questions.
+ * search, the Q&A home, the operational bible's pages, a discovery card's detail, and a question asked on the ask screen that then shows among the asker's questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest {
@@ -222,12 +224,35 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(question).contains("2赞"));
     }
 
-    /** The operational bible's home (/operational/home, with its key as the app's links give it) lists its latest articles on its first page. */
+    /** The operational bible's home (/operational/home, with its key as the app's links give it) lists its latest articles on its first page, its channels under 分类 and its questions under 问答. */
     @Test
     public void operationalHomeListsItsArticles() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperationalHomeActivity.class).putExtra("operationalKey", "op1");
-        View home = Robolectric.buildActivity(OperationalHomeActivity.class, intent).setup().get().getWindow().getDecorView();
+        Activity activity = Robolectric.buildActivity(OperationalHomeActivity.class, intent).setup().get();
+        View home = activity.getWindow().getDecorView();
         LiveScreensTest.await(() -> shownTexts(home).contains("文章 1：行业观察"));
+        TabLayout tabs = activity.findViewById(com.dramerex.module_operationalbible.R.id.tablayout);
+        tabs.getTabAt(1).select();
+        LiveScreensTest.await(() -> shownTexts(home).contains("频道 1"));
+        tabs.getTabAt(2).select();
+        LiveScreensTest.await(() -> shownTexts(home).contains("宝典里的选品方法适合新手吗"));
+    }
+
+    /** A discovery card's detail (/discovery/card/deetail, as a card's comment tap opens it) shows its publisher in its bar, its content by the card's type and its comments, and no load error. */
+    @Test
+    public void cardDetailShowsItsPublisherContentAndComments() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        String[][] cards = {{"1", "动态 1 写得好"}, {"13", "怎样开店？"}, {"15", "观察员1 的介绍"}};
+        for (String[] card : cards) {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/discovery/card/deetail").withInt("cardId", Integer.parseInt(card[0])).navigation(from);
+            Activity detail = Robolectric.buildActivity(CardDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = detail.getWindow().getDecorView();
+            LiveScreensTest.await(() -> shownTexts(root).contains(card[1]) && shownTexts(root).contains("动态 " + card[0] + " 的内容"));
+            assertEquals("作者" + card[0], ((TextView) detail.findViewById(R.id.ly_toolbar).findViewById(R.id.tv_name)).getText().toString());
+            assertFalse(detail.findViewById(R.id.loaderrorview).isShown());
+        }
     }
 
     /** The texts of the view tree laid out on a 1080x1920 screen. */

@@ -336,8 +336,9 @@ public class ExpandTextView extends AppCompatTextView {
         expanded = true;
     }
 
-    /** Shows the text open, with the collapse marker when it runs past the collapsed lines. */
+    /** Shows the text open, with the collapse marker when it runs past the collapsed lines (showExpanded leaves text that fits as set here). */
     public void setExpandText(String text) {
+        setText(text);
         setExpandableText(true, text, null);
     }
 
