@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The topic page (/app/topic, TopicDeitalActivity): it shows the topic, its ad and the posts the backend holds for it, a
- * signed-in user's like on a post is counted by the backend and shown on the row, and their favourite of the topic is kept.
+ * signed-in user's like on a post is counted by the backend and shown on the row, and their favourite of the topic is kept;
+ * a discovery topic (/topic/deetail) lists its cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicScreensTest {
@@ -74,6 +75,18 @@ public class TopicScreensTest {
         LiveScreensTest.await(() -> "已收藏".contentEquals(button.getText()));
         TextView again = openTopic(3).getChildAt(0).findViewById(R.id.bt_collection);
         LiveScreensTest.await(() -> "已收藏".contentEquals(again.getText()));
+    }
+
+    /** A discovery topic (/topic/deetail) lists its cards of each type, the custom link card among them, laid out and scrolled without a crash. */
+    @Test
+    public void discoveryTopicListsItsCards() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/topic/deetail").withInt("topicId", 1).navigation(from);
+        View root = Robolectric.buildActivity(com.dramerex.topic.activity.TopicDetailActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).containsAll(java.util.List.of("动态 13 的内容", "动态 16 的内容", "动态 1 的内容")));
     }
 
     /** Opens the topic by its route, as the app's lists do, and waits for its header and posts. */

@@ -46,7 +46,7 @@ class DiscoveryCardAdapter(context: Context, list: List<DiscoveryCardBean>?,
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         // 视频卡片
-        if (holder.itemViewType == 7) {
+        if (holder.itemViewType == 6) {
             val rlSurfaceHold = holder.getView<RelativeLayout>(com.example.dramerex.R.id.rl_surface_hold)
             //播放按钮
             val playStatus = holder.getView<ImageView>(com.example.dramerex.R.id.img_playstatus)
@@ -72,7 +72,7 @@ class DiscoveryCardAdapter(context: Context, list: List<DiscoveryCardBean>?,
 
     /**
      * Delegates are registered in this order, and onViewDetachedFromWindow depends on the order by
-     * checking for type 7.
+     * checking for type 6 (the seventh, counted from 0).
      */
     init {
         //发现页卡片屏幕宽度
