@@ -29,6 +29,7 @@ import com.dramerex.mine.controller.activity.MineFocusActivity;
 import com.dramerex.mine.fragment.MineFragment;
 import com.dramerex.observers.api.ObserverApi;
 import com.dramerex.observers.controller.activity.ExposureDetailsActivity;
+import com.dramerex.observers.controller.activity.NoticeDetailsActivity;
 import com.dramerex.observers.controller.activity.ObserverAssistantActivity;
 import com.dramerex.observers.controller.activity.ObserverCenterActivity;
 import com.dramerex.observers.controller.activity.QuestionManagementActivity;
@@ -179,6 +180,13 @@ public class ObserverFollowAskSearchTest {
         // Its assistant lists the platform's announcements to observers.
         Activity notices = Robolectric.buildActivity(ObserverAssistantActivity.class).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(notices.getWindow().getDecorView()).contains("观察员公告 1：本周选题已更新"));
+        // An announcement opens its notice (the row's relationKey), which shows it.
+        RecyclerView rows = notices.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (CommunityScreensTest.shownTexts(rows.getChildAt(i)).contains("观察员公告 2：观察员勋章规则调整")) rows.getChildAt(i).performClick();
+        }
+        Activity notice = Robolectric.buildActivity(NoticeDetailsActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(notice.getWindow().getDecorView()).contains("观察员公告 2：观察员勋章规则调整"));
         mine.findViewById(R.id.car_observer_center).performClick();
         org.robolectric.android.controller.ActivityController<ObserverCenterActivity> centre =
                 Robolectric.buildActivity(ObserverCenterActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
