@@ -11,11 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.account.controller.SplashActivity;
+import com.dramerex.enums.TabType;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.CommentResponse;
@@ -24,6 +27,7 @@ import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.operationalbible.activity.OperationalHomeActivity;
 import com.dramerex.questanswer.activity.MineAskActivity;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
@@ -48,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The community's content from the backend: a subject's page with its columns and their articles and a like that
@@ -228,6 +234,42 @@ public class CommunityScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperationalHomeActivity.class).putExtra("operationalKey", "op1");
         View home = Robolectric.buildActivity(OperationalHomeActivity.class, intent).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> shownTexts(home).contains("文章 1：行业观察"));
+    }
+
+    /** The 社区 tab: its header as wide as the list, the picture card's logos side by side in its strip, a post's pictures in its row and none in a post without. */
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+    public void communityTabShowsItsCardsAndPostsPictures() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree).performClick();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(TabType.TAB_COMMUNITY.getIndex());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> shownTexts(feed).contains("动态 2 的内容"));
+        RecyclerView cards = feed.findViewById(R.id.recyclerTheSea);
+        cards.scrollToPosition(1);
+        shownTexts(feed);
+        assertTrue(((RecyclerView) cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mAutoScrollGroup)).getChildCount() > 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        shownTexts(feed);
+        assertEquals(3, ((RecyclerView) rowShowing(feed, "作者1").findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertFalse(rowShowing(feed, "作者2").findViewById(R.id.recyclerview).isShown());
+        View header = feed.getChildAt(0);
+        header.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(1080, header.getMeasuredWidth());
+    }
+
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The texts of the view tree laid out on a 1080x1920 screen. */
