@@ -28,6 +28,7 @@ import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MineFocusActivity;
 import com.dramerex.mine.fragment.MineFragment;
+import com.dramerex.module_servicemarket.view.activity.SMStoreHomepageActivity;
 import com.dramerex.observers.api.ObserverApi;
 import com.dramerex.observers.controller.activity.ExposureDetailsActivity;
 import com.dramerex.observers.controller.activity.NoticeDetailsActivity;
@@ -260,6 +261,13 @@ public class ObserverFollowAskSearchTest {
         service.findViewById(R.id.img_bg).performClick();
         Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(WebDetialActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A service-market store page (its "id" extra) shows the brand that its Retrofit API loads from the server. */
+    @Test
+    public void storeHomepageShowsItsBrand() throws InterruptedException {
+        Activity store = Robolectric.buildActivity(SMStoreHomepageActivity.class, new Intent().putExtra("id", 1L)).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(store.getWindow().getDecorView()).containsAll(List.of("远航跨境物流", "美国海运专线")));
     }
 
     @Test

@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's backend, which cannot be had here. It answers the URLs that
  * com.dramerex.lib_coremodel.link.UrlConfig names (each String field that starts with BASE_URL,
- * read by reflection) with the JSON the app's response classes parse: on success HTTP 200 and the
+ * read by reflection) and the paths of the service market's Retrofit ServiceApi (route names are its
+ * method names) with the JSON the app's response classes parse: on success HTTP 200 and the
  * data itself as the body, on failure another status and {"message": ...}, as the app's
  * ResponseInterceptor and HttpCallBack read them.
  * <p>
@@ -61,6 +62,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
     private static final String URL_CONFIG = "com.dramerex.lib_coremodel.link.UrlConfig";
+    private static final String SERVICE_API = "com.dramerex.module_servicemarket.api.ServiceApi";
     private static final String[] PAGE_NAMES = {"page", "pageNum", "pageIndex", "pageNo", "currentPage", "current"};
     private static final String[] SIZE_NAMES = {"size", "pageSize", "limit", "rows", "num"};
     private static final String[] ID_NAMES = {"id", "rest"};
@@ -107,6 +109,14 @@ public class StubServer {
             }
             String path = url.substring(base.length()).replaceFirst("\\?.*", "");
             paths.computeIfAbsent(path, k -> new ArrayList<>()).add(field.getName());
+        }
+        // The service market's Retrofit API, on the same base URL: each method's path up to its first "{name}",
+        // under the method's name (a route "getBrandDetail {id}").
+        for (java.lang.reflect.Method method : Class.forName(SERVICE_API).getMethods()) {
+            retrofit2.http.GET get = method.getAnnotation(retrofit2.http.GET.class);
+            if (get != null) {
+                paths.computeIfAbsent(get.value().replaceFirst("\\{.*", ""), k -> new ArrayList<>()).add(method.getName());
+            }
         }
         server.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4, task -> {

@@ -1,15 +1,14 @@
 package com.dramerex.module_servicemarket.api;
 
-import com.dramerex.lib_coremodel.AppConfig;
+import com.dramerex.lib_coremodel.link.UrlConfig;
 
 public interface ApiUrls {
 
 
     /**
-     * Chosen once when the interface is initialised, so flipping isTestEnv later has no effect on
-     * this constant.
+     * The app's base URL (UrlConfig.BASE_URL, the system property dramerex.base.url).
      */
-    public static final String BASE_URL = AppConfig.isTestEnv?"https://test.api.app.example/":"https://api.app.example/";
+    public static final String BASE_URL = UrlConfig.BASE_URL;
 
 
 
