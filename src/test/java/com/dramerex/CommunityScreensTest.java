@@ -285,24 +285,31 @@ public class CommunityScreensTest {
     @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
     public void communityTabShowsItsCardsAndPostsPictures() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree).performClick();
+        if (ShadowDialog.getLatestDialog() != null) { // not when an earlier test of this run agreed already
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree).performClick();
+        }
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(TabType.TAB_COMMUNITY.getIndex());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.swipe_target);
-        LiveScreensTest.await(() -> shownTexts(feed).contains("动态 2 的内容"));
+        LiveScreensTest.await(() -> shownTexts(feed).contains("作者1"));
         RecyclerView cards = feed.findViewById(R.id.recyclerTheSea);
         cards.scrollToPosition(1);
         shownTexts(feed);
         assertTrue(((RecyclerView) cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mAutoScrollGroup)).getChildCount() > 2);
         shadowOf(Looper.getMainLooper()).idle();
-        shownTexts(feed);
-        assertEquals(3, ((RecyclerView) rowShowing(feed, "作者1").findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        assertFalse(rowShowing(feed, "作者2").findViewById(R.id.recyclerview).isShown());
         View header = feed.getChildAt(0);
         header.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
         assertEquals(1080, header.getMeasuredWidth());
+        // posts 1 and 2 come after the header and the four cards of other types (13 to 16)
+        shownTexts(feed);
+        feed.scrollBy(0, rowShowing(feed, "作者1").getTop());
+        shownTexts(feed);
+        shadowOf(Looper.getMainLooper()).idle();
+        shownTexts(feed);
+        assertEquals(3, ((RecyclerView) rowShowing(feed, "作者1").findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertFalse(rowShowing(feed, "作者2").findViewById(R.id.recyclerview).isShown());
     }
 
     private static View rowShowing(RecyclerView list, String text) {
