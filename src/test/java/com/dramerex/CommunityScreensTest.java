@@ -312,7 +312,7 @@ public class CommunityScreensTest {
         assertFalse(rowShowing(feed, "作者2").findViewById(R.id.recyclerview).isShown());
     }
 
-    private static View rowShowing(RecyclerView list, String text) {
+    static View rowShowing(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
             collectTexts(list.getChildAt(i), texts);

@@ -114,9 +114,10 @@ public class ObserverFollowAskSearchTest {
         View page = Robolectric.buildActivity(MineFocusActivity.class).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("栏目 13", "观察员3")));
         assertFalse("a followed theme that is no column is listed as one", CommunityScreensTest.shownTexts(page).contains("专题 1"));
-        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(5);
+        androidx.viewpager.widget.ViewPager tabs = page.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(5);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("专题 2"));
-        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
+        tabs.setCurrentItem(2);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("系列活动 15", "共2场活动")));
     }
 
@@ -196,10 +197,7 @@ public class ObserverFollowAskSearchTest {
         Activity notices = Robolectric.buildActivity(ObserverAssistantActivity.class).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(notices.getWindow().getDecorView()).contains("观察员公告 1：本周选题已更新"));
         // An announcement opens its notice (the row's relationKey), which shows it.
-        RecyclerView rows = notices.findViewById(R.id.recyclerView);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (CommunityScreensTest.shownTexts(rows.getChildAt(i)).contains("观察员公告 2：观察员勋章规则调整")) rows.getChildAt(i).performClick();
-        }
+        CommunityScreensTest.rowShowing(notices.findViewById(R.id.recyclerView), "观察员公告 2：观察员勋章规则调整").performClick();
         Activity notice = Robolectric.buildActivity(NoticeDetailsActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(notice.getWindow().getDecorView()).contains("观察员公告 2：观察员勋章规则调整"));
         mine.findViewById(R.id.car_observer_center).performClick();
