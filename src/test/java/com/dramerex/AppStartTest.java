@@ -61,7 +61,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void startsAndShowsMainTabs() throws IOException {
+    public void startsAndShowsMainTabs() throws IOException, InterruptedException {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree).performClick();
         Intent guide = shadowOf(splash).getNextStartedActivity();
@@ -81,6 +81,7 @@ public class AppStartTest {
             tabs.setCurrentTab(i);
             ShadowLooper.idleMainLooper();
         }
+        settle(screen);
 
         String route = System.getProperty("route", "");
         if (!route.isEmpty()) {
@@ -88,9 +89,22 @@ public class AppStartTest {
             Intent opened = shadowOf(screen).getNextStartedActivity();
             assertNotNull("no screen opened for " + route, opened);
             screen = Robolectric.buildActivity(classOf(opened), opened).setup().get();
-            ShadowLooper.idleMainLooper();
+            settle(screen);
         }
         leave(screen);
+    }
+
+    /** Runs the main looper until the shown texts stop changing (the backend answers on OkHttp's threads), for 3 s, within 30 s. */
+    private static void settle(Activity screen) throws InterruptedException {
+        List<String> last = null;
+        for (int i = 0, same = 0; i < 300 && same < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            List<String> texts = new ArrayList<>();
+            collectTexts(layOut(screen), texts);
+            same = texts.equals(last) ? same + 1 : 0;
+            last = texts;
+            Thread.sleep(100);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -106,10 +120,7 @@ public class AppStartTest {
     private static void leave(Activity screen) throws IOException {
         File dir = new File("target/start");
         dir.mkdirs();
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        View root = layOut(screen);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
@@ -122,6 +133,15 @@ public class AppStartTest {
             texts.forEach(out::println);
         }
         System.out.println("Screen " + screen.getClass().getName() + ": " + texts);
+    }
+
+    /** Lays the screen out at a phone's 1080 x 1920 pixels (a pager makes its pages as it is measured). */
+    private static View layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -89,6 +90,15 @@ public class HomeTabTest {
 
         pager.setCurrentItem(2);
         assertFalse(main.isHomeTopVisible());
+
+        // Another tab detaches the home tab; back on it, its new view shows the nav pages again.
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager shown = main.findViewById(R.id.main_index_pager);
+        assertEquals(9, shown.getAdapter().getCount());
     }
 
     /** An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content. */

@@ -60,6 +60,7 @@ class MainIndexFragment : BaseFragment2() {
                 current = position
             }
         })
+        showPages()
     }
 
     override fun loadData() {
@@ -111,18 +112,26 @@ class MainIndexFragment : BaseFragment2() {
         navTabsLoaded = true
         ApiRequests.get(MessageNavRequest(), object : HttpCallBack<List<MessageNavResponse>>() {
             override fun onResponse(response: List<MessageNavResponse>?, id: Int) {
-                val viewPager = pager
-                if (response == null || viewPager == null || !isAdded) {
+                if (response == null) {
                     return
                 }
                 for (nav in response) {
                     pages.add(pageFor(nav))
                     titles.add(nav.title ?: "")
                 }
-                viewPager.adapter = TabPagerAdapter(activity, pages, titles, childFragmentManager)
-                tabs?.setViewPager(viewPager)
+                showPages()
             }
         })
+    }
+
+    /** Gives the pager the nav pages: when they arrive, and again when the tab's view is made anew (a tab switch detaches it). */
+    private fun showPages() {
+        val viewPager = pager
+        if (viewPager == null || pages.isEmpty() || !isAdded) {
+            return
+        }
+        viewPager.adapter = TabPagerAdapter(activity, pages, titles, childFragmentManager)
+        tabs?.setViewPager(viewPager)
     }
 
     /** The page for a nav's type; "page" and any other type show its content as a web page. */
