@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dramerex.chat.activity.ChatActivity;
 import com.dramerex.chat.activity.ChatListActivity;
 import com.dramerex.chat.api.ChatApi;
 import com.dramerex.data.chat.request.ChatMessageRequest;
@@ -92,6 +94,9 @@ public class AccountTest {
         assertEquals("System", rows.get(0).getNoticeType());
         assertEquals(2001, rows.get(3).getUserGid());
         assertEquals("再见", rows.get(3).getLastMessage());
+        assertEquals("观察员1", rows.get(3).getUserName());
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("toUserId", "2002")).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(chat.getWindow().getDecorView()).contains("观察员2"));
         assertEquals(2002, rows.get(4).getUserGid());
     }
 

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.GetAwardDialog;
 
+import com.dramerex.activity.controller.activity.TicketsDetailsActivity;
 import com.dramerex.activity.theme.fragment.ActivityIndexFragment;
 import com.dramerex.data.taskapp.response.MyJoinActivityResponse;
 import com.dramerex.data.taskapp.response.TaskListResponse;
@@ -32,6 +33,7 @@ import com.dramerex.taskactivity.controller.activity.TaskDetailsActivity;
 import com.dramerex.taskactivity.controller.activity.TaskIntroduceActivity;
 import com.example.dramerex.R;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -155,6 +157,8 @@ public class ActivityScreensTest {
             idle();
         }
         GetAwardDialog offer = (GetAwardDialog) ShadowDialog.getLatestDialog();
+        List<String> shown = CommunityScreensTest.shownTexts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("分享活动", "订阅专题", "累计完成2/2", "1人已参与")));
         assertEquals("可领取权益包 2", ((TextView) offer.findViewById(com.lihang.R.id.content)).getText().toString());
         offer.findViewById(R.id.tv_get).performClick();
         TextView award = details.findViewById(R.id.tv_join);
@@ -170,6 +174,15 @@ public class ActivityScreensTest {
         AtomicReference<Object> statuses = new AtomicReference<>();
         TaskActivityApi.getInstance().getActivityStatusList(AccountTest.callback(statuses));
         assertTrue(String.valueOf(await(statuses)).contains("HAS_FINISH"));
+    }
+
+    /** A ticket's page shows its entry's number and offers to share it. */
+    @Test
+    public void ticketShowsItsNumber() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity ticket = Robolectric.buildActivity(TicketsDetailsActivity.class, new Intent().putExtra("ticketsId", 1)).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(ticket.getWindow().getDecorView()).contains("票号：T00001"));
+        assertTrue(ticket.findViewById(R.id.tv_call).isShown());
     }
 
     private static ListView openMessages() throws InterruptedException {

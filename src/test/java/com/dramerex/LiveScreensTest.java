@@ -1,6 +1,7 @@
 package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,14 @@ import com.dramerex.live.api.LiveApiClient;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyCourseActivity;
 import com.dramerex.newlive.controller.activity.AllLiveActivity;
+import com.dramerex.newlive.controller.activity.CalendarActivity;
 import com.dramerex.newlive.controller.activity.LiveDetailActivity;
+import com.dramerex.newlive.controller.activity.LivePlayActivity;
 import com.dramerex.newlive.controller.activity.MineLiveActivity;
 import com.dramerex.newlive.controller.activity.PelvadorPlayActivity;
 import com.dramerex.newlive.controller.activity.SignUpActivity;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.video.controller.activity.VideoListPlayerActivity;
 import com.dramerex.yuke.controller.activity.CourseDetialActivity;
 import com.dramerex.yuke.controller.activity.VodPlayActivity;
 import com.dramerex.yuke.controller.activity.YukeActivity;
@@ -37,6 +41,7 @@ import com.example.dramerex.R;
 
 import beans.CourseDetialBean;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -174,6 +179,47 @@ public class LiveScreensTest {
         TextView button = room.findViewById(R.id.bt_start);
         await(() -> "已设置提醒".contentEquals(button.getText()));
         assertEquals("已设置提醒", button.getText().toString());
+    }
+
+    /** Booking a live on air (立即观看 orders its product) lists it in 我的直播 and counts it on its page, whose 立即观看 then enters the live room. */
+    @Test
+    public void bookedLiveListsInMyLivesAndEntersItsRoom() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002129"), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(DramerexApplication.getInstance(), LiveDetailActivity.class).putExtra("chatroomid", 12);
+        LiveDetailActivity before = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        await(() -> "直播 12".contentEquals(((TextView) before.findViewById(R.id.tv_title)).getText()));
+        before.findViewById(R.id.bt_start).performClick();
+        await(() -> "预报名成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        RecyclerView mine = Robolectric.buildActivity(MineLiveActivity.class).setup().get().findViewById(R.id.swipe_target);
+        await(() -> CommunityScreensTest.shownTexts(mine).contains("直播 12"));
+        LiveDetailActivity room = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        await(() -> "1人".contentEquals(((TextView) room.findViewById(R.id.tv_joinnum)).getText()));
+        while (shadowOf(room).getNextStartedActivity() != null) {
+            // the page enters the room of its own for a booked user; the button does it again
+        }
+        room.findViewById(R.id.bt_start).performClick();
+        await(() -> shadowOf(room).peekNextStartedActivity() != null);
+        assertEquals(LivePlayActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The live calendar lists each day that lives start on, with those lives and their own status. */
+    @Test
+    public void calendarGroupsTheLivesByTheirStartDay() throws InterruptedException {
+        View calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get().getWindow().getDecorView();
+        await(() -> CommunityScreensTest.shownTexts(calendar).contains("直播 3"));
+        List<String> texts = CommunityScreensTest.shownTexts(calendar);
+        assertEquals("已结束", texts.get(texts.indexOf("直播 2") + 2));
+        assertEquals("the next day's live", "直播 3", texts.get(texts.indexOf("直播 2") + 4));
+    }
+
+    /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing. */
+    @Test
+    public void videoOpensItsPlayer() throws InterruptedException {
+        Activity player = Robolectric.buildActivity(VideoListPlayerActivity.class, new Intent().putExtra("videoId", "1")).setup().get();
+        await(() -> player.isFinishing() || CommunityScreensTest.shownTexts(player.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("视频 1：行业解读")));
+        assertFalse(player.isFinishing());
     }
 
     /** The SDK watch page (as the live page opens it for an "Sdk" live) asks the SDK for the live's watch info; with no vendor server the SDK's error comes back to the page. */

@@ -2,9 +2,12 @@ package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,10 +16,13 @@ import com.dramerex.bossmember.activity.BossReportActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.fragment.RightsOrderFragment;
 import com.dramerex.module_personal.data.response.DataBaseResponse;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
 import com.dramerex.rights.api.RightsApiClient;
+import com.dramerex.rightspackage.controller.activity.OrderSuccessActivity;
+import com.dramerex.rightspackage.controller.activity.RightsOrderActivity;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 
@@ -31,11 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The member area: the boss report screen shows its tabs' reports; an article the user keeps shows in their library;
- * a rights order awaits payment in my orders' unpaid tab until the user cancels it there.
+ * a rights order awaits payment in my orders' unpaid tab until the user cancels it there; a paid package's order asks for
+ * payment, which ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
@@ -74,6 +82,26 @@ public class MemberScreensTest {
         assertEquals(1, articles.getData().size());
         assertEquals("文章 7：行业观察", articles.getData().get(0).getTitle());
         assertEquals(0, library("VIDEO").getData().size());
+    }
+
+    /** Ordering a paid rights package (￥297) shows the pay dialog, whose payment the stand-in answers unpaid, so no order succeeds; a free package's order completes at once. */
+    @Test
+    public void paidPackageAsksForPaymentAndEndsUnpaid() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity paid = Robolectric.buildActivity(RightsOrderActivity.class, new Intent().putExtra("cardId", 3)).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(paid.getWindow().getDecorView()).contains("￥297.0"));
+        paid.findViewById(com.pelvador.uilibs.R.id.tv_post).performClick();
+        LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.payview) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.payview).performClick();
+        LiveScreensTest.await(() -> "未支付：本机没有支付服务".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(paid).getNextStartedActivity());
+
+        Activity free = Robolectric.buildActivity(RightsOrderActivity.class, new Intent().putExtra("cardId", 1)).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(free.getWindow().getDecorView()).contains("权益包 1"));
+        free.findViewById(com.pelvador.uilibs.R.id.tv_post).performClick();
+        LiveScreensTest.await(() -> shadowOf(free).peekNextStartedActivity() != null);
+        assertEquals(OrderSuccessActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

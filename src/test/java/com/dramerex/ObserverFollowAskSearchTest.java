@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.articletheme.controller.activity.ArticleThemeDetailsActivity;
+import com.dramerex.chat.activity.ChatListActivity;
 import com.dramerex.data.search.request.SearchTypeRequest;
 import com.dramerex.data.search.response.SearchContenAllResponse;
 import com.dramerex.data.search.response.SearchContentResponse;
@@ -34,6 +35,8 @@ import com.dramerex.observers.controller.activity.ExposureDetailsActivity;
 import com.dramerex.observers.controller.activity.NoticeDetailsActivity;
 import com.dramerex.observers.controller.activity.ObserverAssistantActivity;
 import com.dramerex.observers.controller.activity.ObserverCenterActivity;
+import com.dramerex.observers.controller.activity.ObserverVideoPlayActivity;
+import com.dramerex.observers.controller.activity.ObserversHomeActivity;
 import com.dramerex.observers.controller.activity.QuestionManagementActivity;
 import com.dramerex.observers.controller.activity.ReplyQuestionActivity;
 import com.dramerex.observers.fragment.NoReplyQuestionFragment;
@@ -193,6 +196,10 @@ public class ObserverFollowAskSearchTest {
         // Its service and tool grids show their cells.
         List<String> shown = CommunityScreensTest.shownTexts(mine.getWindow().getDecorView());
         assertTrue(shown.contains("我的课程") && shown.contains("投诉反馈"));
+        // Its chat list's pinned rows show each notice group's newest notice and unread count.
+        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(chats.getWindow().getDecorView()).contains("观察员小助理发布了新公告"));
+        assertEquals(2, chats.getChatList().get(2).getUnReadCount());
         // Its assistant lists the platform's announcements to observers.
         Activity notices = Robolectric.buildActivity(ObserverAssistantActivity.class).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(notices.getWindow().getDecorView()).contains("观察员公告 1：本周选题已更新"));
@@ -226,6 +233,18 @@ public class ObserverFollowAskSearchTest {
         centre.get().findViewById(R.id.ly_read).performClick();
         Activity data = Robolectric.buildActivity(ExposureDetailsActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(data.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("回复了 2 个提问")));
+    }
+
+    /** An observer whose home has a video plays it there, and pulling the home down opens its video player. */
+    @Test
+    public void observerHomeVideoOpensItsPlayer() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        ObserversHomeActivity home = Robolectric.buildActivity(ObserversHomeActivity.class, new Intent().putExtra("observersKeyorGid", "ob2")).setup().get();
+        LiveScreensTest.await(() -> {
+            home.onRefresh(); // the pull opens the player once the video's play auth is in
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        assertEquals(ObserverVideoPlayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An observer's services tab lists its services with no empty hint, and a service's row opens its product's page. */

@@ -90,9 +90,10 @@ public class StubServer {
         if (System.getProperty("dramerex.base.url") == null) {
             System.setProperty("dramerex.base.url", "http://127.0.0.1:" + bound + "/");
         }
+        // "{base}" in the data stands for the base URL (e.g. a video's play address on this machine).
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("dramerex.stub.data", "stubs/server/data.json"))), StandardCharsets.UTF_8),
-                Feature.OrderedField);
+                System.getProperty("dramerex.stub.data", "stubs/server/data.json"))), StandardCharsets.UTF_8)
+                .replace("{base}", System.getProperty("dramerex.base.url")), Feature.OrderedField);
         routes = data.getJSONObject("routes");
         items = data.getJSONObject("items");
         Class<?> urlConfig = Class.forName(URL_CONFIG);
@@ -281,11 +282,16 @@ public class StubServer {
             }
             case "add": {
                 JSONObject of = route.getJSONObject("of");
+                JSONArray store = kind;
                 if (of != null) {
                     // {"kind", "by", "on"}: the item that the request's "on" parameter names (e.g. the coupon code
                     // exchanged), for "set" to read as "$of"; none found answers "none" (else 404) and stores nothing.
+                    // "into": an item found makes the stored one of that kind instead (e.g. an order for a live's product
+                    // books the user on that live); none found stores it as usual.
                     context.put("of", find(kind(of.getString("kind")), of.getString("by"), params.getString(of.getString("on"))));
-                    if (context.get("of") == null) {
+                    if (of.containsKey("into")) {
+                        store = context.get("of") != null ? kind(of.getString("into")) : kind;
+                    } else if (context.get("of") == null) {
                         return of.containsKey("none") ? new Reply(200, fill(of.get("none"), context)) : error(404, "not found");
                     }
                 }
@@ -314,7 +320,7 @@ public class StubServer {
                     item.put("username", user.get("username"));
                     item.put("userHead", user.get("userHead"));
                 }
-                kind.add(0, item);
+                store.add(0, item);
                 if (route.containsKey("split")) {
                     // {"subjectIds": "subjectId"}: one item for each value of the list that the request sends.
                     String list = route.getJSONObject("split").keySet().iterator().next();
@@ -673,6 +679,28 @@ public class StubServer {
                 slice.set(i, fill(route.get("each"), context));
             }
         }
+        if (route.containsKey("byDay")) {
+            // {"field", "as"}: the found items by the day of their field ("yyyy-MM-dd ..."), days in order, each with its
+            // year, month, day and items (e.g. the live calendar), for the reply to read as "$days".
+            Map<String, JSONArray> days = new java.util.TreeMap<>();
+            for (Object o : found) {
+                String date = String.valueOf(((JSONObject) o).get(route.getJSONObject("byDay").getString("field")));
+                if (date.matches("\\d{4}-\\d\\d-\\d\\d.*")) {
+                    days.computeIfAbsent(date.substring(0, 10), d -> new JSONArray()).add(o);
+                }
+            }
+            JSONArray grouped = new JSONArray();
+            for (Map.Entry<String, JSONArray> day : days.entrySet()) {
+                JSONObject one = new JSONObject(true);
+                one.put("year", day.getKey().substring(0, 4));
+                one.put("month", day.getKey().substring(5, 7));
+                one.put("day", day.getKey().substring(8, 10));
+                one.put("yearMonthDay", day.getKey());
+                one.put(route.getJSONObject("byDay").getString("as"), day.getValue());
+                grouped.add(one);
+            }
+            context.put("days", grouped);
+        }
         if (route.containsKey("groups")) {
             // One group per kind named, each with the items that the keyword finds in it.
             JSONArray groups = new JSONArray();
@@ -704,6 +732,8 @@ public class StubServer {
      * when held], the values the app reads instead of a boolean; "count": a field that takes how many items of that kind,
      * anyone's, name it (e.g. a post's thanks), those that the "filter" finds (e.g. likes of the type 'answer'). "field",
      * "count" and "on" may name a field inside another ("answer.userCount.likeCount"); a list marks the item with each.
+     * "on" may hold a list (any of its values names it); "mine": only the user's items count; "first": a field that takes
+     * the first item found, the newest (e.g. a notice group's newest notice).
      */
     private JSONObject marked(JSONObject item, Object marks, JSONObject user) {
         JSONObject copy = item;
@@ -715,12 +745,19 @@ public class StubServer {
             }
             boolean held = false;
             int count = 0;
+            JSONObject first = null;
             for (Object o : kind(marked.getString("kind"))) {
-                if (String.valueOf(on).equals(((JSONObject) o).getString(marked.getString("by")))
-                        && matches((JSONObject) o, marked, new JSONObject(), null)) {
+                String by = ((JSONObject) o).getString(marked.getString("by"));
+                if ((on instanceof List ? ((List<?>) on).stream().anyMatch(one -> String.valueOf(one).equals(by)) : String.valueOf(on).equals(by))
+                        && matches((JSONObject) o, marked, new JSONObject(), null)
+                        && (!marked.getBooleanValue("mine") || isUsers((JSONObject) o, user))) {
                     held |= isUsers((JSONObject) o, user);
                     count++;
+                    first = first == null ? (JSONObject) o : first;
                 }
+            }
+            if (marked.containsKey("first")) {
+                copy = changed(copy, marked.getString("first"), first);
             }
             if (marked.containsKey("field")) {
                 copy = changed(copy, marked.getString("field"),
