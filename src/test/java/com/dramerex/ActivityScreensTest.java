@@ -157,8 +157,8 @@ public class ActivityScreensTest {
             idle();
         }
         GetAwardDialog offer = (GetAwardDialog) ShadowDialog.getLatestDialog();
-        List<String> shown = CommunityScreensTest.shownTexts(details.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("分享活动", "订阅专题", "累计完成2/2", "1人已参与")));
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(details.getWindow().getDecorView())
+                .containsAll(List.of("分享活动", "订阅专题", "累计完成2/2", "1人已参与"))); // its TASK section lists the tasks done
         assertEquals("可领取权益包 2", ((TextView) offer.findViewById(com.lihang.R.id.content)).getText().toString());
         offer.findViewById(R.id.tv_get).performClick();
         TextView award = details.findViewById(R.id.tv_join);
