@@ -3,23 +3,29 @@ package com.dramerex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.bossmember.activity.BossReportActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.fragment.RightsOrderFragment;
 import com.dramerex.module_personal.data.response.DataBaseResponse;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
 import com.dramerex.rights.api.RightsApiClient;
+import com.dramerex.rightspackage.controller.activity.MyRightsActivity;
+import com.dramerex.rightspackage.controller.activity.RightsDetialActivity;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -73,6 +79,7 @@ public class MemberScreensTest {
         DataBaseResponse articles = library("ARTICLE");
         assertEquals(1, articles.getData().size());
         assertEquals("文章 7：行业观察", articles.getData().get(0).getTitle());
+        assertEquals("the library's row reads the name", "文章 7：行业观察", articles.getData().get(0).getName());
         assertEquals(0, library("VIDEO").getData().size());
     }
 
@@ -85,6 +92,28 @@ public class MemberScreensTest {
         rightsOrders(0, "等待付款").findViewById(R.id.sm_btn_2).performClick();
         LiveScreensTest.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         rightsOrders(0, "已取消");
+    }
+
+    /** A free package's right, once claimed, shows by name in my rights and opens its detail with its description and term. */
+    @Test
+    public void claimedRightShowsByNameAndOpens() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> claimed = new AtomicReference<>();
+        RightsApiClient.getInstance().getCard(1, "app", null, AccountTest.callback(claimed));
+        assertEquals("ok", PhoneSignInTest.await(claimed));
+        Activity mine = Robolectric.buildActivity(MyRightsActivity.class).setup().get();
+        View root = mine.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).containsAll(List.of("开店权益 1", "权益包 1 的开店权益")));
+        List<View> names = new ArrayList<>();
+        root.findViewsWithText((ArrayList<View>) names, "开店权益 1", View.FIND_VIEWS_WITH_TEXT);
+        View row = names.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        View right = Robolectric.buildActivity(RightsDetialActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(right).containsAll(List.of("开店权益 1", "权益包 1 的开店权益", "一年")));
     }
 
     private static View rightsOrders(int status, String shown) throws InterruptedException {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -44,7 +45,10 @@ import com.dramerex.search.controller.activity.SearchContentActivity;
 import com.dramerex.search.fragment.SearchMessageFragment;
 import com.dramerex.search.service.SearchService;
 import com.dramerex.services.controller.activity.ServiceDetailsActivity;
+import com.dramerex.services.controller.activity.MineServiceOrderActivity;
 import com.dramerex.services.controller.activity.ServiceHomeActivity;
+import com.dramerex.services.controller.activity.ServiceOrderDetailsActivity;
+import com.dramerex.services.controller.activity.ServicePostOrderActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.web.WebDetialActivity;
 import com.example.dramerex.R;
@@ -259,6 +263,29 @@ public class ObserverFollowAskSearchTest {
         service.findViewById(R.id.img_bg).performClick();
         Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(WebDetialActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A service ordered from its details (立即下单, its row on the order page, 购买, 提交订单) asks for its price and lists in my service orders as unpaid. */
+    @Test
+    public void orderedServiceAsksForPaymentAndListsUnpaid() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        signIn();
+        Activity details = Robolectric.buildActivity(ServiceDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ServiceDetailsActivity.class).putExtra("serviceId", 1)).setup().get();
+        LinearLayout buttons = details.findViewById(R.id.ly_buttons);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(details.getWindow().getDecorView()).containsAll(List.of("¥99.0", "立即下单")));
+        buttons.getChildAt(0).performClick();
+        LiveScreensTest.await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Activity order = Robolectric.buildActivity(ServiceOrderDetailsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(order.getWindow().getDecorView()).contains("购买服务产品 1"));
+        ((RecyclerView) order.findViewById(R.id.rv_services)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sm_buy).performClick();
+        Activity post = Robolectric.buildActivity(ServicePostOrderActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        post.findViewById(R.id.tv_post).performClick();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("99.0"));
+
+        View mine = Robolectric.buildActivity(MineServiceOrderActivity.class).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine).containsAll(List.of("服务产品 1", "待付款", "实付款￥99.0")));
     }
 
     /** A service-market store page (its "id" extra) shows the brand that its Retrofit API loads from the server. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The topic page (/app/topic, TopicDeitalActivity): it shows the topic, its ad and the posts the backend holds for it, a
@@ -80,13 +82,32 @@ public class TopicScreensTest {
     /** A discovery topic (/topic/deetail) lists its cards of each type, the custom link card among them, laid out and scrolled without a crash. */
     @Test
     public void discoveryTopicListsItsCards() throws InterruptedException {
+        View root = discoveryTopic(1).getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).containsAll(java.util.List.of("动态 13 的内容", "动态 16 的内容", "动态 1 的内容")));
+    }
+
+    /** A dynamic posted from a discovery topic's 发布 reads 发布成功, closes its editor, and is listed on the topic. */
+    @Test
+    public void postedDynamicIsListedOnItsTopic() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity topic = discoveryTopic(1);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(topic.getWindow().getDecorView()).contains("#话题 1"));
+        topic.findViewById(R.id.ly_post).performClick();
+        Activity editor = Robolectric.buildActivity(com.dramerex.topic.activity.ReleasePointActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_content)).setText("新店第一周的复盘");
+        editor.findViewById(R.id.tv_post).performClick();
+        LiveScreensTest.await(editor::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        View again = discoveryTopic(1).getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("新店第一周的复盘"));
+    }
+
+    private static Activity discoveryTopic(int topicId) {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/topic/deetail").withInt("topicId", 1).navigation(from);
-        View root = Robolectric.buildActivity(com.dramerex.topic.activity.TopicDetailActivity.class, shadowOf(from).getNextStartedActivity())
-                .setup().get().getWindow().getDecorView();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).containsAll(java.util.List.of("动态 13 的内容", "动态 16 的内容", "动态 1 的内容")));
+        ARouter.getInstance().build("/topic/deetail").withInt("topicId", topicId).navigation(from);
+        return Robolectric.buildActivity(com.dramerex.topic.activity.TopicDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** Opens the topic by its route, as the app's lists do, and waits for its header and posts. */

@@ -257,6 +257,7 @@ public class StubServer {
         }
         Map<String, Object> context = new HashMap<>(params);
         context.put("now", System.currentTimeMillis());
+        context.put("nowText", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())); // as the seeds write a time
         context.put("guest", user == null);
         if (user != null) {
             context.put("user", user);
@@ -657,6 +658,18 @@ public class StubServer {
                 slice.set(i, millis((JSONObject) slice.get(i), route.getJSONArray("millis")));
             }
         }
+        if (route.get("links") != null) {
+            // {"<type>": "address"}: an item of that type without an "appUrl" links to the address and its id (e.g. search rows).
+            for (int i = 0; i < slice.size(); i++) {
+                JSONObject item = (JSONObject) slice.get(i);
+                String link = route.getJSONObject("links").getString(item.getString("type"));
+                if (link != null && item.get("appUrl") == null) {
+                    JSONObject copy = (JSONObject) item.clone();
+                    copy.put("appUrl", link + item.get("id"));
+                    slice.set(i, copy);
+                }
+            }
+        }
         if (route.containsKey("each")) {
             // Each listed item inside the route's template, e.g. {"type": "article", "article": "$it"}.
             for (int i = 0; i < slice.size(); i++) {
@@ -684,6 +697,7 @@ public class StubServer {
                 JSONObject groupRoute = new JSONObject();
                 groupRoute.put("search", route.getString("search"));
                 groupRoute.put("millis", route.get("millis"));
+                groupRoute.put("links", route.get("links"));
                 one.put("list", list(groupRoute, kind(group.getKey()), params, user, new HashMap<>()).body);
                 groups.add(one);
             }
@@ -955,7 +969,8 @@ public class StubServer {
         String phone = phone(params, current);
         String code = params.getString("code");
         if (phone == null || code == null || !code.equals(codes.get(phone))) {
-            return error(400, "验证码错误");
+            // "refused": the answer that the app reads as a refusal (HTTP 200), where it reads one (e.g. binding a phone).
+            return route.containsKey("refused") ? new Reply(200, fill(route.get("refused"), context)) : error(400, "验证码错误");
         }
         codes.remove(phone);
         // "then": what the code confirms for the signed-in user instead of signing in: "verify"
@@ -1100,6 +1115,10 @@ public class StubServer {
         if (template instanceof JSONObject) {
             JSONObject filled = new JSONObject(true);
             for (Map.Entry<String, Object> entry : ((JSONObject) template).entrySet()) {
+                if (entry.getKey().equals("...")) {
+                    filled.putAll((JSONObject) fill(entry.getValue(), context)); // {"...": "$item", ...}: its fields, and those after
+                    continue;
+                }
                 filled.put(entry.getKey(), fill(entry.getValue(), context));
             }
             return filled;
