@@ -21,6 +21,7 @@ import com.dramerex.lib_coremodel.bean.data.response.chat.ChatConversationRespon
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.mine.controller.activity.ChangePhoneActivity;
 import com.dramerex.mine.controller.activity.MyCouponsActivity;
 import com.dramerex.stubserver.StubServer;
 
@@ -142,6 +143,19 @@ public class AccountTest {
             dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
             LiveScreensTest.await(() -> refused[1].equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    /** A wrong code on the change-phone screen is refused with the backend's message, not a network error. */
+    @Test
+    public void wrongCodeOnChangingThePhoneIsRefused() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication()); // its layout's image view needs Fresco
+        Activity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        ((EditText) change.findViewById(com.example.dramerex.R.id.editText2)).setText("13900000003");
+        ((EditText) change.findViewById(com.example.dramerex.R.id.editText3)).setText("123456");
+        ShadowToast.reset();
+        change.findViewById(com.example.dramerex.R.id.bt_ok).performClick();
+        LiveScreensTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
     /** The code that the backend prints on its console while the request runs. */

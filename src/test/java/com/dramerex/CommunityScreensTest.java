@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.discovery.activity.CardDetailActivity;
+import com.dramerex.homepage.controller.activity.ReportInformActivity;
 import com.dramerex.enums.TabType;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.user.UserManager;
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The community's content from the backend: a subject's page with its columns and their articles and a like that
@@ -310,6 +312,18 @@ public class CommunityScreensTest {
         shownTexts(feed);
         assertEquals(3, ((RecyclerView) rowShowing(feed, "作者1").findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         assertFalse(rowShowing(feed, "作者2").findViewById(R.id.recyclerview).isShown());
+    }
+
+    /** A report (/app/reportinform) with a reason picked is sent: it reads 举报成功 and closes. */
+    @Test
+    public void reportWithAReasonIsSent() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportInformActivity.class).putExtra("itemId", 3);
+        Activity report = Robolectric.buildActivity(ReportInformActivity.class, intent).setup().get();
+        shownTexts(report.getWindow().getDecorView());
+        rowShowing(report.findViewById(R.id.receiveview), "涉嫌欺诈").performClick();
+        report.findViewById(R.id.tv_release).performClick();
+        LiveScreensTest.await(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
     static View rowShowing(RecyclerView list, String text) {

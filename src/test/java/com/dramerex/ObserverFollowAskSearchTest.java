@@ -29,6 +29,7 @@ import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MineFocusActivity;
 import com.dramerex.mine.fragment.MineFragment;
+import com.dramerex.newlive.controller.activity.LiveDetailActivity;
 import com.dramerex.module_servicemarket.view.activity.SMStoreHomepageActivity;
 import com.dramerex.observers.api.ObserverApi;
 import com.dramerex.observers.controller.activity.ExposureDetailsActivity;
@@ -330,6 +331,35 @@ public class ObserverFollowAskSearchTest {
                     .anyMatch(f -> CommunityScreensTest.shownTexts(f.getView()).stream().anyMatch(t -> t.startsWith(found[1])))
                     : CommunityScreensTest.shownTexts(page).contains(found[1]));
         }
+    }
+
+    /** A found live's row opens the live through its link. */
+    @Test
+    public void searchedLiveOpensFromItsRow() throws InterruptedException {
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "直播 1");
+        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).contains("12月02日 19:00"));
+        List<View> titles = new java.util.ArrayList<>();
+        search.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) titles, "12月02日 19:00", View.FIND_VIEWS_WITH_TEXT);
+        View row = titles.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        Intent live = shadowOf(link).getNextStartedActivity();
+        assertEquals(LiveDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(1, live.getIntExtra("chatroomid", 0));
+    }
+
+    /** A column's page (theme 14) shows its 资讯 and 直播 tabs with their content. */
+    @Test
+    public void columnShowsItsTabsAndTheirContent() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleThemeDetailsActivity.class).putExtra("themeId", 14);
+        View column = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(column).containsAll(List.of("资讯", "直播", "文章 3：行业观察", "直播 1")));
     }
 
     private static void signIn() throws InterruptedException {

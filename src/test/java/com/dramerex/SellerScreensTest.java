@@ -2,6 +2,7 @@ package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,15 +11,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.data.mine.response.MyPlatformOrderResponse;
 import com.dramerex.data.platform.response.ApplyOrderResponse;
 import com.dramerex.data.platform.response.ServerOrderDetailResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.api.MineApi;
 import com.dramerex.platform.api.PlatformApi;
 import com.dramerex.platform.controller.activity.AddPlatformActivity;
+import com.dramerex.platform.controller.activity.GlobalOpenShopActivity;
 import com.dramerex.platform.controller.activity.MyPlatformActivity;
+import com.dramerex.platform.controller.activity.PlatformHomeActivity;
+import com.dramerex.rightspackage.controller.activity.RightsCenterActivity;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 
@@ -34,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The seller area against the backend stand-in: following platforms on the add-platform screen, and applying to
@@ -141,6 +149,29 @@ public class SellerScreensTest {
         assertEquals("close", ((ServerOrderDetailResponse) PhoneSignInTest.await(detail)).getStatus());
     }
 
+
+    /** The 服务 tab's menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
+    @Test
+    public void serviceTabMenusOpenTheirScreens() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication()); // the link screen reads the saved channels
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity home = Robolectric.buildActivity(PlatformHomeActivity.class).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("权益中心"));
+        String[][] menus = {{"我的平台", MyPlatformActivity.class.getName()}, {"开店通道", GlobalOpenShopActivity.class.getName()},
+                {"权益中心", RightsCenterActivity.class.getName()}};
+        for (String[] menu : menus) {
+            ArrayList<View> found = new ArrayList<>();
+            home.getWindow().getDecorView().findViewsWithText(found, menu[0], View.FIND_VIEWS_WITH_TEXT);
+            View cell = found.get(0);
+            while (!(cell.getParent() instanceof RecyclerView)) {
+                cell = (View) cell.getParent();
+            }
+            cell.performClick();
+            Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            assertEquals(menu[0], menu[1], shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
