@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +30,7 @@ import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MineFocusActivity;
 import com.dramerex.mine.fragment.MineFragment;
+import com.dramerex.newlive.controller.activity.LiveDetailActivity;
 import com.dramerex.module_servicemarket.view.activity.SMStoreHomepageActivity;
 import com.dramerex.observers.api.ObserverApi;
 import com.dramerex.observers.controller.activity.ExposureDetailsActivity;
@@ -47,7 +49,10 @@ import com.dramerex.search.controller.activity.SearchContentActivity;
 import com.dramerex.search.fragment.SearchMessageFragment;
 import com.dramerex.search.service.SearchService;
 import com.dramerex.services.controller.activity.ServiceDetailsActivity;
+import com.dramerex.services.controller.activity.MineServiceOrderActivity;
 import com.dramerex.services.controller.activity.ServiceHomeActivity;
+import com.dramerex.services.controller.activity.ServiceOrderDetailsActivity;
+import com.dramerex.services.controller.activity.ServicePostOrderActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.web.WebDetialActivity;
 import com.example.dramerex.R;
@@ -280,6 +285,29 @@ public class ObserverFollowAskSearchTest {
         assertEquals(WebDetialActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A service ordered from its details (立即下单, its row on the order page, 购买, 提交订单) asks for its price and lists in my service orders as unpaid. */
+    @Test
+    public void orderedServiceAsksForPaymentAndListsUnpaid() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        signIn();
+        Activity details = Robolectric.buildActivity(ServiceDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ServiceDetailsActivity.class).putExtra("serviceId", 1)).setup().get();
+        LinearLayout buttons = details.findViewById(R.id.ly_buttons);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(details.getWindow().getDecorView()).containsAll(List.of("¥99.0", "立即下单")));
+        buttons.getChildAt(0).performClick();
+        LiveScreensTest.await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Activity order = Robolectric.buildActivity(ServiceOrderDetailsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(order.getWindow().getDecorView()).contains("购买服务产品 1"));
+        ((RecyclerView) order.findViewById(R.id.rv_services)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sm_buy).performClick();
+        Activity post = Robolectric.buildActivity(ServicePostOrderActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        post.findViewById(R.id.tv_post).performClick();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("99.0"));
+
+        View mine = Robolectric.buildActivity(MineServiceOrderActivity.class).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine).containsAll(List.of("服务产品 1", "待付款", "实付款￥99.0")));
+    }
+
     /** A service-market store page (its "id" extra) shows the brand that its Retrofit API loads from the server. */
     @Test
     public void storeHomepageShowsItsBrand() throws InterruptedException {
@@ -322,6 +350,35 @@ public class ObserverFollowAskSearchTest {
                     .anyMatch(f -> CommunityScreensTest.shownTexts(f.getView()).stream().anyMatch(t -> t.startsWith(found[1])))
                     : CommunityScreensTest.shownTexts(page).contains(found[1]));
         }
+    }
+
+    /** A found live's row opens the live through its link. */
+    @Test
+    public void searchedLiveOpensFromItsRow() throws InterruptedException {
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "直播 1");
+        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).contains("12月02日 19:00"));
+        List<View> titles = new java.util.ArrayList<>();
+        search.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) titles, "12月02日 19:00", View.FIND_VIEWS_WITH_TEXT);
+        View row = titles.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        Intent live = shadowOf(link).getNextStartedActivity();
+        assertEquals(LiveDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(1, live.getIntExtra("chatroomid", 0));
+    }
+
+    /** A column's page (theme 14) shows its 资讯 and 直播 tabs with their content. */
+    @Test
+    public void columnShowsItsTabsAndTheirContent() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleThemeDetailsActivity.class).putExtra("themeId", 14);
+        View column = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(column).containsAll(List.of("资讯", "直播", "文章 3：行业观察", "直播 1")));
     }
 
     private static void signIn() throws InterruptedException {

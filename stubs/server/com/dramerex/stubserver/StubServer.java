@@ -258,6 +258,7 @@ public class StubServer {
         }
         Map<String, Object> context = new HashMap<>(params);
         context.put("now", System.currentTimeMillis());
+        context.put("nowText", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())); // as the seeds write a time
         context.put("guest", user == null);
         if (user != null) {
             context.put("user", user);
@@ -281,14 +282,24 @@ public class StubServer {
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
             case "add": {
-                JSONObject of = route.getJSONObject("of");
+                JSONObject of = null;
                 JSONArray store = kind;
-                if (of != null) {
-                    // {"kind", "by", "on"}: the item that the request's "on" parameter names (e.g. the coupon code
-                    // exchanged), for "set" to read as "$of"; none found answers "none" (else 404) and stores nothing.
-                    // "into": an item found makes the stored one of that kind instead (e.g. an order for a live's product
-                    // books the user on that live); none found stores it as usual.
+                // {"kind", "by", "on"}: the item that the request's "on" parameter names (e.g. the coupon code
+                // exchanged), for "set" to read as "$of"; none found answers "none" (else 404) and stores nothing.
+                // "into": an item found makes the stored one of that kind instead (e.g. an order for a live's product
+                // books the user on that live); none found stores it as usual. A list: the first lookup that finds one.
+                JSONArray lookups = route.get("of") instanceof JSONArray ? route.getJSONArray("of") : new JSONArray();
+                if (route.get("of") instanceof JSONObject) {
+                    lookups.add(route.get("of"));
+                }
+                for (Object each : lookups) {
+                    of = (JSONObject) each;
                     context.put("of", find(kind(of.getString("kind")), of.getString("by"), params.getString(of.getString("on"))));
+                    if (context.get("of") != null) {
+                        break;
+                    }
+                }
+                if (of != null) {
                     if (of.containsKey("into")) {
                         store = context.get("of") != null ? kind(of.getString("into")) : kind;
                     } else if (context.get("of") == null) {
@@ -663,6 +674,18 @@ public class StubServer {
                 slice.set(i, millis((JSONObject) slice.get(i), route.getJSONArray("millis")));
             }
         }
+        if (route.get("links") != null) {
+            // {"<type>": "address"}: an item of that type without an "appUrl" links to the address and its id (e.g. search rows).
+            for (int i = 0; i < slice.size(); i++) {
+                JSONObject item = (JSONObject) slice.get(i);
+                String link = route.getJSONObject("links").getString(item.getString("type"));
+                if (link != null && item.get("appUrl") == null) {
+                    JSONObject copy = (JSONObject) item.clone();
+                    copy.put("appUrl", link + item.get("id"));
+                    slice.set(i, copy);
+                }
+            }
+        }
         if (route.containsKey("each")) {
             // Each listed item inside the route's template, e.g. {"type": "article", "article": "$it"}.
             for (int i = 0; i < slice.size(); i++) {
@@ -712,6 +735,7 @@ public class StubServer {
                 JSONObject groupRoute = new JSONObject();
                 groupRoute.put("search", route.getString("search"));
                 groupRoute.put("millis", route.get("millis"));
+                groupRoute.put("links", route.get("links"));
                 one.put("list", list(groupRoute, kind(group.getKey()), params, user, new HashMap<>()).body);
                 groups.add(one);
             }
@@ -992,7 +1016,8 @@ public class StubServer {
         String phone = phone(params, current);
         String code = params.getString("code");
         if (phone == null || code == null || !code.equals(codes.get(phone))) {
-            return error(400, "验证码错误");
+            // "refused": the answer that the app reads as a refusal (HTTP 200), where it reads one (e.g. binding a phone).
+            return route.containsKey("refused") ? new Reply(200, fill(route.get("refused"), context)) : error(400, "验证码错误");
         }
         codes.remove(phone);
         // "then": what the code confirms for the signed-in user instead of signing in: "verify"
@@ -1137,6 +1162,10 @@ public class StubServer {
         if (template instanceof JSONObject) {
             JSONObject filled = new JSONObject(true);
             for (Map.Entry<String, Object> entry : ((JSONObject) template).entrySet()) {
+                if (entry.getKey().equals("...")) {
+                    filled.putAll((JSONObject) fill(entry.getValue(), context)); // {"...": "$item", ...}: its fields, and those after
+                    continue;
+                }
                 filled.put(entry.getKey(), fill(entry.getValue(), context));
             }
             return filled;
