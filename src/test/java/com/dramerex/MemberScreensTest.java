@@ -3,23 +3,35 @@ package com.dramerex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dramerex.bossmember.activity.BossReportActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_common.rxbus.RxBus;
+import com.dramerex.lib_coremodel.db.DatabaseManager;
+import com.dramerex.lib_coremodel.events.DownLoadListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
+import com.dramerex.lib_coremodel.util.DocumentDbHelper;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.mine.fragment.MineFragment;
 import com.dramerex.mine.fragment.RightsOrderFragment;
+import com.dramerex.module_personal.PersonalDownloadActivity;
 import com.dramerex.module_personal.data.response.DataBaseResponse;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
 import com.dramerex.rights.api.RightsApiClient;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,11 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The member area: the boss report screen shows its tabs' reports; an article the user keeps shows in their library;
- * a rights order awaits payment in my orders' unpaid tab until the user cancels it there.
+ * a rights order awaits payment in my orders' unpaid tab until the user cancels it there; 我的's 下载 lists the downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
@@ -85,6 +99,43 @@ public class MemberScreensTest {
         rightsOrders(0, "等待付款").findViewById(R.id.sm_btn_2).performClick();
         LiveScreensTest.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         rightsOrders(0, "已取消");
+    }
+
+    /**
+     * 我的's 下载 opens my downloads: a running download shows its progress, a downloaded file is listed, and once
+     * selected in edit mode 删除 deletes it.
+     */
+    @Test
+    public void downloadsShowProgressAndDeleteADownloadedFile() throws Exception {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        DatabaseManager.getInstance().init(DramerexApplication.getInstance());
+        ShadowEnvironment.addExternalDir("media"); // a device's storage, which the downloads go to
+        File saved = new File(DramerexApplication.getInstance().getExternalMediaDirs()[0], "报告 1.pdf");
+        assertTrue(saved.createNewFile());
+        DocumentDbHelper.insertDocument(2, "观察员1", "报告 2", "pdf", "1699827200000");
+        FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine.getWindow().getDecorView()).contains("下载"));
+        ArrayList<View> cells = new ArrayList<>();
+        mine.getWindow().getDecorView().findViewsWithText(cells, "下载", View.FIND_VIEWS_WITH_TEXT);
+        ((View) cells.get(0).getParent()).performClick();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalDownloadActivity.class.getName(), opened.getComponent().getClassName());
+        Activity downloads = Robolectric.buildActivity(PersonalDownloadActivity.class, opened).setup().get();
+        View root = downloads.getWindow().getDecorView();
+        RxBus.getInstance().post(new DownLoadListener.DownLoadEvent(2, 10, DownLoadListener.DownLoadState.DOWNLOADING));
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("50%"));
+        assertTrue(CommunityScreensTest.shownTexts(root).contains("报告 1 文档"));
+
+        cells.clear();
+        root.findViewsWithText(cells, "编辑", View.FIND_VIEWS_WITH_TEXT);
+        cells.get(0).performClick();
+        assertTrue(CommunityScreensTest.shownTexts(root).contains("删除"));
+        CommunityScreensTest.rowShowing(downloads.findViewById(R.id.recyclerView), "报告 1 文档").performClick();
+        downloads.findViewById(R.id.tv_delete).performClick();
+        assertFalse(saved.exists());
+        assertFalse(CommunityScreensTest.shownTexts(root).contains("报告 1 文档"));
     }
 
     private static View rightsOrders(int status, String shown) throws InterruptedException {

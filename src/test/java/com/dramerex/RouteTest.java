@@ -2,19 +2,23 @@ package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.observers.controller.activity.NoticeDetailsActivity;
+import com.example.module_unimp.UniMpFilterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * ARouter, started as the app starts it once the user has agreed to the terms, finds the app's route tables and
@@ -34,5 +38,18 @@ public class RouteTest {
         assertNotNull(opened);
         assertEquals(NoticeDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("n7", opened.getStringExtra("noticeId"));
+    }
+
+    /** A mini-program link goes through ArouterFilterActivity to /unimp/filter, which shows the runtime's answer and closes. */
+    @Test
+    public void miniProgramLinkShowsTheRuntimesAnswer() {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent link = new Intent().putExtra("linkUrl", "dramerexApp://openMini?miniLink=/pages/index&ygId=__UNI__A1");
+
+        Activity filter = Robolectric.buildActivity(ArouterFilterActivity.class, link).setup().get();
+        Activity mini = Robolectric.buildActivity(UniMpFilterActivity.class, shadowOf(filter).getNextStartedActivity()).setup().get();
+
+        assertEquals("uni-app mini program runtime is not available: __UNI__A1", ShadowToast.getTextOfLatestToast());
+        assertTrue(mini.isFinishing());
     }
 }

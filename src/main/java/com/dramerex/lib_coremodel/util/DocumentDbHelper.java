@@ -6,6 +6,9 @@ import com.dramerex.lib_coremodel.bean.dbdao.DaoSession;
 import com.dramerex.lib_coremodel.bean.dbdao.DocumentInfoDao;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Writes to the app's database: the documents being downloaded, and each stay on a page (module,
  * page, item, the time the user entered it and now, as the time they left). Pages name the same
@@ -30,6 +33,11 @@ public class DocumentDbHelper {
         session.getDocumentInfoDao().queryBuilder()
                 .where(DocumentInfoDao.Properties.DocumentId.eq(documentId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
+    public static List<DocumentInfo> loadDocuments() {
+        DaoSession session = session();
+        return session == null ? new ArrayList<>() : session.getDocumentInfoDao().loadAll();
     }
 
     public static void recordPageStay(String module, String page, long enterTime, int itemId, String url) {

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.dramerex.module_personal.AboutDramerexActivity;
 import com.dramerex.module_personal.PersonalDataBaseActivity;
+import com.dramerex.module_personal.PersonalDownloadActivity;
 import com.dramerex.module_personal.PersonalIdVerificationActivity;
 import com.dramerex.module_personal.PersonalLogoutExplainActivity;
 import com.dramerex.module_personal.PersonalLogoutResultActivity;
@@ -19,7 +20,7 @@ import com.dramerex.module_personal.view.activity.SheetDetailsActivity;
 import java.util.Map;
 
 /**
- * Route group "personal": twelve activity routes.
+ * Route group "personal": thirteen activity routes.
  */
 public class ARouter$$Group$$personal implements IRouteGroup {
   @Override
@@ -27,6 +28,7 @@ public class ARouter$$Group$$personal implements IRouteGroup {
     atlas.put("/personal/aboutcifnews", RouteMeta.build(RouteType.ACTIVITY, AboutDramerexActivity.class, "/personal/aboutcifnews", "personal", null, -1, -2147483648));
     atlas.put("/personal/changephone", RouteMeta.build(RouteType.ACTIVITY, PersonalChangePhoneActivity.class, "/personal/changephone", "personal", null, -1, -2147483648));
     atlas.put("/personal/database", RouteMeta.build(RouteType.ACTIVITY, PersonalDataBaseActivity.class, "/personal/database", "personal", null, -1, -2147483648));
+    atlas.put("/personal/download", RouteMeta.build(RouteType.ACTIVITY, PersonalDownloadActivity.class, "/personal/download", "personal", null, -1, -2147483648));
     atlas.put("/personal/history", RouteMeta.build(RouteType.ACTIVITY, PersonalHistoryActivity.class, "/personal/history", "personal", null, -1, -2147483648));
     atlas.put("/personal/idverification", RouteMeta.build(RouteType.ACTIVITY, PersonalIdVerificationActivity.class, "/personal/idverification", "personal", null, -1, -2147483648));
     atlas.put("/personal/logoutexplain", RouteMeta.build(RouteType.ACTIVITY, PersonalLogoutExplainActivity.class, "/personal/logoutexplain", "personal", null, -1, -2147483648));

@@ -14,7 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   private static final String[] GROUPS = {"account", "activity", "app", "arouter", "articletheme", "bossmember",
       "channel", "chat", "column", "coremodel", "customization", "discovery", "exposure", "live", "mine", "notice",
       "observers", "operational", "orchar", "orchard", "personal", "questanswer", "rights", "service", "sm",
-      "subject", "task", "thesea", "topic", "user", "wind", "yuke"};
+      "subject", "task", "thesea", "topic", "unimp", "user", "wind", "yuke"};
 
   @Override
   @SuppressWarnings("unchecked")
