@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.customization.controller.activity.CustomizationActivity;
@@ -72,9 +74,10 @@ public class FormSignUpTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The customization form's 服务商 tab shows its question from the backend's form. */
+    /** On the customization form's 服务商 tab, an option of its question picked and submitted posts the form and closes the screen. */
     @Test
-    public void customizationServiceTabShowsItsQuestion() throws InterruptedException {
+    public void customizationServiceOptionIsPickedAndSubmitted() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         CustomizationActivity screen = Robolectric.buildActivity(CustomizationActivity.class).setup().get();
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
@@ -83,5 +86,9 @@ public class FormSignUpTest {
         screen.findViewById(R.id.rl_service).performClick();
         View root = screen.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("您提供的服务"));
+        View tab = screen.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).findFirst().get().requireView();
+        ((ViewGroup) tab.findViewById(R.id.tag_multiple)).getChildAt(0).performClick();
+        tab.findViewById(R.id.tv_nextstep).performClick();
+        LiveScreensTest.await(screen::isFinishing);
     }
 }
