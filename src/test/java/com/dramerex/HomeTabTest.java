@@ -83,6 +83,8 @@ public class HomeTabTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         assertTrue(shows(pages.getItem(0).getView(), "文章 1：行业观察"));
+        RecyclerView feed = pages.getItem(0).getView().findViewById(R.id.swipe_target);
+        assertEquals("the 推荐 header is as wide as its list", feed.getWidth(), feed.getChildAt(0).getWidth());
         // The 资讯 page is the feed of its channel (subId 2): its 8 articles, where the home feed pages by 10.
         RecyclerView news = pages.getItem(1).getView().findViewById(R.id.swipe_target);
         LiveScreensTest.await(() -> news.getAdapter().getItemCount() - 2 == 8);

@@ -148,6 +148,9 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
             View view = viewType >= BASE_ITEM_TYPE_FOOTER
                     ? footerViews.get(viewType - BASE_ITEM_TYPE_FOOTER)
                     : headerViews.get(viewType - BASE_ITEM_TYPE_HEADER);
+            if (view.getLayoutParams() == null) { // inflated with no parent: as wide as the list, as a list's header is
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return ViewHolder.createViewHolder(view.getContext(), view);
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
