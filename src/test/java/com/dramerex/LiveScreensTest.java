@@ -160,6 +160,10 @@ public class LiveScreensTest {
         LiveDetailActivity before = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
         await(() -> "直播 3".contentEquals(((TextView) before.findViewById(R.id.tv_title)).getText()));
         assertEquals("回放提醒", ((TextView) before.findViewById(R.id.bt_start)).getText().toString());
+        CommunityScreensTest.shownTexts(before.getWindow().getDecorView());
+        int[] title = new int[2];
+        before.findViewById(R.id.tv_title).getLocationInWindow(title);
+        assertTrue("the live's title is below the screen", title[1] < 1920);
 
         AtomicReference<Object> reminded = new AtomicReference<>();
         LiveApiClient.getInstance().fetchCalendarToast(3, AccountTest.callback(reminded));
