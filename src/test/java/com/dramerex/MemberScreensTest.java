@@ -37,6 +37,7 @@ import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -169,6 +170,10 @@ public class MemberScreensTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine.getWindow().getDecorView()).contains("下载"));
         ArrayList<View> cells = new ArrayList<>();
         mine.getWindow().getDecorView().findViewsWithText(cells, "下载", View.FIND_VIEWS_WITH_TEXT);
+        // The cell routes with ARouter's own context, the Application of the test that first started ARouter.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         ((View) cells.get(0).getParent()).performClick();
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
