@@ -312,6 +312,18 @@ public class CommunityScreensTest {
         assertFalse(rowShowing(feed, "作者2").findViewById(R.id.recyclerview).isShown());
     }
 
+    /** Taps the text as a finger does: the nearest clickable view that holds it takes the click. */
+    static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("nothing shows " + text, found.isEmpty());
+        View target = found.get(0);
+        while (!target.isClickable()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
     static View rowShowing(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();

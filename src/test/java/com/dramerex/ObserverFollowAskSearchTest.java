@@ -95,7 +95,8 @@ public class ObserverFollowAskSearchTest {
 
     /**
      * A followed column (a theme of type COLUMN), observer and subject are listed by their titles on my follows, and a
-     * series (a theme of type SERIES) followed from its page, which lists its activities, under 系列活动 with its count.
+     * series (a theme of type SERIES) followed from its page, which lists its activities, under 系列活动 with its count; my follows open from
+     * the 我的 tab's 关注 entry.
      */
     @Test
     public void followedColumnAndObserverShowInMyFollows() throws InterruptedException {
@@ -111,7 +112,14 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> "+订阅".contentEquals(follow.getText()) && CommunityScreensTest.shownTexts(series.getWindow().getDecorView()).contains("活动 3"));
         follow.performClick();
         LiveScreensTest.await(() -> "√已订阅".contentEquals(follow.getText()));
-        View page = Robolectric.buildActivity(MineFocusActivity.class).setup().get().getWindow().getDecorView();
+        // my follows open from 我的's 关注 entry
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        CommunityScreensTest.tap(mine.getWindow().getDecorView(), "关注");
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MineFocusActivity.class.getName(), opened.getComponent().getClassName());
+        View page = Robolectric.buildActivity(MineFocusActivity.class, opened).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("栏目 13", "观察员3")));
         assertFalse("a followed theme that is no column is listed as one", CommunityScreensTest.shownTexts(page).contains("专题 1"));
         androidx.viewpager.widget.ViewPager tabs = page.findViewById(R.id.viewPager);

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The topic page (/app/topic, TopicDeitalActivity): it shows the topic, its ad and the posts the backend holds for it, a
- * signed-in user's like on a post is counted by the backend and shown on the row, and their favourite of the topic is kept;
+ * signed-in user's tap on a post's 点赞 is counted by the backend and shown on the row, and their favourite of the topic is kept;
  * a discovery topic (/topic/deetail) lists its cards.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class TopicScreensTest {
         RecyclerView posts = openTopic(2);
         View row = posts.getChildAt(1);
         assertEquals("点赞", text(row, R.id.textdianzan));
-        row.findViewById(R.id.goodlayout).performClick();
+        CommunityScreensTest.tap(row, "点赞");
         for (int i = 0; i < 100 && text(posts.getChildAt(1), R.id.textdianzan).equals("点赞"); i++) {
             idle(posts);
         }
