@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,9 +20,11 @@ import com.dramerex.lib_coremodel.bean.data.request.GetPhoneCodeRequest;
 import com.dramerex.lib_coremodel.bean.data.response.UserInformationResponse;
 import com.dramerex.lib_coremodel.bean.data.response.chat.ChatConversationResponse;
 import com.dramerex.lib_coremodel.http.CoreApi;
+import com.dramerex.lib_coremodel.update.controller.UpdateActivity;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyCouponsActivity;
+import com.dramerex.module_personal.AboutDramerexActivity;
 import com.dramerex.stubserver.StubServer;
 
 import java.io.ByteArrayOutputStream;
@@ -48,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
  * The signed-in user's own account and messages: what they send in a chat comes back as one conversation for each
  * person on their chat list, under the pinned notices; and they change their phone with a code sent to the old one
  * and one sent to the new one; a coupon code they exchange adds a coupon to their unused coupons, and
- * is refused the second time.
+ * is refused the second time; 关于's check for updates offers the newer version, whose prompt closes on 以后再说 and
+ * opens the package on 立即更新, and tells a current version it is up to date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -142,6 +146,33 @@ public class AccountTest {
             dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
             LiveScreensTest.await(() -> refused[1].equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    @Test
+    public void aboutsUpdateCheckPromptsAnOlderAppAndTellsACurrentOneItIsUpToDate() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication()); // requests carry the app's version
+        Activity about = Robolectric.buildActivity(AboutDramerexActivity.class).setup().get();
+        about.findViewById(com.example.dramerex.R.id.rl_update).performClick();
+        LiveScreensTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity update = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(CommunityScreensTest.shownTexts(prompt.getWindow().getDecorView()).contains("修复已知问题，优化阅读体验"));
+        prompt.findViewById(com.example.dramerex.R.id.cancelview).performClick(); // 以后再说
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!prompt.isShowing() && update.isFinishing());
+
+        update = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(com.example.dramerex.R.id.wxlogin).performClick(); // 立即更新
+        Intent download = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://m.dramerex.com/download/dramerex-1.1.0.apk", download.getDataString());
+
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionName = "1.1.0";
+        about.findViewById(com.example.dramerex.R.id.rl_update).performClick();
+        LiveScreensTest.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The code that the backend prints on its console while the request runs. */

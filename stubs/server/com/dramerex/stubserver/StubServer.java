@@ -232,6 +232,9 @@ public class StubServer {
         if (route.getBooleanValue("auth") && user == null) {
             return error(401, "请先登录");
         }
+        if ("version".equals(route.getString("op"))) {
+            params.put("appVersion", exchange.getRequestHeaders().getFirst("appVersion"));
+        }
         return perform(route, params, user);
     }
 
@@ -453,6 +456,16 @@ public class StubServer {
             case "object":
                 with(route, params, user, context);
                 return new Reply(200, fill(route.get("reply"), context));
+            case "version": {
+                // The app's version (its "appVersion" header) against the route's latest: an older app is
+                // answered the latest's upgrade mode, a current one (or one that sends none) "none".
+                JSONObject latest = (JSONObject) route.getJSONObject("latest").clone();
+                if (!older(params.getString("appVersion"), latest.getString("version"))) {
+                    latest.put("upgradeMode", "none");
+                }
+                context.put("latest", latest);
+                return new Reply(200, fill(route.get("reply"), context));
+            }
             default:
                 return error(500, "unknown op " + op);
         }
@@ -1006,6 +1019,22 @@ public class StubServer {
         String phone = params.getString("telephone");
         phone = phone != null ? phone : params.getString("phone");
         return phone != null || user == null ? phone : user.getString("telephone");
+    }
+
+    /** Whether the dotted version a (e.g. "1.0.0") is below b, number by number. */
+    private static boolean older(String a, String b) {
+        if (a == null) {
+            return false;
+        }
+        String[] mine = a.split("\\."), latest = b.split("\\.");
+        for (int i = 0; i < Math.max(mine.length, latest.length); i++) {
+            int compared = Integer.compare(i < mine.length ? Integer.parseInt(mine[i]) : 0,
+                    i < latest.length ? Integer.parseInt(latest[i]) : 0);
+            if (compared != 0) {
+                return compared < 0;
+            }
+        }
+        return false;
     }
 
     /** The signed-in user whose token the request carries, or null. */

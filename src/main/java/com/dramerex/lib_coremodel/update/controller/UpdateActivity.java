@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.dramerex.lib_common.utils.AppContext;
 import com.dramerex.lib_common.utils.user.UserManager;
@@ -16,6 +18,7 @@ import com.dramerex.lib_coremodel.dialog.UpdateInstallDialog;
 /**
  * Shows the update dialog over whatever screen is open: a screen of its own, without a view,
  * that shows the forced-update dialog (upgrade mode "force") or the prompt, and closes with it.
+ * Updating opens the package's link ({@code apkUrl}).
  */
 public class UpdateActivity extends Activity {
     private static final String EXTRA_RESPONSE = "updateResponse";
@@ -54,12 +57,27 @@ public class UpdateActivity extends Activity {
         if (getIntent().getBooleanExtra(EXTRA_INSTALL, false)) {
             UserManager.getInstance().putLong("installShowTime", System.currentTimeMillis());
             dialog = new UpdateInstallDialog(this);
+        } else if ("force".equals(response.getVersionConfig().getUpgradeMode())) {
+            ForceUpdateDialog forceDialog = new ForceUpdateDialog(this, response);
+            // 下载 leaves the forced dialog up over the app.
+            forceDialog.setConfirmClickListener(v -> openPackage(response.getVersionConfig().getApkUrl()));
+            dialog = forceDialog;
         } else {
-            dialog = "force".equals(response.getVersionConfig().getUpgradeMode())
-                    ? new ForceUpdateDialog(this, response)
-                    : new AppUpdateDialog(this, response);
+            AppUpdateDialog promptDialog = new AppUpdateDialog(this, response);
+            // 以后再说: the startup check reads "checkTime" and asks again a day later.
+            promptDialog.setCancelListener(v -> UserManager.getInstance()
+                    .putString("checkTime", String.valueOf(System.currentTimeMillis())));
+            promptDialog.setLoginListener(v -> openPackage(response.getVersionConfig().getApkUrl()));
+            dialog = promptDialog;
         }
         dialog.setOnDismissListener(d -> finish());
         dialog.show();
+    }
+
+    /** Opens the package's link for the system to download, as app.dialog.UpdateDialogs does. */
+    private void openPackage(String apkUrl) {
+        if (!TextUtils.isEmpty(apkUrl)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)));
+        }
     }
 }
