@@ -297,8 +297,11 @@ public class CommunityScreensTest {
         RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.swipe_target);
         LiveScreensTest.await(() -> shownTexts(feed).contains("作者1"));
         RecyclerView cards = feed.findViewById(R.id.recyclerTheSea);
-        cards.scrollToPosition(1);
-        shownTexts(feed);
+        LiveScreensTest.await(() -> { // the cards come in their own answer, which may follow the posts
+            cards.scrollToPosition(1);
+            shownTexts(feed);
+            return cards.findViewHolderForAdapterPosition(1) != null;
+        });
         assertTrue(((RecyclerView) cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mAutoScrollGroup)).getChildCount() > 2);
         shadowOf(Looper.getMainLooper()).idle();
         View header = feed.getChildAt(0);
