@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import com.dramerex.observers.fragment.ObserverMessageFragment;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.data.observers.response.ObserversQuestionResponse;
 import com.dramerex.search.controller.activity.SearchContentActivity;
+import com.dramerex.search.controller.activity.SearchHotActivity;
 import com.dramerex.search.fragment.SearchMessageFragment;
 import com.dramerex.search.service.SearchService;
 import com.dramerex.services.controller.activity.ServiceDetailsActivity;
@@ -371,6 +373,27 @@ public class ObserverFollowAskSearchTest {
         Intent live = shadowOf(link).getNextStartedActivity();
         assertEquals(LiveDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(1, live.getIntExtra("chatroomid", 0));
+    }
+
+    /** On the search screen, a typed word is searched with the keyboard's action key (the one the box asks for). */
+    @Test
+    public void typedWordIsSearchedWithTheKeyboardsKey() {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity hot = Robolectric.buildActivity(SearchHotActivity.class).setup().get();
+        EditText box = hot.findViewById(R.id.editsearch);
+        box.setText("海外仓");
+        box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        Intent results = shadowOf(hot).getNextStartedActivity();
+        assertEquals(SearchContentActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("海外仓", results.getStringExtra("searchcontent"));
+    }
+
+    /** The search screen's back icon closes it at the first tap (no suggestion list is shown over it). */
+    @Test
+    public void backClosesTheSearchScreen() {
+        Activity hot = Robolectric.buildActivity(SearchHotActivity.class).setup().get();
+        hot.findViewById(R.id.img_back).performClick();
+        assertTrue(hot.isFinishing());
     }
 
     /** A column's page (theme 14) shows its 资讯 and 直播 tabs with their content. */
