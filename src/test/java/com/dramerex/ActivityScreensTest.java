@@ -68,7 +68,7 @@ public class ActivityScreensTest {
 
     /**
      * The main screen's 活动 tab lays out the backend's activities; a 平台官方 row that is no series shows its date
-     * and city, not a series' tag list.
+     * and city, not a series' tag list; the recommended list scrolls with the page, down to its last activity and end link.
      */
     @Test
     public void activityTabListsRecommendedActivities() throws InterruptedException {
@@ -77,6 +77,7 @@ public class ActivityScreensTest {
         ViewGroup series = tab.findViewById(R.id.systemActivityRecyclerView);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("活动 1", "上海")) && series.getChildCount() > 0);
         assertTrue(series.getChildAt(0).findViewById(R.id.tv_city).isShown() && !series.getChildAt(0).findViewById(R.id.recyTag).isShown());
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("活动 10", "个性化筛选")));
     }
 
     @Test
