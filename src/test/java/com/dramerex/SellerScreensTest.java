@@ -1,21 +1,28 @@
 package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.dramerex.DramerexApplication;
 import com.dramerex.data.mine.response.MyPlatformOrderResponse;
 import com.dramerex.data.platform.response.ApplyOrderResponse;
 import com.dramerex.data.platform.response.ServerOrderDetailResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.api.MineApi;
+import com.dramerex.orchard.controller.activity.OrchardHomeActivity;
 import com.dramerex.platform.api.PlatformApi;
 import com.dramerex.platform.controller.activity.AddPlatformActivity;
 import com.dramerex.platform.controller.activity.MyPlatformActivity;
@@ -34,10 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The seller area against the backend stand-in: following platforms on the add-platform screen, and applying to
- * open a shop on a platform, then closing the application.
+ * The seller area against the backend stand-in: following platforms on the add-platform screen, applying to
+ * open a shop on a platform, then closing the application, and the orchard's more list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerScreensTest {
@@ -86,6 +94,20 @@ public class SellerScreensTest {
         MyPlatformActivity mine = Robolectric.buildActivity(MyPlatformActivity.class).setup().get();
         LiveScreensTest.await(() -> texts(mine.getWindow().getDecorView()).contains(awaited));
         return texts(mine.getWindow().getDecorView());
+    }
+
+    /** The orchard's service "more" opens its list on the 服务商 tab, showing the service groups. */
+    @Test
+    public void orchardMoreListShowsTheChosenTab() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity orchard = Robolectric.buildActivity(OrchardHomeActivity.class).setup().get();
+        orchard.findViewById(R.id.servecelayout).performClick();
+        Intent opened = shadowOf(orchard).getNextStartedActivity();
+        assertNotNull("the more list did not open", opened);
+        Activity more = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(more.getWindow().getDecorView()).contains("支付服务"));
+        assertEquals(1, ((ViewPager) more.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     /** An application to open a shop lists among the user's platform orders; closed, its detail says so. */
