@@ -21,6 +21,7 @@ import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.discovery.activity.CardDetailActivity;
 import com.dramerex.homepage.controller.activity.ReportInformActivity;
 import com.dramerex.enums.TabType;
+import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.CommentResponse;
@@ -48,7 +49,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
+import okhttp3.Dispatcher;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +79,16 @@ public class CommunityScreensTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    /** Lets the answers still on their way land in this test: landing in the next one's start, a detail page's answer failed it. */
+    @After
+    public void settleRequests() throws InterruptedException {
+        Dispatcher requests = HttpClientManager.getInstance().getClient().dispatcher();
+        for (int i = 0; i < 100 && requests.runningCallsCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The subject page, opened by its path, shows the subject's title and the articles of its first column. */
