@@ -168,13 +168,11 @@ public class MemberScreensTest {
         FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine.getWindow().getDecorView()).contains("下载"));
-        ArrayList<View> cells = new ArrayList<>();
-        mine.getWindow().getDecorView().findViewsWithText(cells, "下载", View.FIND_VIEWS_WITH_TEXT);
         // The cell routes with ARouter's own context, the Application of the test that first started ARouter.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
-        ((View) cells.get(0).getParent()).performClick();
+        CommunityScreensTest.tap(mine.getWindow().getDecorView(), "下载");
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalDownloadActivity.class.getName(), opened.getComponent().getClassName());
@@ -184,9 +182,7 @@ public class MemberScreensTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("50%"));
         assertTrue(CommunityScreensTest.shownTexts(root).contains("报告 1 文档"));
 
-        cells.clear();
-        root.findViewsWithText(cells, "编辑", View.FIND_VIEWS_WITH_TEXT);
-        cells.get(0).performClick();
+        CommunityScreensTest.tap(root, "编辑");
         assertTrue(CommunityScreensTest.shownTexts(root).contains("删除"));
         CommunityScreensTest.rowShowing(downloads.findViewById(R.id.recyclerView), "报告 1 文档").performClick();
         downloads.findViewById(R.id.tv_delete).performClick();
