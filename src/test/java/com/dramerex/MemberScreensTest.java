@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +29,7 @@ import com.dramerex.mine.fragment.MineFragment;
 import com.dramerex.mine.fragment.RightsOrderFragment;
 import com.dramerex.module_personal.PersonalDownloadActivity;
 import com.dramerex.module_personal.data.response.DataBaseResponse;
+import com.dramerex.module_personal.view.activity.SheetDetailsActivity;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
 import com.dramerex.rights.api.RightsApiClient;
 import com.dramerex.rightspackage.controller.activity.MyRightsActivity;
@@ -34,9 +37,14 @@ import com.dramerex.rightspackage.controller.activity.OrderSuccessActivity;
 import com.dramerex.rightspackage.controller.activity.RightsDetialActivity;
 import com.dramerex.rightspackage.controller.activity.RightsOrderActivity;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.subject.controller.activity.FileDetailsActivity;
 import com.example.dramerex.R;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -188,6 +197,51 @@ public class MemberScreensTest {
         downloads.findViewById(R.id.tv_delete).performClick();
         assertFalse(saved.exists());
         assertFalse(CommunityScreensTest.shownTexts(root).contains("报告 1 文档"));
+    }
+
+    /**
+     * A resource sheet's file: 立即收藏 keeps it, 下载查看 downloads it from the backend and opens my downloads, which
+     * lists it once saved; back on the file page it offers 其他应用打开.
+     */
+    @Test
+    public void sheetFileDownloadsIntoMyDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.getInstance().init(app); // as after the privacy agreement: FileDownloader
+        AppInitializer.getInstance().initArouter(app);
+        DatabaseManager.getInstance().init(app);
+        ShadowEnvironment.addExternalDir("media");
+        // The system binds FileDownloader's download service (its manifest entry) for the app.
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity sheet = Robolectric.buildActivity(SheetDetailsActivity.class, new Intent().putExtra("sheetId", 1)).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(sheet.getWindow().getDecorView()).contains("资料 1.pdf"));
+        CommunityScreensTest.tap(sheet.getWindow().getDecorView(), "资料 1.pdf");
+
+        ActivityController<FileDetailsActivity> file = Robolectric.buildActivity(FileDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View page = file.get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("立即收藏"));
+        CommunityScreensTest.tap(page, "立即收藏");
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("下载查看"));
+        CommunityScreensTest.tap(page, "下载查看");
+        LiveScreensTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        Activity downloads = Robolectric.buildActivity(PersonalDownloadActivity.class, opened).setup().get();
+        // FileDownloader hands its progress to the main thread in batches, a few milliseconds apart; once done, the
+        // file leaves the downloads under way, and its saved file is listed.
+        for (int i = 0; i < 100 && downloads.findViewById(R.id.rv_downloading).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(View.GONE, downloads.findViewById(R.id.rv_downloading).getVisibility());
+        assertTrue(CommunityScreensTest.shownTexts(downloads.getWindow().getDecorView()).contains("资料 1.pdf 文档"));
+        File saved = new File(app.getExternalMediaDirs()[0], "资料 1.pdf.pdf");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("资料单 1 收录的文件"));
+
+        shadowOf(file.get()).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        assertTrue(CommunityScreensTest.shownTexts(page).contains("其他应用打开"));
     }
 
     private static View rightsOrders(int status, String shown) throws InterruptedException {

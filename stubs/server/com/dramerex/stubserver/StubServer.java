@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,6 +187,10 @@ public class StubServer {
                 .getBytes(StandardCharsets.UTF_8);
         String type = !text ? "application/json" : ((String) reply.body).startsWith("<!DOCTYPE") ? "text/html" : "text/plain";
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        if (text) {
+            // as a file server tags a file it serves (the app's download listener takes a tag)
+            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(bytes)) + "\"");
+        }
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
