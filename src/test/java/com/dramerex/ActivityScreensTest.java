@@ -19,10 +19,13 @@ import app.dialog.GetAwardDialog;
 
 import com.dramerex.activity.controller.activity.TicketsDetailsActivity;
 import com.dramerex.activity.theme.fragment.ActivityIndexFragment;
+import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.data.taskapp.response.MyJoinActivityResponse;
 import com.dramerex.data.taskapp.response.TaskListResponse;
+import com.dramerex.home.controller.activity.BigActionActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
+import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyToastActivity;
@@ -78,6 +81,17 @@ public class ActivityScreensTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("活动 1", "上海")) && series.getChildCount() > 0);
         assertTrue(series.getChildAt(0).findViewById(R.id.tv_city).isShown() && !series.getChildAt(0).findViewById(R.id.recyTag).isShown());
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("活动 10", "个性化筛选")));
+    }
+
+    /** A plenary link goes through ArouterFilterActivity to its congress's page, which shows the congress's modules and notice. */
+    @Test
+    public void plenaryLinkShowsItsCongress() throws InterruptedException {
+        AppInitializer.getInstance().init(DramerexApplication.getInstance()); // as after the privacy agreement: Fresco for the cover
+        DatabaseManager.getInstance().init(DramerexApplication.getInstance()); // the link screen reads the saved channels
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, new Intent().putExtra("linkUrl", "dramerexApp://plenary/details/2")).setup().get();
+        Activity congress = Robolectric.buildActivity(BigActionActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(congress.getWindow().getDecorView()).containsAll(List.of("大会议程", "大会 2 即将开幕")));
     }
 
     @Test

@@ -164,6 +164,14 @@ public class JumpRouter {
                         .navigation(activity, 99, callback);
                 break;
             }
+            case 6: {
+                ARouter.getInstance().build("/app/meeting")
+                        .withInt("congressId", id)
+                        .withInt("type", formtype)
+                        .withSerializable("jumpurldata", content)
+                        .navigation(activity, callback);
+                break;
+            }
             case 7: {
                 ARouter.getInstance().build("/app/circle/detail")
                         .withInt("circleID", id)
