@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.arouter.ArouterFilterActivity;
+import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.observers.controller.activity.NoticeDetailsActivity;
 import com.example.module_unimp.UniMpFilterActivity;
@@ -44,6 +45,7 @@ public class RouteTest {
     @Test
     public void miniProgramLinkShowsTheRuntimesAnswer() {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        DatabaseManager.getInstance().init(DramerexApplication.getInstance()); // the link screen reads the saved channels
         Intent link = new Intent().putExtra("linkUrl", "dramerexApp://openMini?miniLink=/pages/index&ygId=__UNI__A1");
 
         Activity filter = Robolectric.buildActivity(ArouterFilterActivity.class, link).setup().get();
