@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -241,7 +242,7 @@ public class MemberScreensTest {
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("资料单 1 收录的文件"));
 
         shadowOf(file.get()).receiveResult(opened, Activity.RESULT_CANCELED, null);
-        assertTrue(CommunityScreensTest.shownTexts(page).contains("其他应用打开"));
+        assertEquals("其他应用打开", ((TextView) file.get().findViewById(R.id.tv_onlycollection)).getText().toString());
     }
 
     private static View rightsOrders(int status, String shown) throws InterruptedException {
