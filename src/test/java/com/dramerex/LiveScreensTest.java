@@ -17,7 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
+import com.dramerex.data.newlive.response.LiveDetailsResponse;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.live.api.LiveApiClient;
 import com.dramerex.main.controller.AppInitializer;
@@ -233,6 +235,20 @@ public class LiveScreensTest {
                 .putExtra("chatroomid", 3).putExtra("pelvadorId", "812345678");
         Robolectric.buildActivity(PelvadorPlayActivity.class, intent).setup();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    /** The SDK watch page (with the live's details, as the live page opens it) has one tab per module of the live: 简介 its introduction, 商品 its goods. */
+    @Test
+    public void sdkWatchPageShowsTheLivesIntroductionAndGoodsTabs() throws InterruptedException {
+        AtomicReference<Object> details = new AtomicReference<>();
+        LiveApiClient.getInstance().fetchLiveDetails(12, 0, AccountTest.callback(details));
+        Intent intent = new Intent(DramerexApplication.getInstance(), PelvadorPlayActivity.class)
+                .putExtra("chatroomid", 12).putExtra("detailsBean", JSON.parseObject((String) PhoneSignInTest.await(details), LiveDetailsResponse.class));
+        View page = Robolectric.buildActivity(PelvadorPlayActivity.class, intent).setup().get().getWindow().getDecorView();
+        await(() -> CommunityScreensTest.shownTexts(page).contains("直播 12 的课程"));
+        List<String> texts = CommunityScreensTest.shownTexts(page);
+        assertTrue(texts.toString(), texts.contains("简介") && texts.contains("商品") && texts.contains("￥99"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("开始时间：")));
     }
 
     static void await(BooleanSupplier shown) throws InterruptedException {

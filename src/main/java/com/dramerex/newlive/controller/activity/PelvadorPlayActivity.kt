@@ -7,12 +7,17 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSON
 import com.dramerex.data.newlive.response.LiveDetailsResponse
+import com.dramerex.data.newlive.response.LiveModuleTabResponse
 import com.dramerex.data.newlive.response.LiveThemeInfoResponse
 import com.dramerex.lib_common.base.activity.BaseActivity
 import com.dramerex.lib_common.glide.GlideManager
+import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_coremodel.analytics.AnalyticsTracker
@@ -21,7 +26,12 @@ import com.dramerex.lib_coremodel.bean.SystemAdBean
 import com.dramerex.lib_coremodel.bean.data.request.AdvertRequest
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse.AdvertisData.ContentsBean
 import com.dramerex.lib_coremodel.http.CoreApi
+import com.dramerex.live.api.LiveApiClient
+import com.dramerex.live.home.LiveDirectoryFragment
+import com.dramerex.live.home.LiveIntroductionFragment
+import com.dramerex.topic.adapter.TabPagerAdapter
 import com.example.dramerex.R
+import com.flyco.tablayout.SlidingTabLayout
 import com.pelvador.business.PelvadorSDK
 import com.pelvador.business.WatchLive
 import com.pelvador.business.data.WebinarInfo
@@ -30,6 +40,8 @@ import com.pelvador.business.data.source.InteractiveDataSource
 import com.pelvador.business.module.goods.GoodsServer
 import com.pelvador.player.Constants
 import com.pelvador.player.VHPlayerListener
+import com.pelvador.vhss.data.GoodsInfoData
+import org.json.JSONArray
 import com.pelvador.uilibs.R as UiR
 
 /**
@@ -37,7 +49,8 @@ import com.pelvador.uilibs.R as UiR
  * the live detail page for the "Sdk" integrated mode). It shows the live's cover and title, the
  * theme it belongs to with its subscribe button, and the "middle" advert of the live play page.
  * The SDK loads the watch info of the live ("pelvadorId"); its watcher then joins the room, takes
- * the goods messages (GoodsCallback) and plays, reporting its errors as toasts.
+ * the goods messages (GoodsCallback) and plays, reporting its errors as toasts. Below, one tab per module
+ * of the live (LiveModuleRequest): its introduction (rich_text) and its goods (goods, in the SDK's goods form).
  */
 @Route(path = "/live/vhallplay")
 class PelvadorPlayActivity : BaseActivity() {
@@ -60,6 +73,24 @@ class PelvadorPlayActivity : BaseActivity() {
         }
         details?.let { showDetails(it) }
         watch(intent.getStringExtra("pelvadorId"))
+        LiveApiClient.getInstance().fetchLiveModuleTab(chatRoomId, object : HttpCallBack<LiveModuleTabResponse>() {
+            override fun onResponse(response: LiveModuleTabResponse?, code: Int) {
+                val fragments = ArrayList<Fragment>()
+                val titles = ArrayList<String>()
+                for (module in response?.modules ?: emptyList()) {
+                    val page = when (module.type) {
+                        "rich_text" -> details?.let { LiveIntroductionFragment.newInstance(it, module.data as String? ?: "", chatRoomId, jumpUrl, 0) }
+                        "goods" -> LiveDirectoryFragment.newInstance(module.apply { data = GoodsInfoData(JSONArray(JSON.toJSONString(data ?: emptyList<Any>()))) }, chatRoomId, jumpUrl)
+                        else -> null
+                    } ?: continue
+                    fragments.add(page)
+                    titles.add(module.title)
+                }
+                val pager = findViewById<ViewPager>(R.id.viewpager)
+                pager.adapter = TabPagerAdapter(this@PelvadorPlayActivity, fragments, titles, supportFragmentManager)
+                findViewById<SlidingTabLayout>(R.id.tablayout).setViewPager(pager)
+            }
+        })
     }
 
     override fun onDestroy() {
