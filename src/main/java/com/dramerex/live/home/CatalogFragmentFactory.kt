@@ -1,15 +1,15 @@
 package com.dramerex.live.home
 
 import android.os.Bundle
-import android.widget.TextView
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.data.newlive.response.LiveAuthConfigResponse
 import com.dramerex.data.newlive.response.LivePlackInfo
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter
-import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.base.fragment.BaseFragment2
+import com.dramerex.live.adapter.LiveDirectoryAdapter
 import com.dramerex.newlive.controller.activity.LivePlayActivity
 import com.example.dramerex.R
 
@@ -33,7 +33,8 @@ class CatalogFragmentFactory private constructor() {
 }
 
 /**
- * The recordings of a live, by title; a tap plays that recording on the play screen.
+ * The recordings of a live, by title (LiveDirectoryAdapter: 播放 on those that have a video); a tap plays that
+ * recording on the play screen and marks it.
  */
 class LiveCatalogFragment : BaseFragment2() {
 
@@ -50,15 +51,14 @@ class LiveCatalogFragment : BaseFragment2() {
     override fun initUi() {
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.recy_livedirectory)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        recyclerView.adapter = object : BaseRecyclerAdapter<LivePlackInfo>(requireActivity(), R.layout.item_live_catalog, playbacks) {
-            override fun convert(holder: ViewHolder?, item: LivePlackInfo?, position: Int) {
-                if (holder == null || item == null) return
-                holder.getView<TextView>(R.id.tv_catalog_title).text = item.getTitle()
-                holder.convertView.setOnClickListener {
-                    (activity as? LivePlayActivity)?.playPlayback(item, true)
-                }
+        val adapter = LiveDirectoryAdapter(requireActivity(), true, playbacks)
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int) {
+                adapter.setSelectedPosition(position)
+                (activity as? LivePlayActivity)?.playPlayback(playbacks[position], true)
             }
-        }
+        })
+        recyclerView.adapter = adapter
     }
 
     override fun loadData() {
