@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,9 @@ import com.dramerex.platform.controller.activity.MyPlatformActivity;
 import com.dramerex.platform.controller.activity.PlatformHomeActivity;
 import com.dramerex.rightspackage.controller.activity.RightsCenterActivity;
 import com.dramerex.stubserver.StubServer;
+import com.torvador.OrchardDetialActivity;
+import com.torvador.OrchardFocusFragment;
+import com.torvador.OrchardFocusListActivity;
 import com.example.dramerex.R;
 
 import java.util.ArrayList;
@@ -113,6 +117,27 @@ public class SellerScreensTest {
         Activity more = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(more.getWindow().getDecorView()).contains("支付服务"));
         assertEquals(1, ((ViewPager) more.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** A platform followed on its orchard page (关注) lists under the orchard's 我的关注. */
+    @Test
+    public void followedPlatformListsUnderMyFollows() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "platform2")).setup().get();
+        TextView follow = platform.findViewById(R.id.tv_boom_focus);
+        LiveScreensTest.await(() -> "关注".contentEquals(follow.getText()));
+        platform.findViewById(R.id.ly_focus).performClick();
+        LiveScreensTest.await(() -> "已关注".contentEquals(follow.getText()));
+
+        OrchardFocusListActivity more = Robolectric.buildActivity(OrchardFocusListActivity.class, new Intent().putExtra("position", 3)).setup().get();
+        View mine = more.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrchardFocusFragment).findFirst().get().getView();
+        GridView grid = mine.findViewById(R.id.mCustomGridview);
+        LiveScreensTest.await(() -> grid.getAdapter().getCount() == 1);
+        CommunityScreensTest.shownTexts(more.getWindow().getDecorView());
+        grid.getChildAt(0).findViewById(R.id.imageitem).performClick();
+        assertEquals("platform2", shadowOf(more).getNextStartedActivity().getStringExtra("orchardtagname"));
     }
 
     /** An application to open a shop lists among the user's platform orders; closed, its detail says so. */
