@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -87,6 +88,9 @@ public class AppStartTest {
 
         String route = System.getProperty("route", "");
         if (!route.isEmpty()) {
+            while (shadowOf(screen).getNextStartedActivity() != null) {
+                // what the main screen opened of its own (its start-up prompts) is not the route's screen
+            }
             ARouter.getInstance().build(route).navigation(screen);
             Intent opened = shadowOf(screen).getNextStartedActivity();
             assertNotNull("no screen opened for " + route, opened);
@@ -96,11 +100,14 @@ public class AppStartTest {
         leave(screen);
     }
 
-    /** Runs the main looper until the shown texts stop changing (the backend answers on OkHttp's threads), for 3 s, within 30 s. */
+    /**
+     * Runs the main looper, its clock going on as the time passes (delayed posts run), until the shown texts stop
+     * changing (the backend answers on OkHttp's threads), for 3 s, within 30 s.
+     */
     private static void settle(Activity screen) throws InterruptedException {
         List<String> last = null;
         for (int i = 0, same = 0; i < 300 && same < 30; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             List<String> texts = new ArrayList<>();
             collectTexts(layOut(screen), texts);
             same = texts.equals(last) ? same + 1 : 0;
