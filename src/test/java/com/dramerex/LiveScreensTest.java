@@ -210,6 +210,21 @@ public class LiveScreensTest {
         assertEquals(LivePlayActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A live's play screen in its replay (回放) lists the live's recordings under 目录, each with 播放; a tap starts that recording on the player (whose stand-in tells it decodes nothing). */
+    @Test
+    public void replayLiveListsItsRecordingsAndPlaysTheOneTapped() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002131"), Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(DramerexApplication.getInstance(), LivePlayActivity.class).putExtra("chatroomid", 10);
+        LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
+        View page = play.getWindow().getDecorView();
+        await(() -> CommunityScreensTest.shownTexts(page).contains("直播 10 回放 2"));
+        View row = CommunityScreensTest.rowShowing(play.findViewById(R.id.recy_livedirectory), "直播 10 回放 2");
+        assertTrue(row.findViewById(R.id.tv_play).isShown());
+        assertFalse(CommunityScreensTest.shownTexts(page).contains("no video decoder in this build"));
+        row.performClick();
+        await(() -> CommunityScreensTest.shownTexts(page).contains("no video decoder in this build"));
+    }
+
     /** The live calendar lists each day that lives start on, with those lives and their own status. */
     @Test
     public void calendarGroupsTheLivesByTheirStartDay() throws InterruptedException {
