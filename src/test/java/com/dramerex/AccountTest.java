@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.chat.activity.ChatActivity;
 import com.dramerex.chat.activity.ChatListActivity;
 import com.dramerex.chat.api.ChatApi;
@@ -26,6 +29,7 @@ import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.ChangePhoneActivity;
 import com.dramerex.mine.controller.activity.MyCouponsActivity;
+import com.dramerex.mine.fragment.CouponsFragment2;
 import com.dramerex.module_personal.AboutDramerexActivity;
 import com.dramerex.stubserver.StubServer;
 
@@ -151,6 +155,18 @@ public class AccountTest {
             dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
             LiveScreensTest.await(() -> refused[1].equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    /** My coupons' 已使用 tab lists the used coupon, and a pull down its list refreshes it. */
+    @Test
+    public void usedCouponsRefreshOnAPull() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        MyCouponsActivity screen = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        ((ViewPager) screen.findViewById(com.example.dramerex.R.id.viewpager)).setCurrentItem(1);
+        View used = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CouponsFragment2).findFirst().get().getView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(used).contains("满99减20"));
+        SellerScreensTest.pullDown(used);
+        assertTrue(((SwipeToLoadLayout) used.findViewById(com.example.dramerex.R.id.swipeLayout)).isRefreshing());
     }
 
     /** A wrong code on the change-phone screen is refused with the backend's message, not a network error. */

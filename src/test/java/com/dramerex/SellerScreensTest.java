@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.DramerexApplication;
 import com.dramerex.data.mine.response.MyPlatformOrderResponse;
@@ -117,6 +120,36 @@ public class SellerScreensTest {
         Activity more = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(more.getWindow().getDecorView()).contains("支付服务"));
         assertEquals(1, ((ViewPager) more.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** An orchard page's 话题 "more" opens the platform's topics, and a pull down their list refreshes it. */
+    @Test
+    public void orchardMoreTopicsRefreshOnAPull() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "platform2")).setup().get();
+        RecyclerView page = platform.findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> { // scrolled down to the 话题 section
+            CommunityScreensTest.shownTexts(platform.getWindow().getDecorView());
+            page.scrollBy(0, 600);
+            return platform.findViewById(R.id.topicmore) != null;
+        });
+        platform.findViewById(R.id.topicmore).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity topics = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(topics.getWindow().getDecorView()).contains("圈子话题 1"));
+        pullDown(topics.getWindow().getDecorView());
+        assertTrue(((SwipeToLoadLayout) topics.findViewById(R.id.swipeLayout)).isRefreshing());
+    }
+
+    /** Drags a finger 400 pixels down a laid-out screen, as a pull to refresh. */
+    static void pullDown(View root) {
+        CommunityScreensTest.shownTexts(root);
+        long start = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 300, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, MotionEvent.ACTION_MOVE, 300, 400 + 40 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 300, 800, 0));
     }
 
     /** A platform followed on its orchard page (关注) lists under the orchard's 我的关注. */
