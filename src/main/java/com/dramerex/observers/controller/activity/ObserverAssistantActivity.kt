@@ -81,6 +81,7 @@ class ObserverAssistantActivity: BaseBarActivity() {
                 if (data != null) {
                     // A null data list counts as an empty page.
                     contentList.addAll(data.data ?: emptyList())
+                    (findCachedView(R.id.recyclerView) as RecyclerView).adapter?.notifyDataSetChanged()
                     // Example: with a count of 25 and 20 items loaded, hasMore becomes true; once
                     // the next page brings the total to 25 it becomes false.
                     hasMore = data.count > contentList.size
