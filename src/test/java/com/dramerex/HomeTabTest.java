@@ -18,6 +18,7 @@ import com.dramerex.channel.usecase.SaveChannelUseCase;
 import com.dramerex.activity.index.HomeIndexFragment;
 import com.dramerex.articletheme.controller.activity.ThemeClassifyActivity;
 import com.dramerex.activity.index.MineSubscribeFragment;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
@@ -63,7 +64,9 @@ public class HomeTabTest {
 
     @Test
     public void showsTheBackendsNavPages() throws InterruptedException {
-        // The privacy agreement on the splash screen starts the app's SDKs and database, as on a first launch.
+        // The privacy agreement on the splash screen starts the app's SDKs and database, as on a first launch: none stored
+        // yet (UserManager keeps its preferences from an earlier class that agreed in this Robolectric sandbox).
+        UserManager.getInstance().putBoolean("importantagreed", false);
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree).performClick();
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();

@@ -13,8 +13,11 @@ import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.observers.controller.activity.NoticeDetailsActivity;
+import com.dramerex.stubserver.StubServer;
 import com.example.module_unimp.UniMpFilterActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,20 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
+
+    /**
+     * The link screens read the backend's address (UrlConfig), which the app reads once per run: the stand-in starts
+     * first and sets it, so that a class run after this one finds its backend there.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
 
     @Test
     public void pathOpensItsScreenWithTheCallersExtras() {
