@@ -160,7 +160,9 @@ public class SellerScreensTest {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "platform2")).setup().get();
         TextView follow = platform.findViewById(R.id.tv_boom_focus);
-        LiveScreensTest.await(() -> "关注".contentEquals(follow.getText()));
+        RecyclerView page = platform.findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> page.getAdapter().getItemCount() > 0); // the page comes after its follow state
+        assertEquals("关注", follow.getText().toString());
         platform.findViewById(R.id.ly_focus).performClick();
         LiveScreensTest.await(() -> "已关注".contentEquals(follow.getText()));
 
