@@ -25,6 +25,7 @@ import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.module.channel.views.activity.ChannelHomeActivity;
 import com.dramerex.operationalbible.activity.ChannelDetailActivity;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.thesea.activity.TheSeaGuideActivity;
 import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.example.dramerex.R;
 import io.reactivex.observers.DisposableObserver;
@@ -104,6 +105,18 @@ public class HomeTabTest {
     }
 
     /** An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content. */
+    /** The guide page (出海指南) lines up all its tabs in one strip, no taller than a tab, its sections right under it. */
+    @Test
+    public void guidePageShowsItsTabsAboveItsSections() throws InterruptedException {
+        Activity guide = Robolectric.buildActivity(TheSeaGuideActivity.class).setup().get();
+        RecyclerView tabs = guide.findViewById(R.id.recyclerview_tab);
+        LiveScreensTest.await(() -> { // 热门指南, 定制指南, 品类出海直播, then the backend's two categories
+            CommunityScreensTest.shownTexts(guide.getWindow().getDecorView());
+            return tabs.getChildCount() == 5;
+        });
+        assertEquals(tabs.getChildAt(0).getHeight(), tabs.getHeight());
+    }
+
     @Test
     public void operationalChannelShowsEachTabsContent() throws InterruptedException {
         Activity channel = Robolectric.buildActivity(ChannelDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
