@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.dramerex.platform.api.PlatformApi;
 import com.dramerex.platform.controller.activity.AddPlatformActivity;
 import com.dramerex.platform.controller.activity.GlobalOpenShopActivity;
 import com.dramerex.platform.controller.activity.MyPlatformActivity;
+import com.dramerex.platform.controller.activity.PlatformDetialActivity;
 import com.dramerex.platform.controller.activity.PlatformHomeActivity;
 import com.dramerex.rightspackage.controller.activity.RightsCenterActivity;
 import com.dramerex.stubserver.StubServer;
@@ -160,7 +162,8 @@ public class SellerScreensTest {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "platform2")).setup().get();
         TextView follow = platform.findViewById(R.id.tv_boom_focus);
-        LiveScreensTest.await(() -> "关注".contentEquals(follow.getText()));
+        RecyclerView page = platform.findViewById(R.id.swipe_target); // the page comes after its follow state, not the layout's 关注
+        LiveScreensTest.await(() -> page.getAdapter().getItemCount() > 0 && "关注".contentEquals(follow.getText()));
         platform.findViewById(R.id.ly_focus).performClick();
         LiveScreensTest.await(() -> "已关注".contentEquals(follow.getText()));
 
@@ -171,6 +174,23 @@ public class SellerScreensTest {
         CommunityScreensTest.shownTexts(more.getWindow().getDecorView());
         grid.getChildAt(0).findViewById(R.id.imageitem).performClick();
         assertEquals("platform2", shadowOf(more).getNextStartedActivity().getStringExtra("orchardtagname"));
+    }
+
+    /** A platform's 导航 menu opens its navigation: the sections and their entries, under a bar in the platform's colour. */
+    @Test
+    public void platformMenuOpensItsNavigation() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity platform = Robolectric.buildActivity(PlatformDetialActivity.class, new Intent().putExtra("key", "pf1")).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(platform.getWindow().getDecorView()).contains("导航"));
+        RecyclerView menu = CommunityScreensTest.rowShowing(platform.findViewById(R.id.recyclerview), "导航").findViewById(R.id.recyclerview);
+        CommunityScreensTest.rowShowing(menu, "导航").performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity navigation = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(navigation.getWindow().getDecorView()).contains("政策"));
+        View bar = navigation.findViewById(R.id.topLayoutBar);
+        assertTrue("the platform's bar does not show", bar.getHeight() > 0);
+        assertEquals(0xFFE60012, ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     /** An application to open a shop lists among the user's platform orders; closed, its detail says so. */
