@@ -16,8 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.account.controller.SplashActivity;
+import com.dramerex.community.controller.activity.Act_CircleDetial;
 import com.dramerex.discovery.activity.CardDetailActivity;
 import com.dramerex.homepage.controller.activity.ReportInformActivity;
 import com.dramerex.enums.TabType;
@@ -39,10 +42,13 @@ import com.dramerex.questanswer.activity.QuestAnswerHomeActivity;
 import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
 import com.dramerex.questanswer.activity.QuestAskActivity;
 import com.dramerex.questanswer.activity.QuestReplyDetailActivity;
+import com.dramerex.services.controller.activity.TagMessageActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
 import com.example.dramerex.R;
 import com.google.android.material.tabs.TabLayout;
+
+import app.fragment.AllPostFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The community's content from the backend: a subject's page with its columns and their articles and a like that
  * reads back there, a reply to a comment that then shows among that comment's replies, a question tapped on the Q&A
- * search, the Q&A home, the operational bible's pages, a discovery card's detail, and a question asked on the ask screen that then shows among the asker's questions.
+ * search, the Q&A home, the operational bible's pages, a discovery card's detail, a question asked on the ask screen that then shows among the asker's questions, and a circle's posts and a theme's articles refreshed by a pull.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest {
@@ -340,6 +346,28 @@ public class CommunityScreensTest {
         report.findViewById(R.id.tv_release).performClick();
         LiveScreensTest.await(report::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A circle's 全部 tab lists its posts, and a pull down the list refreshes it. */
+    @Test
+    public void circlePostsRefreshOnAPull() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        Act_CircleDetial circle = Robolectric.buildActivity(Act_CircleDetial.class, new Intent().putExtra("circleID", 1)).setup().get();
+        View all = circle.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AllPostFragment).findFirst().get().getView();
+        SwipeToLoadLayout refresh = all.findViewById(R.id.starslayout_refresh);
+        LiveScreensTest.await(() -> shownTexts(refresh).contains("帖子 1"));
+        SellerScreensTest.pullDown(all);
+        assertTrue(refresh.isRefreshing());
+    }
+
+    /** A theme's article list (a tag-and-theme link) lists its articles, and a pull down the list refreshes it. */
+    @Test
+    public void themeArticlesRefreshOnAPull() throws InterruptedException {
+        Activity theme = Robolectric.buildActivity(TagMessageActivity.class, new Intent().putExtra("tagName", "文章").putExtra("messageType", 1)).setup().get();
+        SwipeToLoadLayout refresh = theme.findViewById(R.id.swipeLayout);
+        LiveScreensTest.await(() -> shownTexts(refresh).contains("文章 1：行业观察"));
+        SellerScreensTest.pullDown(theme.getWindow().getDecorView());
+        assertTrue(refresh.isRefreshing());
     }
 
     /** Taps the text as a finger does: the nearest clickable view that holds it takes the click. */

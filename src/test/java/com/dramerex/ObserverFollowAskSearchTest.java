@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.articletheme.controller.activity.ArticleThemeDetailsActivity;
 import com.dramerex.chat.activity.ChatListActivity;
@@ -30,6 +31,7 @@ import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MineFocusActivity;
+import com.dramerex.mine.fragment.ObserverFocusFragment;
 import com.dramerex.mine.fragment.MineFragment;
 import com.dramerex.newlive.controller.activity.LiveDetailActivity;
 import com.dramerex.module_servicemarket.view.activity.SMStoreHomepageActivity;
@@ -410,6 +412,21 @@ public class ObserverFollowAskSearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleThemeDetailsActivity.class).putExtra("themeId", 14);
         View column = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(column).containsAll(List.of("资讯", "直播", "文章 3：行业观察", "直播 1")));
+    }
+
+    /** My follows open on 观察员 list a followed observer, and a pull down the list refreshes it. */
+    @Test
+    public void followedObserversRefreshOnAPull() throws InterruptedException {
+        signIn();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        CoreApi.getInstance().subscribeAll("ob3", "observer", null, AccountTest.callback(answer));
+        assertFalse("the follow was refused", PhoneSignInTest.await(answer) instanceof Exception);
+        MineFocusActivity focus = Robolectric.buildActivity(MineFocusActivity.class, new Intent().putExtra("curentpager", 1)).setup().get();
+        View observers = focus.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ObserverFocusFragment).findFirst().get().getView();
+        SwipeToLoadLayout refresh = observers.findViewById(R.id.swipeLayout);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(refresh).contains("观察员3"));
+        SellerScreensTest.pullDown(observers);
+        assertTrue(refresh.isRefreshing());
     }
 
     private static void signIn() throws InterruptedException {
