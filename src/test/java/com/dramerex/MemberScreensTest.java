@@ -40,6 +40,8 @@ import com.dramerex.rightspackage.controller.activity.RightsOrderActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.FileDetailsActivity;
 import com.example.dramerex.R;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
@@ -198,6 +200,7 @@ public class MemberScreensTest {
         downloads.findViewById(R.id.tv_delete).performClick();
         assertFalse(saved.exists());
         assertFalse(CommunityScreensTest.shownTexts(root).contains("报告 1 文档"));
+        DocumentDbHelper.deleteDocument(2); // the database outlives this test: no later one finds 报告 2 still downloading
     }
 
     /**
@@ -211,10 +214,15 @@ public class MemberScreensTest {
         AppInitializer.getInstance().initArouter(app);
         DatabaseManager.getInstance().init(app);
         ShadowEnvironment.addExternalDir("media");
+        File saved = new File(app.getExternalMediaDirs()[0], "资料 1.pdf.pdf");
+        saved.delete(); // left by an earlier run in this JVM, the page would offer no download
         // The system binds FileDownloader's download service (its manifest entry) for the app.
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        // The service's "process" is this JVM too: creating it points the one MessageSnapshotFlow at itself, so hand the
+        // download's progress back to the app, as FileDownloader's launcher does on its first use (only once per JVM).
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity sheet = Robolectric.buildActivity(SheetDetailsActivity.class, new Intent().putExtra("sheetId", 1)).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(sheet.getWindow().getDecorView()).contains("资料 1.pdf"));
@@ -238,7 +246,6 @@ public class MemberScreensTest {
         }
         assertEquals(View.GONE, downloads.findViewById(R.id.rv_downloading).getVisibility());
         assertTrue(CommunityScreensTest.shownTexts(downloads.getWindow().getDecorView()).contains("资料 1.pdf 文档"));
-        File saved = new File(app.getExternalMediaDirs()[0], "资料 1.pdf.pdf");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("资料单 1 收录的文件"));
 
         shadowOf(file.get()).receiveResult(opened, Activity.RESULT_CANCELED, null);
