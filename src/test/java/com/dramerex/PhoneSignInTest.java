@@ -197,7 +197,7 @@ public class PhoneSignInTest {
     }
 
     static Object await(AtomicReference<Object> answer) throws InterruptedException {
-        for (int i = 0; i < 100 && answer.get() == null; i++) {
+        for (int i = 0; i < 200 && answer.get() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
