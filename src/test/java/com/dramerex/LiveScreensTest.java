@@ -17,9 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
-import com.dramerex.data.newlive.response.LiveDetailsResponse;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.live.api.LiveApiClient;
 import com.dramerex.main.controller.AppInitializer;
@@ -252,17 +250,27 @@ public class LiveScreensTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
-    /** The SDK watch page (with the live's details, as the live page opens it) has one tab per module of the live: 简介 its introduction, 商品 its goods. */
+    /** A booked "Sdk" live's page enters its room on the SDK watch page, with one tab per module of the live: 简介 its introduction, 商品 its goods. */
     @Test
     public void sdkWatchPageShowsTheLivesIntroductionAndGoodsTabs() throws InterruptedException {
-        AtomicReference<Object> details = new AtomicReference<>();
-        LiveApiClient.getInstance().fetchLiveDetails(12, 0, AccountTest.callback(details));
-        Intent intent = new Intent(DramerexApplication.getInstance(), PelvadorPlayActivity.class)
-                .putExtra("chatroomid", 12).putExtra("detailsBean", JSON.parseObject((String) PhoneSignInTest.await(details), LiveDetailsResponse.class));
-        View page = Robolectric.buildActivity(PelvadorPlayActivity.class, intent).setup().get().getWindow().getDecorView();
-        await(() -> CommunityScreensTest.shownTexts(page).contains("直播 12 的课程"));
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002133"), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(DramerexApplication.getInstance(), LiveDetailActivity.class).putExtra("chatroomid", 9);
+        LiveDetailActivity before = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        await(() -> "立即观看".contentEquals(((TextView) before.findViewById(R.id.bt_start)).getText()));
+        before.findViewById(R.id.bt_start).performClick();
+        await(() -> "预报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        while (shadowOf(before).getNextStartedActivity() != null) {
+            // the booking's success page
+        }
+        LiveDetailActivity room = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        await(() -> shadowOf(room).peekNextStartedActivity() != null);
+        Intent entered = shadowOf(room).getNextStartedActivity();
+        assertEquals(PelvadorPlayActivity.class.getName(), entered.getComponent().getClassName());
+        View page = Robolectric.buildActivity(PelvadorPlayActivity.class, entered).setup().get().getWindow().getDecorView();
+        await(() -> CommunityScreensTest.shownTexts(page).contains("直播 9 的课程"));
         List<String> texts = CommunityScreensTest.shownTexts(page);
-        assertTrue(texts.toString(), texts.contains("简介") && texts.contains("商品") && texts.contains("￥99"));
+        assertTrue(texts.toString(), texts.contains("简介") && texts.contains("商品") && texts.contains("￥199"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("开始时间：")));
     }
 
