@@ -449,9 +449,9 @@ public class StubServer {
                 return new Reply(200, fill(route.getOrDefault("reply", "$state"), context));
             }
             case "set": {
-                // Sets the route's "set" fields on each item that the filter finds (e.g. a message read).
+                // Sets the route's "set" fields on each item that the filter finds (e.g. a message read); "mine": the user's.
                 for (Object o : kind) {
-                    if (matches((JSONObject) o, route, params, null)) {
+                    if (matches((JSONObject) o, route, params, route.getBooleanValue("mine") ? user : null)) {
                         ((JSONObject) o).putAll((JSONObject) fill(route.get("set"), context));
                     }
                 }
