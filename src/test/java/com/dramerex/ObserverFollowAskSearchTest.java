@@ -225,10 +225,14 @@ public class ObserverFollowAskSearchTest {
         Activity notice = Robolectric.buildActivity(NoticeDetailsActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(notice.getWindow().getDecorView()).contains("观察员公告 2：观察员勋章规则调整"));
         mine.findViewById(R.id.car_observer_center).performClick();
+        // At a phone's density its header is taller than the screen.
+        RuntimeEnvironment.setQualifiers("+xxhdpi");
         org.robolectric.android.controller.ActivityController<ObserverCenterActivity> centre =
                 Robolectric.buildActivity(ObserverCenterActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
         TextView waiting = centre.get().findViewById(R.id.tab_tip);
         LiveScreensTest.await(() -> "1".contentEquals(waiting.getText()));
+        // Its 新手任务 page, under the tabs, lists that group's activities.
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(centre.get().getWindow().getDecorView()).contains("福利活动 1"));
 
         centre.get().findViewById(R.id.rl_question).performClick();
         FragmentActivity box = Robolectric.buildActivity(QuestionManagementActivity.class,
