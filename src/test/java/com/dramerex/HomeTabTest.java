@@ -107,7 +107,6 @@ public class HomeTabTest {
         assertEquals(9, shown.getAdapter().getCount());
     }
 
-    /** An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content. */
     /** The guide page (出海指南) lines up all its tabs in one strip, no taller than a tab, its sections right under it. */
     @Test
     public void guidePageShowsItsTabsAboveItsSections() throws InterruptedException {
@@ -120,6 +119,7 @@ public class HomeTabTest {
         assertEquals(tabs.getChildAt(0).getHeight(), tabs.getHeight());
     }
 
+    /** An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content. */
     @Test
     public void operationalChannelShowsEachTabsContent() throws InterruptedException {
         Activity channel = Robolectric.buildActivity(ChannelDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
