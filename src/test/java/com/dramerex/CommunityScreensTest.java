@@ -45,6 +45,7 @@ import com.dramerex.questanswer.activity.QuestReplyDetailActivity;
 import com.dramerex.services.controller.activity.TagMessageActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
+import com.dramerex.web.WebDetialActivity;
 import com.example.dramerex.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -299,6 +300,18 @@ public class CommunityScreensTest {
             assertEquals("作者" + card[0], ((TextView) detail.findViewById(R.id.ly_toolbar).findViewById(R.id.tv_name)).getText().toString());
             assertFalse(detail.findViewById(R.id.loaderrorview).isShown());
         }
+    }
+
+    /** An article (/app/web) opened signed in shows its comment count, and its 收藏 reads 已收藏 after the first tap. */
+    @Test
+    public void openedArticleShowsItsCommentCountAndCollectsOnTheFirstTap() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity article = Robolectric.buildActivity(WebDetialActivity.class, new Intent().putExtra("messageId", "1")).setup().get();
+        TextView comments = article.findViewById(R.id.evaluatcount);
+        TextView collected = article.findViewById(R.id.tv_collectioncount);
+        LiveScreensTest.await(() -> comments.getText().toString().matches("\\d+") && "收藏".contentEquals(collected.getText()));
+        article.findViewById(R.id.messcollection).performClick();
+        LiveScreensTest.await(() -> "已收藏".contentEquals(collected.getText()));
     }
 
     /** The 社区 tab: its header as wide as the list, the picture card's logos side by side in its strip, a post's pictures in its row and none in a post without. */

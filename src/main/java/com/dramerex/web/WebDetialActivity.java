@@ -575,6 +575,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
         // 初始化界面控件并进行相关设置
         initView();
         loadWebPage();
+        initData();
 
         loginReceiver = new LoginStatusReceiver();
         IntentFilter filter = new IntentFilter();
