@@ -105,6 +105,10 @@ public class HomeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager shown = main.findViewById(R.id.main_index_pager);
         assertEquals(9, shown.getAdapter().getCount());
+        Thread.sleep(1000); // the stand-in's answer to what the 资讯 page asks back on the home tab, if anything
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView newsAgain = ((TabPagerAdapter) shown.getAdapter()).getItem(1).getView().findViewById(R.id.swipe_target);
+        assertEquals("资讯 shows its 8 articles, not its next (empty) page", 8, newsAgain.getAdapter().getItemCount() - 2);
     }
 
     /** The guide page (出海指南) lines up all its tabs in one strip, no taller than a tab, its sections right under it. */

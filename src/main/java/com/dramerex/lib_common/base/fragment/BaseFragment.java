@@ -17,12 +17,15 @@ import com.dramerex.lib_common.base.LoadingCover;
 
 /**
  * The app's fragments. One that names its layout in {@link #getLayoutId()} gets it inflated, then
- * {@link #initUi()} and {@link #loadData()} run once its view exists. Offers a loading cover over the
- * view and an error cover whose click reloads.
+ * {@link #initUi()} and {@link #loadData()} run once its view exists. That view is kept while the
+ * fragment lives, so back from another tab or page it shows its list and paging as they were left.
+ * Offers a loading cover over the view and an error cover whose click reloads.
  */
 public class BaseFragment extends Fragment {
 
     private View rootView;
+    private FrameLayout frame;
+    private boolean kept;
     private LoadingCover cover;
     private View.OnClickListener reloadListener;
     /** Whether the user sees the fragment: it is resumed and, in a pager, the current page. */
@@ -45,7 +48,14 @@ public class BaseFragment extends Fragment {
         if (getLayoutId() == 0) {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
-        FrameLayout frame = new FrameLayout(inflater.getContext());
+        kept = frame != null;
+        if (kept) {
+            if (frame.getParent() != null) {
+                ((ViewGroup) frame.getParent()).removeView(frame);
+            }
+            return frame;
+        }
+        frame = new FrameLayout(inflater.getContext());
         rootView = inflater.inflate(getLayoutId(), frame, false);
         frame.addView(rootView);
         cover = new LoadingCover(frame);
@@ -59,7 +69,7 @@ public class BaseFragment extends Fragment {
         if (rootView == null) {
             rootView = view;
         }
-        if (getLayoutId() != 0) {
+        if (getLayoutId() != 0 && !kept) {
             initUi();
             loadData();
         }
@@ -86,8 +96,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView = null;
-        cover = null;
+        if (frame == null) {
+            rootView = null;
+        }
     }
 
     public View getRootView() {
