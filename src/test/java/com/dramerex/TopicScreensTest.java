@@ -1,6 +1,7 @@
 package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,7 +87,10 @@ public class TopicScreensTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).containsAll(java.util.List.of("动态 13 的内容", "动态 16 的内容", "动态 1 的内容")));
     }
 
-    /** A dynamic posted from a discovery topic's 发布 reads 发布成功, closes its editor, and is listed on the topic. */
+    /**
+     * A dynamic posted from a discovery topic's 发布 reads 发布成功, closes its editor, and is listed on the topic; with
+     * nothing typed, 发布 is refused and the editor stays, asking 说说你的观点….
+     */
     @Test
     public void postedDynamicIsListedOnItsTopic() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -94,7 +98,14 @@ public class TopicScreensTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(topic.getWindow().getDecorView()).contains("#话题 1"));
         topic.findViewById(R.id.ly_post).performClick();
         Activity editor = Robolectric.buildActivity(com.dramerex.topic.activity.ReleasePointActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
-        ((EditText) editor.findViewById(R.id.edit_content)).setText("新店第一周的复盘");
+        EditText content = editor.findViewById(R.id.edit_content);
+        content.setText("");
+        editor.findViewById(R.id.tv_post).performClick();
+        Thread.sleep(1100); // the stand-in's answer, were it sent; and 发布 takes one tap a second
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.isFinishing());
+        assertEquals("说说你的观点…", content.getHint().toString());
+        content.setText("新店第一周的复盘");
         editor.findViewById(R.id.tv_post).performClick();
         LiveScreensTest.await(editor::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

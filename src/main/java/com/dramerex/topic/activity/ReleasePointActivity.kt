@@ -277,21 +277,9 @@ class ReleasePointActivity : BaseActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it);
         }
 
-        // Each listener keeps its own last click time. A click counts only when at least 1000 ms
-        // have passed since the last accepted one, so a double tap triggers one trySubmit.
-        findViewById<TextView>(R.id.tv_post).setOnClickListener(object : View.OnClickListener {
-            private var lastClickTime = 0L
-
-            override fun onClick(v: View) {
-                //1秒内的重复点击不响应
-                val now = System.currentTimeMillis()
-                if (now - lastClickTime >= 1000) {
-                    lastClickTime = now
-                    //提交发布
-                    trySubmit()
-                }
-            }
-        })
+        // A click counts only when more than 1000 ms have passed since the last accepted one, so a
+        // double tap triggers one trySubmit, and only once something is typed.
+        findViewById<TextView>(R.id.tv_post).let { it.setOnClickListener(DebouncedClickListener(it, 1000, this)) }
 
         findViewById<EditText>(R.id.edit_content).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
