@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +38,10 @@ import com.dramerex.task.api.TaskActivityApi;
 import com.dramerex.taskactivity.controller.activity.TaskDetailsActivity;
 import com.dramerex.taskactivity.controller.activity.TaskIntroduceActivity;
 import com.example.dramerex.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -191,13 +199,21 @@ public class ActivityScreensTest {
         assertTrue(String.valueOf(await(statuses)).contains("HAS_FINISH"));
     }
 
-    /** A ticket's page shows its entry's number and offers to share it. */
+    /** A ticket's page shows its entry's number and its QR code, which reads that number, and offers to share it. */
     @Test
-    public void ticketShowsItsNumber() throws InterruptedException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ticketShowsItsNumber() throws Exception {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity ticket = Robolectric.buildActivity(TicketsDetailsActivity.class, new Intent().putExtra("ticketsId", 1)).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(ticket.getWindow().getDecorView()).contains("票号：T00001"));
         assertTrue(ticket.findViewById(R.id.tv_call).isShown());
+        ImageView code = ticket.findViewById(R.id.img_code);
+        LiveScreensTest.await(() -> code.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        assertEquals("T00001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText());
     }
 
     private static ListView openMessages() throws InterruptedException {

@@ -52,7 +52,7 @@ import java.util.concurrent.Executors;
  * a phone that an item of the kind "user" names signs in as that seeded account;
  * a code sent without a phone goes to the signed-in user's own, and login's "then" lets a code
  * confirm, change the phone of or close that user's account), object (a reply built from the
- * request and the user). Payments and third-party sign-in are not
+ * request and the user), picture (a PNG of an item: the QR code of a field, or a square of its colour). Payments and third-party sign-in are not
  * done: an order's payment answers unpaid, and membership answers not a member.
  * <p>
  * Start: {@code mvn -q compile exec:java -Dexec.mainClass=com.dramerex.stubserver.StubServer
@@ -182,11 +182,12 @@ public class StubServer {
             reply = error(500, String.valueOf(e));
         }
         boolean text = reply.body instanceof String;
-        byte[] bytes = (text ? (String) reply.body
+        boolean png = reply.body instanceof byte[];
+        byte[] bytes = png ? (byte[]) reply.body : (text ? (String) reply.body
                 : JSON.toJSONString(reply.body, SerializerFeature.DisableCircularReferenceDetect))
                 .getBytes(StandardCharsets.UTF_8);
         String type = !text ? "application/json" : ((String) reply.body).startsWith("<!DOCTYPE") ? "text/html" : "text/plain";
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : type + "; charset=utf-8");
         if (text) {
             // as a file server tags a file it serves (the app's download listener takes a tag)
             exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(bytes)) + "\"");
@@ -467,6 +468,15 @@ public class StubServer {
                 return new Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                         + "</title></head><body><h1>" + title + "</h1><p>"
                         + escape(item.getString(route.getString("body"))) + "</p></body></html>");
+            }
+            case "picture": {
+                // A PNG of the item (or, with no kind, of none): the QR code of its "qr" field (e.g. a ticket's number),
+                // else a square in the colour its "color" field names, or the route's "fill".
+                JSONObject item = kind == null ? new JSONObject() : find(kind, route.getString("by"), id(route, params));
+                if (item == null) {
+                    return error(404, "not found");
+                }
+                return new Reply(200, picture(route, item));
             }
             case "code":
                 return code(route, params, context);
@@ -1075,6 +1085,26 @@ public class StubServer {
         sessions.put(token, user);
         context.put("user", user);
         return new Reply(200, fill(route.getOrDefault("reply", "$user"), context));
+    }
+
+    private static byte[] picture(JSONObject route, JSONObject item) {
+        int size = 240;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        try {
+            com.google.zxing.common.BitMatrix code = route.containsKey("qr") ? new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(item.getString(route.getString("qr")), com.google.zxing.BarcodeFormat.QR_CODE, size, size) : null;
+            int color = code != null ? 0 : Integer.parseInt(String.valueOf(item.getOrDefault(String.valueOf(route.get("color")), route.get("fill"))).substring(1), 16);
+            for (int x = 0; x < size; x++) {
+                for (int y = 0; y < size; y++) {
+                    image.setRGB(x, y, code == null ? color : code.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String escape(String text) {
