@@ -21,6 +21,8 @@ import com.dramerex.data.chat.request.ChatMessageRequest;
 import com.dramerex.data.chat.response.ChatListResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.data.request.GetPhoneCodeRequest;
+import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
+import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
 import com.dramerex.lib_coremodel.bean.data.response.UserInformationResponse;
 import com.dramerex.lib_coremodel.bean.data.response.chat.ChatConversationResponse;
 import com.dramerex.lib_coremodel.http.CoreApi;
@@ -106,6 +108,37 @@ public class AccountTest {
         Activity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("toUserId", "2002")).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(chat.getWindow().getDecorView()).contains("观察员2"));
         assertEquals(2002, rows.get(4).getUserGid());
+    }
+
+    /** Another user's reply to the user's comment is the chat list's 互动消息 row: its newest entry and unread count. */
+    @Test
+    public void replyToTheUsersCommentShowsOnTheChatList() throws InterruptedException {
+        PostCommentRequest comment = new PostCommentRequest();
+        comment.setRelationId(1);
+        comment.setType("article");
+        comment.setParentId("3");
+        comment.setContent("同意");
+        AtomicReference<Object> posted = new AtomicReference<>();
+        CoreApi.getInstance().postComment(comment, null, callback(posted));
+        PhoneSignInTest.await(posted);
+        AtomicReference<Object> read = new AtomicReference<>();
+        CoreApi.getInstance().getChildCommentMoreList(3, 1, "article", new HttpCallBack<CommentAskReplyBean>() {
+            @Override
+            public void onResponse(CommentAskReplyBean response, int id) {
+                read.set(response.getComment().get(0).getId()); // the user's comment
+            }
+        });
+        comment.setParentId(String.valueOf(PhoneSignInTest.await(read)));
+        comment.setContent("再补充一点");
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13800000002"), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> answered = new AtomicReference<>();
+        CoreApi.getInstance().postComment(comment, null, callback(answered));
+        PhoneSignInTest.await(answered);
+        signIn();
+
+        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(chats.getWindow().getDecorView()).contains("用户0002回复了你的评论"));
+        assertEquals(1, chats.getChatList().stream().filter(row -> "Active".equals(row.getNoticeType())).findFirst().get().getUnReadCount());
     }
 
     @Test

@@ -724,8 +724,9 @@ public class StubServer {
                 for (String name : ask == null ? List.<String>of() : ask.keySet()) {
                     JSONObject one = new JSONObject();
                     one.put("id", ((JSONObject) slice.get(i)).get(ask.getJSONArray(name).getString(1)));
-                    Object answer = perform(routes.getJSONObject(ask.getJSONArray(name).getString(0)), one, user).body;
-                    context.put(name, ((JSONObject) answer).get(ask.getJSONArray(name).getString(2)));
+                    // an item that names none asks nothing (e.g. the one notice group that lists the replies to the user)
+                    Object answer = one.get("id") == null ? null : perform(routes.getJSONObject(ask.getJSONArray(name).getString(0)), one, user).body;
+                    context.put(name, answer == null ? null : ((JSONObject) answer).get(ask.getJSONArray(name).getString(2)));
                 }
                 slice.set(i, fill(route.get("each"), context));
             }
