@@ -18,12 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
+import com.dramerex.arouter.ArouterFilterActivity;
+import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.live.api.LiveApiClient;
+import com.dramerex.live.home.LiveHomeFragment;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyCourseActivity;
 import com.dramerex.newlive.controller.activity.AllLiveActivity;
 import com.dramerex.newlive.controller.activity.CalendarActivity;
+import com.dramerex.newlive.controller.activity.HotListActivity;
 import com.dramerex.newlive.controller.activity.LiveDetailActivity;
 import com.dramerex.newlive.controller.activity.LivePlayActivity;
 import com.dramerex.newlive.controller.activity.MineLiveActivity;
@@ -223,14 +227,28 @@ public class LiveScreensTest {
         await(() -> CommunityScreensTest.shownTexts(page).contains("no video decoder in this build"));
     }
 
-    /** The live calendar lists each day that lives start on, with those lives and their own status. */
+    /** The live calendar starts at today (今天) and lists each later day that lives start on, with those lives and their own status. */
     @Test
     public void calendarGroupsTheLivesByTheirStartDay() throws InterruptedException {
         View calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get().getWindow().getDecorView();
-        await(() -> CommunityScreensTest.shownTexts(calendar).contains("直播 3"));
+        await(() -> CommunityScreensTest.shownTexts(calendar).contains("直播 11"));
         List<String> texts = CommunityScreensTest.shownTexts(calendar);
-        assertEquals("已结束", texts.get(texts.indexOf("直播 2") + 2));
-        assertEquals("the next day's live", "直播 3", texts.get(texts.indexOf("直播 2") + 4));
+        assertEquals("the first day is today", new java.text.SimpleDateFormat("dd").format(new java.util.Date()), texts.get(texts.indexOf("今天") + 1));
+        assertEquals("预告", texts.get(texts.indexOf("直播 11") + 2));
+        assertFalse("a live before today: " + texts, texts.contains("直播 2"));
+    }
+
+    /** The live home's menu grid opens its entries' links: 热门榜单 the hot list. */
+    @Test
+    public void liveHomeMenuOpensTheHotList() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        DatabaseManager.getInstance().init(DramerexApplication.getInstance()); // the link screen reads the saved channels
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LiveHomeFragment.Companion.newInstance(null, true)).commitNow();
+        await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("热门榜单"));
+        CommunityScreensTest.tap(home.getWindow().getDecorView(), "热门榜单");
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(HotListActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing. */

@@ -733,11 +733,16 @@ public class StubServer {
         }
         if (route.containsKey("byDay")) {
             // {"field", "as"}: the found items by the day of their field ("yyyy-MM-dd ..."), days in order, each with its
-            // year, month, day and items (e.g. the live calendar), for the reply to read as "$days".
+            // year, month, day and items (e.g. the live calendar), for the reply to read as "$days"; "fromToday": today
+            // first, with or without items, and no day before it.
             Map<String, JSONArray> days = new java.util.TreeMap<>();
+            String today = route.getJSONObject("byDay").getBooleanValue("fromToday") ? new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) : "";
+            if (!today.isEmpty()) {
+                days.put(today, new JSONArray());
+            }
             for (Object o : found) {
                 String date = String.valueOf(((JSONObject) o).get(route.getJSONObject("byDay").getString("field")));
-                if (date.matches("\\d{4}-\\d\\d-\\d\\d.*")) {
+                if (date.matches("\\d{4}-\\d\\d-\\d\\d.*") && date.compareTo(today) >= 0) {
                     days.computeIfAbsent(date.substring(0, 10), d -> new JSONArray()).add(o);
                 }
             }
