@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +19,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.bossmember.activity.BossReportActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.events.DownLoadListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
@@ -95,6 +99,35 @@ public class MemberScreensTest {
         assertTrue(texts.toString(), texts.contains("行业报告") && texts.contains("跨境电商"));
         assertTrue(texts.toString(), texts.contains("报告 1") && texts.contains("报告 15"));
         assertFalse("a second page or another tab's report: " + texts, texts.contains("报告 16") || texts.contains("报告 19"));
+    }
+
+    /** Signed out, 我的 shows 立即登录 and opens no sign-in by itself; a tap on the head opens it. */
+    @Test
+    public void signedOutMineOpensSignInOnlyWhenTapped() throws Exception {
+        UserManager.getInstance().logout(); // whatever an earlier test left signed in
+        AppInitializer.getInstance().init(DramerexApplication.getInstance()); // as after the privacy agreement: the answers' interceptor
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        // Sign-in opened without a screen goes through ARouter's own context, the Application of the test that first started ARouter.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine.getWindow().getDecorView()).contains("立即登录"));
+        for (int i = 0; i < 40; i++) { // the tab's requests answered, and what their answers post (sign-in is posted after 500 ms)
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View head = mine.findViewById(R.id.mine_iv_headIcon);
+        int[] at = new int[2];
+        head.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a finger on the head
+            mine.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + head.getWidth() / 2f, at[1] + head.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An article the signed-in user keeps comes back in their library's article list, and not in its video list. */

@@ -1233,7 +1233,8 @@ public class StubServer {
             JSONObject filled = new JSONObject(true);
             for (Map.Entry<String, Object> entry : ((JSONObject) template).entrySet()) {
                 if (entry.getKey().equals("...")) {
-                    filled.putAll((JSONObject) fill(entry.getValue(), context)); // {"...": "$item", ...}: its fields, and those after
+                    Object all = fill(entry.getValue(), context); // {"...": "$item", ...}: its fields (none when it is not there), and those after
+                    filled.putAll(all == null ? new JSONObject() : (JSONObject) all);
                     continue;
                 }
                 filled.put(entry.getKey(), fill(entry.getValue(), context));
