@@ -2,12 +2,15 @@ package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.community.controller.activity.Act_CircleDetial;
 import com.dramerex.discovery.activity.CardDetailActivity;
@@ -360,6 +364,18 @@ public class CommunityScreensTest {
         assertTrue(refresh.isRefreshing());
     }
 
+    /** A circle's 发帖 (an official circle has none), tapped by a guest, opens sign-in. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void circlePostButtonSendsAGuestToSignIn() {
+        UserManager.getInstance().clearUserData();
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Act_CircleDetial circle = Robolectric.buildActivity(Act_CircleDetial.class, new Intent().putExtra("circleID", 4)).setup().get();
+        fingerTap(circle.getWindow().getDecorView(), "发帖");
+        assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A theme's article list (a tag-and-theme link) lists its articles, and a pull down the list refreshes it. */
     @Test
     public void themeArticlesRefreshOnAPull() throws InterruptedException {
@@ -380,6 +396,40 @@ public class CommunityScreensTest {
             target = (View) target.getParent();
         }
         target.performClick();
+    }
+
+    /** Taps as a finger does on the screen laid out at 1080 x 1920: a touch at the middle of the shown view whose text is exactly this. */
+    static void fingerTap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shownTexts(root);
+        View target = shownWithText(root, text);
+        assertNotNull("nothing shows " + text, target);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shownWithText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static View rowShowing(RecyclerView list, String text) {

@@ -31,6 +31,7 @@ import com.dramerex.newlive.controller.activity.PelvadorPlayActivity;
 import com.dramerex.newlive.controller.activity.SignUpActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.video.controller.activity.VideoListPlayerActivity;
+import com.dramerex.video.controller.activity.VideoPlayDetailsActivity;
 import com.dramerex.yuke.controller.activity.CourseDetialActivity;
 import com.dramerex.yuke.controller.activity.VodPlayActivity;
 import com.dramerex.yuke.controller.activity.YukeActivity;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,6 +233,17 @@ public class LiveScreensTest {
         List<String> texts = CommunityScreensTest.shownTexts(calendar);
         assertEquals("已结束", texts.get(texts.indexOf("直播 2") + 2));
         assertEquals("the next day's live", "直播 3", texts.get(texts.indexOf("直播 2") + 4));
+    }
+
+    /** A video's page shows its column, whose tap opens the column's link. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void videoColumnOpensItsLink() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity video = Robolectric.buildActivity(VideoPlayDetailsActivity.class, new Intent().putExtra("videoId", "1")).setup().get();
+        await(() -> CommunityScreensTest.shownTexts(video.getWindow().getDecorView()).contains("栏目 13"));
+        CommunityScreensTest.fingerTap(video.getWindow().getDecorView(), "栏目 13");
+        assertEquals("dramerexApp://theme/themeDetail/13", shadowOf(video).getNextStartedActivity().getStringExtra("linkUrl"));
     }
 
     /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing. */

@@ -74,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -179,8 +180,9 @@ public class ObserverFollowAskSearchTest {
         assertTrue(((ObserversQuestionResponse) PhoneSignInTest.await(other)).getData().isEmpty());
     }
 
-    /** A followed question's page asks in CancelFocusDialog (its buttons restyled before it shows) before unfollowing. */
+    /** A followed question's page asks in CancelFocusDialog (its buttons restyled before it shows) before unfollowing: its 确定 confirms. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void unfollowsAQuestionAfterConfirming() throws InterruptedException {
         signIn();
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
@@ -192,7 +194,7 @@ public class ObserverFollowAskSearchTest {
         focus.performClick();
         CancelFocusDialog confirm = (CancelFocusDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.bt_know).performClick();
+        CommunityScreensTest.fingerTap(confirm.getWindow().getDecorView(), "确定");
         LiveScreensTest.await(() -> "+ 关注问题".contentEquals(focus.getText()));
         assertFalse(confirm.isShowing());
     }
@@ -233,6 +235,9 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> "1".contentEquals(waiting.getText()));
         // Its 新手任务 page, under the tabs, lists that group's activities.
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(centre.get().getWindow().getDecorView()).contains("福利活动 1"));
+        // Its 查看主页 opens the observer's home.
+        CommunityScreensTest.fingerTap(centre.get().getWindow().getDecorView(), "查看主页");
+        assertEquals(ObserversHomeActivity.class.getName(), shadowOf(centre.get()).getNextStartedActivity().getComponent().getClassName());
 
         centre.get().findViewById(R.id.rl_question).performClick();
         FragmentActivity box = Robolectric.buildActivity(QuestionManagementActivity.class,

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -88,11 +89,12 @@ public class TopicScreensTest {
 
     /** A dynamic posted from a discovery topic's 发布 reads 发布成功, closes its editor, and is listed on the topic. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void postedDynamicIsListedOnItsTopic() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity topic = discoveryTopic(1);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(topic.getWindow().getDecorView()).contains("#话题 1"));
-        topic.findViewById(R.id.ly_post).performClick();
+        CommunityScreensTest.fingerTap(topic.getWindow().getDecorView(), "发布");
         Activity editor = Robolectric.buildActivity(com.dramerex.topic.activity.ReleasePointActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
         ((EditText) editor.findViewById(R.id.edit_content)).setText("新店第一周的复盘");
         editor.findViewById(R.id.tv_post).performClick();
