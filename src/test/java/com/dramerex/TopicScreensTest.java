@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -92,11 +93,12 @@ public class TopicScreensTest {
      * nothing typed, 发布 is refused and the editor stays, asking 说说你的观点….
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void postedDynamicIsListedOnItsTopic() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity topic = discoveryTopic(1);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(topic.getWindow().getDecorView()).contains("#话题 1"));
-        topic.findViewById(R.id.ly_post).performClick();
+        CommunityScreensTest.fingerTap(topic.getWindow().getDecorView(), "发布");
         Activity editor = Robolectric.buildActivity(com.dramerex.topic.activity.ReleasePointActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
         EditText content = editor.findViewById(R.id.edit_content);
         content.setText("");
