@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -380,6 +382,21 @@ public class CommunityScreensTest {
             target = (View) target.getParent();
         }
         target.performClick();
+    }
+
+    /** Taps the middle of the view as a finger does, through its place on its laid-out window: a view of no size or off the screen takes no tap. */
+    static void fingerTap(View view) {
+        View root = view.getRootView();
+        shownTexts(root);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue("no place to tap on the screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && y < root.getHeight());
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View rowShowing(RecyclerView list, String text) {

@@ -97,6 +97,20 @@ public class MemberScreensTest {
         assertFalse("a second page or another tab's report: " + texts, texts.contains("报告 16") || texts.contains("报告 19"));
     }
 
+    /** The boss member index's top entries, tapped as a finger taps on a phone: 老板报告 opens the boss report, 老板专访 the interviews. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void bossIndexTopEntriesOpenTheirPages() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity index = Robolectric.buildActivity(com.dramerex.bossmember.activity.BossMemberIndexActivity.class).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(index.getWindow().getDecorView()).contains("情报 7：行业情报"));
+        CommunityScreensTest.fingerTap(index.findViewById(R.id.llIntelligence));
+        assertEquals(BossReportActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        CommunityScreensTest.fingerTap(index.findViewById(R.id.rlHelp));
+        assertEquals(com.dramerex.bossmember.activity.BossInterviewActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** An article the signed-in user keeps comes back in their library's article list, and not in its video list. */
     @Test
     public void keptArticleShowsInTheLibrary() throws InterruptedException {
