@@ -94,6 +94,23 @@ public class LiveScreensTest {
         assertTrue(CommunityScreensTest.shownTexts(list).contains(" | 目标100人"));
     }
 
+    /** 雨课's home (/app/yukehome) lists its modules; a module's 更多, tapped as a finger taps on a phone, opens that module's course list. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void yukeModuleMoreOpensItsCourseList() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/app/yukehome").navigation(from);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
+        await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("直播课"));
+        CommunityScreensTest.fingerTap(home.findViewById(R.id.livingmorelayout));
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(YukeActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("live", list.getStringExtra("key"));
+    }
+
     /** A course type's list (/yuke/courseactivity) shows its courses below its banner; a course link (/yuke/detail, as JumpRouter opens it) loads the course and hands it on to its player page; a lesson left after watching lists its course under 我的课程's 学习中, not under 已购, with the share of its lessons' length watched. */
     @Test
     public void courseLinkOpensTheCoursesPlayerWhoseStudyListsUnderStudying() throws InterruptedException {
