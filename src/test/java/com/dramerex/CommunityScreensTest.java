@@ -417,15 +417,28 @@ public class CommunityScreensTest {
         shownTexts(root);
         View target = shownWithText(root, text);
         assertNotNull("nothing shows " + text, target);
+        fingerTap(target);
+    }
+
+    /**
+     * Taps the middle of the view as a finger does, through its place on its window's content laid out on a
+     * 1080x1920 screen: a view of no size or off the screen takes no tap. (The content, not the window: Robolectric
+     * gives a dialog placed below the screen, as the pay dialog is, a screen-wide inset that leaves its content no width.)
+     */
+    static void fingerTap(View view) {
+        View root = view.getRootView().findViewById(android.R.id.content);
+        shownTexts(root);
         int[] at = new int[2];
         int[] origin = new int[2];
-        target.getLocationInWindow(at);
+        view.getLocationInWindow(at);
         root.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + target.getWidth() / 2f;
-        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        assertTrue("no place to tap on the screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && y < root.getHeight());
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        root.requestLayout(); // the window lays it out in its place again
         shadowOf(Looper.getMainLooper()).idle();
     }
 
