@@ -46,6 +46,7 @@ import com.example.dramerex.R;
 
 import beans.CourseDetialBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -266,8 +267,16 @@ public class LiveScreensTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LiveHomeFragment.Companion.newInstance(null, true)).commitNow();
         await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("热门榜单"));
         CommunityScreensTest.tap(home.getWindow().getDecorView(), "热门榜单");
-        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals(HotListActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(home).getNextStartedActivity();
+        while (!ArouterFilterActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(home).getNextStartedActivity(); // past the theme picker that a user with no lives and no followed themes is sent to
+        }
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, started).setup().get();
+        List<String> opened = new ArrayList<>(); // the theme picker may be sent for while the link opens
+        for (Intent next; (next = shadowOf(link).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(HotListActivity.class.getName()));
     }
 
     /** A video's page shows its column, whose tap opens the column's link. */
