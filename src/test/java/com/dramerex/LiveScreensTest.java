@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.dramerex.newlive.controller.activity.LivePlayActivity;
 import com.dramerex.newlive.controller.activity.MineLiveActivity;
 import com.dramerex.newlive.controller.activity.PelvadorPlayActivity;
 import com.dramerex.newlive.controller.activity.SignUpActivity;
+import com.dramerex.newlive.controller.activity.SignUpSuccessActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.video.controller.activity.VideoListPlayerActivity;
 import com.dramerex.yuke.controller.activity.CourseDetialActivity;
@@ -41,7 +44,9 @@ import com.example.dramerex.R;
 
 import beans.CourseDetialBean;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -52,7 +57,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The live screens against the backend stand-in: the list of all lives, and a reminder that shows where the app reads it back. */
@@ -233,12 +241,17 @@ public class LiveScreensTest {
         assertEquals("the next day's live", "直播 3", texts.get(texts.indexOf("直播 2") + 4));
     }
 
-    /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing. */
+    /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing, its list of videos filling a phone's screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void videoOpensItsPlayer() throws InterruptedException {
         Activity player = Robolectric.buildActivity(VideoListPlayerActivity.class, new Intent().putExtra("videoId", "1")).setup().get();
         await(() -> player.isFinishing() || CommunityScreensTest.shownTexts(player.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("视频 1：行业解读")));
         assertFalse(player.isFinishing());
+        RecyclerView videos = player.findViewById(R.id.swipe_target);
+        assertEquals(1920, videos.getHeight());
+        assertTrue(videos.getChildCount() > 0);
     }
 
     /** The SDK watch page (as the live page opens it for an "Sdk" live) asks the SDK for the live's watch info; with no vendor server the SDK's error comes back to the page. */
@@ -272,6 +285,40 @@ public class LiveScreensTest {
         List<String> texts = CommunityScreensTest.shownTexts(page);
         assertTrue(texts.toString(), texts.contains("简介") && texts.contains("商品") && texts.contains("￥199"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("开始时间：")));
+    }
+
+    /** An upcoming live's page on a phone shows 立即预约 on the screen, and a finger's tap on it reserves the live (its success page opens). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void upcomingLivesReserveButtonIsTappedOnAPhone() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002137"), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(DramerexApplication.getInstance(), LiveDetailActivity.class).putExtra("chatroomid", 11);
+        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        TextView button = live.findViewById(R.id.bt_start);
+        await(() -> "立即预约".contentEquals(button.getText()));
+        fingerTap(live.getWindow().getDecorView(), button);
+        await(() -> shadowOf(live).peekNextStartedActivity() != null);
+        List<String> opened = new ArrayList<>();
+        for (Intent next = shadowOf(live).getNextStartedActivity(); next != null; next = shadowOf(live).getNextStartedActivity()) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(SignUpSuccessActivity.class.getName()));
+    }
+
+    /** Taps as a finger does: down and up at the view's centre on the screen laid out at 1080 x 1920, where the view must show. */
+    static void fingerTap(View root, View view) {
+        CommunityScreensTest.shownTexts(root);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue("off the screen at " + x + ", " + y, view.isShown() && view.getHeight() > 0 && x < 1080 && y < 1920);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a list takes the tap once its pressed state has shown
     }
 
     static void await(BooleanSupplier shown) throws InterruptedException {
