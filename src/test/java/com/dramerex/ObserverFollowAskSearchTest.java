@@ -60,7 +60,9 @@ import com.dramerex.services.controller.activity.ServicePostOrderActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.web.WebDetialActivity;
 import com.example.dramerex.R;
+import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -74,6 +76,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -256,11 +260,23 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(data.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("回复了 2 个提问")));
     }
 
-    /** An observer whose home has a video plays it there, and pulling the home down opens its video player. */
+    /** An observer whose home has a video plays it there, its 文章 and 问答 below it on a phone's screen, and pulling the home down opens its video player. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void observerHomeVideoOpensItsPlayer() throws InterruptedException {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         ObserversHomeActivity home = Robolectric.buildActivity(ObserversHomeActivity.class, new Intent().putExtra("observersKeyorGid", "ob2")).setup().get();
+        // On a phone, below its video, its 文章 and 问答 tabs and the articles' list show on the screen.
+        View page = home.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("文章 1：行业观察"));
+        for (String shown : List.of("问答", "文章 1：行业观察")) {
+            ArrayList<View> found = new ArrayList<>();
+            page.findViewsWithText(found, shown, View.FIND_VIEWS_WITH_TEXT);
+            int[] at = new int[2];
+            found.get(0).getLocationInWindow(at);
+            assertTrue(shown + " is off the screen", found.get(0).isShown() && at[1] + found.get(0).getHeight() <= 1920);
+        }
         LiveScreensTest.await(() -> {
             home.onRefresh(); // the pull opens the player once the video's play auth is in
             return shadowOf(home).peekNextStartedActivity() != null;
@@ -285,13 +301,20 @@ public class ObserverFollowAskSearchTest {
         assertEquals("1", String.valueOf(product.getExtras().get("serviceId")));
     }
 
-    /** The service home: a service's modules listed on the left, a module's products beside them, its banner opening the service's link. */
+    /** The service home: its services' tab titles each in one line on a phone, a service's modules listed on the left, a module's products beside them, its banner opening the service's link. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void serviceHomeShowsItsModulesAndOpensItsBanner() throws InterruptedException {
         DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity home = Robolectric.buildActivity(ServiceHomeActivity.class).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).containsAll(List.of("运营服务", "服务产品 1")));
+        TabLayout services = home.findViewById(R.id.tab_layout);
+        for (int i = 0; i < services.getTabCount(); i++) { // on a phone each service's title reads in one line
+            TextView title = services.getTabAt(i).getCustomView().findViewById(R.id.tv_title);
+            assertEquals(title.getText() + " wraps", 1, title.getLineCount());
+        }
         RecyclerView modules = home.findViewById(R.id.recycleview);
         View service = (View) modules.getParent();
         modules.getChildAt(1).performClick();
@@ -368,14 +391,17 @@ public class ObserverFollowAskSearchTest {
         }
     }
 
-    /** A found live's row opens the live through its link. */
+    /** A found live's row, with no suggestion list over the results, opens the live through its link. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void searchedLiveOpensFromItsRow() throws InterruptedException {
         DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "直播 1");
         FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).contains("12月02日 19:00"));
+        assertFalse("the suggestions share the screen with the results", search.findViewById(R.id.recy_search).isShown());
         List<View> titles = new java.util.ArrayList<>();
         search.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) titles, "12月02日 19:00", View.FIND_VIEWS_WITH_TEXT);
         View row = titles.get(0);
