@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,6 +57,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The seller area against the backend stand-in: following platforms on the add-platform screen, applying to
@@ -122,6 +125,33 @@ public class SellerScreensTest {
         Activity more = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(more.getWindow().getDecorView()).contains("支付服务"));
         assertEquals(1, ((ViewPager) more.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** The orchard home on a phone: its platforms and services listed, its 实操 list reached by scrolling, and a service's provider tile opening its platform's page at a finger's tap. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void orchardHomeListsItsSectionsAndAProviderTileOpensItsPlatform() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity orchard = Robolectric.buildActivity(OrchardHomeActivity.class).setup().get();
+        View page = orchard.getWindow().getDecorView();
+        RecyclerView services = orchard.findViewById(R.id.recyclerviewservice);
+        View practice = orchard.findViewById(R.id.shicaoCustomListview);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("物流服务") && practice.getHeight() > 0);
+        assertTrue(orchard.findViewById(R.id.platformgridview).getHeight() > 0 && services.getHeight() > 0);
+        NestedScrollView scroll = orchard.findViewById(R.id.swipe_target);
+        scroll.scrollTo(0, practice.getTop());
+        CommunityScreensTest.shownTexts(page);
+        int[] at = new int[2];
+        practice.getLocationInWindow(at);
+        assertTrue("实操 is not reached", at[1] < 1920);
+        scroll.scrollTo(0, services.getTop());
+        GridView tiles = services.getChildAt(0).findViewById(R.id.platformgridview);
+        LiveScreensTest.fingerTap(page, tiles.getChildAt(0));
+        Intent opened = shadowOf(orchard).getNextStartedActivity();
+        assertEquals(OrchardDetialActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("platform1", opened.getStringExtra("orchardtagname"));
     }
 
     /** An orchard page's 话题 "more" opens the platform's topics, and a pull down their list refreshes it. */
