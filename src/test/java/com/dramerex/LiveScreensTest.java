@@ -33,6 +33,7 @@ import com.dramerex.newlive.controller.activity.LivePlayActivity;
 import com.dramerex.newlive.controller.activity.MineLiveActivity;
 import com.dramerex.newlive.controller.activity.PelvadorPlayActivity;
 import com.dramerex.newlive.controller.activity.SignUpActivity;
+import com.dramerex.newlive.controller.activity.SignUpSuccessActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.video.controller.activity.VideoListPlayerActivity;
 import com.dramerex.video.controller.activity.VideoPlayDetailsActivity;
@@ -59,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,12 +292,17 @@ public class LiveScreensTest {
         assertEquals("dramerexApp://theme/themeDetail/13", shadowOf(video).getNextStartedActivity().getStringExtra("linkUrl"));
     }
 
-    /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing. */
+    /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing, its list of videos filling a phone's screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void videoOpensItsPlayer() throws InterruptedException {
         Activity player = Robolectric.buildActivity(VideoListPlayerActivity.class, new Intent().putExtra("videoId", "1")).setup().get();
         await(() -> player.isFinishing() || CommunityScreensTest.shownTexts(player.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("视频 1：行业解读")));
         assertFalse(player.isFinishing());
+        RecyclerView videos = player.findViewById(R.id.swipe_target);
+        assertEquals(1920, videos.getHeight());
+        assertTrue(videos.getChildCount() > 0);
     }
 
     /** The SDK watch page (as the live page opens it for an "Sdk" live) asks the SDK for the live's watch info; with no vendor server the SDK's error comes back to the page. */
@@ -329,6 +336,26 @@ public class LiveScreensTest {
         List<String> texts = CommunityScreensTest.shownTexts(page);
         assertTrue(texts.toString(), texts.contains("简介") && texts.contains("商品") && texts.contains("￥199"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("开始时间：")));
+    }
+
+    /** An upcoming live's page on a phone shows 立即预约 on the screen, and a finger's tap on it reserves the live (its success page opens). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void upcomingLivesReserveButtonIsTappedOnAPhone() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002137"), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(DramerexApplication.getInstance(), LiveDetailActivity.class).putExtra("chatroomid", 11);
+        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        TextView button = live.findViewById(R.id.bt_start);
+        await(() -> "立即预约".contentEquals(button.getText()));
+        CommunityScreensTest.fingerTap(button);
+        await(() -> shadowOf(live).peekNextStartedActivity() != null);
+        List<String> opened = new ArrayList<>();
+        for (Intent next = shadowOf(live).getNextStartedActivity(); next != null; next = shadowOf(live).getNextStartedActivity()) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(SignUpSuccessActivity.class.getName()));
     }
 
     static void await(BooleanSupplier shown) throws InterruptedException {
