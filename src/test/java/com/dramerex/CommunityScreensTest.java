@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -348,7 +350,7 @@ public class CommunityScreensTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A circle's 全部 tab lists its posts, and a pull down the list refreshes it. */
+    /** A circle's 全部 tab lists its posts, with no empty text, and a pull down the list refreshes it. */
     @Test
     public void circlePostsRefreshOnAPull() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
@@ -356,6 +358,7 @@ public class CommunityScreensTest {
         View all = circle.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AllPostFragment).findFirst().get().getView();
         SwipeToLoadLayout refresh = all.findViewById(R.id.starslayout_refresh);
         LiveScreensTest.await(() -> shownTexts(refresh).contains("帖子 1"));
+        assertFalse("a circle with posts shows the empty text", all.findViewById(R.id.nulltextview).isShown());
         SellerScreensTest.pullDown(all);
         assertTrue(refresh.isRefreshing());
     }
@@ -380,6 +383,28 @@ public class CommunityScreensTest {
             target = (View) target.getParent();
         }
         target.performClick();
+    }
+
+    /**
+     * Taps the middle of the view as a finger does, through its place on its window's content laid out on a
+     * 1080x1920 screen: a view of no size or off the screen takes no tap. (The content, not the window: Robolectric
+     * gives a dialog placed below the screen, as the pay dialog is, a screen-wide inset that leaves its content no width.)
+     */
+    static void fingerTap(View view) {
+        View root = view.getRootView().findViewById(android.R.id.content);
+        shownTexts(root);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        assertTrue("no place to tap on the screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && y < root.getHeight());
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        root.requestLayout(); // the window lays it out in its place again
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View rowShowing(RecyclerView list, String text) {
