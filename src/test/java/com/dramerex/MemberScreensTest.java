@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,9 +18,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dramerex.account.controller.LoginActivity;
+import com.dramerex.bossmember.activity.BossMemberIndexActivity;
 import com.dramerex.bossmember.activity.BossReportActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.events.DownLoadListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
@@ -62,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -112,22 +117,31 @@ public class MemberScreensTest {
         assertEquals(0, library("VIDEO").getData().size());
     }
 
-    /** Ordering a paid rights package (￥297) shows the pay dialog, whose payment the stand-in answers unpaid, so no order succeeds; a free package's order completes at once. */
+    /**
+     * Ordering a paid rights package (￥297) shows the pay dialog, where a pay way is picked and whose payment the stand-in
+     * answers unpaid, so no order succeeds; a free package's order completes at once. Tapped as a finger taps.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void paidPackageAsksForPaymentAndEndsUnpaid() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity paid = Robolectric.buildActivity(RightsOrderActivity.class, new Intent().putExtra("cardId", 3)).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(paid.getWindow().getDecorView()).contains("￥297.0"));
-        paid.findViewById(com.pelvador.uilibs.R.id.tv_post).performClick();
+        CommunityScreensTest.fingerTap(paid.findViewById(R.id.iv_choose)); // the agreement, unticked and ticked again
+        CommunityScreensTest.fingerTap(paid.findViewById(R.id.iv_choose));
+        CommunityScreensTest.fingerTap(paid.findViewById(com.pelvador.uilibs.R.id.tv_post));
         LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.payview) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.payview).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        CommunityScreensTest.fingerTap(pay.findViewById(R.id.alipaylayout));
+        CommunityScreensTest.fingerTap(pay.findViewById(R.id.weichatlayout));
+        CommunityScreensTest.fingerTap(pay.findViewById(R.id.payview));
         LiveScreensTest.await(() -> "未支付：本机没有支付服务".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(paid).getNextStartedActivity());
 
         Activity free = Robolectric.buildActivity(RightsOrderActivity.class, new Intent().putExtra("cardId", 1)).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(free.getWindow().getDecorView()).contains("权益包 1"));
-        free.findViewById(com.pelvador.uilibs.R.id.tv_post).performClick();
+        CommunityScreensTest.fingerTap(free.findViewById(com.pelvador.uilibs.R.id.tv_post));
         LiveScreensTest.await(() -> shadowOf(free).peekNextStartedActivity() != null);
         assertEquals(OrderSuccessActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
     }
@@ -163,6 +177,26 @@ public class MemberScreensTest {
         row.performClick();
         View right = Robolectric.buildActivity(RightsDetialActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(right).containsAll(List.of("开店权益 1", "权益包 1 的开店权益", "一年")));
+    }
+
+    /** On 我的, tapped as a finger taps: 立即登录 opens sign-in, and once signed in the boss card's 去开通 opens the boss member index. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void mineOpensSignInAndTheBossMemberIndex() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        UserManager.getInstance().logout(); // an earlier test's user
+        FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine.getWindow().getDecorView()).contains("下载"));
+        CommunityScreensTest.fingerTap(mine.findViewById(R.id.tv_mine_name));
+        assertEquals(LoginActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), mine);
+        FragmentActivity signedIn = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        signedIn.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(signedIn.getWindow().getDecorView()).contains("下载"));
+        CommunityScreensTest.fingerTap(signedIn.findViewById(R.id.tv_vip_btn));
+        assertEquals(BossMemberIndexActivity.class.getName(), shadowOf(signedIn).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -203,6 +205,7 @@ public class ObserverFollowAskSearchTest {
      * weekly report counts two answers.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void observerAnswersAQuestionFromTheCentre() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002006"), Robolectric.buildActivity(Activity.class).setup().get());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
@@ -224,11 +227,13 @@ public class ObserverFollowAskSearchTest {
         CommunityScreensTest.rowShowing(notices.findViewById(R.id.recyclerView), "观察员公告 2：观察员勋章规则调整").performClick();
         Activity notice = Robolectric.buildActivity(NoticeDetailsActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(notice.getWindow().getDecorView()).contains("观察员公告 2：观察员勋章规则调整"));
-        mine.findViewById(R.id.car_observer_center).performClick();
-        // At a phone's density its header is taller than the screen.
-        RuntimeEnvironment.setQualifiers("+xxhdpi");
+        CommunityScreensTest.fingerTap(mine.findViewById(R.id.tv_observer_center));
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        assertNotNull("观察员中心 opened nothing", opened);
+        assertEquals(ObserverCenterActivity.class.getName(), opened.getComponent().getClassName());
+        // At a phone's density (this test's) its header is taller than the screen.
         org.robolectric.android.controller.ActivityController<ObserverCenterActivity> centre =
-                Robolectric.buildActivity(ObserverCenterActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(ObserverCenterActivity.class, opened).setup();
         TextView waiting = centre.get().findViewById(R.id.tab_tip);
         LiveScreensTest.await(() -> "1".contentEquals(waiting.getText()));
         // Its 新手任务 page, under the tabs, lists that group's activities.
@@ -303,6 +308,7 @@ public class ObserverFollowAskSearchTest {
 
     /** A service ordered from its details (立即下单, its row on the order page, 购买, 提交订单) asks for its price and lists in my service orders as unpaid. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void orderedServiceAsksForPaymentAndListsUnpaid() throws InterruptedException {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         signIn();
@@ -317,8 +323,10 @@ public class ObserverFollowAskSearchTest {
         ((RecyclerView) order.findViewById(R.id.rv_services)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sm_buy).performClick();
         Activity post = Robolectric.buildActivity(ServicePostOrderActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
-        post.findViewById(R.id.tv_post).performClick();
+        CommunityScreensTest.fingerTap(post.findViewById(R.id.tv_post));
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("99.0"));
+        CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.cancelimage)); // the dialog can be left
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         View mine = Robolectric.buildActivity(MineServiceOrderActivity.class).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine).containsAll(List.of("服务产品 1", "待付款", "实付款￥99.0")));
