@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.GetAwardDialog;
+import app.dialog.ShareTwoMenuDialog;
 
 import com.dramerex.activity.controller.activity.TicketsDetailsActivity;
 import com.dramerex.activity.theme.fragment.ActivityIndexFragment;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -144,6 +146,7 @@ public class ActivityScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void claimedTaskReadsBackFinished() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002109"), Robolectric.buildActivity(Activity.class).setup().get());
         AtomicReference<Object> claimed = new AtomicReference<>();
@@ -175,14 +178,16 @@ public class ActivityScreensTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(details.getWindow().getDecorView())
                 .containsAll(List.of("分享活动", "订阅专题", "累计完成2/2", "1人已参与"))); // its TASK section lists the tasks done
         assertEquals("可领取权益包 2", ((TextView) offer.findViewById(com.lihang.R.id.content)).getText().toString());
-        offer.findViewById(R.id.tv_get).performClick();
+        offer.dismiss(); // closed, the award is claimed from the page's button
         TextView award = details.findViewById(R.id.tv_join);
+        assertEquals("领取奖励", award.getText().toString());
+        CommunityScreensTest.fingerTap(award);
         for (int i = 0; i < 100 && !"查看奖励".equals(award.getText().toString()); i++) {
             idle();
         }
         assertEquals("查看奖励", award.getText().toString());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
-        details.findViewById(R.id.ly_join).performClick();
+        CommunityScreensTest.fingerTap(award);
         Activity rights = Robolectric.buildActivity(MyRightsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(rights.getWindow().getDecorView()).contains("权益包 2"));
         assertEquals(1, ((ViewPager) rights.findViewById(R.id.viewpager)).getCurrentItem());
@@ -191,13 +196,16 @@ public class ActivityScreensTest {
         assertTrue(String.valueOf(await(statuses)).contains("HAS_FINISH"));
     }
 
-    /** A ticket's page shows its entry's number and offers to share it. */
+    /** A ticket's page shows its entry's number and QR code, and its 分享 opens the share panel. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void ticketShowsItsNumber() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity ticket = Robolectric.buildActivity(TicketsDetailsActivity.class, new Intent().putExtra("ticketsId", 1)).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(ticket.getWindow().getDecorView()).contains("票号：T00001"));
-        assertTrue(ticket.findViewById(R.id.tv_call).isShown());
+        assertTrue(ticket.findViewById(R.id.img_code).getHeight() > 0);
+        CommunityScreensTest.fingerTap(ticket.findViewById(R.id.tv_call));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareTwoMenuDialog);
     }
 
     private static ListView openMessages() throws InterruptedException {
