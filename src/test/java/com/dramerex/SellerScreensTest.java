@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The seller area against the backend stand-in: following platforms on the add-platform screen, applying to
@@ -126,6 +127,7 @@ public class SellerScreensTest {
 
     /** An orchard page's 话题 "more" opens the platform's topics, and a pull down their list refreshes it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void orchardMoreTopicsRefreshOnAPull() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "platform2")).setup().get();
@@ -135,12 +137,42 @@ public class SellerScreensTest {
             page.scrollBy(0, 600);
             return platform.findViewById(R.id.topicmore) != null;
         });
-        platform.findViewById(R.id.topicmore).performClick();
+        CommunityScreensTest.fingerTap(platform.findViewById(R.id.topicmore));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity topics = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(topics.getWindow().getDecorView()).contains("圈子话题 1"));
         pullDown(topics.getWindow().getDecorView());
         assertTrue(((SwipeToLoadLayout) topics.findViewById(R.id.swipeLayout)).isRefreshing());
+    }
+
+    /** The 专题 and 帖子 sections' "more" on an orchard page open their lists: more subjects and the circle. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void orchardSectionsMoreOpenTheirLists() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "platform2")).setup().get();
+        RecyclerView page = platform.findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> page.getAdapter().getItemCount() > 0);
+        for (int more : new int[] {R.id.videomore, R.id.morepostview}) {
+            page.scrollToPosition(0);
+            LiveScreensTest.await(() -> { // scrolled down to the section
+                CommunityScreensTest.shownTexts(platform.getWindow().getDecorView());
+                View shown = platform.findViewById(more);
+                int[] at = new int[2];
+                if (shown != null && shown.isShown()) {
+                    shown.getLocationInWindow(at);
+                    if (at[1] > 0 && at[1] + shown.getHeight() < 1800) {
+                        return true;
+                    }
+                }
+                page.scrollBy(0, 300);
+                return false;
+            });
+            CommunityScreensTest.fingerTap(platform.findViewById(more));
+            assertNotNull("nothing opened for " + platform.getResources().getResourceEntryName(more),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
     }
 
     /** Drags a finger 400 pixels down a laid-out screen, as a pull to refresh. */
