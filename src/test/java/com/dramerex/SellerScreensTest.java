@@ -145,7 +145,7 @@ public class SellerScreensTest {
         assertTrue(((SwipeToLoadLayout) topics.findViewById(R.id.swipeLayout)).isRefreshing());
     }
 
-    /** The 专题 and 帖子 sections' "more" on an orchard page open their lists: more subjects and the circle. */
+    /** The 专题 and 帖子 sections' "more" on an orchard page open their lists (more subjects, the circle), and 话题's rows their topics. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void orchardSectionsMoreOpenTheirLists() throws InterruptedException {
@@ -154,7 +154,7 @@ public class SellerScreensTest {
         Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "platform2")).setup().get();
         RecyclerView page = platform.findViewById(R.id.swipe_target);
         LiveScreensTest.await(() -> page.getAdapter().getItemCount() > 0);
-        for (int more : new int[] {R.id.videomore, R.id.morepostview}) {
+        for (int more : new int[] {R.id.videomore, R.id.morepostview, R.id.topic1layout, R.id.topic2layout}) {
             page.scrollToPosition(0);
             LiveScreensTest.await(() -> { // scrolled down to the section
                 CommunityScreensTest.shownTexts(platform.getWindow().getDecorView());
