@@ -365,7 +365,7 @@ public class CommunityScreensTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A circle's 全部 tab lists its posts, and a pull down the list refreshes it. */
+    /** A circle's 全部 tab lists its posts, with no empty text, and a pull down the list refreshes it. */
     @Test
     public void circlePostsRefreshOnAPull() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
@@ -373,6 +373,7 @@ public class CommunityScreensTest {
         View all = circle.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AllPostFragment).findFirst().get().getView();
         SwipeToLoadLayout refresh = all.findViewById(R.id.starslayout_refresh);
         LiveScreensTest.await(() -> shownTexts(refresh).contains("帖子 1"));
+        assertFalse("a circle with posts shows the empty text", all.findViewById(R.id.nulltextview).isShown());
         SellerScreensTest.pullDown(all);
         assertTrue(refresh.isRefreshing());
     }
