@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -95,6 +96,16 @@ public class MemberScreensTest {
         assertTrue(texts.toString(), texts.contains("行业报告") && texts.contains("跨境电商"));
         assertTrue(texts.toString(), texts.contains("报告 1") && texts.contains("报告 15"));
         assertFalse("a second page or another tab's report: " + texts, texts.contains("报告 16") || texts.contains("报告 19"));
+    }
+
+    /** On a phone the report list takes the screen under its tab strip, so its third row shows (the strip took half the screen). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void reportListFillsThePhoneScreenUnderItsTabs() throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(BossReportActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("报告 1"));
+        assertTrue(CommunityScreensTest.shownTexts(root).toString(), CommunityScreensTest.shownTexts(root).contains("报告 7"));
     }
 
     /** An article the signed-in user keeps comes back in their library's article list, and not in its video list. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -56,6 +57,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The seller area against the backend stand-in: following platforms on the add-platform screen, applying to
@@ -269,6 +272,26 @@ public class SellerScreensTest {
             Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
             assertEquals(menu[0], menu[1], shadowOf(link).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** On a phone, a finger on the platform tile that an open-shop channel pages through opens that platform's link. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void openShopChannelsPlatformTileOpensItsLink() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity shop = Robolectric.buildActivity(GlobalOpenShopActivity.class).setup().get();
+        View root = shop.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("平台 1 开店"));
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, "平台 1 开店", View.FIND_VIEWS_WITH_TEXT);
+        Rect tile = new Rect();
+        assertTrue("the tile is not on the screen", found.get(0).getGlobalVisibleRect(tile));
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tile.centerX(), tile.centerY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, tile.centerX(), tile.centerY(), 0));
+        ShadowLooper.idleMainLooper(); // the click runs posted, as a view posts it on a finger's lift
+        Intent link = shadowOf(shop).getNextStartedActivity();
+        assertEquals("dramerexApp://platform/prefecture/pf1", link.getStringExtra("linkUrl"));
     }
 
     private static List<String> texts(View view) {
