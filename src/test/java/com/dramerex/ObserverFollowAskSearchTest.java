@@ -74,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -366,6 +367,19 @@ public class ObserverFollowAskSearchTest {
                     .anyMatch(f -> CommunityScreensTest.shownTexts(f.getView()).stream().anyMatch(t -> t.startsWith(found[1])))
                     : CommunityScreensTest.shownTexts(page).contains(found[1]));
         }
+    }
+
+    /** A search's 文章 page shows its own tab strip and not the empty one of the search pages that share its layout. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void searchArticlePageShowsOnlyItsTabStrip() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "文章 1");
+        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        java.util.function.Supplier<View> articles = () -> search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SearchMessageFragment && f.getView() != null).map(f -> f.getView()).findFirst().orElse(null);
+        LiveScreensTest.await(() -> articles.get() != null && CommunityScreensTest.shownTexts(articles.get()).stream().anyMatch(t -> t.startsWith("观察员2 · ")));
+        assertTrue(articles.get().findViewById(R.id.tablayout).isShown());
+        assertFalse(articles.get().findViewById(R.id.tabLayout).isShown());
     }
 
     /** A found live's row opens the live through its link. */

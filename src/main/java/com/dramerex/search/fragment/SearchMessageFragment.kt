@@ -56,6 +56,7 @@ class SearchMessageFragment : BaseFragment2() {
 
     override fun initUi() {
         val tablayout = rootView.findViewById<TabLayout>(R.id.tablayout)
+        rootView.findViewById<View>(R.id.tabLayout).visibility = View.GONE // SearchTabFragment's strip: the two share this layout
         val viewpager = rootView.findViewById<ViewPager>(com.taobao.weex.R.id.viewpager)
         val titles = ArrayList<String>()
         val fragmentList = ArrayList<Fragment>()

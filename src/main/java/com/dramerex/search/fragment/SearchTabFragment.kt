@@ -87,6 +87,7 @@ class SearchTabFragment : BaseFragment(), SearchEmptyListener {
 
     fun initView(rootView: View) {
         tabLayout = rootView.findViewById(R.id.tabLayout)
+        rootView.findViewById<View>(R.id.tablayout).visibility = View.GONE // SearchMessageFragment's strip: the two share this layout
         val pager = rootView.findViewById<ViewPager>(R.id.viewpager)
         val list = ArrayList<String>()
         val titles = ArrayList<Fragment>()
