@@ -98,14 +98,14 @@ public class MemberScreensTest {
         assertFalse("a second page or another tab's report: " + texts, texts.contains("报告 16") || texts.contains("报告 19"));
     }
 
-    /** On a phone the report list takes the screen under its tab strip, so its third row shows (the strip took half the screen). */
+    /** On a phone the report list takes the screen under its tab strip (the strip had half the screen, the list the other). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void reportListFillsThePhoneScreenUnderItsTabs() throws InterruptedException {
         Activity screen = Robolectric.buildActivity(BossReportActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("报告 1"));
-        assertTrue(CommunityScreensTest.shownTexts(root).toString(), CommunityScreensTest.shownTexts(root).contains("报告 7"));
+        assertTrue("list height " + screen.findViewById(R.id.receiveview).getHeight(), screen.findViewById(R.id.receiveview).getHeight() > 1920 / 2);
     }
 
     /** An article the signed-in user keeps comes back in their library's article list, and not in its video list. */
