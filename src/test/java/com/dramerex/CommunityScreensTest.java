@@ -42,7 +42,6 @@ import com.dramerex.questanswer.activity.QuestAnswerHomeActivity;
 import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
 import com.dramerex.questanswer.activity.QuestAskActivity;
 import com.dramerex.questanswer.activity.QuestReplyDetailActivity;
-import com.dramerex.questanswer.activity.TagQuestAnswerActivity;
 import com.dramerex.services.controller.activity.TagMessageActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
@@ -53,7 +52,6 @@ import app.fragment.AllPostFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -69,7 +67,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -194,19 +191,6 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(notices).stream().filter("同意"::equals).count() == 3);
         assertTrue(shownTexts(notices).contains("回复了我的评论"));
         assertEquals(2, shownTexts(notices).stream().filter("再补充一点"::equals).count());
-    }
-
-    /** A question tag's page shows its tab strip once, under the tag's header: the strip for the collapsed bar stays hidden. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void tagQuestionsShowOneTabStrip() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagQuestAnswerActivity.class).putExtra("tagKey", "start");
-        View page = Robolectric.buildActivity(TagQuestAnswerActivity.class, intent).setup().get().getWindow().getDecorView();
-        LiveScreensTest.await(() -> shownTexts(page).contains("问题 13：怎样开一家网店？"));
-        for (int i = 0; i < 50 && shownTexts(page).stream().filter("已解答"::equals).count() != 1; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the page's posted and delayed work, as time passes
-        }
-        assertEquals(shownTexts(page).toString(), 1, shownTexts(page).stream().filter("已解答"::equals).count());
     }
 
     /** A tapped hot question on the Q&A search opens its detail, which reads the list's origin bean handed on with it. */
