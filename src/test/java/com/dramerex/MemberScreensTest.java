@@ -147,6 +147,16 @@ public class MemberScreensTest {
         assertEquals(com.dramerex.bossmember.activity.BossInterviewActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** On a phone the report list takes the screen under its tab strip (the strip had half the screen, the list the other). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void reportListFillsThePhoneScreenUnderItsTabs() throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(BossReportActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("报告 1"));
+        assertTrue("list height " + screen.findViewById(R.id.receiveview).getHeight(), screen.findViewById(R.id.receiveview).getHeight() > 1920 / 2);
+    }
+
     /** An article the signed-in user keeps comes back in their library's article list, and not in its video list. */
     @Test
     public void keptArticleShowsInTheLibrary() throws InterruptedException {

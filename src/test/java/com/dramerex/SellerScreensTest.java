@@ -335,6 +335,19 @@ public class SellerScreensTest {
         }
     }
 
+    /** On a phone, a finger on the platform tile that an open-shop channel pages through opens that platform's link. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void openShopChannelsPlatformTileOpensItsLink() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity shop = Robolectric.buildActivity(GlobalOpenShopActivity.class).setup().get();
+        View root = shop.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("平台 1 开店"));
+        CommunityScreensTest.fingerTap(root, "平台 1 开店");
+        Intent link = shadowOf(shop).getNextStartedActivity();
+        assertEquals("dramerexApp://platform/prefecture/pf1", link.getStringExtra("linkUrl"));
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
