@@ -18,6 +18,7 @@ import com.dramerex.account.controller.GuideActivity;
 import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.enums.TabType;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.main.controller.Main2Activity;
 import com.example.dramerex.R;
 
@@ -65,6 +66,10 @@ public class AppStartTest {
     @Test
     public void startsAndShowsMainTabs() throws IOException, InterruptedException {
         ShadowEnvironment.addExternalDir("media"); // a device's storage, which Robolectric leaves out
+        // A first launch, whatever an earlier class left stored in this Robolectric sandbox: signed out, nothing customized, terms not agreed.
+        UserManager.getInstance().logout();
+        UserManager.getInstance().putBoolean("customize", false);
+        UserManager.getInstance().putBoolean("importantagreed", false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree).performClick();
         Intent guide = shadowOf(splash).getNextStartedActivity();
