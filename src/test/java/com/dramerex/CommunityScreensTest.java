@@ -55,6 +55,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.fragment.AllPostFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -287,6 +288,25 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(home).contains("频道 1"));
         tabs.getTabAt(2).select();
         LiveScreensTest.await(() -> shownTexts(home).contains("宝典里的选品方法适合新手吗"));
+    }
+
+    /** The operational bible's 问答 page: its 提问, tapped by a guest, opens sign-in. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void operationalQuestionsAskSendsAGuestToSignIn() throws InterruptedException {
+        UserManager.getInstance().clearUserData();
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperationalHomeActivity.class).putExtra("operationalKey", "op1");
+        Activity activity = Robolectric.buildActivity(OperationalHomeActivity.class, intent).setup().get();
+        View home = activity.getWindow().getDecorView();
+        LiveScreensTest.await(() -> shownTexts(home).contains("文章 1：行业观察"));
+        ((TabLayout) activity.findViewById(com.dramerex.module_operationalbible.R.id.tablayout)).getTabAt(2).select();
+        LiveScreensTest.await(() -> shownTexts(home).contains("宝典里的选品方法适合新手吗"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(com.dramerex.module_operationalbible.R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll: a finger on a moving pager stops it instead
+        fingerTap(activity.findViewById(com.dramerex.module_operationalbible.R.id.ly_ask));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A discovery card's detail (/discovery/card/deetail, as a card's comment tap opens it) shows its publisher in its bar, its content by the card's type and its comments, and no load error. */
