@@ -249,8 +249,9 @@ public class CommunityScreensTest {
         assertTrue(texts.contains("暂无相关内容"));
     }
 
-    /** The Q&A home shows the backend's tag banner and tabs, and its first tab lists questions with their first answer. */
+    /** The Q&A home shows the backend's tag banner and tabs, one strip of them at a phone's size, and its first tab lists questions with their first answer. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void questAnswerHomeShowsItsTabsAndQuestions() throws InterruptedException {
         View root = Robolectric.buildActivity(QuestAnswerHomeActivity.class).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> {
@@ -258,6 +259,8 @@ public class CommunityScreensTest {
             return texts.contains("共1个问题，2个回答") && texts.contains("待解答")
                     && texts.contains("答主1: 先想清楚卖什么，再选平台。");
         });
+        assertTrue(root.findViewById(R.id.tablayout).isShown());
+        assertFalse("both tab strips show", root.findViewById(R.id.tablayoutexpand).isShown());
     }
 
     /** A like given on an answer counts there, and the question's page opened after it counts it beside that answer. */
@@ -273,6 +276,18 @@ public class CommunityScreensTest {
         intent = new Intent(RuntimeEnvironment.getApplication(), QuestAnswerDetailActivity.class).putExtra("questAnswerId", 14);
         View question = Robolectric.buildActivity(QuestAnswerDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> shownTexts(question).contains("2赞"));
+    }
+
+    /** An answer's page at a phone's size scrolls as one page: its comments' list is as tall as its rows, not a share of the screen beside an empty scroll view. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void answerPageListsItsCommentsAsTallAsTheirRows() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestReplyDetailActivity.class).putExtra("questId", 1);
+        View root = Robolectric.buildActivity(QuestReplyDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        RecyclerView comments = root.findViewById(R.id.recyclerview_reply);
+        LiveScreensTest.await(() -> shownTexts(root).contains("说得对，先选品。"));
+        View row = rowShowing(comments, "说得对，先选品。");
+        assertEquals(comments.getLayoutManager().getDecoratedBottom(row), comments.getHeight());
     }
 
     /** The operational bible's home (/operational/home, with its key as the app's links give it) lists its latest articles on its first page, its channels under 分类 and its questions under 问答. */
