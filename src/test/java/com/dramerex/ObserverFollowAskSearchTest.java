@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -266,6 +267,22 @@ public class ObserverFollowAskSearchTest {
         centre.get().findViewById(R.id.ly_read).performClick();
         Activity data = Robolectric.buildActivity(ExposureDetailsActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(data.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("回复了 2 个提问")));
+    }
+
+    /** On a phone the observer centre shows its tab strip and its first tab's first activity below its header, unscrolled. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void observerCentreShowsItsTabsAndFirstPageOnAPhone() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002006"), Robolectric.buildActivity(Activity.class).setup().get());
+        View page = Robolectric.buildActivity(ObserverCenterActivity.class).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("福利活动 1"));
+        for (String shown : List.of("新手任务", "福利活动 1")) {
+            ArrayList<View> found = new ArrayList<>();
+            page.findViewsWithText(found, shown, View.FIND_VIEWS_WITH_TEXT);
+            Rect seen = new Rect();
+            assertTrue(shown + " is off the screen", found.get(0).getGlobalVisibleRect(seen) && seen.height() == found.get(0).getHeight());
+        }
     }
 
     /** An observer whose home has a video plays it there, its 文章 and 问答 below it on a phone's screen, and pulling the home down opens its video player. */
