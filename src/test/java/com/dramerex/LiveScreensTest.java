@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,6 +48,7 @@ import com.example.dramerex.R;
 
 import beans.CourseDetialBean;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -303,6 +305,29 @@ public class LiveScreensTest {
         RecyclerView videos = player.findViewById(R.id.swipe_target);
         assertEquals(1920, videos.getHeight());
         assertTrue(videos.getChildCount() > 0);
+    }
+
+    /** On a phone, a comment posted through a video's 写评论 box shows on its 评论 tab, below the player and the tabs. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void videoCommentPostedShowsOnItsCommentTab() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002151"), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity video = Robolectric.buildActivity(VideoPlayDetailsActivity.class, new Intent().putExtra("videoId", "1")).setup().get();
+        View page = video.getWindow().getDecorView();
+        await(() -> CommunityScreensTest.shownTexts(page).contains("写评论"));
+        CommunityScreensTest.fingerTap(page, "评论");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        video.findViewById(R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll
+        CommunityScreensTest.fingerTap(page, "写评论");
+        View box = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((EditText) box.findViewById(R.id.edit_content)).setText("讲得清楚，受用");
+        CommunityScreensTest.fingerTap(box.findViewById(R.id.tv_post));
+        await(() -> CommunityScreensTest.shownTexts(page).contains("讲得清楚，受用"));
+        View row = CommunityScreensTest.rowShowing(video.findViewById(R.id.recycler_comment), "讲得清楚，受用");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue("the comment is off the screen at y " + at[1], row.getHeight() > 0 && at[1] + row.getHeight() <= 1920);
     }
 
     /** The SDK watch page (as the live page opens it for an "Sdk" live) asks the SDK for the live's watch info; with no vendor server the SDK's error comes back to the page. */
