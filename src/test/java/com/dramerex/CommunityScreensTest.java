@@ -24,7 +24,9 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.account.controller.SplashActivity;
+import com.dramerex.community.api.CircleApi;
 import com.dramerex.community.controller.activity.Act_CircleDetial;
+import com.dramerex.community.controller.activity.CircleHomeActivity;
 import com.dramerex.discovery.activity.CardDetailActivity;
 import com.dramerex.homepage.controller.activity.ReportInformActivity;
 import com.dramerex.enums.TabType;
@@ -35,6 +37,7 @@ import com.dramerex.lib_coremodel.bean.CommentResponse;
 import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
 import com.dramerex.lib_coremodel.http.CoreApi;
+import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.main.controller.Main2Activity;
@@ -423,6 +426,24 @@ public class CommunityScreensTest {
         Act_CircleDetial circle = Robolectric.buildActivity(Act_CircleDetial.class, new Intent().putExtra("circleID", 4)).setup().get();
         fingerTap(circle.getWindow().getDecorView(), "发帖");
         assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On a phone's screen the circle home's header shows a signed-in user's circles, and one tapped as a finger taps it opens its circle. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void circleHomeShowsMyCirclesAndOneOpensItsCircle() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> joined = new AtomicReference<>();
+        CircleApi.getInstance().joinCircle(UrlConfig.joinCircleUrl, 2, AccountTest.callback(joined));
+        PhoneSignInTest.await(joined);
+        Activity home = Robolectric.buildActivity(CircleHomeActivity.class).setup().get();
+        LiveScreensTest.await(() -> shownTexts(home.getWindow().getDecorView()).contains("圈子 2"));
+        fingerTap(home.getWindow().getDecorView(), "圈子 2");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(Act_CircleDetial.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("circleID", 0));
     }
 
     /** A theme's article list (a tag-and-theme link) lists its articles, and a pull down the list refreshes it. */
