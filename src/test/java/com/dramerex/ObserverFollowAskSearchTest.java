@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -283,6 +284,19 @@ public class ObserverFollowAskSearchTest {
             Rect seen = new Rect();
             assertTrue(shown + " is off the screen", found.get(0).getGlobalVisibleRect(seen) && seen.height() == found.get(0).getHeight());
         }
+    }
+
+    /** An observer's centre on a phone shows its level's share, the backend's rate, on a bar (not a spinner) between its levels. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void observerCentreShowsItsLevelsShareOnABar() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002006"), Robolectric.buildActivity(Activity.class).setup().get());
+        View page = Robolectric.buildActivity(ObserverCenterActivity.class).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("LV2"));
+        ProgressBar bar = ((View) page.findViewById(R.id.tv_nextpoint).getParent()).findViewById(R.id.progressbar);
+        assertFalse("a spinner", bar.isIndeterminate());
+        assertEquals(30, bar.getProgress());
+        assertTrue(bar.getWidth() > 0 && bar.getHeight() > 0);
     }
 
     /** An observer whose home has a video plays it there, its 文章 and 问答 below it on a phone's screen, and pulling the home down opens its video player. */
