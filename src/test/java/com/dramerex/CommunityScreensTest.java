@@ -72,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,9 +280,10 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(question).contains("2赞"));
     }
 
-    /** An answer's page at a phone's size scrolls as one page: its comments' list is as tall as its rows, not a share of the screen beside an empty scroll view. */
+    /** An answer's page at a phone's size scrolls as one page: its comments' list is as tall as its rows, not a share of the screen beside an empty scroll view; the question's other answer shows its text, not only its 阅读全文. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: without it a text cut at no width still fits
     public void answerPageListsItsCommentsAsTallAsTheirRows() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestReplyDetailActivity.class).putExtra("questId", 1);
         View root = Robolectric.buildActivity(QuestReplyDetailActivity.class, intent).setup().get().getWindow().getDecorView();
@@ -289,6 +291,7 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(root).contains("说得对，先选品。"));
         View row = rowShowing(comments, "说得对，先选品。");
         assertEquals(comments.getLayoutManager().getDecoratedBottom(row), comments.getHeight());
+        LiveScreensTest.await(() -> shownTexts(root).stream().anyMatch(text -> text.startsWith("答主2: 从小成本试起")));
     }
 
     /** The operational bible's home (/operational/home, with its key as the app's links give it) lists its latest articles on its first page, its channels under 分类 and its questions under 问答. */
