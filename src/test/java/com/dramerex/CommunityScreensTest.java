@@ -46,6 +46,7 @@ import com.dramerex.questanswer.activity.QuestAnswerHomeActivity;
 import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
 import com.dramerex.questanswer.activity.QuestAskActivity;
 import com.dramerex.questanswer.activity.QuestReplyDetailActivity;
+import com.dramerex.questanswer.activity.TagQuestAnswerActivity;
 import com.dramerex.services.controller.activity.TagMessageActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
@@ -263,6 +264,25 @@ public class CommunityScreensTest {
         });
         assertTrue(root.findViewById(R.id.tablayout).isShown());
         assertFalse("both tab strips show", root.findViewById(R.id.tablayoutexpand).isShown());
+    }
+
+    /** A question's tag tapped on the Q&A home opens the tag's page, which at a phone's size lists the tag's questions on screen under one tab strip. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tappedTagListsItsQuestionsUnderOneTabStrip() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity home = Robolectric.buildActivity(QuestAnswerHomeActivity.class).setup().get();
+        LiveScreensTest.await(() -> shownTexts(home.getWindow().getDecorView()).contains("新手入门    "));
+        fingerTap(home.getWindow().getDecorView(), "新手入门    ");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        View page = Robolectric.buildActivity(TagQuestAnswerActivity.class, opened).setup().get().findViewById(android.R.id.content);
+        LiveScreensTest.await(() -> shownTexts(page).contains("问题 13：怎样开一家网店？"));
+        View question = shownWithText(page, "问题 13：怎样开一家网店？");
+        int[] at = new int[2];
+        question.getLocationInWindow(at);
+        assertTrue("question off screen", question.getHeight() > 0 && at[1] + question.getHeight() <= 1920);
+        assertTrue(page.findViewById(R.id.tablayout).isShown());
+        assertFalse("both tab strips show", page.findViewById(R.id.tablayoutexpand).isShown());
     }
 
     /** A like given on an answer counts there, and the question's page opened after it counts it beside that answer. */
