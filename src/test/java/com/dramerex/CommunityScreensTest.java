@@ -49,6 +49,7 @@ import com.dramerex.questanswer.activity.QuestAnswerHomeActivity;
 import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
 import com.dramerex.questanswer.activity.QuestAskActivity;
 import com.dramerex.questanswer.activity.QuestReplyDetailActivity;
+import com.dramerex.questanswer.activity.TagQuestAnswerActivity;
 import com.dramerex.services.controller.activity.TagMessageActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
@@ -75,6 +76,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -267,6 +269,25 @@ public class CommunityScreensTest {
         assertFalse("both tab strips show", root.findViewById(R.id.tablayoutexpand).isShown());
     }
 
+    /** A question's tag tapped on the Q&A home opens the tag's page, which at a phone's size lists the tag's questions on screen under one tab strip. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tappedTagListsItsQuestionsUnderOneTabStrip() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity home = Robolectric.buildActivity(QuestAnswerHomeActivity.class).setup().get();
+        LiveScreensTest.await(() -> shownTexts(home.getWindow().getDecorView()).contains("新手入门    "));
+        fingerTap(home.getWindow().getDecorView(), "新手入门    ");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        View page = Robolectric.buildActivity(TagQuestAnswerActivity.class, opened).setup().get().findViewById(android.R.id.content);
+        LiveScreensTest.await(() -> shownTexts(page).contains("问题 13：怎样开一家网店？"));
+        View question = shownWithText(page, "问题 13：怎样开一家网店？");
+        int[] at = new int[2];
+        question.getLocationInWindow(at);
+        assertTrue("question off screen", question.getHeight() > 0 && at[1] + question.getHeight() <= 1920);
+        assertTrue(page.findViewById(R.id.tablayout).isShown());
+        assertFalse("both tab strips show", page.findViewById(R.id.tablayoutexpand).isShown());
+    }
+
     /** A like given on an answer counts there, and the question's page opened after it counts it beside that answer. */
     @Test
     public void likedAnswerCountsOnItsQuestion() throws InterruptedException {
@@ -282,9 +303,10 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(question).contains("2赞"));
     }
 
-    /** An answer's page at a phone's size scrolls as one page: its comments' list is as tall as its rows, not a share of the screen beside an empty scroll view. */
+    /** An answer's page at a phone's size scrolls as one page: its comments' list is as tall as its rows, not a share of the screen beside an empty scroll view; the question's other answer shows its text, not only its 阅读全文. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: without it a text cut at no width still fits
     public void answerPageListsItsCommentsAsTallAsTheirRows() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestReplyDetailActivity.class).putExtra("questId", 1);
         View root = Robolectric.buildActivity(QuestReplyDetailActivity.class, intent).setup().get().getWindow().getDecorView();
@@ -292,6 +314,7 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(root).contains("说得对，先选品。"));
         View row = rowShowing(comments, "说得对，先选品。");
         assertEquals(comments.getLayoutManager().getDecoratedBottom(row), comments.getHeight());
+        LiveScreensTest.await(() -> shownTexts(root).stream().anyMatch(text -> text.startsWith("答主2: 从小成本试起")));
     }
 
     /** The operational bible's home (/operational/home, with its key as the app's links give it) lists its latest articles on its first page, its channels under 分类 and its questions under 问答. */
