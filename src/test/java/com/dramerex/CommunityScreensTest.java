@@ -288,8 +288,10 @@ public class CommunityScreensTest {
         assertFalse("both tab strips show", page.findViewById(R.id.tablayoutexpand).isShown());
     }
 
-    /** A like given on an answer counts there, and the question's page opened after it counts it beside that answer. */
+    /** A like given on an answer counts there, and the question's page opened after it counts it beside that answer; on a phone's screen that page starts with the question, its title and its content's start above its first answer. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: the content is cut at its view's width
     public void likedAnswerCountsOnItsQuestion() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestReplyDetailActivity.class).putExtra("questId", 3);
@@ -300,7 +302,15 @@ public class CommunityScreensTest {
 
         intent = new Intent(RuntimeEnvironment.getApplication(), QuestAnswerDetailActivity.class).putExtra("questAnswerId", 14);
         View question = Robolectric.buildActivity(QuestAnswerDetailActivity.class, intent).setup().get().getWindow().getDecorView();
-        LiveScreensTest.await(() -> shownTexts(question).contains("2赞"));
+        TextView content = question.findViewById(R.id.tv_questcontent);
+        LiveScreensTest.await(() -> shownTexts(question).contains("2赞") && content.getText().toString().startsWith("问题 14 的详情"));
+        int[] title = new int[2];
+        int[] start = new int[2];
+        int[] answer = new int[2];
+        question.findViewById(R.id.tv_questtitle).getLocationInWindow(title);
+        content.getLocationInWindow(start);
+        ((RecyclerView) question.findViewById(R.id.recyclerview_reply)).getChildAt(0).getLocationInWindow(answer);
+        assertTrue("the question is not on top of its first screen", title[1] < start[1] && start[1] + content.getHeight() <= answer[1] && answer[1] < 1920);
     }
 
     /** An answer's page at a phone's size scrolls as one page: its comments' list is as tall as its rows, not a share of the screen beside an empty scroll view; the question's other answer shows its text, not only its 阅读全文. */
