@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -400,8 +401,12 @@ public class CommunityScreensTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A circle's 全部 tab lists its posts, with no empty text, and a pull down the list refreshes it. */
+    /**
+     * A circle's 全部 tab lists its posts, with no empty text, below its top posts, each as tall as its title on a
+     * phone's screen, and a pull down the list refreshes it.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void circlePostsRefreshOnAPull() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         Act_CircleDetial circle = Robolectric.buildActivity(Act_CircleDetial.class, new Intent().putExtra("circleID", 1)).setup().get();
@@ -409,6 +414,10 @@ public class CommunityScreensTest {
         SwipeToLoadLayout refresh = all.findViewById(R.id.starslayout_refresh);
         LiveScreensTest.await(() -> shownTexts(refresh).contains("帖子 1"));
         assertFalse("a circle with posts shows the empty text", all.findViewById(R.id.nulltextview).isShown());
+        ListView topPosts = circle.findViewById(R.id.topListview);
+        LiveScreensTest.await(() -> topPosts.getCount() == 1);
+        shownTexts(circle.getWindow().getDecorView());
+        assertEquals(topPosts.getChildAt(0).findViewById(R.id.toptitle).getHeight(), topPosts.getChildAt(0).getHeight());
         SellerScreensTest.pullDown(all);
         assertTrue(refresh.isRefreshing());
     }
