@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dramerex.account.controller.LoginActivity;
+import com.dramerex.account.controller.SelectCountryCodeActivity;
 import com.dramerex.api.CommunityApi;
 import com.dramerex.data.account.request.PhoneCodeRequest;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -98,6 +102,17 @@ public class PhoneSignInTest {
         assertTrue("the login screen stayed", login.isFinishing());
         assertTrue(UserManager.getInstance().isLogin());
         assertFalse(UserManager.getInstance().getToken().isEmpty());
+    }
+
+    /** The country code picker that the login screen opens lists every country the backend sends on a phone's screen, its letter bar beside the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void countryCodePickerShowsEveryCountryOnAPhone() throws InterruptedException {
+        Activity picker = Robolectric.buildActivity(SelectCountryCodeActivity.class, new Intent().putExtra("countryCode", "86")).setup().get();
+        ListView list = picker.findViewById(R.id.listview);
+        LiveScreensTest.await(() -> list.getCount() > 0);
+        CommunityScreensTest.shownTexts(picker.getWindow().getDecorView());
+        assertEquals(list.getCount(), list.getChildCount());
     }
 
     /** A signed-in user's comment, posted as the comment screens post it, shows in the list they read. */
