@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import beans.DataBean;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.arouter.ArouterFilterActivity;
@@ -24,6 +28,7 @@ import com.dramerex.chat.activity.ChatListActivity;
 import com.dramerex.data.search.request.SearchTypeRequest;
 import com.dramerex.data.search.response.SearchContenAllResponse;
 import com.dramerex.data.search.response.SearchContentResponse;
+import com.dramerex.data.search.response.SearchProductTagResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
@@ -49,6 +54,7 @@ import com.dramerex.observers.fragment.NoReplyQuestionFragment;
 import com.dramerex.observers.fragment.ObserverMessageFragment;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.data.observers.response.ObserversQuestionResponse;
+import com.dramerex.search.controller.activity.AreaListActivity;
 import com.dramerex.search.controller.activity.SearchContentActivity;
 import com.dramerex.search.controller.activity.SearchHotActivity;
 import com.dramerex.search.fragment.SearchMessageFragment;
@@ -437,6 +443,35 @@ public class ObserverFollowAskSearchTest {
         Intent live = shadowOf(link).getNextStartedActivity();
         assertEquals(LiveDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(1, live.getIntExtra("chatroomid", 0));
+    }
+
+    /**
+     * A service search's region filter (/app/search/area, as its 服务地区 row opens it) on a phone: a province picked
+     * lists its cities beside the letter bar, and 清除, with the picked names above the list, lists the provinces again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void regionFilterPicksAProvinceAndClearsIt() {
+        List<String> regions = new ArrayList<>(List.of("浙江-杭州", "福建-厦门"));
+        for (String city : "深圳 广州 珠海 汕头 佛山 东莞 中山 惠州 江门 湛江 肇庆 茂名 韶关 清远 揭阳".split(" ")) {
+            regions.add("广东-" + city);
+        }
+        SearchProductTagResponse tag = new SearchProductTagResponse();
+        tag.setTitle("服务地区");
+        tag.setChildList(regions);
+        Activity area = Robolectric.buildActivity(AreaListActivity.class, new Intent().putExtra("productResponse", tag)).setup().get();
+        View root = area.getWindow().getDecorView();
+        ListView provinces = area.findViewById(R.id.listview);
+        for (int i = 0; i < provinces.getCount(); i++) {
+            if ("广东".equals(((DataBean) provinces.getItemAtPosition(i)).getName())) {
+                provinces.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CommunityScreensTest.shownTexts(root).containsAll(List.of("广东", "请选择", "佛山")));
+        CommunityScreensTest.fingerTap(root, "清除");
+        assertTrue(CommunityScreensTest.shownTexts(root).containsAll(List.of("广东", "浙江")));
+        assertFalse(area.findViewById(R.id.ly_selectlayout).isShown());
     }
 
     /** On the search screen, a typed word is searched with the keyboard's action key (the one the box asks for). */
