@@ -2,6 +2,7 @@ package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,6 +56,20 @@ public class TopicScreensTest {
         assertEquals("帖子 1", text(posts.getChildAt(1), R.id.titletext));
         assertEquals("帖子 13", text(posts.getChildAt(2), R.id.titletext));
         assertEquals("the topic's ad banner", View.VISIBLE, posts.getChildAt(0).findViewById(R.id.adlayout).getVisibility());
+    }
+
+    /** On a phone's screen the topic's two posts show whole under its header: a post row is as tall as what the post shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void topicsPostsShowWholeOnAPhonesFirstScreen() throws InterruptedException {
+        RecyclerView posts = openTopic(1);
+        for (String title : java.util.List.of("帖子 1", "帖子 13")) {
+            View row = CommunityScreensTest.rowShowing(posts, title);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            assertTrue(title + "'s row ends at y " + (at[1] + row.getHeight()), at[1] + row.getHeight() <= 1920);
+        }
     }
 
     @Test
