@@ -330,6 +330,22 @@ public class LiveScreensTest {
         assertTrue("the comment is off the screen at y " + at[1], row.getHeight() > 0 && at[1] + row.getHeight() <= 1920);
     }
 
+    /** On a phone, a video with no uploader shows its title at the top of its 介绍 tab, and the arrow beside it, tapped as a finger taps it, opens the video's description. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void videoIntroductionShowsItsTitleOnTopAndOpensItsDescription() throws InterruptedException {
+        Activity video = Robolectric.buildActivity(VideoPlayDetailsActivity.class, new Intent().putExtra("videoId", "1")).setup().get();
+        await(() -> CommunityScreensTest.shownTexts(video.getWindow().getDecorView()).contains("视频 1：行业解读"));
+        int[] title = new int[2];
+        int[] list = new int[2];
+        video.findViewById(R.id.tv_title).getLocationInWindow(title);
+        video.findViewById(R.id.videorecyclerView).getLocationInWindow(list);
+        assertEquals("the title's place in the tab", list[1], title[1]);
+        CommunityScreensTest.fingerTap(video.findViewById(R.id.img_show));
+        assertTrue(video.findViewById(R.id.tv_description).isShown());
+    }
+
     /** The SDK watch page (as the live page opens it for an "Sdk" live) asks the SDK for the live's watch info; with no vendor server the SDK's error comes back to the page. */
     @Test
     public void sdkWatchPageReportsTheSdksAnswer() throws InterruptedException {
