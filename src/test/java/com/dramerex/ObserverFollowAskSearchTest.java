@@ -67,6 +67,7 @@ import com.dramerex.services.controller.activity.ServiceHomeActivity;
 import com.dramerex.services.controller.activity.ServiceOrderDetailsActivity;
 import com.dramerex.services.controller.activity.ServicePostOrderActivity;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.subject.controller.activity.AnswerDetailsActivity;
 import com.dramerex.web.WebDetialActivity;
 import com.example.dramerex.R;
 import com.google.android.material.tabs.TabLayout;
@@ -327,6 +328,29 @@ public class ObserverFollowAskSearchTest {
             return shadowOf(home).peekNextStartedActivity() != null;
         });
         assertEquals(ObserverVideoPlayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void observersAnswerPageShowsTheReplyOnceAndAsks() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002163"), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        ObserversHomeActivity home = Robolectric.buildActivity(ObserversHomeActivity.class,
+                new Intent().putExtra("observersKeyorGid", "2006").putExtra("tabKey", "ask")).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("新品怎样定价？"));
+        CommunityScreensTest.fingerTap(home.getWindow().getDecorView(), "新品怎样定价？");
+        Activity answer = Robolectric.buildActivity(AnswerDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View page = answer.getWindow().getDecorView();
+        String reply = "先看同类商品的价格带，再定自己的位置。";
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).stream().anyMatch(t -> t.endsWith(reply)));
+        ArrayList<View> shown = new ArrayList<>();
+        page.findViewsWithText(shown, reply, View.FIND_VIEWS_WITH_TEXT); // only the views shown
+        assertEquals(1, shown.size());
+        CommunityScreensTest.fingerTap(page, "提问");
+        CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关注并提问");
+        LiveScreensTest.await(() -> shadowOf(answer).peekNextStartedActivity() != null);
+        assertEquals(ReplyQuestionActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An observer's services tab lists its services with no empty hint, and a service's row opens its product's page. */
