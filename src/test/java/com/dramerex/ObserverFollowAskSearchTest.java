@@ -330,7 +330,7 @@ public class ObserverFollowAskSearchTest {
         assertEquals(ObserverVideoPlayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen. */
+    /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, its observer named, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void observersAnswerPageShowsTheReplyOnceAndAsks() throws InterruptedException {
@@ -347,6 +347,7 @@ public class ObserverFollowAskSearchTest {
         ArrayList<View> shown = new ArrayList<>();
         page.findViewsWithText(shown, reply, View.FIND_VIEWS_WITH_TEXT); // only the views shown
         assertEquals(1, shown.size());
+        assertTrue("the observer is not named", CommunityScreensTest.shownTexts(page).contains("观察员4"));
         CommunityScreensTest.fingerTap(page, "提问");
         CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关注并提问");
         LiveScreensTest.await(() -> shadowOf(answer).peekNextStartedActivity() != null);
