@@ -330,7 +330,7 @@ public class ObserverFollowAskSearchTest {
         assertEquals(ObserverVideoPlayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, its observer named, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen. */
+    /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, its observer named, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen, whose 发布 opens the asked question's page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void observersAnswerPageShowsTheReplyOnceAndAsks() throws InterruptedException {
@@ -351,7 +351,12 @@ public class ObserverFollowAskSearchTest {
         CommunityScreensTest.fingerTap(page, "提问");
         CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关注并提问");
         LiveScreensTest.await(() -> shadowOf(answer).peekNextStartedActivity() != null);
-        assertEquals(ReplyQuestionActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());
+        Activity ask = Robolectric.buildActivity(ReplyQuestionActivity.class, shadowOf(answer).getNextStartedActivity()).setup().get();
+        ((EditText) ask.findViewById(R.id.edit_content)).setText("怎样写好商品标题？");
+        CommunityScreensTest.fingerTap(ask.getWindow().getDecorView(), "发布");
+        LiveScreensTest.await(() -> shadowOf(ask).peekNextStartedActivity() != null);
+        Activity asked = Robolectric.buildActivity(AnswerDetailsActivity.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(asked.getWindow().getDecorView()).contains("怎样写好商品标题？"));
     }
 
     /** An observer's services tab lists its services with no empty hint, and a service's row opens its product's page. */
