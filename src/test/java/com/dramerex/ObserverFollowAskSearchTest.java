@@ -244,11 +244,11 @@ public class ObserverFollowAskSearchTest {
         Intent opened = shadowOf(mine).getNextStartedActivity();
         assertNotNull("观察员中心 opened nothing", opened);
         assertEquals(ObserverCenterActivity.class.getName(), opened.getComponent().getClassName());
-        // At a phone's density (this test's) its header is taller than the screen.
         org.robolectric.android.controller.ActivityController<ObserverCenterActivity> centre =
                 Robolectric.buildActivity(ObserverCenterActivity.class, opened).setup();
         TextView waiting = centre.get().findViewById(R.id.tab_tip);
-        LiveScreensTest.await(() -> "1".contentEquals(waiting.getText()));
+        LiveScreensTest.await(() -> waiting.getText().length() > 0);
+        int asked = Integer.parseInt(waiting.getText().toString()); // 1, or 2 after another test's question to this observer
         // Its 新手任务 page, under the tabs, lists that group's activities.
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(centre.get().getWindow().getDecorView()).contains("福利活动 1"));
         // Its 查看主页 opens the observer's home.
@@ -270,7 +270,7 @@ public class ObserverFollowAskSearchTest {
 
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(box.getWindow().getDecorView()).contains("先把店铺首页做好。"));
         centre.pause().resume();
-        LiveScreensTest.await(() -> waiting.getVisibility() == View.GONE);
+        LiveScreensTest.await(() -> asked == 1 ? waiting.getVisibility() == View.GONE : String.valueOf(asked - 1).contentEquals(waiting.getText()));
         // The centre's data page: its weekly report counts the answer beside the seeded one.
         centre.get().findViewById(R.id.ly_read).performClick();
         Activity data = Robolectric.buildActivity(ExposureDetailsActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup().get();
