@@ -2,11 +2,14 @@ package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -61,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +107,46 @@ public class LiveScreensTest {
         await(() -> CommunityScreensTest.shownTexts(list).contains("直播 13"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(CommunityScreensTest.shownTexts(list).contains(" | 目标100人"));
+    }
+
+    /**
+     * On a phone, a pre-signup live opened from 预报名直播 shows its sign-up count on the header (not in the colour behind
+     * it) and its 简介 below; a finger's 立即报名 signs the user up, opens the success page with its percent bar, and
+     * the page counts the sign-up when the user is back.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void preSignupLiveSignedUpOnAPhoneCountsTheSignUp() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002139"), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        SignUpActivity list = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        await(() -> CommunityScreensTest.shownTexts(list.findViewById(R.id.swipe_target)).contains("直播 13"));
+        CommunityScreensTest.fingerTap(list.findViewById(android.R.id.content), "直播 13");
+        ActivityController<LiveDetailActivity> page = Robolectric.buildActivity(LiveDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        LiveDetailActivity live = page.get();
+        TextView count = live.findViewById(R.id.tv_signup_num);
+        await(() -> "立即报名".contentEquals(((TextView) live.findViewById(R.id.bt_start)).getText()));
+        int before = Integer.parseInt(count.getText().toString().replace("人", ""));
+        View content = live.findViewById(android.R.id.content);
+        assertTrue(CommunityScreensTest.shownTexts(content).contains("简介"));
+        RecyclerView body = live.findViewById(R.id.recyclerView);
+        assertTrue("the body lists the live's modules", body.getChildCount() > 0 && body.getChildAt(0).getHeight() > 0);
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        content.draw(new Canvas(screen));
+        int[] at = new int[2];
+        count.getLocationInWindow(at);
+        assertNotEquals("the count is drawn in the colour behind it", count.getCurrentTextColor(), screen.getPixel(at[0], at[1]));
+
+        CommunityScreensTest.fingerTap(live.findViewById(R.id.bt_start));
+        await(() -> shadowOf(live).peekNextStartedActivity() != null);
+        Intent success = shadowOf(live).getNextStartedActivity();
+        assertEquals(SignUpSuccessActivity.class.getName(), success.getComponent().getClassName());
+        View bar = Robolectric.buildActivity(SignUpSuccessActivity.class, success).setup().get().findViewById(R.id.progressbar);
+        assertTrue(bar.isShown());
+        page.pause().resume();
+        await(() -> (before + 1 + "人").contentEquals(count.getText()));
+        assertEquals("已报名", ((TextView) live.findViewById(R.id.bt_start)).getText().toString());
     }
 
     /** 雨课's home (/app/yukehome) lists its modules; a module's 更多, tapped as a finger taps on a phone, opens that module's course list. */
