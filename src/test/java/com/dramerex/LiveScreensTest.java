@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -147,6 +148,23 @@ public class LiveScreensTest {
         page.pause().resume();
         await(() -> (before + 1 + "人").contentEquals(count.getText()));
         assertEquals("已报名", ((TextView) live.findViewById(R.id.bt_start)).getText().toString());
+    }
+
+    /** With the phone's notifications off, a pre-signup live's success page asks for them and shows no percent bar. */
+    @Test
+    public void preSignupSuccessWithNotificationsOffShowsNoPercentBar() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002141"), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        Intent intent = new Intent(DramerexApplication.getInstance(), LiveDetailActivity.class).putExtra("chatroomid", 13);
+        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        await(() -> "立即报名".contentEquals(((TextView) live.findViewById(R.id.bt_start)).getText()));
+        live.findViewById(R.id.bt_start).performClick();
+        await(() -> shadowOf(live).peekNextStartedActivity() != null);
+        Activity success = Robolectric.buildActivity(SignUpSuccessActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        List<String> texts = CommunityScreensTest.shownTexts(success.findViewById(android.R.id.content));
+        assertTrue(texts.toString(), texts.contains("未开启通知，无法接收开播提醒！"));
+        assertFalse(success.findViewById(R.id.progressbar).isShown());
     }
 
     /** 雨课's home (/app/yukehome) lists its modules; a module's 更多, tapped as a finger taps on a phone, opens that module's course list. */
