@@ -15,10 +15,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.lib_common.http.client.callback.StringCallback;
+import com.dramerex.lib_common.utils.user.UserManager;
+import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.mine.controller.activity.MyPostActivity;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
+
+import https.HttpHelper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.MultipartBody;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -70,6 +81,39 @@ public class TopicScreensTest {
             row.getLocationInWindow(at);
             assertTrue(title + "'s row ends at y " + (at[1] + row.getHeight()), at[1] + row.getHeight() <= 1920);
         }
+    }
+
+    /** A signed-in user's post on a topic shows on 我的帖子 (/mine/post) at a phone's density in one row (点赞 | 评论 | 分享 on one line), with no confirm dialog's 确定 / 取消 in it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void myPostShowsInOneRowOnAPhone() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> posted = new AtomicReference<>();
+        HttpHelper.post(UrlConfig.publishPostUrl, new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("circleId", "1")
+                .addFormDataPart("topicId", "1").addFormDataPart("postTitle", "我的帖子一").addFormDataPart("postText", "我的内容").build(), java.util.Map.of("loginToken", UserManager.getInstance().getLoginToken()), new StringCallback<String>() {
+            @Override
+            public void onResponse(String response, int id) {
+                posted.set(response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                posted.set(e);
+            }
+        });
+        PhoneSignInTest.await(posted);
+        Activity mine = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        RecyclerView posts = mine.findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(posts).contains("我的帖子一"));
+        View row = CommunityScreensTest.rowShowing(posts, "我的帖子一");
+        int[] like = new int[2];
+        int[] share = new int[2];
+        row.findViewById(R.id.textdianzan).getLocationInWindow(like);
+        row.findViewById(R.id.postshare).getLocationInWindow(share);
+        assertEquals("点赞 and 分享 on one line", like[1], share[1]);
+        assertFalse(CommunityScreensTest.shownTexts(row).contains("确定") || CommunityScreensTest.shownTexts(row).contains("取消"));
     }
 
     @Test
