@@ -488,6 +488,24 @@ public class CommunityScreensTest {
         assertEquals(2, opened.getIntExtra("circleID", 0));
     }
 
+    /** On a phone's screen a post on the circle home names its circle as its source, and the name tapped as a finger taps it opens that circle. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void circleHomePostsSourceOpensItsCircle() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity home = Robolectric.buildActivity(CircleHomeActivity.class).setup().get();
+        RecyclerView posts = home.findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> posts.getAdapter().getItemCount() > 3);
+        posts.scrollToPosition(3);
+        shownTexts(home.getWindow().getDecorView());
+        TextView source = home.findViewById(R.id.text_sourcename);
+        fingerTap(source);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(Act_CircleDetial.class.getName(), opened.getComponent().getClassName());
+        assertEquals("圈子 " + opened.getIntExtra("circleID", 0), source.getText().toString());
+    }
+
     /** A theme's article list (a tag-and-theme link) lists its articles, and a pull down the list refreshes it. */
     @Test
     public void themeArticlesRefreshOnAPull() throws InterruptedException {
