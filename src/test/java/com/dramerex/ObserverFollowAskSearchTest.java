@@ -2,12 +2,15 @@ package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -70,6 +73,7 @@ import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.AnswerDetailsActivity;
 import com.dramerex.web.WebDetialActivity;
 import com.example.dramerex.R;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -328,6 +332,25 @@ public class ObserverFollowAskSearchTest {
             return shadowOf(home).peekNextStartedActivity() != null;
         });
         assertEquals(ObserverVideoPlayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On a phone, an observer's home scrolled up shows its +关注 in the collapsed bar, not in the colour behind it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
+    public void observerHomeCollapsedShowsItsFollow() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002035"), Robolectric.buildActivity(Activity.class).setup().get());
+        ObserversHomeActivity home = Robolectric.buildActivity(ObserversHomeActivity.class, new Intent().putExtra("observersKeyorGid", "ob2")).setup().get();
+        View page = home.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("文章 1：行业观察"));
+        ((AppBarLayout) home.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("+关注"));
+        TextView follow = home.findViewById(R.id.tv_topfocus);
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(screen));
+        int[] at = new int[2];
+        follow.getLocationInWindow(at);
+        assertNotEquals("+关注 is drawn in the colour behind it", follow.getCurrentTextColor(), screen.getPixel(at[0], at[1]));
     }
 
     /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, its observer named, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen, whose 发布 opens the asked question's page. */
