@@ -83,7 +83,7 @@ public class TopicScreensTest {
         }
     }
 
-    /** A signed-in user's post on a topic shows on 我的帖子 (/mine/post) at a phone's density in one row (点赞 | 评论 | 分享 on one line), with no confirm dialog's 确定 / 取消 in it. */
+    /** A signed-in user's post on a topic shows on 我的帖子 (/mine/post) at a phone's density in one row (点赞 | 评论 | 分享 on one line), with no confirm dialog's 确定 / 取消 in it; 编辑 shows 删除 on its rows. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -114,6 +114,13 @@ public class TopicScreensTest {
         row.findViewById(R.id.postshare).getLocationInWindow(share);
         assertEquals("点赞 and 分享 on one line", like[1], share[1]);
         assertFalse(CommunityScreensTest.shownTexts(row).contains("确定") || CommunityScreensTest.shownTexts(row).contains("取消"));
+        // Its 编辑, tapped once as a finger taps it, reads 完成 and shows the rows' 删除; 完成 hides them.
+        CommunityScreensTest.fingerTap(mine.getWindow().getDecorView(), "编辑");
+        CommunityScreensTest.shownTexts(posts);
+        assertTrue(CommunityScreensTest.rowShowing(posts, "我的帖子一").findViewById(R.id.textdelete).isShown());
+        CommunityScreensTest.fingerTap(mine.getWindow().getDecorView(), "完成");
+        CommunityScreensTest.shownTexts(posts);
+        assertFalse(CommunityScreensTest.rowShowing(posts, "我的帖子一").findViewById(R.id.textdelete).isShown());
     }
 
     @Test

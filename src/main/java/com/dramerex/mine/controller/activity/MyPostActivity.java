@@ -113,6 +113,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
             // Editing only toggles when there is at least one post; with an empty list the tap
             // does nothing.
             if (id == com.example.dramerex.R.id.titlerightpost && this.posts.size() > 0) {
+                this.editing = !this.editing;
                 if (this.editing) {
                     this.rightActionText.setText("完成");
                 } else {
@@ -120,10 +121,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                     MobclickAgent.onEvent(this, "editorpost_id");
                 }
 
-                // The adapter gets the value from before the flip, so the delete buttons and the
-                // flag switch together on each tap.
                 this.adapter.setShowDelete(this.editing);
-                this.editing = !this.editing;
             }
         } else {
             // 8 is View.GONE.
