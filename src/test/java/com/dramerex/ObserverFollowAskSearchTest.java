@@ -295,6 +295,8 @@ public class ObserverFollowAskSearchTest {
             Rect seen = new Rect();
             assertTrue(shown + " is off the screen", found.get(0).getGlobalVisibleRect(seen) && seen.height() == found.get(0).getHeight());
         }
+        // Each count shows above its change, not run into it ("1200" and "0" read as "12000").
+        assertTrue(page.findViewById(R.id.tv_up_look).getTop() >= page.findViewById(R.id.tv_lookcount).getBottom());
     }
 
     /** An observer's centre on a phone shows its level's share, the backend's rate, on a bar (not a spinner) between its levels. */
