@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -573,6 +575,15 @@ public class CommunityScreensTest {
             }
         }
         return null;
+    }
+
+    /** The colour drawn at the top left of a view when root draws the 1080 x 1920 screen: what a text shows on. */
+    static int pixelBehind(View root, View view) {
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return screen.getPixel(at[0], at[1]);
     }
 
     static View rowShowing(RecyclerView list, String text) {

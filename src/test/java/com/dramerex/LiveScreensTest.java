@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -133,11 +131,7 @@ public class LiveScreensTest {
         assertTrue(CommunityScreensTest.shownTexts(content).contains("简介"));
         RecyclerView body = live.findViewById(R.id.recyclerView);
         assertTrue("the body lists the live's modules", body.getChildCount() > 0 && body.getChildAt(0).getHeight() > 0);
-        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        content.draw(new Canvas(screen));
-        int[] at = new int[2];
-        count.getLocationInWindow(at);
-        assertNotEquals("the count is drawn in the colour behind it", count.getCurrentTextColor(), screen.getPixel(at[0], at[1]));
+        assertNotEquals("the count is drawn in the colour behind it", count.getCurrentTextColor(), CommunityScreensTest.pixelBehind(content, count));
 
         CommunityScreensTest.fingerTap(live.findViewById(R.id.bt_start));
         await(() -> shadowOf(live).peekNextStartedActivity() != null);
@@ -338,10 +332,7 @@ public class LiveScreensTest {
             started = shadowOf(home).getNextStartedActivity(); // past the theme picker that a user with no lives and no followed themes is sent to
         }
         Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, started).setup().get();
-        List<String> opened = new ArrayList<>(); // the theme picker may be sent for while the link opens
-        for (Intent next; (next = shadowOf(link).getNextStartedActivity()) != null; ) {
-            opened.add(next.getComponent().getClassName());
-        }
+        List<String> opened = startedBy(link); // the theme picker may be sent for while the link opens
         assertTrue(opened.toString(), opened.contains(HotListActivity.class.getName()));
     }
 
@@ -454,11 +445,17 @@ public class LiveScreensTest {
         await(() -> "立即预约".contentEquals(button.getText()));
         CommunityScreensTest.fingerTap(button);
         await(() -> shadowOf(live).peekNextStartedActivity() != null);
-        List<String> opened = new ArrayList<>();
-        for (Intent next = shadowOf(live).getNextStartedActivity(); next != null; next = shadowOf(live).getNextStartedActivity()) {
-            opened.add(next.getComponent().getClassName());
-        }
+        List<String> opened = startedBy(live);
         assertTrue(opened.toString(), opened.contains(SignUpSuccessActivity.class.getName()));
+    }
+
+    /** The class names of the screens that an activity has started and no one has taken yet, in order. */
+    static List<String> startedBy(Activity activity) {
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        return started;
     }
 
     static void await(BooleanSupplier shown) throws InterruptedException {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -348,11 +346,7 @@ public class ObserverFollowAskSearchTest {
         ((AppBarLayout) home.findViewById(R.id.appBarLayout)).setExpanded(false, false);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("+关注"));
         TextView follow = home.findViewById(R.id.tv_topfocus);
-        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        page.draw(new Canvas(screen));
-        int[] at = new int[2];
-        follow.getLocationInWindow(at);
-        assertNotEquals("+关注 is drawn in the colour behind it", follow.getCurrentTextColor(), screen.getPixel(at[0], at[1]));
+        assertNotEquals("+关注 is drawn in the colour behind it", follow.getCurrentTextColor(), CommunityScreensTest.pixelBehind(page, follow));
     }
 
     /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, its observer named, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen, whose 发布 opens the asked question's page. */
