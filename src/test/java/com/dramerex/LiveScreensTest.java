@@ -307,7 +307,7 @@ public class LiveScreensTest {
         await(() -> CommunityScreensTest.shownTexts(page).contains("no video decoder in this build"));
     }
 
-    /** The live calendar starts at today (今天) and lists each later day that lives start on, with those lives and their own status. */
+    /** The live calendar starts at today (今天) and lists each later day that lives start on (headed 星期二, its tab 周二), with those lives and their own status. */
     @Test
     public void calendarGroupsTheLivesByTheirStartDay() throws InterruptedException {
         View calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get().getWindow().getDecorView();
@@ -316,6 +316,8 @@ public class LiveScreensTest {
         assertEquals("the first day is today", new java.text.SimpleDateFormat("dd").format(new java.util.Date()), texts.get(texts.indexOf("今天") + 1));
         assertEquals("预告", texts.get(texts.indexOf("直播 11") + 2));
         assertFalse("a live before today: " + texts, texts.contains("直播 2"));
+        assertTrue("each later day headed 星期二 MM-dd: " + texts, texts.stream().anyMatch(text -> text.matches("星期[一二三四五六日] \\d+-\\d+")));
+        assertTrue("the later days' tabs read 周二: " + texts, texts.stream().anyMatch(text -> text.matches("周[一二三四五六日]")));
     }
 
     /** The live home's menu grid opens its entries' links: 热门榜单 the hot list. */

@@ -95,6 +95,23 @@ public class SellerScreensTest {
         assertTrue(!shown.contains("平台 2") && !shown.contains("平台 3"));
     }
 
+    /** 添加 with no platform picked is refused and leaves the screen open to a finger: a platform is then picked and added. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void emptyAddIsRefusedAndAPlatformIsThenPicked() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900000043"), Robolectric.buildActivity(Activity.class).setup().get());
+        AddPlatformActivity add = Robolectric.buildActivity(AddPlatformActivity.class).setup().get();
+        LiveScreensTest.await(() -> add.findViewById(R.id.container).findViewById(R.id.swipe_target) != null);
+        RecyclerView platforms = add.findViewById(R.id.container).findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> platforms.findViewHolderForAdapterPosition(1) != null);
+        CommunityScreensTest.fingerTap(add.getWindow().getDecorView(), "添加");
+        assertEquals("请选择需要关注的平台", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        CommunityScreensTest.fingerTap(platforms.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("已选择1平台", ((TextView) add.findViewById(R.id.tv_selected_count)).getText().toString());
+        CommunityScreensTest.fingerTap(add.getWindow().getDecorView(), "添加");
+        LiveScreensTest.await(add::isFinishing);
+    }
+
     /** Opens the add-platform screen, taps the platforms at those positions, checks the count and adds. */
     private static void addPlatforms(String count, int... positions) throws InterruptedException {
         AddPlatformActivity add = Robolectric.buildActivity(AddPlatformActivity.class).setup().get();

@@ -304,15 +304,16 @@ public class DateUtils {
         return day == 0 ? 7 : day;
     }
 
-    /** "周一" ... "周日" of a "yyyy-M-d" date. */
+    /** "一" ... "日", the day's name of a "yyyy-M-d" date (its callers write 星期 before it). */
     public static String getWeekday(String date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(parseToMillis(date, "yyyy-M-d"));
-        return "周" + WEEK_NAMES[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+        return WEEK_NAMES[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
+    /** "周一" ... "周日" of a "yyyy-M-d" date. */
     public static String getWeekOfDate(String date) {
-        return getWeekday(date);
+        return "周" + getWeekday(date);
     }
 
     /** The date the days after the time, "yyyy-MM-dd". */

@@ -219,13 +219,11 @@ public class AddPlatformActivity extends BaseBarActivity {
     private void submitSelection() {
         // Not logged in opens the login route and sends nothing.
         if (UserManager.getInstance().isLogin()) {
-            // On an empty selection the method returns after showLoading without calling
-            // hideLoading.
-            showLoading();
             if (selectedPlatforms.size() == 0) {
                 ToastUtils.show("请选择需要关注的平台");
                 return;
             }
+            showLoading();
 
             //先取消之前的订阅，再去订阅
             if(selectedPlatformsText.toString().isEmpty()){
