@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -310,7 +311,7 @@ public class ObserverFollowAskSearchTest {
         assertTrue(bar.getWidth() > 0 && bar.getHeight() > 0);
     }
 
-    /** An observer whose home has a video plays it there, its 文章 and 问答 below it on a phone's screen, and pulling the home down opens its video player. */
+    /** An observer whose home has a video plays it there, its 文章 and 问答 below it on a phone's screen and its counts each above its label, and pulling the home down opens its video player. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -326,6 +327,15 @@ public class ObserverFollowAskSearchTest {
             int[] at = new int[2];
             found.get(0).getLocationInWindow(at);
             assertTrue(shown + " is off the screen", found.get(0).isShown() && at[1] + found.get(0).getHeight() <= 1920);
+        }
+        // Each count shows above its label, not run into the next count (reads 0, fans 0 and articles 4 read as "004").
+        List<String> labels = List.of("阅读", "粉丝", "文章");
+        int[] counts = {R.id.tv_readcount, R.id.tv_focuscount, R.id.tv_messagecount};
+        for (int i = 0; i < counts.length; i++) {
+            View count = page.findViewById(counts[i]);
+            ViewGroup column = (ViewGroup) count.getParent();
+            TextView label = (TextView) column.getChildAt(column.indexOfChild(count) + 1);
+            assertTrue("no " + labels.get(i) + " under its count", label != null && labels.get(i).contentEquals(label.getText()) && label.getTop() >= count.getBottom());
         }
         LiveScreensTest.await(() -> {
             home.onRefresh(); // the pull opens the player once the video's play auth is in
