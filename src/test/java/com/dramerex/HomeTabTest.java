@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
@@ -111,16 +112,26 @@ public class HomeTabTest {
         assertEquals("资讯 shows its 8 articles, not its next (empty) page", 8, newsAgain.getAdapter().getItemCount() - 2);
     }
 
-    /** The guide page (出海指南) lines up all its tabs in one strip, no taller than a tab, its sections right under it. */
+    /** The guide page (出海指南) on a phone lines up all its tabs in one strip, no taller than a tab, its sections right under it, a section scrolled to showing its guides under its picture. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void guidePageShowsItsTabsAboveItsSections() throws InterruptedException {
         Activity guide = Robolectric.buildActivity(TheSeaGuideActivity.class).setup().get();
+        View page = guide.getWindow().getDecorView();
         RecyclerView tabs = guide.findViewById(R.id.recyclerview_tab);
         LiveScreensTest.await(() -> { // 热门指南, 定制指南, 品类出海直播, then the backend's two categories
-            CommunityScreensTest.shownTexts(guide.getWindow().getDecorView());
-            return tabs.getChildCount() == 5;
+            CommunityScreensTest.shownTexts(page);
+            return tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 5 && tabs.getChildCount() > 1;
         });
         assertEquals(tabs.getChildAt(0).getHeight(), tabs.getHeight());
+        RecyclerView sections = guide.findViewById(R.id.recyclecontent);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("市场指南：欧洲指南 2"));
+        sections.scrollBy(0, CommunityScreensTest.rowShowing(sections, "市场指南：欧洲指南 2").getTop());
+        CommunityScreensTest.shownTexts(page);
+        ArrayList<View> found = new ArrayList<>();
+        page.findViewsWithText(found, "市场指南：欧洲指南 2", View.FIND_VIEWS_WITH_TEXT);
+        Rect seen = new Rect();
+        assertTrue("市场指南's guides are off the screen", found.get(0).getGlobalVisibleRect(seen) && seen.height() == found.get(0).getHeight());
     }
 
     /** An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content. */
