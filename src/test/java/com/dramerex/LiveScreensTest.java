@@ -318,6 +318,17 @@ public class LiveScreensTest {
         assertFalse("a live before today: " + texts, texts.contains("直播 2"));
     }
 
+    /** On a phone the live calendar's strip shows its days side by side, today and each day that lives start on, not one day a screen wide. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void calendarShowsItsDaysSideBySideOnAPhone() throws InterruptedException {
+        Activity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        RecyclerView days = calendar.findViewById(R.id.recyclerviewtab);
+        await(() -> CommunityScreensTest.shownTexts(calendar.getWindow().getDecorView()).contains("直播 11"));
+        assertEquals(days.getAdapter().getItemCount(), days.getChildCount());
+        assertTrue(days.getChildCount() > 1 && days.getChildAt(days.getChildCount() - 1).getRight() <= days.getWidth());
+    }
+
     /** The live home's menu grid opens its entries' links: 热门榜单 the hot list. */
     @Test
     public void liveHomeMenuOpensTheHotList() throws InterruptedException {
@@ -347,7 +358,7 @@ public class LiveScreensTest {
         assertEquals("dramerexApp://theme/themeDetail/13", shadowOf(video).getNextStartedActivity().getStringExtra("linkUrl"));
     }
 
-    /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing, its list of videos filling a phone's screen. */
+    /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing, its list of videos filling a phone's screen, the player's surface filling a video's page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -358,6 +369,8 @@ public class LiveScreensTest {
         RecyclerView videos = player.findViewById(R.id.swipe_target);
         assertEquals(1920, videos.getHeight());
         assertTrue(videos.getChildCount() > 0);
+        View surface = videos.getChildAt(0).findViewById(R.id.list_player_textureview);
+        assertTrue("the player's surface is not a page wide and most of it high", surface.getWidth() == 1080 && surface.getHeight() > 1440);
     }
 
     /** On a phone, a comment posted through a video's 写评论 box shows on its 评论 tab, below the player and the tabs. */
