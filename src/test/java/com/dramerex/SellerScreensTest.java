@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -129,7 +130,7 @@ public class SellerScreensTest {
         assertEquals(1, ((ViewPager) more.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    /** The orchard home on a phone: its platforms and services listed, its 实操 list reached by scrolling, and a service's provider tile opening its platform's page at a finger's tap. */
+    /** The orchard home on a phone: its platforms and services listed, its 实操 list reached by scrolling, and a service's second provider tile, its name shown whole, opening its platform's page at a finger's tap. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -149,12 +150,17 @@ public class SellerScreensTest {
         practice.getLocationInWindow(at);
         assertTrue("实操 is not reached", at[1] < 1920);
         scroll.scrollTo(0, services.getTop());
+        CommunityScreensTest.shownTexts(page);
+        // 物流服务's two providers side by side on its page, the second one's name shown whole and its tile opening its platform
         GridView tiles = services.getChildAt(0).findViewById(R.id.platformgridview);
-        CommunityScreensTest.fingerTap(tiles.getChildAt(0));
+        Rect seen = new Rect();
+        View name = tiles.getChildAt(1).findViewById(R.id.platname);
+        assertTrue("平台 2's name is cut", name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight());
+        CommunityScreensTest.fingerTap(tiles.getChildAt(1));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a grid takes the tap once its pressed state has shown
         Intent opened = shadowOf(orchard).getNextStartedActivity();
         assertEquals(OrchardDetialActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("platform1", opened.getStringExtra("orchardtagname"));
+        assertEquals("platform2", opened.getStringExtra("orchardtagname"));
     }
 
     /** An orchard page's 话题 "more" opens the platform's topics, and a pull down their list refreshes it. */
