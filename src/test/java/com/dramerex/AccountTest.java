@@ -1,6 +1,7 @@
 package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +35,8 @@ import com.dramerex.mine.controller.activity.ChangePhoneActivity;
 import com.dramerex.mine.controller.activity.MyCouponsActivity;
 import com.dramerex.mine.fragment.CouponsFragment2;
 import com.dramerex.module_personal.AboutDramerexActivity;
+import com.dramerex.module_personal.PersonalManagementActivity;
+import com.dramerex.module_personal.view.activity.PersonalChangePhoneActivity;
 import com.dramerex.stubserver.StubServer;
 
 import java.io.ByteArrayOutputStream;
@@ -52,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,7 +147,12 @@ public class AccountTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void changesThePhoneWithCodesToTheOldAndTheNewOne() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity account = Robolectric.buildActivity(PersonalManagementActivity.class).setup().get(); // 账户安全
+        CommunityScreensTest.fingerTap(account.getWindow().getDecorView(), "修改手机号");
+        assertEquals(PersonalChangePhoneActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         String oldCode = printedCode(() -> CoreApi.getInstance().userPhoneCode("unbind", "nvc", callback(new AtomicReference<>())));
         AtomicReference<Object> verified = new AtomicReference<>();
         CoreApi.getInstance().verifyUserPhone("unbind", oldCode.equals("000000") ? "111111" : "000000", callback(verified));
@@ -170,24 +180,29 @@ public class AccountTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void exchangedCodeAddsAnUnusedCoupon() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication()); // as after the privacy agreement: requests carry the token
         Activity screen = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
-        screen.findViewById(com.example.dramerex.R.id.text_duihuan).performClick();
+        View root = screen.getWindow().getDecorView();
+        CommunityScreensTest.fingerTap(root, "兑换");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(com.example.dramerex.R.id.editphone)).setText("WELCOME2026");
         dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
-        View root = screen.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("满299减50"));
         List<String> texts = CommunityScreensTest.shownTexts(root);
         assertTrue("the seeded unused coupons went: " + texts, texts.contains("满50减10") && texts.contains("满199减30"));
         for (String[] refused : new String[][] {{"WELCOME2026", "该优惠码已兑换"}, {"NOSUCHCODE", "优惠码不存在"}}) {
-            screen.findViewById(com.example.dramerex.R.id.text_duihuan).performClick();
+            CommunityScreensTest.fingerTap(root, "兑换");
             dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(com.example.dramerex.R.id.editphone)).setText(refused[0]);
             dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
             LiveScreensTest.await(() -> refused[1].equals(ShadowToast.getTextOfLatestToast()));
         }
+        ImageView back = screen.findViewById(com.example.dramerex.R.id.image_diy);
+        assertNotNull("the back icon draws nothing", back.getDrawable());
+        CommunityScreensTest.fingerTap(back);
+        assertTrue(screen.isFinishing());
     }
 
     /** My coupons' 已使用 tab lists the used coupon, and a pull down its list refreshes it. */

@@ -2,10 +2,13 @@ package com.dramerex;
 
 import static com.dramerex.PhoneSignInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.GetAwardDialog;
+import app.dialog.GetAwardSuccessDialog;
 import app.dialog.ShareTwoMenuDialog;
 
 import com.dramerex.activity.controller.activity.TicketsDetailsActivity;
@@ -178,27 +182,30 @@ public class ActivityScreensTest {
         claimed.set(null);
         TaskActivityApi.getInstance().claimTask(2, 4, "", null, null, new JumpUrlBean(), AccountTest.callback(claimed));
         await(claimed);
-        Activity details = Robolectric.buildActivity(TaskDetailsActivity.class, new Intent().putExtra("taskAppId", 2)).setup().get();
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof GetAwardDialog); i++) {
-            idle();
-        }
+        Activity details = openTaskDetailsOffering();
         GetAwardDialog offer = (GetAwardDialog) ShadowDialog.getLatestDialog();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(details.getWindow().getDecorView())
                 .containsAll(List.of("分享活动", "订阅专题", "累计完成2/2", "1人已参与"))); // its TASK section lists the tasks done
-        assertEquals("可领取权益包 2", ((TextView) offer.findViewById(com.lihang.R.id.content)).getText().toString());
-        offer.dismiss(); // closed, the award is claimed from the page's button
-        TextView award = details.findViewById(R.id.tv_join);
-        assertEquals("领取奖励", award.getText().toString());
-        CommunityScreensTest.fingerTap(award);
-        for (int i = 0; i < 100 && !"查看奖励".equals(award.getText().toString()); i++) {
-            idle();
-        }
-        assertEquals("查看奖励", award.getText().toString());
+        assertTrue(CommunityScreensTest.shownTexts(offer.getWindow().getDecorView()).containsAll(List.of("领取奖励", "可领取权益包 2")));
+        ImageView close = offer.findViewById(R.id.img_cancel);
+        assertNotNull("the close icon draws nothing", close.getDrawable());
+        CommunityScreensTest.fingerTap(close);
+        assertFalse(offer.isShowing());
+
+        Activity again = openTaskDetailsOffering(); // the page offers the award again while it is not claimed
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
-        CommunityScreensTest.fingerTap(award);
-        Activity rights = Robolectric.buildActivity(MyRightsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即领取");
+        LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() instanceof GetAwardSuccessDialog);
+        Dialog given = ShadowDialog.getLatestDialog();
+        assertTrue(CommunityScreensTest.shownTexts(given.getWindow().getDecorView()).containsAll(List.of("领取成功", "分享")));
+        CommunityScreensTest.fingerTap(given.getWindow().getDecorView(), "查看我的权益");
+        Activity rights = Robolectric.buildActivity(MyRightsActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(rights.getWindow().getDecorView()).contains("权益包 2"));
         assertEquals(1, ((ViewPager) rights.findViewById(R.id.viewpager)).getCurrentItem());
+        TextView award = again.findViewById(R.id.tv_join);
+        LiveScreensTest.await(() -> "查看奖励".equals(award.getText().toString()));
+        CommunityScreensTest.fingerTap(award);
+        assertEquals(MyRightsActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         AtomicReference<Object> statuses = new AtomicReference<>();
         TaskActivityApi.getInstance().getActivityStatusList(AccountTest.callback(statuses));
         assertTrue(String.valueOf(await(statuses)).contains("HAS_FINISH"));
@@ -222,6 +229,15 @@ public class ActivityScreensTest {
                 new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText());
         CommunityScreensTest.fingerTap(ticket.findViewById(R.id.tv_call));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareTwoMenuDialog);
+    }
+
+    private static Activity openTaskDetailsOffering() throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Activity details = Robolectric.buildActivity(TaskDetailsActivity.class, new Intent().putExtra("taskAppId", 2)).setup().get();
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == before || !(ShadowDialog.getLatestDialog() instanceof GetAwardDialog)); i++) {
+            idle();
+        }
+        return details;
     }
 
     private static ListView openMessages() throws InterruptedException {

@@ -27,6 +27,7 @@ import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.events.DownLoadListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
+import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.DocumentDbHelper;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
@@ -164,8 +165,9 @@ public class MemberScreensTest {
     }
 
     /**
-     * Ordering a paid rights package (￥297) shows the pay dialog, where a pay way is picked and whose payment the stand-in
-     * answers unpaid, so no order succeeds; a free package's order completes at once. Tapped as a finger taps.
+     * Ordering a paid rights package (￥297), whose 《订单协议》 opens the order agreement, shows the pay dialog, where a pay
+     * way is picked and whose payment the stand-in answers unpaid, so no order succeeds; a free package's order completes
+     * at once. Tapped as a finger taps.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -176,6 +178,8 @@ public class MemberScreensTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(paid.getWindow().getDecorView()).contains("￥297.0"));
         CommunityScreensTest.fingerTap(paid.findViewById(R.id.iv_choose)); // the agreement, unticked and ticked again
         CommunityScreensTest.fingerTap(paid.findViewById(R.id.iv_choose));
+        CommunityScreensTest.fingerTap(paid.getWindow().getDecorView(), "《订单协议》");
+        assertEquals(UrlConfig.orderProtocolUrl, shadowOf(paid).getNextStartedActivity().getStringExtra("linkUrl"));
         CommunityScreensTest.fingerTap(paid.findViewById(com.pelvador.uilibs.R.id.tv_post));
         LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.payview) != null);
         Dialog pay = ShadowDialog.getLatestDialog();

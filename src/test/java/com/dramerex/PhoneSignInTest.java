@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,7 +28,9 @@ import com.dramerex.lib_coremodel.bean.data.response.CommentAnswerResponse;
 import com.dramerex.lib_coremodel.bean.data.request.GetPhoneCodeRequest;
 import com.dramerex.lib_coremodel.dialog.CaptchaDialog;
 import com.dramerex.lib_coremodel.http.CoreApi;
+import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 
@@ -67,13 +71,27 @@ public class PhoneSignInTest {
         StubServer.stop();
     }
 
-    /** The login screen: agree, ask for a code once the captcha page answers, type the code the backend sent, sign in. */
+    /**
+     * The login screen: 登录 before agreeing shows the agreement prompt, whose 用户协议 opens the agreement, 不同意 closes it
+     * and 我已阅读并同意 agrees; then ask for a code once the captcha page answers, type the code the backend sent, sign in.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void signsInOnTheLoginScreen() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.ivAgree).performClick();
         login.findViewById(R.id.rl_phone).performClick();
         ((EditText) login.findViewById(R.id.editText2)).setText(PHONE);
+        CommunityScreensTest.fingerTap(login.getWindow().getDecorView(), "登录");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        View promptRoot = prompt.getWindow().getDecorView();
+        CommunityScreensTest.fingerTap(promptRoot, "用户协议");
+        assertEquals(UrlConfig.userAgreementUrl, shadowOf(login).getNextStartedActivity().getStringExtra("activityurl"));
+        CommunityScreensTest.fingerTap(promptRoot, "不同意");
+        assertFalse(prompt.isShowing());
+        CommunityScreensTest.fingerTap(login.getWindow().getDecorView(), "登录");
+        CommunityScreensTest.fingerTap(promptRoot, "我已阅读并同意");
+        assertFalse(prompt.isShowing());
 
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
