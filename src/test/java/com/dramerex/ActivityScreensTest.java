@@ -34,6 +34,7 @@ import com.dramerex.home.controller.activity.BigActionActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyToastActivity;
@@ -186,7 +187,8 @@ public class ActivityScreensTest {
         GetAwardDialog offer = (GetAwardDialog) ShadowDialog.getLatestDialog();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(details.getWindow().getDecorView())
                 .containsAll(List.of("分享活动", "订阅专题", "累计完成2/2", "1人已参与"))); // its TASK section lists the tasks done
-        assertTrue(CommunityScreensTest.shownTexts(offer.getWindow().getDecorView()).containsAll(List.of("领取奖励", "可领取权益包 2")));
+        List<String> offered = CommunityScreensTest.shownTexts(offer.getWindow().getDecorView());
+        assertTrue("the offer shows " + offered, offered.containsAll(List.of("领取奖励", "可领取权益包 2")));
         ImageView close = offer.findViewById(R.id.img_cancel);
         assertNotNull("the close icon draws nothing", close.getDrawable());
         CommunityScreensTest.fingerTap(close);
@@ -206,6 +208,10 @@ public class ActivityScreensTest {
         LiveScreensTest.await(() -> "查看奖励".equals(award.getText().toString()));
         CommunityScreensTest.fingerTap(award);
         assertEquals(MyRightsActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        ImageView share = again.findViewById(R.id.shareiamgeview);
+        assertNotNull("the share icon draws nothing", share.getDrawable());
+        CommunityScreensTest.fingerTap(share);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         AtomicReference<Object> statuses = new AtomicReference<>();
         TaskActivityApi.getInstance().getActivityStatusList(AccountTest.callback(statuses));
         assertTrue(String.valueOf(await(statuses)).contains("HAS_FINISH"));
