@@ -35,6 +35,7 @@ import com.dramerex.mine.controller.activity.ChangePhoneActivity;
 import com.dramerex.mine.controller.activity.MyCouponsActivity;
 import com.dramerex.mine.fragment.CouponsFragment2;
 import com.dramerex.module_personal.AboutDramerexActivity;
+import com.dramerex.module_personal.PersonalLogoutExplainActivity;
 import com.dramerex.module_personal.PersonalManagementActivity;
 import com.dramerex.module_personal.view.activity.PersonalChangePhoneActivity;
 import com.dramerex.stubserver.StubServer;
@@ -62,8 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The signed-in user's own account and messages: what they send in a chat comes back as one conversation for each
- * person on their chat list, under the pinned notices; and they change their phone with a code sent to the old one
- * and one sent to the new one; a coupon code they exchange adds a coupon to their unused coupons, and
+ * person on their chat list, under the pinned notices; and they change their phone (账户安全's 修改手机号 opens the phone
+ * change, its 注销账号 the account closing's notes) with a code sent to the old one and one sent to the new one; a coupon code they exchange adds a coupon to their unused coupons, and
  * is refused the second time; 关于's check for updates offers the newer version, whose prompt closes on 以后再说 and
  * opens the package on 立即更新, and tells a current version it is up to date.
  */
@@ -153,6 +154,8 @@ public class AccountTest {
         Activity account = Robolectric.buildActivity(PersonalManagementActivity.class).setup().get(); // 账户安全
         CommunityScreensTest.fingerTap(account.getWindow().getDecorView(), "修改手机号");
         assertEquals(PersonalChangePhoneActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        CommunityScreensTest.fingerTap(account.getWindow().getDecorView(), "注销账号");
+        assertEquals(PersonalLogoutExplainActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         String oldCode = printedCode(() -> CoreApi.getInstance().userPhoneCode("unbind", "nvc", callback(new AtomicReference<>())));
         AtomicReference<Object> verified = new AtomicReference<>();
         CoreApi.getInstance().verifyUserPhone("unbind", oldCode.equals("000000") ? "111111" : "000000", callback(verified));
