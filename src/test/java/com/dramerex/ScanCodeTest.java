@@ -1,6 +1,7 @@
 package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.huawei.ScanKitActivity;
@@ -33,13 +35,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The scanner's album button: the QR code in the picked picture is read by Scan Kit's decoder (MultiFormatScanner) and
+ * The scanner's album button, tapped as a finger taps it on a phone: the QR code in the picked picture is read by Scan Kit's decoder (MultiFormatScanner) and
  * its link is handed to the link filter page. MediaStore's getBitmap runs its own code (Robolectric's shadow answers a
  * blank picture).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ScanCodeTest.RealMedia.class)
+@Config(shadows = ScanCodeTest.RealMedia.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class ScanCodeTest {
 
     @Implements(MediaStore.Images.Media.class)
@@ -60,10 +62,14 @@ public class ScanCodeTest {
             Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ScanKitActivity scanner = Robolectric.buildActivity(ScanKitActivity.class).setup().get();
-        scanner.findViewById(R.id.img_btn).performClick();
+        ImageView album = scanner.findViewById(R.id.img_btn);
+        assertNotNull("the album button draws no picture", album.getDrawable());
+        CommunityScreensTest.fingerTap(album);
 
         ShadowActivity shadow = shadowOf(scanner);
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent picker = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         Intent opened = shadow.getNextStartedActivity();
         assertEquals(ArouterFilterActivity.class.getName(), opened.getComponent().getClassName());
