@@ -2,6 +2,7 @@ package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,19 +11,22 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.LiveSubscribeDialog;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
 import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.live.api.LiveApiClient;
 import com.dramerex.live.home.LiveHomeFragment;
@@ -178,8 +182,10 @@ public class LiveScreensTest {
         assertEquals("live", list.getStringExtra("key"));
     }
 
-    /** A course type's list (/yuke/courseactivity) shows its courses below its banner; a course link (/yuke/detail, as JumpRouter opens it) loads the course and hands it on to its player page; a lesson left after watching lists its course under 我的课程's 学习中, not under 已购, with the share of its lessons' length watched. */
+    /** A course type's list (/yuke/courseactivity) shows its courses below its banner; a course link (/yuke/detail, as JumpRouter opens it) loads the course and hands it on to its player page, on a phone its player above the lessons' tabs, its 分享 opening the share panel; a lesson left by 返回 after watching lists its course under 我的课程's 学习中, not under 已购, with the share of its lessons' length watched. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void courseLinkOpensTheCoursesPlayerWhoseStudyListsUnderStudying() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication()); // as after the privacy agreement: Fresco for the course rows
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -195,9 +201,20 @@ public class LiveScreensTest {
         assertEquals(VodPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("课程 2：跨境入门", ((CourseDetialBean) player.getSerializableExtra("courseGroup")).getName());
         VodPlayActivity playing = Robolectric.buildActivity(VodPlayActivity.class, player).setup().get();
-        ((AliyunVodPlayerView) playing.findViewById(com.pelvador.uilibs.R.id.video_view)).seekTo(90_000); // 90 s watched: the stand-in player decodes no video
+        View screen = playing.getWindow().getDecorView();
+        AliyunVodPlayerView video = playing.findViewById(com.pelvador.uilibs.R.id.video_view);
+        int[] onScreen = new int[2];
+        int[] tabs = new int[2];
+        CommunityScreensTest.shownTexts(screen);
+        video.getLocationInWindow(onScreen);
+        playing.findViewById(R.id.custom_yuke_tl).getLocationInWindow(tabs);
+        assertTrue("the player is below the lessons' tabs", onScreen[1] < tabs[1]);
+        CommunityScreensTest.fingerTap(screen, "分享");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        video.seekTo(90_000); // 90 s watched: the stand-in player decodes no video
         shadowOf(Looper.getMainLooper()).idle();
-        playing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        CommunityScreensTest.fingerTap(screen, "返回");
         await(playing::isFinishing);
 
         MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
@@ -219,8 +236,10 @@ public class LiveScreensTest {
         assertEquals("继续学习", ((TextView) row.findViewById(R.id.livetagview)).getText().toString());
     }
 
-    /** A question asked on a lesson's 答疑 tab lists under 我的 without the others' questions, and under 全部 with them. */
+    /** On a phone, a lesson's 答疑 tab's 提问 opens the question box, whose 发送 sends nothing while it is empty; a question sent lists under 我的 without the others' questions, and under 全部 with them. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void askedQuestionListsUnderMineAlone() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -228,9 +247,12 @@ public class LiveScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, questions).commitNow();
         await(() -> questions.getChildFragmentManager().getFragments().size() == 2); // the 全部 and 我的 pages, as the player shows them before a lesson is picked
         questions.setSelectedLesson(1, "第一课");
-        host.findViewById(R.id.yuke_evaluationlayout).performClick();
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.editText1)).setText("课件能下载吗？");
-        ShadowDialog.getLatestDialog().findViewById(R.id.textView24).performClick();
+        CommunityScreensTest.fingerTap(host.getWindow().getDecorView(), "提问");
+        android.app.Dialog box = ShadowDialog.getLatestDialog();
+        CommunityScreensTest.fingerTap(box.getWindow().getDecorView(), "发送");
+        assertTrue("an empty question was sent", box.isShowing() && !"提问成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) box.findViewById(R.id.editText1)).setText("课件能下载吗？");
+        CommunityScreensTest.fingerTap(box.getWindow().getDecorView(), "发送");
         await(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView mine = questions.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof YukeMineQuestionFragment).findFirst().get().requireView().findViewById(R.id.yuke_quest_recyclerview);
@@ -307,10 +329,22 @@ public class LiveScreensTest {
         await(() -> CommunityScreensTest.shownTexts(page).contains("no video decoder in this build"));
     }
 
-    /** The live calendar starts at today (今天) and lists each later day that lives start on, with those lives and their own status. */
+    /** On a phone, a live's page's calendar icon, tapped as a finger taps it, opens the live calendar, which starts at today (今天) and lists each later day that lives start on, with those lives and their own status. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void calendarGroupsTheLivesByTheirStartDay() throws InterruptedException {
-        View calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get().getWindow().getDecorView();
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(DramerexApplication.getInstance(), LiveDetailActivity.class).putExtra("chatroomid", 3);
+        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        await(() -> "直播 3".contentEquals(((TextView) live.findViewById(R.id.tv_title)).getText()));
+        ImageView icon = live.findViewById(R.id.img_live_calendar);
+        assertNotNull("the calendar icon draws no picture", icon.getDrawable());
+        startedBy(live);
+        CommunityScreensTest.fingerTap(icon);
+        Intent opened = shadowOf(live).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), opened.getComponent().getClassName());
+        View calendar = Robolectric.buildActivity(CalendarActivity.class, opened).setup().get().getWindow().getDecorView();
         await(() -> CommunityScreensTest.shownTexts(calendar).contains("直播 11"));
         List<String> texts = CommunityScreensTest.shownTexts(calendar);
         assertEquals("the first day is today", new java.text.SimpleDateFormat("dd").format(new java.util.Date()), texts.get(texts.indexOf("今天") + 1));
@@ -334,6 +368,39 @@ public class LiveScreensTest {
         Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, started).setup().get();
         List<String> opened = startedBy(link); // the theme picker may be sent for while the link opens
         assertTrue(opened.toString(), opened.contains(HotListActivity.class.getName()));
+    }
+
+    /**
+     * On a phone, a signed-in user with no lives and no followed theme gets the live home's theme picker, listing each
+     * theme once and no 登录; its close icon closes it; on the next visit a theme picked and (已选1个)确定 tapped, as a
+     * finger taps them, subscribe to that theme (订阅成功) and close it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void liveHomeThemePickerClosesAndSubscribesToThePickedTheme() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002145"), Robolectric.buildActivity(Activity.class).setup().get());
+        LiveSubscribeDialog picker = openThemePicker();
+        View close = picker.findViewById(R.id.img_delete);
+        assertTrue("the close icon draws no picture", close instanceof ImageView && ((ImageView) close).getDrawable() != null);
+        CommunityScreensTest.fingerTap(close);
+        assertFalse(picker.isShowing());
+
+        LiveSubscribeDialog again = openThemePicker();
+        View page = again.getWindow().getDecorView();
+        List<String> texts = CommunityScreensTest.shownTexts(page);
+        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "专题 3"));
+        assertFalse("登录 shown to a signed-in user", again.findViewById(R.id.tv_login).isShown());
+        CommunityScreensTest.fingerTap(page, "专题 3");
+        CommunityScreensTest.fingerTap(page, "(已选1个)确定");
+        await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()) && !again.isShowing());
+    }
+
+    private static LiveSubscribeDialog openThemePicker() throws InterruptedException {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LiveHomeFragment.Companion.newInstance(null, false)).commitNow();
+        await(() -> ShadowDialog.getLatestDialog() instanceof LiveSubscribeDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (LiveSubscribeDialog) ShadowDialog.getLatestDialog();
     }
 
     /** A video's page shows its column, whose tap opens the column's link. */
