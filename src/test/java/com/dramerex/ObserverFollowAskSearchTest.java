@@ -33,6 +33,7 @@ import com.dramerex.data.search.response.SearchContenAllResponse;
 import com.dramerex.data.search.response.SearchContentResponse;
 import com.dramerex.data.search.response.SearchProductTagResponse;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog;
@@ -565,6 +566,23 @@ public class ObserverFollowAskSearchTest {
         Intent results = shadowOf(hot).getNextStartedActivity();
         assertEquals(SearchContentActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("海外仓", results.getStringExtra("searchcontent"));
+    }
+
+    /** On a phone, the search screen's history is cleared once its delete prompt's 确定 is tapped as a finger taps it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void searchHistoryIsClearedAfterConfirming() {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        UserManager.getInstance().putString("searchhistory", "海外仓,跨境");
+        Activity hot = Robolectric.buildActivity(SearchHotActivity.class).setup().get();
+        View root = hot.getWindow().getDecorView();
+        assertTrue(CommunityScreensTest.shownTexts(root).contains("海外仓"));
+        CommunityScreensTest.fingerTap(hot.findViewById(R.id.img_delete));
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(CommunityScreensTest.shownTexts(prompt).contains("确定删除历史记录？"));
+        CommunityScreensTest.fingerTap(prompt, "确定");
+        assertFalse(hot.findViewById(R.id.ly_history).isShown());
+        assertEquals("", UserManager.getInstance().getString("searchhistory", ""));
     }
 
     /** The search screen's back icon closes it at the first tap (no suggestion list is shown over it). */
