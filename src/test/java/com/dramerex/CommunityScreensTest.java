@@ -27,6 +27,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.account.controller.SplashActivity;
+import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.community.api.CircleApi;
 import com.dramerex.community.controller.activity.Act_CircleDetial;
 import com.dramerex.community.controller.activity.CircleHomeActivity;
@@ -39,6 +40,7 @@ import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.CommentResponse;
 import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
+import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
@@ -111,9 +113,12 @@ public class CommunityScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The subject page, opened by its path, shows the subject's title and the articles of its first column. */
+    /** On a phone, the subject page, opened by its path, shows the subject's title and the articles of its first column, one tapped opening the article. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void subjectPageShowsItsColumnsArticles() throws InterruptedException {
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
                 .putExtra("subjcetPath", "subject1");
         Activity subject = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get();
@@ -126,6 +131,12 @@ public class CommunityScreensTest {
         }
         assertTrue("no subject title among " + texts, texts.contains("专题 1"));
         assertTrue("no column article among " + texts, texts.contains("文章 1：行业观察"));
+        fingerTap(root, "文章 1：行业观察");
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(subject).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(() -> shadowOf(link).peekNextStartedActivity() != null);
+        Intent article = shadowOf(link).getNextStartedActivity();
+        assertEquals(WebDetialActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("1", article.getStringExtra("messageId"));
     }
 
     /** A like given on the subject page counts there, and the page opened again reads it back as liked. */
@@ -392,7 +403,7 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> "已收藏".contentEquals(collected.getText()));
     }
 
-    /** The 社区 tab: its header as wide as the list, the picture card's logos side by side in its strip, a post's pictures in its row and none in a post without. */
+    /** The 社区 tab: its header as wide as the list, the picture card's logos side by side in its strip, a post's pictures in its row and none in a post without, and a post's text tapped opening its card's detail. */
     @Test
     @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
     public void communityTabShowsItsCardsAndPostsPictures() throws InterruptedException {
@@ -425,6 +436,14 @@ public class CommunityScreensTest {
         shownTexts(feed);
         assertEquals(3, ((RecyclerView) rowShowing(feed, "作者1").findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         assertFalse(rowShowing(feed, "作者2").findViewById(R.id.recyclerview).isShown());
+        // a post's text tapped as a finger taps it opens its card's detail through the card's link
+        fingerTap(feed, "动态 1 的内容");
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArouterFilterActivity.class.getName(), link.getComponent().getClassName());
+        Activity filter = Robolectric.buildActivity(ArouterFilterActivity.class, link).setup().get();
+        Intent detail = shadowOf(filter).getNextStartedActivity();
+        assertEquals(CardDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("cardId", 0));
     }
 
     /** A report (/app/reportinform) with a reason picked is sent: it reads 举报成功 and closes. */

@@ -526,28 +526,28 @@ public class ObserverFollowAskSearchTest {
     }
 
     /**
-     * A service search's region filter (/app/search/area, as its 服务地区 row opens it) on a phone: a province picked
-     * lists its cities beside the letter bar, and 清除, with the picked names above the list, lists the provinces again.
+     * A service search's region filter on a phone, reached by taps: the search's 服务 tab, its 服务地区 chip; a province
+     * picked lists its cities, and 清除, with the picked names above the list, lists the provinces again.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void regionFilterPicksAProvinceAndClearsIt() {
-        List<String> regions = new ArrayList<>(List.of("浙江-杭州", "福建-厦门"));
-        for (String city : "深圳 广州 珠海 汕头 佛山 东莞 中山 惠州 江门 湛江 肇庆 茂名 韶关 清远 揭阳".split(" ")) {
-            regions.add("广东-" + city);
-        }
-        SearchProductTagResponse tag = new SearchProductTagResponse();
-        tag.setTitle("服务地区");
-        tag.setChildList(regions);
-        Activity area = Robolectric.buildActivity(AreaListActivity.class, new Intent().putExtra("productResponse", tag)).setup().get();
+    public void regionFilterPicksAProvinceAndClearsIt() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "物流");
+        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        View page = search.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务"));
+        CommunityScreensTest.fingerTap(page, "服务");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        search.findViewById(R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务地区"));
+        CommunityScreensTest.fingerTap(page, "服务地区");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the chip acts once its strip has scrolled
+        Activity area = Robolectric.buildActivity(AreaListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         View root = area.getWindow().getDecorView();
-        ListView provinces = area.findViewById(R.id.listview);
-        for (int i = 0; i < provinces.getCount(); i++) {
-            if ("广东".equals(((DataBean) provinces.getItemAtPosition(i)).getName())) {
-                provinces.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        CommunityScreensTest.fingerTap(root, "广东");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the list acts on a tap once its press has shown
+        assertFalse(area.isFinishing());
         assertTrue(CommunityScreensTest.shownTexts(root).containsAll(List.of("广东", "请选择", "佛山")));
         CommunityScreensTest.fingerTap(root, "清除");
         assertTrue(CommunityScreensTest.shownTexts(root).containsAll(List.of("广东", "浙江")));

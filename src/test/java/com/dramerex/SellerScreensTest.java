@@ -37,6 +37,7 @@ import com.dramerex.platform.controller.activity.GlobalOpenShopActivity;
 import com.dramerex.platform.controller.activity.MyPlatformActivity;
 import com.dramerex.platform.controller.activity.PlatformDetialActivity;
 import com.dramerex.platform.controller.activity.PlatformHomeActivity;
+import com.dramerex.platform.controller.activity.ServerOrderDetailsActivity;
 import com.dramerex.rightspackage.controller.activity.RightsCenterActivity;
 import com.dramerex.stubserver.StubServer;
 import com.torvador.OrchardDetialActivity;
@@ -311,6 +312,22 @@ public class SellerScreensTest {
         assertEquals("close", ((ServerOrderDetailResponse) PhoneSignInTest.await(detail)).getStatus());
     }
 
+
+    /** On a phone, an application's 服务单 (/app/serverdetailshome, as its platform order's row opens it) times its steps as a date, not in milliseconds. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void appliedShopsTimelineShowsItsTime() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002441"), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> applied = new AtomicReference<>();
+        PlatformApi.getInstance().applyPlatform("pf1", "us", "app", null, AccountTest.callback(applied));
+        int id = com.alibaba.fastjson.JSON.parseObject((String) PhoneSignInTest.await(applied)).getIntValue("id");
+        Activity order = Robolectric.buildActivity(ServerOrderDetailsActivity.class, new Intent().putExtra("requestId", id)).setup().get();
+        View page = order.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("您已提交意向"));
+        List<String> texts = CommunityScreensTest.shownTexts(page);
+        String time = texts.get(texts.indexOf("您已提交意向") - 1);
+        assertTrue("the step is timed " + time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+    }
 
     /** The 服务 tab's menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
     @Test

@@ -331,10 +331,10 @@ public class StubServer {
                 item.remove("loginToken");
                 item.put("id", nextId++);
                 context.put("item", item);
+                item.put("createTime", System.currentTimeMillis()); // a route's "set" may give it as its screen shows it
                 if (route.containsKey("set")) {
                     item.putAll((JSONObject) fill(route.get("set"), context));
                 }
-                item.put("createTime", System.currentTimeMillis());
                 if (user != null) {
                     item.put("userId", user.get("userId"));
                     item.put("username", user.get("username"));
