@@ -329,6 +329,24 @@ public class SellerScreensTest {
         assertTrue("the step is timed " + time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
+    /** On a phone, a 实操 row of the orchard home tapped as a finger taps it opens its orchard page: its title and its 实操 modules' articles. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void practiceRowOpensItsOrchardPage() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity orchard = Robolectric.buildActivity(OrchardHomeActivity.class).setup().get();
+        View page = orchard.getWindow().getDecorView();
+        View practice = orchard.findViewById(R.id.shicaoCustomListview);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("实操 1") && practice.getHeight() > 0);
+        ((NestedScrollView) orchard.findViewById(R.id.swipe_target)).scrollTo(0, practice.getTop());
+        CommunityScreensTest.fingerTap(page, "实操 1");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a list takes the tap once its pressed state has shown
+        Activity skill = Robolectric.buildActivity(OrchardDetialActivity.class, shadowOf(orchard).getNextStartedActivity()).setup().get();
+        View skillPage = skill.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(skillPage).containsAll(List.of("实操课程 1", "实操 1：开店步骤")));
+    }
+
     /** The 服务 tab's menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
     @Test
     public void serviceTabMenusOpenTheirScreens() throws InterruptedException {

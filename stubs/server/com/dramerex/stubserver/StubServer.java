@@ -283,6 +283,10 @@ public class StubServer {
                 return list(route, kind == null ? new JSONArray() : kind, params, user, context);
             case "detail": {
                 JSONObject item = find(kind, route.getString("by"), id(route, params));
+                if (item == null && route.containsKey("orKind")) {
+                    // "orKind": another kind that the same id may name (e.g. an orchard page of a platform or of a 实操)
+                    item = find(kind(route.getString("orKind")), route.getString("by"), id(route, params));
+                }
                 if (item == null) {
                     return error(404, "not found");
                 }
