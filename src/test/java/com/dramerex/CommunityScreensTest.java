@@ -116,7 +116,7 @@ public class CommunityScreensTest {
     /** On a phone, the subject page, opened by its path, shows the subject's title and the articles of its first column, one tapped opening the article. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void subjectPageShowsItsColumnsArticles() throws InterruptedException {
+    public void subjectPageShowsItsColumnsArticles() throws Exception {
         DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
@@ -131,6 +131,10 @@ public class CommunityScreensTest {
         }
         assertTrue("no subject title among " + texts, texts.contains("专题 1"));
         assertTrue("no column article among " + texts, texts.contains("文章 1：行业观察"));
+        // The row routes with ARouter's own context, the Application of the test that first started ARouter.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         fingerTap(root, "文章 1：行业观察");
         Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(subject).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> shadowOf(link).peekNextStartedActivity() != null);
