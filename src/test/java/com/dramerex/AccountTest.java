@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +81,9 @@ public class AccountTest {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
     }
 
+    /** Messages sent show as conversations on the chat list; in a chat, one typed in its box (输入消息) and sent with 发送 as a finger taps on a phone shows. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sentMessagesShowAsConversationsOnTheChatList() throws InterruptedException {
         for (String[] message : new String[][]{{"2001", "你好"}, {"2002", "在吗"}, {"2001", "再见"}}) {
             ChatMessageRequest request = new ChatMessageRequest();
@@ -108,6 +111,11 @@ public class AccountTest {
         Activity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("toUserId", "2002")).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(chat.getWindow().getDecorView()).contains("观察员2"));
         assertEquals(2002, rows.get(4).getUserGid());
+        EditText box = chat.findViewById(com.example.dramerex.R.id.edit_content);
+        assertEquals("输入消息", String.valueOf(box.getHint()));
+        box.setText("收到");
+        CommunityScreensTest.fingerTap(chat.getWindow().getDecorView(), "发送");
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(chat.getWindow().getDecorView()).contains("收到"));
     }
 
     /** Another user's reply to the user's comment is the chat list's 互动消息 row: its newest entry and unread count. */

@@ -2,6 +2,7 @@ package com.dramerex;
 
 import static com.dramerex.PhoneSignInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,7 +205,7 @@ public class ActivityScreensTest {
         assertTrue(String.valueOf(await(statuses)).contains("HAS_FINISH"));
     }
 
-    /** A ticket's page shows its entry's number and its QR code, which reads that number, and its 分享 opens the share panel. */
+    /** A ticket's page shows its entry's number and its QR code, which reads that number, and its 分享 opens the share panel, which its 取消 closes. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -222,6 +223,8 @@ public class ActivityScreensTest {
                 new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText());
         CommunityScreensTest.fingerTap(ticket.findViewById(R.id.tv_call));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareTwoMenuDialog);
+        CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static ListView openMessages() throws InterruptedException {

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -57,6 +58,7 @@ import com.dramerex.services.controller.activity.TagMessageActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
 import com.dramerex.web.WebDetialActivity;
+import com.dramerex.windlist.controller.activity.WindDetailsActivity;
 import com.example.dramerex.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -236,15 +238,25 @@ public class CommunityScreensTest {
         assertEquals("b16", detail.getTrackProperties().getString("origin_module"));
     }
 
-    /** A question asked on the ask screen opens as the asker's own and shows in their questions, under 待解答 only. */
+    /**
+     * A question asked on the ask screen (its back icon shown, its 发布 refusing a title under 8 characters, tapped as a
+     * finger taps on a phone) opens as the asker's own and shows in their questions, under 待解答 only.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void askedQuestionShowsInMyQuestions() throws InterruptedException {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         UserManager.getInstance().putBoolean("questAnswerDialog", false);
         QuestAskActivity ask = Robolectric.buildActivity(QuestAskActivity.class).setup().get();
+        View page = ask.getWindow().getDecorView();
+        fingerTap(page, "发布");
+        assertEquals("标题需要超过8个字", ShadowToast.getTextOfLatestToast());
+        ImageView back = ask.findViewById(R.id.imageback);
+        assertTrue("the back icon shows nothing", back.getDrawable() != null && back.getWidth() > 0 && back.isShown());
         ((EditText) ask.findViewById(R.id.edit_title)).setText("跨境开店需要准备哪些材料？");
-        ask.submitQuestion();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 发布 takes one tap a second
+        fingerTap(page, "发布");
         LiveScreensTest.await(() -> shadowOf(ask).peekNextStartedActivity() != null);
         Intent detail = shadowOf(ask).getNextStartedActivity();
         assertEquals(QuestAnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -256,6 +268,27 @@ public class CommunityScreensTest {
         // The 已解答 tab before it shows its empty state: the question is not answered yet.
         assertEquals(1, texts.stream().filter("跨境开店需要准备哪些材料？"::equals).count());
         assertTrue(texts.contains("暂无相关内容"));
+    }
+
+    /**
+     * The wind page (a ranking's details) signed in: its comment icon shows and opens the comment box, whose 发布, tapped
+     * as a finger taps on a phone, refuses an empty box and posts a typed comment.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void windPageCommentIsPosted() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity wind = Robolectric.buildActivity(WindDetailsActivity.class, new Intent().putExtra("windDetailId", 1)).setup().get();
+        LiveScreensTest.await(() -> shownTexts(wind.getWindow().getDecorView()).contains("平台 1")); // loaded: its loading cover gone
+        ImageView comment = wind.findViewById(R.id.img_evaluation);
+        assertNotNull("the comment icon shows nothing", comment.getDrawable());
+        fingerTap(comment);
+        View box = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        fingerTap(box, "发布");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) box.findViewById(R.id.edit_content)).setText("这个榜单很有用");
+        fingerTap(box, "发布");
+        LiveScreensTest.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The Q&A home shows the backend's tag banner and tabs, one strip of them at a phone's size, and its first tab lists questions with their first answer. */

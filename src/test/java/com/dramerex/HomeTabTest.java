@@ -131,6 +131,9 @@ public class HomeTabTest {
         ViewPager pager = channel.findViewById(com.dramerex.module_operationalbible.R.id.viewpager);
         LiveScreensTest.await(() -> Collections.frequency(CommunityScreensTest.shownTexts(pager), "文章 1：行业观察") == 2);
         assertEquals("the 文章 (ARTICLE) and 活动 (ACTIVITY) tabs", 2, pager.getAdapter().getCount());
+        ArrayList<View> stray = new ArrayList<>();
+        pager.findViewsWithText(stray, "下一步", View.FIND_VIEWS_WITH_TEXT); // only the views shown
+        assertTrue("a stray 下一步 above the list", stray.isEmpty());
     }
 
     /** The theme square opened on a classification: its page lists that classification's modules and their themes. */

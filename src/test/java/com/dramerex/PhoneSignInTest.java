@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,16 +19,16 @@ import com.dramerex.api.CommunityApi;
 import com.dramerex.data.account.request.PhoneCodeRequest;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.user.UserManager;
-import com.dramerex.lib_coremodel.bean.CommentResponse;
 import com.dramerex.lib_coremodel.bean.UserInfoResponse;
 import com.dramerex.lib_coremodel.bean.data.request.CommentListRequest;
-import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
 import com.dramerex.lib_coremodel.bean.data.response.CommentAnswerResponse;
 import com.dramerex.lib_coremodel.bean.data.request.GetPhoneCodeRequest;
 import com.dramerex.lib_coremodel.dialog.CaptchaDialog;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.web.WebDetialActivity;
 import com.example.dramerex.R;
 
 import java.io.ByteArrayOutputStream;
@@ -44,8 +45,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in by phone code: on LoginActivity, and with the requests it sends (CoreApi asks for a code, the backend prints
@@ -115,32 +118,29 @@ public class PhoneSignInTest {
         assertEquals(list.getCount(), list.getChildCount());
     }
 
-    /** A signed-in user's comment, posted as the comment screens post it, shows in the list they read. */
+    /**
+     * A signed-in user's comment on an article, typed in the box that its 评论文章 opens and sent with 发布 (an empty box
+     * is refused), tapped as a finger taps them on a phone, shows in the list they read.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void postedCommentShowsInTheCommentList() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
-
-        PostCommentRequest post = new PostCommentRequest();
-        post.setRelationId(7);
-        post.setType("ARTICLE");
-        post.setContent("写得好");
-        AtomicReference<Object> posted = new AtomicReference<>();
-        CoreApi.getInstance().postComment(post, null, new HttpCallBack<CommentResponse>() {
-            @Override
-            public void onResponse(CommentResponse response, int id) {
-                posted.set(response == null ? "empty" : response);
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                posted.set(e);
-            }
-        });
-        assertFalse("the comment was refused: " + await(posted), await(posted) instanceof Exception);
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity article = Robolectric.buildActivity(WebDetialActivity.class, new Intent().putExtra("messageId", "7")).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) article.findViewById(R.id.webview)).getView();
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the article's page loaded: its loading cover goes
+        CommunityScreensTest.fingerTap(article.getWindow().getDecorView(), "评论文章");
+        View box = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        CommunityScreensTest.fingerTap(box, "发布");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) box.findViewById(R.id.edit_content)).setText("写得好");
+        CommunityScreensTest.fingerTap(box, "发布");
+        LiveScreensTest.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
         CommentListRequest list = new CommentListRequest();
         list.setRelationId(7);
-        list.setType("ARTICLE");
+        list.setType("article");
         list.setPage(1);
         list.setSize(10);
         AtomicReference<Object> read = new AtomicReference<>();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyPostActivity;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
+import dialog.RecommendTopicDialog;
 
 import https.HttpHelper;
 
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -156,28 +159,37 @@ public class TopicScreensTest {
     }
 
     /**
-     * A dynamic posted from a discovery topic's 发布 reads 发布成功, closes its editor, and is listed on the topic; with
-     * nothing typed, 发布 is refused and the editor stays, asking 说说你的观点….
+     * A dynamic posted from a discovery topic's 发布 reads 发布成功, closes its editor, and is listed on the topic, which
+     * then recommends other topics in a dialog that its 关闭 closes; the editor shows its back icon, and with nothing
+     * typed, its 发布 is refused and the editor stays, asking 说说你的观点…. Tapped as a finger taps on a phone.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void postedDynamicIsListedOnItsTopic() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        UserManager.getInstance().putLong("topicRecomeTime", 0L); // not recommended today yet
         Activity topic = discoveryTopic(1);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(topic.getWindow().getDecorView()).contains("#话题 1"));
         CommunityScreensTest.fingerTap(topic.getWindow().getDecorView(), "发布");
-        Activity editor = Robolectric.buildActivity(com.dramerex.topic.activity.ReleasePointActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(topic).getNextStartedActivityForResult().intent;
+        Activity editor = Robolectric.buildActivity(com.dramerex.topic.activity.ReleasePointActivity.class, opened).setup().get();
+        View page = editor.getWindow().getDecorView();
         EditText content = editor.findViewById(R.id.edit_content);
-        content.setText("");
-        editor.findViewById(R.id.tv_post).performClick();
+        assertEquals("说说你的观点…", content.getHint().toString());
+        CommunityScreensTest.fingerTap(page, "发布");
         Thread.sleep(1100); // the stand-in's answer, were it sent; and 发布 takes one tap a second
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.isFinishing());
-        assertEquals("说说你的观点…", content.getHint().toString());
+        ImageView back = editor.findViewById(R.id.imageback);
+        assertTrue("the back icon shows nothing", back.getDrawable() != null && back.getWidth() > 0 && back.isShown());
         content.setText("新店第一周的复盘");
-        editor.findViewById(R.id.tv_post).performClick();
+        CommunityScreensTest.fingerTap(page, "发布");
         LiveScreensTest.await(editor::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(topic).receiveResult(opened, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendTopicDialog);
+        CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         View again = discoveryTopic(1).getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("新店第一周的复盘"));
     }
