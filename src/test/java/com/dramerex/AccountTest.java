@@ -210,7 +210,7 @@ public class AccountTest {
         ((EditText) change.findViewById(com.example.dramerex.R.id.editText2)).setText("13900000003");
         ((EditText) change.findViewById(com.example.dramerex.R.id.editText3)).setText("123456");
         ShadowToast.reset();
-        change.findViewById(com.example.dramerex.R.id.bt_ok).performClick();
+        CommunityScreensTest.fingerTap(change.getWindow().getDecorView(), "确定");
         LiveScreensTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
