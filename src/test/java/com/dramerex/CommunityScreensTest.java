@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +31,7 @@ import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.community.api.CircleApi;
 import com.dramerex.community.controller.activity.Act_CircleDetial;
 import com.dramerex.community.controller.activity.CircleHomeActivity;
+import com.dramerex.community.controller.activity.PostDetialWebActivity;
 import com.dramerex.discovery.activity.CardDetailActivity;
 import com.dramerex.homepage.controller.activity.ReportInformActivity;
 import com.dramerex.enums.TabType;
@@ -256,6 +258,17 @@ public class CommunityScreensTest {
         // The 已解答 tab before it shows its empty state: the question is not answered yet.
         assertEquals(1, texts.stream().filter("跨境开店需要准备哪些材料？"::equals).count());
         assertTrue(texts.contains("暂无相关内容"));
+    }
+
+    /** On a post's page a signed-in user's 回复, tapped as a finger taps it, opens the reply box. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void postPagesReplyOpensTheReplyBox() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity post = Robolectric.buildActivity(PostDetialWebActivity.class, new Intent().putExtra("postId", 1)).setup().get();
+        fingerTap(post.getWindow().getDecorView(), "回复");
+        Dialog reply = ShadowDialog.getLatestDialog();
+        assertTrue("no reply box", reply != null && reply.isShowing() && reply.findViewById(R.id.editText1) != null);
     }
 
     /** The Q&A home shows the backend's tag banner and tabs, one strip of them at a phone's size, and its first tab lists questions with their first answer. */

@@ -165,7 +165,8 @@ public class MemberScreensTest {
 
     /**
      * Ordering a paid rights package (￥297) shows the pay dialog, where a pay way is picked and whose payment the stand-in
-     * answers unpaid, so no order succeeds; a free package's order completes at once. Tapped as a finger taps.
+     * answers unpaid, so no order succeeds; a free package's order completes at once, and its success page's 查看权益
+     * opens my rights. Tapped as a finger taps.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -189,7 +190,11 @@ public class MemberScreensTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(free.getWindow().getDecorView()).contains("权益包 1"));
         CommunityScreensTest.fingerTap(free.findViewById(com.pelvador.uilibs.R.id.tv_post));
         LiveScreensTest.await(() -> shadowOf(free).peekNextStartedActivity() != null);
-        assertEquals(OrderSuccessActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+        Intent done = shadowOf(free).getNextStartedActivity();
+        assertEquals(OrderSuccessActivity.class.getName(), done.getComponent().getClassName());
+        Activity success = Robolectric.buildActivity(OrderSuccessActivity.class, done).setup().get();
+        CommunityScreensTest.fingerTap(success.getWindow().getDecorView(), "查看权益");
+        assertEquals(MyRightsActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
