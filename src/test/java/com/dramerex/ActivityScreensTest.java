@@ -58,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The activity area against the backend stand-in, signed in: the user's messages on MyToastActivity, one deleted
@@ -204,7 +205,10 @@ public class ActivityScreensTest {
         assertTrue(String.valueOf(await(statuses)).contains("HAS_FINISH"));
     }
 
-    /** A ticket's page shows its entry's number and its QR code, which reads that number, and its 分享 opens the share panel. */
+    /**
+     * A ticket's page shows its entry's number and its QR code, which reads that number, its 导航 hands the venue to a map
+     * app (none here: the page says so), and its 分享 opens the share panel.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -220,6 +224,8 @@ public class ActivityScreensTest {
         shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
         assertEquals("T00001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText());
+        CommunityScreensTest.fingerTap(ticket.getWindow().getDecorView(), "导航");
+        assertEquals("您还未安装地图app", ShadowToast.getTextOfLatestToast());
         CommunityScreensTest.fingerTap(ticket.findViewById(R.id.tv_call));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareTwoMenuDialog);
     }

@@ -21,6 +21,7 @@ import com.dramerex.activity.index.MineSubscribeFragment;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.module.channel.views.activity.ChannelHomeActivity;
@@ -123,14 +124,20 @@ public class HomeTabTest {
         assertEquals(tabs.getChildAt(0).getHeight(), tabs.getHeight());
     }
 
-    /** An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content. */
+    /**
+     * An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content; its
+     * 分享, tapped as a finger taps it on a phone's screen, opens the share panel.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void operationalChannelShowsEachTabsContent() throws InterruptedException {
         Activity channel = Robolectric.buildActivity(ChannelDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChannelDetailActivity.class).putExtra("operationalKey", "op1").putExtra("channelId", 1)).setup().get();
         ViewPager pager = channel.findViewById(com.dramerex.module_operationalbible.R.id.viewpager);
         LiveScreensTest.await(() -> Collections.frequency(CommunityScreensTest.shownTexts(pager), "文章 1：行业观察") == 2);
         assertEquals("the 文章 (ARTICLE) and 活动 (ACTIVITY) tabs", 2, pager.getAdapter().getCount());
+        CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "分享");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 
     /** The theme square opened on a classification: its page lists that classification's modules and their themes. */
