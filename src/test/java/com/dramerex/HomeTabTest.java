@@ -22,6 +22,7 @@ import com.dramerex.activity.index.MineSubscribeFragment;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
+import com.dramerex.lib_coremodel.share.ShareDialog;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.module.channel.views.activity.ChannelHomeActivity;
@@ -134,8 +135,12 @@ public class HomeTabTest {
         assertTrue("市场指南's guides are off the screen", found.get(0).getGlobalVisibleRect(seen) && seen.height() == found.get(0).getHeight());
     }
 
-    /** An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content. */
+    /**
+     * An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content with no
+     * stray 下一步 above it; its 分享, tapped as a finger taps it on a phone's screen, opens the share panel.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void operationalChannelShowsEachTabsContent() throws InterruptedException {
         Activity channel = Robolectric.buildActivity(ChannelDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChannelDetailActivity.class).putExtra("operationalKey", "op1").putExtra("channelId", 1)).setup().get();
@@ -145,6 +150,8 @@ public class HomeTabTest {
         ArrayList<View> stray = new ArrayList<>();
         pager.findViewsWithText(stray, "下一步", View.FIND_VIEWS_WITH_TEXT); // only the views shown
         assertTrue("a stray 下一步 above the list", stray.isEmpty());
+        CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "分享");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 
     /** The theme square opened on a classification: its page lists that classification's modules and their themes. */
