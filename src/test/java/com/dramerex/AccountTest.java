@@ -1,6 +1,7 @@
 package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,9 @@ import com.dramerex.lib_coremodel.update.controller.UpdateActivity;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.ChangePhoneActivity;
+import com.dramerex.mine.controller.activity.MineCommentActivity;
 import com.dramerex.mine.controller.activity.MyCouponsActivity;
+import com.dramerex.mine.fragment.AllCouponsFragment;
 import com.dramerex.mine.fragment.CouponsFragment2;
 import com.dramerex.module_personal.AboutDramerexActivity;
 import com.dramerex.stubserver.StubServer;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,8 +114,12 @@ public class AccountTest {
         assertEquals(2002, rows.get(4).getUserGid());
     }
 
-    /** Another user's reply to the user's comment is the chat list's 互动消息 row: its newest entry and unread count. */
+    /**
+     * Another user's reply to the user's comment is the chat list's 互动消息 row: its newest entry and unread count;
+     * the row tapped on a phone opens 回复我的, after which the chat list counts it read.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void replyToTheUsersCommentShowsOnTheChatList() throws InterruptedException {
         PostCommentRequest comment = new PostCommentRequest();
         comment.setRelationId(1);
@@ -139,6 +147,14 @@ public class AccountTest {
         ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(chats.getWindow().getDecorView()).contains("用户0002回复了你的评论"));
         assertEquals(1, chats.getChatList().stream().filter(row -> "Active".equals(row.getNoticeType())).findFirst().get().getUnReadCount());
+
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        CommunityScreensTest.fingerTap(chats.getWindow().getDecorView(), "互动消息");
+        View replies = Robolectric.buildActivity(MineCommentActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(replies).contains("再补充一点"));
+        ChatListActivity again = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again.getWindow().getDecorView()).contains("用户0002回复了你的评论"));
+        assertEquals(0, again.getChatList().stream().filter(row -> "Active".equals(row.getNoticeType())).findFirst().get().getUnReadCount());
     }
 
     @Test
@@ -190,8 +206,9 @@ public class AccountTest {
         }
     }
 
-    /** My coupons' 已使用 tab lists the used coupon, and a pull down its list refreshes it. */
+    /** My coupons' 已使用 tab lists the used coupon, and a pull down its list refreshes it; its 已过期 tab, tapped, lists the expired coupon alone. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void usedCouponsRefreshOnAPull() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         MyCouponsActivity screen = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
@@ -200,6 +217,12 @@ public class AccountTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(used).contains("满99减20"));
         SellerScreensTest.pullDown(used);
         assertTrue(((SwipeToLoadLayout) used.findViewById(com.example.dramerex.R.id.swipeLayout)).isRefreshing());
+
+        CommunityScreensTest.fingerTap(screen.getWindow().getDecorView(), "已过期");
+        View expired = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AllCouponsFragment).findFirst().get().getView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(expired).contains("满80减15"));
+        List<String> texts = CommunityScreensTest.shownTexts(expired);
+        assertFalse("an unexpired coupon: " + texts, texts.contains("满50减10") || texts.contains("满99减20"));
     }
 
     /** A wrong code on the change-phone screen is refused with the backend's message, not a network error. */

@@ -53,6 +53,7 @@ import com.dramerex.questanswer.activity.QuestAnswerSearchActivity;
 import com.dramerex.questanswer.activity.QuestAskActivity;
 import com.dramerex.questanswer.activity.QuestReplyDetailActivity;
 import com.dramerex.questanswer.activity.TagQuestAnswerActivity;
+import com.dramerex.questanswer.mine.QuestAnswerFragment;
 import com.dramerex.services.controller.activity.TagMessageActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.SubjectDetailActivity;
@@ -258,11 +259,15 @@ public class CommunityScreensTest {
         assertTrue(texts.contains("暂无相关内容"));
     }
 
-    /** The Q&A home shows the backend's tag banner and tabs, one strip of them at a phone's size, and its first tab lists questions with their first answer. */
+    /**
+     * The Q&A home shows the backend's tag banner and tabs, one strip of them at a phone's size, and its first tab lists
+     * questions with their first answer; its 待解答 tab, tapped, lists the seeded questions that await an answer.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void questAnswerHomeShowsItsTabsAndQuestions() throws InterruptedException {
-        View root = Robolectric.buildActivity(QuestAnswerHomeActivity.class).setup().get().getWindow().getDecorView();
+        QuestAnswerHomeActivity home = Robolectric.buildActivity(QuestAnswerHomeActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
         LiveScreensTest.await(() -> {
             List<String> texts = shownTexts(root);
             return texts.contains("共1个问题，2个回答") && texts.contains("待解答")
@@ -270,6 +275,11 @@ public class CommunityScreensTest {
         });
         assertTrue(root.findViewById(R.id.tablayout).isShown());
         assertFalse("both tab strips show", root.findViewById(R.id.tablayoutexpand).isShown());
+
+        fingerTap(root, "待解答");
+        View awaiting = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof QuestAnswerFragment && f.isMenuVisible()).findFirst().get().requireView();
+        LiveScreensTest.await(() -> shownTexts(awaiting).contains("问题 1：如何开始？"));
+        assertFalse("an answered question", shownTexts(awaiting).contains("问题 13：怎样开一家网店？"));
     }
 
     /** A question's tag tapped on the Q&A home opens the tag's page, which at a phone's size lists the tag's questions on screen under one tab strip. */

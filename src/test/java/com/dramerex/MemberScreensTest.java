@@ -32,9 +32,11 @@ import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.fragment.MineFragment;
 import com.dramerex.mine.fragment.RightsOrderFragment;
+import com.dramerex.module_personal.PersonalDataBaseActivity;
 import com.dramerex.module_personal.PersonalDownloadActivity;
 import com.dramerex.module_personal.data.response.DataBaseResponse;
 import com.dramerex.module_personal.view.activity.SheetDetailsActivity;
+import com.dramerex.module_personal.view.fragment.PersonalSheetFragment;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
 import com.dramerex.rights.api.RightsApiClient;
 import com.dramerex.rightspackage.controller.activity.MyRightsActivity;
@@ -148,8 +150,12 @@ public class MemberScreensTest {
         assertTrue("list height " + screen.findViewById(R.id.receiveview).getHeight(), screen.findViewById(R.id.receiveview).getHeight() > 1920 / 2);
     }
 
-    /** An article the signed-in user keeps comes back in their library's article list, and not in its video list. */
+    /**
+     * An article the signed-in user keeps comes back in their library's article list, and not in its video list; a
+     * resource sheet's file and a boss report they keep show on the library's 资料 tab, tapped on a phone.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void keptArticleShowsInTheLibrary() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         AtomicReference<Object> kept = new AtomicReference<>();
@@ -161,6 +167,17 @@ public class MemberScreensTest {
         assertEquals("文章 7：行业观察", articles.getData().get(0).getTitle());
         assertEquals("the library's row reads the name", "文章 7：行业观察", articles.getData().get(0).getName());
         assertEquals(0, library("VIDEO").getData().size());
+
+        for (int document : new int[] {3, 101}) { // 资料 3 of sheet 1, 报告 1
+            AtomicReference<Object> keptDocument = new AtomicReference<>();
+            CoreApi.getInstance().collect(document, "document", null, AccountTest.callback(keptDocument));
+            PhoneSignInTest.await(keptDocument);
+        }
+        ShadowEnvironment.addExternalDir("media"); // the rows look for a downloaded copy there
+        PersonalDataBaseActivity myLibrary = Robolectric.buildActivity(PersonalDataBaseActivity.class).setup().get();
+        CommunityScreensTest.fingerTap(myLibrary.getWindow().getDecorView(), "资料");
+        View files = myLibrary.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalSheetFragment).findFirst().get().requireView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(files).containsAll(List.of("资料 3.pdf ", "报告 1 ")));
     }
 
     /**
@@ -198,7 +215,9 @@ public class MemberScreensTest {
         AtomicReference<Object> made = new AtomicReference<>();
         RightsApiClient.getInstance().createPackageOrder("", 0, 1, "app", null, AccountTest.callback(made));
         PhoneSignInTest.await(made);
-        rightsOrders(0, "等待付款").findViewById(R.id.sm_btn_2).performClick();
+        View orders = rightsOrders(0, "等待付款");
+        assertTrue("the order names no package", CommunityScreensTest.shownTexts(orders).containsAll(List.of("权益包 1", "权益包 1 的介绍")));
+        orders.findViewById(R.id.sm_btn_2).performClick();
         LiveScreensTest.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         rightsOrders(0, "已取消");
     }

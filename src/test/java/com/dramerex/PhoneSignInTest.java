@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.account.controller.SelectCountryCodeActivity;
 import com.dramerex.api.CommunityApi;
+import com.dramerex.customization.controller.activity.CustomizationActivity;
 import com.dramerex.data.account.request.PhoneCodeRequest;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.user.UserManager;
@@ -27,6 +28,7 @@ import com.dramerex.lib_coremodel.bean.data.request.GetPhoneCodeRequest;
 import com.dramerex.lib_coremodel.dialog.CaptchaDialog;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
+import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 
@@ -67,13 +69,18 @@ public class PhoneSignInTest {
         StubServer.stop();
     }
 
-    /** The login screen: agree, ask for a code once the captcha page answers, type the code the backend sent, sign in. */
+    /**
+     * The login screen: agree, ask for a code once the captcha page answers, type the code the backend sent, sign in;
+     * a user with no customization (the seeded 13800000009) is then shown the customization form.
+     */
     @Test
     public void signsInOnTheLoginScreen() throws InterruptedException {
+        String phone = "13800000009";
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.ivAgree).performClick();
         login.findViewById(R.id.rl_phone).performClick();
-        ((EditText) login.findViewById(R.id.editText2)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.editText2)).setText(phone);
 
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -83,7 +90,7 @@ public class PhoneSignInTest {
             login.findViewById(R.id.text_codeview).performClick();
             CaptchaDialog captcha = (CaptchaDialog) ShadowDialog.getLatestDialog();
             captcha.new WebAppInterface().machine("captcha-passed");
-            code = Pattern.compile("sign-in code for " + PHONE + ": (\\d+)").matcher("");
+            code = Pattern.compile("sign-in code for " + phone + ": (\\d+)").matcher("");
             for (int i = 0; i < 100 && !code.reset(printed.toString()).find(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -102,6 +109,7 @@ public class PhoneSignInTest {
         assertTrue("the login screen stayed", login.isFinishing());
         assertTrue(UserManager.getInstance().isLogin());
         assertFalse(UserManager.getInstance().getToken().isEmpty());
+        assertTrue(LiveScreensTest.startedBy(login).contains(CustomizationActivity.class.getName()));
     }
 
     /** The country code picker that the login screen opens lists every country the backend sends on a phone's screen, its letter bar beside the list. */

@@ -269,6 +269,7 @@ public class StubServer {
         context.put("now", System.currentTimeMillis());
         context.put("nowText", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())); // as the seeds write a time
         context.put("guest", user == null);
+        context.put("key", UUID.randomUUID().toString().replace("-", "")); // a fresh key (e.g. temporary play credentials)
         if (user != null) {
             context.put("user", user);
             context.put("userId", user.get("userId"));
@@ -450,9 +451,11 @@ public class StubServer {
                 return new Reply(200, fill(route.getOrDefault("reply", "$state"), context));
             }
             case "set": {
-                // Sets the route's "set" fields on each item that the filter finds (e.g. a message read); "mine": the user's.
+                // Sets the route's "set" fields on each item that the filter finds (e.g. a message read); "mine": the user's;
+                // "join": only an item that names one the join finds (e.g. a reply to one of the user's comments).
                 for (Object o : kind) {
-                    if (matches((JSONObject) o, route, params, route.getBooleanValue("mine") ? user : null)) {
+                    if (matches((JSONObject) o, route, params, route.getBooleanValue("mine") ? user : null)
+                            && (!route.containsKey("join") || !join((JSONObject) o, route.getJSONObject("join"), user).isEmpty())) {
                         ((JSONObject) o).putAll((JSONObject) fill(route.get("set"), context));
                     }
                 }
@@ -910,8 +913,13 @@ public class StubServer {
             keys.add(each instanceof JSONObject ? ((JSONObject) each).getString("id") : String.valueOf(each)); // a list of items names them by id
         }
         String kindName = join.containsKey("kindOf") ? item.getString(join.getString("kindOf")) : join.getString("kind");
-        // "kinds": {"category": "guide"}: the kind that an item's field names under another name.
-        JSONArray kind = kind(join.containsKey("kinds") ? join.getJSONObject("kinds").getOrDefault(kindName, kindName).toString() : kindName);
+        // "kinds": {"category": "guide"}: the kind that an item's field names under another name, or a list of kinds
+        // that share its ids (e.g. a kept document is a resource sheet's file or a boss report).
+        Object kindNames = join.containsKey("kinds") ? join.getJSONObject("kinds").getOrDefault(kindName, kindName) : kindName;
+        JSONArray kind = new JSONArray();
+        for (Object name : kindNames instanceof JSONArray ? (JSONArray) kindNames : List.of(kindNames)) {
+            kind.addAll(kind(name.toString()));
+        }
         for (String on : keys) {
             JSONObject one = find(kind, join.getString("by"), on);
             if (one != null && join.getBooleanValue("mine") && !isUsers(one, user)) {
@@ -935,13 +943,14 @@ public class StubServer {
         if (filter != null) {
             for (Object key : filter) {
                 // "field=param": the item's field against the request's param of another name, in any case;
-                // "field='value'": against that value.
+                // "field='value'": against that value; "field!=...": any item that does not carry it.
                 String[] names = key.toString().split("=");
                 String name = names[names.length - 1];
+                boolean not = names[0].endsWith("!");
                 Object wanted = name.startsWith("'") ? name.substring(1, name.length() - 1) : params.get(name);
                 // "all": the value by which the request asks for every item (e.g. "-1").
                 if (wanted != null && !wanted.toString().isEmpty() && !wanted.toString().equals(route.getString("all"))
-                        && !carries(item.get(names[0]), wanted)) {
+                        && carries(item.get(names[0].replaceFirst("!$", "")), wanted) == not) {
                     return false;
                 }
             }
