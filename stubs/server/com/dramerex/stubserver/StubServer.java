@@ -269,7 +269,7 @@ public class StubServer {
         context.put("now", System.currentTimeMillis());
         context.put("nowText", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())); // as the seeds write a time
         context.put("guest", user == null);
-        context.put("key", UUID.randomUUID().toString().replace("-", "")); // a fresh key (e.g. temporary play credentials)
+        context.put("issuedKey", UUID.randomUUID().toString().replace("-", "")); // a fresh key (e.g. temporary play credentials)
         if (user != null) {
             context.put("user", user);
             context.put("userId", user.get("userId"));
