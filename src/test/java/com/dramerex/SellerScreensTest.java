@@ -252,7 +252,7 @@ public class SellerScreensTest {
         RecyclerView page = platform.findViewById(R.id.swipe_target);
         LiveScreensTest.await(() -> page.getAdapter().getItemCount() > 0); // the page comes after its follow state
         assertEquals("关注", follow.getText().toString());
-        platform.findViewById(R.id.ly_focus).performClick();
+        CommunityScreensTest.fingerTap(follow); // the word 关注, where a finger touches it
         LiveScreensTest.await(() -> "已关注".contentEquals(follow.getText()));
 
         OrchardFocusListActivity more = Robolectric.buildActivity(OrchardFocusListActivity.class, new Intent().putExtra("position", 3)).setup().get();
