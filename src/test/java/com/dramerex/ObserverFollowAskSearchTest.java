@@ -33,6 +33,7 @@ import com.dramerex.data.search.request.SearchTypeRequest;
 import com.dramerex.data.search.response.SearchContenAllResponse;
 import com.dramerex.data.search.response.SearchContentResponse;
 import com.dramerex.data.search.response.SearchProductTagResponse;
+import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse;
@@ -80,9 +81,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
 
+import okhttp3.Dispatcher;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -297,6 +300,25 @@ public class ObserverFollowAskSearchTest {
         }
         // Each count shows above its change, not run into it ("1200" and "0" read as "12000").
         assertTrue(page.findViewById(R.id.tv_up_look).getTop() >= page.findViewById(R.id.tv_lookcount).getBottom());
+    }
+
+    /** On a phone the data page's 周报 goes back a week by its 上一周 and forward again by 下一周, each tapped as a finger taps it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void weeklyReportGoesBackAWeekAndForward() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002006"), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity data = Robolectric.buildActivity(ExposureDetailsActivity.class,
+                new Intent().putExtra("observerkey", "2006").putExtra("curPosition", 1)).setup().get();
+        View page = data.getWindow().getDecorView();
+        TextView week = page.findViewById(R.id.tv_time);
+        Dispatcher requests = HttpClientManager.getInstance().getClient().dispatcher();
+        BooleanSupplier loaded = () -> requests.runningCallsCount() == 0 && Looper.getMainLooper().getQueue().isIdle(); // its loading cover gone
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("上一周") && week.length() > 0 && loaded.getAsBoolean());
+        String thisWeek = week.getText().toString();
+        CommunityScreensTest.fingerTap(page, "上一周");
+        LiveScreensTest.await(() -> !thisWeek.contentEquals(week.getText()) && loaded.getAsBoolean());
+        CommunityScreensTest.fingerTap(page, "下一周");
+        LiveScreensTest.await(() -> thisWeek.contentEquals(week.getText()));
     }
 
     /** An observer's centre on a phone shows its level's share, the backend's rate, on a bar (not a spinner) between its levels. */
