@@ -37,6 +37,7 @@ import com.dramerex.module_personal.PersonalDataBaseActivity;
 import com.dramerex.module_personal.PersonalDownloadActivity;
 import com.dramerex.module_personal.data.response.DataBaseResponse;
 import com.dramerex.module_personal.view.activity.SheetDetailsActivity;
+import com.dramerex.module_personal.view.fragment.ArticleListFragment;
 import com.dramerex.module_personal.view.fragment.PersonalSheetFragment;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
 import com.dramerex.rights.api.RightsApiClient;
@@ -179,6 +180,14 @@ public class MemberScreensTest {
         CommunityScreensTest.fingerTap(myLibrary.getWindow().getDecorView(), "资料");
         View files = myLibrary.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalSheetFragment).findFirst().get().requireView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(files).containsAll(List.of("资料 3.pdf ", "报告 1 ")));
+
+        CommunityScreensTest.fingerTap(myLibrary.getWindow().getDecorView(), "文章"); // a long press on a kept article offers 取消收藏
+        View articleList = myLibrary.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ArticleListFragment).findFirst().get().requireView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(articleList).contains("文章 7：行业观察 "));
+        CommunityScreensTest.rowShowing(articleList.findViewById(R.id.swipe_target), "文章 7：行业观察 ").performLongClick();
+        CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "取消收藏");
+        LiveScreensTest.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, library("ARTICLE").getData().size());
     }
 
     /**
