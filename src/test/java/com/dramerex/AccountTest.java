@@ -1,6 +1,7 @@
 package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The signed-in user's own account and messages: what they send in a chat comes back as one conversation for each
  * person on their chat list, under the pinned notices; and they change their phone (账户安全's 修改手机号 opens the phone
- * change, its 注销账号 the account closing's notes) with a code sent to the old one and one sent to the new one; a coupon code they exchange adds a coupon to their unused coupons, and
+ * change, its 注销账号 the account closing's notes) with a code sent to the old one and one sent to the new one; a coupon code they exchange (兑换's dialog closed by its close icon, or
+ * filled and sent) adds a coupon to their unused coupons, and
  * is refused the second time; 关于's check for updates offers the newer version, whose prompt closes on 以后再说 and
  * opens the package on 立即更新, and tells a current version it is up to date.
  */
@@ -190,6 +192,12 @@ public class AccountTest {
         View root = screen.getWindow().getDecorView();
         CommunityScreensTest.fingerTap(root, "兑换");
         Dialog dialog = ShadowDialog.getLatestDialog();
+        View close = dialog.findViewById(com.example.dramerex.R.id.close); // back and outside taps leave it open
+        assertTrue("the close icon draws nothing", close instanceof ImageView && ((ImageView) close).getDrawable() != null);
+        CommunityScreensTest.fingerTap(close);
+        assertFalse(dialog.isShowing());
+        CommunityScreensTest.fingerTap(root, "兑换");
+        dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(com.example.dramerex.R.id.editphone)).setText("WELCOME2026");
         dialog.findViewById(com.example.dramerex.R.id.bt_duihuan).performClick();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("满299减50"));
