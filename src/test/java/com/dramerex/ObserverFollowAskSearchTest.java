@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -578,9 +579,13 @@ public class ObserverFollowAskSearchTest {
         assertEquals("海外仓", results.getStringExtra("searchcontent"));
     }
 
-    /** On a phone, the search screen's history is cleared once its delete prompt's 确定 is tapped as a finger taps it. */
+    /**
+     * On a phone, the search screen's history is cleared once its delete prompt's 确定 is tapped as a finger taps it; the
+     * prompt's words stand on its panel, not on its clear window over the page.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void searchHistoryIsClearedAfterConfirming() {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         UserManager.getInstance().putString("searchhistory", "海外仓,跨境");
@@ -590,6 +595,7 @@ public class ObserverFollowAskSearchTest {
         CommunityScreensTest.fingerTap(hot.findViewById(R.id.img_delete));
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(CommunityScreensTest.shownTexts(prompt).contains("确定删除历史记录？"));
+        assertEquals("the prompt's words stand on its clear window", 255, Color.alpha(CommunityScreensTest.pixelBehind(prompt, prompt.findViewById(R.id.bt_know))));
         CommunityScreensTest.fingerTap(prompt, "确定");
         assertFalse(hot.findViewById(R.id.ly_history).isShown());
         assertEquals("", UserManager.getInstance().getString("searchhistory", ""));
