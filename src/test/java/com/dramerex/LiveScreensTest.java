@@ -10,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,6 +62,7 @@ import beans.CourseDetialBean;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +77,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The live screens against the backend stand-in: the list of all lives, and a reminder that shows where the app reads it back. */
@@ -87,8 +94,13 @@ public class LiveScreensTest {
         StubServer.stop();
     }
 
-    /** All lives: the filter tabs take the backend's tag groups, and the grid its first page of lives. */
+    /**
+     * All lives: the filter tabs take the backend's tag groups, and the grid its first page of lives; on a phone the
+     * 直播状态 tab opens its menu, whose statuses stand on its panel, and 有回放 tapped as a finger taps it labels the tab.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void allLivesShowTheBackendsLivesAndTagGroups() throws InterruptedException {
         AllLiveActivity screen = Robolectric.buildActivity(AllLiveActivity.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.recyclerview_content);
@@ -101,6 +113,21 @@ public class LiveScreensTest {
         assertEquals("直播 1", first.getText().toString());
         RecyclerView tabs = screen.findViewById(R.id.recy_tab);
         assertEquals("official, status, the two tag groups, time", 5, tabs.getAdapter().getItemCount());
+
+        grid.requestLayout(); // back in its place on the screen
+        CommunityScreensTest.fingerTap(screen.getWindow().getDecorView(), "直播状态");
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the menu opens once the bar has collapsed
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(CommunityScreensTest.shownTexts(menu).containsAll(List.of("已结束", "有回放", "预约中", "直播中", "全部")));
+        View replay = menu.findViewById(R.id.tv_reback);
+        assertEquals("the menu's words stand on the clear popup", 255, Color.alpha(CommunityScreensTest.pixelBehind(menu, replay)));
+        Rect at = new Rect(0, 0, replay.getWidth(), replay.getHeight());
+        ((ViewGroup) menu).offsetDescendantRectToMyCoords(replay, at);
+        long now = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CommunityScreensTest.shownTexts(tabs).contains("有回放"));
     }
 
     /** 预报名直播 lists the lives of the pre-signup kind alone, each with its sign-ups against its target. */
