@@ -215,12 +215,9 @@ public class SellerScreensTest {
             LiveScreensTest.await(() -> { // scrolled down to the section
                 CommunityScreensTest.shownTexts(platform.getWindow().getDecorView());
                 View shown = platform.findViewById(more);
-                int[] at = new int[2];
-                if (shown != null && shown.isShown()) {
-                    shown.getLocationInWindow(at);
-                    if (at[1] > 0 && at[1] + shown.getHeight() < 1800) {
-                        return true;
-                    }
+                android.graphics.Rect seen = new android.graphics.Rect();
+                if (shown != null && shown.isShown() && shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight()) {
+                    return true; // whole on the list's part of the screen
                 }
                 page.scrollBy(0, 300);
                 return false;
