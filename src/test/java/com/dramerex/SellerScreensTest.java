@@ -368,6 +368,16 @@ public class SellerScreensTest {
         Activity skill = Robolectric.buildActivity(OrchardDetialActivity.class, shadowOf(orchard).getNextStartedActivity()).setup().get();
         View skillPage = skill.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(skillPage).containsAll(List.of("实操课程 1", "实操 1：开店步骤")));
+        // its header's fans and articles counts each above its label, not bare numbers
+        int[] counts = {R.id.loveview, R.id.evaluationview};
+        String[] labels = {"粉丝", "文章"};
+        for (int i = 0; i < counts.length; i++) {
+            View count = skillPage.findViewById(counts[i]);
+            ViewGroup column = (ViewGroup) count.getParent();
+            View label = column.getChildAt(column.indexOfChild(count) + 1);
+            assertTrue("no " + labels[i] + " under its count", label instanceof TextView
+                    && labels[i].contentEquals(((TextView) label).getText()) && label.getTop() >= count.getBottom());
+        }
     }
 
     /** The 服务 tab's menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
