@@ -440,6 +440,8 @@ public class CommunityScreensTest {
         shownTexts(feed);
         assertEquals(3, ((RecyclerView) rowShowing(feed, "作者1").findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         assertFalse(rowShowing(feed, "作者2").findViewById(R.id.recyclerview).isShown());
+        View post = rowShowing(feed, "作者1"); // its publisher above its text, not under it where the next post starts
+        assertTrue("作者1 shows under its post's text", post.findViewById(R.id.cardobserver).getBottom() <= post.findViewById(R.id.tv_articel_content).getTop());
         // a post's text tapped as a finger taps it opens its card's detail through the card's link
         fingerTap(feed, "动态 1 的内容");
         Intent link = shadowOf(main).getNextStartedActivity();
