@@ -420,7 +420,7 @@ public class LiveScreensTest {
         assertEquals("dramerexApp://theme/themeDetail/13", shadowOf(video).getNextStartedActivity().getStringExtra("linkUrl"));
     }
 
-    /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing, its list of videos filling a phone's screen, the player's surface filling a video's page. */
+    /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing, its list of videos filling a phone's screen, the player's surface filling a video's page, its back icon, tapped as a finger taps it, closing it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -433,6 +433,8 @@ public class LiveScreensTest {
         assertTrue(videos.getChildCount() > 0);
         View surface = videos.getChildAt(0).findViewById(R.id.list_player_textureview);
         assertTrue("the player's surface is not a page wide and most of it high", surface.getWidth() == 1080 && surface.getHeight() > 1440);
+        CommunityScreensTest.fingerTap(player.findViewById(R.id.iv_back));
+        assertTrue("its back icon does not close it", player.isFinishing());
     }
 
     /** On a phone, a comment posted through a video's 写评论 box shows on its 评论 tab, below the player and the tabs. */

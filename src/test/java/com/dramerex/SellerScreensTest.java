@@ -352,7 +352,7 @@ public class SellerScreensTest {
         assertTrue("the step is timed " + time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
-    /** On a phone, a 实操 row of the orchard home tapped as a finger taps it opens its orchard page: its title and its 实操 modules' articles. */
+    /** On a phone, a 实操 row of the orchard home, its counts labelled, tapped as a finger taps it opens its orchard page: its title and its 实操 modules' articles, its header's counts labelled. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void practiceRowOpensItsOrchardPage() throws InterruptedException {
@@ -363,16 +363,21 @@ public class SellerScreensTest {
         View practice = orchard.findViewById(R.id.shicaoCustomListview);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("实操 1") && practice.getHeight() > 0);
         ((NestedScrollView) orchard.findViewById(R.id.swipe_target)).scrollTo(0, practice.getTop());
+        countsAboveTheirLabels(((ViewGroup) practice).getChildAt(0));
         CommunityScreensTest.fingerTap(page, "实操 1");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a list takes the tap once its pressed state has shown
         Activity skill = Robolectric.buildActivity(OrchardDetialActivity.class, shadowOf(orchard).getNextStartedActivity()).setup().get();
         View skillPage = skill.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(skillPage).containsAll(List.of("实操课程 1", "实操 1：开店步骤")));
-        // its header's fans and articles counts each above its label, not bare numbers
+        countsAboveTheirLabels(skillPage); // its header's, not bare numbers
+    }
+
+    /** The fans (loveview) and articles (evaluationview) counts of an orchard header or 实操 row, each above its label. */
+    private static void countsAboveTheirLabels(View shown) {
         int[] counts = {R.id.loveview, R.id.evaluationview};
         String[] labels = {"粉丝", "文章"};
         for (int i = 0; i < counts.length; i++) {
-            View count = skillPage.findViewById(counts[i]);
+            View count = shown.findViewById(counts[i]);
             ViewGroup column = (ViewGroup) count.getParent();
             View label = column.getChildAt(column.indexOfChild(count) + 1);
             assertTrue("no " + labels[i] + " under its count", label instanceof TextView
