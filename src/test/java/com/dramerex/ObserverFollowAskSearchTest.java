@@ -312,7 +312,7 @@ public class ObserverFollowAskSearchTest {
         assertTrue(bar.getWidth() > 0 && bar.getHeight() > 0);
     }
 
-    /** An observer whose home has a video plays it there, its 文章 and 问答 below it on a phone's screen and its counts each above its label, and pulling the home down opens its video player. */
+    /** An observer whose home has a video plays it there, its 文章 and 问答 below it on a phone's screen, its counts each above its label and its 提问 and 关注 apart, and pulling the home down opens its video player. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -338,6 +338,10 @@ public class ObserverFollowAskSearchTest {
             TextView label = (TextView) column.getChildAt(column.indexOfChild(count) + 1);
             assertTrue("no " + labels.get(i) + " under its count", label != null && labels.get(i).contentEquals(label.getText()) && label.getTop() >= count.getBottom());
         }
+        // 提问 and 关注 each a finger's button (48dp), apart, not run together as 提问关注
+        TextView ask = page.findViewById(R.id.tv_ask), focus = page.findViewById(R.id.tv_focus);
+        float askEnds = ask.getLeft() + ask.getLayout().getLineRight(0), focusStarts = focus.getLeft() + focus.getLayout().getLineLeft(0);
+        assertTrue("提问 and 关注 run together", ask.getHeight() >= 144 && focus.getHeight() >= 144 && focusStarts - askEnds >= 72);
         LiveScreensTest.await(() -> {
             home.onRefresh(); // the pull opens the player once the video's play auth is in
             return shadowOf(home).peekNextStartedActivity() != null;
