@@ -112,7 +112,7 @@ public class HomeTabTest {
         assertEquals("资讯 shows its 8 articles, not its next (empty) page", 8, newsAgain.getAdapter().getItemCount() - 2);
     }
 
-    /** The guide page (出海指南) on a phone lines up all its tabs in one strip, no taller than a tab, its sections right under it, a section scrolled to showing its guides under its picture. */
+    /** The guide page (出海指南) on a phone lines up all its tabs in one strip, no taller than a tab, its sections right under it, a section scrolled to showing its guides under its picture, its first guide's read count apart from its title. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void guidePageShowsItsTabsAboveItsSections() throws InterruptedException {
@@ -132,6 +132,12 @@ public class HomeTabTest {
         page.findViewsWithText(found, "市场指南：欧洲指南 2", View.FIND_VIEWS_WITH_TEXT);
         Rect seen = new Rect();
         assertTrue("市场指南's guides are off the screen", found.get(0).getGlobalVisibleRect(seen) && seen.height() == found.get(0).getHeight());
+        // a section's first guide, its read count apart from its title (not 欧洲指南 10人已阅读)
+        found.clear();
+        page.findViewsWithText(found, "市场指南：欧洲指南 1", View.FIND_VIEWS_WITH_TEXT);
+        View title = found.stream().filter(view -> ((View) view.getParent()).findViewById(R.id.tv_des) != null).findFirst().get();
+        View read = ((View) title.getParent()).findViewById(R.id.tv_des);
+        assertTrue("its read count runs into its title", read.getLeft() - title.getRight() >= 24);
     }
 
     /** An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content. */
