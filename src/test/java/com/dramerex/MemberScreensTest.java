@@ -58,6 +58,7 @@ import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -73,6 +74,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -153,7 +155,8 @@ public class MemberScreensTest {
 
     /**
      * An article the signed-in user keeps comes back in their library's article list, and not in its video list; a
-     * resource sheet's file and a boss report they keep show on the library's 资料 tab, tapped on a phone.
+     * resource sheet's file and a boss report they keep show on the library's 资料 tab, tapped on a phone, and the report's
+     * row, tapped, opens its page.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -179,6 +182,11 @@ public class MemberScreensTest {
         CommunityScreensTest.fingerTap(myLibrary.getWindow().getDecorView(), "资料");
         View files = myLibrary.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalSheetFragment).findFirst().get().requireView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(files).containsAll(List.of("资料 3.pdf ", "报告 1 ")));
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pager ends its turn to the tab
+        CommunityScreensTest.fingerTap(files, "报告 1 ");
+        View report = Robolectric.buildActivity(FileDetailsActivity.class, shadowOf(myLibrary).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(report).contains("报告 1"));
     }
 
     /**
