@@ -156,7 +156,7 @@ public class MemberScreensTest {
     /**
      * An article the signed-in user keeps comes back in their library's article list, and not in its video list; a
      * resource sheet's file and a boss report they keep show on the library's 资料 tab, tapped on a phone, and the report's
-     * row, tapped, opens its page.
+     * row, tapped, opens its page, which reads it kept.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -187,6 +187,7 @@ public class MemberScreensTest {
         CommunityScreensTest.fingerTap(files, "报告 1 ");
         View report = Robolectric.buildActivity(FileDetailsActivity.class, shadowOf(myLibrary).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(report).contains("报告 1"));
+        assertTrue("the kept report's page offers to keep it", CommunityScreensTest.shownTexts(report).contains("已收藏，下载完成后即可查看"));
     }
 
     /**
