@@ -156,7 +156,7 @@ public class MemberScreensTest {
     /**
      * An article the signed-in user keeps comes back in their library's article list, and not in its video list; a
      * resource sheet's file and a boss report they keep show on the library's 资料 tab, tapped on a phone, and the report's
-     * row, tapped, opens its page, which reads it kept.
+     * row on 全部, tapped, opens its page, which reads it kept.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -183,8 +183,9 @@ public class MemberScreensTest {
         View files = myLibrary.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalSheetFragment).findFirst().get().requireView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(files).containsAll(List.of("资料 3.pdf ", "报告 1 ")));
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        CommunityScreensTest.fingerTap(myLibrary.getWindow().getDecorView(), "全部");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pager ends its turn to the tab
-        CommunityScreensTest.fingerTap(files, "报告 1 ");
+        CommunityScreensTest.fingerTap(myLibrary.getWindow().getDecorView(), "报告 1 文档");
         View report = Robolectric.buildActivity(FileDetailsActivity.class, shadowOf(myLibrary).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(report).contains("报告 1"));
         assertTrue("the kept report's page offers to keep it", CommunityScreensTest.shownTexts(report).contains("已收藏，下载完成后即可查看"));

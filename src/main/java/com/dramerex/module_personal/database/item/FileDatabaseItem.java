@@ -183,7 +183,7 @@ public class FileDatabaseItem implements ItemViewDelegate<DataBaseResponse.DataB
         // Opens the file detail page by id, passing the origin bean under "originData".
         ARouter.getInstance()
                 .build("/app/filedetail")
-                .withLong("fileId", item.getId())
+                .withInt("fileId", item.getId())
                 .withSerializable("originData",jumpUrlBean)
                 .navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
