@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -406,7 +407,8 @@ public class LiveScreensTest {
     /**
      * On a phone, a signed-in user with no lives and no followed theme gets the live home's theme picker, listing each
      * theme once and no 登录; its close icon closes it; on the next visit a theme picked and (已选1个)确定 tapped, as a
-     * finger taps them, subscribe to that theme (订阅成功) and close it.
+     * finger taps them, subscribe to that theme (订阅成功) and close it. The button's word (至少选择1个, then the
+     * count) reads on the background the code gives it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -424,7 +426,10 @@ public class LiveScreensTest {
         List<String> texts = CommunityScreensTest.shownTexts(page);
         assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "专题 3"));
         assertFalse("登录 shown to a signed-in user", again.findViewById(R.id.tv_login).isShown());
+        TextView confirm = again.findViewById(R.id.tv_post);
+        assertTrue("至少选择1个 hard to read", ColorUtils.calculateContrast(confirm.getCurrentTextColor(), CommunityScreensTest.pixelBehind(page, confirm)) >= 4.5);
         CommunityScreensTest.fingerTap(page, "专题 3");
+        assertTrue("(已选1个)确定 hard to read", ColorUtils.calculateContrast(confirm.getCurrentTextColor(), CommunityScreensTest.pixelBehind(page, confirm)) >= 4.5);
         CommunityScreensTest.fingerTap(page, "(已选1个)确定");
         await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()) && !again.isShowing());
     }
