@@ -148,7 +148,7 @@ public class SellerScreensTest {
         assertEquals(1, ((ViewPager) more.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    /** The orchard home on a phone: its platforms and services listed, its 实操 list reached by scrolling, and a service's second provider tile, its name shown whole, opening its platform's page at a finger's tap. */
+    /** The orchard home on a phone: its platforms (side by side) and services listed, its 实操 list reached by scrolling, and a service's second provider tile, its name shown whole, opening its platform's page at a finger's tap. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -160,7 +160,9 @@ public class SellerScreensTest {
         RecyclerView services = orchard.findViewById(R.id.recyclerviewservice);
         View practice = orchard.findViewById(R.id.shicaoCustomListview);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("物流服务") && practice.getHeight() > 0);
-        assertTrue(orchard.findViewById(R.id.platformgridview).getHeight() > 0 && services.getHeight() > 0);
+        GridView platforms = orchard.findViewById(R.id.platformgridview);
+        assertTrue(platforms.getHeight() > 0 && services.getHeight() > 0);
+        assertEquals("the platforms stack one a row", platforms.getChildAt(0).getTop(), platforms.getChildAt(1).getTop());
         NestedScrollView scroll = orchard.findViewById(R.id.swipe_target);
         scroll.scrollTo(0, practice.getTop());
         CommunityScreensTest.shownTexts(page);
@@ -242,26 +244,33 @@ public class SellerScreensTest {
         root.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 300, 800, 0));
     }
 
-    /** A platform followed on its orchard page (关注) lists under the orchard's 我的关注. */
+    /**
+     * On a phone, two platforms followed on their orchard pages (the bottom bar's 关注, tapped as a finger taps it) list
+     * side by side under the orchard's 我的关注, the first followed one's logo opening its page at a finger's tap.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void followedPlatformListsUnderMyFollows() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
-        Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "platform2")).setup().get();
-        TextView follow = platform.findViewById(R.id.tv_boom_focus);
-        RecyclerView page = platform.findViewById(R.id.swipe_target);
-        LiveScreensTest.await(() -> page.getAdapter().getItemCount() > 0); // the page comes after its follow state
-        assertEquals("关注", follow.getText().toString());
-        CommunityScreensTest.fingerTap(follow); // the word 关注, where a finger touches it
-        LiveScreensTest.await(() -> "已关注".contentEquals(follow.getText()));
+        for (String tagName : new String[] {"platform2", "platform3"}) {
+            Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", tagName)).setup().get();
+            TextView follow = platform.findViewById(R.id.tv_boom_focus);
+            RecyclerView page = platform.findViewById(R.id.swipe_target);
+            LiveScreensTest.await(() -> page.getAdapter().getItemCount() > 0); // the page comes after its follow state
+            assertEquals("关注", follow.getText().toString());
+            CommunityScreensTest.fingerTap(follow); // the word 关注, where a finger touches it
+            LiveScreensTest.await(() -> "已关注".contentEquals(follow.getText()));
+        }
 
         OrchardFocusListActivity more = Robolectric.buildActivity(OrchardFocusListActivity.class, new Intent().putExtra("position", 3)).setup().get();
         View mine = more.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrchardFocusFragment).findFirst().get().getView();
         GridView grid = mine.findViewById(R.id.mCustomGridview);
-        LiveScreensTest.await(() -> grid.getAdapter().getCount() == 1);
+        LiveScreensTest.await(() -> grid.getAdapter().getCount() == 2);
         CommunityScreensTest.shownTexts(more.getWindow().getDecorView());
-        grid.getChildAt(0).findViewById(R.id.imageitem).performClick();
+        assertEquals("the logos stack one a row", grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
+        CommunityScreensTest.fingerTap(grid.getChildAt(1).findViewById(R.id.imageitem)); // the newest follow comes first
         assertEquals("platform2", shadowOf(more).getNextStartedActivity().getStringExtra("orchardtagname"));
     }
 
