@@ -151,13 +151,19 @@ public class TopicScreensTest {
         LiveScreensTest.await(() -> "已收藏".contentEquals(again.getText()));
     }
 
-    /** A discovery topic (/topic/deetail) lists its cards of each type, the custom link card among them, laid out and scrolled without a crash, on a phone each card showing its text (not only its "... 展开"). */
+    /** A discovery topic (/topic/deetail) lists its cards of each type, the custom link card among them, laid out and scrolled without a crash, on a phone under the topic's title, each card showing its text (not only its "... 展开"). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: without it a text cut at no width still fits
     public void discoveryTopicListsItsCards() throws InterruptedException {
-        View root = discoveryTopic(1).getWindow().getDecorView();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).containsAll(java.util.List.of("动态 13 的内容", "动态 16 的内容", "动态 1 的内容")));
+        Activity topic = discoveryTopic(1);
+        View root = topic.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).containsAll(java.util.List.of("#话题 1", "动态 13 的内容", "动态 16 的内容", "动态 1 的内容")));
+        int[] title = new int[2];
+        int[] cards = new int[2];
+        topic.findViewById(R.id.tv_topic_title).getLocationInWindow(title);
+        topic.findViewById(R.id.swipe_target).getLocationInWindow(cards);
+        assertTrue("the topic's title lies under its cards", title[1] < cards[1]);
     }
 
     /**
