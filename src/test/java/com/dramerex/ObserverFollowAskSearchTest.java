@@ -65,6 +65,7 @@ import com.dramerex.search.controller.activity.AreaListActivity;
 import com.dramerex.search.controller.activity.SearchContentActivity;
 import com.dramerex.search.controller.activity.SearchHotActivity;
 import com.dramerex.search.fragment.SearchMessageFragment;
+import com.dramerex.search.fragment.SearchServiceProductFragment;
 import com.dramerex.search.service.SearchService;
 import com.dramerex.services.controller.activity.ServiceDetailsActivity;
 import com.dramerex.services.controller.activity.MineServiceOrderActivity;
@@ -590,6 +591,29 @@ public class ObserverFollowAskSearchTest {
         CommunityScreensTest.fingerTap(root, "清除");
         assertTrue(CommunityScreensTest.shownTexts(root).containsAll(List.of("广东", "浙江")));
         assertFalse(area.findViewById(R.id.ly_selectlayout).isShown());
+    }
+
+    /** On a phone, a search that no service matches says so on its 服务 tab (暂无相关内容). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void serviceSearchWithNoMatchSaysSo() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "无此服务");
+        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        View page = search.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务"));
+        CommunityScreensTest.fingerTap(page, "服务");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        search.findViewById(R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll
+        View tab = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchServiceProductFragment).findFirst().get().getView();
+        View empty = tab.findViewById(R.id.nullstudylayout);
+        LiveScreensTest.await(empty::isShown);
+        List<String> said = new ArrayList<>();
+        CommunityScreensTest.collectTexts(empty, said);
+        assertEquals(List.of("暂无相关内容"), said);
+        int[] at = new int[2];
+        empty.getLocationInWindow(at);
+        assertTrue("the empty word is off the screen", at[0] >= 0 && at[0] < 1080 && at[1] < 1920 && empty.getHeight() > 0);
     }
 
     /** On the search screen, a typed word is searched with the keyboard's action key (the one the box asks for). */
