@@ -571,14 +571,8 @@ public class ObserverFollowAskSearchTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void regionFilterPicksAProvinceAndClearsIt() throws InterruptedException {
-        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "物流");
-        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        FragmentActivity search = serviceTab("物流");
         View page = search.getWindow().getDecorView();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务"));
-        CommunityScreensTest.fingerTap(page, "服务");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        search.findViewById(R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务地区"));
         CommunityScreensTest.fingerTap(page, "服务地区");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the chip acts once its strip has scrolled
@@ -597,14 +591,7 @@ public class ObserverFollowAskSearchTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void serviceSearchWithNoMatchSaysSo() throws InterruptedException {
-        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "无此服务");
-        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
-        View page = search.getWindow().getDecorView();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务"));
-        CommunityScreensTest.fingerTap(page, "服务");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        search.findViewById(R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll
+        FragmentActivity search = serviceTab("无此服务");
         View tab = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchServiceProductFragment).findFirst().get().getView();
         View empty = tab.findViewById(R.id.nullstudylayout);
         LiveScreensTest.await(empty::isShown);
@@ -614,6 +601,19 @@ public class ObserverFollowAskSearchTest {
         int[] at = new int[2];
         empty.getLocationInWindow(at);
         assertTrue("the empty word is off the screen", at[0] >= 0 && at[0] < 1080 && at[1] < 1920 && empty.getHeight() > 0);
+    }
+
+    /** Searches the word and turns to the results' 服务 tab with a finger's tap. */
+    private static FragmentActivity serviceTab(String word) throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", word);
+        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        View page = search.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务"));
+        CommunityScreensTest.fingerTap(page, "服务");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        search.findViewById(R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll
+        return search;
     }
 
     /** On the search screen, a typed word is searched with the keyboard's action key (the one the box asks for). */
