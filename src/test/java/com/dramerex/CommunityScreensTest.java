@@ -623,10 +623,12 @@ public class CommunityScreensTest {
     /**
      * Taps the middle of the view as a finger does, through its place on its window's content laid out on a
      * 1080x1920 screen: a view of no size or off the screen takes no tap. (The content, not the window: Robolectric
-     * gives a dialog placed below the screen, as the pay dialog is, a screen-wide inset that leaves its content no width.)
+     * gives a dialog placed below the screen, as the pay dialog is, a screen-wide inset that leaves its content no width;
+     * a popup window has no content frame, so its own root.)
      */
     static void fingerTap(View view) {
-        View root = view.getRootView().findViewById(android.R.id.content);
+        View content = view.getRootView().findViewById(android.R.id.content);
+        View root = content != null ? content : view.getRootView();
         shownTexts(root);
         int[] at = new int[2];
         int[] origin = new int[2];
@@ -656,6 +658,17 @@ public class CommunityScreensTest {
             }
         }
         return null;
+    }
+
+    /** Each count of the ids shows above its label, the next view in its column (not run into the next count). */
+    static void countsAboveTheirLabels(View shown, int[] counts, String... labels) {
+        for (int i = 0; i < counts.length; i++) {
+            View count = shown.findViewById(counts[i]);
+            ViewGroup column = (ViewGroup) count.getParent();
+            View label = column.getChildAt(column.indexOfChild(count) + 1);
+            assertTrue("no " + labels[i] + " under its count", label instanceof TextView
+                    && labels[i].contentEquals(((TextView) label).getText()) && label.getTop() >= count.getBottom());
+        }
     }
 
     /** The colour drawn at the top left of a view when root draws the 1080 x 1920 screen: what a text shows on. */

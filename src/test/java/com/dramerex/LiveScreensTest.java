@@ -11,12 +11,8 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -122,12 +118,7 @@ public class LiveScreensTest {
         assertTrue(CommunityScreensTest.shownTexts(menu).containsAll(List.of("已结束", "有回放", "预约中", "直播中", "全部")));
         View replay = menu.findViewById(R.id.tv_reback);
         assertEquals("the menu's words stand on the clear popup", 255, Color.alpha(CommunityScreensTest.pixelBehind(menu, replay)));
-        Rect at = new Rect(0, 0, replay.getWidth(), replay.getHeight());
-        ((ViewGroup) menu).offsetDescendantRectToMyCoords(replay, at);
-        long now = SystemClock.uptimeMillis();
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        CommunityScreensTest.fingerTap(replay);
         assertTrue(CommunityScreensTest.shownTexts(tabs).contains("有回放"));
     }
 

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -354,14 +353,7 @@ public class ObserverFollowAskSearchTest {
             assertTrue(shown + " is off the screen", found.get(0).isShown() && at[1] + found.get(0).getHeight() <= 1920);
         }
         // Each count shows above its label, not run into the next count (reads 0, fans 0 and articles 4 read as "004").
-        List<String> labels = List.of("阅读", "粉丝", "文章");
-        int[] counts = {R.id.tv_readcount, R.id.tv_focuscount, R.id.tv_messagecount};
-        for (int i = 0; i < counts.length; i++) {
-            View count = page.findViewById(counts[i]);
-            ViewGroup column = (ViewGroup) count.getParent();
-            TextView label = (TextView) column.getChildAt(column.indexOfChild(count) + 1);
-            assertTrue("no " + labels.get(i) + " under its count", label != null && labels.get(i).contentEquals(label.getText()) && label.getTop() >= count.getBottom());
-        }
+        CommunityScreensTest.countsAboveTheirLabels(page, new int[] {R.id.tv_readcount, R.id.tv_focuscount, R.id.tv_messagecount}, "阅读", "粉丝", "文章");
         // 提问 and 关注 each a finger's button (48dp), apart, not run together as 提问关注
         TextView ask = page.findViewById(R.id.tv_ask), focus = page.findViewById(R.id.tv_focus);
         float askEnds = ask.getLeft() + ask.getLayout().getLineRight(0), focusStarts = focus.getLeft() + focus.getLayout().getLineLeft(0);

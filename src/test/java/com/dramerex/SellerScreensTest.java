@@ -217,7 +217,7 @@ public class SellerScreensTest {
             LiveScreensTest.await(() -> { // scrolled down to the section
                 CommunityScreensTest.shownTexts(platform.getWindow().getDecorView());
                 View shown = platform.findViewById(more);
-                android.graphics.Rect seen = new android.graphics.Rect();
+                Rect seen = new Rect();
                 if (shown != null && shown.isShown() && shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight()) {
                     return true; // whole on the list's part of the screen
                 }
@@ -369,27 +369,15 @@ public class SellerScreensTest {
         View practice = orchard.findViewById(R.id.shicaoCustomListview);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("实操 1") && practice.getHeight() > 0);
         ((NestedScrollView) orchard.findViewById(R.id.swipe_target)).scrollTo(0, practice.getTop());
-        countsAboveTheirLabels(((ViewGroup) practice).getChildAt(0));
+        CommunityScreensTest.countsAboveTheirLabels(((ViewGroup) practice).getChildAt(0), new int[] {R.id.loveview, R.id.evaluationview}, "粉丝", "文章");
         CommunityScreensTest.fingerTap(page, "实操 1");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a list takes the tap once its pressed state has shown
         Activity skill = Robolectric.buildActivity(OrchardDetialActivity.class, shadowOf(orchard).getNextStartedActivity()).setup().get();
         View skillPage = skill.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(skillPage).containsAll(List.of("实操课程 1", "实操 1：开店步骤")));
-        countsAboveTheirLabels(skillPage); // its header's, not bare numbers
+        CommunityScreensTest.countsAboveTheirLabels(skillPage, new int[] {R.id.loveview, R.id.evaluationview}, "粉丝", "文章"); // its header's, not bare numbers
     }
 
-    /** The fans (loveview) and articles (evaluationview) counts of an orchard header or 实操 row, each above its label. */
-    private static void countsAboveTheirLabels(View shown) {
-        int[] counts = {R.id.loveview, R.id.evaluationview};
-        String[] labels = {"粉丝", "文章"};
-        for (int i = 0; i < counts.length; i++) {
-            View count = shown.findViewById(counts[i]);
-            ViewGroup column = (ViewGroup) count.getParent();
-            View label = column.getChildAt(column.indexOfChild(count) + 1);
-            assertTrue("no " + labels[i] + " under its count", label instanceof TextView
-                    && labels[i].contentEquals(((TextView) label).getText()) && label.getTop() >= count.getBottom());
-        }
-    }
 
     /** The 服务 tab's menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
     @Test
