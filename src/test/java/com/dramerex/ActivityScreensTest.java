@@ -220,7 +220,7 @@ public class ActivityScreensTest {
 
     /**
      * A ticket's page shows its entry's number and its QR code, which reads that number, its 导航 hands the venue to a map
-     * app (none here: the page says so), and its 分享 opens the share panel, which its 取消 closes.
+     * app (none here: the page says so), and its 分享 opens the share panel, whose 取消, on its panel, closes it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -241,6 +241,7 @@ public class ActivityScreensTest {
         assertEquals("您还未安装地图app", ShadowToast.getTextOfLatestToast());
         CommunityScreensTest.fingerTap(ticket.findViewById(R.id.tv_call));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareTwoMenuDialog);
+        CommunityScreensTest.assertReadable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"); // on its panel, not over the page
         CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -3,6 +3,7 @@ package com.dramerex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -451,7 +454,7 @@ public class CommunityScreensTest {
         }
     }
 
-    /** An article (/app/web) opened signed in shows its comment count, and its 收藏 reads 已收藏 after the first tap. */
+    /** An article (/app/web) opened signed in shows its comment count and no stray edit box under it, and its 收藏 reads 已收藏 after the first tap. */
     @Test
     public void openedArticleShowsItsCommentCountAndCollectsOnTheFirstTap() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -459,6 +462,9 @@ public class CommunityScreensTest {
         TextView comments = article.findViewById(R.id.evaluatcount);
         TextView collected = article.findViewById(R.id.tv_collectioncount);
         LiveScreensTest.await(() -> comments.getText().toString().matches("\\d+") && "收藏".contentEquals(collected.getText()));
+        for (int stray : new int[] {R.id.cancelimage, R.id.content, R.id.cancel_view, R.id.setting_view}) { // no box under the article
+            assertNull(article.findViewById(stray));
+        }
         article.findViewById(R.id.messcollection).performClick();
         LiveScreensTest.await(() -> "已收藏".contentEquals(collected.getText()));
     }
@@ -671,13 +677,23 @@ public class CommunityScreensTest {
         }
     }
 
-    /** The colour drawn at the top left of a view when root draws the 1080 x 1920 screen: what a text shows on. */
+    /** The colour drawn at the top left of a view when root draws the 1080 x 1920 screen (from root's own corner): what a text shows on. */
     static int pixelBehind(View root, View view) {
         Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
         int[] at = new int[2];
+        int[] origin = new int[2];
         view.getLocationInWindow(at);
-        return screen.getPixel(at[0], at[1]);
+        root.getLocationInWindow(origin);
+        return screen.getPixel(at[0] - origin[0], at[1] - origin[1]);
+    }
+
+    /** The shown text stands on an opaque pixel of its screen, at a contrast of at least 4.5:1 with it. */
+    static void assertReadable(View root, String text) {
+        shownTexts(root);
+        TextView shown = (TextView) shownWithText(root, text);
+        int behind = pixelBehind(root, shown);
+        assertTrue(text + " is hard to read", Color.alpha(behind) == 255 && ColorUtils.calculateContrast(shown.getCurrentTextColor(), behind) >= 4.5);
     }
 
     static View rowShowing(RecyclerView list, String text) {

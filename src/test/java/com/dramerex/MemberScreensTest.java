@@ -201,7 +201,7 @@ public class MemberScreensTest {
     }
 
     /**
-     * Ordering a paid rights package (￥297), whose 《订单协议》 opens the order agreement, shows the pay dialog, where a pay
+     * Ordering a paid rights package (￥297), whose 《订单协议》 opens the order agreement, shows the pay dialog (its words on its panel), where a pay
      * way is picked and whose payment the stand-in answers unpaid, so no order succeeds; a free package's order completes
      * at once, and its success page's 查看权益 opens my rights. Tapped as a finger taps.
      */
@@ -219,6 +219,7 @@ public class MemberScreensTest {
         CommunityScreensTest.fingerTap(paid.findViewById(com.pelvador.uilibs.R.id.tv_post));
         LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.payview) != null);
         Dialog pay = ShadowDialog.getLatestDialog();
+        CommunityScreensTest.assertReadable(pay.findViewById(android.R.id.content), "确认支付"); // on its panel, not the dimmed page
         CommunityScreensTest.fingerTap(pay.findViewById(R.id.alipaylayout));
         CommunityScreensTest.fingerTap(pay.findViewById(R.id.weichatlayout));
         CommunityScreensTest.fingerTap(pay.findViewById(R.id.payview));

@@ -335,7 +335,7 @@ public class ObserverFollowAskSearchTest {
         assertTrue(bar.getWidth() > 0 && bar.getHeight() > 0);
     }
 
-    /** An observer whose home has a video plays it there, its 文章 and 问答 below it on a phone's screen, its counts each above its label and its 提问 and 关注 apart, and pulling the home down opens its video player. */
+    /** An observer whose home has a video plays it there, its 文章 and 问答 below it on a phone's screen, its counts each above its label, no stray 申请, and its 提问 and 关注 apart, and pulling the home down opens its video player. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -345,6 +345,7 @@ public class ObserverFollowAskSearchTest {
         // On a phone, below its video, its 文章 and 问答 tabs and the articles' list show on the screen.
         View page = home.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("文章 1：行业观察"));
+        assertFalse("a 申请 that nothing uses", CommunityScreensTest.shownTexts(page).contains("申请"));
         for (String shown : List.of("问答", "文章 1：行业观察")) {
             ArrayList<View> found = new ArrayList<>();
             page.findViewsWithText(found, shown, View.FIND_VIEWS_WITH_TEXT);

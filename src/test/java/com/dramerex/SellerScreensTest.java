@@ -1,11 +1,13 @@
 package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -20,6 +22,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.card.dialog.CanReceiveCardDialog;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.DramerexApplication;
@@ -36,6 +39,7 @@ import com.dramerex.platform.api.PlatformApi;
 import com.dramerex.platform.controller.activity.AddPlatformActivity;
 import com.dramerex.platform.controller.activity.GlobalOpenShopActivity;
 import com.dramerex.platform.controller.activity.MyPlatformActivity;
+import com.dramerex.platform.controller.activity.OpenServiceModelActivity;
 import com.dramerex.platform.controller.activity.PlatformDetialActivity;
 import com.dramerex.platform.controller.activity.PlatformHomeActivity;
 import com.dramerex.platform.controller.activity.ServerOrderDetailsActivity;
@@ -62,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -358,7 +363,7 @@ public class SellerScreensTest {
         assertTrue("the step is timed " + time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
-    /** On a phone, a 实操 row of the orchard home, its counts labelled, tapped as a finger taps it opens its orchard page: its title and its 实操 modules' articles, its header's counts labelled. */
+    /** On a phone, a 实操 row of the orchard home, its counts labelled, tapped as a finger taps it opens its orchard page: its title and its 实操 modules' articles, its header's counts labelled, its 实操 tabs side by side (实操 2 tapped showing its article). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void practiceRowOpensItsOrchardPage() throws InterruptedException {
@@ -376,8 +381,26 @@ public class SellerScreensTest {
         View skillPage = skill.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(skillPage).containsAll(List.of("实操课程 1", "实操 1：开店步骤")));
         CommunityScreensTest.countsAboveTheirLabels(skillPage, new int[] {R.id.loveview, R.id.evaluationview}, "粉丝", "文章"); // its header's, not bare numbers
+        CommunityScreensTest.fingerTap(skillPage, "实操 2"); // its 实操 tabs side by side
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(skillPage).contains("实操 2：开店步骤"));
     }
 
+    /** On a phone, 自助开店's 下一步 on the way-to-open page opens its rights-package sheet, whose words read on its panel and whose 继续, tapped as a finger taps it, closes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void selfServiceRightsSheetReadsOnItsPanel() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity ways = Robolectric.buildActivity(OpenServiceModelActivity.class, new Intent().putExtra("id", "1").putExtra("pkey", "pf1")).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(ways.getWindow().getDecorView()).contains("自助开店"));
+        CommunityScreensTest.fingerTap(ways.findViewById(R.id.tv_guide_next)); // 自助开店's 下一步
+        LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() instanceof CanReceiveCardDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View panel = sheet.findViewById(android.R.id.content);
+        CommunityScreensTest.assertReadable(panel, "自助开店(已选0个权益包)");
+        CommunityScreensTest.assertReadable(panel, "继续");
+        CommunityScreensTest.fingerTap(panel, "继续");
+        assertFalse(sheet.isShowing());
+    }
 
     /** The 服务 tab's menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
     @Test
