@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
@@ -39,6 +40,7 @@ import com.dramerex.newlive.controller.activity.CalendarActivity;
 import com.dramerex.newlive.controller.activity.HotListActivity;
 import com.dramerex.newlive.controller.activity.LiveDetailActivity;
 import com.dramerex.newlive.controller.activity.LivePlayActivity;
+import com.dramerex.newlive.controller.activity.LiveSubscribeActivity;
 import com.dramerex.newlive.controller.activity.MineLiveActivity;
 import com.dramerex.newlive.controller.activity.PelvadorPlayActivity;
 import com.dramerex.newlive.controller.activity.SignUpActivity;
@@ -333,8 +335,9 @@ public class LiveScreensTest {
         assertEquals(LivePlayActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A live's play screen in its replay (回放) lists the live's recordings under 目录, each with 播放; a tap starts that recording on the player (whose stand-in tells it decodes nothing). */
+    /** On a phone a live's play screen in its replay (回放) lists the live's recordings under 目录, each with 播放; a finger's tap on it starts that recording on the player (whose stand-in tells it decodes nothing), leaving no loading dialog over the screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void replayLiveListsItsRecordingsAndPlaysTheOneTapped() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002131"), Robolectric.buildActivity(Activity.class).setup().get());
         Intent intent = new Intent(DramerexApplication.getInstance(), LivePlayActivity.class).putExtra("chatroomid", 10);
@@ -344,8 +347,22 @@ public class LiveScreensTest {
         View row = CommunityScreensTest.rowShowing(play.findViewById(R.id.recy_livedirectory), "直播 10 回放 2");
         assertTrue(row.findViewById(R.id.tv_play).isShown());
         assertFalse(CommunityScreensTest.shownTexts(page).contains("no video decoder in this build"));
-        row.performClick();
+        CommunityScreensTest.fingerTap(row.findViewById(R.id.tv_play));
         await(() -> CommunityScreensTest.shownTexts(page).contains("no video decoder in this build"));
+        await(LiveScreensTest::noDialogShown);
+    }
+
+    /** On a phone 直播订阅's category 平台专题, tapped as a finger taps it, lists its themes, with no dialog left over the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void liveSubscribeCategoryListsItsThemes() throws InterruptedException {
+        LiveSubscribeActivity screen = Robolectric.buildActivity(LiveSubscribeActivity.class).setup().get();
+        View page = screen.getWindow().getDecorView();
+        await(() -> CommunityScreensTest.shownTexts(page).contains("平台专题"));
+        CommunityScreensTest.fingerTap(page, "平台专题");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a list's row takes its click a moment after the finger lifts
+        await(() -> CommunityScreensTest.shownTexts(page).contains("专题 3"));
+        await(LiveScreensTest::noDialogShown);
     }
 
     /** On a phone, a live's page's calendar icon, tapped as a finger taps it, opens the live calendar, which starts at today (今天), its days side by side in its strip, and lists each later day that lives start on (headed 星期二, its tab 周二), with those lives and their own status. */
@@ -556,6 +573,11 @@ public class LiveScreensTest {
             started.add(next.getComponent().getClassName());
         }
         return started;
+    }
+
+    /** Whether no dialog is showing: a dialog left up takes the touches and Back meant for the screen under it. */
+    static boolean noDialogShown() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
     }
 
     static void await(BooleanSupplier shown) throws InterruptedException {

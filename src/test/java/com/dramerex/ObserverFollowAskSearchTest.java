@@ -380,7 +380,7 @@ public class ObserverFollowAskSearchTest {
         assertNotEquals("+关注 is drawn in the colour behind it", follow.getCurrentTextColor(), CommunityScreensTest.pixelBehind(page, follow));
     }
 
-    /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, its observer named, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen, whose 发布 opens the asked question's page. */
+    /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, its observer named, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen, no dialog left over the answer page, whose 发布 opens the asked question's page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void observersAnswerPageShowsTheReplyOnceAndAsks() throws InterruptedException {
@@ -402,6 +402,7 @@ public class ObserverFollowAskSearchTest {
         CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关注并提问");
         LiveScreensTest.await(() -> shadowOf(answer).peekNextStartedActivity() != null);
         Activity ask = Robolectric.buildActivity(ReplyQuestionActivity.class, shadowOf(answer).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(LiveScreensTest::noDialogShown); // the answer page, come back to, lies under none
         ((EditText) ask.findViewById(R.id.edit_content)).setText("怎样写好商品标题？");
         CommunityScreensTest.fingerTap(ask.getWindow().getDecorView(), "发布");
         LiveScreensTest.await(() -> shadowOf(ask).peekNextStartedActivity() != null);

@@ -28,8 +28,8 @@ import butterknife.Unbinder;
 
 /**
  * The app's screens. Setting the layout binds the screen's ButterKnife fields; the screen registers
- * itself on RxBus where it listens. Offers a loading cover over the content, a loading dialog and an
- * error cover whose click retries.
+ * itself on RxBus where it listens. Offers a loading cover over the content, a loading dialog (closed with the
+ * cover, or by Back) and an error cover whose click retries.
  */
 public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker {
 
@@ -213,7 +213,9 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         }
     }
 
+    /** The content shown: the loading cover and the loading dialog closed. */
     public void showContentView() {
+        dismissLoadingDialog();
         if (cover != null) {
             cover.hide();
         }
@@ -245,7 +247,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         if (loadingDialog == null) {
             loadingDialog = new Dialog(this);
             loadingDialog.setContentView(new ProgressBar(this));
-            loadingDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false); // Back still closes it, where a failed request leaves it up
             if (loadingDialog.getWindow() != null) {
                 loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
