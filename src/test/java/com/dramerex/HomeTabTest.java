@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.dramerex.account.controller.SplashActivity;
@@ -19,6 +22,7 @@ import com.dramerex.channel.usecase.SaveChannelUseCase;
 import com.dramerex.activity.index.HomeIndexFragment;
 import com.dramerex.articletheme.controller.activity.ThemeClassifyActivity;
 import com.dramerex.activity.index.MineSubscribeFragment;
+import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
@@ -36,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import okhttp3.Dispatcher;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,7 +78,22 @@ public class HomeTabTest {
         UserManager.getInstance().putBoolean("importantagreed", false);
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree).performClick();
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        // 我的 shown as soon as the home tab's view is made, before its answers come, and 首页 tapped once all have come:
+        // the home tab shows its nav pages.
+        ActivityController<Main2Activity> started = Robolectric.buildActivity(Main2Activity.class);
+        Main2Activity main = started.get();
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment home, View view, Bundle state) {
+                manager.unregisterFragmentLifecycleCallbacks(this);
+                ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+            }
+        }, false);
+        started.setup();
+        Dispatcher calls = HttpClientManager.getInstance().getClient().dispatcher();
+        LiveScreensTest.await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        View root = main.getWindow().getDecorView();
+        CommunityScreensTest.fingerTap(root, "首页");
         ViewPager pager = main.findViewById(R.id.main_index_pager);
         for (int i = 0; i < 100 && feedRows(pager) == 0; i++) {
             Thread.sleep(50);
@@ -85,7 +106,6 @@ public class HomeTabTest {
         assertEquals("订阅", pages.getPageTitle(2));
         assertTrue(pages.getItem(2) instanceof MineSubscribeFragment);
         assertTrue(main.isHomeTopVisible());
-        View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

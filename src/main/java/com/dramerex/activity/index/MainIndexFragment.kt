@@ -60,7 +60,6 @@ class MainIndexFragment : BaseFragment2() {
                 current = position
             }
         })
-        showPages()
     }
 
     override fun loadData() {
@@ -124,10 +123,10 @@ class MainIndexFragment : BaseFragment2() {
         })
     }
 
-    /** Gives the pager the nav pages: when they arrive, and again when the tab's view is made anew (a tab switch detaches it). */
+    /** Gives the kept pager the nav pages when they arrive, also while another tab has detached this one. */
     private fun showPages() {
         val viewPager = pager
-        if (viewPager == null || pages.isEmpty() || !isAdded) {
+        if (viewPager == null || pages.isEmpty() || activity == null) {
             return
         }
         viewPager.adapter = TabPagerAdapter(activity, pages, titles, childFragmentManager)
