@@ -1,8 +1,11 @@
 package dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramerex.lib_common.base.dialog.BaseDialog;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
@@ -62,6 +65,8 @@ public class GuideSubscribeDialog extends BaseDialog {
                         bean.setHaveSubscribe(true);
                         bean.setCancelId(response);
                     }
+                    // the guide's rows already drawn read 已订阅 too
+                    ((RecyclerView) ((Activity) mContext).findViewById(R.id.recyclecontent)).getAdapter().notifyDataSetChanged();
                     ToastUtils.show("订阅成功");
                 }
             });

@@ -31,6 +31,7 @@ import com.dramerex.stubserver.StubServer;
 import com.dramerex.thesea.activity.TheSeaGuideActivity;
 import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.example.dramerex.R;
+import dialog.GuideSubscribeDialog;
 import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home tab: MainIndexFragment asks the backend for its nav list and shows one page per nav, each page picked by
@@ -139,6 +141,21 @@ public class HomeTabTest {
         View title = found.stream().filter(view -> ((View) view.getParent()).findViewById(R.id.tv_des) != null).findFirst().get();
         View read = ((View) title.getParent()).findViewById(R.id.tv_des);
         assertTrue("its read count runs into its title", read.getLeft() - title.getRight() >= 24);
+    }
+
+    /** On a phone, a signed-in user's 想看 on a 定制指南 guide offers the guide's categories, and after 一键订阅 every category row shown reads 已订阅. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void guideSubscribeAllMarksTheShownCategories() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900004801"), Robolectric.buildActivity(Activity.class).setup().get());
+        View page = Robolectric.buildActivity(TheSeaGuideActivity.class).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("想看", "订阅")));
+        CommunityScreensTest.fingerTap(page, "想看");
+        LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() instanceof GuideSubscribeDialog && ShadowDialog.getLatestDialog().isShowing());
+        CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "一键订阅");
+        LiveScreensTest.await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> texts = CommunityScreensTest.shownTexts(page);
+        assertTrue(texts.toString(), texts.contains("已订阅") && !texts.contains("订阅"));
     }
 
     /**

@@ -399,7 +399,7 @@ public class LiveScreensTest {
      * On a phone, a signed-in user with no lives and no followed theme gets the live home's theme picker, listing each
      * theme once and no 登录; its close icon closes it; on the next visit a theme picked and (已选1个)确定 tapped, as a
      * finger taps them, subscribe to that theme (订阅成功) and close it. The button's word (至少选择1个, then the
-     * count) reads on the background the code gives it.
+     * count) reads on the background the code gives it, whole, and each theme's name on one line, in the dialog's window.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -414,12 +414,17 @@ public class LiveScreensTest {
 
         LiveSubscribeDialog again = openThemePicker();
         View page = again.getWindow().getDecorView();
+        TextView confirm = again.findViewById(R.id.tv_post);
+        ArrayList<View> names = new ArrayList<>(); // in the window as the system sizes it, not laid out at the screen's width
+        page.findViewsWithText(names, "专题 ", View.FIND_VIEWS_WITH_TEXT);
+        names.add(confirm);
+        assertTrue("the window is " + page.getWidth() + " px wide", names.size() > 1 && names.stream().allMatch(name -> ((TextView) name).getLineCount() == 1));
         List<String> texts = CommunityScreensTest.shownTexts(page);
         assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "专题 3"));
         assertFalse("登录 shown to a signed-in user", again.findViewById(R.id.tv_login).isShown());
-        TextView confirm = again.findViewById(R.id.tv_post);
         assertTrue("至少选择1个 hard to read", ColorUtils.calculateContrast(confirm.getCurrentTextColor(), CommunityScreensTest.pixelBehind(page, confirm)) >= 4.5);
         CommunityScreensTest.fingerTap(page, "专题 3");
+        assertEquals("(已选1个)确定 cut", 1, confirm.getLineCount());
         assertTrue("(已选1个)确定 hard to read", ColorUtils.calculateContrast(confirm.getCurrentTextColor(), CommunityScreensTest.pixelBehind(page, confirm)) >= 4.5);
         CommunityScreensTest.fingerTap(page, "(已选1个)确定");
         await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()) && !again.isShowing());

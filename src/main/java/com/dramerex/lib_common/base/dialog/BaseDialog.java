@@ -72,6 +72,9 @@ public abstract class BaseDialog extends Dialog {
             }
             if (fullScreen) {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            } else if (((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT) {
+                // a layout as wide as its window: the window takes the screen's width, not its content's
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
         initView();
