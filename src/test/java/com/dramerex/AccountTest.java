@@ -125,6 +125,10 @@ public class AccountTest {
         box.setText("收到");
         CommunityScreensTest.fingerTap(chat.getWindow().getDecorView(), "发送");
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(chat.getWindow().getDecorView()).contains("收到"));
+        // opened again, a chat lists its messages in the order sent
+        View again = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("toUserId", "2001")).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("再见"));
+        assertTrue("the last message is on top", CommunityScreensTest.shownTexts(again).indexOf("你好") < CommunityScreensTest.shownTexts(again).indexOf("再见"));
     }
 
     /**

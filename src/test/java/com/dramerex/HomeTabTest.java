@@ -19,6 +19,10 @@ import com.dramerex.channel.usecase.SaveChannelUseCase;
 import com.dramerex.activity.index.HomeIndexFragment;
 import com.dramerex.articletheme.controller.activity.ThemeClassifyActivity;
 import com.dramerex.activity.index.MineSubscribeFragment;
+import com.dramerex.activity.controller.activity.ActThemeDetailActivity;
+import com.dramerex.articletheme.controller.activity.ArticleThemeDetailsActivity;
+import com.dramerex.data.message.response.MessageNavResponse;
+import androidx.fragment.app.FragmentActivity;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
@@ -166,6 +170,42 @@ public class HomeTabTest {
         Activity square = Robolectric.buildActivity(ThemeClassifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ThemeClassifyActivity.class).putExtra("firstTabId", 1)).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(square.getWindow().getDecorView()).containsAll(List.of("跨境电商", "专题 2")));
+    }
+
+    /** On a phone, a column picked on 首页 › 订阅 and confirmed ((已选1个)确认), tapped as a finger taps them, shows the column's modules, its articles and its live. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void subscribedColumnShowsItsModules() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002501"), Robolectric.buildActivity(Activity.class).setup().get());
+        MessageNavResponse nav = new MessageNavResponse();
+        nav.setTitle("订阅");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MineSubscribeFragment.newInstance(nav, "b5")).commitNow();
+        View page = home.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("栏目 14"));
+        CommunityScreensTest.fingerTap(page, "栏目 14");
+        CommunityScreensTest.fingerTap(page, "（已选1个）确认");
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("文章 3：行业观察", "直播 1")));
+    }
+
+    /** On a phone, an article theme and an activity theme subscribed to on their pages (+订阅, tapped as a finger taps it) read 1人订阅 when opened again, and the article theme lists as 已订阅 under the theme square's 我的订阅. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void subscribedThemesCountOnTheirPagesAndListUnderMySubscriptions() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002502"), Robolectric.buildActivity(Activity.class).setup().get());
+        for (Class<? extends Activity> type : List.of(ArticleThemeDetailsActivity.class, ActThemeDetailActivity.class)) {
+            Intent theme = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("themeId", 1);
+            View page = Robolectric.buildActivity(type, theme).setup().get().getWindow().getDecorView();
+            LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).stream().anyMatch(t -> t.matches("\\+ ?订阅")));
+            CommunityScreensTest.fingerTap(page, CommunityScreensTest.shownTexts(page).stream().filter(t -> t.matches("\\+ ?订阅")).findFirst().get());
+            LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).stream().anyMatch(t -> t.matches("√?已订阅")));
+            View again = Robolectric.buildActivity(type, theme).setup().get().getWindow().getDecorView();
+            LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("1人订阅"));
+        }
+        RecyclerView mine = Robolectric.buildActivity(ThemeClassifyActivity.class).setup().get().findViewById(R.id.recyclerView);
+        LiveScreensTest.await(() -> mine.getAdapter().getItemCount() == 2); // 猜你喜欢's themes, then the one subscribed
+        mine.scrollToPosition(1);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine).containsAll(List.of("专题 1", "已订阅", "1人已订阅")));
     }
 
     /** The channels a signed-in user saves, in their order, are what the channel page then shows as the user's. */

@@ -165,6 +165,8 @@ public class LiveScreensTest {
         page.pause().resume();
         await(() -> (before + 1 + "人").contentEquals(count.getText()));
         assertEquals("已报名", ((TextView) live.findViewById(R.id.bt_start)).getText().toString());
+        View mine = Robolectric.buildActivity(MineLiveActivity.class).setup().get().getWindow().getDecorView(); // 我的直播 reads it back
+        await(() -> CommunityScreensTest.shownTexts(mine).containsAll(List.of("直播 13", "已报名", before + 1 + "人")));
     }
 
     /** With the phone's notifications off, a pre-signup live's success page asks for them and shows no percent bar. */

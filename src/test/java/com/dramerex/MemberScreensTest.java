@@ -44,6 +44,7 @@ import com.dramerex.rights.api.RightsApiClient;
 import com.dramerex.rightspackage.controller.activity.MyRightsActivity;
 import com.dramerex.rightspackage.controller.activity.OrderSuccessActivity;
 import com.dramerex.rightspackage.controller.activity.RightsDetialActivity;
+import com.dramerex.rightspackage.controller.activity.RegistRightsPackageActivity;
 import com.dramerex.rightspackage.controller.activity.RightsOrderActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.FileDetailsActivity;
@@ -94,6 +95,23 @@ public class MemberScreensTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    /** On a phone, a free package claimed by its 立即领取, tapped as a finger taps it, reads 已领取 once reloaded, and a tap on 已领取 claims it no more. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void claimedFreePackageReadsClaimedAndIsClaimedOnce() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002503"), Robolectric.buildActivity(Activity.class).setup().get());
+        View page = Robolectric.buildActivity(RegistRightsPackageActivity.class, new Intent().putExtra("id", 2)).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("立即领取"));
+        CommunityScreensTest.fingerTap(page, "立即领取");
+        LiveScreensTest.await(() -> { // the page reloads a second after 领取成功
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return CommunityScreensTest.shownTexts(page).contains("已领取");
+        });
+        CommunityScreensTest.fingerTap(page, "已领取");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     /** The report screen's tabs come from the backend; the first one shows its first page of 15 reports. */

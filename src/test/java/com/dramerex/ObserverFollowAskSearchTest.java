@@ -54,6 +54,8 @@ import com.dramerex.observers.controller.activity.ObserverAssistantActivity;
 import com.dramerex.observers.controller.activity.ObserverCenterActivity;
 import com.dramerex.observers.controller.activity.ObserverVideoPlayActivity;
 import com.dramerex.observers.controller.activity.ObserversHomeActivity;
+import org.robolectric.shadows.ShadowToast;
+import com.dramerex.video.controller.activity.VideoPlayDetailsActivity;
 import com.dramerex.observers.controller.activity.QuestionManagementActivity;
 import com.dramerex.observers.controller.activity.ReplyQuestionActivity;
 import com.dramerex.observers.fragment.NoReplyQuestionFragment;
@@ -363,6 +365,21 @@ public class ObserverFollowAskSearchTest {
             return shadowOf(home).peekNextStartedActivity() != null;
         });
         assertEquals(ObserverVideoPlayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On a phone, an observer's 视频 tab lists its videos; one tapped as a finger taps it opens the video's page, which gets its play credentials and hands them to the player (no 视频不存在). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void observersVideoTabOpensTheVideosPage() throws InterruptedException {
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication()); // the link screen reads the saved channels
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        ObserversHomeActivity home = Robolectric.buildActivity(ObserversHomeActivity.class, new Intent().putExtra("observersKeyorGid", "ob1").putExtra("tabKey", "video")).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("视频 3：行业解读"));
+        CommunityScreensTest.fingerTap(home.getWindow().getDecorView(), "视频 3：行业解读");
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View video = Robolectric.buildActivity(VideoPlayDetailsActivity.class, shadowOf(link).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(video).contains("no video decoder in this build")); // the stand-in player got the source
+        assertNotEquals("视频不存在", ShadowToast.getTextOfLatestToast());
     }
 
     /** On a phone, an observer's home scrolled up shows its +关注 in the collapsed bar, not in the colour behind it. */

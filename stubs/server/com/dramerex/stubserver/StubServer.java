@@ -694,6 +694,9 @@ public class StubServer {
         List<Object> slice = from >= total ? new ArrayList<>() : new ArrayList<>(found.subList(from, to));
         context.put("lastId", to < total && !slice.isEmpty() ? ((JSONObject) slice.get(slice.size() - 1)).get("id") : -1);
         context.put("next", to < total ? to : -1); // the offset of the next page, -1 at the end
+        if (route.getBooleanValue("ascending")) {
+            java.util.Collections.reverse(slice); // each page oldest first, page 1 the newest items (e.g. a chat's messages)
+        }
         if (route.containsKey("marked")) {
             for (int i = 0; i < slice.size(); i++) {
                 slice.set(i, marked((JSONObject) slice.get(i), route.get("marked"), user));
