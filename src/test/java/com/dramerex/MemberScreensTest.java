@@ -109,9 +109,10 @@ public class MemberScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return CommunityScreensTest.shownTexts(page).contains("已领取");
         });
+        ShadowToast.reset();
         CommunityScreensTest.fingerTap(page, "已领取");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse("claimed again", ShadowToast.showedToast("领取成功"));
     }
 
     /** The report screen's tabs come from the backend; the first one shows its first page of 15 reports. */
