@@ -448,6 +448,8 @@ public class CommunityScreensTest {
             LiveScreensTest.await(() -> shownTexts(root).contains(card[1]) && shownTexts(root).contains("动态 " + card[0] + " 的内容"));
             assertEquals("作者" + card[0], ((TextView) detail.findViewById(R.id.ly_toolbar).findViewById(R.id.tv_name)).getText().toString());
             assertFalse(detail.findViewById(R.id.loaderrorview).isShown());
+            String comments = card[0].equals("1") ? "1" : "评论"; // its comments counted (a like state's answer shows them)
+            LiveScreensTest.await(() -> comments.contentEquals(((TextView) detail.findViewById(R.id.tv_comment)).getText()));
         }
     }
 

@@ -143,7 +143,7 @@ public class HomeTabTest {
 
     /**
      * An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content with no
-     * stray 下一步 above it; its 分享, tapped as a finger taps it on a phone's screen, opens the share panel.
+     * stray 下一步 above it; its 分享, tapped as a finger taps it on a phone's screen, opens the share panel, and its 反馈 its form.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -158,6 +158,11 @@ public class HomeTabTest {
         assertTrue("a stray 下一步 above the list", stray.isEmpty());
         CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "分享");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        // its 反馈 opens the channel's form through its link
+        com.dramerex.main.controller.AppInitializer.getInstance().initArouter(com.dramerex.DramerexApplication.getInstance());
+        CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "反馈");
+        Activity link = Robolectric.buildActivity(com.dramerex.arouter.ArouterFilterActivity.class, shadowOf(channel).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(link).getNextStartedActivity().getStringExtra("activityurl").contains("form/4365?"));
     }
 
     /** The theme square opened on a classification: its page lists that classification's modules and their themes. */

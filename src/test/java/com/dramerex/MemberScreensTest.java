@@ -364,6 +364,7 @@ public class MemberScreensTest {
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         Activity downloads = Robolectric.buildActivity(PersonalDownloadActivity.class, opened).setup().get();
+        assertTrue("the download under way names no observer", CommunityScreensTest.shownTexts(downloads.findViewById(R.id.rv_downloading)).stream().anyMatch(t -> t.startsWith("观察员1 · ")));
         // FileDownloader hands its progress to the main thread in batches, a few milliseconds apart; once done, the
         // file leaves the downloads under way, and its saved file is listed.
         for (int i = 0; i < 100 && downloads.findViewById(R.id.rv_downloading).getVisibility() == View.VISIBLE; i++) {

@@ -563,7 +563,7 @@ public class ObserverFollowAskSearchTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void regionFilterPicksAProvinceAndClearsIt() throws InterruptedException {
-        FragmentActivity search = serviceTab("物流");
+        FragmentActivity search = serviceTab("服务产品");
         View page = search.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务地区"));
         CommunityScreensTest.fingerTap(page, "服务地区");
@@ -583,7 +583,7 @@ public class ObserverFollowAskSearchTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void serviceSearchWithNoMatchSaysSo() throws InterruptedException {
-        FragmentActivity search = serviceTab("无此服务");
+        FragmentActivity search = serviceTab("文章 1");
         View tab = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchServiceProductFragment).findFirst().get().getView();
         View empty = tab.findViewById(R.id.nullstudylayout);
         LiveScreensTest.await(empty::isShown);
@@ -593,6 +593,26 @@ public class ObserverFollowAskSearchTest {
         int[] at = new int[2];
         empty.getLocationInWindow(at);
         assertTrue("the empty word is off the screen", at[0] >= 0 && at[0] < 1080 && at[1] < 1920 && empty.getHeight() > 0);
+    }
+
+    /**
+     * On a phone, a search's 综合 page lists only the groups that found something (here the services found), whose 更多,
+     * tapped as a finger taps it, turns to the 服务 tab, which lists the services that match.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void searchListsTheMatchingServices() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "服务产品 1");
+        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        View page = search.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务产品 1 的卖点 "));
+        assertEquals("a group that found nothing", 1, java.util.Collections.frequency(CommunityScreensTest.shownTexts(page), "更多"));
+        CommunityScreensTest.fingerTap(page, "更多");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        search.findViewById(R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll
+        View tab = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchServiceProductFragment).findFirst().get().getView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab).containsAll(List.of("服务产品 1", "￥99.0")));
     }
 
     /** Searches the word and turns to the results' 服务 tab with a finger's tap. */

@@ -1,6 +1,7 @@
 package com.dramerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,7 +243,7 @@ public class SellerScreensTest {
     }
 
     /**
-     * On a phone, two platforms followed on their orchard pages (the bottom bar's 关注, tapped as a finger taps it) list
+     * On a phone, a 实操 and two platforms followed on their orchard pages (the bottom bar's 关注, tapped as a finger taps it) list
      * side by side under the orchard's 我的关注, the first followed one's logo opening its page at a finger's tap.
      */
     @Test
@@ -251,7 +252,7 @@ public class SellerScreensTest {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
-        for (String tagName : new String[] {"platform2", "platform3"}) {
+        for (String tagName : new String[] {"skill1", "platform2", "platform3"}) {
             Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", tagName)).setup().get();
             TextView follow = platform.findViewById(R.id.tv_boom_focus);
             RecyclerView page = platform.findViewById(R.id.swipe_target);
@@ -264,7 +265,7 @@ public class SellerScreensTest {
         OrchardFocusListActivity more = Robolectric.buildActivity(OrchardFocusListActivity.class, new Intent().putExtra("position", 3)).setup().get();
         View mine = more.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrchardFocusFragment).findFirst().get().getView();
         GridView grid = mine.findViewById(R.id.mCustomGridview);
-        LiveScreensTest.await(() -> grid.getAdapter().getCount() == 2);
+        LiveScreensTest.await(() -> grid.getAdapter().getCount() == 3); // a 实操 among them
         CommunityScreensTest.shownTexts(more.getWindow().getDecorView());
         assertEquals("the logos stack one a row", grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
         CommunityScreensTest.fingerTap(grid.getChildAt(1).findViewById(R.id.imageitem)); // the newest follow comes first
@@ -356,9 +357,10 @@ public class SellerScreensTest {
         List<String> texts = CommunityScreensTest.shownTexts(page);
         String time = texts.get(texts.indexOf("您已提交意向") - 1);
         assertTrue("the step is timed " + time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertTrue("named by its platform and station", texts.contains("平台 1(美国站)"));
     }
 
-    /** On a phone, a 实操 row of the orchard home, its counts labelled, tapped as a finger taps it opens its orchard page: its title and its 实操 modules' articles, its header's counts labelled. */
+    /** On a phone, a 实操 row of the orchard home, its counts labelled, tapped as a finger taps it opens its orchard page: its title and its 实操 modules' articles, its header's counts labelled, whose 更多 lists each 实操's own articles. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void practiceRowOpensItsOrchardPage() throws InterruptedException {
@@ -376,6 +378,11 @@ public class SellerScreensTest {
         View skillPage = skill.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(skillPage).containsAll(List.of("实操课程 1", "实操 1：开店步骤")));
         CommunityScreensTest.countsAboveTheirLabels(skillPage, new int[] {R.id.loveview, R.id.evaluationview}, "粉丝", "文章"); // its header's, not bare numbers
+        // its 实操's 更多 lists each 实操's own articles
+        CommunityScreensTest.fingerTap(skill.findViewById(R.id.moreshicaoview));
+        Activity more = Robolectric.buildActivity(com.torvador.OrhcardMoreArticleActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(more.getWindow().getDecorView()).contains("实操 1：开店步骤"));
+        assertFalse(CommunityScreensTest.shownTexts(more.getWindow().getDecorView()).contains("文章 2：行业观察"));
     }
 
 

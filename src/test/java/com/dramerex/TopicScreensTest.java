@@ -70,6 +70,8 @@ public class TopicScreensTest {
         assertEquals("帖子 1", text(posts.getChildAt(1), R.id.titletext));
         assertEquals("帖子 13", text(posts.getChildAt(2), R.id.titletext));
         assertEquals("the topic's ad banner", View.VISIBLE, posts.getChildAt(0).findViewById(R.id.adlayout).getVisibility());
+        long listed = java.util.stream.IntStream.range(1, posts.getChildCount()).filter(i -> posts.getChildAt(i).findViewById(R.id.titletext) != null).count();
+        assertEquals("its posts counted", String.valueOf(listed), text(posts.getChildAt(0), R.id.join_text));
     }
 
     /** On a phone's screen the topic's two posts show whole under its header: a post row is as tall as what the post shows. */
@@ -178,6 +180,7 @@ public class TopicScreensTest {
         UserManager.getInstance().putLong("topicRecomeTime", 0L); // not recommended today yet
         Activity topic = discoveryTopic(1);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(topic.getWindow().getDecorView()).contains("#话题 1"));
+        int before = Integer.parseInt(((TextView) topic.findViewById(R.id.tv_topic_count)).getText().toString().replace("条内容", ""));
         CommunityScreensTest.fingerTap(topic.getWindow().getDecorView(), "发布");
         Intent opened = shadowOf(topic).getNextStartedActivityForResult().intent;
         Activity editor = Robolectric.buildActivity(com.dramerex.topic.activity.ReleasePointActivity.class, opened).setup().get();
@@ -200,6 +203,7 @@ public class TopicScreensTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         View again = discoveryTopic(1).getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("新店第一周的复盘"));
+        assertTrue("the topic reopened counts the post", CommunityScreensTest.shownTexts(again).contains((before + 1) + "条内容"));
     }
 
     private static Activity discoveryTopic(int topicId) {

@@ -337,6 +337,7 @@ public class StubServer {
                 item.put("id", nextId++);
                 context.put("item", item);
                 item.put("createTime", System.currentTimeMillis()); // a route's "set" may give it as its screen shows it
+                with(route, params, user, context); // e.g. the names of the platform and station that an application sends by key
                 if (route.containsKey("set")) {
                     item.putAll((JSONObject) fill(route.get("set"), context));
                 }
@@ -512,7 +513,8 @@ public class StubServer {
 
     /**
      * The route for a UrlConfig field: the key "name[ pattern][ METHOD]" whose method and pattern
-     * fit, a route naming the method before one that does not. Captured segments go into params;
+     * fit, a route naming the method before one that does not, and a pattern of fixed segments before one that captures
+     * them (e.g. "product" before "{type}"). Captured segments go into params;
      * with no pattern, a non-empty rest goes in as "rest".
      */
     private JSONObject route(String name, String method, String rest, JSONObject params) {
@@ -568,7 +570,7 @@ public class StubServer {
                     continue;
                 }
             }
-            int score = (verb != null ? 2 : 0) + (pattern != null || needs != null ? 1 : 0);
+            int score = (verb != null ? 4 : 0) + (pattern != null || needs != null ? 2 : 0) + (pattern != null && captures.isEmpty() ? 1 : 0);
             if (score > bestScore) {
                 best = routes.getJSONObject(key);
                 bestScore = score;
@@ -766,19 +768,26 @@ public class StubServer {
             context.put("days", grouped);
         }
         if (route.containsKey("groups")) {
-            // One group per kind named, each with the items that the keyword finds in it.
+            // One group per kind named, each with the items that the keyword finds in it; {"title", "kind", "each"}: a
+            // group of another kind than its key, each item in that template (e.g. the service products under "product").
             JSONArray groups = new JSONArray();
             for (Map.Entry<String, Object> group : route.getJSONObject("groups").entrySet()) {
+                JSONObject spec = group.getValue() instanceof JSONObject ? (JSONObject) group.getValue() : new JSONObject();
                 JSONObject one = new JSONObject(true);
                 one.put("type", group.getKey());
                 one.put("key", group.getKey());
-                one.put("title", group.getValue());
+                one.put("title", spec.isEmpty() ? group.getValue() : spec.get("title"));
                 JSONObject groupRoute = new JSONObject();
                 groupRoute.put("search", route.getString("search"));
                 groupRoute.put("millis", route.get("millis"));
                 groupRoute.put("links", route.get("links"));
-                one.put("list", list(groupRoute, kind(group.getKey()), params, user, new HashMap<>()).body);
-                groups.add(one);
+                if (spec.containsKey("each")) {
+                    groupRoute.put("each", spec.get("each"));
+                }
+                one.put("list", list(groupRoute, kind(spec.getString("kind") != null ? spec.getString("kind") : group.getKey()), params, user, new HashMap<>()).body);
+                if (!one.getJSONArray("list").isEmpty()) {
+                    groups.add(one); // a kind with nothing found has no group
+                }
             }
             context.put("groups", groups);
         }
