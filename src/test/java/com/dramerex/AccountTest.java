@@ -38,7 +38,9 @@ import com.dramerex.mine.controller.activity.MyCouponsActivity;
 import com.dramerex.mine.fragment.AllCouponsFragment;
 import com.dramerex.mine.fragment.CouponsFragment2;
 import com.dramerex.module_personal.AboutDramerexActivity;
+import com.dramerex.module_personal.PersonalIdVerificationActivity;
 import com.dramerex.module_personal.PersonalLogoutExplainActivity;
+import com.dramerex.module_personal.PersonalLogoutResultActivity;
 import com.dramerex.module_personal.PersonalManagementActivity;
 import com.dramerex.module_personal.view.activity.PersonalChangePhoneActivity;
 import com.dramerex.stubserver.StubServer;
@@ -294,6 +296,24 @@ public class AccountTest {
         shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionName = "1.1.0";
         about.findViewById(com.example.dramerex.R.id.rl_update).performClick();
         LiveScreensTest.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** On a phone, an account closed with the code sent for it (身份确认's 确定) opens a page that says so, with one 知道了, which closes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void closedAccountsPageSaysSo() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900004901"), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        String code = printedCode(() -> CoreApi.getInstance().logoutPhoneCode("cancellation", "nvc", callback(new AtomicReference<>())));
+        Activity verify = Robolectric.buildActivity(PersonalIdVerificationActivity.class).setup().get();
+        ((EditText) verify.findViewById(com.example.dramerex.R.id.edit_content)).setText(code);
+        CommunityScreensTest.fingerTap(verify.getWindow().getDecorView(), "确定");
+        LiveScreensTest.await(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        Activity closed = Robolectric.buildActivity(PersonalLogoutResultActivity.class, shadowOf(verify).getNextStartedActivity()).setup().get();
+        List<String> seen = CommunityScreensTest.seenTexts(closed.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.contains("账号已注销") && seen.indexOf("知道了") == seen.lastIndexOf("知道了"));
+        CommunityScreensTest.fingerTap(closed.getWindow().getDecorView(), "知道了");
+        assertTrue(closed.isFinishing());
     }
 
     /** The code that the backend prints on its console while the request runs. */

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import app.dialog.GetAwardDialog;
 import app.dialog.GetAwardSuccessDialog;
 import app.dialog.ShareTwoMenuDialog;
 
+import com.dramerex.activity.controller.activity.SubscribeActivity;
 import com.dramerex.activity.controller.activity.TicketsDetailsActivity;
 import com.dramerex.activity.theme.fragment.ActivityIndexFragment;
 import com.dramerex.arouter.ArouterFilterActivity;
@@ -97,6 +99,19 @@ public class ActivityScreensTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("活动 1", "上海")) && series.getChildCount() > 0);
         assertTrue(series.getChildAt(0).findViewById(R.id.tv_city).isShown() && !series.getChildAt(0).findViewById(R.id.recyTag).isShown());
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("活动 10", "个性化筛选")));
+    }
+
+    /** On a phone, 活动订阅's 热门, 行业 and 地区, tapped, list their themes with no empty-category word (此类目暂无主题) under them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void subscribeTabsShowNoEmptyWordUnderTheirThemes() throws InterruptedException {
+        View page = Robolectric.buildActivity(SubscribeActivity.class).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("地区"));
+        for (String tab : new String[] {"热门", "行业", "地区"}) {
+            CommunityScreensTest.fingerTap(page, tab);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the list acts on a tap once its press has shown
+            LiveScreensTest.await(() -> CommunityScreensTest.seenTexts(page).contains("0人已订阅") && !CommunityScreensTest.seenTexts(page).contains("此类目暂无主题"));
+        }
     }
 
     /** A plenary link goes through ArouterFilterActivity to its congress's page, which shows the congress's modules and notice. */

@@ -701,6 +701,13 @@ public class CommunityScreensTest {
         return texts;
     }
 
+    /** The texts a user sees: those of shown views (none gone, nor inside a gone container). */
+    static List<String> seenTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        AppStartTest.collectTexts(root, texts);
+        return texts;
+    }
+
     static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());

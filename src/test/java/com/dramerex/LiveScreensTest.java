@@ -248,6 +248,8 @@ public class LiveScreensTest {
         study.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         study.layout(0, 0, 1080, 1920);
         assertEquals("one course and the footer", 2, study.getAdapter().getItemCount());
+        assertFalse("学习中 with a course says 暂无课程", CommunityScreensTest.seenTexts(studying).contains("暂无课程"));
+        assertTrue("已购 without a course does not say 暂无课程", CommunityScreensTest.seenTexts(bought).contains("暂无课程"));
         View row = study.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("课程 2：跨境入门", ((TextView) row.findViewById(com.pelvador.uilibs.R.id.titleview)).getText().toString());
         // its first lesson (01:00) watched to the end of the course's 01:00 and 02:00
@@ -348,7 +350,7 @@ public class LiveScreensTest {
         await(() -> CommunityScreensTest.shownTexts(page).contains("no video decoder in this build"));
     }
 
-    /** On a phone, a live's page's calendar icon, tapped as a finger taps it, opens the live calendar, which starts at today (今天), its days side by side in its strip, and lists each later day that lives start on (headed 星期二, its tab 周二), with those lives and their own status. */
+    /** On a phone, a live's page's calendar icon, tapped as a finger taps it, opens the live calendar, which starts at today (今天), its days side by side in its strip, and lists each later day that lives start on (headed 星期二, its tab 周二), with those lives and their own status; today, when no live starts, has no row. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -372,6 +374,7 @@ public class LiveScreensTest {
         assertFalse("a live before today: " + texts, texts.contains("直播 2"));
         assertTrue("each later day headed 星期二 MM-dd: " + texts, texts.stream().anyMatch(text -> text.matches("星期[一二三四五六日] \\d+-\\d+")));
         assertTrue("the later days' tabs read 周二: " + texts, texts.stream().anyMatch(text -> text.matches("周[一二三四五六日]")));
+        assertFalse("today, when no live starts, shows a row: " + texts, CommunityScreensTest.seenTexts(calendar).stream().anyMatch(text -> text.startsWith("今天 ")));
         RecyclerView days = calendarPage.findViewById(R.id.recyclerviewtab);
         assertEquals("one day a screen wide", days.getAdapter().getItemCount(), days.getChildCount());
         assertTrue(days.getChildCount() > 1 && days.getChildAt(days.getChildCount() - 1).getRight() <= days.getWidth());
@@ -432,7 +435,7 @@ public class LiveScreensTest {
         return (LiveSubscribeDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** A video's page shows its column, whose tap opens the column's link. */
+    /** A video's page shows its column, whose tap opens the column's link, and its 订阅 bar; a video without a column shows no 订阅 bar. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void videoColumnOpensItsLink() throws InterruptedException {
@@ -441,6 +444,10 @@ public class LiveScreensTest {
         await(() -> CommunityScreensTest.shownTexts(video.getWindow().getDecorView()).contains("栏目 13"));
         CommunityScreensTest.fingerTap(video.getWindow().getDecorView(), "栏目 13");
         assertEquals("dramerexApp://theme/themeDetail/13", shadowOf(video).getNextStartedActivity().getStringExtra("linkUrl"));
+        assertTrue(CommunityScreensTest.seenTexts(video.getWindow().getDecorView()).contains("订阅"));
+        Activity noColumn = Robolectric.buildActivity(VideoPlayDetailsActivity.class, new Intent().putExtra("videoId", "2")).setup().get();
+        await(() -> CommunityScreensTest.shownTexts(noColumn.getWindow().getDecorView()).contains("视频 2：行业解读"));
+        assertFalse("a video without a column offers 订阅", CommunityScreensTest.seenTexts(noColumn.getWindow().getDecorView()).contains("订阅"));
     }
 
     /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing, its list of videos filling a phone's screen, the player's surface filling a video's page, its back icon, tapped as a finger taps it, closing it. */

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.bossmember.activity.BossMemberIndexActivity;
 import com.dramerex.bossmember.activity.BossReportActivity;
+import com.dramerex.bossmember.activity.ReportDetailActivity;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.utils.user.UserManager;
@@ -152,6 +153,22 @@ public class MemberScreensTest {
         View root = screen.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("报告 1"));
         assertTrue("list height " + screen.findViewById(R.id.receiveview).getHeight(), screen.findViewById(R.id.receiveview).getHeight() > 1920 / 2);
+    }
+
+    /** On a phone a non-member's 发送 on a report's page shows only the join prompt (no mail box), on a panel wider than half the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void nonMembersSendShowsOnlyTheJoinPrompt() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity reports = Robolectric.buildActivity(BossReportActivity.class).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(reports.getWindow().getDecorView()).contains("报告 1"));
+        CommunityScreensTest.fingerTap(reports.getWindow().getDecorView(), "报告 1");
+        Activity report = Robolectric.buildActivity(ReportDetailActivity.class, shadowOf(reports).getNextStartedActivity()).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(report.getWindow().getDecorView()).contains("观察员1")); // its member info, then its details
+        CommunityScreensTest.fingerTap(report.getWindow().getDecorView(), "发送");
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(List.of("老板会员专属权益", "仅老板会员可发送邮箱", "加入老板会员"), CommunityScreensTest.seenTexts(prompt));
+        assertTrue("the prompt is " + prompt.getWidth() + " px wide", prompt.getWidth() > 1080 / 2);
     }
 
     /**

@@ -63,6 +63,7 @@ import com.dramerex.data.observers.response.ObserversQuestionResponse;
 import com.dramerex.search.controller.activity.AreaListActivity;
 import com.dramerex.search.controller.activity.SearchContentActivity;
 import com.dramerex.search.controller.activity.SearchHotActivity;
+import com.dramerex.search.fragment.SearchLiveFragment2;
 import com.dramerex.search.fragment.SearchMessageFragment;
 import com.dramerex.search.fragment.SearchServiceProductFragment;
 import com.dramerex.search.service.SearchService;
@@ -579,20 +580,27 @@ public class ObserverFollowAskSearchTest {
         assertFalse(area.findViewById(R.id.ly_selectlayout).isShown());
     }
 
-    /** On a phone, a search that no service matches says so on its 服务 tab (暂无相关内容). */
+    /** On a phone, a search that no service and no live matches says so on its 服务 and 直播 tabs (暂无相关内容). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void serviceSearchWithNoMatchSaysSo() throws InterruptedException {
+    public void searchWithNoMatchSaysSoOnItsServiceAndLiveTabs() throws InterruptedException {
         FragmentActivity search = serviceTab("无此服务");
-        View tab = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchServiceProductFragment).findFirst().get().getView();
-        View empty = tab.findViewById(R.id.nullstudylayout);
-        LiveScreensTest.await(empty::isShown);
-        List<String> said = new ArrayList<>();
-        CommunityScreensTest.collectTexts(empty, said);
-        assertEquals(List.of("暂无相关内容"), said);
-        int[] at = new int[2];
-        empty.getLocationInWindow(at);
-        assertTrue("the empty word is off the screen", at[0] >= 0 && at[0] < 1080 && at[1] < 1920 && empty.getHeight() > 0);
+        for (Class<?> kind : List.of(SearchServiceProductFragment.class, SearchLiveFragment2.class)) {
+            if (kind == SearchLiveFragment2.class) {
+                CommunityScreensTest.fingerTap(search.getWindow().getDecorView(), "直播");
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                search.findViewById(R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll
+            }
+            View tab = search.getSupportFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get().getView();
+            View empty = tab.findViewById(R.id.nullstudylayout);
+            LiveScreensTest.await(empty::isShown);
+            List<String> said = new ArrayList<>();
+            CommunityScreensTest.collectTexts(empty, said);
+            assertEquals(List.of("暂无相关内容"), said);
+            int[] at = new int[2];
+            empty.getLocationInWindow(at);
+            assertTrue("the empty word is off the screen", at[0] >= 0 && at[0] < 1080 && at[1] < 1920 && empty.getHeight() > 0);
+        }
     }
 
     /** Searches the word and turns to the results' 服务 tab with a finger's tap. */
