@@ -72,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -161,6 +162,7 @@ public class MemberScreensTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void keptArticleShowsInTheLibrary() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         AtomicReference<Object> kept = new AtomicReference<>();
@@ -195,6 +197,7 @@ public class MemberScreensTest {
         View articleList = myLibrary.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ArticleListFragment).findFirst().get().requireView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(articleList).contains("文章 7：行业观察 "));
         CommunityScreensTest.rowShowing(articleList.findViewById(R.id.swipe_target), "文章 7：行业观察 ").performLongClick();
+        CommunityScreensTest.assertReadable(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "取消收藏");
         CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "取消收藏");
         LiveScreensTest.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, library("ARTICLE").getData().size());

@@ -204,6 +204,7 @@ public class ObserverFollowAskSearchTest {
     /** A followed question's page asks in CancelFocusDialog (its buttons restyled before it shows) before unfollowing: its 确定 confirms. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void unfollowsAQuestionAfterConfirming() throws InterruptedException {
         signIn();
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
@@ -215,6 +216,7 @@ public class ObserverFollowAskSearchTest {
         focus.performClick();
         CancelFocusDialog confirm = (CancelFocusDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+        CommunityScreensTest.assertReadable(confirm.findViewById(android.R.id.content), "是否确定取消该关注？");
         CommunityScreensTest.fingerTap(confirm.getWindow().getDecorView(), "确定");
         LiveScreensTest.await(() -> "+ 关注问题".contentEquals(focus.getText()));
         assertFalse(confirm.isShowing());

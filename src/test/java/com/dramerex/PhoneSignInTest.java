@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,7 @@ public class PhoneSignInTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void postedCommentShowsInTheCommentList() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
@@ -152,6 +154,7 @@ public class PhoneSignInTest {
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the article's page loaded: its loading cover goes
         CommunityScreensTest.fingerTap(article.getWindow().getDecorView(), "评论文章");
         View box = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        CommunityScreensTest.assertReadable(box, "取消");
         CommunityScreensTest.fingerTap(box, "发布");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) box.findViewById(R.id.edit_content)).setText("写得好");

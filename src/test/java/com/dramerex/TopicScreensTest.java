@@ -173,6 +173,7 @@ public class TopicScreensTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void postedDynamicIsListedOnItsTopic() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         UserManager.getInstance().putLong("topicRecomeTime", 0L); // not recommended today yet
@@ -196,6 +197,7 @@ public class TopicScreensTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         shadowOf(topic).receiveResult(opened, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendTopicDialog);
+        CommunityScreensTest.assertReadable(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "关闭");
         CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         View again = discoveryTopic(1).getWindow().getDecorView();
