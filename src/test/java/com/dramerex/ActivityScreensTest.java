@@ -86,7 +86,7 @@ public class ActivityScreensTest {
     }
 
     /**
-     * The main screen's 活动 tab lays out the backend's activities; a 平台官方 row that is no series shows its date
+     * The main screen's 活动 tab lays out the backend's activities under its top banner's picture; a 平台官方 row that is no series shows its date
      * and city, not a series' tag list; the recommended list scrolls with the page, down to its last activity and end link.
      */
     @Test
@@ -97,6 +97,8 @@ public class ActivityScreensTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("活动 1", "上海")) && series.getChildCount() > 0);
         assertTrue(series.getChildAt(0).findViewById(R.id.tv_city).isShown() && !series.getChildAt(0).findViewById(R.id.recyTag).isShown());
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("活动 10", "个性化筛选")));
+        ViewGroup banner = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.bgbanner)).getChildAt(0);
+        LiveScreensTest.await(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null); // its top banner's picture
     }
 
     /** A plenary link goes through ArouterFilterActivity to its congress's page, which shows the congress's modules and notice. */

@@ -112,6 +112,10 @@ public class HomeTabTest {
         assertTrue(shows(pages.getItem(0).getView(), "文章 1：行业观察"));
         RecyclerView feed = pages.getItem(0).getView().findViewById(R.id.swipe_target);
         assertEquals("the 推荐 header is as wide as its list", feed.getWidth(), feed.getChildAt(0).getWidth());
+        // The channel grid's two rows fill the pager that the code sizes for them: no empty band above the articles.
+        View grid = feed.findViewById(R.id.viewpagermenu);
+        RecyclerView rows = grid.findViewById(R.id.recyclerView);
+        assertTrue("an empty band under the channels", grid.getHeight() - rows.getChildAt(rows.getChildCount() - 1).getBottom() < grid.getHeight() / 6);
         // The 资讯 page is the feed of its channel (subId 2): its 8 articles, where the home feed pages by 10.
         RecyclerView news = pages.getItem(1).getView().findViewById(R.id.swipe_target);
         LiveScreensTest.await(() -> news.getAdapter().getItemCount() - 2 == 8);

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -402,7 +403,7 @@ public class SellerScreensTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** The 服务 tab's menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
+    /** The 服务 tab's top banner and menu icons show pictures; its menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
     @Test
     public void serviceTabMenusOpenTheirScreens() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -410,6 +411,9 @@ public class SellerScreensTest {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity home = Robolectric.buildActivity(PlatformHomeActivity.class).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("权益中心"));
+        ImageView top = home.findViewById(R.id.img_platform_bg);
+        RecyclerView grid = home.findViewById(R.id.recyclerViewmenu);
+        LiveScreensTest.await(() -> top.getDrawable() != null && ((ImageView) grid.getChildAt(0).findViewById(R.id.iv_photo)).getDrawable() != null);
         String[][] menus = {{"我的平台", MyPlatformActivity.class.getName()}, {"开店通道", GlobalOpenShopActivity.class.getName()},
                 {"权益中心", RightsCenterActivity.class.getName()}};
         for (String[] menu : menus) {
