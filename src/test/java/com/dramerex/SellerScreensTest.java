@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,6 +45,7 @@ import com.dramerex.platform.controller.activity.OpenServiceModelActivity;
 import com.dramerex.platform.controller.activity.PlatformDetialActivity;
 import com.dramerex.platform.controller.activity.PlatformHomeActivity;
 import com.dramerex.platform.controller.activity.ServerOrderDetailsActivity;
+import com.dramerex.platform.home.PlatformHomeFragment;
 import com.dramerex.rightspackage.controller.activity.RightsCenterActivity;
 import com.dramerex.stubserver.StubServer;
 import com.torvador.OrchardDetialActivity;
@@ -403,12 +405,15 @@ public class SellerScreensTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** The 服务 tab's top banner and menu icons show pictures; its menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
+    /** The 服务 tab shows no 返回 and its top banner and menu icons show pictures; its menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
     @Test
     public void serviceTabMenusOpenTheirScreens() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication()); // the link screen reads the saved channels
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PlatformHomeFragment()).commitNow();
+        assertFalse("a 返回 on the main screen's tab", main.findViewById(R.id.img_back).isShown());
         Activity home = Robolectric.buildActivity(PlatformHomeActivity.class).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("权益中心"));
         ImageView top = home.findViewById(R.id.img_platform_bg);
