@@ -108,7 +108,7 @@ public class MemberScreensTest {
         assertFalse("a second page or another tab's report: " + texts, texts.contains("报告 16") || texts.contains("报告 19"));
     }
 
-    /** Signed out, 我的 shows 立即登录 and opens no sign-in by itself; a tap on the head opens it. */
+    /** Signed out, 我的 shows 立即登录 and its recommend cards and opens no sign-in by itself; a tap on the head opens it. */
     @Test
     public void signedOutMineOpensSignInOnlyWhenTapped() throws Exception {
         UserManager.getInstance().logout(); // whatever an earlier test left signed in
@@ -126,6 +126,9 @@ public class MemberScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // its recommend cards hold their titles
+        assertTrue(CommunityScreensTest.shownTexts(mine.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("雨课会员中心", "观察员中心"))
+                && mine.findViewById(R.id.car_yuguo_center).getHeight() > 0);
         CommunityScreensTest.fingerTap(mine.findViewById(R.id.mine_iv_headIcon)); // a finger on the head
         assertEquals(LoginActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
