@@ -469,7 +469,7 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> "已收藏".contentEquals(collected.getText()));
     }
 
-    /** The 社区 tab: its header as wide as the list, the picture card's logos side by side in its strip, a post's pictures in its row and none in a post without, and a post's text tapped opening its card's detail. */
+    /** The 社区 tab: its header as wide as the list, 平台入驻 with its picture, the picture card's logos side by side in its strip, a post's pictures in its row and none in a post without, and a post's text tapped opening its card's detail. */
     @Test
     @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
     public void communityTabShowsItsCardsAndPostsPictures() throws InterruptedException {
@@ -493,6 +493,7 @@ public class CommunityScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         View header = feed.getChildAt(0);
         header.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+        LiveScreensTest.await(() -> ((ImageView) header.findViewById(R.id.img_thesea)).getDrawable() != null); // 平台入驻's picture
         assertEquals(1080, header.getMeasuredWidth());
         // posts 1 and 2 come after the header and the four cards of other types (13 to 16)
         shownTexts(feed);
