@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.channel.usecase.SaveChannelUseCase;
 import com.dramerex.activity.index.HomeIndexFragment;
@@ -143,11 +145,13 @@ public class HomeTabTest {
 
     /**
      * An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content with no
-     * stray 下一步 above it; its 分享, tapped as a finger taps it on a phone's screen, opens the share panel.
+     * stray 下一步 above it; its 分享, tapped as a finger taps it on a phone's screen, opens the share panel, and signed
+     * out, its foot bar's 有用 (with its icon) opens sign-in.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void operationalChannelShowsEachTabsContent() throws InterruptedException {
+        UserManager.getInstance().logout(); // whatever an earlier test left signed in
         Activity channel = Robolectric.buildActivity(ChannelDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChannelDetailActivity.class).putExtra("operationalKey", "op1").putExtra("channelId", 1)).setup().get();
         ViewPager pager = channel.findViewById(com.dramerex.module_operationalbible.R.id.viewpager);
@@ -158,6 +162,9 @@ public class HomeTabTest {
         assertTrue("a stray 下一步 above the list", stray.isEmpty());
         CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "分享");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(((ImageView) channel.findViewById(R.id.img_good)).getDrawable() != null);
+        CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "有用");
+        assertEquals(LoginActivity.class.getName(), shadowOf(channel).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The theme square opened on a classification: its page lists that classification's modules and their themes. */

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -58,6 +59,7 @@ import beans.CourseDetialBean;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -93,7 +95,8 @@ public class LiveScreensTest {
 
     /**
      * All lives: the filter tabs take the backend's tag groups, and the grid its first page of lives; on a phone the
-     * 直播状态 tab opens its menu, whose statuses stand on its panel, and 有回放 tapped as a finger taps it labels the tab.
+     * 直播状态 tab opens its menu, whose statuses stand on its panel, and 有回放 tapped as a finger taps it labels the tab;
+     * a tag group's menu shows one 确定, which closes it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -120,6 +123,12 @@ public class LiveScreensTest {
         assertEquals("the menu's words stand on the clear popup", 255, Color.alpha(CommunityScreensTest.pixelBehind(menu, replay)));
         CommunityScreensTest.fingerTap(replay);
         assertTrue(CommunityScreensTest.shownTexts(tabs).contains("有回放"));
+        CommunityScreensTest.fingerTap(screen.getWindow().getDecorView(), "行业"); // a tag group's menu: one 确定, which closes it
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        PopupWindow tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(1, Collections.frequency(CommunityScreensTest.shownTexts(tags.getContentView()), "确定"));
+        CommunityScreensTest.fingerTap(tags.getContentView(), "确定");
+        assertFalse(tags.isShowing());
     }
 
     /** 预报名直播 lists the lives of the pre-signup kind alone, each with its sign-ups against its target. */

@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -221,9 +222,9 @@ public class ObserverFollowAskSearchTest {
     }
 
     /**
-     * The seeded observer signs in; the centre counts one waiting question, the question box's reply button opens the
-     * reply screen for it, and once answered the box reads it back under its answers, the centre counts none and its
-     * weekly report counts two answers.
+     * The seeded observer signs in; the centre counts one waiting question beside its 提问箱, whose box's reply button
+     * opens the reply screen for it, and once answered the box reads it back under its answers, the centre counts none
+     * and its 提问箱 still opens the box, and its weekly report counts two answers.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -263,7 +264,7 @@ public class ObserverFollowAskSearchTest {
         CommunityScreensTest.fingerTap(centre.get().getWindow().getDecorView(), "查看主页");
         assertEquals(ObserversHomeActivity.class.getName(), shadowOf(centre.get()).getNextStartedActivity().getComponent().getClassName());
 
-        centre.get().findViewById(R.id.rl_question).performClick();
+        CommunityScreensTest.fingerTap(centre.get().getWindow().getDecorView(), "提问箱"); // beside its unread badge
         FragmentActivity box = Robolectric.buildActivity(QuestionManagementActivity.class,
                 shadowOf(centre.get()).getNextStartedActivity()).setup().get();
         RecyclerView unanswered = box.getSupportFragmentManager().getFragments().stream()
@@ -279,13 +280,15 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(box.getWindow().getDecorView()).contains("先把店铺首页做好。"));
         centre.pause().resume();
         LiveScreensTest.await(() -> asked == 1 ? waiting.getVisibility() == View.GONE : String.valueOf(asked - 1).contentEquals(waiting.getText()));
+        CommunityScreensTest.fingerTap(centre.get().getWindow().getDecorView(), "提问箱"); // still there once answered
+        assertEquals(QuestionManagementActivity.class.getName(), shadowOf(centre.get()).getNextStartedActivity().getComponent().getClassName());
         // The centre's data page: its weekly report counts the answer beside the seeded one.
         centre.get().findViewById(R.id.ly_read).performClick();
         Activity data = Robolectric.buildActivity(ExposureDetailsActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(data.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("回复了 2 个提问")));
     }
 
-    /** On a phone the observer centre shows its tab strip and its first tab's first activity below its header, unscrolled. */
+    /** On a phone the observer centre shows its counts each above its label, its tab strip and its first tab's first activity below its header, unscrolled. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -301,6 +304,7 @@ public class ObserverFollowAskSearchTest {
         }
         // Each count shows above its change, not run into it ("1200" and "0" read as "12000").
         assertTrue(page.findViewById(R.id.tv_up_look).getTop() >= page.findViewById(R.id.tv_lookcount).getBottom());
+        CommunityScreensTest.countsAboveTheirLabels(page, new int[] {R.id.tv_redcount, R.id.tv_lookcount, R.id.tv_fanscount}, "内容", "阅读", "粉丝");
     }
 
     /** On a phone the data page's 周报 goes back a week by its 上一周 and forward again by 下一周, each tapped as a finger taps it. */
@@ -426,7 +430,7 @@ public class ObserverFollowAskSearchTest {
         assertEquals("1", String.valueOf(product.getExtras().get("serviceId")));
     }
 
-    /** The service home: its services' tab titles each in one line on a phone, a service's modules listed on the left, a module's products beside them, its banner opening the service's link. */
+    /** The service home: its services' tab titles each in one line on a phone, a service's modules listed on the left, a module's products beside them and its adviser's 联系顾问 opening the adviser's order page, its banner opening the service's link. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -442,6 +446,10 @@ public class ObserverFollowAskSearchTest {
         }
         RecyclerView modules = home.findViewById(R.id.recycleview);
         View service = (View) modules.getParent();
+        CommunityScreensTest.fingerTap(service, "联系顾问"); // its adviser's contact, under the module's products
+        Intent adviser = shadowOf(home).getNextStartedActivity();
+        assertEquals(ServiceOrderDetailsActivity.class.getName(), adviser.getComponent().getClassName());
+        assertEquals(1, adviser.getIntExtra("productId", 0));
         modules.getChildAt(1).performClick();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(service).contains("服务产品 3"));
         service.findViewById(R.id.img_bg).performClick();
@@ -593,6 +601,24 @@ public class ObserverFollowAskSearchTest {
         int[] at = new int[2];
         empty.getLocationInWindow(at);
         assertTrue("the empty word is off the screen", at[0] >= 0 && at[0] < 1080 && at[1] < 1920 && empty.getHeight() > 0);
+    }
+
+    /** On a phone, the service search's 服务类型 menu shows one 确定, which, tapped as a finger taps it, closes it and labels its chip with the type picked. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void serviceTypeMenuConfirmsItsPick() throws InterruptedException {
+        FragmentActivity search = serviceTab("物流");
+        View page = search.getWindow().getDecorView();
+        Dispatcher requests = HttpClientManager.getInstance().getClient().dispatcher();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务类型") && requests.runningCallsCount() == 0);
+        CommunityScreensTest.fingerTap(page, "服务类型");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the chip acts once its strip has scrolled
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(1, Collections.frequency(CommunityScreensTest.shownTexts(menu.getContentView()), "确定"));
+        CommunityScreensTest.fingerTap(menu.getContentView(), "支付");
+        CommunityScreensTest.fingerTap(menu.getContentView(), "确定");
+        assertFalse(menu.isShowing());
+        assertTrue(CommunityScreensTest.shownTexts(search.findViewById(R.id.recy_tab)).contains("支付"));
     }
 
     /** Searches the word and turns to the results' 服务 tab with a finger's tap. */

@@ -36,6 +36,7 @@ import com.dramerex.platform.api.PlatformApi;
 import com.dramerex.platform.controller.activity.AddPlatformActivity;
 import com.dramerex.platform.controller.activity.GlobalOpenShopActivity;
 import com.dramerex.platform.controller.activity.MyPlatformActivity;
+import com.dramerex.platform.controller.activity.OpenServiceModelActivity;
 import com.dramerex.platform.controller.activity.PlatformDetialActivity;
 import com.dramerex.platform.controller.activity.PlatformHomeActivity;
 import com.dramerex.platform.controller.activity.ServerOrderDetailsActivity;
@@ -356,6 +357,31 @@ public class SellerScreensTest {
         List<String> texts = CommunityScreensTest.shownTexts(page);
         String time = texts.get(texts.indexOf("您已提交意向") - 1);
         assertTrue("the step is timed " + time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+    }
+
+    /**
+     * On a phone, the ways to open a shop (/app/servicemodel, after an application's form): each 下一步 under its way's
+     * title, side by side; 代运营's 选择权益包 offers its rights packages; 联系顾问's icon answers (no adviser seeded).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void openShopWaysStandWithTheirControls() throws InterruptedException {
+        Activity ways = Robolectric.buildActivity(OpenServiceModelActivity.class,
+                new Intent().putExtra("pkey", "pf1").putExtra("akey", "us").putExtra("id", "1")).setup().get();
+        View page = ways.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("推荐开店", "自助开店")));
+        int[] title = new int[2], next = new int[2], first = new int[2];
+        ways.findViewById(R.id.tv_green_next).getLocationInWindow(first);
+        for (int[] way : new int[][] {{R.id.tv_lvsetitle, R.id.tv_green_next}, {R.id.tv_zizutitle, R.id.tv_guide_next}}) {
+            ways.findViewById(way[0]).getLocationInWindow(title);
+            ways.findViewById(way[1]).getLocationInWindow(next);
+            assertTrue("a 下一步 apart from its way", next[0] == title[0] && next[1] > title[1]);
+        }
+        assertTrue("the two 下一步 stand in one place", next[0] > first[0]);
+        CommunityScreensTest.fingerTap(ways.findViewById(R.id.img_connect_adviser));
+        assertEquals("顾问忙碌中~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        CommunityScreensTest.fingerTap(page, "选择权益包");
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.card.dialog.CardBadgeDialog);
     }
 
     /** On a phone, a 实操 row of the orchard home, its counts labelled, tapped as a finger taps it opens its orchard page: its title and its 实操 modules' articles, its header's counts labelled. */

@@ -16,12 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyPostActivity;
+import com.dramerex.observers.controller.activity.ObserversHomeActivity;
 import com.dramerex.stubserver.StubServer;
 import com.example.dramerex.R;
 import dialog.RecommendTopicDialog;
@@ -151,7 +153,7 @@ public class TopicScreensTest {
         LiveScreensTest.await(() -> "已收藏".contentEquals(again.getText()));
     }
 
-    /** A discovery topic (/topic/deetail) lists its cards of each type, the custom link card among them, laid out and scrolled without a crash, on a phone under the topic's title, each card showing its text (not only its "... 展开"). */
+    /** A discovery topic (/topic/deetail) lists its cards of each type, the custom link card among them, laid out and scrolled without a crash, on a phone under the topic's title, each card showing its text (not only its "... 展开") and its publisher, who opens at a finger's tap. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: without it a text cut at no width still fits
@@ -164,6 +166,10 @@ public class TopicScreensTest {
         topic.findViewById(R.id.tv_topic_title).getLocationInWindow(title);
         topic.findViewById(R.id.swipe_target).getLocationInWindow(cards);
         assertTrue("the topic's title lies under its cards", title[1] < cards[1]);
+        CommunityScreensTest.fingerTap(root, "观察员1"); // a card's publisher opens the publisher's home
+        com.dramerex.lib_coremodel.db.DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        assertEquals(ObserversHomeActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -229,7 +229,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                 val recyclerView =
                     menuView.findViewById<MaxHeightRecyclerView>(com.dramerex.module.channel.R.id.recyclerView)
                 val clearText = menuView.findViewById<TextView>(R.id.tv_clear)
-                val confirmText = menuView.findViewById<TextView>(R.id.tv_confirm)
+                val confirmText = menuView.findViewById<TextView>(R.id.tv_ok)
                 val cancelView = menuView.findViewById<View>(R.id.view_cancel)
                 val spaceView = menuView.findViewById<View>(com.example.dramerex.R.id.view_topline)
 
