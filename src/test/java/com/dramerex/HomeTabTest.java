@@ -11,12 +11,14 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.channel.usecase.SaveChannelUseCase;
 import com.dramerex.activity.index.HomeIndexFragment;
@@ -188,11 +190,13 @@ public class HomeTabTest {
 
     /**
      * An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content with no
-     * stray 下一步 above it; its 分享, tapped as a finger taps it on a phone's screen, opens the share panel, and its 反馈 its form.
+     * stray 下一步 above it; its 分享, tapped as a finger taps it on a phone's screen, opens the share panel, its 反馈 its form, and signed
+     * out, its foot bar's 有用 (with its icon) opens sign-in.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void operationalChannelShowsEachTabsContent() throws InterruptedException {
+        UserManager.getInstance().logout(); // whatever an earlier test left signed in
         Activity channel = Robolectric.buildActivity(ChannelDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChannelDetailActivity.class).putExtra("operationalKey", "op1").putExtra("channelId", 1)).setup().get();
         ViewPager pager = channel.findViewById(com.dramerex.module_operationalbible.R.id.viewpager);
@@ -208,6 +212,9 @@ public class HomeTabTest {
         CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "反馈");
         Activity link = Robolectric.buildActivity(com.dramerex.arouter.ArouterFilterActivity.class, shadowOf(channel).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf(link).getNextStartedActivity().getStringExtra("activityurl").contains("form/4365?"));
+        assertTrue(((ImageView) channel.findViewById(R.id.img_good)).getDrawable() != null);
+        CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "有用");
+        assertEquals(LoginActivity.class.getName(), shadowOf(channel).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The theme square opened on a classification: its page lists that classification's modules and their themes. */
