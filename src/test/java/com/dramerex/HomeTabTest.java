@@ -230,7 +230,7 @@ public class HomeTabTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("文章 3：行业观察", "直播 1")));
     }
 
-    /** On a phone, an article theme and an activity theme subscribed to on their pages (+订阅, tapped as a finger taps it) read 1人订阅 when opened again, and the article theme lists as 已订阅 under the theme square's 我的订阅. */
+    /** On a phone, an article theme and an activity theme subscribed to on their pages (+订阅, tapped as a finger taps it) read 1人订阅 when opened again, the article theme's related themes leave it out, and it lists as 已订阅 under the theme square's 我的订阅. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void subscribedThemesCountOnTheirPagesAndListUnderMySubscriptions() throws InterruptedException {
@@ -244,6 +244,10 @@ public class HomeTabTest {
             View again = Robolectric.buildActivity(type, theme).setup().get().getWindow().getDecorView();
             LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("1人订阅"));
         }
+        RecyclerView related = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArticleThemeDetailsActivity.class).putExtra("themeId", 1)).setup().get().findViewById(R.id.recyrecome);
+        LiveScreensTest.await(() -> related.getAdapter() != null);
+        assertFalse("the theme among its own related themes", CommunityScreensTest.shownTexts(related).contains("专题 1"));
         RecyclerView mine = Robolectric.buildActivity(ThemeClassifyActivity.class).setup().get().findViewById(R.id.recyclerView);
         LiveScreensTest.await(() -> mine.getAdapter().getItemCount() == 2); // 猜你喜欢's themes, then the one subscribed
         mine.scrollToPosition(1);
