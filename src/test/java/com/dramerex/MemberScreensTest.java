@@ -410,6 +410,7 @@ public class MemberScreensTest {
         }
         assertEquals(View.GONE, downloads.findViewById(R.id.rv_downloading).getVisibility());
         assertTrue(CommunityScreensTest.shownTexts(downloads.getWindow().getDecorView()).contains("资料 1.pdf 文档"));
+        assertTrue("the downloaded file names no observer", CommunityScreensTest.shownTexts(downloads.findViewById(R.id.recyclerView)).stream().anyMatch(t -> t.startsWith("观察员1 · ")));
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("资料单 1 收录的文件"));
 
         shadowOf(file.get()).receiveResult(opened, Activity.RESULT_CANCELED, null);

@@ -11,6 +11,7 @@ import com.dramerex.lib_common.base.activity.BaseBarActivity;
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
 import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.rxbus.Subscribe;
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.db.DocumentInfo;
 import com.dramerex.lib_coremodel.events.DeleteDownLoadListener;
 import com.dramerex.lib_coremodel.events.DownLoadListener;
@@ -90,7 +91,7 @@ public class PersonalDownloadActivity extends BaseBarActivity implements DownLoa
                 bean.setId(files.size() + 1);
                 bean.setName(name.substring(0, dot));
                 bean.setFileType(name.substring(dot + 1));
-                bean.setAuthor("");
+                bean.setAuthor(UserManager.getInstance().getString("author:" + name));
                 bean.setCreateTime(String.valueOf(file.lastModified()));
                 files.add(bean);
             }

@@ -1,5 +1,6 @@
 package com.dramerex.lib_coremodel.util;
 
+import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.db.DocumentInfo;
 import com.dramerex.lib_coremodel.bean.db.UserAction;
 import com.dramerex.lib_coremodel.bean.dbdao.DaoSession;
@@ -22,6 +23,8 @@ public class DocumentDbHelper {
     }
 
     public static void insertDocument(int documentId, String author, String title, String fileType, String addTime) {
+        // the row goes once the download ends (deleteDocument): the saved file keeps its author under its name
+        UserManager.getInstance().putString("author:" + title + "." + fileType, author);
         DaoSession session = session();
         if (session == null) return;
         session.getDocumentInfoDao().insert(new DocumentInfo(null, documentId, title, fileType, author, addTime));
