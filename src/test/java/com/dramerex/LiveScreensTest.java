@@ -459,7 +459,7 @@ public class LiveScreensTest {
         return (LiveSubscribeDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** A video's page shows its column, whose tap opens the column's link, and its 订阅 bar; a video without a column shows no 订阅 bar. */
+    /** A video's page shows its column, whose tap opens the column's link, and its 订阅 bar; a video without a column shows no 订阅 bar and no blank column row. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void videoColumnOpensItsLink() throws InterruptedException {
@@ -472,6 +472,7 @@ public class LiveScreensTest {
         Activity noColumn = Robolectric.buildActivity(VideoPlayDetailsActivity.class, new Intent().putExtra("videoId", "2")).setup().get();
         await(() -> CommunityScreensTest.shownTexts(noColumn.getWindow().getDecorView()).contains("视频 2：行业解读"));
         assertFalse("a video without a column offers 订阅", CommunityScreensTest.seenTexts(noColumn.getWindow().getDecorView()).contains("订阅"));
+        assertFalse("a video without a column shows a blank column row", noColumn.findViewById(R.id.rlThemeLayout).isShown());
     }
 
     /** A video opens the list player on its default play entry (an address on this machine; the stand-in player decodes nothing), instead of closing, its list of videos filling a phone's screen, the player's surface filling a video's page, its back icon, tapped as a finger taps it, closing it. */

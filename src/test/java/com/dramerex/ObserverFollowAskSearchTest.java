@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -620,6 +621,22 @@ public class ObserverFollowAskSearchTest {
             empty.getLocationInWindow(at);
             assertTrue("the empty word is off the screen", at[0] >= 0 && at[0] < 1080 && at[1] < 1920 && empty.getHeight() > 0);
         }
+    }
+
+    /** On a phone, a search that finds nothing says so (暂无相关内容) above its hot words, covering the tabs from a finger, and a hot word tapped searches it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void searchFindingNothingSaysSoAboveItsHotWords() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "无此内容");
+        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        View empty = search.findViewById(R.id.ly_empty);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).contains("去提问") && CommunityScreensTest.seenTexts(empty).contains("海外仓"));
+        assertEquals("暂无相关内容", CommunityScreensTest.seenTexts(empty).get(0));
+        CommunityScreensTest.fingerTap(search.getWindow().getDecorView(), "去提问"); // the 综合 page's, under the cover
+        assertNull(shadowOf(search).getNextStartedActivity());
+        CommunityScreensTest.fingerTap(empty, "海外仓");
+        assertEquals("海外仓", shadowOf(search).getNextStartedActivity().getStringExtra("searchcontent"));
     }
 
     /**

@@ -394,6 +394,7 @@ public class SellerScreensTest {
     /** On a phone, 自助开店's 下一步 on the way-to-open page opens its rights-package sheet, whose words read on its panel and whose 继续, tapped as a finger taps it, closes it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void selfServiceRightsSheetReadsOnItsPanel() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity ways = Robolectric.buildActivity(OpenServiceModelActivity.class, new Intent().putExtra("id", "1").putExtra("pkey", "pf1")).setup().get();
@@ -404,6 +405,7 @@ public class SellerScreensTest {
         View panel = sheet.findViewById(android.R.id.content);
         CommunityScreensTest.assertReadable(panel, "自助开店(已选0个权益包)");
         CommunityScreensTest.assertReadable(panel, "继续");
+        CommunityScreensTest.assertReadable(panel, "权益包 1"); // on its tile
         CommunityScreensTest.fingerTap(panel, "继续");
         assertFalse(sheet.isShowing());
     }
