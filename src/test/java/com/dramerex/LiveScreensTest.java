@@ -472,6 +472,7 @@ public class LiveScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void videoColumnOpensItsLink() throws InterruptedException {
+        com.dramerex.lib_common.utils.user.UserManager.getInstance().logout(); // signed out, as a subscribed user's page keeps the bar hidden
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity video = Robolectric.buildActivity(VideoPlayDetailsActivity.class, new Intent().putExtra("videoId", "1")).setup().get();
         await(() -> CommunityScreensTest.shownTexts(video.getWindow().getDecorView()).contains("栏目 13"));

@@ -673,7 +673,7 @@ public class ObserverFollowAskSearchTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void serviceTypeMenuConfirmsItsPick() throws InterruptedException {
-        FragmentActivity search = serviceTab("物流");
+        FragmentActivity search = serviceTab("服务产品");
         View page = search.getWindow().getDecorView();
         Dispatcher requests = HttpClientManager.getInstance().getClient().dispatcher();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务类型") && requests.runningCallsCount() == 0);
