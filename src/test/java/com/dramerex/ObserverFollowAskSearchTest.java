@@ -738,9 +738,11 @@ public class ObserverFollowAskSearchTest {
     /** The search screen's back icon closes it at the first tap (no suggestion list is shown over it). */
     @Test
     public void backClosesTheSearchScreen() {
-        Activity hot = Robolectric.buildActivity(SearchHotActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SearchHotActivity> controller = Robolectric.buildActivity(SearchHotActivity.class).setup();
+        Activity hot = controller.get();
         hot.findViewById(R.id.img_back).performClick();
         assertTrue(hot.isFinishing());
+        controller.destroy(); // as the system then does: its window, whose layout listener reads the display, is removed
     }
 
     /** A column's page (theme 14) shows its 资讯 and 直播 tabs with their content. */
