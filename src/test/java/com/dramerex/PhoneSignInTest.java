@@ -128,6 +128,16 @@ public class PhoneSignInTest {
         assertTrue(LiveScreensTest.startedBy(login).contains(CustomizationActivity.class.getName()));
     }
 
+    /** On a phone, WeChat sign-in's 确定 shows its loading words (努力连接中...) readable on a panel. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wechatSignInLoadsOnAPanel() {
+        Robolectric.buildActivity(com.dramerex.lib_coremodel.share.activity.WxLoginActivity.class).setup();
+        CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        CommunityScreensTest.assertReadable(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "努力连接中...");
+    }
+
     /** The country code picker that the login screen opens lists every country the backend sends on a phone's screen, its letter bar beside the list. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
