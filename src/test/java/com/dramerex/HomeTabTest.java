@@ -209,6 +209,7 @@ public class HomeTabTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         // its 反馈 opens the channel's form through its link
         com.dramerex.main.controller.AppInitializer.getInstance().initArouter(com.dramerex.DramerexApplication.getInstance());
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication()); // the link screen reads it, whatever ran before
         CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "反馈");
         Activity link = Robolectric.buildActivity(com.dramerex.arouter.ArouterFilterActivity.class, shadowOf(channel).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf(link).getNextStartedActivity().getStringExtra("activityurl").contains("form/4365?"));
