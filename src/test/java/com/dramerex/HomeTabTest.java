@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,12 +190,13 @@ public class HomeTabTest {
     }
 
     /**
-     * An operational channel's page: one pager page per tab the backend lists, each page showing that tab's content with no
+     * An operational channel's page: its title readable on its head, one pager page per tab the backend lists, each page showing that tab's content with no
      * stray 下一步 above it; its 分享, tapped as a finger taps it on a phone's screen, opens the share panel, its 反馈 its form, and signed
      * out, its foot bar's 有用 (with its icon) opens sign-in.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void operationalChannelShowsEachTabsContent() throws InterruptedException {
         UserManager.getInstance().logout(); // whatever an earlier test left signed in
         Activity channel = Robolectric.buildActivity(ChannelDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -205,6 +207,7 @@ public class HomeTabTest {
         ArrayList<View> stray = new ArrayList<>();
         pager.findViewsWithText(stray, "下一步", View.FIND_VIEWS_WITH_TEXT); // only the views shown
         assertTrue("a stray 下一步 above the list", stray.isEmpty());
+        CommunityScreensTest.assertReadable((View) channel.findViewById(R.id.applayout).getParent(), "频道 1"); // the head's title, on its bar
         CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "分享");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         // its 反馈 opens the channel's form through its link
