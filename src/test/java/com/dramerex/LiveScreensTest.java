@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -453,10 +452,10 @@ public class LiveScreensTest {
         List<String> texts = CommunityScreensTest.shownTexts(page);
         assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "专题 3"));
         assertFalse("登录 shown to a signed-in user", again.findViewById(R.id.tv_login).isShown());
-        assertTrue("至少选择1个 hard to read", ColorUtils.calculateContrast(confirm.getCurrentTextColor(), CommunityScreensTest.pixelBehind(page, confirm)) >= 4.5);
+        CommunityScreensTest.assertReadable(page, "至少选择1个");
         CommunityScreensTest.fingerTap(page, "专题 3");
         assertEquals("(已选1个)确定 cut", 1, confirm.getLineCount());
-        assertTrue("(已选1个)确定 hard to read", ColorUtils.calculateContrast(confirm.getCurrentTextColor(), CommunityScreensTest.pixelBehind(page, confirm)) >= 4.5);
+        CommunityScreensTest.assertReadable(page, "(已选1个)确定");
         CommunityScreensTest.fingerTap(page, "(已选1个)确定");
         await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()) && !again.isShowing());
     }

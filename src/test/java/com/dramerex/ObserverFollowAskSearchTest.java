@@ -569,9 +569,7 @@ public class ObserverFollowAskSearchTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void searchedLiveOpensFromItsRow() throws InterruptedException {
         DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "直播 1");
-        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        FragmentActivity search = searched("直播 1");
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).contains("12月02日 19:00"));
         assertFalse("the suggestions share the screen with the results", search.findViewById(R.id.recy_search).isShown());
         List<View> titles = new java.util.ArrayList<>();
@@ -637,9 +635,7 @@ public class ObserverFollowAskSearchTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void searchFindingNothingSaysSoAboveItsHotWords() throws InterruptedException {
-        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "无此内容");
-        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        FragmentActivity search = searched("无此内容");
         View empty = search.findViewById(R.id.ly_empty);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).contains("去提问") && CommunityScreensTest.seenTexts(empty).contains("海外仓"));
         assertEquals("暂无相关内容", CommunityScreensTest.seenTexts(empty).get(0));
@@ -656,9 +652,7 @@ public class ObserverFollowAskSearchTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void searchListsTheMatchingServices() throws InterruptedException {
-        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", "服务产品 1");
-        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        FragmentActivity search = searched("服务产品 1");
         View page = search.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务产品 1 的卖点 "));
         assertEquals("a group that found nothing", 1, java.util.Collections.frequency(CommunityScreensTest.shownTexts(page), "更多"));
@@ -687,11 +681,16 @@ public class ObserverFollowAskSearchTest {
         assertTrue(CommunityScreensTest.shownTexts(search.findViewById(R.id.recy_tab)).contains("支付"));
     }
 
-    /** Searches the word and turns to the results' 服务 tab with a finger's tap. */
-    private static FragmentActivity serviceTab(String word) throws InterruptedException {
+    /** The search screen opened on the word's results. */
+    private static FragmentActivity searched(String word) {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", word);
-        FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
+    }
+
+    /** Searches the word and turns to the results' 服务 tab with a finger's tap. */
+    private static FragmentActivity serviceTab(String word) throws InterruptedException {
+        FragmentActivity search = searched(word);
         View page = search.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务"));
         CommunityScreensTest.fingerTap(page, "服务");
