@@ -60,6 +60,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -119,7 +120,8 @@ public class AccountTest {
         assertEquals(2001, rows.get(3).getUserGid());
         assertEquals("再见", rows.get(3).getLastMessage());
         assertEquals("观察员1", rows.get(3).getUserName());
-        Activity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("toUserId", "2002")).setup().get();
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("toUserId", "2002")).setup();
+        Activity chat = first.get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(chat.getWindow().getDecorView()).contains("观察员2"));
         assertEquals(2002, rows.get(4).getUserGid());
         EditText box = chat.findViewById(com.example.dramerex.R.id.edit_content);
@@ -128,9 +130,12 @@ public class AccountTest {
         CommunityScreensTest.fingerTap(chat.getWindow().getDecorView(), "发送");
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(chat.getWindow().getDecorView()).contains("收到"));
         // opened again, a chat lists its messages in the order sent
-        View again = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("toUserId", "2001")).setup().get().getWindow().getDecorView();
+        ActivityController<ChatActivity> second = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("toUserId", "2001")).setup();
+        View again = second.get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("再见"));
         assertTrue("the last message is on top", CommunityScreensTest.shownTexts(again).indexOf("你好") < CommunityScreensTest.shownTexts(again).indexOf("再见"));
+        first.destroy(); // as the system does for screens left: their windows, whose keyboard listener reads the display, are removed
+        second.destroy();
     }
 
     /**
