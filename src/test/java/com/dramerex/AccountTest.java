@@ -54,6 +54,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.Call;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -77,6 +78,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void settle() throws InterruptedException {
+        LiveScreensTest.settle();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -604,6 +604,16 @@ public class LiveScreensTest {
         return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
     }
 
+    /** Lets the test's requests end and their answers run now, so that none lands in the next test's start. */
+    static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.dramerex.lib_common.http.client.HttpClientManager.getInstance().getClient().dispatcher();
+        for (int i = 0; i < 100 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void await(BooleanSupplier shown) throws InterruptedException {
         for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
             Thread.sleep(50);

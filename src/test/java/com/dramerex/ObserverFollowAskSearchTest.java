@@ -92,6 +92,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Call;
 
 import okhttp3.Dispatcher;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,6 +111,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObserverFollowAskSearchTest {
+
+    @After
+    public void settle() throws InterruptedException {
+        LiveScreensTest.settle();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
