@@ -329,6 +329,7 @@ public class CommunityScreensTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn, to read its selected tab against its picture
     public void questAnswerHomeShowsItsTabsAndQuestions() throws InterruptedException {
         QuestAnswerHomeActivity home = Robolectric.buildActivity(QuestAnswerHomeActivity.class).setup().get();
         View root = home.getWindow().getDecorView();
@@ -341,6 +342,7 @@ public class CommunityScreensTest {
         assertFalse("both tab strips show", root.findViewById(R.id.tablayoutexpand).isShown());
 
         fingerTap(root, "待解答");
+        assertReadable(root, "待解答");
         View awaiting = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof QuestAnswerFragment && f.isMenuVisible()).findFirst().get().requireView();
         LiveScreensTest.await(() -> shownTexts(awaiting).contains("问题 1：如何开始？"));
         assertFalse("an answered question", shownTexts(awaiting).contains("问题 13：怎样开一家网店？"));

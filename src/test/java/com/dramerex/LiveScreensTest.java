@@ -285,6 +285,7 @@ public class LiveScreensTest {
         CommunityScreensTest.fingerTap(box.getWindow().getDecorView(), "发送");
         assertTrue("an empty question was sent", box.isShowing() && !"提问成功".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) box.findViewById(R.id.editText1)).setText("课件能下载吗？");
+        CommunityScreensTest.assertReadable(box.getWindow().getDecorView(), "发送");
         CommunityScreensTest.fingerTap(box.getWindow().getDecorView(), "发送");
         await(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView mine = questions.getChildFragmentManager().getFragments().stream()

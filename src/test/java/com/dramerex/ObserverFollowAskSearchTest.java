@@ -317,6 +317,7 @@ public class ObserverFollowAskSearchTest {
         // Each count shows above its change, not run into it ("1200" and "0" read as "12000").
         assertTrue(page.findViewById(R.id.tv_up_look).getTop() >= page.findViewById(R.id.tv_lookcount).getBottom());
         CommunityScreensTest.countsAboveTheirLabels(page, new int[] {R.id.tv_redcount, R.id.tv_lookcount, R.id.tv_fanscount}, "内容", "阅读", "粉丝");
+        CommunityScreensTest.assertReadable(page, "去回答");
     }
 
     /** On a phone the data page's 周报 goes back a week by its 上一周 and forward again by 下一周, each tapped as a finger taps it. */
