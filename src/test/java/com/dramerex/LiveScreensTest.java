@@ -573,7 +573,11 @@ public class LiveScreensTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("开始时间：")));
     }
 
-    /** An upcoming live's page on a phone shows 立即预约 on the screen, and a finger's tap on it reserves the live (its success page opens). */
+    /**
+     * An upcoming live's page on a phone shows 立即预约 on the screen, and a finger's tap on it reserves the live (its
+     * success page opens); the live's theme 专题 2, subscribed there (订阅), reads 已订阅 and 1人已订阅 on that page
+     * opened again and on 直播订阅 (全部专题).
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -586,8 +590,24 @@ public class LiveScreensTest {
         await(() -> "立即预约".contentEquals(button.getText()));
         CommunityScreensTest.fingerTap(button);
         await(() -> shadowOf(live).peekNextStartedActivity() != null);
-        List<String> opened = startedBy(live);
-        assertTrue(opened.toString(), opened.contains(SignUpSuccessActivity.class.getName()));
+        Intent success = shadowOf(live).getNextStartedActivity();
+        assertEquals(SignUpSuccessActivity.class.getName(), success.getComponent().getClassName());
+        View page = Robolectric.buildActivity(SignUpSuccessActivity.class, success).setup().get().getWindow().getDecorView();
+        await(() -> CommunityScreensTest.shownTexts(page).contains("专题 2"));
+        CommunityScreensTest.fingerTap(page, "订阅");
+        await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        View again = Robolectric.buildActivity(SignUpSuccessActivity.class, success).setup().get().getWindow().getDecorView();
+        View subscriptions = Robolectric.buildActivity(LiveSubscribeActivity.class).setup().get().getWindow().getDecorView();
+        await(() -> CommunityScreensTest.shownTexts(subscriptions).contains("全部专题"));
+        CommunityScreensTest.fingerTap(subscriptions, "全部专题");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a list's row takes its click a moment after the finger lifts
+        await(() -> CommunityScreensTest.shownTexts(subscriptions).contains("专题 1"));
+        for (View shown : new View[] {again, subscriptions}) {
+            await(() -> CommunityScreensTest.shownTexts(shown).contains("已订阅"));
+            List<String> texts = CommunityScreensTest.shownTexts(shown);
+            List<String> row = texts.subList(texts.indexOf("专题 2"), Math.min(texts.size(), texts.indexOf("专题 2") + 4));
+            assertTrue(texts.toString(), row.containsAll(List.of("已订阅", "1人已订阅")));
+        }
     }
 
     /** The class names of the screens that an activity has started and no one has taken yet, in order. */
