@@ -176,8 +176,9 @@ public class TopicScreensTest {
 
     /**
      * A dynamic posted from a discovery topic's 发布 reads 发布成功, closes its editor, and is listed on the topic, which
-     * then recommends other topics in a dialog that its 关闭 closes; the editor shows its back icon, and with nothing
-     * typed, its 发布 is refused and the editor stays, asking 说说你的观点…. Tapped as a finger taps on a phone.
+     * then recommends other topics in a dialog (为您推荐) that its 关闭 closes; the editor shows its back icon, and with nothing
+     * typed, its 发布 is refused and the editor stays, asking 说说你的观点…. Tapped as a finger taps on a phone. 社区's
+     * 热门话题 and 为您推荐 give a topic the count its page gives, the post counted after a pull.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -188,6 +189,11 @@ public class TopicScreensTest {
         Activity topic = discoveryTopic(1);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(topic.getWindow().getDecorView()).contains("#话题 1"));
         int before = Integer.parseInt(((TextView) topic.findViewById(R.id.tv_topic_count)).getText().toString().replace("条内容", ""));
+        androidx.fragment.app.FragmentActivity main = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.dramerex.discovery.detail.DiscoveryHomeFragment()).commitNow();
+        View community = main.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(community).contains("话题 1"));
+        assertEquals("社区's 热门话题 counts the topic's posts", String.valueOf(before), countBeside(community, "话题 1"));
         CommunityScreensTest.fingerTap(topic.getWindow().getDecorView(), "发布");
         Intent opened = shadowOf(topic).getNextStartedActivityForResult().intent;
         Activity editor = Robolectric.buildActivity(com.dramerex.topic.activity.ReleasePointActivity.class, opened).setup().get();
@@ -207,11 +213,23 @@ public class TopicScreensTest {
         shadowOf(topic).receiveResult(opened, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendTopicDialog);
         CommunityScreensTest.assertReadable(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "关闭");
+        String recommended = countBeside(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "话题 2");
         CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         View again = discoveryTopic(1).getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("新店第一周的复盘"));
         assertTrue("the topic reopened counts the post", CommunityScreensTest.shownTexts(again).contains((before + 1) + "条内容"));
+        SellerScreensTest.pullDown(community);
+        LiveScreensTest.await(() -> String.valueOf(before + 1).equals(countBeside(community, "话题 1")));
+        Activity second = discoveryTopic(2);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(second.getWindow().getDecorView()).contains("#话题 2"));
+        assertEquals("为您推荐 counts the topic's posts", ((TextView) second.findViewById(R.id.tv_topic_count)).getText().toString(), recommended + "条内容");
+    }
+
+    /** The text after the title: a topic row's count. */
+    private static String countBeside(View root, String title) {
+        java.util.List<String> texts = CommunityScreensTest.shownTexts(root);
+        return texts.get(texts.indexOf(title) + 1);
     }
 
     private static Activity discoveryTopic(int topicId) {
