@@ -168,13 +168,15 @@ public class MemberScreensTest {
         assertEquals(com.dramerex.bossmember.activity.BossInterviewActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** On a phone the report list takes the screen under its tab strip (the strip had half the screen, the list the other). */
+    /** On a phone the report list takes the screen under its tab strip (the strip had half the screen, the list the other), whose picked sub-tab reads on its background. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void reportListFillsThePhoneScreenUnderItsTabs() throws InterruptedException {
         Activity screen = Robolectric.buildActivity(BossReportActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("报告 1"));
+        CommunityScreensTest.assertReadable(root, "跨境电商");
         assertTrue("list height " + screen.findViewById(R.id.receiveview).getHeight(), screen.findViewById(R.id.receiveview).getHeight() > 1920 / 2);
     }
 

@@ -212,7 +212,7 @@ public class ObserverFollowAskSearchTest {
         assertTrue(((ObserversQuestionResponse) PhoneSignInTest.await(other)).getData().isEmpty());
     }
 
-    /** A followed question's page asks in CancelFocusDialog (its buttons restyled before it shows) before unfollowing: its 确定 confirms. */
+    /** A followed question's page asks in CancelFocusDialog (its buttons restyled before it shows, its 取消 readable on its own) before unfollowing: its 确定 confirms. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
@@ -227,7 +227,9 @@ public class ObserverFollowAskSearchTest {
         focus.performClick();
         CancelFocusDialog confirm = (CancelFocusDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+        shadowOf(Looper.getMainLooper()).idle(); // its window laid out, each button where it is drawn
         CommunityScreensTest.assertReadable(confirm.findViewById(android.R.id.content), "是否确定取消该关注？");
+        CommunityScreensTest.assertReadable(confirm.findViewById(android.R.id.content), "取消"); // on the button the page restyles
         CommunityScreensTest.fingerTap(confirm.getWindow().getDecorView(), "确定");
         LiveScreensTest.await(() -> "+ 关注问题".contentEquals(focus.getText()));
         assertFalse(confirm.isShowing());
