@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signing up with a form that the backend sends: FormActivity shows its questions, checks them, and posts the answers. */
@@ -74,8 +75,9 @@ public class FormSignUpTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** On the customization form's 服务商 tab, an option of its question picked and submitted posts the form and closes the screen. */
+    /** On the customization form's 服务商 tab (the other tabs readable on their tiles), an option of its question picked and submitted posts the form and closes the screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void customizationServiceOptionIsPickedAndSubmitted() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         CustomizationActivity screen = Robolectric.buildActivity(CustomizationActivity.class).setup().get();
@@ -86,6 +88,7 @@ public class FormSignUpTest {
         screen.findViewById(R.id.rl_service).performClick();
         View root = screen.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("您提供的服务"));
+        CommunityScreensTest.assertReadable(root, "卖家"); // the tabs not picked, on their tiles
         View tab = screen.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).findFirst().get().requireView();
         ((ViewGroup) tab.findViewById(R.id.tag_multiple)).getChildAt(0).performClick();
         tab.findViewById(R.id.tv_nextstep).performClick();

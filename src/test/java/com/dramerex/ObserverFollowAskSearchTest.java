@@ -140,10 +140,11 @@ public class ObserverFollowAskSearchTest {
 
     /**
      * A followed column (a theme of type COLUMN), observer and subject are listed by their titles on my follows, and a
-     * series (a theme of type SERIES) followed from its page, which lists its activities, under 系列活动 with its count; my follows open from
+     * series (a theme of type SERIES) followed from its page, which lists its activities (its √已订阅 readable), under 系列活动 with its count; my follows open from
      * the 我的 tab's 关注 entry.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void followedColumnAndObserverShowInMyFollows() throws InterruptedException {
         signIn();
         for (String[] followed : new String[][]{{"13", "theme"}, {"1", "theme"}, {"ob3", "observer"}, {"subject2", "subject"}}) {
@@ -157,6 +158,7 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> "+订阅".contentEquals(follow.getText()) && CommunityScreensTest.shownTexts(series.getWindow().getDecorView()).contains("活动 3"));
         follow.performClick();
         LiveScreensTest.await(() -> "√已订阅".contentEquals(follow.getText()));
+        CommunityScreensTest.assertReadable(series.getWindow().getDecorView(), "√已订阅"); // on its button
         // my follows open from 我的's 关注 entry
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
