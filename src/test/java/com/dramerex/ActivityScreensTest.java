@@ -44,6 +44,7 @@ import com.dramerex.rightspackage.controller.activity.MyRightsActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.task.api.TaskActivityApi;
 import com.dramerex.taskactivity.controller.activity.TaskDetailsActivity;
+import com.dramerex.taskactivity.controller.activity.TaskCenterActivity;
 import com.dramerex.taskactivity.controller.activity.TaskIntroduceActivity;
 import com.example.dramerex.R;
 import com.google.zxing.BinaryBitmap;
@@ -103,10 +104,15 @@ public class ActivityScreensTest {
         LiveScreensTest.await(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null); // its top banner's picture
     }
 
-    /** On a phone, 活动订阅's 热门, 行业 and 地区, tapped, list their themes with no empty-category word (此类目暂无主题) under them. */
+    /**
+     * On a phone, 活动订阅's 热门, 行业 and 地区, tapped, list their themes with no empty-category word (此类目暂无主题) under them;
+     * a theme's 订阅, and its 已订阅 once tapped, read on their pictures.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void subscribeTabsShowNoEmptyWordUnderTheirThemes() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900005301"), Robolectric.buildActivity(Activity.class).setup().get());
         View page = Robolectric.buildActivity(SubscribeActivity.class).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("地区"));
         for (String tab : new String[] {"热门", "行业", "地区"}) {
@@ -114,6 +120,20 @@ public class ActivityScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the list acts on a tap once its press has shown
             LiveScreensTest.await(() -> CommunityScreensTest.seenTexts(page).contains("0人已订阅") && !CommunityScreensTest.seenTexts(page).contains("此类目暂无主题"));
         }
+        CommunityScreensTest.assertReadable(page, "订阅");
+        CommunityScreensTest.fingerTap(page, "订阅");
+        LiveScreensTest.await(() -> CommunityScreensTest.seenTexts(page).contains("已订阅"));
+        CommunityScreensTest.assertReadable(page, "已订阅");
+    }
+
+    /** On a phone 福利中心's activity cards show their tag (做任务领奖励) readable on its picture. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
+    public void welfareCentreCardsTagReads() throws InterruptedException {
+        View page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("做任务领奖励"));
+        CommunityScreensTest.assertReadable(page, "做任务领奖励");
     }
 
     /** A plenary link goes through ArouterFilterActivity to its congress's page, which shows the congress's modules and notice. */

@@ -178,16 +178,24 @@ public class MemberScreensTest {
         assertTrue("list height " + screen.findViewById(R.id.receiveview).getHeight(), screen.findViewById(R.id.receiveview).getHeight() > 1920 / 2);
     }
 
-    /** On a phone a non-member's 发送 on a report's page shows only the join prompt (no mail box), on a panel wider than half the screen. */
+    /**
+     * On a phone a non-member's 发送 on a report's page shows only the join prompt (no mail box), on a panel wider than half the screen;
+     * the page's 立即收藏 (已收藏 once kept) reads on its picture.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void nonMembersSendShowsOnlyTheJoinPrompt() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance()); // the report row opens its page by its path
         Activity reports = Robolectric.buildActivity(BossReportActivity.class).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(reports.getWindow().getDecorView()).contains("报告 1"));
         CommunityScreensTest.fingerTap(reports.getWindow().getDecorView(), "报告 1");
         Activity report = Robolectric.buildActivity(ReportDetailActivity.class, shadowOf(reports).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(report.getWindow().getDecorView()).contains("观察员1")); // its member info, then its details
+        TextView keep = report.findViewById(R.id.tv_collection); // 立即收藏, or 已收藏 where another test kept the report
+        LiveScreensTest.await(() -> List.of("立即收藏", "已收藏").contains(keep.getText().toString()));
+        CommunityScreensTest.assertReadable(report.getWindow().getDecorView(), keep.getText().toString());
         CommunityScreensTest.fingerTap(report.getWindow().getDecorView(), "发送");
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(List.of("老板会员专属权益", "仅老板会员可发送邮箱", "加入老板会员"), CommunityScreensTest.seenTexts(prompt));

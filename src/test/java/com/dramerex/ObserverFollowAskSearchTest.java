@@ -300,14 +300,15 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(data.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("回复了 2 个提问")));
     }
 
-    /** On a phone the observer centre shows its counts each above its label, its tab strip and its first tab's first activity below its header, unscrolled. */
+    /** On a phone the observer centre shows its counts each above its label, its selected task tab readable, its tab strip and its first tab's first activity below its header, unscrolled. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void observerCentreShowsItsTabsAndFirstPageOnAPhone() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002006"), Robolectric.buildActivity(Activity.class).setup().get());
         View page = Robolectric.buildActivity(ObserverCenterActivity.class).setup().get().getWindow().getDecorView();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("福利活动 1"));
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("福利活动 1", "每日任务")));
+        CommunityScreensTest.assertReadable(page, "每日任务"); // the selected task tab, on its picture
         for (String shown : List.of("新手任务", "福利活动 1")) {
             ArrayList<View> found = new ArrayList<>();
             page.findViewsWithText(found, shown, View.FIND_VIEWS_WITH_TEXT);
