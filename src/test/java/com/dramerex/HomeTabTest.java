@@ -245,17 +245,27 @@ public class HomeTabTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("文章 3：行业观察", "直播 1")));
     }
 
-    /** On a phone, an article theme and an activity theme subscribed to on their pages (+订阅, tapped as a finger taps it) read 1人订阅 when opened again, the article theme's related themes leave it out, and it lists as 已订阅 under the theme square's 我的订阅. */
+    /**
+     * On a phone, an article theme and an activity theme subscribed to on their pages (+订阅, tapped as a finger taps it) read 1人订阅 when opened again,
+     * the article theme's related themes leave it out, and it lists as 已订阅 under the theme square's 我的订阅; the activity theme's head (its title,
+     * count, 更多, unselected tab, + 订阅 and 已订阅) reads.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void subscribedThemesCountOnTheirPagesAndListUnderMySubscriptions() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002502"), Robolectric.buildActivity(Activity.class).setup().get());
         for (Class<? extends Activity> type : List.of(ArticleThemeDetailsActivity.class, ActThemeDetailActivity.class)) {
             Intent theme = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("themeId", 1);
             View page = Robolectric.buildActivity(type, theme).setup().get().getWindow().getDecorView();
             LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).stream().anyMatch(t -> t.matches("\\+ ?订阅")));
+            List<String> head = type == ActThemeDetailActivity.class ? List.of("专题 1", "0人订阅", "更多", "线下活动", "+ 订阅") : List.of();
+            head.forEach(word -> CommunityScreensTest.assertReadable(page, word));
             CommunityScreensTest.fingerTap(page, CommunityScreensTest.shownTexts(page).stream().filter(t -> t.matches("\\+ ?订阅")).findFirst().get());
             LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).stream().anyMatch(t -> t.matches("√?已订阅")));
+            if (!head.isEmpty()) {
+                CommunityScreensTest.assertReadable(page, "已订阅");
+            }
             View again = Robolectric.buildActivity(type, theme).setup().get().getWindow().getDecorView();
             LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("1人订阅"));
         }

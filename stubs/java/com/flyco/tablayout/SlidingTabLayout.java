@@ -25,7 +25,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private ViewPager viewPager;
     private int currentTab;
     private int textSelectColor = Color.parseColor("#333333");
-    private int textUnselectColor = Color.parseColor("#999999");
+    private int textUnselectColor = Color.parseColor("#666666");
 
     public SlidingTabLayout(Context context) {
         this(context, null);
