@@ -569,14 +569,16 @@ public class ObserverFollowAskSearchTest {
         assertFalse(articles.get().findViewById(R.id.tabLayout).isShown());
     }
 
-    /** A found live's row, with no suggestion list over the results, opens the live through its link. */
+    /** A found live's row, with no suggestion list over the results, opens the live through its link; neither 综合 nor the 服务 tab lists the lives' own products as services. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void searchedLiveOpensFromItsRow() throws InterruptedException {
         DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
-        FragmentActivity search = searched("直播 1");
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).contains("12月02日 19:00"));
+        FragmentActivity search = serviceTab("直播 1");
+        Dispatcher requests = HttpClientManager.getInstance().getClient().dispatcher();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).contains("12月02日 19:00") && requests.runningCallsCount() == 0);
+        assertTrue("a live's own product listed as a service", CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).stream().noneMatch(text -> text.startsWith("￥")));
         assertFalse("the suggestions share the screen with the results", search.findViewById(R.id.recy_search).isShown());
         List<View> titles = new java.util.ArrayList<>();
         search.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) titles, "12月02日 19:00", View.FIND_VIEWS_WITH_TEXT);

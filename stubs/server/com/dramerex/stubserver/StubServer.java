@@ -771,8 +771,8 @@ public class StubServer {
             context.put("days", grouped);
         }
         if (route.containsKey("groups")) {
-            // One group per kind named, each with the items that the keyword finds in it; {"title", "kind", "each"}: a
-            // group of another kind than its key, each item in that template (e.g. the service products under "product").
+            // One group per kind named, each with the items that the keyword finds in it; {"title", "kind", "each", "filter"}: a
+            // group of another kind than its key, each item in that template, those the filter finds (e.g. the services under "product").
             JSONArray groups = new JSONArray();
             for (Map.Entry<String, Object> group : route.getJSONObject("groups").entrySet()) {
                 JSONObject spec = group.getValue() instanceof JSONObject ? (JSONObject) group.getValue() : new JSONObject();
@@ -784,6 +784,7 @@ public class StubServer {
                 groupRoute.put("search", route.getString("search"));
                 groupRoute.put("millis", route.get("millis"));
                 groupRoute.put("links", route.get("links"));
+                groupRoute.put("filter", spec.get("filter"));
                 if (spec.containsKey("each")) {
                     groupRoute.put("each", spec.get("each"));
                 }
