@@ -369,11 +369,12 @@ public class SellerScreensTest {
 
     /**
      * On a phone, the ways to open a shop (/app/servicemodel, after an application's form): each 下一步 under its way's
-     * title, side by side; 代运营's 选择权益包 offers its rights packages; 联系顾问's icon answers (no adviser seeded).
+     * title, side by side; 代运营's 选择权益包 offers its rights packages; 联系顾问's icon opens the adviser's page that the answer names.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void openShopWaysStandWithTheirControls() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity ways = Robolectric.buildActivity(OpenServiceModelActivity.class,
                 new Intent().putExtra("pkey", "pf1").putExtra("akey", "us").putExtra("id", "1")).setup().get();
         View page = ways.getWindow().getDecorView();
@@ -387,7 +388,7 @@ public class SellerScreensTest {
         }
         assertTrue("the two 下一步 stand in one place", next[0] > first[0]);
         CommunityScreensTest.fingerTap(ways.findViewById(R.id.img_connect_adviser));
-        assertEquals("顾问忙碌中~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        opensAdviser(ways, "顾问1");
         CommunityScreensTest.fingerTap(page, "选择权益包");
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.card.dialog.CardBadgeDialog);
     }
@@ -438,7 +439,7 @@ public class SellerScreensTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** The 服务 tab shows no 返回 and its top banner and menu icons show pictures; its menus 我的平台, 开店通道 and 权益中心 open those screens through their links. */
+    /** The 服务 tab shows no 返回 and its top banner and menu icons show pictures; its menus 我的平台, 开店通道 and 权益中心 open those screens through their links, a platform row's 联系顾问 its adviser's page. */
     @Test
     public void serviceTabMenusOpenTheirScreens() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -465,6 +466,28 @@ public class SellerScreensTest {
             Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
             assertEquals(menu[0], menu[1], shadowOf(link).getNextStartedActivity().getComponent().getClassName());
         }
+        CommunityScreensTest.fingerTap(home.getWindow().getDecorView(), "联系顾问");
+        opensAdviser(home, "顾问1");
+    }
+
+    /** The subscribe-success dialog (a tiktok orchard's), its text tapped as a finger taps it, opens the page of the adviser that the build names. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void subscribeSuccessDialogOpensItsAdviser() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity orchard = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog dialog = new app.dialog.SubscribeSuccessDialog(orchard, "订阅成功", "TikTok内容推荐官已将最新tiktok资讯发送给您");
+        dialog.show();
+        CommunityScreensTest.fingerTap(dialog.findViewById(android.R.id.content), "TikTok内容推荐官已将最新tiktok资讯发送给您");
+        opensAdviser(orchard, "顾问5");
+    }
+
+    /** The screen that the activity opened shows the adviser's name (the adviser's page, or the FAQ chat with the adviser). */
+    static void opensAdviser(Activity from, String name) throws InterruptedException {
+        LiveScreensTest.await(() -> shadowOf(from).peekNextStartedActivity() != null); // once the request or ARouter's interceptors have run
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        Activity adviser = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(adviser.getWindow().getDecorView()).contains(name));
     }
 
     /** On a phone, a finger on the platform tile that an open-shop channel pages through opens that platform's link. */

@@ -155,11 +155,12 @@ public class TopicScreensTest {
         LiveScreensTest.await(() -> "已收藏".contentEquals(again.getText()));
     }
 
-    /** A discovery topic (/topic/deetail) lists its cards of each type, the custom link card among them, laid out and scrolled without a crash, on a phone under the topic's title, each card showing its text (not only its "... 展开") and its publisher, who opens at a finger's tap. */
+    /** A discovery topic (/topic/deetail) lists its cards of each type, the custom link card among them, laid out and scrolled without a crash, on a phone under the topic's title, each card showing its text (not only its "... 展开") and its publisher, who opens at a finger's tap; the FAQ card's question opens the chat with its adviser. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: without it a text cut at no width still fits
     public void discoveryTopicListsItsCards() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity topic = discoveryTopic(1);
         View root = topic.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).containsAll(java.util.List.of("#话题 1", "动态 13 的内容", "动态 16 的内容", "动态 1 的内容")));
@@ -168,6 +169,8 @@ public class TopicScreensTest {
         topic.findViewById(R.id.tv_topic_title).getLocationInWindow(title);
         topic.findViewById(R.id.swipe_target).getLocationInWindow(cards);
         assertTrue("the topic's title lies under its cards", title[1] < cards[1]);
+        CommunityScreensTest.fingerTap(root, "怎样开店？");
+        SellerScreensTest.opensAdviser(topic, "顾问1");
         CommunityScreensTest.fingerTap(root, "观察员1"); // a card's publisher opens the publisher's home
         com.dramerex.lib_coremodel.db.DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
         Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
