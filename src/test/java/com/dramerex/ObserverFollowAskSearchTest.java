@@ -313,6 +313,7 @@ public class ObserverFollowAskSearchTest {
         View page = Robolectric.buildActivity(ObserverCenterActivity.class).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("福利活动 1", "每日任务")));
         CommunityScreensTest.assertReadable(page, "每日任务"); // the selected task tab, on its picture
+        CommunityScreensTest.assertReadable(page, "查看主页"); // on its header, not on the bar's colorPrimary
         for (String shown : List.of("新手任务", "福利活动 1")) {
             ArrayList<View> found = new ArrayList<>();
             page.findViewsWithText(found, shown, View.FIND_VIEWS_WITH_TEXT);

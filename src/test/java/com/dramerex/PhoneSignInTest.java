@@ -168,6 +168,7 @@ public class PhoneSignInTest {
         CommunityScreensTest.fingerTap(box, "发布");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) box.findViewById(R.id.edit_content)).setText("写得好");
+        CommunityScreensTest.assertReadable(box, "发布"); // typed: on its active picture
         CommunityScreensTest.fingerTap(box, "发布");
         LiveScreensTest.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
