@@ -613,6 +613,7 @@ public class ObserverFollowAskSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the chip acts once its strip has scrolled
         Activity area = Robolectric.buildActivity(AreaListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         View root = area.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("广东"));
         CommunityScreensTest.fingerTap(root, "广东");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the list acts on a tap once its press has shown
         assertFalse(area.isFinishing());
