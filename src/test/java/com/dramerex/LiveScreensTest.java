@@ -408,14 +408,17 @@ public class LiveScreensTest {
         assertTrue(days.getChildCount() > 1 && days.getChildAt(days.getChildCount() - 1).getRight() <= days.getWidth());
     }
 
-    /** The live home's menu grid opens its entries' links: 热门榜单 the hot list. */
+    /** The live home's menu grid, readable on its header, opens its entries' links: 热门榜单 the hot list. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void liveHomeMenuOpensTheHotList() throws InterruptedException {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         DatabaseManager.getInstance().init(DramerexApplication.getInstance()); // the link screen reads the saved channels
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LiveHomeFragment.Companion.newInstance(null, true)).commitNow();
         await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("热门榜单"));
+        CommunityScreensTest.assertReadable(home.getWindow().getDecorView(), "热门榜单");
         CommunityScreensTest.tap(home.getWindow().getDecorView(), "热门榜单");
         Intent started = shadowOf(home).getNextStartedActivity();
         while (!ArouterFilterActivity.class.getName().equals(started.getComponent().getClassName())) {

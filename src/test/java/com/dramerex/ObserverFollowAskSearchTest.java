@@ -466,7 +466,7 @@ public class ObserverFollowAskSearchTest {
         assertEquals("1", String.valueOf(product.getExtras().get("serviceId")));
     }
 
-    /** The service home: its services' tab titles each in one line on a phone, a service's modules listed on the left, a module's products beside them and its adviser's 联系顾问 opening the adviser's order page, its banner opening the service's link. */
+    /** The service home: its services' tab titles each in one line on a phone, a service's modules listed on the left, a module's title readable on its head and its products beside them and its adviser's 联系顾问 opening the adviser's order page, its banner opening the service's link. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
@@ -482,6 +482,7 @@ public class ObserverFollowAskSearchTest {
         }
         RecyclerView modules = home.findViewById(R.id.recycleview);
         View service = (View) modules.getParent();
+        CommunityScreensTest.assertReadable(service.findViewById(R.id.container), "开店服务"); // the module's title on its head
         CommunityScreensTest.fingerTap(service, "联系顾问"); // its adviser's contact, under the module's products
         Intent adviser = shadowOf(home).getNextStartedActivity();
         assertEquals(ServiceOrderDetailsActivity.class.getName(), adviser.getComponent().getClassName());
