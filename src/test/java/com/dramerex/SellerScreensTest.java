@@ -470,14 +470,19 @@ public class SellerScreensTest {
         opensAdviser(home, "顾问1");
     }
 
-    /** The subscribe-success dialog (a tiktok orchard's), its text tapped as a finger taps it, opens the page of the adviser that the build names. */
+    /** On the tiktok orchard page, 关注 shows the subscribe-success dialog, whose text, tapped as a finger taps it, opens the page of the adviser that the build names. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void subscribeSuccessDialogOpensItsAdviser() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
-        Activity orchard = Robolectric.buildActivity(Activity.class).setup().get();
-        Dialog dialog = new app.dialog.SubscribeSuccessDialog(orchard, "订阅成功", "TikTok内容推荐官已将最新tiktok资讯发送给您");
-        dialog.show();
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900000054"), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity orchard = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "tiktok")).setup().get();
+        RecyclerView page = orchard.findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> page.getAdapter().getItemCount() > 0); // the page comes after its follow state
+        CommunityScreensTest.fingerTap(orchard.findViewById(R.id.tv_boom_focus));
+        LiveScreensTest.await(() -> ShadowDialog.getLatestDialog() instanceof app.dialog.SubscribeSuccessDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         CommunityScreensTest.fingerTap(dialog.findViewById(android.R.id.content), "TikTok内容推荐官已将最新tiktok资讯发送给您");
         opensAdviser(orchard, "顾问5");
     }
