@@ -75,6 +75,7 @@ import com.dramerex.services.controller.activity.ServiceDetailsActivity;
 import com.dramerex.services.controller.activity.MineServiceOrderActivity;
 import com.dramerex.services.controller.activity.ServiceHomeActivity;
 import com.dramerex.services.controller.activity.ServiceOrderDetailsActivity;
+import com.dramerex.services.controller.activity.ServiceSearchHotActivity;
 import com.dramerex.services.controller.activity.ServicePostOrderActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.subject.controller.activity.AnswerDetailsActivity;
@@ -726,6 +727,20 @@ public class ObserverFollowAskSearchTest {
         Intent results = shadowOf(hot).getNextStartedActivity();
         assertEquals(SearchContentActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("海外仓", results.getStringExtra("searchcontent"));
+    }
+
+    /** The 服务 search's results keep the searched word in their box, and a word that no service matches says so. */
+    @Test
+    public void serviceSearchKeepsTheWordAndSaysWhenNothingMatches() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity hot = Robolectric.buildActivity(ServiceSearchHotActivity.class).setup().get();
+        EditText box = hot.findViewById(R.id.editsearch);
+        box.setText("直播 1");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent opened = shadowOf(hot).getNextStartedActivity();
+        View results = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.seenTexts(results).contains("暂无相关内容"));
+        assertTrue(CommunityScreensTest.seenTexts(results).contains("直播 1"));
     }
 
     /**

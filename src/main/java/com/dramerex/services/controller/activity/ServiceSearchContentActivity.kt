@@ -89,6 +89,7 @@ class ServiceSearchContentActivity : BaseActivity() {
             getCachedView(R.id.editsearch) as EditText,
             getCachedView(R.id.edit_namedelete) as ImageView
         )
+        (getCachedView(R.id.editsearch) as EditText).setText(keyword)
         (getCachedView(R.id.editsearch) as EditText).setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
 
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
