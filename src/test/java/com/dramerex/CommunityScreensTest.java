@@ -425,6 +425,7 @@ public class CommunityScreensTest {
     /** The operational bible's 问答 page: its 提问, tapped by a guest, opens sign-in. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn: the question's text in full, 提问 on its config-coloured bar
     public void operationalQuestionsAskSendsAGuestToSignIn() throws InterruptedException {
         UserManager.getInstance().clearUserData();
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
@@ -437,6 +438,7 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(home).contains("宝典里的选品方法适合新手吗"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(com.dramerex.module_operationalbible.R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll: a finger on a moving pager stops it instead
+        assertReadable(home, "提问");
         fingerTap(activity.findViewById(com.dramerex.module_operationalbible.R.id.ly_ask));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
