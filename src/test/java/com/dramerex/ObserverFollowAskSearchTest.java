@@ -614,7 +614,6 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务地区"));
         CommunityScreensTest.fingerTap(page, "服务地区");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the chip acts once its strip has scrolled
-        LiveScreensTest.await(() -> shadowOf(search).peekNextStartedActivity() != null); // ARouter starts it once its interceptors have run on their own thread
         Activity area = Robolectric.buildActivity(AreaListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         View root = area.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("广东"));

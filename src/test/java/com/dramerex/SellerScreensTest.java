@@ -489,7 +489,7 @@ public class SellerScreensTest {
 
     /** The screen that the activity opened shows the adviser's name (the adviser's page, or the FAQ chat with the adviser). */
     static void opensAdviser(Activity from, String name) throws InterruptedException {
-        LiveScreensTest.await(() -> shadowOf(from).peekNextStartedActivity() != null); // once the request or ARouter's interceptors have run
+        LiveScreensTest.await(() -> shadowOf(from).peekNextStartedActivity() != null); // once the request has been answered
         Intent opened = shadowOf(from).getNextStartedActivity();
         Activity adviser = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(adviser.getWindow().getDecorView()).contains(name));
