@@ -123,6 +123,12 @@ public class HomeTabTest {
         assertEquals("the 推荐 header is as wide as its list", feed.getWidth(), feed.getChildAt(0).getWidth());
         // The channel grid's two rows fill the pager that the code sizes for them: no empty band above the articles.
         View grid = feed.findViewById(R.id.viewpagermenu);
+        LiveScreensTest.await(() -> { // the grid's own answer may come after the articles'
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            RecyclerView shown = grid.findViewById(R.id.recyclerView);
+            return shown != null && shown.getChildCount() > 0;
+        });
         RecyclerView rows = grid.findViewById(R.id.recyclerView);
         assertTrue("an empty band under the channels", grid.getHeight() - rows.getChildAt(rows.getChildCount() - 1).getBottom() < grid.getHeight() / 6);
         // The 资讯 page is the feed of its channel (subId 2): its 8 articles, where the home feed pages by 10.
