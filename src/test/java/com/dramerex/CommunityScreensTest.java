@@ -341,7 +341,6 @@ public class CommunityScreensTest {
         assertTrue(root.findViewById(R.id.tablayout).isShown());
         assertFalse("both tab strips show", root.findViewById(R.id.tablayoutexpand).isShown());
         LiveScreensTest.await(() -> { try { assertReadable(root, "120次浏览"); return true; } catch (AssertionError e) { return false; } }); // the banner's words once its picture has come
-        assertReadable(root, "120次浏览");
 
         fingerTap(root, "待解答");
         assertReadable(root, "待解答");

@@ -585,8 +585,8 @@ public class ObserverFollowAskSearchTest {
     public void searchedLiveOpensFromItsRow() throws InterruptedException {
         DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
         FragmentActivity search = serviceTab("直播 1");
-        Dispatcher requests = HttpClientManager.getInstance().getClient().dispatcher();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).contains("12月02日 19:00") && requests.runningCallsCount() == 0);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).contains("12月02日 19:00"));
+        LiveScreensTest.settle(); // every tab's answer in
         assertTrue("a live's own product listed as a service", CommunityScreensTest.shownTexts(search.getWindow().getDecorView()).stream().noneMatch(text -> text.startsWith("￥")));
         assertFalse("the suggestions share the screen with the results", search.findViewById(R.id.recy_search).isShown());
         List<View> titles = new java.util.ArrayList<>();
