@@ -198,6 +198,7 @@ public class ActivityScreensTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void claimedTaskReadsBackFinished() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002109"), Robolectric.buildActivity(Activity.class).setup().get());
         AtomicReference<Object> claimed = new AtomicReference<>();
@@ -244,6 +245,7 @@ public class ActivityScreensTest {
         assertEquals(1, ((ViewPager) rights.findViewById(R.id.viewpager)).getCurrentItem());
         TextView award = again.findViewById(R.id.tv_join);
         LiveScreensTest.await(() -> "查看奖励".equals(award.getText().toString()));
+        CommunityScreensTest.assertReadable(again.getWindow().getDecorView(), "查看奖励"); // on its c1color bar
         CommunityScreensTest.fingerTap(award);
         assertEquals(MyRightsActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         ImageView share = again.findViewById(R.id.shareiamgeview);

@@ -214,6 +214,7 @@ public class HomeTabTest {
         pager.findViewsWithText(stray, "下一步", View.FIND_VIEWS_WITH_TEXT); // only the views shown
         assertTrue("a stray 下一步 above the list", stray.isEmpty());
         CommunityScreensTest.assertReadable((View) channel.findViewById(R.id.applayout).getParent(), "频道 1"); // the head's title, on its bar
+        CommunityScreensTest.assertReadable(channel.getWindow().getDecorView(), "关注"); // signed out, on the layout's first background
         CommunityScreensTest.fingerTap(channel.getWindow().getDecorView(), "分享");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         // its 反馈 opens the channel's form through its link
