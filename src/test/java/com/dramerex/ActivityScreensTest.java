@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +28,7 @@ import app.dialog.GetAwardDialog;
 import app.dialog.GetAwardSuccessDialog;
 import app.dialog.ShareTwoMenuDialog;
 
+import com.dramerex.activity.controller.activity.ActThemeDetailActivity;
 import com.dramerex.activity.controller.activity.SubscribeActivity;
 import com.dramerex.activity.controller.activity.TicketsDetailsActivity;
 import com.dramerex.activity.theme.fragment.ActivityIndexFragment;
@@ -105,17 +108,20 @@ public class ActivityScreensTest {
     }
 
     /**
-     * On a phone, 活动订阅's 热门, 行业 and 地区, tapped, list their themes with no empty-category word (此类目暂无主题) under them;
-     * a theme's 订阅, and its 已订阅 once tapped, read on their pictures.
+     * On a phone, 活动订阅's 地区, 行业 and 热门, tapped, list their themes with no empty-category word (此类目暂无主题) under them;
+     * a theme's 订阅, and its 已订阅 once tapped, read on their pictures; the theme, tapped, opens its page, whose activities'
+     * 报名中 reads on its pill.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void subscribeTabsShowNoEmptyWordUnderTheirThemes() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900005301"), Robolectric.buildActivity(Activity.class).setup().get());
-        View page = Robolectric.buildActivity(SubscribeActivity.class).setup().get().getWindow().getDecorView();
+        Activity subscribe = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        View page = subscribe.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("地区"));
-        for (String tab : new String[] {"热门", "行业", "地区"}) {
+        for (String tab : new String[] {"地区", "行业", "热门"}) { // ending on 热门, whose first theme (专题 1) lists activities
             CommunityScreensTest.fingerTap(page, tab);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the list acts on a tap once its press has shown
             LiveScreensTest.await(() -> CommunityScreensTest.seenTexts(page).contains("0人已订阅") && !CommunityScreensTest.seenTexts(page).contains("此类目暂无主题"));
@@ -124,6 +130,18 @@ public class ActivityScreensTest {
         CommunityScreensTest.fingerTap(page, "订阅");
         LiveScreensTest.await(() -> CommunityScreensTest.seenTexts(page).contains("已订阅"));
         CommunityScreensTest.assertReadable(page, "已订阅");
+        CommunityScreensTest.fingerTap(page, "专题 1");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Activity theme = Robolectric.buildActivity(ActThemeDetailActivity.class, shadowOf(subscribe).getNextStartedActivity()).setup().get();
+        View themePage = theme.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(themePage).contains("报名中"));
+        TextView tag = theme.findViewById(R.id.hottag_view);
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        themePage.draw(new Canvas(screen));
+        int[] at = new int[2];
+        tag.getLocationInWindow(at);
+        int pill = screen.getPixel(at[0] + tag.getWidth() / 2, at[1]); // its round pill's top edge, above the word
+        assertTrue("报名中 is hard to read on its pill", ColorUtils.calculateContrast(tag.getCurrentTextColor(), pill) >= 4.5);
     }
 
     /** On a phone 福利中心's activity cards show their tag (做任务领奖励) readable on its picture. */

@@ -181,7 +181,7 @@ public class TopicScreensTest {
      * A dynamic posted from a discovery topic's 发布 reads 发布成功, closes its editor, and is listed on the topic, which
      * then recommends other topics in a dialog (为您推荐) that its 关闭 closes; the editor shows its back icon, and with nothing
      * typed, its 发布 is refused and the editor stays, asking 说说你的观点…. Tapped as a finger taps on a phone. 社区's
-     * 热门话题 and 为您推荐 give a topic the count its page gives, the post counted after a pull.
+     * 热门话题 and 为您推荐 give a topic the count its page gives, the post counted after a pull and listed naming its topic.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -224,6 +224,9 @@ public class TopicScreensTest {
         assertTrue("the topic reopened counts the post", CommunityScreensTest.shownTexts(again).contains((before + 1) + "条内容"));
         SellerScreensTest.pullDown(community);
         LiveScreensTest.await(() -> String.valueOf(before + 1).equals(countBeside(community, "话题 1")));
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(community).contains("新店第一周的复盘"));
+        View post = CommunityScreensTest.rowShowing(main.findViewById(R.id.swipe_target), "新店第一周的复盘");
+        assertTrue("the post names its topic, no empty line beside it", CommunityScreensTest.seenTexts(post).contains("话题 1") && !post.findViewById(R.id.tv_topic).isShown());
         Activity second = discoveryTopic(2);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(second.getWindow().getDecorView()).contains("#话题 2"));
         assertEquals("为您推荐 counts the topic's posts", ((TextView) second.findViewById(R.id.tv_topic_count)).getText().toString(), recommended + "条内容");
