@@ -53,6 +53,7 @@ import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.mine.controller.activity.MineCommentActivity;
+import com.dramerex.operationalbible.activity.MineQuestionAnswerActivity;
 import com.dramerex.operationalbible.activity.OperationalHomeActivity;
 import com.dramerex.questanswer.activity.MineAskActivity;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
@@ -421,7 +422,7 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(home).contains("宝典里的选品方法适合新手吗"));
     }
 
-    /** The operational bible's 问答 page: its 提问, tapped by a guest, opens sign-in. */
+    /** The operational bible's 问答 page: its 提问, tapped by a guest, opens sign-in; its 我的问答 opens my Q&A, 我的提问 and 我的回答 side by side. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn: the question's text in full, 提问 on its config-coloured bar
@@ -440,6 +441,14 @@ public class CommunityScreensTest {
         assertReadable(home, "提问");
         fingerTap(activity.findViewById(com.dramerex.module_operationalbible.R.id.ly_ask));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        fingerTap(home, "我的问答");
+        Activity mine = Robolectric.buildActivity(MineQuestionAnswerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shownTexts(mine.getWindow().getDecorView());
+        int[] questions = new int[2];
+        int[] answers = new int[2];
+        mine.findViewById(R.id.tv_myquestion).getLocationInWindow(questions);
+        mine.findViewById(R.id.tv_myanswer).getLocationInWindow(answers);
+        assertEquals("我的回答 apart from 我的提问", questions[1], answers[1]);
     }
 
     /** A discovery card's detail (/discovery/card/deetail, as a card's comment tap opens it) shows its publisher in its bar, its content by the card's type and its comments, and no load error. */

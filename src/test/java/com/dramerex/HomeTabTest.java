@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ import com.dramerex.operationalbible.activity.ChannelDetailActivity;
 import com.dramerex.stubserver.StubServer;
 import com.dramerex.thesea.activity.TheSeaGuideActivity;
 import com.dramerex.topic.adapter.TabPagerAdapter;
+import com.google.android.material.appbar.AppBarLayout;
 import com.example.dramerex.R;
 import dialog.GuideSubscribeDialog;
 import io.reactivex.observers.DisposableObserver;
@@ -253,7 +255,7 @@ public class HomeTabTest {
 
     /**
      * On a phone, an article theme and an activity theme subscribed to on their pages (+订阅, tapped as a finger taps it) read 1人订阅 when opened again,
-     * the article theme's related themes leave it out, and it lists as 已订阅 under the theme square's 我的订阅; the activity theme's head (its title,
+     * the article theme's related themes leave it out (also scrolled up, its collapsed bar then readably titled 专题 1), and it lists as 已订阅 under the theme square's 我的订阅; the activity theme's head (its title,
      * count, 更多, unselected tab, + 订阅 and 已订阅) reads.
      */
     @Test
@@ -275,9 +277,15 @@ public class HomeTabTest {
             View again = Robolectric.buildActivity(type, theme).setup().get().getWindow().getDecorView();
             LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("1人订阅"));
         }
-        RecyclerView related = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ArticleThemeDetailsActivity.class).putExtra("themeId", 1)).setup().get().findViewById(R.id.recyrecome);
+        Activity articleTheme = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArticleThemeDetailsActivity.class).putExtra("themeId", 1)).setup().get();
+        RecyclerView related = articleTheme.findViewById(R.id.recyrecome);
         LiveScreensTest.await(() -> related.getAdapter() != null);
+        ((AppBarLayout) articleTheme.findViewById(R.id.applayout)).setExpanded(false, false); // scrolled up, laid out so
+        CommunityScreensTest.shownTexts(articleTheme.getWindow().getDecorView());
+        TextView title = articleTheme.findViewById(R.id.toolbar).findViewById(R.id.tv_title);
+        assertEquals("the collapsed bar's title", "专题 1", title.getText().toString());
+        assertTrue("专题 1 is hard to read", ColorUtils.calculateContrast(title.getCurrentTextColor(), CommunityScreensTest.pixelBehind(articleTheme.getWindow().getDecorView(), title)) >= 4.5);
         assertFalse("the theme among its own related themes", CommunityScreensTest.shownTexts(related).contains("专题 1"));
         RecyclerView mine = Robolectric.buildActivity(ThemeClassifyActivity.class).setup().get().findViewById(R.id.recyclerView);
         LiveScreensTest.await(() -> mine.getAdapter().getItemCount() == 2); // 猜你喜欢's themes, then the one subscribed

@@ -420,7 +420,7 @@ public class ObserverFollowAskSearchTest {
         assertNotEquals("+关注 is drawn in the colour behind it", follow.getCurrentTextColor(), CommunityScreensTest.pixelBehind(page, follow));
     }
 
-    /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, its observer named, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen, no dialog left over the answer page, whose 发布 opens the asked question's page. */
+    /** On a phone an answered question on an observer's 问答 opens its answer page: the reply shown once, its observer named, and its 提问 (tapped as a finger taps it, following when asked) opening the question screen, no dialog left over the answer page, whose 发布 opens the asked question's page (no 关注观察员 on it, unanswered, for a follower). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void observersAnswerPageShowsTheReplyOnceAndAsks() throws InterruptedException {
@@ -448,6 +448,7 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> shadowOf(ask).peekNextStartedActivity() != null);
         Activity asked = Robolectric.buildActivity(AnswerDetailsActivity.class, shadowOf(ask).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(asked.getWindow().getDecorView()).contains("怎样写好商品标题？"));
+        assertFalse("a follower offered 关注观察员", CommunityScreensTest.seenTexts(asked.getWindow().getDecorView()).contains("关注观察员"));
     }
 
     /** An observer's services tab lists its services with no empty hint, and a service's row opens its product's page. */

@@ -220,21 +220,21 @@ class ArticleThemeDetailsActivity : BaseActivity() {
                 if (state == State.EXPANDED) {
                     findViewById<ImageView>(R.id.sm_iv_product_back).setImageResource(R.mipmap.ic_white_back)
                     findViewById<ImageView>(R.id.sm_iv_product_share).setImageResource(R.mipmap.ic_audio_share_white)
-                    findViewById<TextView>(R.id.tv_title).text = ""
+                    findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.tv_title).text = ""
                     findViewById<Toolbar>(R.id.toolbar).setBackgroundResource(R.color.transparency)
                     StatusBarUtils.setStatusBar(this@ArticleThemeDetailsActivity, 0, 0.2f, false)
                 } else if (state == State.COLLAPSED) {
                     findViewById<ImageView>(R.id.sm_iv_product_back).setImageResource(R.mipmap.ic_back)
                     findViewById<ImageView>(R.id.sm_iv_product_share).setImageResource(R.mipmap.ic_livevideo_share)
                     if (themeDetails != null) {
-                        findViewById<TextView>(R.id.tv_title).text = getThemeDetails()?.title
+                        findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.tv_title).text = getThemeDetails()?.title
                     }
                     StatusBarUtils.setStatusBar(this@ArticleThemeDetailsActivity, 0, 0.2f, true)
                 } else {
                     findViewById<ImageView>(R.id.sm_iv_product_back).setImageResource(R.mipmap.ic_back)
                     findViewById<ImageView>(R.id.sm_iv_product_share).setImageResource(R.mipmap.ic_livevideo_share)
                     if (themeDetails != null) {
-                        findViewById<TextView>(R.id.tv_title).text = getThemeDetails()?.title
+                        findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.tv_title).text = getThemeDetails()?.title
                     }
                     findViewById<Toolbar>(R.id.toolbar).setBackgroundResource(R.color.c9color)
                     StatusBarUtils.setStatusBar(this@ArticleThemeDetailsActivity, 0, 0.2f, true)
