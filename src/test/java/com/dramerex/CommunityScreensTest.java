@@ -704,6 +704,11 @@ public class CommunityScreensTest {
         assertTrue(text + " is hard to read", Color.alpha(behind) == 255 && ColorUtils.calculateContrast(shown.getCurrentTextColor(), behind) >= 4.5);
     }
 
+    /** The colours behind a control picked and not picked (pixelBehind's) stand at least 3:1 apart. */
+    static void assertPickedApart(int picked, int other) {
+        assertTrue("picked and not look alike", ColorUtils.calculateContrast(picked, other) >= 3);
+    }
+
     static View rowShowing(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();

@@ -75,7 +75,7 @@ public class FormSignUpTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** On the customization form's 服务商 tab (the other tabs readable on their tiles), an option of its question picked and submitted posts the form and closes the screen. */
+    /** On the customization form's 服务商 tab (it and the other tabs readable on their tiles, picked apart from not), an option of its question picked and submitted posts the form and closes the screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void customizationServiceOptionIsPickedAndSubmitted() throws InterruptedException {
@@ -89,6 +89,9 @@ public class FormSignUpTest {
         View root = screen.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("您提供的服务"));
         CommunityScreensTest.assertReadable(root, "卖家"); // the tabs not picked, on their tiles
+        CommunityScreensTest.assertReadable(root, "服务商"); // the picked one, on its own
+        CommunityScreensTest.assertPickedApart(CommunityScreensTest.pixelBehind(root, screen.findViewById(R.id.rl_service)),
+                CommunityScreensTest.pixelBehind(root, screen.findViewById(R.id.rl_seller)));
         View tab = screen.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).findFirst().get().requireView();
         ((ViewGroup) tab.findViewById(R.id.tag_multiple)).getChildAt(0).performClick();
         tab.findViewById(R.id.tv_nextstep).performClick();

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -495,9 +496,10 @@ public class ObserverFollowAskSearchTest {
         assertEquals(WebDetialActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A service ordered from its details (立即下单, its row on the order page, 购买, 提交订单) asks for its price and lists in my service orders as unpaid. */
+    /** A service ordered from its details (立即下单, its row on the order page, its 规格 picked apart from not, 购买, 提交订单) asks for its price and lists in my service orders as unpaid. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void orderedServiceAsksForPaymentAndListsUnpaid() throws InterruptedException {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         signIn();
@@ -510,6 +512,15 @@ public class ObserverFollowAskSearchTest {
         Activity order = Robolectric.buildActivity(ServiceOrderDetailsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(order.getWindow().getDecorView()).contains("购买服务产品 1"));
         ((RecyclerView) order.findViewById(R.id.rv_services)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog shows
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View option = ((ViewGroup) sheet.findViewById(R.id.sm_flowLayout)).getChildAt(0);
+        CommunityScreensTest.assertReadable(sheet, "标准"); // its 规格, picked
+        int picked = CommunityScreensTest.pixelBehind(sheet, option);
+        CommunityScreensTest.fingerTap(option);
+        CommunityScreensTest.assertReadable(sheet, "标准");
+        CommunityScreensTest.assertPickedApart(picked, CommunityScreensTest.pixelBehind(sheet, option));
+        CommunityScreensTest.fingerTap(option); // picked again
         ShadowDialog.getLatestDialog().findViewById(R.id.sm_buy).performClick();
         Activity post = Robolectric.buildActivity(ServicePostOrderActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
         CommunityScreensTest.fingerTap(post.findViewById(R.id.tv_post));

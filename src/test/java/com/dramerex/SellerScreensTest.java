@@ -369,10 +369,11 @@ public class SellerScreensTest {
 
     /**
      * On a phone, the ways to open a shop (/app/servicemodel, after an application's form): each 下一步 under its way's
-     * title, side by side; 代运营's 选择权益包 offers its rights packages; 联系顾问's icon opens the adviser's page that the answer names.
+     * title, side by side; 代运营's 选择权益包 offers its rights packages, the picked one apart from the others, each readable; 联系顾问's icon opens the adviser's page that the answer names.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void openShopWaysStandWithTheirControls() throws InterruptedException {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity ways = Robolectric.buildActivity(OpenServiceModelActivity.class,
@@ -391,6 +392,13 @@ public class SellerScreensTest {
         opensAdviser(ways, "顾问1");
         CommunityScreensTest.fingerTap(page, "选择权益包");
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.card.dialog.CardBadgeDialog);
+        View sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(sheet).contains("权益包 2"));
+        CommunityScreensTest.assertReadable(sheet, "权益包 1"); // picked first
+        CommunityScreensTest.assertReadable(sheet, "权益包 2");
+        RecyclerView cards = sheet.findViewById(R.id.cardrecyclerview);
+        CommunityScreensTest.assertPickedApart(CommunityScreensTest.pixelBehind(sheet, cards.getChildAt(0).findViewById(R.id.tv_title)),
+                CommunityScreensTest.pixelBehind(sheet, cards.getChildAt(1).findViewById(R.id.tv_title)));
     }
 
     /** On a phone, a 实操 row of the orchard home, its counts labelled, tapped as a finger taps it opens its orchard page: its title and its 实操 modules' articles, its header's counts labelled, whose 更多 lists each 实操's own articles, its 实操 tabs side by side (实操 2 tapped showing its article). */
