@@ -25,6 +25,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -54,6 +55,8 @@ import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.mine.controller.activity.MineCommentActivity;
 import com.dramerex.operationalbible.activity.OperationalHomeActivity;
+import com.dramerex.operationalbible.fragment2.CommentFragment;
+import com.dramerex.operationalbible.fragment2.ReplyFragment;
 import com.dramerex.questanswer.activity.MineAskActivity;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
 import com.dramerex.questanswer.activity.QuestAnswerHomeActivity;
@@ -76,6 +79,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import okhttp3.Call;
 import okhttp3.Dispatcher;
@@ -151,7 +155,7 @@ public class CommunityScreensTest {
         assertEquals("1", article.getStringExtra("messageId"));
     }
 
-    /** A like given on the subject page counts there, and the page opened again reads it back as liked. */
+    /** A like given on the subject page counts there, and the page opened again reads it back as liked; a comment posted there shows once. */
     @Test
     public void likedSubjectShowsLikedWhenOpenedAgain() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -165,6 +169,17 @@ public class CommunityScreensTest {
 
         TextView again = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get().findViewById(R.id.tv_lovecount);
         LiveScreensTest.await(() -> "点赞1".contentEquals(again.getText()));
+
+        // A comment posted by its 写评论 shows once: the hot comments above the others are the liked ones.
+        View page = subject.getWindow().getDecorView();
+        LiveScreensTest.await(() -> shownTexts(page).contains("写评论"));
+        subject.findViewById(R.id.tv_postcomment).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.edit_content)).setText("这个专题很实用");
+        box.findViewById(R.id.tv_post).performClick();
+        LiveScreensTest.await(() -> shownTexts(page).contains("这个专题很实用"));
+        settleRequests();
+        assertEquals(1, shownTexts(page).stream().filter("这个专题很实用"::equals).count());
     }
 
     /**
@@ -407,9 +422,14 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(root).stream().anyMatch(text -> text.startsWith("答主2: 从小成本试起")));
     }
 
-    /** The operational bible's home (/operational/home, with its key as the app's links give it) lists its latest articles on its first page, its channels under 分类 and its questions under 问答. */
+    /**
+     * The operational bible's home (/operational/home, with its key as the app's links give it) lists its latest articles on its first page, its channels under 分类 and its questions under 问答,
+     * whose 我的问答 lists under 我的提问 and 我的回答 nothing of another reader's, then the user's own question (asked by 提问) and reply (by a question's 回复) each on its page.
+     */
     @Test
     public void operationalHomeListsItsArticles() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900005801"), Robolectric.buildActivity(Activity.class).setup().get());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperationalHomeActivity.class).putExtra("operationalKey", "op1");
         Activity activity = Robolectric.buildActivity(OperationalHomeActivity.class, intent).setup().get();
         View home = activity.getWindow().getDecorView();
@@ -419,6 +439,32 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> shownTexts(home).contains("频道 1"));
         tabs.getTabAt(2).select();
         LiveScreensTest.await(() -> shownTexts(home).contains("宝典里的选品方法适合新手吗"));
+
+        activity.findViewById(com.dramerex.module_operationalbible.R.id.viewpager).computeScroll(); // the pager ends its scroll (a finger on a moving pager stops it)
+        myQuestionsAndAnswersList(activity, List.of("暂无提问~"), List.of("暂无回答~"));
+        for (String[] asked : new String[][]{{"提问", "新手怎么选第一个品？"}, {"回复", "先从小件试起"}}) {
+            ArrayList<View> found = new ArrayList<>();
+            home.findViewsWithText(found, asked[0], View.FIND_VIEWS_WITH_TEXT);
+            fingerTap(found.get(found.size() - 1)); // 提问, or the last question's (读者41's) 回复
+            Dialog box = ShadowDialog.getLatestDialog();
+            ((EditText) box.findViewById(R.id.edit_content)).setText(asked[1]);
+            box.findViewById(R.id.tv_post).performClick();
+            settleRequests();
+        }
+        myQuestionsAndAnswersList(activity, List.of("新手怎么选第一个品？"), List.of("先从小件试起", "宝典里的选品方法适合新手吗"));
+    }
+
+    /** 我的问答, opened from the operational bible's 问答 page, lists these rows' texts (times and counts aside) under 我的提问 and under 我的回答. */
+    private void myQuestionsAndAnswersList(Activity operational, List<String> questions, List<String> answers) throws InterruptedException {
+        fingerTap(operational.getWindow().getDecorView(), "我的问答");
+        Intent opened = shadowOf(operational).getNextStartedActivity();
+        FragmentActivity mine = (FragmentActivity) Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
+        settleRequests();
+        for (Object[] page : new Object[][]{{CommentFragment.class, questions}, {ReplyFragment.class, answers}}) {
+            View list = mine.getSupportFragmentManager().getFragments().stream().filter(((Class<?>) page[0])::isInstance).findFirst().get()
+                    .getView().findViewById(R.id.swipe_target);
+            assertEquals(page[1], shownTexts(list).stream().filter(text -> !text.matches("刚刚|\\d+")).collect(Collectors.toList()));
+        }
     }
 
     /** The operational bible's 问答 page: its 提问, tapped by a guest, opens sign-in. */

@@ -253,7 +253,7 @@ public class HomeTabTest {
 
     /**
      * On a phone, an article theme and an activity theme subscribed to on their pages (+订阅, tapped as a finger taps it) read 1人订阅 when opened again,
-     * the article theme's related themes leave it out, and it lists as 已订阅 under the theme square's 我的订阅; the activity theme's head (its title,
+     * the article theme's related themes leave it out (another's list it as 已订阅, counted), and it lists as 已订阅 under the theme square's 我的订阅; the activity theme's head (its title,
      * count, 更多, unselected tab, + 订阅 and 已订阅) reads.
      */
     @Test
@@ -279,6 +279,11 @@ public class HomeTabTest {
                 ArticleThemeDetailsActivity.class).putExtra("themeId", 1)).setup().get().findViewById(R.id.recyrecome);
         LiveScreensTest.await(() -> related.getAdapter() != null);
         assertFalse("the theme among its own related themes", CommunityScreensTest.shownTexts(related).contains("专题 1"));
+        RecyclerView relatedOfTwo = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArticleThemeDetailsActivity.class).putExtra("themeId", 2)).setup().get().findViewById(R.id.recyrecome);
+        LiveScreensTest.await(() -> relatedOfTwo.getAdapter() != null);
+        List<String> first = CommunityScreensTest.seenTexts(relatedOfTwo.getChildAt(0));
+        assertTrue("the subscribed theme not marked among another's related themes: " + first, first.containsAll(List.of("专题 1", "已订阅", "1人已订阅")));
         RecyclerView mine = Robolectric.buildActivity(ThemeClassifyActivity.class).setup().get().findViewById(R.id.recyclerView);
         LiveScreensTest.await(() -> mine.getAdapter().getItemCount() == 2); // 猜你喜欢's themes, then the one subscribed
         mine.scrollToPosition(1);

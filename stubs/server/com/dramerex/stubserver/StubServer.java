@@ -653,6 +653,13 @@ public class StubServer {
             }
             found = answers;
         }
+        if (route.containsKey("rank")) {
+            // "rank": a count that "marked" gives: only the items it counts, most first (e.g. the hot comments, by their likes).
+            String by = route.getString("rank");
+            found.replaceAll(o -> marked((JSONObject) o, route.get("marked"), user));
+            found.removeIf(o -> ((JSONObject) o).getIntValue(by) == 0);
+            found.sort((a, b) -> ((JSONObject) b).getIntValue(by) - ((JSONObject) a).getIntValue(by));
+        }
         int total = found.size();
         if (route.containsKey("tally")) {
             // {"<field>": value, "number": how many of the found items carry that value},
