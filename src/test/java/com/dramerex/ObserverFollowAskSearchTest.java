@@ -624,9 +624,12 @@ public class ObserverFollowAskSearchTest {
         FragmentActivity search = serviceTab("服务产品");
         View page = search.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("服务地区"));
+        LiveScreensTest.settle(); // a later answer rebuilds the chip strip, as a full suite's load showed
         CommunityScreensTest.fingerTap(page, "服务地区");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the chip acts once its strip has scrolled
-        Activity area = Robolectric.buildActivity(AreaListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        Intent picked = shadowOf(search).getNextStartedActivity();
+        assertEquals("服务地区 opens the area list", AreaListActivity.class.getName(), picked == null ? null : picked.getComponent().getClassName());
+        Activity area = Robolectric.buildActivity(AreaListActivity.class, picked).setup().get();
         View root = area.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).contains("广东"));
         CommunityScreensTest.fingerTap(root, "广东");
