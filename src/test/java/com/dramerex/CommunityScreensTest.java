@@ -468,7 +468,7 @@ public class CommunityScreensTest {
         }
     }
 
-    /** The operational bible's 问答 page: its 提问, tapped by a guest, opens sign-in; its 我的问答 opens my Q&A, 我的提问 and 我的回答 side by side. */
+    /** The operational bible's 问答 page: its 提问, tapped by a guest, opens sign-in; its 我的问答 opens my Q&A, 我的提问 and 我的回答 side by side, 我的提问 readable when 我的回答 is picked. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn: the question's text in full, 提问 on its config-coloured bar
@@ -495,6 +495,8 @@ public class CommunityScreensTest {
         mine.findViewById(R.id.tv_myquestion).getLocationInWindow(questions);
         mine.findViewById(R.id.tv_myanswer).getLocationInWindow(answers);
         assertEquals("我的回答 apart from 我的提问", questions[1], answers[1]);
+        fingerTap(mine.getWindow().getDecorView(), "我的回答");
+        assertReadable(mine.getWindow().getDecorView(), "我的提问"); // not picked now, in the code's grey on its tile
     }
 
     /** A discovery card's detail (/discovery/card/deetail, as a card's comment tap opens it) shows its publisher in its bar, its content by the card's type and its comments, and no load error. */
