@@ -452,6 +452,8 @@ public class CommunityScreensTest {
             box.findViewById(R.id.tv_post).performClick();
             settleRequests();
         }
+        LiveScreensTest.await(() -> shownTexts(home).contains("1 回复 >")); // the list reloaded, counting the reply under its question
+        assertFalse("a reply listed among the questions", shownTexts(home).contains("先从小件试起"));
         myQuestionsAndAnswersList(activity, List.of("新手怎么选第一个品？"), List.of("先从小件试起", "宝典里的选品方法适合新手吗"));
     }
 

@@ -563,17 +563,17 @@ public class ObserverFollowAskSearchTest {
         assertTrue("the search filtered nothing out", result.getCount() < 20);
     }
 
-    /** A keyword's search lists the lives and activities found on its 综合 tab, with their start dates, and the articles found on its 文章 tab. */
+    /** A keyword's search lists the lives and activities found on its 综合 tab, with their start dates (an activity with its status), and the articles found on its 文章 tab. */
     @Test
     public void searchListsFoundLivesActivitiesAndArticles() throws InterruptedException {
-        for (String[] found : new String[][]{{"直播 1", "12月02日 19:00"}, {"活动 1", "2026-12-02"}, {"文章 1", "观察员2 · "}}) {
+        for (String[] found : new String[][]{{"直播 1", "12月02日 19:00"}, {"活动 1", "2026-12-02", "报名中"}, {"文章 1", "观察员2 · "}}) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchcontent", found[0]);
             FragmentActivity search = Robolectric.buildActivity(SearchContentActivity.class, intent).setup().get();
             View page = search.getWindow().getDecorView();
             LiveScreensTest.await(() -> found[0].startsWith("文章") ? search.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof SearchMessageFragment && f.getView() != null)
                     .anyMatch(f -> CommunityScreensTest.shownTexts(f.getView()).stream().anyMatch(t -> t.startsWith(found[1])))
-                    : CommunityScreensTest.shownTexts(page).contains(found[1]));
+                    : CommunityScreensTest.shownTexts(page).containsAll(List.of(found).subList(1, found.length)));
         }
     }
 
