@@ -392,6 +392,7 @@ public class CommunityScreensTest {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestReplyDetailActivity.class).putExtra("questId", 3);
         TextView likes = Robolectric.buildActivity(QuestReplyDetailActivity.class, intent).setup().get().findViewById(R.id.tv_boom_good);
+        assertNotNull("踩 shows its icon", ((ImageView) likes.getRootView().findViewById(R.id.img_cai)).getDrawable());
         LiveScreensTest.await(() -> "1".contentEquals(likes.getText()));
         likes.performClick();
         LiveScreensTest.await(() -> "2".contentEquals(likes.getText()));
@@ -620,6 +621,7 @@ public class CommunityScreensTest {
         Act_CircleDetial circle = Robolectric.buildActivity(Act_CircleDetial.class, new Intent().putExtra("circleID", 4)).setup().get();
         fingerTap(circle.getWindow().getDecorView(), "发帖");
         assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("the circle's name heads its tabs", circle.findViewById(R.id.textView23).getBottom() <= circle.findViewById(R.id.tabLayout).getTop());
     }
 
     /** On a phone's screen the circle home's header shows a signed-in user's circles, and one tapped as a finger taps it opens its circle. */

@@ -165,6 +165,8 @@ public class LiveScreensTest {
         RecyclerView body = live.findViewById(R.id.recyclerView);
         assertTrue("the body lists the live's modules", body.getChildCount() > 0 && body.getChildAt(0).getHeight() > 0);
         assertNotEquals("the count is drawn in the colour behind it", count.getCurrentTextColor(), CommunityScreensTest.pixelBehind(content, count));
+        CommunityScreensTest.assertReadable(content, "立即报名"); // on the bar colour the code sets
+        CommunityScreensTest.assertReadable(content, "报名中"); // the status on its pill, clear of the back icon
 
         CommunityScreensTest.fingerTap(live.findViewById(R.id.bt_start));
         await(() -> shadowOf(live).peekNextStartedActivity() != null);
