@@ -102,16 +102,19 @@ public class MemberScreensTest {
     /** On a phone, a free package claimed by its 立即领取, tapped as a finger taps it, reads 已领取 once reloaded, and a tap on 已领取 claims it no more. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void claimedFreePackageReadsClaimedAndIsClaimedOnce() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002503"), Robolectric.buildActivity(Activity.class).setup().get());
         View page = Robolectric.buildActivity(RegistRightsPackageActivity.class, new Intent().putExtra("id", 2)).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("立即领取"));
+        CommunityScreensTest.assertReadable(page, "立即领取");
         CommunityScreensTest.fingerTap(page, "立即领取");
         LiveScreensTest.await(() -> { // the page reloads a second after 领取成功
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return CommunityScreensTest.shownTexts(page).contains("已领取");
         });
         ShadowToast.reset();
+        CommunityScreensTest.assertReadable(page, "已领取");
         CommunityScreensTest.fingerTap(page, "已领取");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse("claimed again", ShadowToast.showedToast("领取成功"));
@@ -259,13 +262,16 @@ public class MemberScreensTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void paidPackageAsksForPaymentAndEndsUnpaid() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity paid = Robolectric.buildActivity(RightsOrderActivity.class, new Intent().putExtra("cardId", 3)).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(paid.getWindow().getDecorView()).contains("￥297.0"));
-        CommunityScreensTest.fingerTap(paid.findViewById(R.id.iv_choose)); // the agreement, unticked and ticked again
+        CommunityScreensTest.fingerTap(paid.findViewById(R.id.iv_choose)); // the agreement, unticked and ticked again, the two apart
+        int unticked = CommunityScreensTest.pixelBehind(paid.findViewById(android.R.id.content), paid.findViewById(R.id.iv_choose));
         CommunityScreensTest.fingerTap(paid.findViewById(R.id.iv_choose));
+        CommunityScreensTest.assertPickedApart(CommunityScreensTest.pixelBehind(paid.findViewById(android.R.id.content), paid.findViewById(R.id.iv_choose)), unticked);
         CommunityScreensTest.fingerTap(paid.getWindow().getDecorView(), "《订单协议》");
         assertEquals(UrlConfig.orderProtocolUrl, shadowOf(paid).getNextStartedActivity().getStringExtra("linkUrl"));
         CommunityScreensTest.fingerTap(paid.findViewById(com.pelvador.uilibs.R.id.tv_post));
@@ -273,6 +279,9 @@ public class MemberScreensTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         CommunityScreensTest.assertReadable(pay.findViewById(android.R.id.content), "确认支付"); // on its panel, not the dimmed page
         CommunityScreensTest.fingerTap(pay.findViewById(R.id.alipaylayout));
+        View panel = pay.findViewById(android.R.id.content); // the way picked and the other apart, laid out as shown
+        CommunityScreensTest.shownTexts(panel);
+        CommunityScreensTest.assertPickedApart(CommunityScreensTest.pixelBehind(panel, pay.findViewById(R.id.alipaying)), CommunityScreensTest.pixelBehind(panel, pay.findViewById(R.id.weichating)));
         CommunityScreensTest.fingerTap(pay.findViewById(R.id.weichatlayout));
         CommunityScreensTest.fingerTap(pay.findViewById(R.id.payview));
         LiveScreensTest.await(() -> "未支付：本机没有支付服务".equals(ShadowToast.getTextOfLatestToast()));

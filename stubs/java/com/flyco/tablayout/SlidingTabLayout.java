@@ -1,5 +1,5 @@
 // Stand-in for FlycoTabLayout's SlidingTabLayout (no registry serves it): a scrolling row of title tabs for a ViewPager,
-// one per page titled by the adapter's page title. A tap shows that page; the selected tab's title takes the selected
+// one per page titled by the adapter's page title, each on one line. A tap shows that page; the selected tab's title takes the selected
 // colour and a line is drawn under it.
 package com.flyco.tablayout;
 
@@ -67,10 +67,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             CharSequence pageTitle = adapter.getPageTitle(i);
             title.setText(pageTitle == null ? "" : pageTitle);
             title.setGravity(Gravity.CENTER);
+            title.setSingleLine();
             title.setPadding(padding, 0, padding, 0);
             final int position = i;
             title.setOnClickListener(v -> viewPager.setCurrentItem(position));
-            tabsContainer.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            // each as wide as its title, the room left shared: titles too wide for the screen scroll
+            tabsContainer.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         currentTab = viewPager.getCurrentItem();
         updateTabSelection();

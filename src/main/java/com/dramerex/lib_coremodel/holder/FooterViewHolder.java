@@ -26,7 +26,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         textView = new TextView(itemView.getContext());
         textView.setGravity(Gravity.CENTER);
-        textView.setTextColor(0xFF999999);
+        textView.setTextColor(0xFF666666);
         textView.setTextSize(13);
         int padding = dp(12);
         textView.setPadding(0, padding, 0, padding);
