@@ -108,7 +108,8 @@ public class ActivityScreensTest {
     }
 
     /**
-     * On a phone, 活动订阅's 地区, 行业 and 热门, tapped, list their themes with no empty-category word (此类目暂无主题) under them;
+     * On a phone, 活动订阅's 我订阅的 (nothing subscribed) shows the themes it recommends over its empty list, and its 地区, 行业 and 热门,
+     * tapped, list their themes with no empty-category word (此类目暂无主题) under them;
      * a theme's 订阅, and its 已订阅 once tapped, read on their pictures; the theme, tapped, opens its page, whose activities'
      * 报名中 reads on its pill.
      */
@@ -121,6 +122,9 @@ public class ActivityScreensTest {
         Activity subscribe = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         View page = subscribe.getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("地区"));
+        View recommended = subscribe.findViewById(R.id.recyclerempty); // 我订阅的 with nothing subscribed: the themes it recommends cover its empty list
+        LiveScreensTest.await(() -> recommended.isShown() && CommunityScreensTest.shownTexts(page).contains("0人已订阅"));
+        assertEquals("此类目暂无主题 above the recommended themes", ((View) recommended.getParent()).findViewById(R.id.recyclerView).getTop(), recommended.getTop());
         for (String tab : new String[] {"地区", "行业", "热门"}) { // ending on 热门, whose first theme (专题 1) lists activities
             CommunityScreensTest.fingerTap(page, tab);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the list acts on a tap once its press has shown

@@ -350,7 +350,7 @@ public class SellerScreensTest {
     }
 
 
-    /** On a phone, an application's 服务单 (/app/serverdetailshome, as its platform order's row opens it) times its steps as a date, not in milliseconds; its 开店顾问's 咨询 opens the platform's adviser. */
+    /** On a phone, an application's 服务单 (/app/serverdetailshome, as its platform order's row opens it) times its steps as a date, not in milliseconds, its bar under them; its 开店顾问's 咨询 opens the platform's adviser. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void appliedShopsTimelineShowsItsTime() throws InterruptedException {
@@ -365,6 +365,7 @@ public class SellerScreensTest {
         String time = texts.get(texts.indexOf("您已提交意向") - 1);
         assertTrue("the step is timed " + time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertTrue("named by its platform and station", texts.contains("平台 1(美国站)"));
+        assertTrue("its bar (更多) under its steps", texts.indexOf("更多") > texts.indexOf("您已提交意向"));
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         CommunityScreensTest.fingerTap(page, "咨询");
         opensAdviser(order, "顾问1");
