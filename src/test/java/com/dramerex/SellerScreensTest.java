@@ -350,7 +350,7 @@ public class SellerScreensTest {
     }
 
 
-    /** On a phone, an application's 服务单 (/app/serverdetailshome, as its platform order's row opens it) times its steps as a date, not in milliseconds, its bar under them; its 开店顾问's 咨询 opens the platform's adviser. */
+    /** On a phone, an application's 服务单 (/app/serverdetailshome, as its platform order's row opens it) times its steps as a date, not in milliseconds, its bar under them; its 开店顾问's 咨询 opens the platform's adviser; with no way chosen it reads 待选择 and its 选择申请方式 opens the ways. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void appliedShopsTimelineShowsItsTime() throws InterruptedException {
@@ -369,6 +369,9 @@ public class SellerScreensTest {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         CommunityScreensTest.fingerTap(page, "咨询");
         opensAdviser(order, "顾问1");
+        assertTrue("its status, no way chosen yet", texts.contains("待选择"));
+        CommunityScreensTest.fingerTap(page, "选择申请方式");
+        assertEquals(OpenServiceModelActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

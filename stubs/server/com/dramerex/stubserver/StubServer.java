@@ -382,6 +382,10 @@ public class StubServer {
                 if (route.containsKey("set")) {
                     item.putAll((JSONObject) fill(route.get("set"), context));
                 }
+                if (route.containsKey("due") && params.getDoubleValue("fee") > 0 && params.get("authorizationId") == null) {
+                    // "due": set too when a fee is sent with nothing paid for it (e.g. a way chosen, its rights package unpaid)
+                    item.putAll((JSONObject) fill(route.get("due"), context));
+                }
                 return new Reply(200, fill(route.getOrDefault("reply", "$item"), context));
             }
             case "toggle":
