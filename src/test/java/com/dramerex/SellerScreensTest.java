@@ -296,7 +296,7 @@ public class SellerScreensTest {
         assertEquals(0xFFE60012, ((ColorDrawable) bar.getBackground()).getColor());
     }
 
-    /** An application to open a shop lists among the user's platform orders; closed, its detail says so. */
+    /** An application to open a shop lists among the user's platform orders (its row on my orders offering 联系顾问, with no price while unpaid); closed, its detail says so. */
     @Test
     public void appliedShopListsAndCloses() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -330,6 +330,9 @@ public class SellerScreensTest {
         assertEquals(1, listed.size());
         assertEquals("pf1", listed.get(0).getPlatformKey());
         assertEquals("us", listed.get(0).getAreaKey());
+        View mine = Robolectric.buildActivity(com.dramerex.mine.controller.activity.MyOrderActivity.class).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine).contains("继续开店"));
+        assertTrue("its row offers its adviser, no unpaid price", CommunityScreensTest.seenTexts(mine).contains("联系顾问") && !CommunityScreensTest.seenTexts(mine).contains("实付金额：￥0.0"));
 
         AtomicReference<Object> closed = new AtomicReference<>();
         PlatformApi.getInstance().closeOrder(0, Integer.parseInt(id), AccountTest.callback(closed));
