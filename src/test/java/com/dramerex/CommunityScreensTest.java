@@ -442,6 +442,7 @@ public class CommunityScreensTest {
         tabs.getTabAt(2).select();
         LiveScreensTest.await(() -> shownTexts(home).contains("宝典里的选品方法适合新手吗"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(com.dramerex.module_operationalbible.R.id.viewpager).computeScroll(); // the pager ends its scroll (a finger on a moving pager stops it)
         myQuestionsAndAnswersList(activity, List.of("暂无提问~"), List.of("暂无回答~"));
         for (String[] asked : new String[][]{{"提问", "新手怎么选第一个品？"}, {"回复", "先从小件试起"}}) {
