@@ -761,9 +761,13 @@ public class CommunityScreensTest {
     /** The shown text stands on an opaque pixel of its screen, at a contrast of at least 4.5:1 with it. */
     static void assertReadable(View root, String text) {
         shownTexts(root);
-        TextView shown = (TextView) shownWithText(root, text);
+        assertReadable(root, (TextView) shownWithText(root, text));
+    }
+
+    /** The text view stands on an opaque pixel of its screen, at a contrast of at least 4.5:1 with it. */
+    static void assertReadable(View root, TextView shown) {
         int behind = pixelBehind(root, shown);
-        assertTrue(text + " is hard to read", Color.alpha(behind) == 255 && ColorUtils.calculateContrast(shown.getCurrentTextColor(), behind) >= 4.5);
+        assertTrue(shown.getText() + " is hard to read", Color.alpha(behind) == 255 && ColorUtils.calculateContrast(shown.getCurrentTextColor(), behind) >= 4.5);
     }
 
     /** The colours behind a control picked and not picked (pixelBehind's) stand at least 3:1 apart. */

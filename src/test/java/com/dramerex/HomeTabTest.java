@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
-import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -286,7 +285,7 @@ public class HomeTabTest {
         CommunityScreensTest.shownTexts(articleTheme.getWindow().getDecorView());
         TextView title = articleTheme.findViewById(R.id.toolbar).findViewById(R.id.tv_title);
         assertEquals("the collapsed bar's title", "专题 1", title.getText().toString());
-        assertTrue("专题 1 is hard to read", ColorUtils.calculateContrast(title.getCurrentTextColor(), CommunityScreensTest.pixelBehind(articleTheme.getWindow().getDecorView(), title)) >= 4.5);
+        CommunityScreensTest.assertReadable(articleTheme.getWindow().getDecorView(), title);
         assertFalse("the theme among its own related themes", CommunityScreensTest.shownTexts(related).contains("专题 1"));
         RecyclerView relatedOfTwo = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ArticleThemeDetailsActivity.class).putExtra("themeId", 2)).setup().get().findViewById(R.id.recyrecome);

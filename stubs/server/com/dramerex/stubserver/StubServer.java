@@ -710,7 +710,7 @@ public class StubServer {
         if (route.getBooleanValue("ascending")) {
             java.util.Collections.reverse(slice); // each page oldest first, page 1 the newest items (e.g. a chat's messages)
         }
-        if (route.containsKey("marked")) {
+        if (route.containsKey("marked") && !route.containsKey("rank")) { // "rank" has marked every item found
             for (int i = 0; i < slice.size(); i++) {
                 slice.set(i, marked((JSONObject) slice.get(i), route.get("marked"), user));
             }
