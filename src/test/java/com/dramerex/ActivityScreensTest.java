@@ -55,6 +55,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -138,11 +139,20 @@ public class ActivityScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         Activity theme = Robolectric.buildActivity(ActThemeDetailActivity.class, shadowOf(subscribe).getNextStartedActivity()).setup().get();
         View themePage = theme.getWindow().getDecorView();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(themePage).contains("报名中"));
-        TextView tag = theme.findViewById(R.id.hottag_view);
+        ArrayList<View> tags = new ArrayList<>(); // the 报名中 on the screen, not on a tab's page beside it
+        int[] at = new int[2];
+        LiveScreensTest.await(() -> {
+            CommunityScreensTest.shownTexts(themePage);
+            themePage.findViewsWithText(tags, "报名中", View.FIND_VIEWS_WITH_TEXT);
+            tags.removeIf(one -> {
+                one.getLocationInWindow(at);
+                return !one.isShown() || at[0] < 0 || at[0] + one.getWidth() > 1080 || at[1] < 0 || at[1] >= 1920;
+            });
+            return !tags.isEmpty();
+        });
+        TextView tag = (TextView) tags.get(0);
         Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         themePage.draw(new Canvas(screen));
-        int[] at = new int[2];
         tag.getLocationInWindow(at);
         int pill = screen.getPixel(at[0] + tag.getWidth() / 2, at[1]); // its round pill's top edge, above the word
         assertTrue("报名中 is hard to read on its pill", ColorUtils.calculateContrast(tag.getCurrentTextColor(), pill) >= 4.5);
