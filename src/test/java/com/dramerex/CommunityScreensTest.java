@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -308,15 +309,25 @@ public class CommunityScreensTest {
     }
 
     /**
-     * The wind page (a ranking's details) signed in: its comment icon shows and opens the comment box, whose 发布, tapped
+     * The wind page (a ranking's details) signed in: a platform's 赞, tapped, turns its picture 3:1 apart from the other
+     * state's, each 3:1 on the row; its comment icon shows and opens the comment box, whose 发布, tapped
      * as a finger taps on a phone, refuses an empty box and posts a typed comment.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
     public void windPageCommentIsPosted() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity wind = Robolectric.buildActivity(WindDetailsActivity.class, new Intent().putExtra("windDetailId", 1)).setup().get();
         LiveScreensTest.await(() -> shownTexts(wind.getWindow().getDecorView()).contains("平台 1")); // loaded: its loading cover gone
+        TextView good = rowShowing(wind.findViewById(R.id.recyclerview), "平台 1").findViewById(R.id.tv_good);
+        BitmapDrawable before = (BitmapDrawable) good.getCompoundDrawables()[0];
+        fingerTap(good);
+        LiveScreensTest.await(() -> good.getCompoundDrawables()[0] != before); // the like answered
+        int was = before.getBitmap().getPixel(0, 0), now = ((BitmapDrawable) good.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
+        int row = pixelBehind(wind.getWindow().getDecorView(), good);
+        assertPickedApart(now, was);
+        assertTrue("a 赞 picture is lost on its row", ColorUtils.calculateContrast(now, row) >= 3 && ColorUtils.calculateContrast(was, row) >= 3);
         ImageView comment = wind.findViewById(R.id.img_evaluation);
         assertNotNull("the comment icon shows nothing", comment.getDrawable());
         fingerTap(comment);
