@@ -198,9 +198,10 @@ public class LiveScreensTest {
         assertFalse(success.findViewById(R.id.progressbar).isShown());
     }
 
-    /** 雨课's home (/app/yukehome) lists its modules; a module's 更多, tapped as a finger taps on a phone, opens that module's course list. */
+    /** 雨课's home (/app/yukehome) lists its modules, its top course cards apart, each holding its title and count; a module's 更多, tapped as a finger taps on a phone, opens that module's course list. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void yukeModuleMoreOpensItsCourseList() throws InterruptedException {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
@@ -209,6 +210,12 @@ public class LiveScreensTest {
         Intent opened = shadowOf(from).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(AppStartTest.classOf(opened), opened).setup().get();
         await(() -> CommunityScreensTest.shownTexts(home.getWindow().getDecorView()).contains("直播课"));
+        RecyclerView courses = home.findViewById(R.id.mVideoRecyclerView);
+        View card = courses.getChildAt(0);
+        for (TextView text : new TextView[] {card.findViewById(R.id.coursetitle), card.findViewById(R.id.coursetime)}) {
+            assertTrue(text.getText() + " leaves its card", text.getLeft() + text.getLayout().getLineMax(0) <= card.getWidth());
+        }
+        assertTrue("the course cards run together", card.getRight() < courses.getChildAt(1).getLeft());
         CommunityScreensTest.fingerTap(home.findViewById(R.id.livingmorelayout));
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(YukeActivity.class.getName(), list.getComponent().getClassName());
@@ -594,6 +601,8 @@ public class LiveScreensTest {
         LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
         TextView button = live.findViewById(R.id.bt_start);
         await(() -> "立即预约".contentEquals(button.getText()));
+        String countdown = String.join("", CommunityScreensTest.seenTexts(live.findViewById(R.id.rl_timelayout)));
+        assertTrue(countdown, countdown.matches("\\d+天\\d+时\\d+分"));
         CommunityScreensTest.fingerTap(button);
         await(() -> shadowOf(live).peekNextStartedActivity() != null);
         Intent success = shadowOf(live).getNextStartedActivity();
