@@ -616,10 +616,13 @@ public class CommunityScreensTest {
         assertTrue(refresh.isRefreshing());
     }
 
-    /** A circle's 发帖 (an official circle has none), tapped by a guest, opens sign-in. */
+    /**
+     * A circle's 发帖 (an official circle has none), tapped by a guest, opens sign-in; signed in, its 加入 joins the
+     * circle, whose member count (hidden at 0) then reads 1人.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void circlePostButtonSendsAGuestToSignIn() {
+    public void circlePostButtonSendsAGuestToSignIn() throws InterruptedException {
         UserManager.getInstance().clearUserData();
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
@@ -627,6 +630,11 @@ public class CommunityScreensTest {
         fingerTap(circle.getWindow().getDecorView(), "发帖");
         assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
         assertTrue("the circle's name heads its tabs", circle.findViewById(R.id.textView23).getBottom() <= circle.findViewById(R.id.tabLayout).getTop());
+        assertFalse("a circle with no members shows no count", shownTexts(circle.getWindow().getDecorView()).stream().anyMatch(text -> text.endsWith("人")));
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), circle);
+        fingerTap(circle.getWindow().getDecorView(), "发帖");
+        fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入");
+        LiveScreensTest.await(() -> shownTexts(circle.getWindow().getDecorView()).contains("1人"));
     }
 
     /** On a phone's screen the circle home's header shows a signed-in user's circles, and one tapped as a finger taps it opens its circle. */
