@@ -255,8 +255,17 @@ public class MemberScreensTest {
         assertEquals(0, library("ARTICLE").getData().size());
     }
 
+    /** The one agreement tick (described 同意) shown beside 我已阅读并同意 on an order page. */
+    static View agreementTick(View page) {
+        ArrayList<View> ticks = new ArrayList<>();
+        page.findViewsWithText(ticks, "同意", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        ticks.removeIf(tick -> !tick.isShown());
+        assertEquals("agreement ticks shown", 1, ticks.size());
+        return ticks.get(0);
+    }
+
     /**
-     * Ordering a paid rights package (￥297), whose 《订单协议》 opens the order agreement, shows the pay dialog (its words on its panel), where a pay
+     * Ordering a paid rights package (￥297), refused while its one agreement tick is unticked, whose 《订单协议》 opens the order agreement, shows the pay dialog (its words on its panel), where a pay
      * way is picked and whose payment the stand-in answers unpaid, so no order succeeds; a free package's order completes
      * at once, and its success page's 查看权益 opens my rights. Tapped as a finger taps.
      */
@@ -268,10 +277,13 @@ public class MemberScreensTest {
         AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         Activity paid = Robolectric.buildActivity(RightsOrderActivity.class, new Intent().putExtra("cardId", 3)).setup().get();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(paid.getWindow().getDecorView()).contains("￥297.0"));
-        CommunityScreensTest.fingerTap(paid.findViewById(R.id.iv_choose)); // the agreement, unticked and ticked again, the two apart
-        int unticked = CommunityScreensTest.pixelBehind(paid.findViewById(android.R.id.content), paid.findViewById(R.id.iv_choose));
-        CommunityScreensTest.fingerTap(paid.findViewById(R.id.iv_choose));
-        CommunityScreensTest.assertPickedApart(CommunityScreensTest.pixelBehind(paid.findViewById(android.R.id.content), paid.findViewById(R.id.iv_choose)), unticked);
+        View tick = agreementTick(paid.getWindow().getDecorView());
+        CommunityScreensTest.fingerTap(tick); // the agreement, unticked (paying refused) and ticked again, the two apart
+        int unticked = CommunityScreensTest.pixelBehind(paid.findViewById(android.R.id.content), tick);
+        CommunityScreensTest.fingerTap(paid.findViewById(com.pelvador.uilibs.R.id.tv_post));
+        assertEquals("请勾选同意后再支付", ShadowToast.getTextOfLatestToast());
+        CommunityScreensTest.fingerTap(tick);
+        CommunityScreensTest.assertPickedApart(CommunityScreensTest.pixelBehind(paid.findViewById(android.R.id.content), tick), unticked);
         CommunityScreensTest.fingerTap(paid.getWindow().getDecorView(), "《订单协议》");
         assertEquals(UrlConfig.orderProtocolUrl, shadowOf(paid).getNextStartedActivity().getStringExtra("linkUrl"));
         CommunityScreensTest.fingerTap(paid.findViewById(com.pelvador.uilibs.R.id.tv_post));

@@ -497,7 +497,7 @@ public class ObserverFollowAskSearchTest {
         assertEquals(WebDetialActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A service ordered from its details (立即下单, its row on the order page, its 规格 picked apart from not, 购买, 提交订单) asks for its price and lists in my service orders as unpaid. */
+    /** A service ordered from its details (立即下单, its row on the order page, its 规格 picked apart from not, 购买, 提交订单 refused while its one agreement tick is unticked) asks for its price and lists in my service orders as unpaid. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
@@ -524,6 +524,11 @@ public class ObserverFollowAskSearchTest {
         CommunityScreensTest.fingerTap(option); // picked again
         ShadowDialog.getLatestDialog().findViewById(R.id.sm_buy).performClick();
         Activity post = Robolectric.buildActivity(ServicePostOrderActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        View tick = MemberScreensTest.agreementTick(post.getWindow().getDecorView());
+        CommunityScreensTest.fingerTap(tick); // unticked, 提交订单 is refused; ticked again, it goes on
+        CommunityScreensTest.fingerTap(post.findViewById(R.id.tv_post));
+        assertEquals("请勾选同意后再支付", ShadowToast.getTextOfLatestToast());
+        CommunityScreensTest.fingerTap(tick);
         CommunityScreensTest.fingerTap(post.findViewById(R.id.tv_post));
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("99.0"));
         CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.cancelimage)); // the dialog can be left

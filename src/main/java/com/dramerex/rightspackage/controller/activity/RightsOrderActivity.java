@@ -137,6 +137,7 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
         findViewById(R.id.tv_xy).setOnClickListener(this::onFilterClick);
         ImageView agreeToggle = findViewById(R.id.iv_choose);
         agreeToggle.setOnClickListener(v -> onAgreeToggleClick(agreeToggle, v));
+        findViewById(R.id.img_agree).setVisibility(View.GONE);
     }
 
     @SensorsDataInstrumented

@@ -148,6 +148,7 @@ class ServicePostOrderActivity : BaseBarActivity(), PaySurcessListener {
                 .withString("linkUrl", UrlConfig.ORDER_PROTOCOL_URL)
                 .navigation(this)
         }
+        (getCachedView(R.id.iv_choose) as ImageView).setVisibility(View.GONE)
         (getCachedView(R.id.img_agree) as ImageView).setOnClickListener {
             // Flips the flag and swaps the checkbox icon to match the new state.
             agreed = !agreed
