@@ -108,6 +108,7 @@ public class MemberScreensTest {
         View page = Robolectric.buildActivity(RegistRightsPackageActivity.class, new Intent().putExtra("id", 2)).setup().get().getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("立即领取"));
         CommunityScreensTest.assertReadable(page, "立即领取");
+        CommunityScreensTest.assertReadable(page, "免费");
         CommunityScreensTest.fingerTap(page, "立即领取");
         LiveScreensTest.await(() -> { // the page reloads a second after 领取成功
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
