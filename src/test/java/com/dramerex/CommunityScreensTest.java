@@ -321,10 +321,11 @@ public class CommunityScreensTest {
         Activity wind = Robolectric.buildActivity(WindDetailsActivity.class, new Intent().putExtra("windDetailId", 1)).setup().get();
         LiveScreensTest.await(() -> shownTexts(wind.getWindow().getDecorView()).contains("平台 1")); // loaded: its loading cover gone
         TextView good = rowShowing(wind.findViewById(R.id.recyclerview), "平台 1").findViewById(R.id.tv_good);
-        BitmapDrawable before = (BitmapDrawable) good.getCompoundDrawables()[0];
+        int was = ((BitmapDrawable) good.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
         fingerTap(good);
-        LiveScreensTest.await(() -> good.getCompoundDrawables()[0] != before); // the like answered
-        int was = before.getBitmap().getPixel(0, 0), now = ((BitmapDrawable) good.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
+        // the like answered: the row bound again with the other picture (a rebind alone draws the same one)
+        LiveScreensTest.await(() -> ((BitmapDrawable) good.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0) != was);
+        int now = ((BitmapDrawable) good.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
         int row = pixelBehind(wind.getWindow().getDecorView(), good);
         assertPickedApart(now, was);
         assertTrue("a 赞 picture is lost on its row", ColorUtils.calculateContrast(now, row) >= 3 && ColorUtils.calculateContrast(was, row) >= 3);
