@@ -81,6 +81,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.IntSupplier;
 import java.util.stream.Collectors;
 
 import okhttp3.Call;
@@ -321,11 +322,12 @@ public class CommunityScreensTest {
         Activity wind = Robolectric.buildActivity(WindDetailsActivity.class, new Intent().putExtra("windDetailId", 1)).setup().get();
         LiveScreensTest.await(() -> shownTexts(wind.getWindow().getDecorView()).contains("平台 1")); // loaded: its loading cover gone
         TextView good = rowShowing(wind.findViewById(R.id.recyclerview), "平台 1").findViewById(R.id.tv_good);
-        int was = ((BitmapDrawable) good.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
+        IntSupplier picture = () -> ((BitmapDrawable) good.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
+        int was = picture.getAsInt();
         fingerTap(good);
         // the like answered: the row bound again with the other picture (a rebind alone draws the same one)
-        LiveScreensTest.await(() -> ((BitmapDrawable) good.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0) != was);
-        int now = ((BitmapDrawable) good.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
+        LiveScreensTest.await(() -> picture.getAsInt() != was);
+        int now = picture.getAsInt();
         int row = pixelBehind(wind.getWindow().getDecorView(), good);
         assertPickedApart(now, was);
         assertTrue("a 赞 picture is lost on its row", ColorUtils.calculateContrast(now, row) >= 3 && ColorUtils.calculateContrast(was, row) >= 3);
