@@ -321,6 +321,7 @@ public class CommunityScreensTest {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
         Activity wind = Robolectric.buildActivity(WindDetailsActivity.class, new Intent().putExtra("windDetailId", 1)).setup().get();
         LiveScreensTest.await(() -> shownTexts(wind.getWindow().getDecorView()).contains("平台 1")); // loaded: its loading cover gone
+        LiveScreensTest.settle(); // the likes' answer in: landing after the like, it bound the row back as it was
         TextView good = rowShowing(wind.findViewById(R.id.recyclerview), "平台 1").findViewById(R.id.tv_good);
         IntSupplier picture = () -> ((BitmapDrawable) good.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
         int was = picture.getAsInt();
