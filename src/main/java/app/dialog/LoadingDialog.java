@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -25,10 +26,10 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Reuses the shared dialog if one exists; the context argument is then ignored.
+     * Reuses the shared dialog if one exists for the same context; otherwise builds a new one.
      */
     public static void showLoading(Context context, String loadingMessage) {
-        if (instance == null) {
+        if (instance == null || ((ContextWrapper) instance.getContext()).getBaseContext() != context) {
             instance = create(context);
         }
         instance.setCanceledOnTouchOutside(false);
