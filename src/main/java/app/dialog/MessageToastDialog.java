@@ -74,6 +74,9 @@ public class MessageToastDialog {
         if (!TextUtils.isEmpty(content)) {
             contentView.setText(content);
         }
+        titleView = null;
+        settingView = null;
+        contentView = null;
 
 
         //对话框显示时间
