@@ -58,7 +58,7 @@ public class PlatformSubscribeDialog extends BaseDialog {
     private void trackScreen() {
         try {
             AppViewScreenBean screenBean = new AppViewScreenBean();
-            screenBean.set$title("邮箱绑定");
+            screenBean.set$title("平台订阅弹窗");
             String jsonData = JSON.toJSONString(screenBean, true);
             JSONObject jsonObject = new JSONObject(jsonData);
             SensorsDataAPI.sharedInstance().trackViewScreen("", jsonObject);
