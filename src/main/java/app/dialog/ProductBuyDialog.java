@@ -166,10 +166,9 @@ public class ProductBuyDialog extends BaseDialog {
                 // walk early.
                 for (int i = 0; i < selectedValues.size(); i++) {
                     String selectedValue = selectedValues.get(i);
-                    // The first value with an empty candidate list seeds it from every in-stock
-                    // SKU carrying that value; later values re-scan the candidates. If no SKU
-                    // matches, the next value seeds again from the full list instead of narrowing.
-                    if (tempskuList.size() == 0) {
+                    // The first value seeds the candidate list from every in-stock SKU carrying
+                    // that value; later values keep only the candidates that also carry them.
+                    if (i == 0) {
                         for (int x = 0; x < skuList.size(); x++) {
                             skusBean = skuList.get(x);
                             //有货运行，缺货不运行
@@ -188,8 +187,8 @@ public class ProductBuyDialog extends BaseDialog {
                     }
                     else
                     {
-                        // The list is reordered while being indexed, so a moved SKU can be visited
-                        // again and another skipped; matching SKUs are only moved, never dropped.
+                        // Candidates not carrying this value are dropped.
+                        List<ServiceOrderResponse.ProductInfoBean.SkusBean> narrowed = new ArrayList();
                         for (int x = 0; x < tempskuList.size(); x++) {
                             skusBean = tempskuList.get(x);
                             //有货运行，缺货不运行
@@ -197,15 +196,17 @@ public class ProductBuyDialog extends BaseDialog {
                                 propertiesBeanList = skusBean.getProperties();
                                 for (int k = 0; k < propertiesBeanList.size(); k++) {
                                     if (propertiesBeanList.get(k).getValue().equals(selectedValue)) {
-                                        tempskuList.remove(skusBean);
-                                        tempskuList.add(skusBean);
+                                        narrowed.remove(skusBean);
+                                        narrowed.add(skusBean);
                                     }
                                 }
                             }
                         }
+                        tempskuList = narrowed;
                     }
                 }
 
+                selectedSku = null;
                 //找出有货的sku
                 for (int i = 0; i < tempskuList.size(); i++) {
                     skusBean  = tempskuList.get(i);
@@ -399,6 +400,7 @@ public class ProductBuyDialog extends BaseDialog {
             //更新选中的sku
             updateSelectedSku(skusBean);
             updateStock(skusBean);
+            skuValid = stockCount > 0;
 
             //设置选中的各属性类型的index
             List<ServiceOrderResponse.ProductInfoBean.SkusBean.PropertiesBean> map = skusBean.getProperties();
