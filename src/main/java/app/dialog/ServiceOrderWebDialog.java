@@ -69,22 +69,21 @@ public class ServiceOrderWebDialog extends BaseDialog {
                 String url = buttonSetting.getUrl();
                 boolean isShow = buttonSetting.isShow();
                 if (isShow) {
-                    tv_post.setVisibility(View.VISIBLE);
-
                     // The "look" hint appears only for WINDOWLINK http(s) links whose host lacks
                     // "portal.example"; getHost may return null for a malformed URL.
                     if ("WINDOWLINK".equals(type) && !TextUtils.isEmpty(url) && url.startsWith("http")) {
                         Uri uri = Uri.parse(url);
                         String host = uri.getHost();
-                        if (!host.contains("portal.example")) {
+                        if (host != null && !host.contains("portal.example")) {
                             looksee.setVisibility(View.VISIBLE);
                         }
 
                     }
 
-                    // The button is made visible before this check, so it can show without text or
-                    // a click handler when title or type is empty.
+                    // The button is made visible, with its text and click handler, only when title
+                    // and type are both set.
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(type)) {
+                        tv_post.setVisibility(View.VISIBLE);
                         tv_post.setText(title);
 
                         tv_post.setOnClickListener(v -> {
