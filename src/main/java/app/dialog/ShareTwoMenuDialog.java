@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -133,9 +134,8 @@ public class ShareTwoMenuDialog extends BaseDialog {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
-                        // Assumes the loaded drawable is a BitmapDrawable. Other drawable types
-                        // throw ClassCastException.
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                        // Drawables other than BitmapDrawable are drawn into a new bitmap.
+                        Bitmap bitmap = drawableToBitmap(resource);
                         if (bitmap != null) {
                             dismiss();
                             shareToWeixinMiniProgram(bitmap, ctx, share);
@@ -143,6 +143,19 @@ public class ShareTwoMenuDialog extends BaseDialog {
                     }
                 });
         }
+    }
+
+    private static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     private void shareToWeixinMiniProgram(Bitmap icon, Context ctx, ShareBean share) {
