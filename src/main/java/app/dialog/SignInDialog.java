@@ -36,6 +36,10 @@ public class SignInDialog extends BaseDialog {
         timeView = findViewById(R.id.tv_time);
         TextView signInView = findViewById(com.example.dramerex.R.id.tv_signin);
         findViewById(com.example.dramerex.R.id.img_delete).setOnClickListener(view -> {
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+                countdownTimer = null;
+            }
             dismiss();
         });
         signInView.setOnClickListener(v -> {
