@@ -70,6 +70,17 @@ public class TitleDialog {
             }
         });
 
+        final TextView createdOkView = okView;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (okView == createdOkView) {
+                    titleView = null;
+                    okView = null;
+                }
+            }
+        });
+
         return dialog;
 
     }
