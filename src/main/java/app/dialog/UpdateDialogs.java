@@ -27,7 +27,7 @@ public class UpdateDialogs {
 
     /**
      * Overwritten by every showInfoDialog call, so they point at the views of the most recently
-     * shown info dialog only.
+     * shown info dialog only, and are cleared while that dialog's window is detached.
      */
     private static TextView titleView;
     private static EditText contentView;
@@ -118,6 +118,25 @@ public class UpdateDialogs {
         // is up to the caller.
         titleView = dialog.findViewById(com.lihang.R.id.title);
         contentView = dialog.findViewById(com.lihang.R.id.content);
+        final TextView shownTitle = titleView;
+        final EditText shownContent = contentView;
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                titleView = shownTitle;
+                contentView = shownContent;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (titleView == shownTitle) {
+                    titleView = null;
+                }
+                if (contentView == shownContent) {
+                    contentView = null;
+                }
+            }
+        });
 
         return dialog;
 
