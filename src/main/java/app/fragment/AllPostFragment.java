@@ -145,12 +145,10 @@ public class AllPostFragment extends Fragment implements OnRefreshListener, View
 
             @Override
             public void onResponse(Call call, final Response response) {
-                // The callback may not arrive on the main thread. Decoding is posted to the main
-                // looper so that shareBitmap is written on the same thread the share buttons read
-                // it from.
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    decodeImage(response);
-                });
+                // The callback may not arrive on the main thread. Decoding runs here and only the
+                // result is posted to the main looper so that shareBitmap is written on the same
+                // thread the share buttons read it from.
+                decodeImage(response);
             }
         });
     }
@@ -158,16 +156,21 @@ public class AllPostFragment extends Fragment implements OnRefreshListener, View
     OkHttpClient okHttpClient;
 
     private void decodeImage(Response response) {
-        //拿到图片资源
-        InputStream in = response.body().byteStream();
-        final Bitmap bitmap = BitmapFactory.decodeStream(in);
-        // decodeStream returns null for data it cannot decode. In that case the earlier
-        // shareBitmap stays in place.
-        if (bitmap != null) {
-            //下载好之后 按需取样 缩小图片尺寸
-            shareBitmap = BitmapUtils.decodeSampledBitmapFromBitmap(bitmap, 200, 200);
+        try {
+            //拿到图片资源
+            InputStream in = response.body().byteStream();
+            final Bitmap bitmap = BitmapFactory.decodeStream(in);
+            // decodeStream returns null for data it cannot decode. In that case the earlier
+            // shareBitmap stays in place.
+            if (bitmap != null) {
+                //下载好之后 按需取样 缩小图片尺寸
+                final Bitmap sampled = BitmapUtils.decodeSampledBitmapFromBitmap(bitmap, 200, 200);
+                new Handler(Looper.getMainLooper()).post(() -> shareBitmap = sampled);
+            }
+            Log.e("downBitmap", "图片下载成功" + bitmap);
+        } finally {
+            response.close();
         }
-        Log.e("downBitmap", "图片下载成功" + bitmap);
     }
 
 
@@ -210,9 +213,7 @@ public class AllPostFragment extends Fragment implements OnRefreshListener, View
 
                     // Re-arms paging after the scroll listener cleared it. The checks below may
                     // clear it again.
-                    if (loadMode == 2) {
-                        hasMore = true;
-                    }
+                    hasMore = true;
                     // A page holds 20 posts. With fewer than 20 in total there is no next page,
                     // which matches the more-than-19 check in the scroll listener.
                     if (postList.size() < 20) {   //加载更多，总数量小于20时，不加载下一页
