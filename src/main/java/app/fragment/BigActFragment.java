@@ -116,8 +116,11 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
         String results = UserManager.getInstance().getString("bigactivity" + congressId);
         if (results.isEmpty()) {
             noWifiView.setVisibility(View.VISIBLE);
+            swipeLayout.setRefreshing(false);
         } else {
+            String cacheTime = UserManager.getInstance().getString("bigactivitytime");
             showDetail(results);
+            UserManager.getInstance().putString("bigactivitytime", cacheTime);
         }
     }
 
@@ -294,8 +297,8 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
     private void parseDetail(String result) {
         try {
             // A reply is cached only when JsonHelper accepts it. Cached data is replayed through
-            // this same method, so it also rewrites the cache date to today, which keeps the cache
-            // alive as long as it is reread each day.
+            // this same method, which rewrites the cache date to today; the offline fallback
+            // restores the original cache date afterwards.
             if (JsonHelper.getResult(getActivity(), result)) {
                 UserManager.getInstance().putString("bigactivity" + congressId, result);
                 UserManager.getInstance().putString("bigactivitytime", DateUtils.formatDate(System.currentTimeMillis()));
@@ -479,9 +482,7 @@ public class BigActFragment extends BaseFragment2 implements AdapterView.OnItemC
     public void onStop() {
         super.onStop();
         bannerView.removeCallbacks(refreshRunnable);
-        // The runnable is nulled after removal, so any later call to initData would post a null
-        // runnable.
-        refreshRunnable = null;
+        // The runnable is kept after removal, so a later call to initData can post it again.
         String moduleName = DramerexApplication.getInstance().moduleName;
         if (moduleName.equals("首页") == false) {
             return;
