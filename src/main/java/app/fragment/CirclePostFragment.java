@@ -167,8 +167,8 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
                         }
                         // Paging starts only when the list can no longer scroll down. The flag is
                         // cleared before the request so further idle events cannot send a
-                        // duplicate. It is set back to true only in a successful mode-2 response,
-                        // so a failed request leaves paging off.
+                        // duplicate. It is set back to true by a mode-2 response that brings posts
+                        // or by a network failure of the request.
                         if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
                             // Footer state 1 is set when a page request starts. State 2 is set
                             // whenever no further page will be requested.
@@ -198,10 +198,11 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
         MyPostBean myPostBean = postList.get(position);
         String title = myPostBean.getPostTitle();
         String posttext = myPostBean.getPostText();
-        // An empty post text keeps the current shareContent. That value is the default text on the
-        // first share and the last non-empty post text afterwards.
+        // An empty post text falls back to the default share text.
         if (!posttext.isEmpty()) {
             shareContent = posttext;
+        } else {
+            shareContent = "快来星河圈子参与讨论吧~";
         }
         view.findViewById(R.id.wxshare).setOnClickListener(view1 -> {
             if (shareApp == null) {
@@ -334,8 +335,8 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
     }
 
     /**
-     * Fetches the post's first picture for the WeChat share. The result is decoded on the main
-     * thread and reduced to fit 200 by 200. On a network failure or an undecodable body,
+     * Fetches the post's first picture for the WeChat share. The result is decoded on the network
+     * thread and reduced to fit 200 by 200 on the main thread. On a network failure or an undecodable body,
      * shareBitmap keeps its previous value. Because the download is asynchronous, the share
      * buttons use whichever bitmap was set most recently when they are tapped.
      */
@@ -348,9 +349,14 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                } finally {
+                    response.close();
+                }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
-                    Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                     if (bitmap != null) {
                         shareBitmap = BitmapUtils.decodeSampledBitmapFromBitmap(bitmap, 200, 200);
                     }
@@ -407,8 +413,8 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
                         refreshLayout.setRefreshing(false);
                         adapter.clearCaches();
                     }
-                    // An empty next page ends paging on the footer. The checks below then also
-                    // leave loadMoreEnabled false, because its size test runs on the whole list.
+                    // An empty next page ends paging on the footer. Paging is then not re-enabled
+                    // below, so loadMoreEnabled stays false.
                     if (loadMode == 2 && postlist.size() == 0) {
                         adapter.footerHolder.setLoadState(2);
                     }
@@ -418,7 +424,7 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
                     postList.addAll(postlist);
                     adapter.notifyDataSetChanged();
 
-                    if (loadMode == 2) {
+                    if (loadMode == 2 && postlist.size() > 0) {
                         loadMoreEnabled = true;
                     }
                     // The size check runs on the accumulated list, not the page just received. For
@@ -461,6 +467,10 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 Log.e("initListData精品", "-------" + e.getMessage());
+                refreshLayout.setRefreshing(false);
+                if (loadMode == 2) {
+                    loadMoreEnabled = true;
+                }
             }
 
         });
