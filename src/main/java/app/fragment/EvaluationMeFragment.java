@@ -151,9 +151,11 @@ public class EvaluationMeFragment extends Fragment implements OnRefreshListener,
                     }
                     refreshType = 0;
                 } catch (JSONException e) {
-                    // Footer state 3 is set on a parse error. refreshType is not reset here, so
-                    // the next reply is handled with the same type.
+                    // Footer state 3 is set on a parse error. refreshType is reset and paging is
+                    // re-enabled, so the user can retry by scrolling.
                     replyAdapter.footerHolder.setState(3);
+                    canLoadMore = true;
+                    refreshType = 0;
                     e.printStackTrace();
                 }
             }
@@ -281,9 +283,8 @@ public class EvaluationMeFragment extends Fragment implements OnRefreshListener,
         switch (v.getId()) {
             case R.id.nowifiview:
                 noWifiView.setVisibility(View.GONE);
-                // Calling setRefreshing(true) should start the refresh that onRefresh handles, and
-                // that request replaces the list.
-                swipeLayout.setRefreshing(true);
+                // Calling onRefresh starts the refresh request, and that request replaces the list.
+                onRefresh();
                 break;
         }
     }
@@ -315,6 +316,12 @@ public class EvaluationMeFragment extends Fragment implements OnRefreshListener,
     }
 
     //<editor-fold desc="Umeng统计">
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("EvaluationMeFragment");
+    }
+
     @Override
     public void onPause() {
         super.onPause();
