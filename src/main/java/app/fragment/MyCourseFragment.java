@@ -80,6 +80,8 @@ public class MyCourseFragment extends Fragment implements View.OnClickListener, 
      */
 
     private int loadType = 0;
+
+    private int requestSeq = 0;
     /**
      * 空视图
      */
@@ -125,7 +127,6 @@ public class MyCourseFragment extends Fragment implements View.OnClickListener, 
         } else {
             requestUrl = UrlConfig.yukeMyUrl + "?page=";
         }
-        MobclickAgent.onPageStart("MyCourseFragment");
     }
 
 
@@ -142,12 +143,24 @@ public class MyCourseFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void initData() {
+        final int seq = ++requestSeq;
 
         MineApi.getInstance().getCourses(requestUrl + page, new HttpCallBack<MineCourseResponse>() {
             @Override
             public void onResponse(MineCourseResponse result, int statusCode) {
-                // A null or unsuccessful result changes nothing, so the loading animation and the
-                // refresh spinner keep running.
+                if (seq != requestSeq) {
+                    return;
+                }
+                // A null or unsuccessful result stops the loading animation and the refresh
+                // spinner, and a failed load-more allows paging again.
+                if (result == null || !result.isResult()) {
+                    loadingAnim.stop();
+                    loadingLayout.setVisibility(View.GONE);
+                    swipeLayout.setRefreshing(false);
+                    if (loadType == 2) {
+                        hasMore = true;
+                    }
+                }
                 if (result != null) {
                     if (result.isResult()) {
                         List<YuKeRecomedCourseBean> resultList = result.getData();
@@ -300,6 +313,7 @@ public class MyCourseFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
+        MobclickAgent.onPageStart("MyCourseFragment");
         FragmentTrackHelper.trackFragmentResume(this);
     }
 
