@@ -190,7 +190,7 @@ public class MyEvaluationFragment extends Fragment implements OnRefreshListener,
             adapter.notifyDataSetChanged();
             // Re-arms scroll paging after a page arrives; the end-of-data check below can clear it
             // again.
-            if (loadMode == 2) {
+            if (loadMode == 1 || loadMode == 2) {
                 hasMore = true;
             }
             // The empty hint follows the whole accumulated list, not just this page.
@@ -211,6 +211,7 @@ public class MyEvaluationFragment extends Fragment implements OnRefreshListener,
             }
         } catch (JSONException e) {
             adapter.footerHolder.setState(3);
+            hasMore = true;
             e.printStackTrace();
         }
     }
@@ -272,6 +273,7 @@ public class MyEvaluationFragment extends Fragment implements OnRefreshListener,
             MyToast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
         }
         noWifiView.setVisibility(View.VISIBLE);
+        swipeLayout.setRefreshing(false);
         // Re-arms scroll paging so the user can retry after a failure.
         hasMore = true;
     }
