@@ -108,8 +108,8 @@ public class OrchardDetailFragment extends BaseFragment2 implements View.OnClick
         OrchardRequestManager.getInstance().fetchRecommendList(tagName, new HttpCallBack<OrchardRecomListResponse>() {
             @Override
             public void onResponse(OrchardRecomListResponse response, int id) {
-                // This callback assumes response is non-null. The loading view is dismissed only
-                // on the success path with data, but the refresh spinner is stopped in every case.
+                // This callback assumes response is non-null. The loading view is dismissed and
+                // the refresh spinner is stopped in every case.
                 if (response.isResult()) {
                     OrchardDetialBean data = response.getData();
                     if (data != null) {
@@ -295,7 +295,6 @@ public class OrchardDetailFragment extends BaseFragment2 implements View.OnClick
                             }
                         }
 
-                        dismissLoadingView();
 
                     } else {
                         ToastUtils.showToast("暂无内容");
@@ -304,6 +303,7 @@ public class OrchardDetailFragment extends BaseFragment2 implements View.OnClick
                     ToastUtils.showErrorToast(response.getMessage());
                 }
                 swipeLayout.setRefreshing(false);
+                dismissLoadingView();
             }
         });
 
@@ -469,7 +469,7 @@ public class OrchardDetailFragment extends BaseFragment2 implements View.OnClick
                         boolean state = !header.isState();
                         if (state) {
                             ToastUtils.showToast("关注成功");
-                            AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("favorite", "guoyuan", String.valueOf(id), tagName,
+                            AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("favorite", "guoyuan", String.valueOf(header.getId()), tagName,
                                     "app_android", DramerexApplication.getInstance().moduleName + "-果园" + "-" + tagName + "-详情页"));
                         } else {
                             ToastUtils.showToast("取消成功");
