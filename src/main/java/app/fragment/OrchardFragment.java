@@ -727,6 +727,10 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
                 }
             }
         }
+        // With no tags there is no tag info step, so the chain goes on to the service list.
+        if (tagList.isEmpty()) {
+            requestServerList();
+        }
     }
 
     /**
@@ -806,6 +810,8 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
      * The target URL is trimmed. A blank URL makes the click do nothing: no jump and no event.
      */
     private void onBannerClick(BGABanner banner, ImageView itemView, String url, int position) {
+        if (bannerList.size() <= position)
+            return;
         OrchardBannelBean bean = bannerList.get(position);
         String targeturl = bean.getTargeturl().trim();
 
