@@ -177,8 +177,8 @@ public class PlenaryListFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int scrollState) {
                 if (scrollState == 0) {
-                    // canLoad blocks repeated load-more requests until a success or parse failure
-                    // resets it. A server state other than 1 leaves it false, so paging stays off
+                    // canLoad blocks repeated load-more requests until a success, parse failure or
+                    // network failure resets it. A server state other than 1 leaves it false, so paging stays off
                     // until a refresh.
                     if (canLoad) {
                         if ((!ViewCompat.canScrollVertically(recyclerView, 1) && (lastCongressId != -1))) {
@@ -229,11 +229,13 @@ public class PlenaryListFragment extends BaseFragment implements View.OnClickLis
                     ToastUtils.show(message);
                 }
             } catch (JSONException e) {
-                // On a bad payload the cursor goes back to 0 so the next scroll reloads from the
-                // start.
+                // On a bad initial or refresh payload the cursor goes back to 0 so the next scroll
+                // reloads from the start. A bad load-more payload keeps the cursor.
                 e.printStackTrace();
                 canLoad = true;
-                lastCongressId = 0;
+                if (loadMode != 2) {
+                    lastCongressId = 0;
+                }
                 refreshLayout.setRefreshing(false);
             }
         }
@@ -264,7 +266,7 @@ public class PlenaryListFragment extends BaseFragment implements View.OnClickLis
     private void showNoNetwork() {
         ToastUtils.show("网络不给力");
         // Cached data or the no-network view is only shown for initial or refresh loads. A failed
-        // load-more just shows the toast and leaves canLoad false.
+        // load-more shows the toast, stops the footer animation and lets the next scroll retry.
         if (loadMode == 0 || loadMode == 1) {
             // 获取本地缓存
             String hotJson = UserManager.getInstance().getString("recomactivitybig");
@@ -273,6 +275,11 @@ public class PlenaryListFragment extends BaseFragment implements View.OnClickLis
             } else {
                 onListLoaded(hotJson);
             }
+        } else {
+            if (adapter.footerHolder != null) {
+                adapter.footerHolder.setLoadState(0);
+            }
+            canLoad = true;
         }
         idle = true;
     }
