@@ -450,6 +450,7 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
 
                     //刷新页面数据
                     dataLoaded = true;
+                    refreshMode = 1;
                     initData();
 
                 } else {
@@ -563,6 +564,9 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
                         // loadStart is the offset for the next page. -1 means the last page has
                         // arrived.
                         nextLoadStart = mjson.getInt("loadStart");
+                        if (refreshMode != 2) {
+                            UserManager.getInstance().putString("subjectdetiallist" + subjectId, result);
+                        }
 
                         JSONArray itemList = mjson.getJSONArray("itemList");
                         //删除之前缓存
@@ -651,9 +655,13 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
             }else if(SubjectDetailFragment.this.refreshMode!=2){
                 SubjectDetailFragment.this.onListResponse(savedata);
             }
+            if (SubjectDetailFragment.this.refreshMode == 2 && adapter.footerHolder != null) {
+                adapter.footerHolder.setState(3);
+            }
         }
-        // The loading animation, refresh spinner and idle flag are reset in every failure case,
-        // cached or not.
+        // The loading animation, refresh spinner, idle flag and paging flag are reset in every
+        // failure case, cached or not.
+        SubjectDetailFragment.this.canLoadMore = true;
         SubjectDetailFragment.this.loadingAnimation.stop();
         SubjectDetailFragment.this.loadingLayout.setVisibility(View.GONE);
         SubjectDetailFragment.this.swipeLayout.setRefreshing(false);
@@ -806,6 +814,7 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
         // already. pageStopped guards against writing the same visit twice.
         if (isVisibleToUser && !pageStopped) {
             Log.e("专题详情onStop","---存储");
+            pageStopped = true;
             //上报stayPage事件
 
             DocumentDbHelper.saveStayRecord("首页", "navSubjectInfo", visibleStartTime, subjectId, "");
@@ -826,11 +835,14 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
             Log.e("专题详情setUserVisibleHint","---存储");
             // isVisibleToUser is true here, so this sets it to false.
             this.isVisibleToUser = !this.isVisibleToUser;
+            boolean alreadySaved = pageStopped;
             pageStopped = true;
 
             // Leaving the visible page closes the current stay period, starting from the last
             // visibleStartTime.
-            DocumentDbHelper.saveStayRecord("首页", "navSubjectInfo", visibleStartTime, subjectId, "");
+            if (!alreadySaved) {
+                DocumentDbHelper.saveStayRecord("首页", "navSubjectInfo", visibleStartTime, subjectId, "");
+            }
         }
 
         //友盟统计
