@@ -39,6 +39,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists subjects of one type in pages. The server's loadStart cursor drives paging, and -1 means
  * no more pages.
@@ -93,9 +95,11 @@ public class SubjectListFragment extends BaseFragment implements OnRefreshListen
         if(bundle != null){
             subjectTypeId = bundle.getInt("subjectTypeId",0);
         }
-        // This page-start is also reported from setUserVisibleHint once created is true, so one
-        // visible session can be counted twice.
-        MobclickAgent.onPageStart("MessRecomFragment");
+        // Only report here when already visible; later visibility changes report from
+        // setUserVisibleHint once created is true.
+        if(getUserVisibleHint()){
+            MobclickAgent.onPageStart("MessRecomFragment");
+        }
     }
 
     @Nullable
@@ -154,23 +158,26 @@ public class SubjectListFragment extends BaseFragment implements OnRefreshListen
     }
 
     protected void loadData(){
+        loadMode = 0;
         loadSubjects("0");
     }
 
     private void loadSubjects(String pageCount){
+        final int mode = loadMode;
         SubjectApi.getInstance().getOldSubjectList(subjectTypeId, pageCount, new HttpCallBack<SubjectOldListResponse>() {
             @Override
             public void onResponse(SubjectOldListResponse response, int errId) {
-                // A null or unsuccessful response does nothing, including leaving refresh spinning
-                // and hasMore false. After a failed load-more, scrolling cannot trigger paging
-                // again until a refresh.
+                if(mode == 2 && loadMode != 2){
+                    return;
+                }
+                // A failed request, a null or an unsuccessful response stops the refresh and footer
+                // animations and lets scrolling request a page again.
                 if(response != null && response.isSuccess()){
                     if(response.getState() == 1){
                         lastId = response.getLoadStart();
                         List<SubjectBeans> newsData = response.getSubjectList();
-                        // Any mode other than 2 replaces the list, so a refresh while a load-more
-                        // is pending can have the later append land on top of refreshed data.
-                        if(loadMode != 2){
+                        // Any mode other than 2 replaces the list.
+                        if(mode != 2){
                             subjectList.clear();
                         }
                         //根据记录加载下一页
@@ -187,16 +194,30 @@ public class SubjectListFragment extends BaseFragment implements OnRefreshListen
                         // still shown.
                         subjectList.addAll(newsData);
                         adapter.notifyDataSetChanged();
-                        if(loadMode == 0)
+                        if(mode == 0)
                             recyclerView.scrollToPosition(0);
                     }else{
                         ToastUtils.show(response.getMessage());
+                        hasMore = true;
                     }
                     canLoad = true;
                     if (refreshLayout != null){
                         refreshLayout.setRefreshing(false);
                     }
+                }else{
+                    if (refreshLayout != null){
+                        refreshLayout.setRefreshing(false);
+                    }
+                    if (adapter.footerHolder != null){
+                        adapter.footerHolder.setLoadState(0);
+                    }
+                    hasMore = true;
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                onResponse(null, id);
             }
         });
 
