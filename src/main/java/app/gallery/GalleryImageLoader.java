@@ -38,14 +38,14 @@ public class GalleryImageLoader implements ImageLoader {
                 .bitmapConfig(config)
                 .build();
         com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width, height);
-        ImageLoaderConfiguration configm = new ImageLoaderConfiguration.Builder(context)
+        ImageLoaderConfiguration configm = new ImageLoaderConfiguration.Builder(context != null ? context : activity)
                 .threadPriority(3)
                 .denyCacheImageMultipleSizesInMemory()
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .writeDebugLogs()
                 .build();
         // The global loader is configured again on every display call, with the context passed in
-        // at construction; the single-argument constructor leaves that context null.
+        // at construction, or the calling activity when the single-argument constructor was used.
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configm);
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), options, imageSize, null, null);
 
