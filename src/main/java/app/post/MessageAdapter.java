@@ -79,11 +79,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is reported as header even when headerView is null, and the footer is
-        // expected at items.size() + 1, so this layout assumes a header row occupies position 0.
-        if (position == 0) {
+        // Position 0 is reported as header only when headerView is set, and the footer is
+        // always the last row.
+        if (headerView != null && position == 0) {
             return TYPE_HEADER;
-        } else if (position == items.size() + 1) {
+        } else if (position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
 
@@ -110,8 +110,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Integer itemType = postBean.getItemType();
         SubjectDataBean content = postBean.getItemData();
 
-        // A null item payload leaves the recycled row's previous text and images in place; only
-        // the click listener is rebound.
+        // A null item payload clears the recycled row's previous text and image; the click
+        // listener is still rebound.
         if (content != null) {
             BitmapUtils.setImg(context, ((MessageHolder) holder).coverView, content.getPicture(), 100, 75);
             ((MessageHolder) holder).titleView.setText(content.getTitle());
@@ -154,6 +154,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
 
+        } else {
+            BitmapUtils.setImg(context, ((MessageHolder) holder).coverView, null, 100, 75);
+            ((MessageHolder) holder).titleView.setText("");
+            ((MessageHolder) holder).timeView.setText("");
+            ((MessageHolder) holder).typeView.setVisibility(View.GONE);
+            ((MessageHolder) holder).postLayout.setVisibility(View.GONE);
         }
 
 
