@@ -233,11 +233,15 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Integer num = bean.getPostThanksNum();
 
 
-        // stateHashMap records likes made in this session. Those likes are not yet reflected in
-        // bean.getPostThanksNum(), so one is added for display. For example, with num 4 and a
-        // local like, the row shows "5". With num 0 the row shows "1" if liked locally, and
-        // otherwise the word "点赞".
+        // stateHashMap records likes and unlikes made in this session, which override the
+        // server's thank state. When that state is 1, bean.getPostThanksNum() already counts the
+        // user's like, so it is taken out first, and one is added for display on a local like.
+        // For example, with num 4 and a local like, the row shows "5". With num 0 the row shows
+        // "1" if liked locally, and otherwise the word "点赞".
         Boolean aBoolean = stateHashMap.get(position);
+        if (aBoolean != null && state == 1) {
+            num = num - 1;
+        }
         if (aBoolean != null && aBoolean){
             if (num == 0) {
                 viewHolder.textdianzan.setText("1");
@@ -255,8 +259,9 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
 
-        // The server's thank state 1, or a local like, shows the highlighted icon and yellow text.
-        if (state == 1) {
+        // A local like, or the server's thank state 1 with no local change, shows the highlighted
+        // icon and yellow text.
+        if (state == 1 && aBoolean == null) {
             viewHolder.imagedianzan.setImageDrawable(context.getResources().getDrawable(com.example.dramerex.R.mipmap.ic_zan_pre));
             viewHolder.textdianzan.setTextColor(context.getResources().getColor(R.color.yellow));
         }else {
