@@ -1,5 +1,6 @@
 package app.post;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -217,9 +218,11 @@ public class MyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // the server count from when the list was loaded, so a local thank is added on top of it
         // here.
         Boolean thanked = thankedPositions.get(position);     //某个position是否已点过赞
+        // Once a local state is set it replaces the server state, so a thank the server already counts is taken off first.
+        int baseNum = (thanked != null && bean.getThankState() == 1) ? thankNum - 1 : thankNum;
         // A count of zero shows as empty text rather than "0". markThanked and markUnthanked rely
         // on this empty-or-number form when they parse the text.
-        if (thankNum == 0) {
+        if (baseNum == 0) {
             if (thanked != null && thanked) {
                 myEvaluationViewHolder.thankView.setText("1");
             } else {
@@ -227,9 +230,9 @@ public class MyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         } else {
             if (thanked != null && thanked) {
-                myEvaluationViewHolder.thankView.setText("" + (thankNum + 1));
+                myEvaluationViewHolder.thankView.setText("" + (baseNum + 1));
             } else {
-                myEvaluationViewHolder.thankView.setText("" + thankNum);
+                myEvaluationViewHolder.thankView.setText("" + baseNum);
             }
         }
         //判断是否进入编辑模式
@@ -247,9 +250,9 @@ public class MyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         //设置点赞图标
         final Integer thankState = bean.getThankState();     //点赞状态(其他用户对用户发的评论的点赞状态)
-        // The icon is highlighted when either the server state or the local state says thanked.
-        // The count above only adds the local state.
-        if (thankState == 1) {     //已点赞
+        // The icon follows the local state once it is set, and the server state otherwise.
+        // The count above is adjusted the same way.
+        if (thankState == 1 && (thanked == null || thanked)) {     //已点赞
             Drawable drawableYes = context.getResources().getDrawable(com.example.dramerex.R.mipmap.ic_zan_pre);
             drawableYes.setBounds(0, 0, drawableYes.getMinimumWidth(), drawableYes.getMinimumHeight());
             myEvaluationViewHolder.thankView.setCompoundDrawables(drawableYes, null, null, null);
@@ -268,6 +271,7 @@ public class MyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
         //将点赞按钮放入定位数组
+        thankViews.values().remove(myEvaluationViewHolder.thankView);
         thankViews.put(position, myEvaluationViewHolder.thankView);
         //设置点赞按钮点击动作
         myEvaluationViewHolder.thankView.setOnClickListener(new View.OnClickListener() {
@@ -407,7 +411,11 @@ public class MyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Views may only be changed on the main thread, so all result handling is posted through
         // the fragment's activity.
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
                     JSONObject node = new JSONObject(result);
@@ -470,7 +478,11 @@ public class MyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void onDeleteResult(final String result) {
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
                     JSONObject node = new JSONObject(result);
@@ -481,6 +493,7 @@ public class MyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // notifyDataSetChanged then rebinds every row, because the positions after
                         // it move up by one.
                         replies.remove(deletePosition);
+                        shiftThankedPositions(deletePosition);
                         MyToast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                         // When the last reply is removed, the fragment shows its empty hint. The
                         // footer row still remains.
@@ -498,8 +511,24 @@ public class MyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
     }
 
+    private void shiftThankedPositions(int removed) {
+        HashMap<Integer, Boolean> shifted = new HashMap<>();
+        for (Integer key : thankedPositions.keySet()) {
+            if (key < removed) {
+                shifted.put(key, thankedPositions.get(key));
+            } else if (key > removed) {
+                shifted.put(key - 1, thankedPositions.get(key));
+            }
+        }
+        thankedPositions = shifted;
+    }
+
     private void markThanked(int position) {
         TextView thankView = thankViews.get(position);
+        if (thankView == null) {
+            thankedPositions.put(position, true);
+            return;
+        }
         Drawable drawableYes = context.getResources().getDrawable(com.example.dramerex.R.mipmap.ic_zan_pre);
         drawableYes.setBounds(0, 0, drawableYes.getMinimumWidth(), drawableYes.getMinimumHeight());
         thankView.setCompoundDrawables(drawableYes, null, null, null);
@@ -521,6 +550,10 @@ public class MyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void markUnthanked(int position) {
         TextView thankView = thankViews.get(position);
+        if (thankView == null) {
+            thankedPositions.put(position, false);
+            return;
+        }
         Drawable drawableYes = context.getResources().getDrawable(com.example.dramerex.R.mipmap.ic_zan_nor);
         drawableYes.setBounds(0, 0, drawableYes.getMinimumWidth(), drawableYes.getMinimumHeight());
         thankView.setCompoundDrawables(drawableYes, null, null, null);
