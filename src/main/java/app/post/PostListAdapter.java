@@ -278,10 +278,11 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.thanksText.setText("" + (thank + 1));
                 }
             } else {
-                if (thank == 0) {
+                int shown = (state != null && myPostBean.getThankState() == 1) ? thank - 1 : thank;
+                if (shown == 0) {
                     holder.thanksText.setText("点赞");
                 } else {
-                    holder.thanksText.setText(String.valueOf(thank));
+                    holder.thanksText.setText(String.valueOf(shown));
                 }
             }
             //认证标识VIP
@@ -300,9 +301,9 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             //判断点赞状态
             Integer thankState = myPostBean.getThankState();
-            // The icon is highlighted when either the server reports the post as liked (thankState
-            // 1) or a local like has been recorded for this position.
-            if (thankState == 1) {
+            // The icon is highlighted when the server reports the post as liked (thankState 1) and
+            // no local change is recorded, or when a local like has been recorded for this position.
+            if (thankState == 1 && state == null) {
                 holder.thanksText.setTextColor(context.getResources().getColor(R.color.yellow));
                 holder.thanksImage.setImageDrawable(context.getResources().getDrawable(com.example.dramerex.R.mipmap.ic_zan_pre));
             } else if (state != null && state == true) {
@@ -688,7 +689,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // NEW_TASK lets startActivity work when the context passed in is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("postId", myPostBean.getPostId());
-        intent.putExtra("circleName", "神经吧");
+        intent.putExtra("circleName", circleName);
         context.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
