@@ -346,17 +346,18 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always type 0, whether or not a header is set. The last slot, posts.size()
-        // + 1, is the footer (type 2). Every slot between maps to posts.get(position - 1).
-        if (position == 0) {
+        // Position 0 is type 0 only when a header is set. The last slot, posts.size() plus the
+        // header slot, is the footer (type 2). Every slot between maps to posts.get(position - offset).
+        int offset = headerView == null ? 0 : 1;
+        if (headerView != null && position == 0) {
             return 0;
         }
 
-        if (position == posts.size() + 1) {
+        if (position == posts.size() + offset) {
             return 2;
         }
 
-        MyPostBean post = posts.get(position - 1);
+        MyPostBean post = posts.get(position - offset);
         //广告的加载
         if (post.getType().equals("post_ad")) {
             int templateType = post.getTemplateType();
@@ -431,8 +432,8 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             adHolder.timeText.setText(postBean.getAuthor());
 
             // The grid is disabled and given a transparent selector so that taps reach the item
-            // view's click listener instead of being consumed by grid cells. With no pictures the
-            // previous adapter is left in place.
+            // view's click listener instead of being consumed by grid cells. With no pictures an
+            // empty adapter replaces the previous one.
             if (postImages.size() > 0) {
                 adHolder.gridView.setClickable(false);
                 adHolder.gridView.setPressed(false);
@@ -440,6 +441,8 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 adHolder.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 PictureGridAdapter pictureAdapter = new PictureGridAdapter(postImages);
                 adHolder.gridView.setAdapter(pictureAdapter);
+            } else {
+                adHolder.gridView.setAdapter(new PictureGridAdapter(postImages));
             }
 
             if (postBean.getHasAdTag().intValue() == 1) {
@@ -605,8 +608,8 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         //是否已点赞
         Integer memberThank = postBean.getThankState();
         // The icon and colour show "praised" if either the server says the member already thanked
-        // (1) or a local praise was recorded for this index.
-        if (memberThank == 1) {
+        // (1) and no local unpraise was recorded, or a local praise was recorded for this index.
+        if (memberThank == 1 && (thankState == null || thankState)) {
             postHolder.praiseCount.setTextColor(context.getResources().getColor(R.color.yellow));
             postHolder.praiseIcon.setImageDrawable(context.getResources().getDrawable(com.example.dramerex.R.mipmap.ic_zan_pre));
         } else {
@@ -621,7 +624,9 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Remembers which views currently show this index, so a later network reply can update
         // them in place without rebinding. The maps are keyed by posts index and overwritten on
-        // each bind, so a recycled view may be stored under more than one index.
+        // each bind, and a recycled view's entry under its previous index is dropped first.
+        thankTextViews.values().remove(postHolder.praiseCount);
+        thankIcons.values().remove(postHolder.praiseIcon);
         thankTextViews.put(position,postHolder.praiseCount);
         thankIcons.put(position,postHolder.praiseIcon);
 
@@ -822,9 +827,9 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void markPraised(int position){
-        // Updates happen only when position is less than the number of stored views. Positions at
-        // or beyond that size are ignored, and so is their thankStates entry.
-        if(position < thankTextViews.size()){
+        // Updates happen only when position is a valid posts index. Other positions are ignored,
+        // and so is their thankStates entry.
+        if(position < posts.size()){
             TextView thankText = thankTextViews.get(position);
             ImageView thankIcon = thankIcons.get(position);
             if (thankText != null) {
@@ -853,7 +858,7 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
     public void markUnpraised(int position){
-        if(position<thankTextViews.size()){
+        if(position<posts.size()){
             TextView thankText = thankTextViews.get(position);
             ImageView thankIcon = thankIcons.get(position);
             if (thankText != null) {
