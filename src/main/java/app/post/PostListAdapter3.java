@@ -146,8 +146,8 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     @SensorsDataInstrumented
     private void onThankClick(Integer thankState, MyPostBean bean, int position, android.view.View view) {
 
-        // Only a thank state of 0 reads fresh credentials from UserManager and checks login; other
-        // states reuse the cached fields.
+        // Every thank state reads fresh credentials from UserManager; only a thank state of 0
+        // checks login.
         if (thankState == 0) {
             openId = UserManager.getInstance().getOpenId();
             loginToken = UserManager.getInstance().getLoginToken();
@@ -159,6 +159,8 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else {
             // Handle case where already liked
+            openId = UserManager.getInstance().getOpenId();
+            loginToken = UserManager.getInstance().getLoginToken();
             sendLike(bean, position);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -190,7 +192,7 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         Intent intent = new Intent(context, PostDetialWebActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("postId", bean.getPostId());
-        intent.putExtra("circleName", "神经吧");
+        intent.putExtra("circleName", circleName);
         context.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -262,10 +264,10 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     // Methods for updating like UI
     public void markLiked(int position) {
-        // The guard compares the position with the number of cached rows, not with a key, so a row
-        // whose index is at or past the cache size is silently ignored. Example: with rows 0..4
-        // cached, position 5 is skipped even if its view is on screen.
-        if (position < likeTextViews.size() && position < likeIcons.size()) {
+        likedStates.put(position, true);
+        // The guard looks the position up as a key in the caches, so only a row whose views are
+        // cached for that position is redrawn; the liked flag is recorded either way.
+        if (likeTextViews.containsKey(position) && likeIcons.containsKey(position)) {
             TextView likeText = likeTextViews.get(position);
             ImageView likeIcon = likeIcons.get(position);
             
@@ -283,7 +285,7 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     likeText.setText("" + newLikeCount);
                 }
                 Log.e("setBitmap", "-------------------");
-                // The liked flag is recorded only when a text view is cached, so onBindViewHolder
+                // The liked flag is recorded for the position, so onBindViewHolder
                 // can add one to the server count on rebind and keep the change visible after
                 // scrolling.
                 likedStates.put(position, true);
@@ -296,7 +298,8 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void markUnliked(int position) {
-        if (position < likeTextViews.size() && position < likeIcons.size()) {
+        likedStates.put(position, false);
+        if (likeTextViews.containsKey(position) && likeIcons.containsKey(position)) {
             TextView likeText = likeTextViews.get(position);
             ImageView likeIcon = likeIcons.get(position);
             
@@ -507,14 +510,14 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 postHolder.vipImage.setVisibility(android.view.View.GONE);
             }
             
-            // Visibility is decided by the post text with all whitespace removed, but the excerpt
-            // itself shows the post title.
+            // Visibility is decided by the post text with all whitespace removed, and the excerpt
+            // shows that post text.
             if(TextUtils.isEmpty(stripWhitespace(bean.getPostText().trim()))){
                 postHolder.excerptText.setVisibility(View.GONE);
             }else{
                 postHolder.excerptText.setVisibility(View.VISIBLE);
             }
-            postHolder.excerptText.setText(bean.getPostTitle().trim());
+            postHolder.excerptText.setText(bean.getPostText().trim());
             postHolder.titleText.setText(bean.getPostTitle().trim());
 
             List<PostAttachBean> attachList = bean.getAttach();
@@ -580,6 +583,8 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             
             // Save references for updating UI
+            likeTextViews.values().remove(postHolder.likeText);
+            likeIcons.values().remove(postHolder.likeIcon);
             likeTextViews.put(adjustedPosition, postHolder.likeText);
             likeIcons.put(adjustedPosition, postHolder.likeIcon);
 
