@@ -271,7 +271,7 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Visibility of the summary follows the body text with all whitespace removed, so text
             // made only of spaces or line breaks hides it, while the shown text is the trimmed
-            // title.
+            // body text.
             String content = stripWhitespace(post.getPostText().trim());
             if (content.isEmpty() || content.equals("")) {
                 postHolder.summaryText.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 postHolder.summaryText.setVisibility(View.VISIBLE);
             }
 
-            postHolder.summaryText.setText(post.getPostTitle().trim());
+            postHolder.summaryText.setText(post.getPostText().trim());
             postHolder.titleText.setText(post.getPostTitle().trim());
 
             List<PostAttachBean> attachments = post.getAttach();
@@ -320,10 +320,11 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     postHolder.thankText.setText("" + count);
                 }
             } else {
-                if (thankCount == 0) {
+                int shownCount = (isThanked != null && post.getThankState() == 1) ? thankCount - 1 : thankCount;
+                if (shownCount == 0) {
                     postHolder.thankText.setText("点赞");
                 } else {
-                    postHolder.thankText.setText("" + thankCount);
+                    postHolder.thankText.setText("" + shownCount);
                 }
             }
 
@@ -335,9 +336,9 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             Integer thankState = post.getThankState();
-            // The highlighted icon shows when the server state is 1 or when a local thank was
-            // recorded for this index.
-            if (thankState == 1) {
+            // The highlighted icon shows when the server state is 1 and no local removal was
+            // recorded, or when a local thank was recorded for this index.
+            if (thankState == 1 && (isThanked == null || isThanked)) {
                 postHolder.thankText.setTextColor(context.getResources().getColor(R.color.yellow));
                 postHolder.thankIcon.setImageDrawable(context.getResources().getDrawable(com.example.dramerex.R.mipmap.ic_zan_pre));
             } else {
@@ -385,11 +386,11 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @SensorsDataInstrumented
     private void onThankClick(Integer thankState, MyPostBean post, int position, View view) {
-        // Login is checked only when the captured state is 0; the credentials are refreshed into
-        // the fields only on this path and are reused by later requests.
-        if (thankState == 0) {
-            openId = UserManager.getInstance().getOpenId();
-            loginToken = UserManager.getInstance().getLoginToken();
+        // Login is checked before any request is sent; the credentials are refreshed into the
+        // fields on every tap and are reused by later requests.
+        openId = UserManager.getInstance().getOpenId();
+        loginToken = UserManager.getInstance().getLoginToken();
+        if (thankState == 0 || !UserManager.getInstance().isLogin()) {
             if (!UserManager.getInstance().isLogin()) {
                 // Navigate to login
                 gotoLogin();
@@ -428,7 +429,7 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         Intent intent = new Intent(context, PostDetialWebActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("postId", post.getPostId());
-        intent.putExtra("circleName", "神经吧");
+        intent.putExtra("circleName", circleName);
         context.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
