@@ -214,7 +214,11 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         HttpHelper.request(UrlConfig.deleteFavoriteArticleUrl, requestStart, params, new StringCallback<String>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (fragment.getActivity() == null) {
+                    return;
+                }
+                fragment.getActivity().runOnUiThread(() ->
+                        MyToast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -263,6 +267,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            MyToast.makeText(context, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
