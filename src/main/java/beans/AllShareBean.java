@@ -111,7 +111,7 @@ public class AllShareBean implements Serializable {
      * Tracking attributes attached to a share; the snake_case names are kept as the field names,
      * so renaming them changes any name-based mapping.
      */
-    public static class SAAttributeBean {
+    public static class SAAttributeBean implements Serializable {
 
         private String business_module;
         /**
