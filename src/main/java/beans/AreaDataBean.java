@@ -31,7 +31,7 @@ public class AreaDataBean {
         // upper-casing.
         item_en = mPinyinHelper.toPinyin(data).toUpperCase().trim();
         // names not starting with a letter are grouped under "#"
-        if (!item_en.matches("[A-Z]+")) {
+        if (!item_en.matches("(?s)[A-Z].*")) {
             // For example, pinyin "1ABC" becomes "#1ABC", so it starts with "#" rather than a
             // letter.
             item_en = "#"+item_en;
