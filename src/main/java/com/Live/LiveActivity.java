@@ -108,6 +108,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
     int minutes;
     int seconds;
     String quizLink;
+    String quizTitle;
     boolean countDownRunning;
     private String shareTitle = "";
     private String shareSummary = "";
@@ -128,7 +129,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
     SlidingTabLayout tabLayout;
     private int userType;
     private int enterNum;
-    private boolean running = true;
+    private volatile boolean running = true;
     private IWXAPI wxApi;
     /** 直播间id */
     private int chatRoomId;
@@ -442,6 +443,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                         String quiTitle = obj.getString("quizTitle");
                         String quizButton = obj.getString("quizButton");
                         quizLink = obj.getString("quizLink");
+                        quizTitle = quiTitle;
                         int isSubscribe = obj.getInt("isSubscribe");
                         // countDown must be an integer string. A non-numeric value throws
                         // NumberFormatException, which the JSONException catch does not cover.
@@ -610,7 +612,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                         } else {
                             toastLayout.setVisibility(View.GONE);
                         }
-                        if (quizLink != null && !quizLink.isEmpty()) {
+                        if ((quizTitle != null && !quizTitle.isEmpty()) || (quizLink != null && !quizLink.isEmpty())) {
                             askLayout.setVisibility(View.VISIBLE);
                         } else {
                             askLayout.setVisibility(View.GONE);
@@ -925,7 +927,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                     // relies on reconnectTask, which keeps re-posting itself.
                     if(socketOpened){
                         socketOpened = false;
-                        uiHandler.postDelayed(reconnectTask, 10000);
+                        if (running) {
+                            uiHandler.postDelayed(reconnectTask, 10000);
+                        }
                     }
                     hintTextView.removeCallbacks(heartbeatTask);
                 }
@@ -952,7 +956,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
      * 111 to hide the countdown. A leaveTime of 0 or less sends nothing.
      */
     private void runCountdown(int leaveTime) {
-        for (int remaining = leaveTime; remaining > 0; remaining--) {
+        for (int remaining = leaveTime; remaining > 0 && running; remaining--) {
             try {
                 Message msgt = new Message();
                 msgt.what = 222;
@@ -1018,10 +1022,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onResponse(Call arg0, Response resp) throws IOException {
-                InputStream inputStream = resp.body().byteStream();
-                Bitmap bmp = BitmapFactory.decodeStream(inputStream);
-                shareBitmap = BitmapUtils.decodeSampledShareBitmap(bmp, 200, 200);
-                Log.e("downBitmap", "图片下载成功" + shareBitmap);
+                try {
+                    InputStream inputStream = resp.body().byteStream();
+                    Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                    shareBitmap = BitmapUtils.decodeSampledShareBitmap(bmp, 200, 200);
+                    Log.e("downBitmap", "图片下载成功" + shareBitmap);
+                } finally {
+                    resp.close();
+                }
             }
 
         });
