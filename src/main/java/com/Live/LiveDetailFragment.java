@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.dramerex.lib_common.base.fragment.BaseFragment;
 import com.dramerex.lib_common.http.client.callback.StringCallback;
+import com.dramerex.lib_common.utils.ToastUtils;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.DateUtils;
@@ -55,6 +56,7 @@ public class LiveDetailFragment extends BaseFragment {
         HttpHelper.post(UrlConfig.shareLiveInfoUrl, builder.build(), params, new StringCallback<String>() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showToast("网络不给力");
             }
 
             @Override
