@@ -25,6 +25,9 @@ public class LookBackFragment extends LiveDetailFragment {
 
     public void setLiveTitle(String liveTitle) {
         this.liveTitle = liveTitle;
+        if (getArguments() != null) {
+            getArguments().putString("livetitle", liveTitle);
+        }
     }
 
     public void setPayType(String payType) {
@@ -33,6 +36,9 @@ public class LookBackFragment extends LiveDetailFragment {
 
     @Override
     protected void showDetail(JSONObject detail) {
+        if (liveTitle == null && getArguments() != null) {
+            liveTitle = getArguments().getString("livetitle");
+        }
         ((TextView) getRootView().findViewById(com.example.dramerex.R.id.titleview)).setText(liveTitle);
         ((TextView) getRootView().findViewById(com.example.dramerex.R.id.contenttext)).setText(detail.optString("liveSummary"));
     }
