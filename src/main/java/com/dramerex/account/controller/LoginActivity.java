@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
@@ -690,11 +691,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onResponse(UserInfoResponse userInfo, int id) {
-                // A null body does not hide the loading view or reset loginEnabled, so later login
-                // taps are ignored.
+                // The loading view is hidden and loginEnabled reset even for a null body, so later
+                // login taps still work.
+                LoginActivity.this.hideLoading();
+                loginEnabled = true;
                 if (userInfo != null) {
-                    LoginActivity.this.hideLoading();
-                    loginEnabled = true;
                     userInfo.setTelephone(phone);
                     onLoginSuccess(userInfo);
                 }
@@ -724,7 +725,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         closeReceiver = new CloseReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dramerex.close");
-        registerReceiver(closeReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeReceiver, intentFilter);
+        }
     }
 
     public void disposeCountDown() {
