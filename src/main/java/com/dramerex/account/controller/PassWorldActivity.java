@@ -101,6 +101,9 @@ public class PassWorldActivity extends AppCompatActivity implements ScreenAutoTr
         // Both extras come from the caller; newAppVersionUser defaults to false when it is absent.
         passwordStr = getIntent().getStringExtra("passwordStr");
         newAppVersionUser = getIntent().getBooleanExtra("newAppVersionUser", false);
+        if (newAppVersionUser) {
+            setResult(StartupPopupController.clipboardPasswordRequestCode, new Intent().putExtra("newAppVersionUser", newAppVersionUser));
+        }
 
         showPasswordDialog();
 
