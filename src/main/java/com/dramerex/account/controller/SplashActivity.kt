@@ -69,8 +69,8 @@ class SplashActivity : AppCompatActivity() {
      */
     private var firstLaunch = false
     /**
-     * Set once an existing ad is clicked, so the 4 s ad timer and the skip button stop navigating
-     * and the return from the ad link takes over.
+     * Set once an existing ad with a link is clicked, so the 4 s ad timer and the skip button stop
+     * navigating and the return from the ad link takes over.
      */
     private var adClicked = false
     /**
@@ -298,7 +298,9 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun navigateDelayed() {
-        navigateNext()
+        if (!isDestroyed) {
+            navigateNext()
+        }
     }
 
     /**
@@ -427,9 +429,9 @@ class SplashActivity : AppCompatActivity() {
     private fun onAdClick() {
         Log.e("splashclick", "-----")
         if (adContent != null) {
-            adClicked = true
             val linkUrl = adContent!!.linkUrl
             if (!TextUtils.isEmpty(linkUrl)) {
+                adClicked = true
                 trackAdClick()
                 // for this jump type the next screen is opened from onResume instead of onActivityResult
                 if (JumpUrlParser.getJumpType(this, linkUrl) == 67) {
