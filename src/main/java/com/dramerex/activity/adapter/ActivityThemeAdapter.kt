@@ -119,10 +119,11 @@ class ActivityThemeAdapter(
             .subscribeTheme(bean.id,curJumpUrlBean, object : HttpCallBack<String>(){
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(response: String?, id: Int) {
-                    // No notifyItemChanged here, so the "人已订阅" count text keeps its old value
-                    // until the row is next bound.
+                    // The adapter is notified so the "人已订阅" count text is rebound with the new
+                    // value.
                     bean.isNoSubscribe = false
                     bean.subscribeCount-=1
+                    adapter.notifyDataSetChanged()
                     tvSubscribe.text = "订阅"
                     tvSubscribe.setTextColor(ContextCompat.getColor(context,com.pelvador.uilibs.R.color.c1color))
                     tvSubscribe.setBackgroundResource(com.pelvador.uilibs.R.drawable.c1_conner40_white_bg)
