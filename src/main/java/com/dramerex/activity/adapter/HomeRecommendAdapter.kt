@@ -34,12 +34,12 @@ class HomeRecommendAdapter(mContext: Context, dataList: List<ActivityInfoBean>,
         // An empty seriesId and "0" both mean the activity is not part of a series; only the
         // single-activity link needs nothing but the item id.
         if (TextUtils.isEmpty(activityInfo.seriesId) || activityInfo.seriesId == "0") {
-            url = "demoapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D" + activityInfo.id + "&ghId=gh_placeholder&origin=" + jumpUrlBean?.origin + "&spm=" + jumpUrlBean?.origin_spm
+            url = "demoapp://openwith?miniLink=pages%2Factive%2Factive%3FitemId%3D" + activityInfo.id + "&ghId=gh_placeholder&origin=" + (jumpUrlBean?.origin ?: "") + "&spm=" + (jumpUrlBean?.origin_spm ?: "")
             ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation(mContext)
         } else {
             // The inner query separator is sent as %26 so that activeId stays inside the encoded
             // miniLink instead of becoming a separate outer parameter.
-            url = "demoapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D" + activityInfo.seriesId + "%26activeId%3D" + activityInfo.id + "&ghId=gh_placeholder&origin=" + jumpUrlBean?.origin + "&spm=" + jumpUrlBean?.origin_spm
+            url = "demoapp://openwith?miniLink=pages%2Factive%2Fseries%3Fid%3D" + activityInfo.seriesId + "%26activeId%3D" + activityInfo.id + "&ghId=gh_placeholder&origin=" + (jumpUrlBean?.origin ?: "") + "&spm=" + (jumpUrlBean?.origin_spm ?: "")
             ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation(mContext)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
