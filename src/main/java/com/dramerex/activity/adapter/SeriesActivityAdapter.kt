@@ -144,7 +144,7 @@ class SeriesActivityAdapter(
                         break
                     }
                 }
-                recyTag.smoothScrollToPosition(bean.selectPosition)
+                if (bean.selectPosition != -1) recyTag.smoothScrollToPosition(bean.selectPosition)
             }else{
                 recyTag.smoothScrollToPosition(bean.selectPosition)
             }
