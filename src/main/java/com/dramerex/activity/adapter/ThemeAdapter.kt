@@ -66,8 +66,8 @@ class ThemeAdapter : BaseRecyclerAdapter<ActivityThemeInfo> {
             val imgArrow = it.getView(R.id.img_arrow) as ImageView
 
             // Visibility of the recommendation header, its list and the bottom bar is set per
-            // branch. rlButtom is only hidden in the unsubscribed branch and never shown again
-            // here, so a recycled row keeps it hidden.
+            // branch. rlButtom is hidden in the unsubscribed branch and shown in the subscribed
+            // one.
             val rlMoreRecome = it.getView(R.id.rl_notsub_rmtj) as RelativeLayout
             val lyRecome = it.getView(R.id.lyrecome) as LinearLayout
             val rlButtom = it.getView(R.id.rl_buttom) as RelativeLayout
@@ -91,6 +91,7 @@ class ThemeAdapter : BaseRecyclerAdapter<ActivityThemeInfo> {
                     tvStyle.text = "已订阅"
                     tvStyle.setTextColor(ContextCompat.getColor(context, R.color.c5color))
                     tvStyle.setBackgroundResource(R.drawable.shape_c8_c9_conner15_bg)
+                    rlButtom.visibility = View.VISIBLE
 
                     //推荐专题
                     if (item.recomeList == null || item.recomeList!!.isEmpty()) {
@@ -115,6 +116,7 @@ class ThemeAdapter : BaseRecyclerAdapter<ActivityThemeInfo> {
                     tvStyle.setBackgroundResource(R.drawable.shape_c1_white_cor20)
 
                     rlMoreRecome.visibility = View.GONE
+                    lyRecome.visibility = View.GONE
                     rlButtom.visibility = View.GONE
                 }
 
