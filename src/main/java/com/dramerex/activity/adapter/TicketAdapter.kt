@@ -79,6 +79,7 @@ class TicketAdapter : BaseRecyclerAdapter<TicketBean>  {
             tvStatus.setTextColor(Color.parseColor("#999999"))
             tvPrice.setTextColor(Color.parseColor("#999999"))
             tvStatus.setCompoundDrawables(null, null, null, null)
+            holder.getConvertView().setOnClickListener(null)
             // A payPrice of zero or below shows the free label instead of an amount.
             if (item.payPrice > 0) {
                 tvPrice.text = "￥${item.payPrice}"
@@ -86,10 +87,11 @@ class TicketAdapter : BaseRecyclerAdapter<TicketBean>  {
                 tvPrice.text = "免费"
             }
 
-            // The ticket number is only written when present. An empty ticketNo leaves the
-            // recycled row's old text in place unless an audit branch below clears it.
+            // The ticket number is only written when present. An empty ticketNo clears the text.
             if (!TextUtils.isEmpty(item.ticketNo)) {
                 tvTicketNo.text = "票号：${item.ticketNo}"
+            } else {
+                tvTicketNo.text = ""
             }
             // Only OVERDUE, SIGNED_IN and NOT_SIGN_IN change the status text and background. Any
             // other status keeps the recycled values for those, and no click listener is set here.
@@ -136,9 +138,8 @@ class TicketAdapter : BaseRecyclerAdapter<TicketBean>  {
                                 tvTicketNo.text = ""
                                 tvStatus.text = "审核通过，请尽快前往支付"
                                 tvStatus.setTextColor(Color.parseColor("#FF6600"))
-                                // Click listeners are only replaced in the approved branches. Rows
-                                // in any other state keep the listener from the item they were
-                                // last bound to.
+                                // Click listeners are only set in the approved branches. Rows in
+                                // any other state have their listener cleared above.
                                 holder.getConvertView().setOnClickListener {
                                     payTicket(item)
                                 }
