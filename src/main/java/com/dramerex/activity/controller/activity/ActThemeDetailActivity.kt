@@ -463,7 +463,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
 
     /**
      * Marks the theme as subscribed when its id appears in the user's subscription list, then sets
-     * the button label from the flag. A match only ever sets the flag to true. A null subject list
+     * the button label from the flag. The flag is cleared before the scan. A null subject list
      * leaves the button unchanged, but the recommend list is still refreshed with it.
      */
     private fun loadSubscribeState() {
@@ -476,6 +476,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                     val subscribedList =
                         data.subjects
                     if (subscribedList != null) {
+                        themeDetails?.setIsSubscribe(false)
                         for (subscribed in subscribedList) {
                             if (subscribed.getId() == themeId) {
                                 if (themeDetails != null) {
@@ -484,8 +485,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                                 break
                             }
                         }
-                        // A flag set earlier by subscribe also counts here, even if the list lacks
-                        // this theme.
+                        // The flag now reflects only whether the list contains this theme.
                         if (themeDetails != null
                             && themeDetails!!.isIsSubscribe
                         ) {
@@ -792,8 +792,7 @@ class ActThemeDetailActivity : BaseActivity(), LoginStateChangeListener {
                             // Opening the panel here also sets recomeExpanded, so the next rl_look
                             // tap closes it.
                             if (hasRecommends) {
-                                tvTheme = findViewById(R.id.tv_theme_des)
-                                tvTheme?.visibility = View.GONE
+                                findViewById<LinearLayout?>(R.id.ly_description)?.visibility = View.GONE
                                 findViewById<RelativeLayout?>(R.id.rl_recome)?.visibility =
                                     View.VISIBLE
                                 findViewById<ImageView?>(R.id.img_arrow)?.setImageResource(R.mipmap.icon_expandable_up)
