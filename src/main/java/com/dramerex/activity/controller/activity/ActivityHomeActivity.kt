@@ -510,6 +510,7 @@ class ActivityHomeActivity : BaseActivity() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, true
                 )
+                sortPopup?.contentView = view
 
                 view_topline.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -681,6 +682,7 @@ class ActivityHomeActivity : BaseActivity() {
                 // A width of -1 is MATCH_PARENT, and the height is the screen height captured at
                 // construction.
                 timePopup=timePopup?:PopupWindow(view,-1,popupHeight,true)
+                timePopup?.contentView = view
                 showPopupAsDropDown(timePopup)
                 // Cancel clears the date choice, rebuilds the params and blanks the tab text.
                 tv_cancel?.setOnClickListener {
@@ -689,6 +691,7 @@ class ActivityHomeActivity : BaseActivity() {
                     selectedYearMonth = ""
                     rebuildFilterParams()
                     data.selectTag = ""
+                    data.selectBg = false
                     findViewById<RecyclerView>(R.id.recy_tab).adapter?.notifyDataSetChanged()
                 }
                 tv_ok?.setOnClickListener {
