@@ -268,7 +268,7 @@ class SubscribeActivity : BaseBarActivity(), AdapterView.OnItemClickListener,
                 .put("page_type", "订阅主题页")
                 .put("page_terms", "订阅主题页")
                 .put("device_type", "android")
-                .put("\$screen_name", "com.dramerex.services.controller.fragment.ServiceHomeFragment")
+                .put("\$screen_name", SubscribeActivity::class.java.name)
             SensorsDataAPI.sharedInstance().trackViewScreen(null, properties)
         } catch (e: Exception) {
             e.printStackTrace()
