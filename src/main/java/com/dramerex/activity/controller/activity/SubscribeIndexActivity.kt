@@ -55,8 +55,8 @@ class SubscribeIndexActivity : BaseBarActivity() {
     private var originBean = JumpUrlBean()
     private val categories = ArrayList<IndexSubscribeResponse.Categories>()
     /**
-     * The order follows the choices made; one subject can be present twice if it is
-     * default-checked in two categories.
+     * The order follows the choices made; a subject default-checked in two categories is held
+     * once.
      */
     private val selectedSubjects = ArrayList<ActivityThemeInfo>()
     /**
@@ -201,9 +201,9 @@ class SubscribeIndexActivity : BaseBarActivity() {
             // Categories without subjects are skipped.
             val subjects = category.subjects ?: continue
             for (subject in subjects) {
-                // A subject that appears in both the hot list and another category is added once
-                // for each place it is default-checked.
-                if (subject.isIsDefaultCheck) {
+                // A subject that appears in both the hot list and another category is added only
+                // once, even if it is default-checked in both places.
+                if (subject.isIsDefaultCheck && selectedSubjects.none { it.id == subject.id }) {
                     selectedSubjects.add(subject)
                 }
             }
@@ -228,12 +228,12 @@ class SubscribeIndexActivity : BaseBarActivity() {
      * 处理选择状态变化
      */
     fun onSelectionChanged(themeInfo: ActivityThemeInfo, isSelected: Boolean) {
-        // Adding does not check for an existing entry. remove deletes only the first equal
-        // element, so a duplicated subject can keep the count above zero.
+        // Adding does not check for an existing entry. Removing deletes every entry with the same
+        // id.
         if (isSelected) {
             selectedSubjects.add(themeInfo)
         } else {
-            selectedSubjects.remove(themeInfo)
+            selectedSubjects.removeAll { it.id == themeInfo.id }
         }
         updateNextButton()
     }
