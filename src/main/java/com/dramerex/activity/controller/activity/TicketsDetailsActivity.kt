@@ -252,7 +252,6 @@ class TicketsDetailsActivity : BaseActivity(), PaySurcessListener {
                             if (requstBackInfo.recommendSubjects != null) {
                                 recommendSubjects.addAll(requstBackInfo.recommendSubjects)
                             }
-                            trackScreen()
                             // When active is null, bindTicketsInfo routes to the empty-ticket page
                             // and finishes this one.
                             bindTicketsInfo(requstBackInfo)
@@ -269,6 +268,7 @@ class TicketsDetailsActivity : BaseActivity(), PaySurcessListener {
                                 }
                                 activityInfo = info
                             }
+                            trackScreen()
                             // The adapter already holds recommendSubjects, so notifying it is
                             // enough to redraw the refilled list.
                             if (findViewById<RecyclerView>(R.id.recyclerView).adapter != null) findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
@@ -495,6 +495,7 @@ class TicketsDetailsActivity : BaseActivity(), PaySurcessListener {
                     } else if (bean.auditStatus == 1) {
                         if (bean.payStatus == 1) {
                             isAuditPassed = false
+                            updateRemindButtons()
                             status = bean.status
                             if (!TextUtils.isEmpty(status)) {
                                 // Checked with contains in this order, so a status holding both
