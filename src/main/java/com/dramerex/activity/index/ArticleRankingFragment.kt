@@ -33,6 +33,8 @@ class ArticleRankingFragment : BaseFragment2() {
     private var mode = 0
 
     private var page = 1
+
+    private var requestSeq = 0
     /**
      * Sent as the ranking period on every request. Nothing here changes it.
      */
@@ -133,14 +135,19 @@ class ArticleRankingFragment : BaseFragment2() {
     private fun reloadFromFirstPage() {
         mode = 1
         page = 1
+        requestSeq++
         loadData()
     }
 
     override fun loadData() {
+        val seq = requestSeq
 
         InformationApi.getInstance().getRankingMessages("article",rankingPeriod,page,20,object : HttpCallBack<RankingMessageResponse>(){
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(response: RankingMessageResponse?, request_code: Int) {
+                if (seq != requestSeq) {
+                    return
+                }
                 if (response != null){
                     dismissLoadingView()
                     val data = response.getData()
