@@ -800,6 +800,7 @@ public class HomeIndexFragment extends BaseFragment2
                 if (swipeLayout != null) {
                   swipeLayout.setRefreshing(false);
                 }
+                dismissLoadingView();
               }
             });
   }
