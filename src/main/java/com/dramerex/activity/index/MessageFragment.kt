@@ -68,6 +68,7 @@ class MessageFragment : BaseFragment2(), FreshMessListener {
      */
     var scrollDistance = 0//滚动的距离
     private var maxViewportPosition = 0//最大视距位置
+    private var requestSeq = 0
     /**
      * Millisecond timestamps set by startStayTimer and stopStayTimer, which must be called in that
      * order.
@@ -161,6 +162,7 @@ class MessageFragment : BaseFragment2(), FreshMessListener {
                 scrollDistance = dy
                 if (scrollDistance > maxScroll) {
                     maxScroll = scrollDistance
+                    maxViewportPosition = maxScroll
                 }
             }
         })
@@ -180,9 +182,13 @@ class MessageFragment : BaseFragment2(), FreshMessListener {
         if (messageNav == null) {
             return
         }
+        val requestId = ++requestSeq
         InformationApi.getInstance().getHomeVideos(page, object : HttpCallBack<HomeVideoResponse>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(response: HomeVideoResponse?, id: Int) {
+                if (requestId != requestSeq) {
+                    return
+                }
                 response?.run outer@{
                     dismissLoadingView()
                     this.data?.run {
@@ -224,6 +230,7 @@ class MessageFragment : BaseFragment2(), FreshMessListener {
             // scrolling does not request again until a refresh succeeds.
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
+                dismissLoadingView()
                 swipeLayout?.isRefreshing = false
             }
         })
