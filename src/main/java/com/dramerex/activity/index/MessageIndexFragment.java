@@ -492,8 +492,8 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
                                 hasMore = false;
                             }
 
-                            if (!hasMore && footerHolder != null){
-                                footerHolder.setState(0);
+                            if (footerHolder != null){
+                                footerHolder.setState(hasMore ? 1 : 0);
                             }
 
                             if (null != adapter) {
@@ -517,8 +517,8 @@ public class MessageIndexFragment extends BaseFragment2 implements LoginStateCha
                         super.onError(call, e, id);
 
                         // Re-enables paging so the next scroll to the bottom retries the failed
-                        // page.
-                        hasMore = true;
+                        // page; a failed refresh leaves paging off until the next refresh.
+                        hasMore = loadMode != 1;
                         if (null != swipeLayout) {
                             swipeLayout.setRefreshing(false);
                         }
