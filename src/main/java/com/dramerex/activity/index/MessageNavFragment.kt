@@ -143,8 +143,8 @@ class MessageNavFragment : BaseFragment() {
             } else {
                 WebSettings.LOAD_CACHE_ELSE_NETWORK
             }
-            // 允许加载 http 与 https 混合内容
-            mixedContentMode = 0
+            // https 页面不加载 http 脚本，http 图片等仍可加载
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         if (AppConfig.isDebug) {// 开发环境
             WebView.setWebContentsDebuggingEnabled(true)
@@ -255,7 +255,12 @@ class MessageNavFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        webView?.let {
+            it.stopLoading()
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        webView = null
     }
 
     private fun loadShareImage(imgUrl: String) {
@@ -401,8 +406,8 @@ class MessageNavFragment : BaseFragment() {
                         }
                     } catch (ex: Exception) {
                         Log.e("Config", "Exception------------------" + ex.message)
-                        val payJson = JSONObject(ex.message)
-                        webView?.let {
+                        val payJson = try { JSONObject(ex.message ?: "") } catch (e: JSONException) { null }
+                        if (payJson != null) webView?.let {
                             it.loadUrl("javascript:OnDramerexAppNotice($payJson)")
                             JSHookAop.loadUrl(it,"javascript:OnDramerexAppNotice($payJson)")
                         }
@@ -432,11 +437,9 @@ class MessageNavFragment : BaseFragment() {
                 if (webView != null) {
                     webView!!.post {
                         if (shareBitmap == null) {
-                            if (!TextUtils.isEmpty(shareBean!!.imgUrl)) {
-                                shareBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_default_post)
-                                shareApp.share2weixin(wxApi, 0, activity,shareBean!!.title,shareBean!!.content,shareBitmap,
-                                    0, shareBean!!.linkUrl)
-                            }
+                            shareBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_default_post)
+                            shareApp.share2weixin(wxApi, 0, activity,shareBean!!.title,shareBean!!.content,shareBitmap,
+                                0, shareBean!!.linkUrl)
                         } else {
                             shareApp.share2weixin(wxApi, 0, activity,shareBean!!.title,shareBean!!.content,shareBitmap,
                                 0, shareBean!!.linkUrl)
@@ -584,8 +587,8 @@ class MessageNavFragment : BaseFragment() {
                     webView!!.post { activity!!.let { it1 ->
                         GlideManager.with(it1).load(imageurl).dontAnimate().into(object : SimpleTarget<Drawable?>() {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
-                                val imgDrawable = resource as BitmapDrawable
-                                val bitmap = imgDrawable.bitmap
+                                val imgDrawable = resource as? BitmapDrawable
+                                val bitmap = imgDrawable?.bitmap
                                 if (bitmap != null) {
                                     MediaFileUtils.saveImage(activity, bitmap)
                                 }
@@ -680,7 +683,7 @@ class MessageNavFragment : BaseFragment() {
             Log.e("pushSwitch", "-------------$message")
             val openedMsgNotice = PushNotificationHelper.isNotificationEnabled(activity)
             val openPushMessage = UserManager.getInstance().getBoolean("OpenPushMessage", true)
-            if (!openedMsgNotice || !openPushMessage && userVisible) {
+            if ((!openedMsgNotice || !openPushMessage) && userVisible) {
                 val dialog = OpenPushDialog(activity, message, openedMsgNotice)
                 dialog.show()
             }
@@ -755,7 +758,7 @@ class MessageNavFragment : BaseFragment() {
                             val json = JSONObject(string)
                             val showimgIndex = json.getString("index")
                             val urlsArray = json.getJSONArray("urls")
-                            if (!TextUtils.isEmpty(showimgIndex) || urlsArray.length() > 0) {
+                            if (!TextUtils.isEmpty(showimgIndex) && urlsArray.length() > 0) {
                                 for (i in 0 until urlsArray.length()) {
                                     bitmapList.add(urlsArray.getString(i))
                                 }
@@ -767,6 +770,8 @@ class MessageNavFragment : BaseFragment() {
                             }
                         } catch (e: JSONException) {
                             Log.e("JSONException", "------------------------" + e.message)
+                            e.printStackTrace()
+                        } catch (e: NumberFormatException) {
                             e.printStackTrace()
                         }
                     }
