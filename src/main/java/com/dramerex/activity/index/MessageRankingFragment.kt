@@ -33,6 +33,7 @@ class MessageRankingFragment : BaseFragment2() {
     private var pageNumber = 1
     private var hasMore = false
     private var loadType = 0
+    private var refreshCount = 0
 
     override fun initUi() {
         showLoadingView()
@@ -42,6 +43,7 @@ class MessageRankingFragment : BaseFragment2() {
         swipeLayout?.setOnRefreshListener {
             loadType = 1
             pageNumber = 1
+            refreshCount++
             loadData()
         }
 
@@ -73,13 +75,17 @@ class MessageRankingFragment : BaseFragment2() {
     override fun loadData() {
         // loadType 2 appends to the list; any other value replaces it. pageNumber is reset to 1
         // only by refresh.
+        val requestType = loadType
+        val requestRefresh = refreshCount
         InformationApi.getInstance().getRankingMessages("activity", "hour_48", pageNumber, 20, object : HttpCallBack<RankingMessageResponse>() {
             override fun onResponse(response: RankingMessageResponse?, id: Int) {
+                // A load-more response that a later refresh has overtaken is dropped.
+                if (requestType == 2 && requestRefresh != refreshCount) return
+                // dismissLoadingView runs whether or not a response came back.
+                dismissLoadingView()
                 response?.let {
-                    // dismissLoadingView runs only when the response is non-null.
-                    dismissLoadingView()
                     it.data?.let { messages ->
-                        if (loadType == 2) {
+                        if (requestType == 2) {
                             rankingList.addAll(messages)
                         } else {
                             rankingList.clear()
@@ -98,6 +104,8 @@ class MessageRankingFragment : BaseFragment2() {
 
             override fun onError(call: Call?, exception: Exception?, id: Int) {
                 super.onError(call, exception, id)
+                dismissLoadingView()
+                if (requestType == 2 && requestRefresh == refreshCount) hasMore = true
                 swipeLayout?.setRefreshing(false)
             }
         })
