@@ -62,7 +62,7 @@ class MineSubscribeFragment : BaseFragment(), FreshMessListener, LoginStateChang
     private var hotRecycler: RecyclerView? = null
     private var mineRecycler: RecyclerView? = null
     private var subscribeButton: android.widget.TextView? = null
-    private lateinit var jumpUrlBean: JumpUrlBean
+    private var jumpUrlBean: JumpUrlBean = JumpUrlBean()
     private var pendingSubscribe = false
     private var footerHelper: FooterViewHolder? = null
 
@@ -85,7 +85,7 @@ class MineSubscribeFragment : BaseFragment(), FreshMessListener, LoginStateChang
             messageNav = getSerializable("navData") as MessageNavResponse?
             val originSpm = getString("originSpm", "")
             // The tracking bean is built only when both the nav data and a non-empty originSpm
-            // were passed in. It is stored as lateinit and is read when the adapters are set up
+            // were passed in. It starts as an empty bean and is read when the adapters are set up
             // and on subscribe.
             if (messageNav != null && !originSpm.isNullOrEmpty()) {
                 jumpUrlBean = JumpUrlBean().also {
@@ -323,6 +323,8 @@ class MineSubscribeFragment : BaseFragment(), FreshMessListener, LoginStateChang
                             if (!hasMore) {
                                 // Once paging ends, the footer switches to its "no more" state.
                                 footerHelper?.updateLoadType(4, 40)
+                            } else {
+                                footerHelper?.setLoadType(1)
                             }
                             targetRecycler?.adapter?.notifyDataSetChanged()
                         }
@@ -356,8 +358,8 @@ class MineSubscribeFragment : BaseFragment(), FreshMessListener, LoginStateChang
                         val list = result.data
                         if (!list.isNullOrEmpty()) {
                             hotList.addAll(list)
-                            hotRecycler?.adapter?.notifyDataSetChanged()
                         }
+                        hotRecycler?.adapter?.notifyDataSetChanged()
                         // The selection is rebuilt from each item's default flag after every load,
                         // so earlier taps do not carry over and the button count matches what is
                         // shown.
