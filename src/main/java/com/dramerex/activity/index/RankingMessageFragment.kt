@@ -44,8 +44,8 @@ class RankingMessageFragment : BaseFragment2() {
     private var recyclerView: RecyclerView? = null
 
     /**
-     * Set only by a response. Cleared before a load-more request so one idle scroll can't start a
-     * second request for the same page.
+     * Set by a response, and again by a load-more that failed or came back empty. Cleared before a
+     * load-more request so one idle scroll can't start a second request for the same page.
      */
     private var hasMore = false
 
@@ -167,6 +167,9 @@ class RankingMessageFragment : BaseFragment2() {
                     }
 
                 }
+                if (mode == 2 && response?.getData() == null) {
+                    hasMore = true
+                }
                 // Runs even when the response is null, so the refresh spinner always stops.
                 if (getSwipeLayout() != null){
                     getSwipeLayout()!!.isRefreshing = false
@@ -176,6 +179,9 @@ class RankingMessageFragment : BaseFragment2() {
 
             override fun onError(call: Call?, e: Exception?, errorCode: Int) {
                 super.onError(call, e, errorCode)
+                if (mode == 2) {
+                    hasMore = true
+                }
                 getSwipeLayout()?.isRefreshing = false
             }
 
