@@ -153,8 +153,8 @@ class SubjectListFragment : BaseFragment2(), FreshMessListener{
             val tag = navResponse!!.title
             InformationApi.getInstance().getSubjectList(tag, page,object : HttpCallBack<SubjectListResponse>(){
                 override fun onResponse(response: SubjectListResponse?, request_code: Int) {
+                    dismissLoadingView()
                     if (response != null){
-                        dismissLoadingView()
                         val data = response.getData()
                         if (data != null){
                             if (mode != 2) {
@@ -170,17 +170,23 @@ class SubjectListFragment : BaseFragment2(), FreshMessListener{
                                 val adapter = recyclerView!!.adapter
                                 adapter?.notifyDataSetChanged()
                             }
+                        } else if (mode == 2) {
+                            hasMore = true
                         }
-                        // Only reached for a non-null response. When the response is null the
-                        // spinner stays on.
-                        if (swipeLayout != null){
-                            swipeLayout!!.isRefreshing = false
-                        }
+                    } else if (mode == 2) {
+                        hasMore = true
+                    }
+                    // Reached for every response, so the spinner always stops.
+                    if (swipeLayout != null){
+                        swipeLayout!!.isRefreshing = false
                     }
                 }
 
                 override fun onError(call: Call?, e: Exception?, errorCode: Int) {
                     super.onError(call, e, errorCode)
+                    if (mode == 2) {
+                        hasMore = true
+                    }
                     swipeLayout?.isRefreshing = false
                 }
             })
