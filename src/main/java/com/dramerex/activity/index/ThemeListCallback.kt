@@ -13,8 +13,13 @@ class ThemeListCallback(
 ) : HttpCallBack<RecomeThemeResponse>() {
 
     override fun onResponse(response: RecomeThemeResponse?, id: Int) {
-        // A null response ends the chain here, so neither tabs nor the dot are updated.
+        // A null response skips straight to the final step, like an empty list.
         if (response == null) {
+            if (refresh) {
+                fragment.updateRedDotFrom()
+            } else {
+                fragment.loadNavTabsFrom()
+            }
             return
         }
         val list = response.list
