@@ -109,8 +109,8 @@ class ActivitySubscribeFragment : BaseFragment(), LoginStateChangeListener, Acti
                         subscribedList.clear()
                         response.subjects?.let {
                             subscribedList.addAll(it)
-                            recyclerView?.adapter?.notifyDataSetChanged()
                         }
+                        recyclerView?.adapter?.notifyDataSetChanged()
                         // An empty subscription list switches to the recommendation view: type 1
                         // loads hot themes into recommendList for emptyRecyclerView.
                         if (subscribedList.isEmpty()) {
@@ -136,6 +136,8 @@ class ActivitySubscribeFragment : BaseFragment(), LoginStateChangeListener, Acti
         } else {
             // Logged-out users never hit the network for their own list and go straight to
             // recommendations.
+            subscribedList.clear()
+            recyclerView?.adapter?.notifyDataSetChanged()
             if (emptyRecyclerView != null) {
                 loadSubscribeStatus(1)
                 emptyRecyclerView?.visibility = View.VISIBLE
