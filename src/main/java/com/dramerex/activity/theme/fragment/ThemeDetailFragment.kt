@@ -26,6 +26,7 @@ import com.dramerex.lib_coremodel.link.UrlConfig
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import okhttp3.Call
 
 /**
  * 功能 活动主题详情
@@ -142,10 +143,9 @@ class ThemeDetailFragment : BaseFragment2() {
         ActivityApi.getInstance().getThemeDetailsActivities(themeId, page, channelId, object : HttpCallBack<RecomeActivityListResponse?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(response: RecomeActivityListResponse?, code: Int) {
+                // The loading view is dismissed whenever a response or an error arrives.
+                dismissLoadingView()
                 if (response != null) {
-                    // The loading view is dismissed only on a non-null response; a null response
-                    // or failure leaves it showing.
-                    dismissLoadingView()
                     val dataBean = response.data?.let { it }
                     if (pageType != 2) {
                         activities.clear()
@@ -155,6 +155,18 @@ class ThemeDetailFragment : BaseFragment2() {
                     // allows page+1, 19 stops paging.
                     hasMore = dataBean != null && dataBean.size >= 20
                     recyclerView?.adapter?.notifyDataSetChanged()
+                } else if (pageType == 2) {
+                    page--
+                    hasMore = true
+                }
+            }
+
+            override fun onError(call: Call?, e: Exception?, code: Int) {
+                super.onError(call, e, code)
+                dismissLoadingView()
+                if (pageType == 2) {
+                    page--
+                    hasMore = true
                 }
             }
         })
