@@ -88,11 +88,9 @@ class ActivityItemDelegate(
     private fun onItemClick(
         holder: ViewHolder, delegate: ActivityItemDelegate, v: View
     ) {
-        holder.convertView.setOnClickListener { v ->
-            openThemeDetails(
-                delegate, v
-            )
-        }
+        openThemeDetails(
+            delegate, v
+        )
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
