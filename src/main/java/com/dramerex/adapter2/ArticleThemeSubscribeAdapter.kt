@@ -48,6 +48,7 @@ class ArticleThemeSubscribeAdapter(val context: Context,
             val tvNumber = getView(R.id.tv_number) as TextView
             val tvSubscribe = getView(R.id.tv_subscribe) as TextView
             val viewLine = getView<View>(R.id.view_line)
+            tvSubscribe.tag = infoN
             // Only the first row shows the separator line; others hide it so a recycled view does
             // not keep it.
             if (position == 0) {
@@ -86,8 +87,9 @@ class ArticleThemeSubscribeAdapter(val context: Context,
                                 CoreApi.getInstance().deleteAllFocus(infoN.cancelId.toString(), subscribeJumpUrl, object : HttpCallBack<Boolean>() {
                                     @SuppressLint("SetTextI18n")
                                     override fun onResponse(response: Boolean?, id: Int) {
-                                        // The response value is not checked; any onResponse counts
-                                        // as a successful unsubscribe and lowers the count by one.
+                                        // Only a true response counts as a successful unsubscribe
+                                        // and lowers the count by one.
+                                        if (response != true) return
                                         infoN.isNoSubscribe = false
                                         infoN.displayNumber -= 1
                                         tvSubscribe.text = "订阅"
@@ -107,13 +109,15 @@ class ArticleThemeSubscribeAdapter(val context: Context,
                                     // Keeps the id that a later unsubscribe must send.
                                     infoN.cancelId = response
                                     // Rebinding the row sets the same text and colours; the direct
-                                    // view changes below repeat them.
+                                    // view changes below repeat them while the views still show this theme.
                                     notifyItemChanged(position)
-                                    tvSubscribe.text = "已订阅"
-                                    tvSubscribe.setTextColor(ContextCompat.getColor(context, R.color.c5color))
-                                    tvSubscribe.setBackgroundResource(R.drawable.shape_c8_c9_conner15_bg)
+                                    if (tvSubscribe.tag === infoN) {
+                                        tvSubscribe.text = "已订阅"
+                                        tvSubscribe.setTextColor(ContextCompat.getColor(context, R.color.c5color))
+                                        tvSubscribe.setBackgroundResource(R.drawable.shape_c8_c9_conner15_bg)
 
-                                    tvNumber.text = "${infoN.displayNumber}人已订阅"
+                                        tvNumber.text = "${infoN.displayNumber}人已订阅"
+                                    }
 
                                     //系统通知关闭或应用内推送关闭时提示开启通知
                                     val openPushMessage = UserManager.getInstance().getBoolean("OpenPushMessage", true)
