@@ -80,6 +80,9 @@ class HomeColumnAdapter(val context: Context,
                                 .withString("linkUrl", belong.linkUrl)
                                 .navigation(context)
                     }
+                } else {
+                    tvBelong.text = ""
+                    tvBelong.setOnClickListener(null)
                 }
 
                 // An empty status text hides the whole badge; the live icon is only updated while
