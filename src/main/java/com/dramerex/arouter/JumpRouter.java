@@ -734,12 +734,12 @@ public class JumpRouter {
                         String productName = uri.getQueryParameter("productName");
                         String productId = uri.getQueryParameter("productId");
 
-                        if(!TextUtils.isEmpty(productName) && !TextUtils.isEmpty(productId)){
+                        if(!TextUtils.isEmpty(productName) && !TextUtils.isEmpty(productId)
+                                && JumpUrlParser.isNumeric(productId)){
                             // The bean is changed before it is sent both to the request and to the
                             // chat page.
                             content.setNote("adviserConsult");
-                            // This throws NumberFormatException if productId is not an integer. It
-                            // is not checked with isNumeric as other cases do.
+                            // productId is checked with isNumeric above, as other cases do.
                             int iProductId = Integer.parseInt(productId);
                             // The chat page opens only in onResponse, after the order details
                             // request completes.
@@ -1084,7 +1084,7 @@ public class JumpRouter {
             }
             case 128: {
                 String[] stringList = JumpUrlParser.splitByUnderscore(JumpUrlParser.getLastPathSegment(url));
-                if (stringList.length > 1) {
+                if (stringList.length > 1 && JumpUrlParser.isNumeric(stringList[1])) {
                     ARouter.getInstance().build("/operational/channel/detail")
                             .withString("operationalKey", stringList[0])
                             .withInt("channelId", Integer.parseInt(stringList[1]))
