@@ -55,6 +55,8 @@ class ActivityHomeAdapter(
             place.text =item.city
             var activeReviewConfig = item.activeReviewConfig
             // 回顾文案都隐藏，如果是已结束，并且回顾文案不为空的时候，显示回顾文案.
+            status.setOnClickListener(null)
+            status.isClickable = false
             if (TextUtils.isEmpty(item.activeStatus) || "END" != item.activeStatus || activeReviewConfig == null) {
                 var bgColor = item.statusBgColor
                 var statusText = item.statusText
@@ -72,9 +74,9 @@ class ActivityHomeAdapter(
                     status.text = activeReviewConfig.title
                     ViewUtils.setBackgroundColor(status, "#399CF7")
                     if (!TextUtils.isEmpty(activeReviewConfig.link)) {
-                        // This click listener is only ever set, never cleared. A recycled row that
-                        // later binds a non-review item keeps the old link listener on its status
-                        // label.
+                        // This click listener is cleared at the start of each bind, so a recycled
+                        // row that later binds a non-review item does not keep the old link
+                        // listener on its status label.
                         status.setOnClickListener(View.OnClickListener {
                             ARouter.getInstance().build("/app/arouter/filter")
                                 .withString("linkUrl", activeReviewConfig.link)
