@@ -47,9 +47,8 @@ class ActivityThemeAdapter(
                 }
                 title.text = t.title
                 GlideManager.with(context).load(t.coverUrl).fitCenter().into(imgContent)
-                // The count text is set only during binding; the subscribe and unsubscribe replies
-                // update the button alone, so the shown count stays as it was until the row is
-                // bound again.
+                // The count text is set during binding, and the unsubscribe reply rewrites it
+                // from displayNumber.
                 tvDescription.text = "${t.displayNumber}人已订阅"
 
                 if (t.isNoSubscribe) {
@@ -88,10 +87,10 @@ class ActivityThemeAdapter(
                                         override fun onResponse(response: Boolean?, id: Int) {
 
                                             t.isNoSubscribe = false
-                                            // displayNumber goes down on the item, but this label
-                                            // is not rewritten here, so the old number stays
-                                            // visible until a rebind.
+                                            // displayNumber goes down on the item, and the count
+                                            // label is rewritten from it.
                                             t.displayNumber--
+                                            tvDescription.text = "${t.displayNumber}人已订阅"
                                             tvSubscribe.text = "订阅"
                                             tvSubscribe.setTextColor(
                                                 ContextCompat.getColor(
