@@ -44,6 +44,7 @@ class AdvertMenuAdapter(
      * inside ArticleThemeDetailsActivity.
      */
     private var originSpm = ""
+    private val startSpm = jumpUrlBean.getOrigin_spm()
     val screenWidth = ScreenUtils.getScreenWidth()
 
     @SuppressLint("SetTextI18n")
@@ -81,10 +82,10 @@ class AdvertMenuAdapter(
         ) {
             if (adapter.context is ArticleThemeDetailsActivity) {
                 // Gives the click a 1-based slot, e.g. position 0 with origin id 9 gives
-                // "rfb1_t32_i9", and appends it to originSpm.
+                // "rfb1_t32_i9", and appends it to the starting spm to form originSpm.
                 adapter.jumpUrlBean.setOrigin_resource("rfb" + (position + 1) + "_t32_i" + adapter.jumpUrlBean.getOrigin_id())
                 adapter.originSpm =
-                    adapter.jumpUrlBean.getOrigin_spm() + "." + adapter.jumpUrlBean.getOrigin_resource()
+                    adapter.startSpm + "." + adapter.jumpUrlBean.getOrigin_resource()
             }
             if (!TextUtils.isEmpty(bean.actionPrecondition)) {
                 // Precondition "1" means the user must be logged in and subscribed before the
