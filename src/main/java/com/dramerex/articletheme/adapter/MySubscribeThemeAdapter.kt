@@ -36,6 +36,7 @@ class MySubscribeThemeAdapter(
             val imgContent = holder.getView<ImageView>(com.dramerex.module.channel.R.id.img_content)
             if (null != t) {
                 title.text = t.title
+                tvSubscribe.tag = t
                 GlideManager.with(context).load(t.coverUrl).fitCenter().into(imgContent)
 
                 // isNoSubscribe reads the opposite way from its name: true means the theme is
@@ -84,19 +85,22 @@ class MySubscribeThemeAdapter(
                                             // failed request leaves the row as it was.
                                             t.isNoSubscribe = false
                                             // The count is lowered by one on the shared item, for
-                                            // example 12 becomes 11; the new text is written
-                                            // straight into the views captured in this closure.
+                                            // example 12 becomes 11; the new text is written into
+                                            // the views captured in this closure while they still
+                                            // show this item.
                                             t.displayNumber--
 
-                                            tvSubscribe.text = "订阅"
-                                            description.text = "${t.displayNumber}人已订阅"
-                                            tvSubscribe.setTextColor(
-                                                ContextCompat.getColor(
-                                                    context,
-                                                    com.pelvador.uilibs.R.color.c1color
+                                            if (tvSubscribe.tag === t) {
+                                                tvSubscribe.text = "订阅"
+                                                description.text = "${t.displayNumber}人已订阅"
+                                                tvSubscribe.setTextColor(
+                                                    ContextCompat.getColor(
+                                                        context,
+                                                        com.pelvador.uilibs.R.color.c1color
+                                                    )
                                                 )
-                                            )
-                                            tvSubscribe.setBackgroundResource(com.pelvador.uilibs.R.drawable.c1_conner40_white_bg)
+                                                tvSubscribe.setBackgroundResource(com.pelvador.uilibs.R.drawable.c1_conner40_white_bg)
+                                            }
 
 
                                             ToastUtils.show("已取消订阅")
