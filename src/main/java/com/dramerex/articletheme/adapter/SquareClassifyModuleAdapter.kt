@@ -65,6 +65,8 @@ class SquareClassifyModuleAdapter(
                 // carry no filter bean.
                 recyclerView.adapter =
                     ArticleThemeAdapter(context, item.themeList, null)
+            } else {
+                recyclerView.adapter = null
             }
         }
     }
