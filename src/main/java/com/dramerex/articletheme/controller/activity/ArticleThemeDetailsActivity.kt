@@ -503,6 +503,7 @@ class ArticleThemeDetailsActivity : BaseActivity() {
             override fun onResponse(response: String?, i: Int) {
                 if (themeDetails == null) return
                 themeDetails!!.cancelId = response
+                themeDetails!!.setDisplayNumber(themeDetails!!.displayNumber + 1)
                 showPushTip = false
                 updateSubscribeButton(getThemeDetails()!!)
                 handleBannerAction(banner, jumpUrlBean)
