@@ -116,9 +116,21 @@ class ArticleThemeHotActivity : BaseActivity() {
     @Throws(JSONException::class)
     override fun getTrackProperties(): JSONObject {
             var ob = AppViewScreenBean()
-            ob.`set$title`("雨果跨境热榜_资讯榜")
+            when (intent.getIntExtra("currentTab", 0)) {
+                0 -> {
+                    ob.`set$title`("雨果跨境热榜_资讯榜")
+                    ob.setBusiness_module("文章")
+                }
+                1 -> {
+                    ob.`set$title`("雨果跨境热榜_直播榜")
+                    ob.setBusiness_module("直播")
+                }
+                else -> {
+                    ob.`set$title`("雨果跨境热榜_活动榜")
+                    ob.setBusiness_module("活动")
+                }
+            }
             ob.setPage_type("榜单页")
-            ob.setBusiness_module("文章")
             filterBean?. let {
                 OriginTracker.fillViewScreenOrigin(ob, it)
             }
