@@ -39,6 +39,7 @@ class ActivityHandPickDelegate(var context: Context, val curJumpUrlBean: JumpUrl
             recyclerView.layoutManager = LinearLayoutManager(context)
             t?.let {
                 tv_module_title.text = t.title
+                rl_more.visibility = View.GONE
                 it.data?.let {
                     val activityHomeAdapter = ActivityHomeAdapter(context, it, curJumpUrlBean)
                     recyclerView.adapter = activityHomeAdapter
