@@ -244,6 +244,7 @@ class MyArticleThemeFragment : BaseFragment2(), LoginStateChangeListener {
 
                     override fun onError(call: Call?, e: Exception?, code: Int) {
                         super.onError(call, e, code)
+                        dismissLoadingView()
                         // A failed request falls back the same way as an empty one.
                         fetchRelationThemes(null)
                     }
@@ -274,10 +275,12 @@ class MyArticleThemeFragment : BaseFragment2(), LoginStateChangeListener {
                     val themeData: List<ArticleThemeListResponse.ArticleThemeInfo>?= response.getThemeList()
                     val relationThemeResponse:  ArticleThemeListResponse? = response.getRelationThemeList()
                     // Nothing followed: the recommendation list is shown and filled, and the
-                    // followed list is left as it was.
+                    // followed list is emptied.
                     if (themeData.isNullOrEmpty()){
                         emptyRecyclerView?.visibility = View.VISIBLE
                         //完全无关注，全为推荐
+                        followedThemes.clear()
+                        mainRecyclerView?.adapter?.notifyDataSetChanged()
                         followedRelationThemes.clear()
                         relationThemeResponse?.let {i->
                             i.getData()?.let {
