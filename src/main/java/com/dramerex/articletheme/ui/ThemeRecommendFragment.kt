@@ -359,4 +359,9 @@ class ThemeRecommendFragment : BaseFragment() , FreshMessListener {
         super.onDestroyView()
         clearViewCache()
     }
+
+    override fun onDestroy() {
+        RxBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
 }
