@@ -101,8 +101,8 @@ public class DatabaseFileDelegate implements ItemViewDelegate<ObserversInformati
         }
 
         String imgUrl = item.getFileType();
-        // toLowerCase runs before the empty check, so a null file type throws here.
-        imgUrl = imgUrl.toLowerCase();
+        // A null file type stays null and is skipped by the empty check below.
+        imgUrl = imgUrl == null ? null : imgUrl.toLowerCase();
         if (!TextUtils.isEmpty(imgUrl)){
             Drawable drawable = MediaFileUtils.getDocumentIcon(context,imgUrl);
             img_bg.setImageDrawable(drawable);
