@@ -104,8 +104,9 @@ public class DatabaseFileNoCardDelegate implements ItemViewDelegate<ObserversInf
         }
 
         String imgUrl = item.getFileType();
-        // This throws if the file type is null, because the empty check only comes later.
-        imgUrl = imgUrl.toLowerCase();
+        // The file type may be missing, so it is only lower-cased when present.
+        if (imgUrl != null)
+            imgUrl = imgUrl.toLowerCase();
         // The download state is decided by whether "<name>.<lower-case type>" exists in the first
         // external media directory, for example ".../report.pdf".
         String fileName = context.getExternalMediaDirs()[0].getAbsolutePath()+"/"+item.getName()+"."+imgUrl;
