@@ -43,6 +43,8 @@ public class DatabaseSheetDelegate implements ItemViewDelegate<ObserversInformat
         String createTime = item.getCreateTime();
         if (!TextUtils.isEmpty(createTime))
             createTime = DateUtils.formatDateTime(TimeUtils.parseDate(createTime));
+        else
+            createTime = "";
         //标题栏
         hottitleview.setText(item.getName());
         //子项数量与收藏数量
