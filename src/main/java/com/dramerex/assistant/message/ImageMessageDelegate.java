@@ -55,9 +55,14 @@ public class ImageMessageDelegate implements ItemViewDelegate<ReplyResponse.Cont
         // The first load puts the image in the view at once; the bitmap load below then resizes
         // the view to the image's real dimensions.
         GlideManager.with(context).load(item.getContent()).centerInside().into(img_message);
+        img_message.setTag(R.id.img_message, item);
         GlideManager.with(context).asBitmap().load(item.getContent()).dontAnimate().centerInside().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable @org.jetbrains.annotations.Nullable Transition<? super Bitmap> transition) {
+                // The row may have been rebound to another item while this load was running.
+                if (img_message.getTag(R.id.img_message) != item) {
+                    return;
+                }
                 int w = resource.getWidth();
                 int h = resource.getHeight();
 
