@@ -85,14 +85,13 @@ class MailSendDialog(
             origin_module = jumpUrlBean?.origin_module
             origin_page = jumpUrlBean?.origin_page
         }
-        // The returned copy is discarded, so bean is passed on without the spm fields copyWithSpm
-        // adds.
-        bean.copyWithSpm()
+        // The copy returned by copyWithSpm carries the spm fields and is the one passed on.
+        val spmBean = bean.copyWithSpm()
         // Only "certification" jumps directly to the status page; null, empty or any other value
         // queries the server state first.
         if (!TextUtils.isEmpty(verifyStatus) && verifyStatus == "certification") {
             ARouter.getInstance().build("/bossmember/bossverify/stau")
-                .withSerializable(JumpRouter.filterBeanKey, bean)
+                .withSerializable(JumpRouter.filterBeanKey, spmBean)
                 .navigation(context)
         } else {
             checkVerifyState()
