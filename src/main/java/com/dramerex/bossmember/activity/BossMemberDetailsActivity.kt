@@ -142,7 +142,8 @@ class BossMemberDetailsActivity : BaseActivity(), PostCommentListener, LoginStat
     var hasMore = false
     /**
      * When this is 2, the next comment response is appended; any other value clears the list
-     * first. The bottom-scroll handler sets it to 2, and only the reload button sets it back to 0.
+     * first. The bottom-scroll handler sets it to 2, and the reload button and a posted comment set
+     * it back to 0.
      */
     var loadMode: Int = 0 // 加载模式(0：正常;2:加载更多)
 
@@ -1478,9 +1479,9 @@ class BossMemberDetailsActivity : BaseActivity(), PostCommentListener, LoginStat
 
     @Subscribe
     override fun commentSubscribe(event: PostCommentListener.PostCommentEvent?) {
-        // A posted-comment event sends the list back to page 1 and reloads it. Clearing still
-        // follows loadMode, as in loadComments.
+        // A posted-comment event sends the list back to page 1 in replace mode and reloads it.
         commentPageNo = 1
+        loadMode = 0
         loadComments()
     }
 
