@@ -177,8 +177,8 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener, BossRi
         // Adverts load in parallel with the index, and either callback may arrive first.
         loadAdvertisement()
 
-        // A null response skips the whole body, so the loading view and the refresh indicator stay
-        // as they were.
+        // A null response skips the whole body except dismissing the loading view and the refresh
+        // indicator.
         BossMemberApi.getLazyInstance().getBossIndex(object : HttpCallBack<BossMemberIndexResponse>() {
             override fun onResponse(response: BossMemberIndexResponse?, code: Int) {
                 if (response != null) {
@@ -204,7 +204,16 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener, BossRi
                     // Ends the pull-to-refresh spinner started by the refresh listener in
                     // initView.
                     findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout)?.isRefreshing = false
+                } else {
+                    dismissLoadingView()
+                    findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout)?.isRefreshing = false
                 }
+            }
+
+            override fun onError(call: Call?, e: Exception?, code: Int) {
+                super.onError(call, e, code)
+                dismissLoadingView()
+                findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout)?.isRefreshing = false
             }
         })
     }
@@ -279,7 +288,9 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener, BossRi
                         content.setClickListener(View.OnClickListener {
                             finish()
                         })
-                        content.show()
+                        if (!this@BossMemberIndexActivity.isDestroyed()) {
+                            content.show()
+                        }
                         // Cleared so later user-info reloads after login or rights events do not
                         // show the dialog again.
                         uniMpStatus = 0
@@ -393,6 +404,10 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener, BossRi
             // A single ad gets no autoplay.
             if (adList.size == 1) {
                 banner?.setAutoPlayAble(false)
+            } else {
+                // setData above started no autoplay while the flag was off from a single-ad load.
+                banner?.setAutoPlayAble(true)
+                banner?.startAutoPlay()
             }
         }
     }
@@ -400,7 +415,7 @@ class BossMemberIndexActivity : BaseActivity(), LoginStateChangeListener, BossRi
     // ==================== 视图初始化 ====================
 
     private fun initView() {
-        // Stays visible until the first non-null index response calls dismissLoadingView.
+        // Stays visible until the first index reply, success or failure, calls dismissLoadingView.
         showLoadingView()
 
         popupHelper = DialogManager()
