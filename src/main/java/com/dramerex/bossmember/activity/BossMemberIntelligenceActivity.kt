@@ -361,6 +361,7 @@ class BossMemberIntelligenceActivity : BaseActivity() {
                         todayTopAdded = false
                         todayBottomAdded = false
                         intelligenceItems.clear()
+                        refreshing = false
                     }
                     for (bean in response.data) {
                         // Example: a page of A (in time), B (in time) and C (not in time) becomes
@@ -400,6 +401,10 @@ class BossMemberIntelligenceActivity : BaseActivity() {
                     val swipe: SwipeToLoadLayout = findViewById(R.id.mSwipeToLoadLayout)
                     swipe.isRefreshing = false
                     findViewById<RecyclerView>(R.id.recyclerview)?.adapter?.notifyDataSetChanged()
+                } else {
+                    showErrorView(R.mipmap.icon_boss_error_bg, R.drawable.shape_boss_menu_conner40)
+                    val swipe: SwipeToLoadLayout? = findViewById(R.id.mSwipeToLoadLayout)
+                    swipe?.isRefreshing = false
                 }
             }
 
