@@ -134,7 +134,14 @@ class BossRegisterActivity : BaseActivity() {
                     } else {
                         dismissLoadingDialog()
                     }
+                } else {
+                    dismissLoadingDialog()
                 }
+            }
+
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
+                super.onError(call, exception, code)
+                dismissLoadingDialog()
             }
         })
     }
