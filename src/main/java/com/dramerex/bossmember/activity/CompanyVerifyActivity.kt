@@ -208,7 +208,8 @@ class CompanyVerifyActivity : BaseActivity() {
                         // config is stored.
                         val bossFormalDay = bossConfig?.bossFormalDay
                         findViewById<TextView>(R.id.tv_sub_content).setText(
-                            "审核通过即可开通" + bossFormalDay + "天老板会员权益"
+                            if (bossFormalDay != null) "审核通过即可开通" + bossFormalDay + "天老板会员权益"
+                            else "审核通过即可开通老板会员权益"
                         )
                         findViewById<TextView>(R.id.tv_open_now).setText("去修改资料")
                         // The bottom bar, and so tv_button, is made visible only in this branch.
