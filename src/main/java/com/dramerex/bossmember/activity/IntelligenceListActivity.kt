@@ -172,9 +172,11 @@ class IntelligenceListActivity : BaseActivity(), OnRefreshListener {
                             intelligenceItems.add(BossIntelliGenceListResponse)
                             canLoadMore = false
                         }
-                        findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).isRefreshing = false
                        headerAndFooterWrapper.notifyDataSetChanged()
+                    } else if (page > UrlConfig.firstPage) {
+                        page = page - 1
                     }
+                    findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).isRefreshing = false
                     // Runs even when response is null, so the loading view shown in onCreate is
                     // dismissed whenever a response arrives.
                     dismissLoadingView()
