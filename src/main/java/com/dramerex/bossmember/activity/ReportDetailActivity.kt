@@ -332,6 +332,9 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
                     loadReportDetail()
                     // 会员状态确定后查询认证状态
                     checkVerifyState()
+                } else {
+                    memberState = 3
+                    loadReportDetail()
                 }
             }
 
@@ -664,11 +667,11 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
                 // Accumulates dy, so the value is the list's vertical offset since binding.
                 scrollOffset += dy
                 // The header counts as position 0, so the indicator reads "1/7" with the header on
-                // top and "2/7" once the first page image leads; coerceAtLeast(0) covers the -1
-                // returned when nothing is visible.
+                // top and also once the first page image leads; coerceAtLeast(1) covers the header
+                // and the -1 returned when nothing is visible.
                 val firstVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager)
-                    .findFirstVisibleItemPosition().coerceAtLeast(0)
-                findViewById<TextView>(R.id.tv_number).text = "${firstVisibleItemPosition + 1}/$documentCount"
+                    .findFirstVisibleItemPosition().coerceAtLeast(1)
+                findViewById<TextView>(R.id.tv_number).text = "$firstVisibleItemPosition/$documentCount"
             }
 
             // Checked when the scroll state changes, not on every scroll step. itemCount includes
