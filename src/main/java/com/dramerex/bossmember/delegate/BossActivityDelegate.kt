@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dramerex.arouter.JumpRouter
@@ -53,8 +54,7 @@ class BossActivityDelegate(val context: Context, private val originalJumpUrl: Ju
             val imgContent = getView(R.id.imgContent) as ImageView
             bean?.run {
                     tvTitle.text = title
-                // With null or empty data only the section title and the "more" link are bound;
-                // the card views keep whatever they showed before.
+                // With null or empty data the card views are cleared and the row is not clickable.
                 if (data!=null&&data.isNotEmpty()){
                     val contentBean=data[0]
                     tvActTltle.text = contentBean.title
@@ -63,8 +63,7 @@ class BossActivityDelegate(val context: Context, private val originalJumpUrl: Ju
                     GlideManager.with(context)
                         .load(contentBean.cover)
                         .transform(CenterCrop(), RoundedCorners(10)).into(imgContent)
-                    // The click is set only when there is an item, so a recycled row can keep a
-                    // listener bound to an earlier item.
+                    // The click is set only when there is an item; otherwise it is removed below.
                     rootView.setOnClickListener {
                        // The mini-program path is already URL-encoded; itemId, origin and spm are
                        // appended raw, and a null jumpUrl gives the text "null".
@@ -75,6 +74,13 @@ class BossActivityDelegate(val context: Context, private val originalJumpUrl: Ju
                             .withSerializable(JumpRouter.filterBeanKey, jumpUrl)
                             .navigation(context)
                     }
+                } else {
+                    tvActTltle.text = ""
+                    tvTime.text = ""
+                    tvCity.text = ""
+                    Glide.with(context).clear(imgContent)
+                    imgContent.setImageDrawable(null)
+                    rootView.setOnClickListener(null)
                 }
                 tvMore.setOnClickListener {
                     // The theme id differs between the test and live environments.
