@@ -205,6 +205,7 @@ class BossReportFragment : BaseFragment2() {
 
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(response: BossReportListResponse?, code: Int) {
+                    if (tabId != currentTabId) return
                     var data: List<BossReportListResponse.BossReportFile>?
                     if (response != null) {
                         // A tab switch or first load replaces the list; only load-more (2)
