@@ -41,7 +41,7 @@ public class ChannelVisitorDbSource implements ChannelVisitorDataSource {
             List<ChannelVisitorEntity> channelVisitorEntities = channelVisitorDao.queryBuilder().
                     where(ChannelVisitorEntityDao.Properties.Id.eq(channelEntity.getId())).list();
             // All visits sorted by CurturnTime, with the last entry taken as the one to drop.
-            List<ChannelVisitorEntity> list = channelVisitorDao.queryBuilder().orderDesc(ChannelVisitorEntityDao.Properties.CurturnTime).listLazy();
+            List<ChannelVisitorEntity> list = channelVisitorDao.queryBuilder().orderDesc(ChannelVisitorEntityDao.Properties.CurturnTime).list();
             // With 10 or more stored visits and a channel not seen before, drop the last entry
             if (list.size() >= 10 && channelVisitorEntities.size() <= 0) {
                 // Dropping one entry before the insert keeps the table at its size; e.g. 10 stored
