@@ -408,7 +408,7 @@ class ChatActivity : BaseBarActivity() {
                         dataList.addAll(0, messageBeans)
                         // A first or history page is inserted at the front of dataList, which
                         // keeps the list oldest-first.
-                        collectImageUrls(dataList)
+                        collectImageUrls(ArrayList(messageBeans))
                         // Exactly 10 messages is taken to mean more pages may exist. A final page
                         // of exactly 10 therefore causes one more request, which comes back empty
                         // and hides the header.
@@ -426,7 +426,7 @@ class ChatActivity : BaseBarActivity() {
                     if (loadMode == 1) {
                         if (!messageBeans.isNullOrEmpty()) {
                             findViewById<RecyclerView>(R.id.swipe_target)?.adapter?.notifyItemRangeInserted(
-                                0,
+                                1,
                                 messageBeans.size
                             )
                             findViewById<RecyclerView>(R.id.swipe_target)?.scrollToPosition(
@@ -626,10 +626,12 @@ class ChatActivity : BaseBarActivity() {
             CoreApi.getInstance().postImageFile(fileName, imageBean.fileSize,
                 object : HttpCallBack<PostFileAuthResponse>() {
                     override fun onResponse(postFileAuthResponse: PostFileAuthResponse?, code: Int) {
-                        postFileAuthResponse ?: return
-                        val postFileAuth = postFileAuthResponse.data
+                        val postFileAuth = postFileAuthResponse?.data
                         if (postFileAuth != null) {
                             postImageOSS(postFileAuth, fileName, item, imageBean, imgList)
+                        } else {
+                            uploadImageAt(item + 1, imgList)
+                            ToastUtils.showError("图片上传失败，请重新选择图片")
                         }
                     }
 
