@@ -111,6 +111,7 @@ class SystemNotificationActivity : BaseBarActivity() {
                     }
                     // Stops the refresh spinner after every response.
                     swipeToLoadLayout?.isRefreshing = false
+                    canLoadMore = true
                 }
             })
     }
