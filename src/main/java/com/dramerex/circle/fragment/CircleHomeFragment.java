@@ -120,7 +120,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
     /**
      * 是否已经存入统计
      */
-    private boolean visitStored;
+    private boolean visitStored = true;
     /**
      * 统计访问时长
      */
@@ -440,6 +440,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
                 int status = intent.getIntExtra("status", 0);
                 if (status == 2) {
                     Log.e("广播接收", "刷新圈子----------------");
+                    loadMode = 1;
                     loadMyCircles();
                 } else if (status == 3) {
                     Log.e("重新定制雨果", "-------------------");
@@ -887,10 +888,15 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
      */
     private void loadPosts(int postId, int adId) {
 
+        final int requestMode = loadMode;
+
         CircleApi.getInstance().getCircleTalk(postId, adId,
                 new HttpCallBack<CircleTalkResponseBean>() {
                     @Override
                     public void onResponse(CircleTalkResponseBean circleTalkResponseBean, int id) {
+                        if (requestMode == 2 && loadMode != 2) {
+                            return;
+                        }
                         showPosts(circleTalkResponseBean);
                     }
 
@@ -924,13 +930,8 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             List<MyPostBean> moreList = talkResponse.getPostList();
             Log.e("lastPostId", "---------------------" + lastPostId);
             if (loadMode == 2) {
-                int index = postList.size();
                 postList.addAll(moreList);
-                if (index > 1) {
-                    postAdapter.notifyItemInserted(index + 2);
-                } else {
-                    postAdapter.notifyDataSetChanged();
-                }
+                postAdapter.notifyDataSetChanged();
             } else if (loadMode == 1) {
                 postList.clear();
                 swipeLayout.setRefreshing(false);
@@ -1104,6 +1105,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                bannerList.clear();
                 loadAds();
             }
         });
