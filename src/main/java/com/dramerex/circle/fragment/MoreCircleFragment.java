@@ -127,8 +127,8 @@ public class MoreCircleFragment extends Fragment implements View.OnClickListener
         typeGrid.setAdapter(new CircleGridAdapter(getActivity(), typeList));
         supplyGrid.setAdapter(new CircleGridAdapter(getActivity(), supplyList));
 
-        // Loading is hidden only here and in showLoadFailure. A null response body reaches
-        // neither, so the spinner keeps running.
+        // Loading is hidden only here and in showLoadFailure. A null response body is routed to
+        // showLoadFailure.
         loadingView.setVisibility(View.GONE);
         loadingAnimation.stop();
     }
@@ -174,6 +174,8 @@ public class MoreCircleFragment extends Fragment implements View.OnClickListener
             public void onResponse(MoreCircleResponseBean data, int id) {
                 if(data != null){
                     fromJsonObject(data);
+                } else {
+                    showLoadFailureAsync();
                 }
             }
 
