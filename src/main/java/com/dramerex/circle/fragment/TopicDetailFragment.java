@@ -786,16 +786,16 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
 
     /**
      * type 1 = topic detail, 2 = ad, 3 = post list. The fallback runs only for the initial load or
-     * a refresh; a failed load-more only shows the toast. When no cached copy exists, the
+     * a refresh; a failed load-more shows the toast and re-enables paging. When no cached copy exists, the
      * no-network view is shown instead.
      */
     private void loadCachedData(int type) {
         ToastUtils.show("网络不给力");
         if (loadMode == 0 || loadMode == 1) {
             if (type == 1) {
-                // This fallback reads the detail under "TopicDetial", a different key from the
-                // "recomTopicDetial" key written by parseTopicDetail.
-                String detialString = UserManager.getInstance().getString("TopicDetial" + topicId);
+                // This fallback reads the detail under the "recomTopicDetial" key written by
+                // parseTopicDetail.
+                String detialString = UserManager.getInstance().getString("recomTopicDetial" + topicId);
                 if (detialString.isEmpty()) {
                     noWifiView.setVisibility(View.VISIBLE);
                 } else {
@@ -817,6 +817,9 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
                 }
 
             }
+        }
+        if (type == 3) {
+            canLoadMore = true;
         }
         isLoading = true;
     }
