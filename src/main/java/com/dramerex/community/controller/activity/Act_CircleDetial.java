@@ -122,6 +122,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
 
     private boolean isExpanded;
     private boolean isCollapsed;
+    private boolean titleSlidAway;
     private View yuguoView;
 
     private JumpUrlBean originData = new JumpUrlBean();
@@ -218,10 +219,13 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
 
                     int memberCount = bean.getMemberNums();
                     List<String> memberHeads = bean.getMemberHeads();
-                    // Indexes memberHeadViews by position, so more than five heads from the server
-                    // would throw IndexOutOfBoundsException, since initView adds exactly five
-                    // views. A null list would throw NullPointerException.
-                    for (int i = 0; i < memberHeads.size(); i++) {
+                    if (memberHeads == null) {
+                        memberHeads = new ArrayList<>();
+                    }
+                    // Indexes memberHeadViews by position and stops at the five views that initView
+                    // adds, so extra heads from the server are not shown. A null list is treated
+                    // as empty.
+                    for (int i = 0; i < memberHeads.size() && i < memberHeadViews.size(); i++) {
                         String url = memberHeads.get(i);
                         SimpleDraweeView drawee = memberHeadViews.get(i);
                         drawee.setVisibility(View.VISIBLE);
@@ -280,9 +284,11 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
 
         });
         // Runs right after the detail request is sent, not after it returns, so the tabs are built
-        // from the intent's circleName and templateType, not the server's. On a refresh the
-        // existing fragments are reused, because each is only created while its field is null.
-        setupViewPager();
+        // from the intent's circleName and templateType, not the server's. The pager is set up only
+        // on the first call; a refresh keeps the existing adapter, listener and fragments.
+        if (!refreshPosts) {
+            setupViewPager();
+        }
         // Top posts and ads load only on the first call; refreshes after joining, quitting or
         // returning with request code 2 reload the header but leave the pinned list and the ad
         // alone.
@@ -351,8 +357,9 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
                         essenceFragment.setRefreshEnabled(true);
                     Log.e("onScrollStateChanged", "-------------------展开" + isExpanded);
                     // the title only slides back once it has been slid away before
-                    if (isExpanded) {
+                    if (titleSlidAway) {
                         startTitleSlide(hintHeight, 0);
+                        titleSlidAway = false;
                     }
                     // isCollapsed is cleared here so the next collapse or partial scroll plays the
                     // fade-out again exactly once.
@@ -383,6 +390,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
                     // comes straight after an intermediate state still slides, but it skips the
                     // fade because isCollapsed is already true.
                     startTitleSlide(0, hintHeight);
+                    titleSlidAway = true;
                     if(allPostsFragment != null)
                         allPostsFragment.setPullRefreshEnabled(false);
                     if(hotPostsFragment != null)
@@ -741,6 +749,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
         ImageView loadingView = findViewById(R.id.loadingview);
         loadingView.setBackgroundResource(R.drawable.loading_bg);
         loadingAnimation = (AnimationDrawable) loadingView.getBackground();
+        loadingAnimation.start();
 
         findViewById(R.id.nowifiview);
         ImageView notwifiView = findViewById(R.id.notwifiimage);
