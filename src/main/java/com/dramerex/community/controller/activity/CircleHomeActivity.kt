@@ -32,6 +32,7 @@ class CircleHomeActivity : BaseBarActivity() {
 
     private fun initView() {
         setBarTitle("圈子")
+        if (supportFragmentManager.findFragmentById(R.id.lyContent) != null) return
         val circleHomeFragment = CircleHomeFragment()
         // The visibility hint is set before the fragment is added, so the fragment starts out
         // marked as visible to the user.
