@@ -26,11 +26,12 @@ public class MoreCircleActivity extends BaseBarActivity {
     private JumpUrlBean jumpUrl;
 
     /**
-     * Adds the fragment without checking for a restored one, so recreation after process death can
+     * Adds the fragment only when none was restored, so recreation after process death does not
      * stack a second MoreCircleFragment in fra_circle.
      */
     private void initView() {
         setBarTitle("更多圈子");
+        if (getSupportFragmentManager().findFragmentById(R.id.fra_circle) != null) return;
         MoreCircleFragment moreCircleFragment = new MoreCircleFragment();
         FragmentTransaction suppFragmentManager = getSupportFragmentManager().beginTransaction();
         suppFragmentManager.add(R.id.fra_circle, moreCircleFragment);
