@@ -25,10 +25,13 @@ public class MoreTopicActivity extends BaseBarActivity {
     private JumpUrlBean jumpUrl;
 
     /**
-     * Plain add, so recreating the activity can stack a second TopicListFragment in fra_topic.
+     * Adds a TopicListFragment to fra_topic unless one was already restored there.
      */
     private void initView() {
         setBarTitle("话题");
+        if (getSupportFragmentManager().findFragmentById(R.id.fra_topic) != null) {
+            return;
+        }
         TopicListFragment topicListFragment = new TopicListFragment();
         FragmentTransaction suppFragmentManager = getSupportFragmentManager().beginTransaction();
         suppFragmentManager.add(R.id.fra_topic, topicListFragment);
