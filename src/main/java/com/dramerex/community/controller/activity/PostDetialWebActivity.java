@@ -686,9 +686,9 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        // 设置混合内容加载模式，兼容http与https（0：始终允许）
+        // 设置混合内容加载模式：https 页面不加载 http 脚本，http 图片等仍可加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (AppConfig.isDebug) {
@@ -996,7 +996,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
             switch (name) {
                 case "openid":
                     return openId;
-                case "loginToken ":
+                case "loginToken":
                     return loginToken;
                 default:
                     return deviceId;
@@ -1132,10 +1132,10 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CAMERA) {
-            photoAdapter.notifyDataSetChanged();
-            if (data == null && selectedImagePaths.size() > 0) {
+            if (resultCode != RESULT_OK && selectedImagePaths.size() > 0) {
                 selectedImagePaths.remove(selectedImagePaths.size() - 1);
             }
+            photoAdapter.notifyDataSetChanged();
 
             if (selectedImagePaths.size() == 0) {
                 photoRecycler.setVisibility(View.GONE);
@@ -1202,6 +1202,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
                 }
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
