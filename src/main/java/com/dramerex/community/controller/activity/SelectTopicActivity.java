@@ -63,6 +63,7 @@ public class SelectTopicActivity extends BaseActivity
      * pages.
      */
     int lastTopicId = 0;
+    private boolean loadingMore = false;
     private ArrayList<TopicBean> topics = new ArrayList();
     private long resumeTime;
 
@@ -73,6 +74,7 @@ public class SelectTopicActivity extends BaseActivity
         CircleApi.getInstance().getTopicList(String.valueOf(circleId), String.valueOf(lastTopicId), new HttpCallBack<TopicListResponBean>() {
             @Override
             public void onResponse(TopicListResponBean response, int id) {
+                loadingMore = false;
                 // State 1 means success; other states show the server message and keep the current
                 // list.
                 if (response.getState() == 1) {
@@ -95,6 +97,9 @@ public class SelectTopicActivity extends BaseActivity
                     topicAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show(response.getMessage());
+                    if (loadType == 1) {
+                        refreshLayout.setRefreshing(false);
+                    }
                 }
                 // The loading overlay is hidden on both success and server error, so the first
                 // load never leaves the spinner up.
@@ -105,6 +110,7 @@ public class SelectTopicActivity extends BaseActivity
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                loadingMore = false;
                 JsonHelper.postFaild(SelectTopicActivity.this, loadingAnimation, loadingLayout, refreshLayout, noWifiLayout);
             }
         });
@@ -128,7 +134,8 @@ public class SelectTopicActivity extends BaseActivity
                 // Loads only when scrolling stops and the list can't move down further, so each
                 // end of list triggers one request rather than one per frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1)) {//滑到底
-                    if (lastTopicId != -1) {
+                    if (lastTopicId != -1 && !loadingMore) {
+                        loadingMore = true;
                         loadType = 2;
                         if (topicAdapter.footerHolder != null)
                             topicAdapter.footerHolder.setLoadState(1);
