@@ -37,6 +37,20 @@ class FormTagSelectListener(private val tagLayout: CustomFlowTagLayout, private 
 
                 // 这条为选中的
 
+                optionList.forEachIndexed { j, other ->
+                    if (j != i && other.isSelect) {
+                        other.isSelect = false
+                        val otherView = tagLayout.getChildAt(j) as TextView
+                        otherView.setTextColor(Color.parseColor("#333333"))
+                        otherView.setBackgroundResource(com.example.dramerex.R.drawable.shape_line_c11_wihte_conner25)
+                        otherView.isSelected = false
+                        if (other.value == "其他") {
+                            otherLayout?.visibility = View.GONE
+                            optionsX.isSelectOther = false
+                        }
+                    }
+                }
+
                 optionBean.isSelect = true
                 // For radio questions, selectList is replaced by just [i]; earlier picks are not
                 // carried over.
@@ -87,7 +101,7 @@ class FormTagSelectListener(private val tagLayout: CustomFlowTagLayout, private 
         val value = optionBean.value
 
         // Only the option whose value is 其他 controls the other row and the isSelectOther flag;
-        // taps on other options leave both as they were.
+        // taps on other options leave both as they were, except that a radio tap clears an earlier 其他.
         if (value == "其他") {
 
             if (optionBean.isSelect) {
