@@ -42,8 +42,12 @@ class QuestionAdapter(private val context: Context, dataList: List<FormBean.Data
         // The watcher is attached before the options check, so rows without options still record
         // typed text. It also fires on the setText call below, which copies otherInput into
         // otherUserInput and posts an event.
-        editContent.addTextChangedListener(FormTextWatcher(bean,position))
+        (editContent.getTag(com.pelvador.uilibs.R.id.edit_content) as? FormTextWatcher)?.let { editContent.removeTextChangedListener(it) }
+        val textWatcher = FormTextWatcher(bean,position)
+        editContent.setTag(com.pelvador.uilibs.R.id.edit_content, textWatcher)
+        editContent.addTextChangedListener(textWatcher)
 
+        tagLayout?.visibility = View.GONE
         if (optionsX == null) return
 
         // The box is hidden by default and shown only when the question allows "other" and that
@@ -60,8 +64,9 @@ class QuestionAdapter(private val context: Context, dataList: List<FormBean.Data
             }
         }
 
-        // A question without an options list keeps its previous tags and tap listener.
+        // A question without an options list leaves the tag layout hidden.
         val options = optionsX.options ?: return
+        tagLayout?.visibility = View.VISIBLE
 
         tagLayout?.setTags(options)
         tagLayout?.setTagClickListener(FormTagSelectListener(tagLayout,options,bean,editLayout,optionsX,position))
