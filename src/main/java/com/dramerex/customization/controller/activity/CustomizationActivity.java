@@ -341,9 +341,9 @@ public class CustomizationActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void selectSeller(RelativeLayout rl1, RelativeLayout rl2, RelativeLayout rl3, RelativeLayout rl4, FrameLayout layout, TextView tv, View v) {
-        // selectedTab prevents repeating a transaction when the same tab is tapped again. A
-        // fragment not built yet is skipped, but the tab still becomes selected.
-        if (sellerFragment != null && selectedTab != 1) {
+        // Comparing with currentFragment prevents repeating a transaction when the same tab is
+        // tapped again. A fragment not built yet is skipped, but the tab still becomes selected.
+        if (sellerFragment != null && currentFragment != sellerFragment) {
             switchFragment(currentFragment, sellerFragment);
         }
         rl1.setBackgroundResource(R.drawable.white_conner8_bg);
@@ -358,7 +358,7 @@ public class CustomizationActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void selectService(RelativeLayout rl1, RelativeLayout rl2, RelativeLayout rl3, RelativeLayout rl4, FrameLayout layout, TextView tv, View v) {
-        if (serviceFragment != null && selectedTab != 2) {
+        if (serviceFragment != null && currentFragment != serviceFragment) {
             switchFragment(currentFragment, serviceFragment);
         }
         rl1.setBackgroundResource(R.drawable.c45_conner8_bg);
@@ -373,7 +373,7 @@ public class CustomizationActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void selectSupplier(RelativeLayout rl1, RelativeLayout rl2, RelativeLayout rl3, RelativeLayout rl4, FrameLayout layout, TextView tv, View v) {
-        if (supplierFragment != null && selectedTab != 3) {
+        if (supplierFragment != null && currentFragment != supplierFragment) {
             switchFragment(currentFragment, supplierFragment);
         }
         rl1.setBackgroundResource(R.drawable.c45_conner8_bg);
