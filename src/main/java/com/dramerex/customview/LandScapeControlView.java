@@ -131,7 +131,8 @@ public class LandScapeControlView extends RelativeLayout implements ViewAction, 
         speedItems.add("1.5X");
         speedItems.add("2.0X");
         speedAdapter = new VideoDefinitionAdapter(this.getContext(), speedItems);
-        speedAdapter.setSelectedText("1.0X");
+        currentSpeed = "1.0X";
+        speedAdapter.setSelectedText(currentSpeed);
         speedAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
             @SuppressLint("NotifyDataSetChanged")
@@ -538,9 +539,10 @@ public class LandScapeControlView extends RelativeLayout implements ViewAction, 
      */
     public void refreshByType(VideoIntroduceResponse videoInfo, String type, boolean isShowVideo) {
         this.videoInfo = videoInfo;
-        // This runs on every call and resets the seek bar and position text to zero, even for a
-        // like or follow update.
+        // This runs on every call and resets the seek bar and position text to zero; the last
+        // known position is then drawn again.
         updateTitleAndDuration();
+        updateProgress();
         if (type.equals("COLLECTION")) {
             updateCollection(isShowVideo);
         } else if (type.equals("FOCUS")) {
@@ -667,9 +669,8 @@ public class LandScapeControlView extends RelativeLayout implements ViewAction, 
     }
 
     /**
-     * Setting new info resets progress to 00:00. It also rebuilds the speed list, so any
-     * previously chosen speed shows as 1.0X in the adapter again, while currentSpeed keeps its old
-     * value.
+     * Setting new info resets progress to 00:00. It also rebuilds the speed list at 1.0X, the
+     * speed the player sets again when it prepares the new video.
      */
     public void setVideoInfo(VideoIntroduceResponse info) {
         videoInfo = info;
