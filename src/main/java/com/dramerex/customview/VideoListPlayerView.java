@@ -935,9 +935,9 @@ public class VideoListPlayerView extends FrameLayout {
                         }
                     }
                 } else if (infoBean.getCode() == InfoCode.BufferedPosition) {
-                    // The buffered value is passed through as-is, without the ms-to-seconds
-                    // division applied to the current position.
-                    int bufferedSec = (int) infoBean.getExtraValue();
+                    // The buffered value arrives in milliseconds and is converted to seconds like
+                    // the current position.
+                    int bufferedSec = (int) (infoBean.getExtraValue() / 1000);
                     if (landScapeControl != null) {
                         landScapeControl.setVideoBufferPosition(bufferedSec);
                     }
@@ -1728,9 +1728,9 @@ public class VideoListPlayerView extends FrameLayout {
         } else {
             noMoreData = false;
             loadingMore = false;
-            if (adapter != null) {
-                adapter.addMoreData(moreList);
-            }
+        }
+        if (moreList != null && adapter != null) {
+            adapter.addMoreData(moreList);
         }
     }
 
@@ -1784,6 +1784,9 @@ public class VideoListPlayerView extends FrameLayout {
         }
         if (landScapeControl != null) {
             landScapeControl.dismissSpeedDialog();
+        }
+        if (orientationWatchDog != null) {
+            orientationWatchDog.stopWatch();
         }
     }
 

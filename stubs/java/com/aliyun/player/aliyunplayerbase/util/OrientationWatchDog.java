@@ -48,4 +48,8 @@ public class OrientationWatchDog {
     public void startWatch() {
         if (sensorListener.canDetectOrientation()) sensorListener.enable();
     }
+
+    public void stopWatch() {
+        sensorListener.disable();
+    }
 }
