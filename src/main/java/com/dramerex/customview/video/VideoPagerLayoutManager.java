@@ -20,6 +20,7 @@ public class VideoPagerLayoutManager extends LinearLayoutManager {
     private RecyclerView recyclerView;
     private boolean scrollEnabled = true;
     private int drift;
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener;
 
     public VideoPagerLayoutManager(Context context) {
         super(context, VERTICAL, false);
@@ -30,7 +31,7 @@ public class VideoPagerLayoutManager extends LinearLayoutManager {
         super.onAttachedToWindow(view);
         recyclerView = view;
         snapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View child) {
                 if (listener != null && getChildCount() == 1) {
@@ -44,7 +45,17 @@ public class VideoPagerLayoutManager extends LinearLayoutManager {
                     listener.onPageRelease(drift >= 0, getPosition(child), child);
                 }
             }
-        });
+        };
+        view.addOnChildAttachStateChangeListener(childAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        if (childAttachListener != null) {
+            view.removeOnChildAttachStateChangeListener(childAttachListener);
+            childAttachListener = null;
+        }
     }
 
     @Override
