@@ -37,6 +37,8 @@ class ActivityItemDelegate(val context: Context, private val jumpUrlBean: JumpUr
         val tvStatus = holder.getView(R.id.hotstatusview) as TextView
         val tvActiveTime = holder.getView(com.dramerex.lib_coremodel.R.id.tv_time) as TextView
         val tvActiveLocation = holder.getView(R.id.mRecommArea) as TextView
+        tvStatus.setOnClickListener(null)
+        tvStatus.isClickable = false
 
 
         if (data != null) {
