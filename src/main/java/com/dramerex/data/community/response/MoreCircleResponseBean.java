@@ -70,7 +70,7 @@ public class MoreCircleResponseBean implements Serializable{
     /**
      * Each list is null when its key is absent.
      */
-    public static class ExportBean {
+    public static class ExportBean implements Serializable {
         private List<CircleBean> area;
         private List<CircleBean> supply;
         private List<CircleBean> type;
@@ -105,7 +105,7 @@ public class MoreCircleResponseBean implements Serializable{
      * Its lists are plate, supply and type, while ExportBean has area in place of plate, so the
      * two classes are not interchangeable.
      */
-    public static class ImportBean {
+    public static class ImportBean implements Serializable {
         private List<CircleBean> plate;
         private List<CircleBean> supply;
         private List<CircleBean> type;
