@@ -93,7 +93,7 @@ public class CustomizationResponse implements Serializable {
      * One selectable choice. The selected state is kept on the option itself, so toggling it
      * changes this response object in place.
      */
-    public static class OptionsBean {
+    public static class OptionsBean implements Serializable {
 
         private int optionId;
         private String optionName;
