@@ -28,10 +28,10 @@ public class RightsOrderResponse implements Serializable {
     }
 
     /**
-     * Unlike the nested types of the other responses, this one does not implement Serializable, so
-     * serializing a RightsOrderResponse with a non-empty data list fails at runtime.
+     * Like the nested types of the other responses, this one implements Serializable, so a
+     * RightsOrderResponse with a non-empty data list can be serialized.
      */
-    public static class RightsOrder{
+    public static class RightsOrder implements Serializable {
 
         private int bagId;
         /**
