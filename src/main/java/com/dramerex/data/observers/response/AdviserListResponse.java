@@ -28,7 +28,7 @@ public class AdviserListResponse implements Serializable {
     }
 
 
-    public static class AdviserInfo {
+    public static class AdviserInfo implements Serializable {
 
         //描述
         private String description;
