@@ -97,7 +97,7 @@ public class ObserversCardBagResponse implements Serializable {
         isRecommend = recommend;
     }
 
-    public static class CardsBean {
+    public static class CardsBean implements Serializable {
 
         private int cardId;
         private String cardImgUrl;
