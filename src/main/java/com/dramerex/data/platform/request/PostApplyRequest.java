@@ -16,10 +16,10 @@ public class PostApplyRequest extends BasicRequest {
     @PathOnly
     private String spm="";
     /**
-     * utm has no default, unlike origin and spm, so when left unset the query ends in "null".
+     * utm defaults to empty, like origin and spm, so when left unset the query carries an empty value.
      */
     @PathOnly
-    private String  utm;
+    private String  utm="";
 
     // The body carries only the area and platform keys, not the path parameters
     @Override
