@@ -42,7 +42,7 @@ public class PlatformNavResponse implements Serializable {
      * One navigation item. isDefault flags the item to select first. Nothing here forces exactly
      * one item to be the default, so zero or several may be true.
      */
-    public static class Navigation {
+    public static class Navigation implements Serializable {
 
         /**
          * Primitive int, so a missing category reads as 0.
