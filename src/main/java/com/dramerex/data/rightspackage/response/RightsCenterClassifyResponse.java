@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Top-level classification result with two lists: card-bag groups and VIP entries. Both stay null
- * until they are set. Unlike the outer class, the nested types do not implement Serializable, so
- * Java-serializing an instance whose lists hold them throws NotSerializableException.
+ * until they are set. Like the outer class, the nested types implement Serializable, so an
+ * instance whose lists hold them can be Java-serialized when its Object-typed fields are too.
  */
 public class RightsCenterClassifyResponse implements Serializable {
     private List<CardbagBeanX> cardbag;
@@ -32,7 +32,7 @@ public class RightsCenterClassifyResponse implements Serializable {
      * A titled group wrapping a list of card bags. Its getCardbag returns a different element type
      * from the outer getCardbag, despite the shared name.
      */
-    public static class CardbagBeanX {
+    public static class CardbagBeanX implements Serializable {
 
         private List<CardbagBean> cardbag;
         private String title;
@@ -57,7 +57,7 @@ public class RightsCenterClassifyResponse implements Serializable {
          * One card bag. Prices mix boxed and primitive types: appPrice and sellPrice may be null,
          * while marketPrice defaults to 0.0.
          */
-        public static class CardbagBean {
+        public static class CardbagBean implements Serializable {
 
             private int id;
             /**
@@ -279,7 +279,7 @@ public class RightsCenterClassifyResponse implements Serializable {
              * prices are primitive doubles that default to 0.0, and detailId is an Object rather
              * than an int.
              */
-            public static class CouponModelsBean {
+            public static class CouponModelsBean implements Serializable {
 
                 private int id;
                 private String serviceTypeKey;
@@ -394,7 +394,7 @@ public class RightsCenterClassifyResponse implements Serializable {
              * Card entry whose sortIndex is a double, unlike the String in
              * RegistPackageResponse.Card and the int in CardbagBean.
              */
-            public static class CardsBean {
+            public static class CardsBean implements Serializable {
 
                 private int cardId;
                 private String cardName;
@@ -495,7 +495,7 @@ public class RightsCenterClassifyResponse implements Serializable {
              * Tag entry whose bagId is an Object here, while RegistPackageResponse.TagDto declares
              * it as an int.
              */
-            public static class TagDtoBean {
+            public static class TagDtoBean implements Serializable {
 
                 private int id;
                 private int tagId;
@@ -549,7 +549,7 @@ public class RightsCenterClassifyResponse implements Serializable {
     /**
      * VIP entry ordered by a double sort value. An absent sort reads as 0.0.
      */
-    public static class VipBean {
+    public static class VipBean implements Serializable {
 
         private String description;
         private String icon;
