@@ -160,13 +160,15 @@ class BossMemberCardBinder(
     }
 
     /**
-     * Does nothing when linkUrl is null or empty. Otherwise it sets the terms before building the
+     * Does nothing when linkUrl is null or empty. Otherwise it sets the card ids and terms before building the
      * spm from the same copy.
      */
     private fun openLinkUrl(it:DiscoveryCardBean){
         if(it.linkUrl.isNullOrEmpty()){
             return
         }
+        copiedJumpUrl.itemId = it.id.toInt()
+        copiedJumpUrl.origin_id = it.id
         // 设置来源关键字并构建完整的来源标识
         copiedJumpUrl.origin_terms = "卡片内容"
         copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
