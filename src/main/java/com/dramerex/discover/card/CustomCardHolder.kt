@@ -161,6 +161,7 @@ class CustomCardHolder(
             if (!TextUtils.isEmpty(itemModelBean.linkUrl)) {
                 // Tracking fields are written just before navigating so the spm reflects this
                 // card's origin_id.
+                copiedBean.origin_id = cardBean.id
                 this.copiedBean.origin_terms = "卡片内容"
                 copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
                 ARouter.getInstance().build("/app/arouter/filter")
