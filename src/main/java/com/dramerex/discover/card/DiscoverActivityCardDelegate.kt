@@ -102,6 +102,7 @@ class DiscoverActivityCardDelegate(
                 tvTopicTitle.visibility = View.VISIBLE
                 tvTopicTitle.text = it.topicTitle
                 tvTopicTitle.setOnClickListener { v ->
+                    this.jumpUrl.origin_id = it.id
                     gotoTopicDetail(it,this,v)
                 }
             }
@@ -150,6 +151,7 @@ class DiscoverActivityCardDelegate(
             // Listeners are reassigned on every bind, so each lambda captures the current bean for
             // this row.
             ivActivityLayout.setOnClickListener { v ->
+                this.jumpUrl.origin_id = it.id
                 openItemLink(ivActivityImg,this,v)
             }
             tvContent.setOnClickListener { v ->
@@ -178,6 +180,7 @@ class DiscoverActivityCardDelegate(
     private fun jumpToLinkFilter(bean: DiscoveryCardBean) {
         // An empty or null link leaves the page unchanged. The callers still record the click.
         if (bean.linkUrl.isNullOrEmpty()) return
+        jumpUrl.origin_id = bean.id
         // origin_terms and origin_spm are set right before navigating, so the spm is built from
         // the current origin_terms and origin_id.
         jumpUrl.origin_terms = "卡片内容"
