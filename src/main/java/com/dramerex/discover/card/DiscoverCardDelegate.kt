@@ -44,8 +44,8 @@ class DiscoverCardDelegate(
      */
     val itemDecoration = GridSpacingItemDecoration(0, DensityUtils.dp2px(context, 10f), 0, false)
     /**
-     * A single copy of the origin data is shared by every card this delegate binds and is
-     * rewritten on each bind.
+     * A copy of the origin data; each bound card and each link tap takes its own copy of the
+     * origin data instead of rewriting this one.
      */
     val jumpBean = OriginTracker.copyOriginData(originBean)
 
@@ -54,6 +54,9 @@ class DiscoverCardDelegate(
         if (bean.linkUrl.isNullOrEmpty()){
             return
         }
+        val jumpBean = OriginTracker.copyOriginData(originBean)
+        jumpBean.itemId = bean.id.toInt()
+        jumpBean.origin_id = bean.id
         jumpBean.origin_terms = "卡片内容"
         // The spm is rebuilt from jumpBean after origin_terms is set, so it reflects the
         // card-content origin.
@@ -88,6 +91,7 @@ class DiscoverCardDelegate(
         val view_content_line = holder.getView<View>(R.id.view_content_line)
         val rlHotDisc = holder.getView<RelativeLayout>(R.id.rl_hot_disc)
         val tv_hot_disc = holder.getView<TextView>(R.id.tv_hot_disc)
+        val jumpBean = OriginTracker.copyOriginData(originBean)
         bean?.apply {
             // id must be a numeric string or toInt throws during binding.
             jumpBean.itemId = id.toInt()
