@@ -26,8 +26,8 @@ import com.example.dramerex.R
 import customview.DiscoverCardObserver
 
 /**
- * Item delegate for cards whose itemType equals DiscoveryCardType.FAQ.value; one instance and its
- * copiedBean are shared by every FAQ row.
+ * Item delegate for cards whose itemType equals DiscoveryCardType.FAQ.value; one instance is
+ * shared by every FAQ row, and each bind gives its row its own copy of the origin data.
  */
 class FaqCardHolder(val context: Context, val observerListener: DiscoveryCardListener,
                     private val originBean: JumpUrlBean, val position: Int) :
@@ -35,8 +35,7 @@ class FaqCardHolder(val context: Context, val observerListener: DiscoveryCardLis
 
 
     /**
-     * Copied once per delegate; each bind overwrites origin_id and itemId, so clicks see the
-     * values of the last bound card.
+     * Copied once per delegate; openFilter sets origin_id and itemId from the clicked card.
      */
     val copiedBean: JumpUrlBean = OriginTracker.copyOriginData(originBean)
 
@@ -63,6 +62,7 @@ class FaqCardHolder(val context: Context, val observerListener: DiscoveryCardLis
         if (cardBean == null) {
             return
         }
+        val copiedBean = OriginTracker.copyOriginData(originBean)
         copiedBean.origin_id = cardBean.id
 
         // The pin tag shows from isTop on Main2Activity, from isTopicTop on TopicDetailActivity,
@@ -142,8 +142,7 @@ class FaqCardHolder(val context: Context, val observerListener: DiscoveryCardLis
             copiedBean,
             observerListener
         )
-        // The child adapter receives the shared copiedBean, so its taps carry this row's ids only
-        // until another row binds.
+        // The child adapter receives this row's own copiedBean, so its taps carry this row's ids.
         mRvChild.adapter = child
 
         //判断扩散状态
@@ -171,6 +170,8 @@ class FaqCardHolder(val context: Context, val observerListener: DiscoveryCardLis
         if (TextUtils.isEmpty(cardBean.linkUrl)) {
             return
         }
+        copiedBean.origin_id = cardBean.id
+        copiedBean.itemId = cardBean.id.toInt()
         copiedBean.origin_terms = "卡片内容"
         copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
         // 跳过滤器，跳的是 linkUrl
