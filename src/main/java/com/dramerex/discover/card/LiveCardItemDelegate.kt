@@ -62,6 +62,7 @@ constructor(
         if (bean.linkUrl.isNullOrEmpty()) {
             return
         }
+        jumpBean.origin_id = bean.id
         jumpBean.origin_terms = "卡片内容"
         // The spm is built after origin_terms is set, so the tracking value it produces can take
         // the new terms into account.
@@ -89,10 +90,10 @@ constructor(
             val discoverCardBoomMenu=holder.getView<DiscoverCardBoomMenu>(R.id.cardboommenuu)
             val ivGif=holder.getView<ImageView>(R.id.iv_gif)
             if (bean != null) {
-                // jumpBean is one object for the whole delegate, so origin_id is the id of the
-                // last row bound, not of the row tapped. Click handlers that read it later may
-                // send another card's id.
+                // jumpBean is one object for the whole delegate, so each row gets its own copy
+                // carrying its card's id, and click handlers send the id of the row tapped.
                 jumpBean?.origin_id = bean.id
+                val rowJumpBean = OriginTracker.copyOriginData(jumpBean).apply { origin_id = bean.id }
                 // Whether the pin tag shows depends on the host: the home activity uses isTop, the
                 // topic page uses isTopicTop, and every other host hides it.
                 if (context is Main2Activity) {
@@ -119,7 +120,7 @@ constructor(
                 // layout's background and not on an ImageView. When a load fails or is cleared,
                 // the background becomes the error or placeholder drawable, which may be null.
                 GlideManager.with(context).load(bean.imgUrl).into(LiveCardBackgroundTarget(liveBackground))
-                card.bindData(bean.publisher,bean.button,position,observerListener,jumpBean,bean.publishTimeFormat)
+                card.bindData(bean.publisher,bean.button,position,observerListener,rowJumpBean,bean.publishTimeFormat)
                 card.setDividerVisible(false)
                 // The topic view is hidden first because rows are recycled; it shows again only
                 // when the condition below holds.
@@ -132,7 +133,7 @@ constructor(
                     topic.visibility = View.VISIBLE
                     topic.text = bean.topicTitle
                     topic.setOnClickListener {
-                        ARouter.getInstance().build("/topic/deetail").withInt("topicId", bean.topicId).withSerializable(JumpRouter.filterBeanKey, jumpBean).navigation(
+                        ARouter.getInstance().build("/topic/deetail").withInt("topicId", bean.topicId).withSerializable(JumpRouter.filterBeanKey, rowJumpBean).navigation(
                             context
                         )
                     }
@@ -238,7 +239,7 @@ constructor(
                 // hide it.
                 if ("NOSPREAD" == bean.nature) {
                     discoverCardBoomMenu.visibility = View.VISIBLE
-                    discoverCardBoomMenu.bind(position,bean,jumpBean)
+                    discoverCardBoomMenu.bind(position,bean,rowJumpBean)
                 } else {
                     discoverCardBoomMenu.visibility = View.GONE
                 }
@@ -246,11 +247,11 @@ constructor(
                     // The background tap uses itemModel.linkUrl, while the content and row taps
                     // use bean.linkUrl, so the two can lead to different places.
                     if (itemModel!=null&&!TextUtils.isEmpty(itemModel.linkUrl)) {
-                        jumpBean?.origin_terms = "卡片内容"
-                        jumpBean?.origin_spm=OriginTracker.buildSpmWithResource(jumpBean)
+                        rowJumpBean?.origin_terms = "卡片内容"
+                        rowJumpBean?.origin_spm=OriginTracker.buildSpmWithResource(rowJumpBean)
                         ARouter.getInstance().build("/app/arouter/filter")
                                 .withString("linkUrl", itemModel.linkUrl)
-                                .withSerializable(JumpRouter.filterBeanKey, jumpBean)
+                                .withSerializable(JumpRouter.filterBeanKey, rowJumpBean)
                                 .navigation(context)
                     }
                 }
