@@ -55,6 +55,7 @@ class ObserverCardItemDelegate constructor(
         if (bean.linkUrl.isNullOrEmpty()) {
             return
         }
+        jumpBean.origin_id = bean.id
         jumpBean.origin_terms = "卡片内容"
         jumpBean.origin_spm = OriginTracker.buildSpmWithResource(jumpBean)
         ARouter.getInstance().build("/app/arouter/filter")
@@ -78,8 +79,8 @@ class ObserverCardItemDelegate constructor(
             val hold=holder.getView<View>(R.id.viewHold)
             val discoverCardBoomMenu=holder.getView<DiscoverCardBoomMenu>(R.id.cardboommenuu)
             if (bean != null) {
-                // origin_id is overwritten on each bind, so by the time a tap happens it may
-                // belong to a different row.
+                // origin_id is overwritten on each bind, so the tap handlers below set it again
+                // for their own row.
                 jumpBean?.origin_id = bean.id
                 card.bindData(bean.publisher,bean.button,position,observerListener,jumpBean,bean.publishTimeFormat)
                 card.setDividerVisible(false)
@@ -109,6 +110,7 @@ class ObserverCardItemDelegate constructor(
                     topic.visibility = View.VISIBLE
                     topic.text = bean.topicTitle
                     topic.setOnClickListener {
+                        jumpBean.origin_id = bean.id
                         ARouter.getInstance().build("/topic/deetail").withInt("topicId", bean.topicId).withSerializable(JumpRouter.filterBeanKey, jumpBean).navigation(
                             context
                         )
@@ -155,6 +157,7 @@ class ObserverCardItemDelegate constructor(
                     discoverCardBoomMenu.visibility = View.GONE
                 }
                 tvObserverButton.setOnClickListener {
+                    jumpBean?.origin_id = bean.id
                     jumpBean?.origin_terms = "卡片内容"
                     jumpBean?.origin_spm=OriginTracker.buildSpmWithResource(jumpBean)
                     //按钮类型
