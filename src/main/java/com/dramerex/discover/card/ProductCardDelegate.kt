@@ -28,8 +28,8 @@ import com.example.dramerex.R
 import customview.DiscoverCardObserver
 
 /**
- * Renders a product-type discovery card; one instance is shared by every row of this view type, so
- * jumpBean state set while binding is shared too.
+ * Renders a product-type discovery card; one instance is shared by every row of this view type,
+ * and each bind works on its own copy of the origin data.
  */
 class ProductCardDelegate(var context: Context,
                           val listener: DiscoveryCardListener, private val originBean: JumpUrlBean, val position: Int) : ItemViewDelegate<DiscoveryCardBean> {
@@ -48,6 +48,7 @@ class ProductCardDelegate(var context: Context,
         if (listBean.linkUrl == null || listBean.linkUrl.isEmpty()) {
             return
         }
+        jumpBean.origin_id = listBean.id
         jumpBean.origin_terms = "卡片内容"
         jumpBean.origin_spm = OriginTracker.buildSpmWithResource(jumpBean)
         ARouter.getInstance().build("/app/arouter/filter").withSerializable(JumpRouter.filterBeanKey, jumpBean).withString("linkUrl", listBean.linkUrl).navigation(context)
@@ -72,8 +73,8 @@ class ProductCardDelegate(var context: Context,
         val viewHoder = holder.getView<View>(R.id.viewHold) //热点寻订空视图
         val cardBoomMenu = holder.getView<DiscoverCardBoomMenu>(R.id.cardboommenuu) //评论分享视图
         listBean?.let {
-            // Each bind overwrites origin_id on the shared jumpBean, so a click reports whichever
-            // card was bound last, not always the tapped one.
+            // Each bind uses its own copy of the origin data, so a click reports the tapped card.
+            val jumpBean = OriginTracker.copyOriginData(originBean)
             jumpBean.origin_id = listBean.id
             // Which top flag applies depends on the host screen: isTop on the home screen,
             // isTopicTop on topic detail; any other screen never shows the tag.
