@@ -55,6 +55,10 @@ class VideoCardDelegate(
 
     private var disposable: Disposable? = null
 
+    private var requestedVid: String? = null
+
+    private var loadingStatus: ImageView? = null
+
     fun getPosition(): Int = position
 
     fun getContext(): Context = context
@@ -84,8 +88,8 @@ class VideoCardDelegate(
         val boomMenu = holder.getView(R.id.cardboommenuu) as DiscoverCardBoomMenu
 
         if (item == null) return
-        // The item id is written into the shared copied bean on every bind, so the tracking data
-        // always refers to the last bound item.
+        // The item id is written into the shared copied bean on every bind; click handlers write
+        // the tapped item's id again before navigating.
         copiedBean.origin_id = item.id
         // Which pinned flag counts depends on the host screen: isTop on the main screen,
         // isTopicTop on a topic detail screen, and no tag elsewhere.
@@ -168,6 +172,8 @@ class VideoCardDelegate(
                 // Any pending auto-hide timer is cancelled first so it cannot hide the button
                 // after the state changes below.
                 disposeSubscription()
+                requestedVid = item.itemModel.vid
+                loadingStatus = playStatus
                 // The player is a shared singleton, so comparing its current vid with this card's
                 // vid tells whether this card owns the playing video.
                 if (alilPlayer.videoResouce.vid == item.itemModel.vid) {
@@ -263,6 +269,7 @@ class VideoCardDelegate(
                     // When not playing, the tap opens the link only if no surface is attached, so
                     // a card showing video does not navigate away.
                     if (!item.linkUrl.isNullOrEmpty() && surfaceHold.childCount <= 0) {
+                        copiedBean.origin_id = item.id
                         copiedBean.origin_terms = "卡片内容"
                         copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
                         ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", item.linkUrl)
@@ -304,6 +311,7 @@ class VideoCardDelegate(
      */
     private fun openLinkFilter(item: DiscoveryCardBean) {
         if (item.linkUrl.isNullOrEmpty()) return
+        copiedBean.origin_id = item.id
         copiedBean.origin_terms = "卡片内容"
         copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
         ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", item.linkUrl)
@@ -332,26 +340,34 @@ class VideoCardDelegate(
                         // Credentials are cached on the item before playback starts, so a later
                         // tap on a rebound card reuses them.
                         item.vidSts = vids
+                        if (requestedVid != item.itemModel.vid) return
 
                         val vs = VidSts()
                         vs.vid = item.itemModel.vid
                         vs.accessKeyId = mAccessKeyId
                         vs.accessKeySecret = mAccessKeySecret
                         vs.securityToken = mSecurityToken
-                        // Playback is prepared on the shared player without checking that this
-                        // card still holds the surface.
+                        // Playback is prepared on the shared player only while this card is the
+                        // last one tapped for play.
                         AlilListPlayerUtil.getInstance().setDataSource(vs)
                         AlilListPlayerUtil.getInstance().prepare()
                     } else {
-                        // On failure only the server message is shown; the loading animation
-                        // started at the tap is left running here.
+                        // On failure the server message is shown and the loading animation
+                        // started at the tap is stopped.
                         ToastUtils.showToast(result.message)
+                        if (requestedVid == item.itemModel.vid) {
+                            loadingStatus?.let {
+                                stopFrameAnimation(it)
+                                it.setImageResource(com.pelvador.uilibs.R.mipmap.icon_video_btn_play)
+                            }
+                        }
                     }
                 }
             })
     }
 
     private fun openTopicDetail(item: DiscoveryCardBean, delegate: VideoCardDelegate) {
+        delegate.getCopiedBean().origin_id = item.id
         ARouter.getInstance().build("/topic/deetail")
             .withInt("topicId", item.topicId)
             .withSerializable(JumpRouter.filterBeanKey, delegate.getCopiedBean())
