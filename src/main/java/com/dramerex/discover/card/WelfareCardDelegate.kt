@@ -73,6 +73,7 @@ import customview.DiscoverCardObserver
                              tvTopicTile.visibility = View.VISIBLE
                              tvTopicTile.text = item.topicTitle
                              tvTopicTile.setOnClickListener(View.OnClickListener {
+                                 copiedJumpUrl.origin_id = item.id
                                  ARouter
                                      .getInstance()
                                      .build("/topic/deetail")
@@ -81,8 +82,8 @@ import customview.DiscoverCardObserver
                              })
                          }
                      }
-                     // This runs on every bind. Because copiedJumpUrl is shared, its origin_id
-                     // ends up as the id of the card bound last, not necessarily the one clicked.
+                     // This runs on every bind. Because copiedJumpUrl is shared, the click
+                     // handlers set origin_id again to the clicked card's id.
                      copiedJumpUrl.origin_id = item.id
                      // The "top" badge uses isTop in Main2Activity and isTopicTop in
                      // TopicDetailActivity. It is hidden in any other context.
@@ -152,6 +153,7 @@ import customview.DiscoverCardObserver
                          // A tap does nothing when itemModel is null or its linkUrl is empty. This
                          // image tap uses itemModel.linkUrl, not item.linkUrl.
                          if (null != huo && !TextUtils.isEmpty(huo.linkUrl)) {
+                             copiedJumpUrl.origin_id = item.id
                              copiedJumpUrl.origin_terms = "卡片内容"
                              copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
                              ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", huo.linkUrl).withSerializable(
@@ -185,6 +187,7 @@ import customview.DiscoverCardObserver
         }
 
         // 更新跳转链接
+        copiedJumpUrl.origin_id = item.id
         copiedJumpUrl.origin_terms = "卡片内容"
         copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
 
