@@ -67,7 +67,7 @@ import customview.DiscoverCardObserver
              val cardboommenuu = viewHolder.getView<DiscoverCardBoomMenu>(R.id.cardboommenuu)
                  if (item != null) {
                      // Written on every bind. The shared copiedJumpUrl therefore holds the last
-                     // bound card's id, not necessarily the clicked card's.
+                     // bound card's id until a click sets the clicked card's ids again.
                      copiedJumpUrl.origin_id = item.id
                      // The "top" badge uses isTop in Main2Activity and isTopicTop in
                      // TopicDetailActivity. It is hidden in any other context.
@@ -113,6 +113,8 @@ import customview.DiscoverCardObserver
                              tvTopicTile.visibility = View.VISIBLE
                              tvTopicTile.text = item.topicTitle
                              tvTopicTile.setOnClickListener(View.OnClickListener {
+                                 copiedJumpUrl.origin_id = item.id
+                                 copiedJumpUrl.itemId = item.id.toInt()
                                  ARouter.getInstance()
                                      .build("/topic/deetail")
                                      .withInt("topicId", item.topicId).withSerializable(
@@ -161,6 +163,8 @@ import customview.DiscoverCardObserver
                      // link is empty.
                      rl_yuke.setOnClickListener(View.OnClickListener { v: View ->
                          if (!TextUtils.isEmpty(itemModel.linkUrl)) {
+                             copiedJumpUrl.origin_id = item.id
+                             copiedJumpUrl.itemId = item.id.toInt()
                              copiedJumpUrl.origin_terms = "卡片内容"
                              copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
                              ARouter.getInstance().build("/app/arouter/filter")
@@ -194,6 +198,8 @@ import customview.DiscoverCardObserver
         }
 
         // 更新跳转链接
+        copiedJumpUrl.origin_id = item.id
+        copiedJumpUrl.itemId = item.id.toInt()
         copiedJumpUrl.origin_terms = "卡片内容"
         copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
 
