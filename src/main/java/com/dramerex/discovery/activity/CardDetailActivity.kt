@@ -477,6 +477,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
                         overridePendingTransition(0, 0)
                         return
                     }
+                    hideLoading()
                     val loaderrorview = findViewCached(AppR.id.loaderrorview) as LoadingErrorView?
                     loaderrorview?.visibility = View.VISIBLE
                 }
@@ -705,7 +706,8 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
         val request = PostCommentRequest()
         request.setType("dynamic")
         // The relation id is the card's id converted to Int, under type "dynamic".
-        request.setRelationId(cardBean!!.id.toInt())
+        val bean = cardBean ?: return
+        request.setRelationId(bean.id.toInt())
         CommentDialog(this, "快来分享你的精彩内容吧！", 300, request, trackingJumpUrl)
     }
 
@@ -727,6 +729,14 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
         cListRequest.page = page
         cListRequest.relationId = cardId
         CoreApi.getInstance().getCommentList(cListRequest, object : HttpCallBack<CommentAnswerResponse>() {
+            override fun onError(call: Call?, e: Exception?, p1: Int) {
+                super.onError(call, e, p1)
+                if (page > 1) {
+                    page--
+                    hasMoreComments = true
+                }
+            }
+
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(response: CommentAnswerResponse?, p1: Int) {
                 if (response != null) {
