@@ -307,6 +307,9 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
                 // Paging is enabled again on any non-null or null response. A short page below
                 // turns it off again.
                 canLoadMore = true
+                if (response == null && !refreshing && pageIndex > UrlConfig.firstPage) {
+                    pageIndex--
+                }
                 if (response != null) {
                     // On a pull-to-refresh the old cards are dropped only once the new first page
                     // has arrived, so the list is never empty while the request runs.
@@ -611,13 +614,13 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
 
     private fun bindBanners() {
         if (discoveryInfo != null) {
-            if (discoveryInfo!!.getBanners().isEmpty()) {
+            if (discoveryInfo!!.getBanners().isNullOrEmpty()) {
                 headBannerLayout!!.visibility = View.GONE
             } else {
                 headBannerLayout!!.visibility = View.VISIBLE
             }
             banners.clear()
-            banners.addAll(discoveryInfo!!.getBanners())
+            discoveryInfo!!.getBanners()?.let { banners.addAll(it) }
 
             // Banners autoplay only when there are at least two; a single banner stays still.
             if (banners.size <= 1) {
