@@ -77,10 +77,9 @@ class DiscoveryYukeFragment : BaseFragment() {
                 }
             }
             val itemModel = card!!.itemModel
-            // itemModel is read without a null check here, though the click handler below does
-            // check it.
-            tvArticelTitle.text = itemModel.title
-            tvPeopleNum.text = itemModel.description
+            // itemModel may be null here, as in the click handler below.
+            tvArticelTitle.text = itemModel?.title
+            tvPeopleNum.text = itemModel?.description
             // Null or empty content hides the text view.
             if (TextUtils.isEmpty(card!!.content)) {
                 tvArticelContent.visibility = View.GONE
