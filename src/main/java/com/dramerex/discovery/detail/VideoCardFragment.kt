@@ -272,7 +272,7 @@ class VideoCardFragment : BaseFragment() {
 
 
         if (card != null) {
-            // One player is created per view creation. onDestroy stops it but does not release it.
+            // One player is created per view creation. onDestroyView stops and releases it.
             player = AliPlayerFactory.createAliPlayer(activity);
             bindPlayerListeners(player!!, rlHoldView, statusIcon, ivVideo)
 
@@ -424,6 +424,9 @@ class VideoCardFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        player?.stop()
+        player?.release()
+        player = null
         clearViews()
     }
 
