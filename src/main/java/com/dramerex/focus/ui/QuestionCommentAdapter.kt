@@ -20,6 +20,7 @@ import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
+import okhttp3.Call
 import com.dramerex.lib_coremodel.bean.data.response.SubjectCommentResponse
 import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.subject.adapter.SubjectCommentChildAdapter2
@@ -164,10 +165,13 @@ class QuestionCommentAdapter(
                     recyclerViewChild.adapter = adapter
                 }
 
+                lyGood.tag = bean
+                var liking = false
                 lyGood.setOnClickListener {
                     // Liking is one-way: an already liked bean ignores taps, and there is no
                     // unlike request.
-                    if (!bean.isLike) {
+                    if (!bean.isLike && !liking) {
+                        liking = true
                         SubjectApi.getInstance().likeComment(bean.id, null, object : HttpCallBack<String>() {
                             override fun onResponse(s: String?, i: Int) {
                                 bean.isLike = true
@@ -179,12 +183,17 @@ class QuestionCommentAdapter(
                                 } else {
                                     bean.likeNum = 1
                                 }
-                                // Writes straight into the captured views; if the row has been
-                                // recycled before the response arrives, these views may belong to
-                                // another item.
-                                tvGood.text = bean.likeNum.toString()
-                                imgGood.setImageResource(com.pelvador.uilibs.R.mipmap.icon_dz_small_selected)
-                                tvGood.setTextColor(Color.parseColor("#FE6D00"))
+                                // Writes into the captured views only while the row is still
+                                // bound to this bean.
+                                if (lyGood.tag === bean) {
+                                    tvGood.text = bean.likeNum.toString()
+                                    imgGood.setImageResource(com.pelvador.uilibs.R.mipmap.icon_dz_small_selected)
+                                    tvGood.setTextColor(Color.parseColor("#FE6D00"))
+                                }
+                            }
+
+                            override fun onError(call: Call?, e: Exception?, id: Int) {
+                                liking = false
                             }
                         })
                     }
