@@ -17,6 +17,7 @@ import com.dramerex.lib_common.base.adapter.holder.ViewHolder
 import com.dramerex.lib_common.glide.GlideManager
 import com.dramerex.lib_common.utils.TimeUtils
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
+import okhttp3.Call
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.bean.data.response.SubjectCommentResponse
 import com.dramerex.lib_coremodel.util.DateUtils
@@ -119,9 +120,12 @@ class SubjectCommentAdapter(
                     rlChildlayout.visibility = View.GONE
                 }
 
+                tvGood.tag = bean
+                var liking = false
                 tvGood.setOnClickListener {
                     // Liking is one-way; taps on a liked bean send nothing.
-                    if (!bean.isLike) {
+                    if (!bean.isLike && !liking) {
+                        liking = true
                         SubjectApi.getInstance().likeComment(bean.id, jumpUrl, object : HttpCallBack<String>() {
                             override fun onResponse(s: String?, i: Int) {
                                 bean.isLike = true
@@ -132,12 +136,18 @@ class SubjectCommentAdapter(
                                 } else {
                                     bean.likeNum = 1
                                 }
-                                tvGood.text = bean.likeNum.toString()
-                                val drawable = ContextCompat.getDrawable(getHostContext(), com.pelvador.uilibs.R.mipmap.icon_dz_small_selected)
-                                if (drawable != null) {
-                                    drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                                    tvGood.setCompoundDrawables(drawable, null, null, null)
+                                if (tvGood.tag === bean) {
+                                    tvGood.text = bean.likeNum.toString()
+                                    val drawable = ContextCompat.getDrawable(getHostContext(), com.pelvador.uilibs.R.mipmap.icon_dz_small_selected)
+                                    if (drawable != null) {
+                                        drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                                        tvGood.setCompoundDrawables(drawable, null, null, null)
+                                    }
                                 }
+                            }
+
+                            override fun onError(call: Call?, e: Exception?, id: Int) {
+                                liking = false
                             }
                         })
                     }
