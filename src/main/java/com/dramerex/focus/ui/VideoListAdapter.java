@@ -174,11 +174,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         VideoDetaislResponse.OrchardInfo orchardInfo = item.getGuoyuan();
         VideoDetaislResponse.ObserverBean observerBean = item.getObserver();
 
-        // An orchard item hides the observer badge and binds nothing else here. The observer
-        // branch loads the name, avatar and follow state. If neither is present, the badge
-        // visibility from a previously bound item is left as it was.
+        // An orchard item hides the observer badge and loads the orchard's name, avatar and follow
+        // state. The observer branch loads the name, avatar and follow state. If neither is
+        // present, the badge visibility from a previously bound item is left as it was.
         if (orchardInfo != null) {
             holder.observerVip.setVisibility(View.GONE);
+            bindOrchard(orchardInfo, holder.getFocusButton(),
+                    holder.getInfoLayout(), holder.getUserName(),
+                    holder.getHeadImage());
         } else if (observerBean != null) {
             holder.observerVip.setVisibility(View.VISIBLE);
             bindObserver(observerBean, holder.getFocusButton(),
@@ -251,10 +254,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 }
             });
         } else {
-            // Clear the title so a recycled holder does not keep the previous item's text. The
-            // description's visibility and the click listeners from the previous binding are left
-            // as they are.
+            // Clear the title, hide the description and drop the click listeners so a recycled
+            // holder does not keep the previous item's text or actions.
             holder.title.setText("");
+            holder.description.setVisibility(View.GONE);
+            holder.title.setOnClickListener(null);
+            holder.description.setOnClickListener(null);
         }
 
         holder.getVideoContent().setOnTouchListener(new View.OnTouchListener() {
@@ -591,6 +596,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                                 }
                             });
                 }
+            } else {
+                updateCollectionView(null, collectionText, collectionButton, false);
             }
         } else {
             updateCollectionView(collectionResultResponse, collectionText, collectionButton, false);
