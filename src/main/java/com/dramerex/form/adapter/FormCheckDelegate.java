@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 import com.dramerex.lib_coremodel.bean.FormBean;
-import com.dramerex.lib_coremodel.bean.FormInfoRequest;
 import com.example.dramerex.R;
 
 /**
@@ -27,8 +26,7 @@ public class FormCheckDelegate extends FormSelectDelegate {
         TextView tvContent = bindTitle(holder, item);
         showChecked(tvContent, Boolean.parseBoolean(shownValue(context, formData, item, position)));
         tvContent.setOnClickListener(v -> {
-            FormInfoRequest.FormData data = formData.get(position - 1);
-            boolean checked = data == null || !Boolean.parseBoolean(String.valueOf(data.getValue()));
+            boolean checked = !Boolean.parseBoolean(shownValue(context, formData, item, position));
             if (checked) {
                 saveAnswer(formData, item, position, true);
             } else {
