@@ -494,6 +494,8 @@ public class AllPostFragment extends Fragment implements OnRefreshListener, View
         String shareBody = postBean.getPostText();
         if(!shareBody.isEmpty()){
             shareContent = shareBody;
+        } else {
+            shareContent = "快来示例圈子参与讨论吧~";
         }
         contentView.findViewById(R.id.wxshare).setOnClickListener(v -> shareToWechat(shareTitle, postBean, v));
         contentView.findViewById(R.id.frendshare).setOnClickListener(v -> {
