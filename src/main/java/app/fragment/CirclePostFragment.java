@@ -167,8 +167,8 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
                         }
                         // Paging starts only when the list can no longer scroll down. The flag is
                         // cleared before the request so further idle events cannot send a
-                        // duplicate. It is set back to true by a mode-2 response that brings posts
-                        // or by a network failure of the request.
+                        // duplicate. It is set back to true by a first load, a refresh or a mode-2
+                        // response that brings posts, or by a network failure of the request.
                         if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
                             // Footer state 1 is set when a page request starts. State 2 is set
                             // whenever no further page will be requested.
@@ -424,7 +424,7 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
                     postList.addAll(postlist);
                     adapter.notifyDataSetChanged();
 
-                    if (loadMode == 2 && postlist.size() > 0) {
+                    if (loadMode != 2 || postlist.size() > 0) {
                         loadMoreEnabled = true;
                     }
                     // The size check runs on the accumulated list, not the page just received. For
