@@ -369,9 +369,9 @@ public class MyEvaluationFragment extends Fragment implements OnRefreshListener,
     {
         if (v.getId() == com.example.dramerex.R.id.nowifiview) {
             noWifiView.setVisibility(View.GONE);
-            // Setting refreshing to true is expected to make the layout call onRefresh, which
-            // reloads from the first page.
-            swipeLayout.setRefreshing(true);
+            // Calling onRefresh reloads from the first page; the layout's refresh is disabled, so
+            // setRefreshing(true) would start nothing.
+            onRefresh();
         }
     }
 
