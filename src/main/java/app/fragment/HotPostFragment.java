@@ -230,11 +230,13 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public void onResponse(@NonNull Call call, final @NonNull Response response) {
-                // Decoding is posted to the main looper so shareBitmap is only written on the UI
-                // thread, the same thread the share buttons read it from.
+            public void onResponse(@NonNull Call call, final @NonNull Response response) throws IOException {
+                // The body is read here, off the main thread, and closed by bytes(). Decoding is
+                // posted to the main looper so shareBitmap is only written on the UI thread, the
+                // same thread the share buttons read it from.
+                byte[] body = response.body().bytes();
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(() -> decodeBitmap(response, isZoom));
+                handler.post(() -> decodeBitmap(body, isZoom));
             }
         });
     }
@@ -242,9 +244,9 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
     /**
      * 解码bitmap
      */
-    private void decodeBitmap(Response response, boolean isZoom) {
-        // The body stream is read once here; decodeStream returns null for undecodable data.
-        Bitmap mBitmap = BitmapFactory.decodeStream(response.body().byteStream());
+    private void decodeBitmap(byte[] body, boolean isZoom) {
+        // decodeByteArray returns null for undecodable data.
+        Bitmap mBitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
         if (isZoom) {
             // In the zoom branch mBitmap is not null-checked before sampling, unlike the plain
             // branch below. Either way the result is sampled against a 200x200 target.
