@@ -292,10 +292,12 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
             public void onFailure(Call call, IOException e) {
             }
 
-            public void onResponse(Call call, final Response response) {
+            public void onResponse(Call call, final Response response) throws IOException {
+                // The body is read here, off the main thread, and closed by bytes().
+                final byte[] body = response.body().bytes();
                 (new Handler(Looper.getMainLooper())).post(new Runnable() {
                     public void run() {
-                        Bitmap downBitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        Bitmap downBitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
                         if (downBitmap != null) {
                             // Scaled with a 200 by 200 target; if decoding fails, shareBitmap
                             // keeps its earlier value.
