@@ -186,8 +186,8 @@ public class BigActionActivity extends BaseBarActivity implements OnRefreshListe
 			public void onFailure(Call call, IOException e) {
 			}
 
-			private void decodeShareBitmap(Response response){
-				Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+			private void decodeShareBitmap(byte[] body){
+				Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
 				if (null != bitmap) {
 					// The share thumbnail is scaled to a 200 × 200 bound before it is stored.
 					shareBitmap = BitmapUtils.decodeSampledShareBitmap(bitmap,200,200);
@@ -196,12 +196,14 @@ public class BigActionActivity extends BaseBarActivity implements OnRefreshListe
 			}
 
 			@Override
-			public void onResponse(Call call, Response response) {
+			public void onResponse(Call call, Response response) throws IOException {
+				// The body is read here, off the main thread, and closed by bytes().
+				byte[] body = response.body().bytes();
 				Handler handler = new Handler(Looper.getMainLooper());
 				// The decode runs on the main looper, so shareBitmap is only written from the UI
 				// thread. Until this completes, or if the request fails, shareBitmap stays null,
 				// and the next share click starts another download.
-				handler.post(() -> decodeShareBitmap(response));
+				handler.post(() -> decodeShareBitmap(body));
 			}
 		});
 	}
