@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -71,7 +72,11 @@ public class WxLoginActivity extends Activity {
         intentFilter.addAction("com.dramerex.close");
         // Registered in onCreate and removed in onDestroy, so the page can close on the broadcast
         // for its whole life.
-        this.registerReceiver(closeReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(closeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(closeReceiver, intentFilter);
+        }
 
     }
 
