@@ -180,6 +180,7 @@ class ArticleRankingFragment : BaseFragment2() {
 
             override fun onError(call: Call?, e: Exception?, errorCode: Int) {
                 super.onError(call, e, errorCode)
+                dismissLoadingView()
                 // On failure hasMore stays false, so scrolling won't retry until a refresh.
                 getSwipeLayout()?.isRefreshing = false
             }
