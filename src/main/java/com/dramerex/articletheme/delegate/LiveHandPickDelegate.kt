@@ -31,13 +31,12 @@ class LiveHandPickDelegate(var context: Context, val curJumpUrlBean: JumpUrlBean
     override fun convert(holder: ViewHolder?, bean: ArtThemeDetailsResponse.HandPickBean?, position: Int) {
         holder?.let {
             val tv_module_title = it.getView<TextView>(R.id.tv_module_title)
-            // No visibility reset here; with null bean or data a recycled holder keeps its earlier
-            // "more" state.
             val rl_more = it.getView<RelativeLayout>(R.id.rl_more)
             val recyclerView = it.getView<RecyclerView>(com.dramerex.module.channel.R.id.recyclerView)
             recyclerView.layoutManager = LinearLayoutManager(context)
             bean?.let {
                 tv_module_title.text = bean.title
+                rl_more.visibility = View.GONE
                 bean.data?.let {
                     val liveHotlistAdapter = LiveHotlistAdapter(context, it, curJumpUrlBean)
                     recyclerView.adapter = liveHotlistAdapter
