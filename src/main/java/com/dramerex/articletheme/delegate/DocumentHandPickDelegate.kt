@@ -31,13 +31,12 @@ class DocumentHandPickDelegate(var context: Context, val curJumpUrlBean: JumpUrl
     override fun convert(holder: ViewHolder?, bean: ArtThemeDetailsResponse.HandPickBean?, position: Int) {
         holder?.let {
             val tv_module_title = it.getView<TextView>(R.id.tv_module_title)
-            // Visibility of "more" is not reset here, so a null bean or null data leaves whatever
-            // a recycled holder last set.
             val rl_more = it.getView<RelativeLayout>(R.id.rl_more)
             val recyclerView = it.getView<RecyclerView>(com.dramerex.module.channel.R.id.recyclerView)
             recyclerView.layoutManager = LinearLayoutManager(context)
             bean?.let {
                 tv_module_title.text = bean.title
+                rl_more.visibility = View.GONE
                 bean.data?.let {
                     val fileDownloadAdapter = FileDownloadAdapter(context, it, curJumpUrlBean)
                     recyclerView.adapter = fileDownloadAdapter
