@@ -31,13 +31,12 @@ class MixHandPickDelegate(var context: Context, val curJumpUrlBean: JumpUrlBean?
     override fun convert(holder: ViewHolder?, bean: ArtThemeDetailsResponse.HandPickBean?, position: Int) {
         holder?.let {
             val tv_module_title = it.getView<TextView>(R.id.tv_module_title)
-            // Visibility is not reset first, so null bean or data leaves the "more" state of a
-            // recycled holder.
             val rl_more = it.getView<RelativeLayout>(R.id.rl_more)
             val recyclerView = it.getView<RecyclerView>(com.dramerex.module.channel.R.id.recyclerView)
             recyclerView.layoutManager = LinearLayoutManager(context)
             bean?.let {
                 tv_module_title.text = bean.title
+                rl_more.visibility = View.GONE
                 bean.data?.let {
                     val detailsTabAdapter = DetailsTabAdapter(context, it, curJumpUrlBean)
                     recyclerView.adapter = detailsTabAdapter
