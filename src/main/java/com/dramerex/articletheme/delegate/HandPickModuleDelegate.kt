@@ -42,6 +42,7 @@ class HandPickModuleDelegate(val context: Context, val jumpUrlBean: JumpUrlBean?
         recyclerView.layoutManager = LinearLayoutManager(context)
         if (data != null) {
             tvModuleTitle.text = data.title
+            rlMore.visibility = View.GONE
             val dataList = data.data
             if (dataList != null) {
                 recyclerView.adapter = SheetItemAdapter(context, dataList, jumpUrlBean)
