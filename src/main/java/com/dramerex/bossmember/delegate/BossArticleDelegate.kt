@@ -52,7 +52,7 @@ class BossArticleDelegate(val context: Context, private val originalJumpUrl: Jum
             val rlArticle = getView(R.id.rlArticle) as RelativeLayout
             bean?.run {
                     tvTitle.text = title
-                // Null or empty data leaves the article card unbound and without a click handler.
+                // Null or empty data clears the article card and its click handler.
                 if (data!=null&&data.isNotEmpty()){
                     val contentBean=data[0]
                     tvActTltle.text = contentBean.title
@@ -68,6 +68,11 @@ class BossArticleDelegate(val context: Context, private val originalJumpUrl: Jum
                             .withSerializable("jumpurldata", jumpUrl)
                             .navigation(context)
                     }
+                } else {
+                    tvActTltle.text = ""
+                    tvTime.text = ""
+                    GlideManager.with(context).clear(imgContent)
+                    rlArticle.setOnClickListener(null)
                 }
                 tvMore.setOnClickListener {
                     ARouter.getInstance().build("/bossmember/interview")
