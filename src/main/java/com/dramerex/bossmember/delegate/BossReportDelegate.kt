@@ -54,7 +54,7 @@ class BossReportDelegate(val context: Context, private val originalJumpUrl: Jump
             val imgContent = getView(R.id.imgContent) as ImageView
             bean?.run {
                     tvTitle.text = title
-                // Without data only the title and the "more" link are bound.
+                // Without data only the title and the "more" link are bound; the card is cleared.
                 if (data!=null&&data.isNotEmpty()){
                     val contentBean=data[0]
                     tvActTltle.text = contentBean.title
@@ -73,6 +73,12 @@ class BossReportDelegate(val context: Context, private val originalJumpUrl: Jump
                             .withSerializable(JumpRouter.filterBeanKey,jumpUrl)
                             .navigation(context)
                     }
+                } else {
+                    tvActTltle.text = ""
+                    tvDes.text = ""
+                    tvReadCount.text = ""
+                    GlideManager.with(context).clear(imgContent)
+                    rootView.setOnClickListener(null)
                 }
                 tvMore.setOnClickListener {
                     ARouter.getInstance().build("/bossmember/bossreport")
