@@ -107,8 +107,8 @@ public class ObserversInformationFragment extends BaseFragment2 implements BaseR
     }
 
     private void openFile(@NonNull DataBean item) {
-        // getFileType must not be null because it is lowercased before the empty check.
-        String fileType = item.getFileType().toLowerCase();
+        // A missing file type stays null and returns at the empty check.
+        String fileType = item.getFileType() == null ? null : item.getFileType().toLowerCase();
         if (TextUtils.isEmpty(fileType)) {
             return;
         }
