@@ -58,7 +58,7 @@ class DiscoverAdviserCardDelegate(
         val vHold = holder.getView<View>(R.id.viewHold)
         val diyMenuLayout = holder.getView<DiscoverCardBoomMenu>(R.id.cardboommenuu)
         // origin_id and itemId on the shared jumpUrl are overwritten per bind. Every row of this
-        // delegate shares the object, so clicks send whatever the last bind wrote.
+        // delegate shares the object, so clicks write the clicked card's ids again.
         bean?.let {
             this.jumpUrl.origin_id = it.id
             // Pin badge rules: isTop on the main feed, isTopicTop on the topic page, hidden on any
@@ -80,8 +80,8 @@ class DiscoverAdviserCardDelegate(
             }else{
                 tagView.visibility=View.GONE
             }
-            // itemId is filled here only, not in the activity card. It takes the last bound card's
-            // id converted to Int.
+            // itemId is filled here and by the clicks, not in the activity card. It takes the
+            // card's id converted to Int.
             this.jumpUrl.itemId= it.id.toInt()
             // DATA caches the original download. CenterCrop runs before CircleCrop, so the circle
             // is cut from a square center crop and not a stretched image.
@@ -140,6 +140,8 @@ class DiscoverAdviserCardDelegate(
             // The adviser button uses the item model's link, not the card's linkUrl. It navigates
             // only when that link is non-empty, but always records the click.
             tvAdviserBrn.setOnClickListener { v ->
+                this.jumpUrl.origin_id = it.id
+                this.jumpUrl.itemId = it.id.toInt()
                 openItemLink(ivAdviserimg,this,v)
             }
 
@@ -164,6 +166,8 @@ class DiscoverAdviserCardDelegate(
         return R.layout.item_discover_card_adviser
     }
     private fun gotoTopicDetail(it: DiscoveryCardBean, discoverActivityCardDelegate: DiscoverAdviserCardDelegate, v: View?) {
+        discoverActivityCardDelegate.jumpUrl.origin_id = it.id
+        discoverActivityCardDelegate.jumpUrl.itemId = it.id.toInt()
         ARouter.getInstance().build("/topic/deetail")
             .withInt("topicId",it.topicId)
             .withSerializable(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
@@ -186,6 +190,8 @@ class DiscoverAdviserCardDelegate(
     private fun onContentClick(discoverActivityCardDelegate: DiscoverAdviserCardDelegate, it: DiscoveryCardBean, v: View?) {
         // Unlike the button handler, this has no empty check on it.linkUrl. The filter route is
         // opened even when the card has no link.
+        discoverActivityCardDelegate.jumpUrl.origin_id = it.id
+        discoverActivityCardDelegate.jumpUrl.itemId = it.id.toInt()
         discoverActivityCardDelegate.jumpUrl.origin_terms = "卡片内容"
         discoverActivityCardDelegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(discoverActivityCardDelegate.jumpUrl)
         // origin_terms is set before the spm is built, so the spm reflects "卡片内容" for this click.
@@ -198,6 +204,8 @@ class DiscoverAdviserCardDelegate(
     private fun onItemClick(discoverActivityCardDelegate: DiscoverAdviserCardDelegate, it: DiscoveryCardBean, v: View?) {
         // This has the same flow as the content click. The filter route opens for any linkUrl
         // value, including empty, before tracking.
+        discoverActivityCardDelegate.jumpUrl.origin_id = it.id
+        discoverActivityCardDelegate.jumpUrl.itemId = it.id.toInt()
         discoverActivityCardDelegate.jumpUrl.origin_terms ="卡片内容"
         discoverActivityCardDelegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(discoverActivityCardDelegate.jumpUrl)
         ARouter.getInstance().build("/app/arouter/filter")
