@@ -143,10 +143,11 @@ class DiscoverArticleCardBinder(
 
                 // This row uses itemModel.linkUrl, while the content text and the whole card use
                 // the card's own linkUrl, so the two targets can differ.
-                rlIM.setOnClickListener {
+                rlIM.setOnClickListener { _ ->
                     // With an empty link the tap does nothing, and the shared bean is left
                     // unchanged.
                     if (!TextUtils.isEmpty(itemModel.linkUrl)) {
+                        jumpUrlBean.origin_id = it.id
                         // 设置来源关键字并构建完整的来源标识
                         jumpUrlBean.origin_terms = "卡片内容"
                         jumpUrlBean.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBean)
@@ -174,6 +175,7 @@ class DiscoverArticleCardBinder(
         if(it.linkUrl.isNullOrEmpty()){
             return
         }
+        jumpUrlBean.origin_id = it.id
         // 设置来源关键字并构建完整的来源标识
         jumpUrlBean.origin_terms = "卡片内容"
         jumpUrlBean.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBean)
