@@ -537,6 +537,15 @@ public class CommunityScreensTest {
         }
     }
 
+    /** A signed-in user's 评论 tapped on a card's detail before the card has come leaves the page open (it asks for the card's id). */
+    @Test
+    public void cardDetailCommentTappedBeforeTheCardComesKeepsThePage() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity detail = Robolectric.buildActivity(CardDetailActivity.class, new Intent().putExtra("cardId", 1)).create().get();
+        detail.findViewById(R.id.ly_comment).performClick(); // the card's answer waits for the main looper, which has not run since
+        assertFalse(detail.isFinishing());
+    }
+
     /** An article (/app/web) opened signed in shows its comment count and no stray edit box under it, and its 收藏 reads 已收藏 after the first tap. */
     @Test
     public void openedArticleShowsItsCommentCountAndCollectsOnTheFirstTap() throws InterruptedException {
