@@ -973,11 +973,9 @@ public class WebViewUtils {
                 }
 
                 if (defaultBitmap == null) {
-                    if (!TextUtils.isEmpty(shareBean.getImgUrl())) {
-                        defaultBitmap = BitmapFactory.decodeResource(mContext.getResources(),
-                                com.example.dramerex.R.mipmap.ic_default_post);
-                        shareApp.share2weixin(wxAPI, 0, mContext, shareBean.getTitle(), shareBean.getContent(), defaultBitmap, 0, shareBean.getLinkUrl());
-                    }
+                    defaultBitmap = BitmapFactory.decodeResource(mContext.getResources(),
+                            com.example.dramerex.R.mipmap.ic_default_post);
+                    shareApp.share2weixin(wxAPI, 0, mContext, shareBean.getTitle(), shareBean.getContent(), defaultBitmap, 0, shareBean.getLinkUrl());
                 } else {
                     shareApp.share2weixin(wxAPI, 0, mContext, shareBean.getTitle(), shareBean.getContent(), defaultBitmap, 0, shareBean.getLinkUrl());
                 }
@@ -1349,7 +1347,7 @@ public class WebViewUtils {
                     int showIndex = Integer.parseInt(index);
                     ARouter.getInstance().build("/coremodel/imageshow").withInt("image_index", showIndex)
                             .withStringArrayList("image_urls", bitmapList).withBoolean("local", false).navigation(mContext);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.e("JSONException", "------------------------" + e.getMessage());
                     e.printStackTrace();
                 }
