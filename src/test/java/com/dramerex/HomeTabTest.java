@@ -298,6 +298,23 @@ public class HomeTabTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(mine).containsAll(List.of("专题 1", "已订阅", "1人已订阅")));
     }
 
+    /** On a phone, an article theme subscribed to on its page (+订阅) counts the new subscriber there (1人订阅), and cancelling it (√已订阅, then 确定) counts it back to 0人订阅. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void articleThemeCountFollowsSubscribeAndCancelOnItsPage() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002503"), Robolectric.buildActivity(Activity.class).setup().get());
+        View page = Robolectric.buildActivity(ArticleThemeDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArticleThemeDetailsActivity.class).putExtra("themeId", 3)).setup().get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("+订阅", "0人订阅")));
+        CommunityScreensTest.fingerTap(page, "+订阅");
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("√已订阅"));
+        assertTrue("the count after subscribing: " + CommunityScreensTest.shownTexts(page), CommunityScreensTest.shownTexts(page).contains("1人订阅"));
+        CommunityScreensTest.fingerTap(page, "√已订阅");
+        CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("+订阅"));
+        assertTrue("the count after cancelling: " + CommunityScreensTest.shownTexts(page), CommunityScreensTest.shownTexts(page).contains("0人订阅"));
+    }
+
     /** The channels a signed-in user saves, in their order, are what the channel page then shows as the user's. */
     @Test
     public void savedChannelsShowAsTheUsersOnTheChannelPage() throws InterruptedException {
