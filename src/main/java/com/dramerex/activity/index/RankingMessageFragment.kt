@@ -34,6 +34,8 @@ class RankingMessageFragment : BaseFragment2() {
 
     private var page = 1
 
+    private var requestSeq = 0
+
     /**
      * The adapter is built on this same list instance, so it must be cleared and refilled in
      * place, never reassigned.
@@ -137,13 +139,19 @@ class RankingMessageFragment : BaseFragment2() {
         mode = 1
         // Resetting to 1 makes the response handler replace the list, since mode is not 2.
         page = 1
+        requestSeq++
         loadData()
     }
 
     override fun loadData() {
+        val seq = requestSeq
 
         InformationApi.getInstance().getRankingMessages("zhibo","hour_48",page,20,object : HttpCallBack<RankingMessageResponse>(){
             override fun onResponse(response: RankingMessageResponse?, request_code: Int) {
+                // A reply that a later refresh has overtaken is dropped.
+                if (seq != requestSeq) {
+                    return
+                }
                 if (response != null){
                     dismissLoadingView()
                     val data = response.getData()
@@ -179,6 +187,9 @@ class RankingMessageFragment : BaseFragment2() {
 
             override fun onError(call: Call?, e: Exception?, errorCode: Int) {
                 super.onError(call, e, errorCode)
+                if (seq != requestSeq) {
+                    return
+                }
                 if (mode == 2) {
                     hasMore = true
                 }
