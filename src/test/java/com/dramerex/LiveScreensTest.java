@@ -514,6 +514,21 @@ public class LiveScreensTest {
         assertTrue("its back icon does not close it", player.isFinishing());
     }
 
+    /** Paged down to the list player's last recommendations, their last page (one video, fewer than a page) is added to the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void videoListPlayerAddsTheLastShortPage() throws InterruptedException {
+        Activity player = Robolectric.buildActivity(VideoListPlayerActivity.class, new Intent().putExtra("videoId", "1")).setup().get();
+        RecyclerView videos = player.findViewById(R.id.swipe_target);
+        await(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 11); // the video and a page of 10
+        videos.smoothScrollToPosition(10);
+        for (int i = 0; i < 100 && videos.getAdapter().getItemCount() < 12; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("the last page's video is not in the list", 12, videos.getAdapter().getItemCount());
+    }
+
     /** On a phone, a comment posted through a video's 写评论 box shows on its 评论 tab, below the player and the tabs. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
