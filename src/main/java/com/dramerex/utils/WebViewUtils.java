@@ -403,8 +403,8 @@ public class WebViewUtils {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        //允许https页面加载http资源
-        webSettings.setMixedContentMode(0);
+        //https页面不加载http脚本，http图片等仍可加载
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //调试模式下允许远程调试WebView
         if (AppConfig.DEBUG) {
             WebView.setWebContentsDebuggingEnabled(true);
