@@ -233,8 +233,8 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //文本内容
             String postText = myPostBean.getPostText().trim();
             // Visibility of the text view depends on the post body once all whitespace is
-            // stripped, but the text shown is the post title. A body made only of spaces or
-            // newlines hides it.
+            // stripped, and the text shown is that body. A body made only of spaces or newlines
+            // hides it.
             String s = removeWhitespace(postText);
             if (TextUtils.isEmpty(s)) {
 
@@ -243,7 +243,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.justifyText.setVisibility(View.VISIBLE);
             }
 
-            holder.justifyText.setText(myPostBean.getPostTitle().trim());
+            holder.justifyText.setText(postText);
             holder.titleText.setText(myPostBean.getPostTitle().trim());
             //pdf数据
             List<PostAttachBean> mypostAttachBeans = myPostBean.getAttach();
