@@ -529,8 +529,8 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         //帖子内容
         String postText = postBean.getPostText();
         // Visibility of the text view depends on the post body after trimming and removing blanks,
-        // but the text set into it is the title. Neither getPostText() nor getPostTitle() may be
-        // null.
+        // and the text set into it is that trimmed body. Neither getPostText() nor getPostTitle()
+        // may be null.
         String trimString = postText.trim();
         String replaceString = AutoUtils.replaceBlank(trimString);
         if (TextUtils.isEmpty(replaceString)) {
@@ -540,7 +540,7 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         //内容文字描述
         String postTitle = postBean.getPostTitle().trim();
-        postHolder.justifyText.setText(postTitle);
+        postHolder.justifyText.setText(trimString);
         postHolder.titleText.setText(postTitle);
         List<PostAttachBean> fileBeans = postBean.getAttach();
         // Only the first attachment is named. The counter shows how many others exist, so 3
