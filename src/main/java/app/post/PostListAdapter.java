@@ -271,14 +271,16 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // server value plus one. A server count of 0 shows "1" instead of the "点赞"
             // placeholder.
             Boolean state = thankStates.get(position);
+            // Once a local state is recorded it replaces the server's, so a like that the server
+            // count already holds is taken out first.
+            int shown = (state != null && myPostBean.getThankState() == 1) ? thank - 1 : thank;
             if (state != null && state == true) {
-                if (thank == 0) {
+                if (shown == 0) {
                     holder.thanksText.setText("1");
                 } else {
-                    holder.thanksText.setText("" + (thank + 1));
+                    holder.thanksText.setText("" + (shown + 1));
                 }
             } else {
-                int shown = (state != null && myPostBean.getThankState() == 1) ? thank - 1 : thank;
                 if (shown == 0) {
                     holder.thanksText.setText("点赞");
                 } else {
