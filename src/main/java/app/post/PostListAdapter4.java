@@ -309,18 +309,20 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // thankStates records local thank taps by post index and is read back on rebind so the
             // count survives recycling before the list reloads.
             Boolean isThanked = thankStates.get(actualPosition);
+            // Once a local state is recorded it replaces the server's, so a thank that the server
+            // count already holds is taken out first.
+            int shownCount = (isThanked != null && post.getThankState() == 1) ? thankCount - 1 : thankCount;
 
-            // A local thank adds one to the server count, so a server count of 0 shows "1" and a
-            // count of 4 shows "5".
+            // A local thank adds one to that count, so a count of 0 shows "1" and a count of 4
+            // shows "5".
             if (isThanked != null && isThanked) {
-                if (thankCount == 0) {
+                if (shownCount == 0) {
                     postHolder.thankText.setText("1");
                 } else {
-                    int count = thankCount + 1;
+                    int count = shownCount + 1;
                     postHolder.thankText.setText("" + count);
                 }
             } else {
-                int shownCount = (isThanked != null && post.getThankState() == 1) ? thankCount - 1 : thankCount;
                 if (shownCount == 0) {
                     postHolder.thankText.setText("点赞");
                 } else {
