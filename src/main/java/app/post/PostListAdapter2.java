@@ -573,8 +573,13 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // true, the count shown is the server count plus one, because the bean itself is not
         // updated after a successful praise.
         Boolean thankState = thankStates.get(position);
+        // Once a local state is recorded it replaces the server's, so a praise that the server
+        // count already holds is taken out first.
+        if(thankState != null && postBean.getThankState() == 1){
+            thankNumber = thankNumber - 1;
+        }
         if(thankState != null && thankState){
-            // A server count of 0 plus a local praise shows "1", not the placeholder label.
+            // A count of 0 plus a local praise shows "1", not the placeholder label.
             if(thankNumber == 0){
                 postHolder.praiseCount.setText("1");
             }else {
