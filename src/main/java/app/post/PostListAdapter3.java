@@ -546,6 +546,11 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // the server count. Example: a server count of 4 with a local like shows "5"; a count
             // of 0 with a local like shows "1".
             Boolean isLiked = likedStates.get(adjustedPosition);
+            // Once a local state is recorded it replaces the server's, so a like that the server
+            // count already holds is taken out first.
+            if (isLiked != null && bean.getThankState() == 1) {
+                likeNum = likeNum - 1;
+            }
             
             if (isLiked != null && isLiked) {
                 if (likeNum == 0) {
@@ -568,10 +573,11 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 postHolder.replyText.setText("" + replyNum);
             }
 
-            // The highlighted colour and icon come from either the server thank state or a local
-            // like; a row that is neither falls back to the grey, unliked look.
+            // The highlighted colour and icon come from the server thank state when no local
+            // change is recorded, or from a local like; any other row falls back to the grey,
+            // unliked look.
             Integer thankState = bean.getThankState();
-            if (thankState == 1) {
+            if (thankState == 1 && isLiked == null) {
                 postHolder.likeText.setTextColor(context.getResources().getColor(R.color.yellow));
                 postHolder.likeIcon.setImageDrawable(context.getResources().getDrawable(com.example.dramerex.R.mipmap.ic_zan_pre));
             } else if(isLiked != null && isLiked) {
