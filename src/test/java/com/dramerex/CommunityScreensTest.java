@@ -76,6 +76,8 @@ import com.example.dramerex.R;
 import com.google.android.material.tabs.TabLayout;
 
 import app.fragment.AllPostFragment;
+import app.fragment.CirclePostFragment;
+import app.fragment.HotPostFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -638,6 +640,24 @@ public class CommunityScreensTest {
         assertEquals(topPosts.getChildAt(0).findViewById(R.id.toptitle).getHeight(), topPosts.getChildAt(0).getHeight());
         SellerScreensTest.pullDown(all);
         assertTrue(refresh.isRefreshing());
+    }
+
+    /** A circle's 全部, 热门 and 精华 tabs each show a post's text under its title, not its title twice. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void circlePostsShowTheirText() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        Act_CircleDetial circle = Robolectric.buildActivity(Act_CircleDetial.class, new Intent().putExtra("circleID", 1)).setup().get();
+        List<String> tabs = List.of("全 部", "热 门", "精 华");
+        List<Class<?>> lists = List.of(AllPostFragment.class, HotPostFragment.class, CirclePostFragment.class);
+        for (int i = 0; i < tabs.size(); i++) {
+            fingerTap(circle.getWindow().getDecorView(), tabs.get(i));
+            // 热门 asks for its first page a second after its view is made
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Class<?> list = lists.get(i);
+            View posts = circle.getSupportFragmentManager().getFragments().stream().filter(list::isInstance).findFirst().get().getView();
+            LiveScreensTest.await(() -> shownTexts(posts).contains("帖子 1") && seenTexts(posts).contains("帖子 1 的内容"));
+        }
     }
 
     /**
