@@ -148,9 +148,9 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Every thank state reads fresh credentials from UserManager; only a thank state of 0
         // checks login.
+        openId = UserManager.getInstance().getOpenId();
+        loginToken = UserManager.getInstance().getLoginToken();
         if (thankState == 0) {
-            openId = UserManager.getInstance().getOpenId();
-            loginToken = UserManager.getInstance().getLoginToken();
             boolean isLoggedIn = UserManager.getInstance().isLogin();
             if (isLoggedIn) {
                 sendLike(bean, position);
@@ -159,8 +159,6 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else {
             // Handle case where already liked
-            openId = UserManager.getInstance().getOpenId();
-            loginToken = UserManager.getInstance().getLoginToken();
             sendLike(bean, position);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -392,13 +392,9 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // fields on every tap and are reused by later requests.
         openId = UserManager.getInstance().getOpenId();
         loginToken = UserManager.getInstance().getLoginToken();
-        if (thankState == 0 || !UserManager.getInstance().isLogin()) {
-            if (!UserManager.getInstance().isLogin()) {
-                // Navigate to login
-                gotoLogin();
-            } else {
-                requestThank(post, position);
-            }
+        if (!UserManager.getInstance().isLogin()) {
+            // Navigate to login
+            gotoLogin();
         } else {
             requestThank(post, position);
         }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dramerex.arouter.JumpRouter
@@ -78,8 +77,7 @@ class BossActivityDelegate(val context: Context, private val originalJumpUrl: Ju
                     tvActTltle.text = ""
                     tvTime.text = ""
                     tvCity.text = ""
-                    Glide.with(context).clear(imgContent)
-                    imgContent.setImageDrawable(null)
+                    GlideManager.with(context).clear(imgContent)
                     rootView.setOnClickListener(null)
                 }
                 tvMore.setOnClickListener {
