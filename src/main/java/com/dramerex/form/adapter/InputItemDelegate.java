@@ -70,6 +70,10 @@ public class InputItemDelegate implements ItemViewDelegate<FormBean.DataBean.Jso
         TextView tvIndicator = holder.getView(R.id.tv_indicator);
         TextView tvTitle = holder.getView(R.id.tv_title);
         EditText etContent = holder.getView(com.example.dramerex.R.id.et_content);
+        Object oldWatcher = etContent.getTag(com.example.dramerex.R.id.et_content);
+        if (oldWatcher instanceof TextWatcher) {
+            etContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
 
         // On these devices with SDK 29 the title asks the user to type "#" for "@"; the watcher
         // converts it back before storing.
@@ -116,9 +120,11 @@ public class InputItemDelegate implements ItemViewDelegate<FormBean.DataBean.Jso
                 etContent.setText(value);
             }
         }
-        // A new watcher is added on every bind and none is removed, so a recycled EditText
-        // collects watchers, each writing to the map.
-        etContent.addTextChangedListener(new InputTextWatcher(holder, formDatas, etContent));
+        // The watcher from the previous bind is removed above, so a recycled EditText holds only
+        // one watcher writing to the map.
+        InputTextWatcher watcher = new InputTextWatcher(holder, formDatas, etContent);
+        etContent.setTag(com.example.dramerex.R.id.et_content, watcher);
+        etContent.addTextChangedListener(watcher);
     }
 
 
@@ -156,10 +162,9 @@ public class InputItemDelegate implements ItemViewDelegate<FormBean.DataBean.Jso
                         String str = content.replace("@", "#");
                         editText.setText(str);
                         editText.addTextChangedListener(this);
+                        // Uses the length of the replaced text, so the cursor stays within it.
+                        editText.setSelection(str.length());
                     }
-                    // Uses the trimmed length, which stays within the text after the "@"/"#" swap
-                    // since lengths match.
-                    editText.setSelection(content.length());
                     FormInfoRequest.FormData formData = new FormInfoRequest.FormData();
                     formData.setKey(questionsBean.getModel());
                     formData.setReleationKey(questionsBean.getReleationKey());
