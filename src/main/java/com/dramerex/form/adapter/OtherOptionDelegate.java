@@ -68,8 +68,10 @@ public class OtherOptionDelegate implements ItemViewDelegate<FormBean.DataBean.J
         tvContent.setText("其他");
         //是否已经勾选
         String selectedContent = selectedMap.get("其他");
-        // The field is filled only when the option value is real text, not the placeholder "其他".
-        if (!TextUtils.isEmpty(value) && !value.equals("其他")) {
+        // The field is filled only with real text (the stored typed text, else the option value), not the placeholder "其他".
+        if (!TextUtils.isEmpty(selectedContent) && !selectedContent.equals("其他")) {
+            etContent.setText(selectedContent);
+        } else if (!TextUtils.isEmpty(value) && !value.equals("其他")) {
             etContent.setText(value);
         } else {
             etContent.setText("");
