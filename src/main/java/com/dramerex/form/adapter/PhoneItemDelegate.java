@@ -88,6 +88,9 @@ public class PhoneItemDelegate implements ItemViewDelegate<FormBean.DataBean.Jso
         TextView tvIndicator = holder.getView(com.dramerex.lib_common.R.id.tv_indicator);
         TextView tvVerifyCode = holder.getView(com.example.dramerex.R.id.tv_verify_code);
         EditText etContent = holder.getView(com.example.dramerex.R.id.et_content);
+        if(etContent.getTag() instanceof TextWatcher) {
+            etContent.removeTextChangedListener((TextWatcher) etContent.getTag());
+        }
         // Caps the field at 11 characters; together with the number-only input type this limits
         // entry to an 11-digit number.
         etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
@@ -140,10 +143,15 @@ public class PhoneItemDelegate implements ItemViewDelegate<FormBean.DataBean.Jso
                 }
             }
         }
-        // A new watcher is added on every bind and none is removed, so a recycled EditText
-        // collects watchers; each one writes by the holder's current position.
-        etContent.addTextChangedListener(new PhoneTextWatcher(holder, formData, lyCode));
-        etCode.addTextChangedListener(new TextWatcher() {
+        // The previous bind's watcher was removed before the field was filled; each one writes by
+        // the holder's current position.
+        PhoneTextWatcher phoneWatcher = new PhoneTextWatcher(holder, formData, lyCode);
+        etContent.addTextChangedListener(phoneWatcher);
+        etContent.setTag(phoneWatcher);
+        if(etCode.getTag() instanceof TextWatcher) {
+            etCode.removeTextChangedListener((TextWatcher) etCode.getTag());
+        }
+        TextWatcher codeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -170,7 +178,9 @@ public class PhoneItemDelegate implements ItemViewDelegate<FormBean.DataBean.Jso
                     }
                 }
             }
-        });
+        };
+        etCode.addTextChangedListener(codeWatcher);
+        etCode.setTag(codeWatcher);
         // The click checks only the phone field's current text, not the saved answer map.
         tvVerifyCode.setOnClickListener(v->{
             onVerifyClick(etContent, tvVerifyCode, v);
@@ -208,9 +218,9 @@ public class PhoneItemDelegate implements ItemViewDelegate<FormBean.DataBean.Jso
         public void afterTextChanged(Editable s) {
             if(holder != null && formData!=null) {
                 // getAdapterPosition can return -1 (RecyclerView.NO_POSITION) while a layout is
-                // pending. The size check below lets that through, and get(-2) would then throw.
+                // pending. The check below skips any position that maps to no question.
                 int position = holder.getAdapterPosition();
-                if(questions!=null && questions.size()>position-1) {
+                if(questions!=null && position > 0 && questions.size()>position-1) {
                     // 获取当前选项模型
                     FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean question = questions.get(position-1);
                     if (s.toString().trim().length() > 0) {
