@@ -205,9 +205,8 @@ public class RadioItemDelegate implements ItemViewDelegate<FormBean.DataBean.Jso
         public void afterTextChanged(Editable s) {
             if(holder != null && formData!=null) {
                 int position = holder.getAdapterPosition();
-                // Compares the position against the map size rather than the question count, so a
-                // row past the number of saved answers does not get its text recorded.
-                if(position<formData.size()) {
+                // Looks up the saved answer by row; a row without a saved answer is skipped.
+                if(position > 0) {
                     FormInfoRequest.FormData form = formData.get(position-1);
                     if(form!=null) {
                         form.setValue(s.toString().trim());
