@@ -65,6 +65,9 @@ public class TextItemDelegate implements ItemViewDelegate<FormBean.DataBean.Json
         TextView tvIndicator = holder.getView(R.id.tv_indicator);
         TextView tvTitle = holder.getView(R.id.tv_title);
         EditText etContent = holder.getView(com.example.dramerex.R.id.et_content);
+        Object oldWatcher = etContent.getTag(com.example.dramerex.R.id.et_content);
+        if(oldWatcher instanceof TextWatcher)
+            etContent.removeTextChangedListener((TextWatcher) oldWatcher);
         tvTitle.setText(item.getName());
         FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX options = item.getOptions();
         if(options != null) {
@@ -86,8 +89,7 @@ public class TextItemDelegate implements ItemViewDelegate<FormBean.DataBean.Json
         }else {
             // 关联模型
             String releationKey = item.getReleationKey();
-            // If there is no saved answer and no relation key, the recycled EditText keeps its old
-            // text.
+            // If there is no saved answer and no relation key, the field is cleared.
             if(!TextUtils.isEmpty(releationKey)) {
                 String data2 = "";
                 if(context instanceof InformationRegistActivity) {
@@ -102,11 +104,15 @@ public class TextItemDelegate implements ItemViewDelegate<FormBean.DataBean.Json
                 }else {
                     etContent.setText(data2);
                 }
+            }else {
+                etContent.setText("");
             }
         }
-        // A watcher is added on each bind and none is removed, so a reused view carries several;
-        // all of them write by the holder's current position.
-        etContent.addTextChangedListener(new InputTextWatcher(holder, formData));
+        // The previous watcher is removed before binding, so a reused view carries only one; it
+        // writes by the holder's current position.
+        InputTextWatcher watcher = new InputTextWatcher(holder, formData);
+        etContent.addTextChangedListener(watcher);
+        etContent.setTag(com.example.dramerex.R.id.et_content, watcher);
     }
 
     /**
@@ -137,9 +143,8 @@ public class TextItemDelegate implements ItemViewDelegate<FormBean.DataBean.Json
         public void afterTextChanged(Editable s) {
             if(holder != null && formData!=null) {
                 int position = holder.getAdapterPosition();
-                // Guards only the upper bound; NO_POSITION (-1) gives index -2 and get would
-                // throw.
-                if(questions!=null && questions.size()>position-1) {
+                // Guards both bounds; NO_POSITION (-1) is skipped.
+                if(questions!=null && position>0 && questions.size()>position-1) {
                     // 获取当前选项模型
                     FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean question = questions.get(position - 1);
                     // Blank or whitespace-only text removes the answer, so a required field counts
