@@ -75,6 +75,7 @@ class GuideCustomizeChildAdapter(
                 // Reset to collapsed first, because a recycled holder may still show the full text
                 // from another bean.
                 tvFullDes.visibility = View.GONE
+                tvOneDes.visibility = View.VISIBLE
                 // 描述超过16字时才提供展开
                 if (!TextUtils.isEmpty(description) && description.length > 16) {
                     if (isShowLong) {
@@ -146,6 +147,7 @@ class GuideCustomizeChildAdapter(
                     tvMenu.setBackgroundColor(Color.parseColor("#2C50FA"))
                 }
 
+                tvMenu.tag = bean
                 tvMenu.setOnClickListener {
                     if (UserManager.getInstance().isLogin()) {
                         if (isLikeLook) {
@@ -165,6 +167,7 @@ class GuideCustomizeChildAdapter(
                                     isLikeLook = true
                                     //完成进度
                                     selectCount += 1
+                                    if (tvMenu.tag === bean) {
                                     tvSelectCount.text = selectCount.toString()
                                     if (selectCount >= count) {
                                         //进度条覆盖
@@ -183,6 +186,7 @@ class GuideCustomizeChildAdapter(
                                         tvMenu.text = "已选"
                                         tvMenu.setTextColor(ContextCompat.getColor(context, com.pelvador.uilibs.R.color.c3color))
                                         tvMenu.setBackgroundResource(com.pelvador.uilibs.R.drawable.shape_c11_c9_bg)
+                                    }
                                     }
                                     // The subscribe dialog is shown only when both the in-app push
                                     // switch, which defaults to true, and the system notification
