@@ -61,6 +61,7 @@ class TheSeaGuideAdapter(
             if (bean != null) {
 
                 tv_title.setText(bean.getTitle())
+                ly_appoint.setTag(bean)
 
                 GlideManager.with(context)
                         .load(bean.getSecondImg())
@@ -232,8 +233,8 @@ class TheSeaGuideAdapter(
     }
 
     /**
-     * Updates the bean and row after a successful booking. It holds the views directly, so a row
-     * recycled before the reply can receive this style.
+     * Updates the bean and row after a successful booking. It holds the views directly, so the row
+     * is styled only while it is still bound to the same bean.
      */
     private class AppointCallback(
         private val bean: GuideInfoBean,
@@ -249,10 +250,12 @@ class TheSeaGuideAdapter(
             // later.
             bean.setCancelId(response)
 
-            img_appoint.setVisibility(View.GONE)
-            tv_appoint.setText("已预约")
-            tv_appoint.setTextColor(ContextCompat.getColor(adapter.context, com.pelvador.uilibs.R.color.c3color))
-            ly_apoint.setBackgroundResource(com.pelvador.uilibs.R.drawable.c11_white_bg)
+            if (ly_apoint.getTag() === bean) {
+                img_appoint.setVisibility(View.GONE)
+                tv_appoint.setText("已预约")
+                tv_appoint.setTextColor(ContextCompat.getColor(adapter.context, com.pelvador.uilibs.R.color.c3color))
+                ly_apoint.setBackgroundResource(com.pelvador.uilibs.R.drawable.c11_white_bg)
+            }
 
             // Without push enabled, ask the user to turn on notifications
             val isNotice = UserManager.getInstance().getBoolean("OpenPushMessage", true)
@@ -275,6 +278,9 @@ class TheSeaGuideAdapter(
     private fun cancelAppoint(bean: GuideInfoBean, img_appoint: ImageView, tv_appoint: TextView, ly_apoint: LinearLayout) {
         CoreApi.getInstance().deleteAllFocus(bean.getCancelId(), jumpUrlBean, object : HttpCallBack<Boolean>() {
             override fun onResponse(response: Boolean?, id: Int) {
+                if (response != true) {
+                    return
+                }
 
                 bean.setUserAppoint(false)
                 ToastUtils.show("已取消预约")
