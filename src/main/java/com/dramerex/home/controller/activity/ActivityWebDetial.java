@@ -537,7 +537,7 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
         setResult(11, intent);
         if (!TextUtils.isEmpty(formType)) {
             if (formType.equals("bossMember")) {
-                if (pageUrl.startsWith("company_verify")) {
+                if (pageUrl.contains("company_verify")) {
                     ARouter.getInstance().build("/bossmember/bossverify/stau")
                             .withSerializable(JumpRouter.filterBeanKey, jumpUrlData)
                             .navigation(this);
@@ -1070,6 +1070,10 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
+            if (customView != null) {
+                onHideCustomView();
+                return true;
+            }
             if (finishOnBack) {
                 if (type == 111) {
                     Intent intent = new Intent();
