@@ -374,8 +374,8 @@ public class SubjectDetialActivity extends BaseBarActivity implements View.OnCli
             if (state == 1) {
                 // The server returns the offset for the next request; -1 means there is nothing
                 // more to load.
-                nextLoadStart = jsonObject.getInt("loadStart");
                 JSONArray itemList = jsonObject.getJSONArray("itemList");
+                nextLoadStart = jsonObject.getInt("loadStart");
                 // Only a load-more (state 2) keeps the current items; the first load (0) and
                 // pull-to-refresh (1) both start from an empty list.
                 if (loadState != 2) {
@@ -395,11 +395,11 @@ public class SubjectDetialActivity extends BaseBarActivity implements View.OnCli
             }
             hideLoadingView();
         } catch (JSONException e) {
-            // On a malformed response, paging goes back to the start so the next bottom scroll
-            // requests from offset 0 again and the footer shows its error state.
+            // On a malformed response, paging keeps its offset (offset 0 when the list is empty)
+            // so the next bottom scroll retries that page, and the footer shows its error state.
             Log.e("JSONException", "---------------------" + e.getMessage());
             loadState = 0;
-            nextLoadStart = 0;
+            nextLoadStart = subMesPosts.isEmpty() ? 0 : nextLoadStart;
             canLoadMore = true;
             if (adapter.footerHolder != null)
                 adapter.footerHolder.setLoadState(3);
