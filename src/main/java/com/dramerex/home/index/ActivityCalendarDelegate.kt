@@ -170,6 +170,10 @@ class ActivityCalendarDelegate : ItemViewDelegate<IndexInformationResponse.Infor
                     }
                 }
 
+                val oldPageListener = viewPager.getTag(R.id.viewpager) as? ViewPager.OnPageChangeListener
+                if (oldPageListener != null) {
+                    viewPager.removeOnPageChangeListener(oldPageListener)
+                }
                 viewPager.adapter = CalendarPagerAdapter(getContext(), mapData, position, data)
                 // The page index lives on the data, so a recycled row reopens on the page the user
                 // last settled on.
@@ -186,8 +190,7 @@ class ActivityCalendarDelegate : ItemViewDelegate<IndexInformationResponse.Infor
                     recyclerView.removeItemDecoration(itemDecoration!!)
                 }
 
-                // If the shown date has no activities, the recycler keeps whatever adapter it had
-                // before.
+                // If the shown date has no activities, the recycler's adapter is cleared.
                 var dayActList = oneDayMap.get(data.showDate)
                 if (dayActList != null && dayActList.isNotEmpty()) {
                     var clickTrackBean = buildClickTrackBean()
@@ -247,11 +250,15 @@ class ActivityCalendarDelegate : ItemViewDelegate<IndexInformationResponse.Infor
                         }
                     }
                     recyclerView.adapter = clickPositionAdapter
+                } else {
+                    recyclerView.adapter = null
                 }
 
-                // Each bind adds another listener without removing earlier ones; every one writes
-                // to its own data object's page index.
-                viewPager.addOnPageChangeListener(ActivityCalendarPageListener(mapData, data))
+                // Each bind removes the listener of the previous bind and adds one that writes
+                // to this data object's page index.
+                val pageListener = ActivityCalendarPageListener(mapData, data)
+                viewPager.setTag(R.id.viewpager, pageListener)
+                viewPager.addOnPageChangeListener(pageListener)
                 tvAllActivity.setOnClickListener {
                     ARouter.getInstance().build("/app/arouter/filter").withString(
                         "linkUrl", data.linkUrl
@@ -290,8 +297,6 @@ class ActivityCalendarDelegate : ItemViewDelegate<IndexInformationResponse.Infor
                                     break
                                 }
                             }
-                        } else {
-                            ToastUtils.showToast("已无下个活动日期，更多活动敬请期待")
                         }
                         if (canGoNext) {
                             break
