@@ -27,8 +27,8 @@ class AdvertBigDelegate(val context: Context, val jumpUrlBean: JumpUrlBean) :
     ItemViewDelegate<InformationBean> {
 
     /**
-     * Mutable and shared across every row this delegate binds; a b02 or b03 schedule overwrites it
-     * and nothing resets it to b01, so later rows keep the last value set.
+     * Mutable and shared across every row this delegate binds; each bind resets it to b01 and a
+     * b02 or b03 schedule overwrites it, so it holds the value of the most recent bind.
      */
     var origin = "app_index_b01"
 
@@ -102,6 +102,7 @@ class AdvertBigDelegate(val context: Context, val jumpUrlBean: JumpUrlBean) :
         // A copy is taken per bind so the origin fields set below do not leak into the shared
         // jumpUrlBean or into other rows.
         val jumpUrl = OriginTracker.copyJumpUrl(jumpUrlBean)
+        origin = "app_index_b01"
         val advertBean = advert.schedule
         if (advertBean != null) {
             AnalyticsTracker.getInstance().fillAdInfo(advertBean, clickBean)
@@ -132,11 +133,11 @@ class AdvertBigDelegate(val context: Context, val jumpUrlBean: JumpUrlBean) :
                 }
             }
         }
-        // Spm and origin are read at click time, so the value of origin then is whatever the most
-        // recent bind set, not necessarily this row's.
+        // Spm is built at click time; origin uses the value this row's bind set.
+        val rowOrigin = origin
         holder.getConvertView().setOnClickListener {
             jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(jumpUrl)
-            jumpUrl.origin = origin
+            jumpUrl.origin = rowOrigin
             ARouter.getInstance()
                 .build("/app/arouter/filter")
                 .withString("linkUrl", advert.linkUrl)
