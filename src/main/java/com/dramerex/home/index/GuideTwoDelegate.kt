@@ -72,8 +72,8 @@ class GuideTwoDelegate(private val mContext: Context, private val jumpUrlBean: J
             GlideManager.with(getContext()).load(guideInfo1.coverUrl).centerCrop().into(img1)
 
             contentll1.setOnClickListener { view -> onFirstGuideClick(guideInfo1, view) }
-            // A single entry fills only the first card; the second keeps stale content and
-            // listeners from a recycled holder.
+            // A single entry fills only the first card; the second is cleared of content and
+            // listeners left from a recycled holder.
             if (categoryDataList.size > 1) {
                 val guideInfo2 = categoryDataList[1]
                 type2.text = guideInfo2.title
@@ -82,6 +82,11 @@ class GuideTwoDelegate(private val mContext: Context, private val jumpUrlBean: J
                 // Each card gets its own listener on its container rather than on the row, so the
                 // two entries navigate independently.
                 contentll2.setOnClickListener { view -> onSecondGuideClick(guideInfo2, view) }
+            } else {
+                type2.text = ""
+                content2.text = ""
+                img2.setImageDrawable(null)
+                contentll2.setOnClickListener(null)
             }
         }
         // Set whenever the bean is non-null, even if data is empty.
