@@ -50,11 +50,13 @@ class IndexActivityRecyclerDelegate(
                 val activitiesBean = activities
                 if (activitiesBean != null) {
                     tv_module_title.text = activitiesBean.title
-                    // With null or empty data no adapter is set, so a recycled row keeps the
-                    // previous section's adapter.
+                    // With null or empty data the adapter is cleared, so a recycled row shows no
+                    // previous section's items.
                     if (activitiesBean.data != null && activitiesBean.data.size > 0) {
 
                         recyclerView.adapter = ActivityItemDelegate(getContext(), activitiesBean.data, getJumpUrlBean())
+                    } else {
+                        recyclerView.adapter = null
                     }
 
 
