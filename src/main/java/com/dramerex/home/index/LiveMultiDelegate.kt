@@ -66,9 +66,13 @@ class LiveMultiDelegate(private val mContext: Context, private val jumpUrlBean: 
         if (null == lives) return
         val categoryDataList = lives.data
         module_title.text = lives.title
-        // With no entries neither the adapter nor the "more" listener is replaced, so a recycled
-        // holder keeps its old ones.
-        if (null == categoryDataList || categoryDataList.isEmpty()) return
+        // With no entries the adapter and the "more" listener are cleared, so a recycled
+        // holder does not keep its old ones.
+        if (null == categoryDataList || categoryDataList.isEmpty()) {
+            recyclerView.adapter = null
+            holder.getView<View>(com.example.dramerex.R.id.tv_more).setOnClickListener(null)
+            return
+        }
 
         recyclerView.adapter = BestartingLiveItemDelegate(getContext(), categoryDataList,getJumpUrl())
         holder.getView<View>(com.example.dramerex.R.id.tv_more).setOnClickListener { view -> onLiveClick(lives, view) }
