@@ -67,10 +67,12 @@ class LiveSingleDelegate(private val context: Context, private val jumpUrlBean: 
         if (null == lives) return
         module_title.text = lives.title
         val categoryDataList = lives.data
-        // An empty list leaves the previous adapter in place, so a recycled holder may show
+        // An empty list clears the adapter, so a recycled holder does not show
         // another item's lives.
         if (null != categoryDataList && !categoryDataList.isEmpty()) {
             recyclerView.adapter = LiveItemDelegate(getContext(), categoryDataList, getJumpUrl())
+        } else {
+            recyclerView.adapter = null
         }
         // Set even when the list is empty, unlike LiveMultiDelegate, which returns before wiring
         // "more".
