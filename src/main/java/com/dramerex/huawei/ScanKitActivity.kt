@@ -116,7 +116,7 @@ public class ScanKitActivity : BaseActivity() {
 
         // 监听结果
         remoteView?.setOnResultCallback { result ->
-            if (result != null && result.isNotEmpty() && result[0] != null && !TextUtils.isEmpty(result[0].originalValue)) {
+            if (!isFinishing && result != null && result.isNotEmpty() && result[0] != null && !TextUtils.isEmpty(result[0].originalValue)) {
                 // Only the first decoded code is used, and only when the array, its first entry
                 // and that entry's original value are all non-empty.
                 val resultData = result[0].originalValue
