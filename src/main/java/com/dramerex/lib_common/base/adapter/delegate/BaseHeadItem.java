@@ -3,6 +3,7 @@ package com.dramerex.lib_common.base.adapter.delegate;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.dramerex.lib_common.base.adapter.holder.ViewHolder;
 
@@ -27,7 +28,7 @@ public abstract class BaseHeadItem<T> {
             Object layout = getLayout();
             View view = layout instanceof View
                     ? (View) layout
-                    : LayoutInflater.from(context).inflate((Integer) layout, null);
+                    : LayoutInflater.from(context).inflate((Integer) layout, new FrameLayout(context), false);
             holder = ViewHolder.createViewHolder(context, view);
         }
         return holder;
