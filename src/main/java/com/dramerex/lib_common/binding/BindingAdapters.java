@@ -20,13 +20,11 @@ public class BindingAdapters {
     @BindingAdapter("centerLine")
     public static void bindCenterLine(TextView view, boolean centerLine) {
         if (centerLine) {
-            // Replaces all paint flags with strike-through alone rather than adding it to the
-            // existing ones.
-            view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the existing paint flags.
+            view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            // Clearing to 0 drops every paint flag, not just strike-through, so any other flag set
-            // on this paint is lost too.
-            view.getPaint().setFlags(0);
+            // Clears only strike-through, keeping every other flag set on this paint.
+            view.getPaint().setFlags(view.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
