@@ -22,8 +22,7 @@ public class JsonUtils {
     }
 
     public static String toJsonString(Object obj) {
-        // Throws NullPointerException if toJSON returns null, which fastjson does for a null
-        // argument.
-        return JSON.toJSON(obj).toString();
+        // A null argument is serialized as the JSON literal null.
+        return JSON.toJSONString(obj);
     }
 }
