@@ -52,6 +52,7 @@ public class TagFlowLayout extends FlowLayout {
 
     private void showTags() {
         removeAllViews();
+        selected.clear();
         selected.addAll(adapter.getPreselected());
         for (int i = 0; i < adapter.getCount(); i++) {
             View tag = makeTag(adapter, i);
