@@ -59,11 +59,10 @@ public class ObserversRongYunResponse implements Serializable {
     }
 
     /**
-     * Unlike the outer class and the other beans in this package, RongYunInfo does not implement
-     * Serializable, so serializing a response whose fields are set fails with
-     * NotSerializableException.
+     * Like the outer class and the other beans in this package, RongYunInfo implements
+     * Serializable, so a response whose fields are set can be serialized.
      */
-    public static class RongYunInfo{
+    public static class RongYunInfo implements Serializable {
 
         private String gid;
         private String rongCloudUserId;
