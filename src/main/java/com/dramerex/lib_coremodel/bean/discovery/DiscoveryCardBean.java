@@ -98,7 +98,7 @@ public class DiscoveryCardBean extends ListItemType implements Serializable {
     }
 
     public String getPublisherTimeFormat() {
-        return publishTimeFormat;
+        return publisherTimeFormat;
     }
 
     public String getRecommendation() {
