@@ -32,11 +32,15 @@ public class CalendarEventWriter {
             event.put(CalendarContract.Events.DESCRIPTION, calendarEvent.getDescription());
             event.put(CalendarContract.Events.EVENT_LOCATION, calendarEvent.getLocation());
             event.put(CalendarContract.Events.DTSTART, calendarEvent.getStart());
-            event.put(CalendarContract.Events.DTEND, calendarEvent.getEnd());
+            if (calendarEvent.getRRule() == null) {
+                event.put(CalendarContract.Events.DTEND, calendarEvent.getEnd());
+            }
             event.put(CalendarContract.Events.HAS_ALARM, 1);
             event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             if (calendarEvent.getRRule() != null) {
                 event.put(CalendarContract.Events.RRULE, calendarEvent.getRRule());
+                event.put(CalendarContract.Events.DURATION,
+                        "P" + (calendarEvent.getEnd() - calendarEvent.getStart()) / 1000 + "S");
             }
             Uri eventUri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
             if (eventUri == null) return -1;
