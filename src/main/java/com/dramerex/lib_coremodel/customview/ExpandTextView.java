@@ -86,10 +86,11 @@ public class ExpandTextView extends AppCompatTextView {
      */
     private Layout buildLayout(String text) {
         Layout layout;
-        // The Builder path uses viewWidth without subtracting padding, unlike the older
-        // constructor path below.
+        // Both paths subtract the horizontal padding from viewWidth and apply the line spacing.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            layout = StaticLayout.Builder.obtain(text, 0, text.length(), getPaint(), viewWidth)
+            layout = StaticLayout.Builder.obtain(text, 0, text.length(), getPaint(),
+                    viewWidth - getPaddingLeft() - getPaddingRight())
+                    .setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier())
                     .build();
         } else {
             //noinspection deprecation
@@ -133,7 +134,7 @@ public class ExpandTextView extends AppCompatTextView {
                 if (c[i] == 32) //半角空格
                 {
                     c[i] = (char) 12288;
-                } else if (c[i] < 127)    //其他符号都转换为全角
+                } else if (c[i] > 32 && c[i] < 127)    //其他符号都转换为全角
                 {
                     // ASCII below 127 shifts up by 65248 into the full-width block. Example: 'A'
                     // (65) becomes 65313.
@@ -157,9 +158,12 @@ public class ExpandTextView extends AppCompatTextView {
             return;
         }
 
-        // Reads the current max lines; on first use the setMaxLines override has already recorded
+        // Reads the current max lines unless an expanded state left it at MAX_VALUE after a
+        // collapsed limit was recorded; on first use the setMaxLines override has already recorded
         // the value into collapsedLines.
-        collapsedLines = getMaxLines();
+        if (getMaxLines() != Integer.MAX_VALUE || collapsedLines == 0) {
+            collapsedLines = getMaxLines();
+        }
         originalText = toDbc ? toHalfWidth(text) : toFullWidth(text);
 
         if (null != provider) {
@@ -172,7 +176,7 @@ public class ExpandTextView extends AppCompatTextView {
 
         Layout layout = buildLayout(originalText);
         // Measured with the current viewWidth, which is MAX_VALUE before the first refresh;
-        // showCollapsed measures it again.
+        // showCollapsed and showExpanded measure it again.
         fullLineCount = layout.getLineCount();
 
         // Rendering is posted, so it happens after layout when getWidth is known.
@@ -283,6 +287,7 @@ public class ExpandTextView extends AppCompatTextView {
      */
     public void showExpanded() {
         // Text that already fits the collapsed line count is never switched to expanded.
+        fullLineCount = buildLayout(originalText).getLineCount();
         if (fullLineCount <= collapsedLines) {
             return;
         }
@@ -313,6 +318,7 @@ public class ExpandTextView extends AppCompatTextView {
 
     /** Shows the text closed, or open if it was left open and not reset. */
     public void setCloseText(String text) {
+        setText(text);
         setExpandableText(expanded, text, null);
     }
 
