@@ -64,6 +64,7 @@ public class WheelView extends ScrollView {
         }
         selectedIndex = 0;
         rebuild();
+        scrollTo(0, 0);
     }
 
     public OnWheelViewListener getOnWheelViewListener() {
