@@ -86,7 +86,7 @@ public class PayDialog {
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setLoadingMessage("努力加载中...");
         // The loading dialog is dismissed on failure or by payWeChatOrder; if state is 1 but data
-        // is null it is never dismissed.
+        // is null it is dismissed directly.
         OrderManager.getInstance().unifiedOrder(orderNo, type, new HttpCallBack<UnifiedOrderResonse>() {
             @Override
             public void onResponse(UnifiedOrderResonse response, int position) {
@@ -95,6 +95,8 @@ public class PayDialog {
                     if (vipOrder != null) {
                         //调用支付
                         payWeChatOrder(vipOrder, loadingDialog);
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 } else {
                     ToastUtils.showToast(response.getMessage());
@@ -210,7 +212,7 @@ public class PayDialog {
             payType = "WeChat";
         }
         // The pay type string sent to the server follows the current radio choice, and the
-        // callback reads useWeChat again, so both sides must agree.
+        // callback reads the same payType, so both sides agree.
         OrderManager.getInstance().confirmPay(rightsOrder, payType, jumpUrlBean, new HttpCallBack<ConFirmPayInfo>() {
             @Override
             public void onResponse(ConFirmPayInfo response, int position) {
@@ -218,7 +220,7 @@ public class PayDialog {
                     if (response.getCode() == 200) {
                         ConFirmPayInfo.ConFirmPay confirmPay = response.getData();
                         if (confirmPay != null) {
-                            if (useWeChat) {
+                            if ("WeChat".equals(payType)) {
                                 ConFirmPayInfo.WeChatInfo weChat = confirmPay.getWeChat();
                                 if (weChat != null) {
                                     payWithWeChat(weChat);
