@@ -12,5 +12,9 @@ public interface TransactionMoreCircleListener {
         public TransactionMoreCircleEvent(boolean showMore) {
             this.showMore = showMore;
         }
+
+        public boolean isShowMore() {
+            return showMore;
+        }
     }
 }
