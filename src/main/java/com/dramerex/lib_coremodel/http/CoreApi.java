@@ -737,9 +737,6 @@ public class CoreApi extends BaseApi {
         if(!TextUtils.isEmpty(showType)){
             request.setLikeType(showType);
         }
-        // This unconditional set runs after the guarded one above, so an empty or null showType is
-        // still written as the like type.
-        request.setLikeType(showType);
         if(dataBean!=null){
             request.setSpm(dataBean.getOrigin_spm());
             String origin=dataBean.getOrigin();
