@@ -73,6 +73,7 @@ public class ShopifyHandleManager {
                     }else {
                         //登陆监听的处理
                         setPendingResponse(shopifyHandlerResponse);
+                        setInterrupted(true);
                         return true;
                     }
                 }
@@ -146,7 +147,7 @@ public class ShopifyHandleManager {
         ShopifyHandleResposne.HandlersBean.DataBean data = bean.getData();
         if (!TextUtils.isEmpty(trigger)) {
             // Only "OrderApiTrigger" does anything, and it needs non-null data for the productId.
-            if (trigger.equals("OrderApiTrigger")) {
+            if (trigger.equals("OrderApiTrigger") && data != null) {
 
                 ServiceOrderBean serviceOrderBean = new ServiceOrderBean();
                 serviceOrderBean.setType(1);
