@@ -29,7 +29,7 @@ public class UriSchemeConverter {
      */
     public static String yukePlayPath = "/yuke/play?courseid";
     /**
-     * Hash-routed URL: the "playId" query parameter is read from the parsed Uri.
+     * Hash-routed URL: the "playId" query parameter is read from the part after "#".
      */
     public static String yukePlayHost = "seller.dramerex.com/#/yuke?playId";
 
@@ -174,7 +174,7 @@ public class UriSchemeConverter {
                 courseId = uri.getQueryParameter("courseid");
                 desAppUrl = appScheme + "yuke/play/" + courseId;
             } else {
-                courseId = uri.getQueryParameter("playId");
+                courseId = Uri.parse(uri.getEncodedFragment()).getQueryParameter("playId");
                 desAppUrl = appScheme + "yuke/play/" + courseId;
             }
         } else if (sellerAppUrl.contains(liveSubjectPath)) {
@@ -276,7 +276,7 @@ public class UriSchemeConverter {
             desAppUrl = appScheme + "platform/platformSetUpShop";
         } else if (!TextUtils.isEmpty(path) && path.equals(servicePath)) {
             desAppUrl = appScheme + "service/market";
-        } else if (!TextUtils.isEmpty(path) && path.equals(productOrderPath)) {
+        } else if (!TextUtils.isEmpty(path) && path.startsWith(productOrderPath) && null != params && params.size() == 3) {
             if (!TextUtils.isEmpty(queryStr)) {
                 desAppUrl = appScheme + "product/order/details/" + param + "?" + queryStr;
             } else {
