@@ -37,9 +37,9 @@ public class NotificationUtil {
                 .setContentText(body)
                 .setSmallIcon(icon)
                 .build();
-        // This assignment overwrites every flag the builder set, including the ongoing flag from
-        // setOngoing, leaving only auto cancel.
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        // This keeps every flag the builder set, including the ongoing flag from setOngoing,
+        // and adds no clear.
+        notification.flags |= Notification.FLAG_NO_CLEAR;
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null) {
