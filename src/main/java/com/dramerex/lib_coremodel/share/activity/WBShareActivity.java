@@ -78,6 +78,7 @@ public class WBShareActivity extends Activity implements WbShareCallback, IIgnor
                 // decode falls through to the default icon.
                 InputStream is = response.body().byteStream();
                 bitmap = BitmapFactory.decodeStream(is);
+                response.close();
                 if (bitmap != null) {
                     // Scaled down before it goes into the message, because the SDK limits
                     // thumbnail size.
