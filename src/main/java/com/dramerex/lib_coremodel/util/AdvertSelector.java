@@ -495,12 +495,13 @@ public class AdvertSelector {
                                                         }
                                                     }
                                                 } else if (field.equalsIgnoreCase("PATH")) {
-                                                    // Unlike TYPE, PATH and KEYWORDS here have no empty
-                                                    // check on the page value before comparing.
+                                                    // Unlike TYPE, PATH skips the rule only without a
+                                                    // page path, and KEYWORDS has no check on the page
+                                                    // value before comparing.
                                                     String type = infos.getPath();
-                                                    boolean aBoolean = false;
+                                                    boolean aBoolean = type == null;
                                                     for (String content1 : contents) {
-                                                        if (type.equals(content1)) {
+                                                        if (!aBoolean && type.equals(content1)) {
                                                             aBoolean = true;
                                                             break;
                                                         }
@@ -568,49 +569,51 @@ public class AdvertSelector {
                                                         }
                                                     }
                                                 } else if (field.equalsIgnoreCase("TYPE")) {
-                                                    // newList holds at most one entry. So this keeps the
-                                                    // module only when the rule has at most one key and,
-                                                    // if there is one, it equals the page value. With
-                                                    // two or more keys the module is always removed.
+                                                    // newList holds at most one entry. So, when the page
+                                                    // has a value, this keeps the module only when the
+                                                    // rule has at most one key and, if there is one, it
+                                                    // equals the page value. With two or more keys the
+                                                    // module is then always removed. Without a page value
+                                                    // the rule is skipped.
                                                     String type = infos.getType();
                                                     ArrayList<Boolean> newList = new ArrayList<>();
                                                     for (String content1 : contents) {
-                                                        if (type.equals(content1)) {
+                                                        if (type != null && type.equals(content1)) {
                                                             newList.add(true);
                                                             break;
                                                         }
                                                     }
 
                                                     // 如果不都包含，那么就不展示，白名单
-                                                    if (newList.size() < contents.size()) {
+                                                    if (type != null && newList.size() < contents.size()) {
                                                         ruleData.remove(itemData);
                                                     }
                                                 } else if (field.equalsIgnoreCase("PATH")) {
                                                     String type = infos.getPath();
                                                     ArrayList<Boolean> newList = new ArrayList<>();
                                                     for (String content1 : contents) {
-                                                        if (type.equals(content1)) {
+                                                        if (type != null && type.equals(content1)) {
                                                             newList.add(true);
                                                             break;
                                                         }
                                                     }
 
                                                     // 如果不都包含，那么就不展示，白名单
-                                                    if (newList.size() < contents.size()) {
+                                                    if (type != null && newList.size() < contents.size()) {
                                                         ruleData.remove(itemData);
                                                     }
                                                 } else if (field.equalsIgnoreCase("KEYWORDS")) {
                                                     String type = infos.getContent();
                                                     ArrayList<Boolean> newList = new ArrayList<>();
                                                     for (String content1 : contents) {
-                                                        if (type.equals(content1)) {
+                                                        if (type != null && type.equals(content1)) {
                                                             newList.add(true);
                                                             break;
                                                         }
                                                     }
 
                                                     // 如果不都包含，那么就不展示，白名单
-                                                    if (newList.size() < contents.size()) {
+                                                    if (type != null && newList.size() < contents.size()) {
                                                         ruleData.remove(itemData);
                                                     }
                                                 }
@@ -625,7 +628,7 @@ public class AdvertSelector {
                                                         boolean aBoolean = false;
                                                         for (String tag : tags) {
                                                             for (String content1 : contents) {
-                                                                if (content1.equals(tag)) {
+                                                                if (content1 != null && content1.equals(tag)) {
                                                                     aBoolean = true;
                                                                     break;
                                                                 }
@@ -643,7 +646,7 @@ public class AdvertSelector {
                                                         boolean aBoolean = false;
                                                         for (String tag : tags) {
                                                             for (String content1 : contents) {
-                                                                if (content1.equals(tag)) {
+                                                                if (content1 != null && content1.equals(tag)) {
                                                                     aBoolean = true;
                                                                     break;
                                                                 }
@@ -693,7 +696,7 @@ public class AdvertSelector {
                                                     if (!TextUtils.isEmpty(type)) {
                                                         boolean aBoolean = false;
                                                         for (String content1 : contents) {
-                                                            if (type.contains(content1)) {
+                                                            if (!TextUtils.isEmpty(content1) && type.contains(content1)) {
                                                                 aBoolean = true;
                                                             }
                                                         }
@@ -712,7 +715,7 @@ public class AdvertSelector {
                                             case "JSON":
                                                 String path = infos.getPath();
                                                 String filterPath = infos.getFilterPath();
-                                                if (!TextUtils.isEmpty(filterPath)) {
+                                                if (!TextUtils.isEmpty(filterPath) && path != null) {
 
                                                     List<String> paths = Arrays.asList(filterPath.split(","));
                                                     boolean aBoolean = false;
@@ -822,7 +825,7 @@ public class AdvertSelector {
                 // 黑名单:当前文章含有主要黑标签，该项不展示
                 if (!TextUtils.isEmpty(tagStr) && blackTags != null) {
                     for (int j = 0; j < blackTags.size(); j++) {
-                        if (tagStr.contains(blackTags.get(j))) {
+                        if (!TextUtils.isEmpty(blackTags.get(j)) && Arrays.asList(tagStr.split(",")).contains(blackTags.get(j))) {
                             data.remove(advertisData);
                             break;
                         }
