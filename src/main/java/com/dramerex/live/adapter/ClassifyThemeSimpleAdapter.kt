@@ -133,9 +133,9 @@ class ClassifyThemeSimpleAdapter(val context: Context, dataList: List<LiveThemeI
                                 cancelFocusDialog.dismiss()
                                 // Only the presence of cancelId is checked here; when it is empty
                                 // nothing is sent after the dialog closes. The request itself
-                                // carries the theme id.
+                                // carries the stored cancel id.
                                 if (!TextUtils.isEmpty(response.cancelId))
-                                    CoreApi.getInstance().deleteAllFocus(response.id.toString(),jumpUrlBean, object : HttpCallBack<Boolean>() {
+                                    CoreApi.getInstance().deleteAllFocus(response.cancelId!!,jumpUrlBean, object : HttpCallBack<Boolean>() {
                                                 override fun onResponse(response2: Boolean?, id: Int) {
                                                     // A null or false result leaves the item and the
                                                     // button untouched.
