@@ -44,6 +44,7 @@ class LiveProductAdapter(context: Context, dataList: List<GoodsInfo>, private va
                 tvContent.setText(description)
 
                 //显示第一张封面图
+                imgContent.setImageDrawable(null)
                 if (images?.isNotEmpty() == true) {
                     for (item in images) {
                         if (item.is_cover) {
@@ -58,7 +59,7 @@ class LiveProductAdapter(context: Context, dataList: List<GoodsInfo>, private va
                 }
 
                 //添加删除线
-                tvprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                tvprice.getPaint().setFlags(tvprice.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                 // With a discount, the discount price is primary and the original price is struck
                 // through, e.g. "￥80" and a crossed "￥100". Without one, the plain price moves
                 // into the primary slot and the struck-through field is cleared.
