@@ -75,6 +75,8 @@ class VoteChildAdapter(
                         // With fake votes present (voteFalseCount > 0), the option's own fake
                         // count t.count is added to the real number before dividing by
                         // votePostCount. For example, 3 real plus 7 fake out of 40 shows "25%".
+                        tvProgress.text = ""
+                        progressbar.progress = 0
                         info?.run {
                             var voteFalseCount = "0"
                             if (answerInfo.voteFalseCount > 0) {
