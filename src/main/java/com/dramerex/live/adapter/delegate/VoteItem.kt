@@ -28,12 +28,14 @@ import com.dramerex.live.adapter.VoteChildAdapter
 import com.dramerex.newlive.controller.activity.LiveDetailActivity
 import com.pelvador.uilibs.R
 import okhttp3.Call
+import java.util.IdentityHashMap
 
 class VoteItem(context: Context, curJumpUrlBean: JumpUrlBean, chatRoomId:Int) :
     ItemViewDelegate<LiveDetailsResponse.Modules> {
     val context: Context
     val jumpUrlBean: JumpUrlBean
     val chatRoomId: Int
+    private val adjustedVoteCounts: MutableMap<Any, Int> = IdentityHashMap()
     @SuppressLint("SetTextI18n")
     override fun bindItem(holder: ViewHolder?, modules: LiveDetailsResponse.Modules?, position: Int) {
         if (holder == null) return
@@ -92,9 +94,14 @@ class VoteItem(context: Context, curJumpUrlBean: JumpUrlBean, chatRoomId:Int) :
                         val itemTotalCount =
                             contentSignUpList.sumOf { signUpContent -> signUpContent.count }
 
-                        chilTitle.votePostCount =
-                            chilTitle.votePostCount - chilTitle.voteFalseCount +
-                                    itemTotalCount
+                        // Adjusted once for each count the server gives; a rebind of the count
+                        // adjusted here leaves it as it is.
+                        if (adjustedVoteCounts[chilTitle] != chilTitle.votePostCount) {
+                            chilTitle.votePostCount =
+                                chilTitle.votePostCount - chilTitle.voteFalseCount +
+                                        itemTotalCount
+                            adjustedVoteCounts[chilTitle] = chilTitle.votePostCount
+                        }
                         var adapter = VoteChildAdapter(
                             context, contentSignUpList, chilTitle,
                             jumpUrlBean, chatRoomId
