@@ -255,8 +255,12 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
                     }
                 })
         } else {
-            // When logged out there are no followed themes, so the recommendation request is never
-            // made from here.
+            // When logged out there are no followed themes, so recommendations are requested
+            // without theme ids.
+            page = 1
+            loadMode = 0
+            focusList.clear()
+            loadRecommend()
             updateSubscribeBar()
             showPrompts(null)
         }
@@ -347,6 +351,9 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
 
                 override fun onError(call: Call?, e: Exception?, statusCode: Int) {
                     super.onError(call, e, statusCode)
+                    if (loadMode == 2) {
+                        hasMore = true
+                    }
                     updateSubscribeBar()
                 }
             })
@@ -646,9 +653,10 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
             }
 
             // Even when the request fails, the followed themes and recommendations still load. The
-            // loading view, however, is dismissed only on success.
+            // loading view is dismissed as well.
             override fun onError(call: Call?, e: Exception?, statusCode: Int) {
                 super.onError(call, e, statusCode)
+                dismissLoadingView()
                 //加载我的关注代码
                 loadFocusList()
                 swipeLayout?.isRefreshing = false
