@@ -97,6 +97,9 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
                     }
                 })
         } else {
+            subscribethemes.clear()
+            seubscribethemeids.clear()
+            recycler?.adapter?.notifyDataSetChanged()
             loadAllThemes(null)
             this.recyempty?.visibility = View.VISIBLE
         }
