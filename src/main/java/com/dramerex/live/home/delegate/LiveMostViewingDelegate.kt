@@ -82,9 +82,9 @@ class LiveMostViewingDelegate(val context: Context, val curJumpUrlBean: JumpUrlB
     @SensorsDataInstrumented
     private fun onCardClick(it: View) {
         val cloneUrlBean = OriginTracker.copyJumpUrl(curJumpUrlBean)
-        // Uses the same origin_terms as LiveNewDelegate, so clicks from this module are tracked
-        // under that label.
-        cloneUrlBean.origin_terms = "最新直播"
+        // Uses this module's own origin_terms, so clicks from this module are tracked
+        // under its label.
+        cloneUrlBean.origin_terms = "观看最多的直播"
         cloneUrlBean.origin_spm = OriginTracker.buildSpmWithResource(cloneUrlBean)
         // Goes to the same calendar route as the other modules, with a copied bean so the shared
         // curJumpUrlBean stays untouched.
