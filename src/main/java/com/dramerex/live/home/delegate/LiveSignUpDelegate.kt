@@ -46,9 +46,11 @@ class LiveSignUpDelegate(val context: Context, val curJumpUrlBean: JumpUrlBean) 
 
             reclclerView.layoutManager = LinearLayoutManager(context)
 
-            // A new decoration is added on every bind and never removed, so each rebind of the
-            // same RecyclerView stacks another 15dp divider.
-            reclclerView.addItemDecoration(SpaceItemDecoration(DensityUtils2.dp2px(context, 15f), DensityUtils2.dp2px(context, 15f), ContextCompat.getColor(context, R.color.c11color), 1))
+            // The decoration is added only on the first bind, so a rebind of the same RecyclerView
+            // keeps a single 15dp divider.
+            if (reclclerView.itemDecorationCount == 0) {
+                reclclerView.addItemDecoration(SpaceItemDecoration(DensityUtils2.dp2px(context, 15f), DensityUtils2.dp2px(context, 15f), ContextCompat.getColor(context, R.color.c11color), 1))
+            }
 
             if (data != null) {
                 // Content for this key must be a SignUpBean or null; any other type throws
