@@ -61,10 +61,12 @@ class LiveSubscribeItem(private val context: Context, private val jumpUrlBean: J
                     liveStatus.visibility = View.VISIBLE
                     GlideManager.with(getContext()).asGif().load(com.example.dramerex.R.drawable.ic_live_status).into(liveStatus)
                 }
-                // When startTimeFormat is empty the old text is left in place, so a recycled row
-                // can show the previous item's start time.
+                // When startTimeFormat is empty the text is cleared, so a recycled row does not
+                // show the previous item's start time.
                 if (!TextUtils.isEmpty(startTimeFormat)) {
                     timeDateView!!.text = startTimeFormat
+                } else {
+                    timeDateView!!.text = ""
                 }
 
                 holder.getConvertView().setOnClickListener {
