@@ -52,9 +52,9 @@ class ThemeSubscribeItem(private val context: Context, private val jumpUrlBean: 
                     bestTimeView!!.visibility = View.GONE
                 }
 
-                // Button state comes from the parsed payload, which is rebuilt on each bind, so
-                // changes made by the click handlers last only while this bind's objects are
-                // alive.
+                // Button state comes from the parsed payload, which is rebuilt on each bind, or
+                // from a cancelId saved on the row item by a subscribe made in this row.
+                if (!TextUtils.isEmpty(recome.cancelId)) isUserSubscribe = true
                 if (isUserSubscribe) {
                     subscribeView!!.text = "已订阅"
                     subscribeView.setBackgroundResource(R.drawable.shape_c6_cor20)
@@ -91,9 +91,9 @@ class ThemeSubscribeItem(private val context: Context, private val jumpUrlBean: 
                                         // unchanged, with no message.
                                         override fun onResponse(o: String?, id: Int) {
                                             o?.run {
-                                                // This sets the flag on the parsed object, not on
-                                                // recome, so after a rebind the label reverts to
-                                                // what the payload data says.
+                                                // This sets the flag on the parsed object; the
+                                                // cancelId saved on recome below keeps the row
+                                                // subscribed after a rebind.
                                                 isUserSubscribe = true
                                                 subscribeView.text = "已订阅"
                                                 subscribeView.setBackgroundResource(R.drawable.shape_c6_cor20)
@@ -156,6 +156,7 @@ class ThemeSubscribeItem(private val context: Context, private val jumpUrlBean: 
                         // Clears the flag so the next tap on the button takes the subscribe path
                         // again.
                         infoResponse.isUserSubscribe = false
+                        recome.cancelId = ""
                     }
                 }
             })
