@@ -215,8 +215,10 @@ public class AppInitializer {
      * 初始化阿里播放器的缓存设置
      */
     private void initAliPlayerCache(Context context) {
-        String description = "" + context.getExternalCacheDir().getPath();
-        // The player cache is placed under the external cache directory.
+        java.io.File cacheDir = context.getExternalCacheDir();
+        String description = "" + (cacheDir != null ? cacheDir : context.getCacheDir()).getPath();
+        // The player cache is placed under the external cache directory, or under the internal
+        // cache directory when external storage is unavailable.
         AliPlayerGlobalSettings.enableLocalCache(true, 20000, description);
     }
 
