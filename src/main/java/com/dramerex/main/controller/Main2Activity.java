@@ -521,6 +521,7 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
             // A conversation-list event switches to the mine tab directly. It skips onTabSelected,
             // so no tab-change event, animation or analytics are emitted.
             mTabHost.setCurrentTab(com.dramerex.enums.TabType.TAB_MINE.getIndex());
+            homeTabSelected = false;
         }
     }
 
@@ -579,6 +580,7 @@ public class Main2Activity extends BaseActivity implements LoginStateChangeListe
         super.onAttachedToWindow();
     }
 
+    @Subscribe
     @Override
     public void onClearCache(ClearCacheListener.ClearCacheEvent event) {
         AliPlayerGlobalSettings.clearCaches();
