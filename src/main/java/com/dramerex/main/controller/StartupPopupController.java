@@ -226,11 +226,12 @@ public class StartupPopupController {
                     File appFile = new File(filename);
                     if (appFile.exists()) {
                         // If the package is already downloaded, the install prompt repeats at most
-                        // once every 3 days; this branch never dismisses, so the chain continues
-                        // only through the install dialog.
+                        // once every 3 days; otherwise the chain moves to the clipboard step.
                         long showInstallTime = UserManager.getInstance().getLong("installShowTime", 0L);
                         if (showInstallTime == 0 || DateUtils.isDaysPassed(showInstallTime, 3)) {
                             new Handler().postDelayed(()-> UpdateActivity.showInstallDialog(response), 2000);
+                        } else {
+                            popupListener.dismiss(2);
                         }
                     } else {
                         if (UserManager.getInstance().getString("checkTime","").isEmpty()){
