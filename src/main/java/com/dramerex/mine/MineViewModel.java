@@ -19,7 +19,7 @@ public class MineViewModel extends AndroidViewModel {
     private final UserProfileState profileState;
 
     /**
-     * The state object is never posted to mutableState in the shown code; observers get updates
+     * The state object is posted to mutableState after each refresh; observers also get updates
      * through UserProfileState's own property notifications.
      */
     private final MutableLiveData<UserProfileState> mutableState;
@@ -85,6 +85,7 @@ public class MineViewModel extends AndroidViewModel {
             profileState.setHavePush(UserManager.getInstance().getBoolean("havePush", false));
             profileState.setVipMember(false);
         }
+        mutableState.postValue(profileState);
     }
 
 
