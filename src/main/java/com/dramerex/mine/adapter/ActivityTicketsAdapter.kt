@@ -32,8 +32,8 @@ class ActivityTicketsAdapter(val ctx: Context, dataList: List<TicketsInfoBean>) 
         val recycleView = holder.getView(R.id.recyclerview) as RecyclerView
         val tvAction = holder.getView(R.id.tv_action) as TextView
         item?.let {
-            // With a null active, the title, image, subtitle and action label are not rebound and
-            // keep recycled content.
+            // With a null active, the title, image, subtitle and action label are cleared so they
+            // do not keep recycled content.
             item.active?.let {
                 val activeBean = it
                 tvTitle.text = activeBean.title
@@ -66,6 +66,11 @@ class ActivityTicketsAdapter(val ctx: Context, dataList: List<TicketsInfoBean>) 
                         tvAction.text = "查看详情"
                     }
                 }
+            } ?: run {
+                tvTitle.text = ""
+                GlideManager.with(ctx).clear(imgContent)
+                tvSubTitle.text = ""
+                tvAction.text = ""
             }
 
 
