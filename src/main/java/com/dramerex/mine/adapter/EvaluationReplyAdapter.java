@@ -303,8 +303,8 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Boolean curUserlikeState = likeStates.get(position);
             if (curUserlikeState!=null&&curUserlikeState){
                 // With a local like, the count shows num + 1, and a count of 0 is shown as "1".
-                // Without a local like, 0 is shown blank, and a nonzero count is still shown as
-                // num + 1. For example, num = 4 shows "5" in both branches.
+                // Without a local like, 0 is shown blank, and a nonzero count is shown as num.
+                // For example, num = 4 shows "5" with a local like and "4" without.
                 if (num == 0){
                     replyHolder.thankCount.setText("1");
                 }else{
@@ -314,7 +314,7 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (num == 0){
                     replyHolder.thankCount.setText("");
                 }else{
-                    replyHolder.thankCount.setText(num+1 + "");
+                    replyHolder.thankCount.setText(num + "");
 
                 }
             }
@@ -328,8 +328,8 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final Integer thankState = bean.getThankState();
 
             // Thank state 1 means the server already records a like, so the highlighted icon is
-            // shown whatever the local toggle says.
-            if(thankState == 1){
+            // shown unless the user has unliked it locally.
+            if(thankState == 1 && !Boolean.FALSE.equals(curUserlikeState)){
                 Drawable drawable=context.getResources().getDrawable(R.mipmap.ic_zan_pre);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so they are
                 // set from its intrinsic minimum size.
@@ -525,8 +525,11 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             Log.e("getGoodResult","----------"+result);
             // The network callback may arrive off the main thread, so the view updates are posted
-            // to the UI thread. This needs the fragment to still be attached to an activity.
-            fragment.getActivity().runOnUiThread(() -> parseGoodResult(result, position));
+            // to the UI thread. If the fragment is no longer attached, the result is dropped.
+            android.app.Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> parseGoodResult(result, position));
+            }
     }
 
     private void parseGoodResult(final String result, int position) {
