@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dramerex.arouter.JumpRouter
@@ -79,10 +80,12 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                 contentData.data?.let {replyBean->
                      replyBean.reply?.let {commentReplyBean ->
                          mapName.text = commentReplyBean.name
-                         // With no avatar URL, no load is started. A recycled row may still show
-                         // the previous image.
+                         // With no avatar URL, no load is started and the image is cleared.
                          if (!TextUtils.isEmpty(commentReplyBean.getImgUrl())) {
                              GlideManager.with(context).load(commentReplyBean.getImgUrl()).circleCrop().into(imgHead)
+                         } else {
+                             Glide.with(context).clear(imgHead)
+                             imgHead.setImageDrawable(null)
                          }
                          // The badge is shown only for the "observer" identity. Both visibilities
                          // are set each time so recycled rows do not carry it over.
@@ -111,9 +114,8 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                          .transform(CenterCrop(), RoundedCorners(6)).into(content_view)
                                  // Every branch sets a listener on content_tv, even an empty one.
                                  // That replaces any listener left from the row's previous item,
-                                 // since views are recycled. contentTitle is only reset in
-                                 // branches that set it, so in the campaign and else branches it
-                                 // may keep a listener from the row's previous item.
+                                 // since views are recycled. contentTitle is reset the same way
+                                 // in every branch.
                                  when(commentReplyBean.getType()){
                                      "video"->{
                                          ViewUtils.setTextWithIcon(context, contentTitle, commentReplyBean.getItemName(), R.mipmap.icon_comment_video, 2)
@@ -161,6 +163,7 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                          // passing through to the row.
                                          content_tv.setOnClickListener {
                                          }
+                                         contentTitle.setOnClickListener(null)
                                      }
                                      "product"->{
                                          ViewUtils.setTextWithIcon(context, contentTitle,commentReplyBean.getItemName(), R.mipmap.icon_comment_product, 2)
@@ -269,6 +272,7 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                          // Unknown types: plain title, no navigation
                                          content_tv.setOnClickListener{
                                          }
+                                         contentTitle.setOnClickListener(null)
                                          contentTitle.setText(commentReplyBean.getItemName())
                                      }
                                  }
@@ -286,6 +290,7 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                                      // binds see it as already set.
                                      commentReplyBean.setItemName("示例平台动态")
                                  }
+                                 content_tv.visibility = View.VISIBLE
                                  // This plain text is replaced at once by setTextWithIcon below.
                                  // The line only matters if that call fails to set the text.
                                  contentTitle.setText(commentReplyBean.getItemName())
