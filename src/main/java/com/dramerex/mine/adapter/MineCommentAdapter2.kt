@@ -101,6 +101,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
                         ViewUtils.setTextWithIcon(context, tv_title, it.itemName, R.mipmap.icon_comment_dynamic, 2)
                         rl_parent.setOnClickListener { v -> openDiscoveryCard(it, v) }
                         tv_title.setOnClickListener { v -> openDiscoveryCardFromTitle(it, v) }
+                        rl_parent.visibility = View.VISIBLE
                     } else {
                         // A dynamic item with no image hides the card entirely, even when itemName
                         // is present.
@@ -110,8 +111,7 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
                 !TextUtils.isEmpty(it.itemImgUrl) && !TextUtils.isEmpty(it.itemName) -> {
                     tv_title.text = it.itemName
                     // Visibility is set back to VISIBLE here because a recycled row may have been
-                    // hidden by a GONE branch for an earlier item; the dynamic branch never
-                    // restores it.
+                    // hidden by a GONE branch for an earlier item.
                     rl_parent.visibility = View.VISIBLE
                     GlideManager.with(context).load(it.itemImgUrl).transform(CenterCrop(), RoundedCorners(6)).into(
                     img_content)
@@ -164,15 +164,15 @@ class MineCommentAdapter2(val context: Context, dataList: List<CommentReplyBean>
                         }
                         "campaign" -> {
                             ViewUtils.setTextWithIcon(context, tv_title, it.itemName, R.mipmap.icon_comment_hd, 2)
-                            // The campaign card navigates nowhere and tv_title keeps any listener
-                            // set for an earlier item in this recycled row.
+                            // The campaign card and title navigate nowhere.
                             rl_parent.setOnClickListener { v -> onCampaignClick(v) }
+                            tv_title.setOnClickListener { v -> onCampaignClick(v) }
                         }
                         else -> {
                             rl_parent.setOnClickListener { v -> onBlankClick(v) }
+                            tv_title.setOnClickListener { v -> onBlankClick(v) }
                             // Unknown types get a card with a plain title and no icon; the click
-                            // only records the tracking event and opens nothing. The title keeps
-                            // any listener left from a recycled row.
+                            // only records the tracking event and opens nothing.
                             tv_title.text = it.itemName
                         }
                     }
