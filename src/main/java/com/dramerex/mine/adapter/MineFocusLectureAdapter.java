@@ -45,8 +45,8 @@ public class MineFocusLectureAdapter extends BaseRecyclerAdapter<MineFocusRespon
         title.setText(mResponse.getTitle());
         desc.setText(mResponse.getDescribes());
         String relationKey = mResponse.getRelationKey();
-        // The lambda captures the position from bind time. If an earlier removal has shifted the
-        // items without a rebind, it can point to a different item.
+        // The lambda captures the item from bind time; it is removed by identity, so a list
+        // shifted by an earlier removal still loses the right item.
         attention.setOnClickListener(v -> {
             unfollow(relationKey,mResponse,postion,v);
         });
@@ -64,8 +64,9 @@ public class MineFocusLectureAdapter extends BaseRecyclerAdapter<MineFocusRespon
                     if(response != null && response){
                         // Removes the item from the same list the base adapter was given, so the
                         // full refresh reflects the removal.
-                        items.remove(postion);
-                        notifyDataSetChanged();
+                        if (items.remove(mResponse)) {
+                            notifyDataSetChanged();
+                        }
                     }
                 }
             });
