@@ -66,7 +66,7 @@ public class MineFocusLectureListAdapter extends BaseRecyclerAdapter<MineFocusRe
                     if(result != null && result){
                         // This mutates the list shared with the base adapter, and
                         // notifyDataSetChanged then redraws every row.
-                        items.remove(postion);
+                        items.remove(mResponse);
                         notifyDataSetChanged();
                     }
                 }
