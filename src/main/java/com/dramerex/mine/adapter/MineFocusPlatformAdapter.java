@@ -62,9 +62,9 @@ public class MineFocusPlatformAdapter extends BaseRecyclerAdapter<MineFocusRespo
                 public void onResponse(Boolean result, int id) {
                     // A null result is treated like false, so the item stays in the list.
                     if(result != null && result){
-                        // Removes the item by the captured index from the list shared with the
+                        // Removes the item itself from the list shared with the
                         // base adapter, then refreshes all rows.
-                        items.remove(position);
+                        items.remove(mResponse);
                         notifyDataSetChanged();
                     }
                 }
