@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.dramerex.data.mine.response.MyPlatformOrderResponse;
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
@@ -86,10 +87,12 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
         final MyPlatformOrderResponse.Adviser adviser = item.getAdviser();//顾问
 
         tvTitle.setText("服务单号：" + item.getNo());
-        // With no adviser the avatar view is not cleared, so a recycled row can keep the previous
+        // With no adviser the avatar view is cleared, so a recycled row does not keep the previous
         // adviser's image.
         if (adviser != null) {
             GlideManager.with(context).load(adviser.getImgUrl()).transform(new CircleCrop()).into(adviserAvatar);
+        } else {
+            Glide.with(context).clear(adviserAvatar);
         }
 
         boolean isAgent = item.getIsAgent();
@@ -163,8 +166,8 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
                 case "service":
                     //服务中
                     tv_status.setText("服务中");
-                    // In service, the menu is shown for Recommend and Guide only when isAgent is
-                    // true; this matches which items showOrderMenu will add.
+                    // In service, the menu is shown for Recommend only when isAgent is true and
+                    // always for Guide; this matches which items showOrderMenu will add.
                     if (!TextUtils.isEmpty(mode)) {
                         switch (mode) {
                             case "Recommend":
@@ -182,15 +185,11 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
 
                                 }
                                 break;
-                            // Guide leaves tvZiliao text untouched here, so it keeps whatever the
-                            // recycled row had.
+                            // Guide sets tvZiliao text here, so it does not keep the recycled
+                            // row's label.
                             case "Guide":
-
-                                if (isAgent) {
-                                    tvMenu.setVisibility(View.VISIBLE);
-                                } else {
-                                    tvMenu.setVisibility(View.GONE);
-                                }
+                                tvZiliao.setText("继续开店");
+                                tvMenu.setVisibility(View.VISIBLE);
                                 break;
                             case "Agent":
                                 tvZiliao.setText("继续开店");
@@ -299,7 +298,7 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
     }
 
     /**
-     * Builds the dropdown for tvMenu. mode must be non-null; status is null-checked here but not
+     * Builds the dropdown for tvMenu. A null mode gives an empty menu; status is null-checked here but not
      * in routeMenuAction. Item order here defines the indexes routeMenuAction relies on.
      */
     private void showOrderMenu(MyPlatformOrderResponse.PlatformOrderBean item, int position, TextView tvMenu) {
@@ -313,7 +312,7 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
         String status = item.getStatus();//服务状态
         String mode = item.getMode();//服务订单类型
         boolean isAgent = item.getIsAgent();//推荐服务能否操作开店服务
-        if (mode.equals("Recommend")) {
+        if ("Recommend".equals(mode)) {
             //推荐服务
 
             if (!TextUtils.isEmpty(status) && status.equals("service")) {
@@ -322,7 +321,7 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
                 }
             }
 
-        } else if (mode.equals("Guide")) {
+        } else if ("Guide".equals(mode)) {
             if (!TextUtils.isEmpty(status) && status.equals("service")) {
 
                 if (isAgent) {
