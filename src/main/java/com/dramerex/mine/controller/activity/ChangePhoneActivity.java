@@ -265,7 +265,7 @@ public class ChangePhoneActivity extends BaseBarActivity implements View.OnClick
     @Override
     public JSONObject getTrackProperties() throws JSONException {
         AppViewScreenBean appViewScreenBean = new AppViewScreenBean();
-        appViewScreenBean.set$title("意见反馈");
+        appViewScreenBean.set$title("更换手机号码");
         appViewScreenBean.setPage_type("其他");
         appViewScreenBean.setBusiness_module("用户中心");
         JSONObject properties = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
