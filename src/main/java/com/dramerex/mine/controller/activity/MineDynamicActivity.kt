@@ -89,6 +89,11 @@ class MineDynamicActivity : BaseBarActivity() {
     var pageNum: Int = 1
 
     /**
+     * Incremented for every initData request; only the response of the latest request is applied.
+     */
+    private var requestSeq: Int = 0
+
+    /**
      * 内容卡片回调
      */
     private val cardListener: DiscoveryCardListener = object : DiscoveryCardListener {
@@ -166,9 +171,11 @@ class MineDynamicActivity : BaseBarActivity() {
      * cards so hasMore becomes false.
      */
     private fun initData() {
+        val seq = ++requestSeq
         MineApi.getInstance().getDynamics(pageNum, object : HttpCallBack<DiscoveryCardResponse>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(bean: DiscoveryCardResponse?, id: Int) {
+                if (seq != requestSeq) return
                 bean?.let {
                     // Only load-more appends; the first load and refreshes replace the list so
                     // repeated refreshes don't duplicate cards.
