@@ -163,6 +163,8 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         tablayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            private int selected = viewPager.getCurrentItem();
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -171,13 +173,14 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPageSelected(int i) {
                 String moduleName = DramerexApplication.getInstance().moduleName;
-                if (i == 0) {
+                if (selected == 0) {
                     DocumentDbHelper.recordPageStay(moduleName, "myCoupon未使用", lastTimestamp, 0, "");
-                } else if (i == 1) {
+                } else if (selected == 1) {
                     DocumentDbHelper.recordPageStay(moduleName, "myCoupon已使用", lastTimestamp, 0, "");
                 } else {
                     DocumentDbHelper.recordPageStay(moduleName, "myCoupon已过期", lastTimestamp, 0, "");
                 }
+                selected = i;
                 lastTimestamp = System.currentTimeMillis() / 1000;
                 // Guards the fragmentClassNames and tabTitles lookups. Both hold three entries,
                 // matching the three pages.
