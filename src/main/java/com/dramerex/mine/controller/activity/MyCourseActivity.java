@@ -59,7 +59,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
     /**
      * Rebuilds both lists from the server order, so tab i always shows the fragment created for
      * the key at index i. An empty list leaves the pager with no pages. The bold call on tab 0
-     * then has no tab to act on.
+     * is then skipped.
      */
     private void setupNavTabs(List<YukeNavListResponse.NavInfo> responseDataInfos) {
         tabTitles.clear();
@@ -74,7 +74,9 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, fragments, tabTitles, getSupportFragmentManager());
         viewPager.setAdapter(tabPagerAdapter);
         tabLayout.setViewPager(viewPager);
-        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        if (!tabTitles.isEmpty()) {
+            tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        }
     }
 
 
