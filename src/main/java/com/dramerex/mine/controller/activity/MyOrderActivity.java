@@ -72,7 +72,7 @@ public class MyOrderActivity extends AppCompatActivity implements OrderPayTypeLi
         // On first show onPageSelected does not fire, so page 0 is tracked here by hand; a start
         // on page 1 sends no screen event here.
         if (this.currentPage == 0) {
-            this.trackPageScreen("权益包", "星河会员");
+            this.trackPageScreen("全球开店", "星河会员");
         }
 
         // Bolds the starting tab title; currentPage must be 0 or 1, or getTitleView has no title
@@ -125,11 +125,10 @@ public class MyOrderActivity extends AppCompatActivity implements OrderPayTypeLi
     @Subscribe
     public void setPayType(OrderPayTypeListener.OrderPayTypeEvent orderPayTypeEvent) {
         String payType = orderPayTypeEvent.getPayType();
-        // The non-empty check skips events with no pay type; index 0 holds a
-        // PlatformOrderFragment, so this cast only succeeds if that class is a
+        // The non-empty check skips events with no pay type; index 1 holds the
         // RightsOrderHomeFragment.
-        if (this.fragments.length > 0 && !TextUtils.isEmpty(payType)) {
-            RightsOrderHomeFragment fragment = (RightsOrderHomeFragment) this.fragments[0];
+        if (this.fragments.length > 1 && !TextUtils.isEmpty(payType)) {
+            RightsOrderHomeFragment fragment = (RightsOrderHomeFragment) this.fragments[1];
             fragment.setOrderType(payType);
         }
 
