@@ -91,6 +91,18 @@ public class MyToastActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
+    private void onSingleDeleteResult(final String result, final WXMessage message) {
+        Log.e("getDeleteResult", "---------------------------" + result);
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                position = messageList.indexOf(message);
+                applyDeleteResult(result, false);
+            }
+        });
+    }
+
     /**
      * Posts the mark-read response to the UI thread; isAllCall selects whether the unread count is
      * zeroed or reduced by one.
@@ -237,10 +249,11 @@ public class MyToastActivity extends BaseActivity implements View.OnClickListene
                     MobclickAgent.onEvent(this, "mymessagedelete_id");
                     hintLayout.setVisibility(View.VISIBLE);
                 } else {
-                    // Removes the row saved in position when the delete was sent. A second
-                    // swipe-delete before this reply arrives overwrites position, so the wrong row
-                    // can be removed.
-                    messageList.remove(position);
+                    // Removes the row of the deleted message, looked up again when the reply
+                    // arrives; nothing is removed if it is no longer in the list.
+                    if (position >= 0) {
+                        messageList.remove(position);
+                    }
                     listView.hideRightView();
                 }
                 adapter.notifyDataSetChanged();
@@ -311,14 +324,14 @@ public class MyToastActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showNetworkError();
         }
     }
 
     // 删除单条消息
     private void deleteMessage(View view, int rightMenu) {
-        WXMessage message = messageList.get(rightMenu);
-        // Only one pending single delete is tracked; position is read again when the reply
-        // arrives.
+        final WXMessage message = messageList.get(rightMenu);
+        // position is looked up again from the message itself when the reply arrives.
         position = rightMenu;
         final HashMap<String, String> params = new HashMap<>();
         params.put("messageId", message.getMessageId() + "");
@@ -344,7 +357,7 @@ public class MyToastActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response, int id) {
-                        onDeleteResult(response, false);
+                        onSingleDeleteResult(response, message);
                     }
 
                     @Override
