@@ -132,12 +132,13 @@ public class AllCouponsFragment extends Fragment implements View.OnClickListener
                         String message = jsonObject.getString("message");
                         MyToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
-                    // Loading ends only on a parsed reply; on a JSON error just the refresh
-                    // spinner stops.
+                    // Loading ends on a parsed reply; on a JSON error the failure view is shown
+                    // and the refresh spinner stops.
                     loadingLayout.setVisibility(View.GONE);
                     loadingAnimation.stop();
                     swipeLayout.setRefreshing(false);
                 } catch (JSONException e) {
+                    JsonHelper.postFaild(getActivity(), loadingAnimation, loadingLayout, noWifiView);
                     swipeLayout.setRefreshing(false);
                     e.printStackTrace();
                 }
