@@ -188,6 +188,7 @@ public class CouponsFragment extends Fragment implements View.OnClickListener, O
             loadingAnimation.stop();
         } catch (JSONException e) {
             swipeLayout.setRefreshing(false);
+            JsonHelper.postFaild(getActivity(), loadingAnimation, loadingLayout, noWifiView);
             e.printStackTrace();
         }
     }
