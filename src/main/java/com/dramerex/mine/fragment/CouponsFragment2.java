@@ -83,6 +83,7 @@ public class CouponsFragment2 extends Fragment implements View.OnClickListener, 
             @Override
             public void onError(Call call, Exception e, int id) {
                 JsonHelper.postFaild(getActivity(), loadingAnimation, loadingLayout, noWifiView);
+                swipeLayout.setRefreshing(false);
             }
 
             @Override
@@ -131,11 +132,12 @@ public class CouponsFragment2 extends Fragment implements View.OnClickListener, 
                         MyToast.makeText(getActivity(), message, 0).show();
                     }
                     // Loading stops on success and on server-reported failure alike. A JSON error
-                    // only stops the refresh spinner.
+                    // shows the failure view and stops the refresh spinner.
                     loadingLayout.setVisibility(View.GONE);
                     loadingAnimation.stop();
                     swipeLayout.setRefreshing(false);
                 } catch (JSONException e) {
+                    JsonHelper.postFaild(getActivity(), loadingAnimation, loadingLayout, noWifiView);
                     swipeLayout.setRefreshing(false);
                     e.printStackTrace();
                 }
