@@ -152,6 +152,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         viewModel = ViewModelProviders.of(requireActivity()).get(MineViewModel.class);
         // The observer is tied to the view lifecycle, so applyData stops once the view is
         // destroyed even if the fragment lives on.
+        viewModel.getLiveState().removeObservers(getViewLifecycleOwner());
         viewModel.getLiveState().observe(getViewLifecycleOwner(), this::applyData);
         viewModel.refreshProfile();
         loadUserInfo();
@@ -731,9 +732,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         // live activity.
                         if (isAdded() && getActivity() != null) {
                             if (!TextUtils.isEmpty(headImg)) {
-                                // The image loads the URL UserManager holds before the new headImg
-                                // is stored on the next line.
-                                GlideManager.with(getActivity()).load(UserManager.getInstance().getHeadImgUrl()).transform(new GlideCircleWithBorder(2, Color.WHITE)).into(binding.ivAvatar);
+                                // The image loads the new headImg, which is then stored on the
+                                // next line.
+                                GlideManager.with(getActivity()).load(headImg).transform(new GlideCircleWithBorder(2, Color.WHITE)).into(binding.ivAvatar);
                                 UserManager.getInstance().putString("headimgurl",headImg);
                             } else {
                                 // An empty server image falls back to the stored URL, then to the
@@ -856,7 +857,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             // label follow the new state.
             case LOGINED:
             case LOGINEXIT:
-                initData();
+                if (getView() != null) {
+                    initData();
+                }
                 break;
             default:
                 break;
@@ -873,7 +876,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Subscribe
     @Override
     public void onNameHeadImgeUpdate(UpDateNameHeadImgeListener.UpdateNameHeadImageEvent updateNameHeadImageEvent) {
-        initData();
+        if (getView() != null) {
+            initData();
+        }
     }
 
     @Subscribe
