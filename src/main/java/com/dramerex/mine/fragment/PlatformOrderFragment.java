@@ -45,6 +45,7 @@ public class PlatformOrderFragment extends BaseFragment2 implements OnRefreshLis
     private List<MyPlatformOrderResponse.PlatformOrderBean> orders = new ArrayList<>();
     private int loadMode = 1;
     private boolean hasMore = true;
+    private int refreshGeneration;
 
     private void initView(View view) {
         showLoadingView();
@@ -104,16 +105,22 @@ public class PlatformOrderFragment extends BaseFragment2 implements OnRefreshLis
     protected void loadData() {
         // The page is sent as it stands and is only advanced after a non-null response. A failed
         // call leaves it unchanged.
+        final int generation = refreshGeneration;
+        final int mode = loadMode;
+        final int requestedPage = page;
         MineApi.getInstance().getPlatformOrders(page, "", new HttpCallBack<MyPlatformOrderResponse>() {
 
             @Override
             public void onResponse(MyPlatformOrderResponse response, int code) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 if (response != null) {
                     dismissLoadingView();
                     List<MyPlatformOrderResponse.PlatformOrderBean> data = response.getData();
                     // A refresh sets loadMode to 1, which clears the old rows. Only a scroll load
                     // (2) keeps them and appends.
-                    if (loadMode != 2) {
+                    if (mode != 2) {
                         orders.clear();
                     }
                     // Fewer than 10 rows is taken to mean the last page. For example, 7 rows ends
@@ -128,7 +135,7 @@ public class PlatformOrderFragment extends BaseFragment2 implements OnRefreshLis
                         hasMore = true;
                     }
                     orders.addAll(data);
-                    page++;
+                    page = requestedPage + 1;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -173,6 +180,7 @@ public class PlatformOrderFragment extends BaseFragment2 implements OnRefreshLis
     public void onRefresh() {
         loadMode = 1;
         page = 1;
+        refreshGeneration++;
         loadData();
     }
 
