@@ -115,6 +115,9 @@ public class RightsOrderFragment extends BaseFragment2 implements OnRefreshListe
                     // the end and switches the footer to state 0.
                     if (data.size() > 9) {
                         hasMore = true;
+                        if (loadMoreFooter != null) {
+                            loadMoreFooter.setLoadState(1);
+                        }
                     } else {
                         hasMore = false;
                         if (loadMoreFooter != null) {
