@@ -29,6 +29,8 @@ class ChannelHomePresenter {
 
     private val groups = ArrayList<ChannelGroupResponse>()
 
+    private var mineLoaded = false
+
 
     fun attach(channelHomeView: ChannelHomeView) {
         this.view = channelHomeView
@@ -102,9 +104,8 @@ class ChannelHomePresenter {
         var p = path
         if (!TextUtils.isEmpty(p)) {
             var start = p!!.indexOf("path=")
-            // Checked with > 0, so a "path=" at index 0 is not stripped and the whole string is
-            // compared as is.
-            if (start > 0) {
+            // A "path=" at any index, including 0, is stripped.
+            if (start >= 0) {
                 p = p.substring(start + 5)
             }
             start = p!!.indexOf("?")
@@ -268,8 +269,9 @@ class ChannelHomePresenter {
             mineResponse.setChannels(selectedChannels)
             hideLoading()
             notifyMineChannels(mineResponse)
+            mineLoaded = true
             // The mine and group responses can arrive in either order; whichever arrives second
-            // runs the sync, and the groups are only shown once both lists are non-empty.
+            // runs the sync, and the groups are shown once both responses have arrived.
             if (groups.size > 0) {
                 syncSelectedChannels()
             }
@@ -289,14 +291,14 @@ class ChannelHomePresenter {
     }
 
     /**
-     * Marks every group channel whose id appears in selectedChannels. It only ever sets isSelect
-     * to true and never clears it, so a channel removed from the selection stays marked until the
-     * groups are reloaded.
+     * Marks every group channel whose id appears in selectedChannels and clears the mark on every
+     * other group channel.
      */
     private fun syncSelectedChannels() {
 
         for (group in groups) {
             for (channel in group.channels) {
+                channel.isSelect = false
                 for (mineChannel in selectedChannels) {
                     if (channel.id == mineChannel.id) {
                         channel.isSelect = true
@@ -320,9 +322,9 @@ class ChannelHomePresenter {
             groups.clear()
             hideLoading()
             groups.addAll(t)
-            // If the selection is still empty, the groups are held but not shown until
+            // If the mine response has not arrived yet, the groups are held but not shown until
             // ChannelMineObserver runs the sync.
-            if (selectedChannels.size > 0) {
+            if (mineLoaded || selectedChannels.size > 0) {
                 syncSelectedChannels()
             }
         }
