@@ -133,6 +133,9 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
     // 分组列表在窗口中的位置
     private var groupLocation = IntArray(2)
 
+    // 我的频道拖拽助手
+    private var mineTouchHelper: ItemTouchHelper? = null
+
 
     // 初始化View
     fun initView() {
@@ -391,13 +394,12 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
             manager.getChildAt(i)?.getLocationInWindow(location)
             val toolbushiFooterheight = resources.getDimension(R.dimen.dp45)
             // Converts window y into a scroll position below the header, using the same 45dp plus
-            // status bar sum as updateGroupOffset.
-            val pointY = location[1] - (toolbushiFooterheight + ScreenUtils.getStatusBarHeight().toFloat()).toInt()
+            // status bar sum as updateGroupOffset, plus the current scroll of the outer view.
+            val pointY = location[1] + findViewCached<NestedScrollView>(R.id.service_scroll)!!.scrollY - (toolbushiFooterheight + ScreenUtils.getStatusBarHeight().toFloat()).toInt()
             
             val group = chanelTabAdapter.groups[i]
-            // localPosition is only ever raised here, never lowered, so a smaller reading from a
-            // later pass leaves the stored value as it was.
-            if (group.localPosition < pointY) {
+            // localPosition follows the latest reading, so it moves up or down with the layout.
+            if (group.localPosition != pointY) {
                 group.localPosition = pointY
             }
         }
@@ -470,15 +472,15 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
         }
 
         val adapter = recyclerView.adapter as ChannelGroupChildAdapter
-        val adapterGroup = findViewCached<RecyclerView>(R.id.mGroupRecyclerView)!!.adapter as ChannelGroupAdapter
+        val adapterGroup = findViewCached<RecyclerView>(R.id.mGroupRecyclerView)!!.adapter as? ChannelGroupAdapter
 
         // Both adapters receive the same mode constant and a full rebind, so every visible item
         // redraws in the new state.
         adapter.mode = editMode
         adapter.notifyDataSetChanged()
 
-        adapterGroup.editMode = editMode
-        adapterGroup.notifyDataSetChanged()
+        adapterGroup?.editMode = editMode
+        adapterGroup?.notifyDataSetChanged()
     }
 
     /**
@@ -665,7 +667,9 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
         // new order is what saveChannelOrder receives.
         val callback= ChannelDragCallback(channelMineAdapter)
         val helper= ItemTouchHelper(callback)
+        mineTouchHelper?.attachToRecyclerView(null)
         helper.attachToRecyclerView(findViewCached<RecyclerView>(R.id.rv_channel_mine)!!)
+        mineTouchHelper = helper
 
 
         // Same sizing rule as the item listener: five or fewer channels halve the border height,
