@@ -212,9 +212,9 @@ public class PersonalDataBaseActivity extends BaseActivity implements RefreshDat
             return;
         }
         int dataVersion = event.getDataVersion();
-        // The highest index used below is 5, so at least 6 fragments are needed before any refresh
+        // The highest index used below is 8, so at least 9 fragments are needed before any refresh
         // runs.
-        if (fragments.size() < 6) {
+        if (fragments.size() < 9) {
             return;
         }
         ((PersonalDataFragment) fragments.get(0)).onRefresh();
@@ -223,13 +223,13 @@ public class PersonalDataBaseActivity extends BaseActivity implements RefreshDat
                 ((ArticleListFragment) fragments.get(1)).onRefresh();
                 break;
             case 2:
-                ((PostListFragment) fragments.get(3)).onRefresh();
+                if (fragments.get(3) instanceof PostListFragment) ((PostListFragment) fragments.get(3)).onRefresh();
                 break;
             case 3:
-                ((SubjectListFragment) fragments.get(4)).onRefresh();
+                ((SubjectListFragment) fragments.get(8)).onRefresh();
                 break;
             case 4:
-                ((TopicListFragment) fragments.get(5)).onRefresh();
+                if (fragments.get(5) instanceof TopicListFragment) ((TopicListFragment) fragments.get(5)).onRefresh();
                 break;
             default:
                 break;
@@ -246,7 +246,7 @@ public class PersonalDataBaseActivity extends BaseActivity implements RefreshDat
         if (event == null) {
             return;
         }
-        if (fragments.size() < 6) {
+        if (fragments.size() < 9) {
             return;
         }
         String collectionId = event.getCollectionId();
@@ -261,13 +261,13 @@ public class PersonalDataBaseActivity extends BaseActivity implements RefreshDat
                 ((PersonalSheetFragment) fragments.get(2)).onRefresh();
                 break;
             case "talk":
-                ((TopicListFragment) fragments.get(5)).onRefresh();
+                if (fragments.get(5) instanceof TopicListFragment) ((TopicListFragment) fragments.get(5)).onRefresh();
                 break;
             case "post":
-                ((PostListFragment) fragments.get(3)).onRefresh();
+                if (fragments.get(3) instanceof PostListFragment) ((PostListFragment) fragments.get(3)).onRefresh();
                 break;
             case "special":
-                ((SubjectListFragment) fragments.get(4)).onRefresh();
+                ((SubjectListFragment) fragments.get(8)).onRefresh();
                 break;
             default:
                 break;
