@@ -162,6 +162,7 @@ class PersonalIdVerificationActivity : BaseBarActivity() {
         super.onDestroy()
         // Dismisses the captcha dialog so it is not left attached to a destroyed window.
         loadingDialog?.dismiss()
+        disposeCountdown()
     }
 
     /**
