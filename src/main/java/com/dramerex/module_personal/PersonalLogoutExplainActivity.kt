@@ -222,6 +222,12 @@ class PersonalLogoutExplainActivity : BaseBarActivity() {
 
     }
 
+    override fun onDestroy() {
+        disposeCountdown()
+        findViewById<WebView>(R.id.webview)?.destroy()
+        super.onDestroy()
+    }
+
     override fun getScreenUrl(): String {
         return ""
     }
