@@ -163,6 +163,7 @@ public class PersonalVipLegalRightActivity extends BaseActivity implements
 
         // Looked up before loadRights, because the error callbacks make this layout visible.
         noWifiLayout = findViewById(R.id.nowifiview);
+        findViewById(R.id.imageback).setOnClickListener(this);
         loadRights();
     }
 
