@@ -345,7 +345,7 @@ public class VipCenterActivity extends BaseBarActivity implements View.OnClickLi
                     new PayDialog(this).showWeChatOrder(selectedIndex, "vip", bottomData.getSellPrice());
                     if (isVip != null) {
                         AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("entry_vip", "vip", selectedCard.getId() + "", selectedCard.getTitle(), "app_android", AnalyticsTracker.otherLabel + "-" + "会员中心"));
-                    } else {
+                    } else if (selectedCard != null) {
                         AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("renew_vip", "vip", selectedCard.getId() + "", selectedCard.getTitle(), "app_android", AnalyticsTracker.otherLabel + "-" + "会员中心"));
                     }
 
@@ -408,7 +408,9 @@ public class VipCenterActivity extends BaseBarActivity implements View.OnClickLi
     @Override
     public void onPaySurcessListener(PaySurcessListener.PaySurcessEvent event) {
         viewModel.loadUserInfo();
-        AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("ordercompleted_view", "vip", selectedCard.getId() + "", selectedCard.getTitle(), "app_android", AnalyticsTracker.otherLabel + "-" + "会员中心"));
+        if (selectedCard != null) {
+            AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("ordercompleted_view", "vip", selectedCard.getId() + "", selectedCard.getTitle(), "app_android", AnalyticsTracker.otherLabel + "-" + "会员中心"));
+        }
         if (cardAdapter != null) {
             // After payment the header is set back to its first card.
             cardAdapter.currentPosition = 0;
