@@ -72,7 +72,7 @@ public class FileItemDelegate extends BaseRecyclerAdapter<DataBaseResponse.DataB
         }
 
         //作者 · 时间
-        tv_time.setText(bean.getAuthor() + " · " + time);
+        tv_time.setText(TextUtils.isEmpty(bean.getAuthor()) ? time : bean.getAuthor() + " · " + time);
 
         //编辑模式
         if (editMode){
