@@ -34,9 +34,9 @@ public class PostItemDelegate extends BaseRecyclerAdapter<DataBaseResponse.DataB
         TextView tv_author = holder.getView(R.id.tv_author);
 
         String cover = bean.getAuthorImgUrl();
-        // There is no empty check here; a null author image URL throws, and an empty one becomes
-        // just "https:".
-        if (!cover.startsWith("http")) {
+        // There is no empty check here; a null author image URL is passed on as is, and an empty
+        // one becomes just "https:".
+        if (cover != null && !cover.startsWith("http")) {
             cover = "https:" + cover;
         }
         GlideManager.with(context).load(cover).circleCrop().into(img_bg);
