@@ -69,8 +69,9 @@ public class VideoAdapter extends BaseRecyclerAdapter<DataBaseResponse.DataBean>
 
         String fileSize = dataBean.getFileSize();
         // The duration may arrive as a decimal string such as "125.7"; it is truncated to 125
-        // before formatting. Unparsable values leave the text unchanged, so a recycled row can
-        // keep an earlier duration.
+        // before formatting. Empty or unparsable values leave the text cleared, so a recycled row
+        // does not keep an earlier duration.
+        tvVidoTime.setText("");
         if (!TextUtils.isEmpty(fileSize)) {
             try {
                 //视频时长不是int 可能是字符串类型  要转换下
