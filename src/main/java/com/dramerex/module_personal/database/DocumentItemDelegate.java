@@ -124,11 +124,13 @@ public class DocumentItemDelegate implements ItemViewDelegate<DataBaseResponse.D
         }else{
             imgDownload.setImageDrawable(ContextCompat.getDrawable(context,R.mipmap.personal_icon_down));
         }
-        // With an empty type the icon view is not reset, so a recycled holder keeps the previous
-        // row's icon.
+        // With an empty type the icon view is cleared, so a recycled holder does not keep the
+        // previous row's icon.
         if(!TextUtils.isEmpty(nameStr)){
             Drawable iconDrawable = MediaFileUtils.getDocumentIcon(context,nameStr);
             imgBg.setImageDrawable(iconDrawable);
+        }else{
+            imgBg.setImageDrawable(null);
         }
     }
 
