@@ -137,8 +137,8 @@ public class SheetItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
     }
     @Override
     public boolean isForViewType(DataBaseResponse.DataBean item, int position) {
-        // An item whose type is null throws here instead of being rejected.
-        return item!=null && item.getType().equals("sheet");
+        // An item whose type is null is rejected.
+        return item!=null && "sheet".equals(item.getType());
     }
 
     /**
