@@ -89,8 +89,8 @@ public class FileItemDelegate implements ItemViewDelegate<DataBaseResponse.DataB
         }
 
 
-        // getFileType() is dereferenced without a null check, so a null file type throws here.
-        String fileType = bean.getFileType().toLowerCase();
+        // A missing file type is treated as empty.
+        String fileType = bean.getFileType() == null ? "" : bean.getFileType().toLowerCase();
         List<DataBaseResponse.Lables> labels = bean.getLabels();
 
         if (labels != null && labels.size() > 0) {
@@ -132,7 +132,7 @@ public class FileItemDelegate implements ItemViewDelegate<DataBaseResponse.DataB
         // The expected local file is "<media dir>/<name>.<lowercased type>", e.g. "report" with
         // type "PDF" gives ".../report.pdf"; another naming scheme would make every row show as
         // not downloaded.
-        String downloadPath = absolutePath+"/" + bean.getName() + "."+ bean.getFileType().toLowerCase();
+        String downloadPath = absolutePath+"/" + bean.getName() + "."+ fileType;
         File file = new File(downloadPath);
 
         // This only decides which icon is shown; it does not start or check any download.
