@@ -82,9 +82,9 @@ public class PostItemDelegate implements ItemViewDelegate<DataBaseResponse.DataB
             tv_author.setText("");
         }
 
-        // The author is not checked for empty here, unlike in the article row, so a null author
-        // shows as "null · time".
-        tv_time.setText(bean.getAuthorName() + " · " + createTime);
+        // The author and separator are omitted when there is no author name, leaving only the time.
+        String authorName = bean.getAuthorName();
+        tv_time.setText(TextUtils.isEmpty(authorName) ? createTime : authorName + " · " + createTime);
 
         holder.getConvertView().setOnClickListener(v -> openPost(bean,v));
 
