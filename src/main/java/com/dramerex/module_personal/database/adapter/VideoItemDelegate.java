@@ -57,9 +57,9 @@ public class VideoItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
         // The file size field is read as a duration in seconds; fractional values are truncated,
         // e.g. "125.7" becomes 125.
         String time = bean.getFileSize();
+        viewById.setText("");
         if (!TextUtils.isEmpty(time)) {
-            // A non-numeric value is swallowed and the duration view keeps whatever text it
-            // already had.
+            // A non-numeric value is swallowed and the duration view stays empty.
             try {
                 viewById.setText(DateUtils.formatDuration( (int) Double.parseDouble(time)));
             } catch (Exception ignored) {
