@@ -141,9 +141,11 @@ public class FileDatabaseItem implements ItemViewDelegate<DataBaseResponse.DataB
 
         String fileType = itemData.getFileType();
 
-        // fileType must be non-null here. toLowerCase is called before the emptiness check further
+        // fileType may be null here. toLowerCase is called before the emptiness check further
         // down.
-        fileType = fileType.toLowerCase();
+        if (fileType != null) {
+            fileType = fileType.toLowerCase();
+        }
 
         holder.getConvertView().setOnClickListener(v -> openFileDetail(itemData, v));
 
@@ -157,10 +159,12 @@ public class FileDatabaseItem implements ItemViewDelegate<DataBaseResponse.DataB
         } else {
             img_download.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.personal_icon_down));
         }
-        // When the type is empty, img_bg keeps its previous drawable.
+        // When the type is empty, img_bg is cleared.
         if(!TextUtils.isEmpty(fileType)){
             Drawable icon = MediaFileUtils.getDocumentIcon(context,fileType);
             img_bg.setImageDrawable(icon);
+        } else {
+            img_bg.setImageDrawable(null);
         }
 
     }
