@@ -86,6 +86,7 @@ public class LiveItemDelegate implements ItemViewDelegate<DataBaseResponse.DataB
 
     @SensorsDataInstrumented
     private void openLiveDetail(DataBaseResponse.DataBean data, View view) {
+        jumpUrl.setLink("demoApp://videoLive/transit/" + data.getId());
         ARouter.getInstance().build("/live/video/detail").withSerializable("jumpurldata", jumpUrl).withInt("chatroomid", data.getId()).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
