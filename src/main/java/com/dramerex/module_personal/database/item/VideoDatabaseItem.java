@@ -82,9 +82,9 @@ public class VideoDatabaseItem implements ItemViewDelegate<DataBaseResponse.Data
         // so "125.7" becomes 125.
         String fileSize = itemData.getFileSize();
 
+        tv_vidotime.setText("");
         if (!TextUtils.isEmpty(fileSize)) {
-            // When parsing fails, the text view keeps whatever it showed before, which on a
-            // recycled row can be the previous item's duration.
+            // When parsing fails, the text view stays empty.
             try {
                 int time = (int) Double.parseDouble(fileSize);
                 tv_vidotime.setText(DateUtils.formatDuration(time));
