@@ -52,6 +52,7 @@ public class VoteRecommendDialog extends BaseDialog {
      * -1 means no option is chosen; submitVote refuses to post until an index is picked.
      */
     private int selectedIndex = -1;
+    private final List<Integer> optionIndexes = new ArrayList<>();
     private RecyclerView voteRecycler;
     private TextView actionButton;
     private FrameLayout frameLayout;
@@ -174,7 +175,7 @@ public class VoteRecommendDialog extends BaseDialog {
                 ticketRequest.setPath(path);
                 // The chosen index is turned into an option key through the same VoteOptionUtils
                 // mapping used when the options are parsed.
-                ticketRequest.setVoteOption(VoteOptionUtils.toOption(selectedIndex));
+                ticketRequest.setVoteOption(VoteOptionUtils.toOption(optionIndexes.get(selectedIndex)));
                 ticketRequest.setVoteValue(ad.getContent());
                 ticketRequest.setRuleId(content.getRuleId());
                 ticketRequest.setVoteTag(ad.getTag());
@@ -197,12 +198,12 @@ public class VoteRecommendDialog extends BaseDialog {
                                     String origin_spm=jumpUrl.getOrigin_spm();
                                     // Everything after the first ".c" is replaced by the medium
                                     // text. For example "a.b.cX" becomes "a.b.c" plus the medium;
-                                    // without ".c" the suffix is appended, even to a null value.
+                                    // without ".c" the suffix is appended, to an empty value if null.
                                     if(!TextUtils.isEmpty(origin_spm)&&origin_spm.contains(".c")){
                                         String s1=origin_spm.substring(0,origin_spm.indexOf(".c"));
                                         jumpUrl.setOrigin_spm(s1+".c"+jumpUrl.getOrigin_medium());
                                     }else{
-                                        jumpUrl.setOrigin_spm(origin_spm+".c"+jumpUrl.getOrigin_medium());
+                                        jumpUrl.setOrigin_spm((origin_spm==null?"":origin_spm)+".c"+jumpUrl.getOrigin_medium());
                                     }
                                 }
                                 for (AdvertVoteContent.VoteProductInfo proInfo : productInfoList
@@ -242,9 +243,11 @@ public class VoteRecommendDialog extends BaseDialog {
         String html = content.getHtml();
         if (!TextUtils.isEmpty(html)){
             JSONObject jsonObject=JSON.parseObject(html);
+            optionIndexes.clear();
             if (jsonObject!=null) {
                 // Options are read in VoteOptionUtils.OPTIONS order and missing keys are skipped.
-                // A gap would therefore shift the later list indexes relative to the option keys.
+                // The option index of each parsed entry is kept so list indexes map to option keys.
+                int optionIndex = 0;
                 for (String s : VoteOptionUtils.OPTIONS) {
                     JSON json = jsonObject.getJSONObject(s);
                     if (json != null) {
@@ -257,15 +260,17 @@ public class VoteRecommendDialog extends BaseDialog {
                             }
                         }
                         advertVoteContents.add(ad);
+                        optionIndexes.add(optionIndex);
                     }
+                    optionIndex++;
                 }
             }
             String histotyVote = content.getVoteOption();
             if(!TextUtils.isEmpty(histotyVote)){
-                // A previous answer is marked as selected only if its index falls inside the
+                // A previous answer is marked as selected only if its option is among the
                 // parsed options. selectedIndex is not set from it.
-                int index= VoteOptionUtils.toIndex(histotyVote);
-                if(index<advertVoteContents.size()){
+                int index= optionIndexes.indexOf(VoteOptionUtils.toIndex(histotyVote));
+                if(index>=0&&index<advertVoteContents.size()){
                     advertVoteContents.get(index).setSelect(true);
                 }
             }
