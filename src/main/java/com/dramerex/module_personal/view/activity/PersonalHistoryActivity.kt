@@ -56,8 +56,8 @@ class PersonalHistoryActivity  : BaseBarActivity() {
     private  var dateType = "week"
 
     /**
-     * True only after loadNextRange has moved to a further range; the footer click does nothing
-     * while it is false.
+     * True after a full page or after loadNextRange has moved to a further range; the footer click
+     * does nothing while it is false.
      */
     private  var hasMore = false
 
@@ -117,6 +117,7 @@ class PersonalHistoryActivity  : BaseBarActivity() {
                    if (historyResponse.size < 10) {
                        loadNextRange(historyResponse.size)
                    } else {
+                       hasMore = true
                        dismissLoading()
                    }
                } else {
