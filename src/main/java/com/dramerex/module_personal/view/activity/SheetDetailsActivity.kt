@@ -577,7 +577,7 @@ class SheetDetailsActivity : BaseActivity(),FocusObserverSuccessListener {
      */
     private fun unfollowObserver() {
         if (focusInfo == null) return
-        CoreApi.getInstance().deleteAllFocus(sheetId.toString(), trackBean, object:HttpCallBack<Boolean>(){
+        CoreApi.getInstance().deleteAllFocus(focusInfo?.id, trackBean, object:HttpCallBack<Boolean>(){
             override fun onResponse(response: Boolean?, code: Int) {
                 dismissLoading()
                 if (response != null && response) {
@@ -768,8 +768,8 @@ class SheetDetailsActivity : BaseActivity(),FocusObserverSuccessListener {
                             // loadMode 2 appends. The page's data is then replaced by the whole
                             // accumulated list, so the single information section shows every page
                             // so far. Example: 10 items on page 1 and 8 on page 2 give one section
-                            // of 18. An empty page adds no information section and leaves pageData
-                            // untouched.
+                            // of 18. An empty page leaves pageData untouched; when appending, the
+                            // section is still shown with the items loaded so far.
                             it.data.takeIf {
 
                                 it != null && !it.isEmpty()
@@ -786,6 +786,17 @@ class SheetDetailsActivity : BaseActivity(),FocusObserverSuccessListener {
                                     this.content = (it)
                                     this.key = (ItemType.ITEM_INFORMATION)
                                 }.apply { contents.add(this) }
+
+                            }?: run {
+
+                                if (loadMode == 2 && pageData.isNotEmpty()) {
+                                    it.data = (pageData)
+
+                                    SheetDetailsContent().apply {
+                                        this.content = (it)
+                                        this.key = (ItemType.ITEM_INFORMATION)
+                                    }.apply { contents.add(this) }
+                                }
 
                             }
 
