@@ -34,6 +34,7 @@ class CollectionListFragment : BaseFragment2(), OnRefreshListener, BaseRecyclerA
     private var hasMore = false
     private var page = 1
     private var jumpUrl: JumpUrlBean? = null
+    private var requestGeneration = 0
     override fun getLayoutId(): Int {
         return R.layout.fragment_personal_database
     }
@@ -86,10 +87,11 @@ class CollectionListFragment : BaseFragment2(), OnRefreshListener, BaseRecyclerA
     }
 
     override fun loadData() {
+        val generation = requestGeneration
         UserInfoRepository2.getInstance()
             .getDataBase(page,"COURSE", object : HttpCallBack<DataBaseResponse>() {
                 override fun onResponse(response: DataBaseResponse?, id: Int) {
-                    if (response != null) {
+                    if (response != null && generation == requestGeneration) {
                         val data = response.data
                         // Refresh and the first load replace the list, while load more appends to
                         // it.
@@ -133,10 +135,11 @@ class CollectionListFragment : BaseFragment2(), OnRefreshListener, BaseRecyclerA
                             override fun onResponse(response: String, id: Int) {
                                 ToastUtils.show("删除成功")
                                 cancelCollectionDialog.dismiss()
-                                // The item is removed locally without reloading the list. The
+                                // The item is removed locally and the list is reloaded. The
                                 // event carries the original lower-case type for other listeners.
                                 dataList.remove(dataBean)
                                 recyclerView?.adapter?.notifyDataSetChanged()
+                                onRefresh()
                                 RxBus.getInstance()
                                     .post(CancelCollectionListener.CancelCollectionEvent(dataType))
                             }
@@ -154,6 +157,7 @@ class CollectionListFragment : BaseFragment2(), OnRefreshListener, BaseRecyclerA
         loadMode = 1
         // Refresh restarts from the first page, and the response then replaces the list.
         page = 1
+        requestGeneration++
         loadData()
     }
 
