@@ -243,6 +243,9 @@ class NewPhoneVerifyFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        if (disposable?.isDisposed == false) sendEnabled = true
+        disposable?.dispose()
+        disposable = null
         super.onDestroyView()
     }
 }
