@@ -82,7 +82,7 @@ public class PersonalDataFragment extends BaseFragment2 implements OnRefreshList
         View footer=LayoutInflater.from(getActivity()).inflate(R.layout.footerview,null);
         footerViewHolder=new FooterViewHolder(footer);
         // Footer starts in state 1 and is switched to 0 once the server total has been reached.
-        // Nothing here switches it back on a later refresh.
+        // It is switched back to 1 when a later response reports more rows.
         footerViewHolder.setState(1);
         adapter.addFooterView(footer);
         recyclerView.setAdapter(adapter);
@@ -130,6 +130,9 @@ public class PersonalDataFragment extends BaseFragment2 implements OnRefreshList
                     // For example, a count of 45 with 40 rows loaded means another page is
                     // fetched.
                     if(result.getCount()>dataList.size()){
+                        if(footerViewHolder != null){
+                            footerViewHolder.setState(1);
+                        }
                         hasMore=true;
                     }else{
                         if(footerViewHolder != null){
