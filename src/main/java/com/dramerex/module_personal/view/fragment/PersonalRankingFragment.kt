@@ -82,7 +82,7 @@ class PersonalRankingFragment : BaseFragment2(), OnRefreshListener, BaseRecycler
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // A direction of 1 means downwards; false means the list is at its bottom.
                     if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
-                        if (hasMore) {
+                        if (hasMore && swipeToLoadLayout?.isRefreshing != true) {
                             loadType = 2
                             hasMore = false
                             loadData()
@@ -113,6 +113,12 @@ class PersonalRankingFragment : BaseFragment2(), OnRefreshListener, BaseRecycler
                         pageIndex++
                         (getCachedView(R.id.swipeToLoadLayout) as SwipeToLoadLayout?)?.setRefreshing(false)
                         recyclerView?.adapter?.notifyDataSetChanged()
+                        dismissLoadingView()
+                    } else {
+                        if (loadType == 2) {
+                            hasMore = true
+                        }
+                        (getCachedView(R.id.swipeToLoadLayout) as SwipeToLoadLayout?)?.setRefreshing(false)
                         dismissLoadingView()
                     }
                 }
