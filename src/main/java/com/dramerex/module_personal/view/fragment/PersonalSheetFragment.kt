@@ -319,8 +319,14 @@ class PersonalSheetFragment : BaseFragment2(), OnRefreshListener, BaseRecyclerAd
                         if (recyclerView?.adapter != null) {
                             recyclerView?.adapter!!.notifyDataSetChanged()
                         }
-                        // The loading view is dismissed only on a non-null response. A null
-                        // response also leaves the refresh spinner running.
+                        // The loading view is dismissed here for a non-null response, and in the
+                        // branch below for a null one.
+                        dismissLoadingView()
+                    } else {
+                        if (loadType == 2) {
+                            hasMore = true
+                        }
+                        this@PersonalSheetFragment.view?.findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout)?.setRefreshing(false)
                         dismissLoadingView()
                     }
                 }
