@@ -49,6 +49,10 @@ public class PostListFragment extends BaseFragment2 implements OnRefreshListener
      */
     private int loadMode=0;
     /**
+     * Counts refreshes, so a load-more response issued before a later refresh is dropped.
+     */
+    private int refreshCount=0;
+    /**
      * The scroll listener clears this before requesting, so only one load-more request runs until
      * a response sets it again.
      */
@@ -106,13 +110,18 @@ public class PostListFragment extends BaseFragment2 implements OnRefreshListener
     @Override
     protected void loadData() {
         // Posts are requested by the fixed type POST, one page at a time.
+        final int mode=loadMode;
+        final int count=refreshCount;
         UserInfoRepository2.getInstance().getDataBase( page, "POST", new HttpCallBack<DataBaseResponse>() {
             @Override
             public void onResponse(DataBaseResponse result, int id)  {
+                if(mode==2 && count!=refreshCount){
+                    return;
+                }
 
                 if(result!=null){
                     List<DataBaseResponse.DataBean> dataBean=result.getData();
-                    if(loadMode!=2){
+                    if(mode!=2){
                         dataList.clear();
                     }
 
@@ -126,6 +135,9 @@ public class PostListFragment extends BaseFragment2 implements OnRefreshListener
                         }
                         hasMore=false;
                     }else{
+                        if(footerViewHolder != null){
+                            footerViewHolder.setState(1);
+                        }
                         hasMore=true;
                     }
                     // The page advances only on a non-null response.
@@ -136,8 +148,15 @@ public class PostListFragment extends BaseFragment2 implements OnRefreshListener
                     if(adapter!=null){
                         adapter.notifyDataSetChanged();
                     }
-                    // The loading view is hidden last, after the list is updated, and not at all
-                    // when the result is null.
+                    // The loading view is hidden last, after the list is updated.
+                    dismissLoadingView();
+                }else{
+                    if(mode==2){
+                        hasMore=true;
+                    }
+                    if (swipeLayout != null) {
+                        swipeLayout.setRefreshing(false);
+                    }
                     dismissLoadingView();
                 }
             }
@@ -190,6 +209,7 @@ public class PostListFragment extends BaseFragment2 implements OnRefreshListener
        if(adapter!=null){
            //刷新
            loadMode=1;
+           refreshCount++;
            page=1;
            loadData();
        }
