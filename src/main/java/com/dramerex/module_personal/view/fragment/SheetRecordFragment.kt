@@ -18,8 +18,8 @@ import com.dramerex.module_personal.R
 import com.dramerex.module_personal.adapter.DirectorySheetAdapter
 
 /**
- * Shows a list of DirectoriesBean entries. The root stays hidden until setDirectories is called
- * while the view exists.
+ * Shows a list of DirectoriesBean entries. The root stays hidden until setDirectories has been
+ * called.
  */
 class SheetRecordFragment : BaseFragment() {
     private var recyclerView: RecyclerView? = null
@@ -42,10 +42,11 @@ class SheetRecordFragment : BaseFragment() {
                 )
             )
         }
-        // Covers a list delivered before the view was created. On this path the root is not made
-        // visible, and the adapter gets a new JumpUrlBean instead of the stored jumpUrl.
+        // Covers a list delivered before the view was created. On this path the root is made
+        // visible, and the adapter gets the stored jumpUrl.
         directories?.let { directories ->
-            recyclerView?.adapter = DirectorySheetAdapter(requireContext(), directories, JumpUrlBean())
+            rootLayout?.setVisibility(View.VISIBLE)
+            recyclerView?.adapter = DirectorySheetAdapter(requireContext(), directories, jumpUrl)
         }
     }
 
