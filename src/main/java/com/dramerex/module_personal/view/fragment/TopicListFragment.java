@@ -136,6 +136,8 @@ public class TopicListFragment extends BaseFragment2 implements OnRefreshListene
                     // The loading view is hidden after the update, and not when the result is
                     // null.
                     dismissLoadingView();
+                }else if(loadMode==2){
+                    hasMore=true;
                 }
             }
         });
@@ -181,6 +183,10 @@ public class TopicListFragment extends BaseFragment2 implements OnRefreshListene
                     public void onResponse(String result, int id) {
                         ToastUtils.show("删除成功");
                         myDialog.dismiss();
+                        dataList.remove(bean);
+                        if(adapter!=null){
+                            adapter.notifyDataSetChanged();
+                        }
                         RxBus.getInstance().post(new CancelCollectionListener.CancelCollectionEvent(type));
                     }
                 });
