@@ -40,7 +40,7 @@ class HistoryAdapter(private val context: Context, dataList: List<HistoryRespons
         val spaceColor = ContextCompat.getColor(hostContext, R.color.c11color)
         val spaceItemDecoration =
             SpaceItemDecoration(spaceWidth, spaceHeight, spaceColor, 1)
-        recyclerView.removeItemDecoration(spaceItemDecoration)
+        while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
         recyclerView.addItemDecoration(spaceItemDecoration)
 
         // For a null item, the date text and nested adapter keep whatever the recycled row last
