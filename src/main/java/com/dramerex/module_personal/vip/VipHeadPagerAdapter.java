@@ -70,9 +70,9 @@ public class VipHeadPagerAdapter extends PagerAdapter {
                 if(root.getWidth()>0){
                     root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     ViewPager.LayoutParams params = (ViewPager.LayoutParams) root.getLayoutParams();
-                    // Uses params.width, not the measured width, so this relies on the pager
-                    // having set an exact width in the params.
-                    params.height = (int) (params.width * 0.56153846f);
+                    // Uses the laid-out width, not params.width, which may hold the match-parent
+                    // constant rather than pixels.
+                    params.height = (int) (root.getWidth() * 0.56153846f);
                     root.setLayoutParams(params);
                 }
             }
