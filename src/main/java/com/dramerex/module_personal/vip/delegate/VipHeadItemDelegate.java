@@ -178,6 +178,7 @@ public class VipHeadItemDelegate extends BaseHeadItem<VipUserInfoBean> {
         }else {
             index = findCardIndex(cards,initialIndex);
         }
+        currentPosition = binding.vipviewpager.getCurrentItem();
         binding.vipviewpager.setCurrentItem(index,false);
         // Selecting the already current page fires no onPageSelected, so the status would
         // otherwise never be sent.
