@@ -6,7 +6,7 @@ public class ServiceApiProvider {
     /**
      * Built lazily on first use and shared by every caller afterwards.
      */
-    private static ServiceApi service;
+    private static volatile ServiceApi service;
 
     private ServiceApiProvider(){
 
