@@ -138,8 +138,8 @@ public class ServiceCertificateBindingImpl extends ServiceCertificateBinding {
             if (certificate != null){
                 products = certificate.getProducts();
             }
-            if (products != null){
-                // Throws IndexOutOfBoundsException when the product list is empty but not null.
+            if (products != null && !products.isEmpty()){
+                // An empty product list leaves the first product null.
                 firstProduct = products.get(0);
             }
             // Re-observes the current first product, dropping the observer on the previous one, or
