@@ -233,7 +233,7 @@ public class StoreHeadDelegate implements ItemViewDelegate<SMStoreDetailData> {
                             // Drops the last 3 chars of the first line to make room for "..." and
                             // the icon. For example, a 20-char line keeps 17 chars, then "..." and
                             // the icon.
-                            setEllipsizedText(sb.substring(0, sb.length() - 3) + "...\u3000 ", false);
+                            setEllipsizedText(sb.substring(0, Math.max(0, sb.length() - 3)) + "...\u3000 ", false);
 
                             // The click handler is set only while the text is collapsed, but it
                             // stays set after expanding, so the same click collapses it again.
