@@ -28,6 +28,8 @@ import org.json.JSONObject;
 @Route(path = "/sm/service_certificate")
 public class SMServiceCertificateActivity extends BaseBarActivity {
 
+    private Disposable requestDisposable;
+
     @Override
     public String getScreenUrl() {
         // The id query parameter here is fixed and does not follow the certificate being shown.
@@ -68,6 +70,7 @@ public class SMServiceCertificateActivity extends BaseBarActivity {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         this.disposable = disposable;
+                        requestDisposable = disposable;
                     }
 
                     @Override
@@ -99,6 +102,14 @@ public class SMServiceCertificateActivity extends BaseBarActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
