@@ -16,6 +16,7 @@ import com.dramerex.module_servicemarket.model.entities.response.SMStoreDetailBe
 import com.dramerex.module_servicemarket.ui.type.StoreItemType;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -32,6 +33,7 @@ public class StoreDetailViewModel extends AndroidViewModel {
     private MutableLiveData<String> storeName; //店铺名称
     private MutableLiveData<SMStoreDetailBean.ShareDataBean> shareData; //分享数据
     private MutableLiveData<SMStoreDetailBean> storeDetail;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public StoreDetailViewModel(@NonNull Application application) {
@@ -93,6 +95,7 @@ public class StoreDetailViewModel extends AndroidViewModel {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -188,5 +191,11 @@ public class StoreDetailViewModel extends AndroidViewModel {
 
     public MutableLiveData<String> getStoreName() {
         return storeName;
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 }
