@@ -21,12 +21,12 @@ public class ThreadPoolManager implements TaskExecutor {
     private static class ThreadNameFactory implements ThreadFactory {
 
         /**
-         * Not synchronized; only this pool's executor creates threads with it.
+         * Guarded by newThread's lock; the executor may create threads from several threads at once.
          */
         private int counter = 0;
 
         @Override
-        public Thread newThread(@NonNull Runnable r) {
+        public synchronized Thread newThread(@NonNull Runnable r) {
             return new Thread(r, "android_" + (counter++));
         }
     }
