@@ -128,6 +128,7 @@ class AllLiveActivity : BaseActivity() {
      * it.
      */
     private var page = 1
+    private var listRequestId = 0
     /**
      * Chosen tag keys per filter group key, and the only source buildQueryParams copies into
      * queryParams.
@@ -281,6 +282,7 @@ class AllLiveActivity : BaseActivity() {
      * becomes 2. A scroll to the end then sets loadType to 2, and page 2 is appended.
      */
     private fun loadLiveList() {
+        val requestId = ++listRequestId
         LiveApiClient.getInstance().fetchAllLives(
             page,
             statusType,
@@ -314,6 +316,7 @@ class AllLiveActivity : BaseActivity() {
                 }
 
                 override fun onResponse(response: LiveAllListResponse?, code: Int) {
+                    if (requestId != listRequestId) return
                     response?.let { onResponse(it) }
                 }
             })
@@ -647,6 +650,7 @@ class AllLiveActivity : BaseActivity() {
             val tvOk = view.findViewById<TextView>(R.id.tv_ok)
             if (timePopup == null) timePopup =
                 PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight, true)
+            else timePopup?.contentView = view
 
             // 显示在标签栏下方
             this.showPopupBelowTabbar(timePopup)
