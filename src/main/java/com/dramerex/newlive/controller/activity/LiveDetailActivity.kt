@@ -1845,6 +1845,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                         }
                         // Finds the vote tab. If no vote product matches it, the tab is removed
                         // from tabList and both lists are redrawn.
+                        signUpIndex = -1
                         for (i in tabList.indices) {
                             if ("vote" == tabList[i].getType()) {
                                 signUpIndex = i
@@ -1866,6 +1867,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                                 }
                             } else {
                                 tabList.removeAt(signUpIndex)
+                                signUpIndex = -1
                                 if (recyclerViewtab != null && recyclerViewtab.adapter != null) {
                                     recyclerViewtab.adapter!!.notifyDataSetChanged()
                                 }
@@ -1888,10 +1890,11 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                         val advertRequest = SystemAdRequest("subscribe_live", tagKey.toString(), 1065.0, 150.0, response.data!!)
                         val resultBean = AdvertSelector.selectVoteProduct(advertRequest, requestBean)
                         if (resultBean.adList!!.size > 0) {
-                            voteProductBean = resultBean
                             // Vote-lead products are checked further only for logged-in users.
                             if (("VOTE_LEADS" == resultBean.type) && UserManager.getInstance().isLogin()) {
-                                loadVoteLeads(voteProductBean!!)
+                                loadVoteLeads(resultBean)
+                            } else {
+                                voteProductBean = resultBean
                             }
                         }
                     }
@@ -2214,9 +2217,9 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
     }
 
     /**
-     * When logged out, or when the follow list is empty, the unsubscribed look is shown. Any
-     * non-empty list counts as subscribed without reading the follow flag, and switches both views
-     * to the subscribed look tinted by the column color.
+     * When logged out, or when the follow list is empty or its first entry isn't followed, the
+     * unsubscribed look is shown. A first entry that is followed counts as subscribed, and switches
+     * both views to the subscribed look tinted by the column color.
      */
     private fun fetchColumnSubscribe(bean: BelongBean) {
         val data: DataBean? = bean.getData()
@@ -2225,7 +2228,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(beans: MutableList<IsFocusObserverResponse>?, id: Int) {
                     if (beans != null) {
-                        if (beans.isEmpty()) {
+                        if (beans.isEmpty() || !beans[0].isIsFollow()) {
                             updateSubscribeState(data)
                         } else {
                             if (belongBean != null) {
