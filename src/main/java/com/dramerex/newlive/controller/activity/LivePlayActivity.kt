@@ -217,6 +217,11 @@ class LivePlayActivity : BaseActivity() {
      * leaving landscape and after the 10-second timer.
      */
     private var contentDialog: LiveProductDialog? = null
+    private val showProductRunnable = Runnable {
+        if (!isFinishing) {
+            showContentDialog()
+        }
+    }
 
     /**
      * The extras are read before the init calls because initData depends on authConfig and
@@ -1212,9 +1217,7 @@ class LivePlayActivity : BaseActivity() {
                             // The dialog opens 1000 ms after entering landscape and is closed
                             // after 10000 ms if it is still showing. productShown is cleared at
                             // once, so a second landscape callback does not schedule it again.
-                            findViewById<ImageView>(R.id.img_product).postDelayed(Runnable {
-                                showContentDialog()
-                            }, 1000)
+                            findViewById<ImageView>(R.id.img_product).postDelayed(showProductRunnable, 1000)
                             findViewById<ImageView>(R.id.img_product).postDelayed(Runnable {
                                 if (contentDialog != null && contentDialog!!.isShowing()) {
                                     contentDialog!!.dismiss()
@@ -1236,6 +1239,7 @@ class LivePlayActivity : BaseActivity() {
                     findViewById<RelativeLayout>(R.id.topbarlayout).visibility = View.VISIBLE
                     findViewById<View>(R.id.view_time).visibility = View.GONE
                     findViewById<ImageView>(R.id.img_product).visibility = View.GONE
+                    findViewById<ImageView>(R.id.img_product).removeCallbacks(showProductRunnable)
                     findViewById<AliyunVodPlayerView>(R.id.videoplayer).setTitleBarCanShow(false)
                     // Leaving landscape closes an open product dialog and re-arms the auto-open
                     // for the next landscape visit.
@@ -1415,6 +1419,7 @@ class LivePlayActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tv_joincount).removeCallbacks(joinCountRunnable)
+        findViewById<ImageView>(R.id.img_product).removeCallbacks(showProductRunnable)
         joinCountInterval = 0
     }
 
@@ -1910,8 +1915,8 @@ class LivePlayActivity : BaseActivity() {
 
     /**
      * Does nothing without a cancelId, which only loadFollowStatus and subscribe set. After
-     * confirmation the delete request is sent, and any response resets the button and lowers the
-     * count by one, for example 121 to 120, whatever the Boolean result.
+     * confirmation the delete request is sent, and a true result resets the button and lowers the
+     * count by one, for example 121 to 120.
      */
     private fun confirmCancelFollow(response: LiveThemeInfoResponse) {
         if (!TextUtils.isEmpty(response.getCancelId())) {
@@ -1924,6 +1929,9 @@ class LivePlayActivity : BaseActivity() {
                     object : HttpCallBack<Boolean?>() {
                         @SuppressLint("SetTextI18n")
                         override fun onResponse(result: Boolean?, code: Int) {
+                            if (result != true) {
+                                return
+                            }
                             findViewById<TextView>(R.id.tv_lecturer_focus).text = "+ 订阅"
                             findViewById<TextView>(R.id.tv_lecturer_focus).setTextColor(
                                 ContextCompat.getColor(
