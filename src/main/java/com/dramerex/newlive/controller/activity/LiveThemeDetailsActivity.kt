@@ -1006,7 +1006,7 @@ class LiveThemeDetailsActivity : BaseActivity(),
      * assignments win over any values it wrote to the same fields.
      */
     private fun fillOriginInfo(originBean: JumpUrlBean) {
-        OriginTracker.fillOriginAndUtm(originBean, originBean)
+        OriginTracker.fillOriginAndUtm(filterBean, originBean)
         originBean.origin_module = "b10"
         originBean.origin_page = "p8"
         originBean.origin_item = "t22"
