@@ -124,6 +124,15 @@ class SignUpActivity : BaseBarActivity() {
                 }
 
             }
+
+            override fun onError(call: Call?, e: Exception?, id: Int) {
+                super.onError(call, e, id)
+                hideLoadingView()
+                swipeToLoadLayout.isRefreshing = false
+                if (loadMode == 2) {
+                    hasMore = true
+                }
+            }
         })
     }
 
