@@ -78,6 +78,7 @@ class ReplyItemDelegate(
             // entry has no btn.
             tvButton.text = ""
             val target = this.target
+            holder.getConvertView().setOnClickListener(null)
             // The row-wide click listener is attached only when target.btn is present, and its
             // text becomes the button label.
             target?.btn?.run btn@{
