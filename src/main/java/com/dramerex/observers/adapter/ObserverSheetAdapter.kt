@@ -94,7 +94,7 @@ class ObserverSheetAdapter(
         if (count > 0) {
             tvCountTag.text = "个内容"
             tvCount.text = "" + count
-            tvTime.text = "$createTime · "
+            tvTime.text = "${createTime ?: ""} · "
         } else {
             tvCountTag.text = ""
             tvCount.text = ""
