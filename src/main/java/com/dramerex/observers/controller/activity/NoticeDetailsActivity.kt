@@ -126,6 +126,7 @@ class NoticeDetailsActivity : BaseBarActivity() {
                             setContentText(content)
                         }
                     }
+                    this@NoticeDetailsActivity.message = bean
                     trackPageView()
                 }
             }
