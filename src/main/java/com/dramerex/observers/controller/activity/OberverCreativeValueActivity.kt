@@ -80,6 +80,7 @@ class OberverCreativeValueActivity : BaseActivity(), OnRefreshListener {
      * cleared by a scroll-triggered load.
      */
     var refreshing:Boolean = false
+    private var requestSeq = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_observer_creater_value)
@@ -118,8 +119,10 @@ class OberverCreativeValueActivity : BaseActivity(), OnRefreshListener {
 
 
     fun loadCreatValues() {
+        val seq = ++requestSeq
         ObserverApi.getInstance().getCreateValueList(page,observersKey, object : HttpCallBack<ObserverCreateValueResponse>() {
             override fun onResponse(response: ObserverCreateValueResponse?, code: Int) {
+                if (seq != requestSeq) return
                 hideLoading()
                 // hasMore is set true again on every reply, including a null one. It is cleared
                 // below only when the page comes back short.
@@ -128,6 +131,10 @@ class OberverCreativeValueActivity : BaseActivity(), OnRefreshListener {
                     // Emptiness is judged on the first page only, so an empty later page keeps the
                     // list visible.
                     showEmptyState(response == null || response.data == null || response.data.size == 0)
+                }
+                if (response == null && page > firstPage) {
+                    page--
+                    footerHolder.setState(0)
                 }
                 if(response != null){
                     if (refreshing) {
@@ -139,11 +146,11 @@ class OberverCreativeValueActivity : BaseActivity(), OnRefreshListener {
                         scoreResponse = response
                         findViewById<TextView>(R.id.tv_score).text = response.scoreCount
                     }
-                    creatValues.addAll(response.data)
+                    response.data?.let { creatValues.addAll(it) }
                     // A page shorter than pageSize ends paging. With a page size of 10, a reply of
                     // 7 items sets the footer to 0, appends a NOMOREDATA marker row and clears
                     // hasMore. An empty list gets no marker.
-                    if(response.data.size < pageSize){
+                    if((response.data?.size ?: 0) < pageSize){
                         footerHolder.setState(0)
                         if(creatValues.size > 0){
                             val valueBean = CreatValueBean()
