@@ -92,6 +92,11 @@ class ObserverAssistantActivity: BaseBarActivity() {
                     } else {
                         (findCachedView(R.id.rl_message_empty) as RelativeLayout).visibility = View.GONE
                     }
+                } else if (pageIndex > 1) {
+                    // A follow-up page that returned no data is requested again on the next
+                    // scroll to the bottom.
+                    pageIndex -= 1
+                    hasMore = true
                 }
                 // Runs even when data is null, so the loading indicator shown in initView is
                 // dismissed whenever a response arrives.
