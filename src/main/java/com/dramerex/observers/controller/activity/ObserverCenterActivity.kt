@@ -1075,8 +1075,8 @@ class ObserverCenterActivity : BaseActivity() {
         val day = (System.currentTimeMillis() - observerPushDiaTime) / (24 * 60 * 60 * 1000)
         val pushgranted = PushNotificationHelper.isNotificationEnabled(this)
         // The dialog appears only while notifications are off and either it was never shown
-        // (stored time 0) or it was last shown under 24 hours ago (day 0).
-        if ((observerPushDiaTime == 0L || day == 0L) && !pushgranted) {
+        // (stored time 0) or it was last shown at least 24 hours ago (day 1 or more).
+        if ((observerPushDiaTime == 0L || day >= 1L) && !pushgranted) {
             val pushDialog = ReplyNoPassDialog(
                 this,
                 "通知未开启", "不要错过小助理和粉丝对你作品的互动噢~", "马上开启"
