@@ -84,9 +84,11 @@ class ObserverListActivity : BaseActivity() {
 
         for (observerNagiges in list) {
             val title = observerNagiges.title
-            // An entry with a null title still adds a fragment, but it adds no title.
+            // An entry with a null title still adds a fragment, with an empty title.
             if (title != null) {
                 titles.add(title)
+            } else {
+                titles.add("")
             }
             // Any key that contains "ranking" gets an ObserverListFragment; every other key gets
             // an ObserverTabFragment.
@@ -102,7 +104,9 @@ class ObserverListActivity : BaseActivity() {
 
         (findCachedView(R.id.tablayout) as SlidingTabLayout).setViewPager(findCachedView(R.id.viewpager) as ViewPager)
 
-        (findCachedView(R.id.tablayout) as SlidingTabLayout).getTitleView(0).paint.isFakeBoldText = true
+        if (fragments.isNotEmpty()) {
+            (findCachedView(R.id.tablayout) as SlidingTabLayout).getTitleView(0).paint.isFakeBoldText = true
+        }
     }
 
     private fun initView() {
@@ -132,7 +136,7 @@ class ObserverListActivity : BaseActivity() {
         }
         bean.page_type = "列表页"
         bean.business_module = "观察员"
-        bean.`$screen_name` = "com.dramerex.search.controller.activity.SearchContentActivity"
+        bean.`$screen_name` = getScreenUrl()
         SensorsDataAPI.sharedInstance().trackViewScreen(null,
                 JSONObject(com.alibaba.fastjson.JSON.toJSONString(bean, true)))
     }
