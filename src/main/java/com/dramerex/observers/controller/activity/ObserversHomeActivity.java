@@ -637,12 +637,12 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int pos) {
                 selectedCardBag = cardBagList.get(pos);
                 // A free card bag needs the user to be logged in and following; a paid one opens
-                // its detail page directly. focusInfo is dereferenced here without a null check.
+                // its detail page directly. When focus info is unknown, the detail page opens directly.
                 if (selectedCardBag.getSellPrice() == 0) {
                     //免费的权益包需登录并关注后领取
                     if (UserManager.getInstance().isLogin()) {
                         //免费的时候判断是否关注观察员
-                        if (!focusInfo.isIsFollow()) {
+                        if (focusInfo != null && !focusInfo.isIsFollow()) {
                             //提示并关注
                             OpinionDialog opinionDialog = new OpinionDialog(ObserversHomeActivity.this, "现在关注观察员，即可免费领取该权益包哦~", "关注并领取");
                             opinionDialog.show();
@@ -712,23 +712,20 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
             PlatformApi.getInstance().selectFocusInfo(observersKey, "observer", new HttpCallBack<List<FocusInfoResponse>>() {
                 @Override
                 public void onResponse(List<FocusInfoResponse> list, int index) {
-                    if (list != null) {
-                        if (list.size() > 0) {
-                            focusInfo = list.get(0);
-                            updateFollowButtons();
-                            fansCountText.setText(focusInfo.getFansCount());
-                            fansCountStr = focusInfo.getFansCount();
-                        }
-                        // flag is true only for the first load from onCreate, which goes on to
-                        // load the home data. A login change passes false and only tells observer
-                        // lists to refresh. A null list does neither of these, so initData is not
-                        // called in that case.
-                        if (flag) {
-                            initData();
-                            scheduleFollowGuide();
-                        } else {
-                            RxBus.getDefault().post(new RefreshObserverListListener.RefreshObserverListEvent());
-                        }
+                    if (list != null && list.size() > 0) {
+                        focusInfo = list.get(0);
+                        updateFollowButtons();
+                        fansCountText.setText(focusInfo.getFansCount());
+                        fansCountStr = focusInfo.getFansCount();
+                    }
+                    // flag is true only for the first load from onCreate, which goes on to
+                    // load the home data. A login change passes false and only tells observer
+                    // lists to refresh. A null list still does one of these.
+                    if (flag) {
+                        initData();
+                        scheduleFollowGuide();
+                    } else {
+                        RxBus.getDefault().post(new RefreshObserverListListener.RefreshObserverListEvent());
                     }
                 }
 
@@ -852,17 +849,16 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
                             String tabValue = tab.getKey();
                             String tabTitle = tab.getName();
                             // Tabs with an empty key are skipped and get neither a title nor a
-                            // fragment. Their position i is still counted, so tabIndex and the
-                            // goods, cardbag and medal indexes are positions in the server list,
-                            // not in the ViewPager. They only line up when no tab before them was
-                            // skipped.
+                            // fragment. tabIndex and the goods, cardbag and medal indexes are
+                            // taken from the fragment count, so they are positions in the
+                            // ViewPager.
                             if (TextUtils.isEmpty(tabValue)) {
                                 continue;
                             }
                             // When tabKey is empty or matches nothing, tabIndex stays 0 and the
                             // first tab opens.
                             if (!TextUtils.isEmpty(tabKey) && tabKey.equals(tabValue)) {
-                                tabIndex = i;
+                                tabIndex = fragments.size();
                             }
                             if (TextUtils.isEmpty(tabTitle)) {
                                 // The tab title is the name, or 精选 when the name is empty, with
@@ -887,12 +883,12 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
                                     break;
                                 case "goods":
                                     //商品
-                                    goodsTabIndex = i;
+                                    goodsTabIndex = fragments.size();
                                     fragments.add(ObserverProductFragment.newInstance(tabTitle, observersKey, observerName, homeData.getQuestionUrl(), tab.getValue()));
                                     break;
                                 case "cardbag":
                                     //权益包
-                                    cardBagTabIndex = i;
+                                    cardBagTabIndex = fragments.size();
                                     fragments.add(ObserversCardBagFragment.newInstance(tabTitle, observersKey, observerKey, homeData.getQuestionUrl(), trackJumpUrl));
                                     break;
                                 case "zhibo":
@@ -913,15 +909,13 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
                                     break;
                                 case "medal":
                                     //勋章
-                                    medalTabIndex = i;
+                                    medalTabIndex = fragments.size();
                                     fragments.add(ObserverMedalFragment.newInstance(tabTitle, observersKey, observerName));
                                     break;
                                 default:
-                                    // Unknown keys get no fragment. The remove looks for the bare
-                                    // tabTitle, but the title added above has the size appended,
-                                    // so the entry added for this tab is not the one being
-                                    // removed.
-                                    tabTitles.remove(tabTitle);
+                                    // Unknown keys get no fragment, so the title added above for
+                                    // this tab is removed again.
+                                    tabTitles.remove(tabTitles.size() - 1);
                                     break;
                             }
                         }
@@ -1272,9 +1266,9 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
                 }
             } else {
                 //未关注才显示loading
-                showLoading();
                 //观察员关注
                 if (!TextUtils.isEmpty(observerKey)) {
+                    showLoading();
                     followObserver(false, null, showTipFlag);
 
                 }
@@ -1418,7 +1412,10 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
 
     private void showShareDialog() {
         // The share dialog is built once and reused, so share content is fixed by homeData at the
-        // first tap. If homeData was null then, the dialog is never set up with content.
+        // first tap. The dialog is only built once homeData has loaded.
+        if (homeData == null) {
+            return;
+        }
         if (shareHelper == null) {
             shareHelper = new ShareDialog(ObserversHomeActivity.this);
             if (homeData != null) {
@@ -1533,9 +1530,8 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
                         fansCountText.setText(focusInfo.getFansCount());
                         //当前为问答页时刷新问答列表
                         int fragIndex = viewPager.getCurrentItem();
-                        // This assumes fragments already holds a page at the current item; with an
-                        // empty list this get throws.
-                        Fragment fragment = fragments.get(fragIndex);
+                        // When fragments holds no page at the current item, nothing is refreshed.
+                        Fragment fragment = fragIndex < fragments.size() ? fragments.get(fragIndex) : null;
                         if (fragment instanceof ObserversQuestionFragment) {
                             ObserversQuestionFragment questionFrag = (ObserversQuestionFragment) fragment;
                             questionFrag.refreshAdapter();
