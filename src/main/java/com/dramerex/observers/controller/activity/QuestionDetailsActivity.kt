@@ -86,6 +86,7 @@ class QuestionDetailsActivity : BaseBarActivity() {
      * 圖片展示
      */
     private fun showImages(images: List<String>?, ly_relpy_image: LinearLayout, padding: Int) {
+        if (isDestroyed) return
 
         //查看大圖所需
         val mImageUrls = ArrayList<String>()
@@ -237,6 +238,7 @@ class QuestionDetailsActivity : BaseBarActivity() {
                     when (status.toUpperCase(Locale.ROOT)) {
                         "OBSERVERUNREVIEWED" -> {
                             (findViewCached(R.id.tv_tag) as TextView).text = "待审核"
+                            (findViewCached(R.id.tv_tag) as TextView).setOnClickListener(null)
                             (findViewCached(R.id.tv_tag) as TextView).visibility = View.VISIBLE
                             (findViewCached(R.id.tv_changereply) as TextView).visibility = View.VISIBLE
                         }
