@@ -205,6 +205,7 @@ class ReplyQuestionActivity : BaseActivity() {
             if (selectedImages.isNotEmpty()) {
                 selectedImages.removeAt(0)
                 failedIndexes.remove(0)
+                shiftSlotState(0)
                 refreshImageViews()
             }
         }
@@ -212,6 +213,7 @@ class ReplyQuestionActivity : BaseActivity() {
             if (selectedImages.size > 1) {
                 selectedImages.removeAt(1)
                 failedIndexes.remove(1)
+                shiftSlotState(1)
                 refreshImageViews()
             }
         }
@@ -219,6 +221,7 @@ class ReplyQuestionActivity : BaseActivity() {
             if (selectedImages.size > 2) {
                 selectedImages.removeAt(2)
                 failedIndexes.remove(2)
+                shiftSlotState(2)
                 refreshImageViews()
             }
         }
@@ -330,6 +333,14 @@ class ReplyQuestionActivity : BaseActivity() {
      * are not sent again.
      */
     private fun uploadPendingImages() {
+        if (uploadedUrls.size == selectedImages.size) {
+            if (questionType == 1) {
+                postQuestion()
+            } else {
+                postReply()
+            }
+            return
+        }
         for (index in selectedImages.indices) {
             if (TextUtils.isEmpty(uploadedUrls[index])) {
                 uploadImage(index)
@@ -372,12 +383,12 @@ class ReplyQuestionActivity : BaseActivity() {
                 Log.e("PutObject", "UploadSuccess")
                 Log.e("ETag", result.eTag)
                 Log.e("RequestId", result.requestId)
-                // The URL is stored before the completion check inside the posted runnable, so the
-                // last image to finish is counted.
-                uploadedUrls[options] = bean.host + path
-                failedIndexes.remove(options)
-                data.isError = false
                 findViewById<TextView>(R.id.tv_post)?.post(Runnable {
+                    // The URL is stored before the completion check inside the posted runnable, so the
+                    // last image to finish is counted.
+                    uploadedUrls[options] = bean.host + path
+                    failedIndexes.remove(options)
+                    data.isError = false
                     refreshImageViews()
                     // Sends only when every slot has a URL. For example, with three images the
                     // post goes out on the third success (3 == 3), while the first two successes
@@ -444,7 +455,7 @@ class ReplyQuestionActivity : BaseActivity() {
                 dismissLoading()
             }
 
-            // canSubmit is set back for any non-null response. Loading ends, the answer-detail
+            // canSubmit is set back and loading ends for any non-null response. The answer-detail
             // screen opens and the activity finishes only when the body is non-empty. The body is
             // read as an integer answer id.
             override fun onResponse(response: String?, id: Int) {
@@ -464,6 +475,9 @@ class ReplyQuestionActivity : BaseActivity() {
                         // this activity finishes.
                         RxBus.getInstance().post(AskQuestionSuccessListener.AskQuestionSuccessEvent())
                         finish()
+                    } else {
+                        dismissLoading()
+                        ToastUtils.showErrorMessage("提问失败，请重试")
                     }
                 }
             }
@@ -529,6 +543,18 @@ class ReplyQuestionActivity : BaseActivity() {
                 finish()
             }
         })
+    }
+
+    private fun shiftSlotState(removed: Int) {
+        uploadedUrls.remove(removed)
+        val urls = uploadedUrls.toList()
+        uploadedUrls.clear()
+        for ((index, url) in urls) {
+            uploadedUrls[if (index > removed) index - 1 else index] = url
+        }
+        val failed = failedIndexes.map { if (it > removed) it - 1 else it }
+        failedIndexes.clear()
+        failedIndexes.addAll(failed)
     }
 
     /**
@@ -642,12 +668,20 @@ class ReplyQuestionActivity : BaseActivity() {
                 override fun onResponse(response: PostFileAuthResponse?, id: Int) {
                     if (response != null) {
                         val data = response.data
-                        // A null response or a null data field ends the chain with nothing
-                        // recorded for this slot. The slot is then neither in uploadedUrls nor in
-                        // failedIndexes.
+                        // A null response or a null data field marks this slot as failed, the
+                        // same way onError does.
                         if (data != null) {
                             uploadImageToOss(data, name, options, pointImageBean)
+                            return
                         }
+                    }
+                    pointImageBean.isError = true
+                    failedIndexes.add(options)
+                    refreshImageViews()
+                    if (uploadedUrls.size + failedIndexes.size == selectedImages.size) {
+                        ToastUtils.showErrorMessage("图片上传失败，请重新选择图片")
+                        dismissLoading()
+                        canSubmit = true
                     }
                 }
 
