@@ -181,10 +181,10 @@ class ExposureChartFragment : BaseFragment2(), OnChartValueSelectedListener {
 
         chart?.setOnChartValueSelectedListener(this)
         chart?.setDrawGridBackground(false)
-        // The marker needs an activity. With no activity the !! below throws, so this runs only
-        // from the data callback while attached.
+        // The marker needs an activity. With no activity no marker is created and the chart is
+        // left without one.
         var mv= activity?.let { it1 -> MyMarkerView(it1,com.pelvador.uilibs.R.layout.custom_marker_view) }
-        mv!!.setChartView(chart)
+        mv?.setChartView(chart)
         chart?.setMarker(mv)
         // enable scaling and dragging
         chart?.setDragEnabled(true)
