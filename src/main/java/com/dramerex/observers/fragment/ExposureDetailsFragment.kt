@@ -357,6 +357,7 @@ class ExposureDetailsFragment : BaseFragment2(), ExposureDataRefreshListener {
         timeEndView.text = DateUtils.getTimeEndText()
         // The order of adding sets the page indices: 0 is "week" and 1 is "month". The click
         // handlers below and onPageSelected's position == 0 branch rely on this order.
+        fragments.clear()
         fragments.add(ExposureChartFragment.newInstance("week",observerKey))
         fragments.add(ExposureChartFragment.newInstance("month",observerKey))
         val viewPager = rootView.findViewById<ViewPager>(R.id.pager_fans)
