@@ -36,12 +36,15 @@ class MineCardBagFragment :BaseFragment2(){
     // 2 means the next page is appended; any other value replaces the list
     private var loadMode= 0
     private var sortType=0
+    private var requestSeq=0
     private var observerKey: String? = ""
 
     private fun initData() {
+        val seq = ++requestSeq
         ObserverApi.getInstance().getCardBags(observerKey, page,sortType,object : HttpCallBack<List<ObserversCardBagResponse>>() {
             @SuppressLint("SetTextI18n")
             override fun onResponse(b: List<ObserversCardBagResponse>?, code: Int) {
+                if (seq != requestSeq) return
                 b?.let { bean->
                     dismissLoadingView()
                     // The clear happens before addAll, so a sort change or first load replaces the
