@@ -48,10 +48,10 @@ class MineLiveFragment : BaseFragment2() {
                     dismissLoadingView()
                     if (loadMode != 2) {
                         liveList.clear()
+                        recyclerView?.adapter?.notifyDataSetChanged()
                     }
                     // A reply whose data is null still clears the list when not appending.
-                    // However, the page, the count and the empty view are not updated, and the
-                    // adapter is not notified of the change.
+                    // However, the page, the count and the empty view are not updated.
                     data?.let {
                         // As with card bags, 20 or more items means another page may exist. A
                         // final page of exactly 20 leads to one extra empty request.
