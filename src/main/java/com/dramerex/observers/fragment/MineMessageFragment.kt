@@ -40,6 +40,9 @@ class MineMessageFragment : BaseFragment2() {
     // 0: first page / refresh, 2: loading the next page
     private var loadType = 0
 
+    // Increased on every request; only the response to the latest request is applied.
+    private var requestSeq = 0
+
     /**
      * 是否有更多 默认为没有
      */
@@ -67,9 +70,13 @@ class MineMessageFragment : BaseFragment2() {
      * on loadType, so callers set loadType and pageNum before calling this.
      */
     private fun initData() {
+        val seq = ++requestSeq
         ObserverApi.getInstance().getMineMessages(observerKey, pageNum, 20, status, object : HttpCallBack<ObserversMessageResponse>() {
             @SuppressLint("SetTextI18n")
             override fun onResponse(response: ObserversMessageResponse?, code: Int) {
+                if (seq != requestSeq) {
+                    return
+                }
                 // A null response leaves the loading view shown and the list untouched.
                 if (response != null) {
                     dismissLoadingView()
