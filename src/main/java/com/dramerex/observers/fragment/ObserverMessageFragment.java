@@ -104,12 +104,14 @@ public class ObserverMessageFragment extends BaseFragment2 implements BaseRecycl
 
     @Override
     protected void loadData() {
-        // pageNum is never increased here, so an append load fetches the same page number again.
-        ObserverApi.getInstance().getOldServices(pageNum,groupId,new HttpCallBack<ObserversOldServiceData>(){
+        // An append load asks for the page after the last one loaded, any other load starts at page 1.
+        final int requestPage = loadMode == 2 ? pageNum + 1 : 1;
+        ObserverApi.getInstance().getOldServices(requestPage,groupId,new HttpCallBack<ObserversOldServiceData>(){
             @Override
             public void onResponse(ObserversOldServiceData result, int lastId) {
                 if(result!=null){
                     dismissLoadingView();
+                    pageNum = requestPage;
 
                     List<ObserverServiceResponse> data = result.getData();
                     // Only an append (mode 2) keeps the existing rows. Any other mode, the first
