@@ -73,6 +73,7 @@ public class ObserverProductFragment extends BaseFragment2 implements BaseRecycl
                             // at the bottom cannot start duplicate page loads.
                             canLoadMore = false;
                             loadMode = 2;
+                            pageNum++;
                             loadData();
                         }
                     }
@@ -106,7 +107,7 @@ public class ObserverProductFragment extends BaseFragment2 implements BaseRecycl
     }
 
     /**
-     * pageNum never changes in this class, so an append load asks again for the same page.
+     * pageNum is advanced before an append load, so each append asks for the next page.
      */
     @Override
     protected void loadData() {
