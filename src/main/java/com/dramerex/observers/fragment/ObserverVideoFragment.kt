@@ -184,11 +184,14 @@ class ObserverVideoFragment : BaseFragment2(), RefreshObserverListListener {
               dismissLoadingView()
               if (response == null) return
               // Cleared before the null-data check, so a refresh whose response carries no data
-              // leaves the list empty. The adapter is not notified in that case.
+              // leaves the list empty. The adapter is still notified in that case.
               if (loadMode != 2) {
                   videoList.clear()
               }
-              val data = response.data ?: return
+              val data = response.data ?: run {
+                  adapter?.notifyDataSetChanged()
+                  return
+              }
 
               // The full-page size is fixed at 15 whatever limit was sent. For example, limit 4
               // with 4 items returned gives hasMore false.
