@@ -43,6 +43,8 @@ import app.dialog.OpinionDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Grid of card bags for one observer group, paged 20 at a time. A free bag asks for login and a
  * follow before it can be claimed, and the claim finishes when the follow refresh event arrives.
@@ -115,8 +117,8 @@ public class ObserversCardBagFragment extends BaseFragment2 implements BaseRecyc
         this.adapter = new HeaderFooterAdapter<>(adapter);
         View footerView = LayoutInflater.from(getActivity()).inflate(com.pelvador.uilibs.R.layout.footerview, null);
         footerHolder = new FooterViewHolder(footerView);
-        // The footer starts in state 1 and changes to 0 once a page comes back with fewer than 20
-        // items.
+        // The footer starts in state 1, changes to 0 once a page comes back with fewer than 20
+        // items, and goes back to 1 when a full page comes back.
         footerHolder.setState(1);
         this.adapter.addFooterView(footerView);
         recyclerView.setAdapter(this.adapter);
@@ -166,6 +168,9 @@ public class ObserversCardBagFragment extends BaseFragment2 implements BaseRecyc
                         }
                     } else {
                         canLoadMore = true;
+                        if(footerHolder!=null){
+                            footerHolder.setState(1);
+                        }
                     }
                     if(hintLayout!=null){
                         if(dataList.size()==0){
@@ -180,6 +185,16 @@ public class ObserversCardBagFragment extends BaseFragment2 implements BaseRecyc
                     if(adapter!=null){
                         adapter.notifyDataSetChanged();
                     }
+                } else if(loadMode == 2){
+                    canLoadMore = true;
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if(loadMode == 2){
+                    canLoadMore = true;
                 }
             }
         });
