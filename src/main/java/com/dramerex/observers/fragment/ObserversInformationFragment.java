@@ -42,6 +42,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Paged list of information items for one group (gid), loaded 20 per page. Scrolling to the bottom
  * appends the next page, and a RefreshObserverListEvent from RxBus reloads from the first page.
@@ -67,6 +69,8 @@ public class ObserversInformationFragment extends BaseFragment2 implements BaseR
     private RelativeLayout hintLayout;
 
     private boolean hasMore;
+
+    private int requestSeq;
 
     private LinearLayout footerLayout;
 
@@ -269,9 +273,13 @@ public class ObserversInformationFragment extends BaseFragment2 implements BaseR
 
     @Override
     protected void loadData() {
+        final int seq = ++requestSeq;
         ObserverApi.getInstance().getInformation(gid,page,0, new HttpCallBack<ObserversInformationResponse>() {
             @Override
             public void onResponse(ObserversInformationResponse body, int code) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (body != null) {
                     dismissLoadingView();
                     List<DataBean> list = body.getData();
@@ -314,6 +322,16 @@ public class ObserversInformationFragment extends BaseFragment2 implements BaseR
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
+                } else if (loadMode == 2) {
+                    hasMore = true;
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (seq == requestSeq && loadMode == 2) {
+                    hasMore = true;
                 }
             }
         });
