@@ -35,6 +35,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Paged list of live sessions for one group (gid), 20 per page, with scroll-to-bottom paging.
  * Tapping an item opens its video detail page.
@@ -175,6 +177,21 @@ public class ObserversLiveFragment extends BaseFragment2 implements BaseRecycler
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    dismissLoadingView();
+                    if (loadMode == 2) {
+                        hasMore = true;
+                    } else if (emptyLayout != null && dataList.size() == 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (loadMode == 2) {
+                    hasMore = true;
                 }
             }
         });
