@@ -324,6 +324,9 @@ public class ObserversQuestionFragment extends BaseFragment2 implements RefreshO
                         }
                     } else {
                         hasMore = true;
+                        if (footerHelper != null) {
+                            footerHelper.setState(1);
+                        }
                     }
                     questions.addAll(data);
                     if (newReplyLayout != null) {
@@ -348,6 +351,9 @@ public class ObserversQuestionFragment extends BaseFragment2 implements RefreshO
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (loadType == 2) {
+                    hasMore = true;
+                }
                 // Own questions still load when the list request fails.
                 loadMyQuestions();
             }
