@@ -17,6 +17,7 @@ import com.dramerex.lib_coremodel.events.ReplyQuestionSuccessListener
 import com.dramerex.module.channel.R
 import com.dramerex.observers.adapter.ReplyQuestionAdapter
 import com.dramerex.observers.api.ObserverApi
+import okhttp3.Call
 
 class ReplyQuestionFragment : BaseFragment2(), ReplyQuestionSuccessListener {
     private var recyclerView: RecyclerView? = null
@@ -80,6 +81,9 @@ class ReplyQuestionFragment : BaseFragment2(), ReplyQuestionSuccessListener {
             status,
             object : HttpCallBack<ReplyQuestionResponse>() {
                 override fun onResponse(response: ReplyQuestionResponse?, code: Int) {
+                    if (response?.data == null && loadMode == 2) {
+                        hasMore = true
+                    }
                     // If the response is null, the loading view stays shown and pageNum does not
                     // advance, so a later load asks for the same page again.
                     response?.run {
@@ -99,6 +103,13 @@ class ReplyQuestionFragment : BaseFragment2(), ReplyQuestionSuccessListener {
                                 adapter?.notifyDataSetChanged()
                             }
                         }
+                    }
+                }
+
+                override fun onError(call: Call?, e: Exception?, id: Int) {
+                    super.onError(call, e, id)
+                    if (loadMode == 2) {
+                        hasMore = true
                     }
                 }
             })
