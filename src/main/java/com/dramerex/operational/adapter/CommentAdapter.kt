@@ -155,6 +155,7 @@ class CommentAdapter(val context: Context
                 }
 
 
+                // i is the row's place behind the list's one header, so the last comment is at dataList.size.
                 if (i == dataList.size) {
                     viewline.visibility = View.GONE
                 } else {
@@ -246,6 +247,7 @@ class CommentAdapter(val context: Context
                         img_good.setColorFilter(Color.parseColor(configBean.color))
                     } else {
                         tv_good.setTextColor(ContextCompat.getColor(context, R.color.c1color))
+                        img_good.clearColorFilter()
                     }
                 } else {
                     tv_good.setTextColor(ContextCompat.getColor(context, R.color.c34color))
@@ -255,6 +257,7 @@ class CommentAdapter(val context: Context
 
                 // The bean and views change only inside onResponse. A request that never reaches
                 // onResponse leaves both the like state and the count as they were.
+                ly_good.tag = bean
                 ly_good.setOnClickListener {
                     val isLogin = UserManager.getInstance().isLogin
                     if (isLogin) {
@@ -269,6 +272,7 @@ class CommentAdapter(val context: Context
                                     // Example: likeNum 1 becomes 0, and the label turns empty
                                     // instead of showing "0".
                                     bean.likeNum = bean.likeNum - 1
+                                    if (ly_good.tag !== bean) return
                                     if (bean.likeNum > 0) {
                                         tv_good.text = TimeUtils.formatCount(bean.likeNum)
                                     } else {
@@ -286,6 +290,7 @@ class CommentAdapter(val context: Context
                                     ToastUtils.showToast("点赞成功")
                                     bean.isLike = true
                                     bean.likeNum = bean.likeNum + 1
+                                    if (ly_good.tag !== bean) return
                                     if (bean.likeNum > 0) {
                                         tv_good.text = TimeUtils.formatCount(bean.likeNum)
                                     } else {
@@ -297,6 +302,7 @@ class CommentAdapter(val context: Context
                                         img_good.setColorFilter(Color.parseColor(configBean.color))
                                     } else {
                                         tv_good.setTextColor(ContextCompat.getColor(context, R.color.c1color))
+                                        img_good.clearColorFilter()
                                     }
                                 }
                             })
