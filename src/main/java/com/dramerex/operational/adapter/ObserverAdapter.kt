@@ -56,6 +56,7 @@ class ObserverAdapter(
 
             GlideManager.with(context).load(bean.coverImage).circleCrop().into(imgcontent)
 
+            tvFocus.tag = bean
             val button = bean.button
             if (button != null) {
                 tvFocus.visibility = View.VISIBLE
@@ -119,7 +120,9 @@ class ObserverAdapter(
                             // branch instead of subscribing again.
                             button?.type = "LINK"
                             button?.title = "查看主页"
-                            tvFocus.text = button.title
+                            if (tvFocus.tag === bean) {
+                                tvFocus.text = button.title
+                            }
                         }
                     })
             } else {
