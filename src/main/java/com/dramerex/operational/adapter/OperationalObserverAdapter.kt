@@ -44,6 +44,7 @@ class OperationalObserverAdapter(
         val tvDescription: TextView = holder.getView(R.id.tv_description)
         val lyArticle: LinearLayout = holder.getView(R.id.ly_article)
         val viewBg: View = holder.getView(R.id.view_bg)
+        tvFocus.tag = bean
 
 
 
@@ -125,7 +126,9 @@ class OperationalObserverAdapter(
 
                                     // Only the text is updated directly. Other views pick up the
                                     // change on their next bind.
-                                    tvFocus.text = button.title
+                                    if (tvFocus.tag === bean) {
+                                        tvFocus.text = button.title
+                                    }
 
                                 }
 
