@@ -44,7 +44,9 @@ class DocumentItemDelegate constructor(
 
         if (entity != null) {
             imgContent?.let {
-                GlideManager.with(context).load(entity.coverImage).centerCrop().into(it)
+                if (TextUtils.isEmpty(entity.fileType)) {
+                    GlideManager.with(context).load(entity.coverImage).centerCrop().into(it)
+                }
             }
             tvArticleTitle?.text = entity.title
 
@@ -83,8 +85,8 @@ class DocumentItemDelegate constructor(
                 tvArticleAuthor?.text = ColorUtils.highlightText(ContextCompat.getColor(context, R.color.c1color),highLight,fullText,"" + entity.downloadCount)
             }
 
-            // A non-empty fileType replaces the cover image loaded above with the file-type icon.
-            // If the Glide request finishes afterward, it can still overwrite this icon.
+            // A non-empty fileType shows the file-type icon instead of the cover image.
+            // The cover image is loaded above only when fileType is empty.
             if (!TextUtils.isEmpty(entity.fileType)){
                 imgContent?.let {
                     it.setImageDrawable(MediaFileUtils.getDocumentIcon(context, entity.fileType))
