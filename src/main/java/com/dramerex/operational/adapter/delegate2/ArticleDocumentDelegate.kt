@@ -75,9 +75,11 @@ class ArticleDocumentDelegate (
         val data = t.data as OperationalHomeResponse.ArticleBean
 
         val articleInfos = data.data
-        // A null list leaves whatever adapter the recycled holder already had.
+        // A null list clears whatever adapter the recycled holder already had.
         if (articleInfos != null) {
           recyclerview.adapter = OperationalFileAdapter(context, jumpUrlBean, articleInfos, operationalConfig, operationalKey, true, 0)
+        } else {
+          recyclerview.adapter = null
         }
 
         // The whole row opens the dynamic list on its "document" tab.
