@@ -55,11 +55,16 @@ class ChannelSheetAdapter constructor(
                 tvDes.text = observerBean.description
 
                 // The whole row opens the observer home page. This listener is set only when the
-                // item has an observer, so a recycled row can keep an earlier item's listener.
+                // item has an observer, and is cleared otherwise.
                 holder.itemView.setOnClickListener { v ->
                     ARouter.getInstance().build("/observers/home").withString("observersKeyorGid", observerBean.key).withSerializable("filterBean", jumpUrlBean).navigation(context)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
+            } else {
+                imgHead.setImageResource(R.mipmap.icon_mine_head)
+                tvName.text = ""
+                tvDes.text = ""
+                holder.itemView.setOnClickListener(null)
             }
 
 
