@@ -113,8 +113,7 @@ class FaqAdapter(context: Context, dataList: List<OperationalHomeResponse.Articl
             imgshow.setColorFilter(Color.parseColor(themeColor))
             tvShow.text="展开"
         }
-        // Bound positions run from 0 to size minus 1, so this branch is taken only if position
-        // equals size.
+        // position is the row's place behind the list's one header, so the last row is at size.
         if (position == dataList!!.size) {
             viewline.visibility=View.INVISIBLE
         } else {
