@@ -166,7 +166,7 @@ class HomeArticleAdapter(
                 onObserverClick(observer)
             }
 
-            // Position equals dataList.size only if the adapter has an extra row past the data.
+            // position is the row's place behind the list's one header, so the last row is at size.
             if (position == dataList.size) {
                 lineView.visibility = View.GONE
             } else {
