@@ -94,6 +94,7 @@ public class AllCouponsFragment extends Fragment implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 JsonHelper.postFaild(getActivity(), loadingAnimation, loadingLayout, noWifiView);
+                swipeLayout.setRefreshing(false);
             }
 
             @Override

@@ -97,6 +97,7 @@ public class CouponsFragment extends Fragment implements View.OnClickListener, O
             @Override
             public void onError(Call call, Exception e, int id) {
                 JsonHelper.postFaild(getActivity(), loadingAnimation, loadingLayout, noWifiView);
+                swipeLayout.setRefreshing(false);
             }
 
             @Override
