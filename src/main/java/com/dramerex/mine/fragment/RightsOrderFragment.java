@@ -45,6 +45,7 @@ public class RightsOrderFragment extends BaseFragment2 implements OnRefreshListe
     private int loadMode = 0;
     private FooterViewHolder loadMoreFooter;
     private boolean hasMore = true;
+    private int refreshGeneration;
     private int status;
     private String orderType;
 
@@ -101,14 +102,20 @@ public class RightsOrderFragment extends BaseFragment2 implements OnRefreshListe
         // -1 means no filter, so the status parameter is sent as null. Other values are sent
         // unchanged.
         Integer status1 = this.status != -1 ? status : null;
+        final int generation = refreshGeneration;
+        final int mode = loadMode;
+        final int requestedPage = page;
 
         MineApi.getInstance().getRightsOrders(page, status1, new HttpCallBack<RightsOrderResponse>() {
 
             @Override
             public void onResponse(RightsOrderResponse response, int code) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 if (response != null) {
                     List<RightsOrderResponse.RightsOrder> data = response.getData();
-                    if (loadMode != 2) {
+                    if (mode != 2) {
                         orders.clear();
                     }
                     // More than 9 rows means a full page of 10, so another may follow. Fewer marks
@@ -125,7 +132,7 @@ public class RightsOrderFragment extends BaseFragment2 implements OnRefreshListe
                         }
                     }
                     orders.addAll(data);
-                    page++;
+                    page = requestedPage + 1;
                     // The spinner only stops when both views exist. A null response leaves it
                     // running and the loading view shown.
                     if (adapter != null&&swipeLayout!=null) {
@@ -175,6 +182,7 @@ public class RightsOrderFragment extends BaseFragment2 implements OnRefreshListe
     public void onRefresh() {
         loadMode = 1;
         page = 1;
+        refreshGeneration++;
         loadData();
     }
 
