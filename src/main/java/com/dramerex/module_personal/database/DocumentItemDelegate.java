@@ -109,8 +109,8 @@ public class DocumentItemDelegate implements ItemViewDelegate<DataBaseResponse.D
             createtime = DateUtils.formatTime(create);
         }
         String authorStr = item.getAuthor();
-        // A null author prints as "null", and an empty time leaves only "author · ".
-        tvTime.setText(authorStr +" · "+createtime);
+        // With no author only the time is shown; an empty time leaves only "author · ".
+        tvTime.setText(TextUtils.isEmpty(authorStr) ? createtime : authorStr +" · "+createtime);
         // The file type must not be null here, or toLowerCase throws.
         String nameStr = item.getFileType().toLowerCase();
 
