@@ -27,6 +27,7 @@ import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.events.DownLoadListener;
+import com.dramerex.lib_coremodel.events.RefreshDataBaseListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.DocumentDbHelper;
@@ -254,6 +255,14 @@ public class MemberScreensTest {
         CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "取消收藏");
         LiveScreensTest.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, library("ARTICLE").getData().size());
+    }
+
+    /** A post kept on its page tells an open library to refresh (data version 2, as the post's page sends): the library takes it. */
+    @Test
+    public void libraryTakesAKeptPostsRefresh() {
+        PersonalDataBaseActivity library = Robolectric.buildActivity(PersonalDataBaseActivity.class).setup().get();
+        library.refreshDataBase(new RefreshDataBaseListener.RefreshDataBaseEvent(2));
+        assertFalse(library.isFinishing());
     }
 
     /** The one agreement tick (described 同意) shown beside 我已阅读并同意 on an order page. */
