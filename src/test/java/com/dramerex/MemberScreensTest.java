@@ -27,12 +27,14 @@ import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.events.DownLoadListener;
+import com.dramerex.lib_coremodel.events.OrderPayTypeListener;
 import com.dramerex.lib_coremodel.events.RefreshDataBaseListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.DocumentDbHelper;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
+import com.dramerex.mine.controller.activity.MyOrderActivity;
 import com.dramerex.mine.fragment.MineFragment;
 import com.dramerex.mine.fragment.RightsOrderFragment;
 import com.dramerex.module_personal.PersonalDataBaseActivity;
@@ -331,6 +333,14 @@ public class MemberScreensTest {
         orders.findViewById(R.id.sm_btn_2).performClick();
         LiveScreensTest.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         rightsOrders(0, "已取消");
+    }
+
+    /** A payment started on my orders tells the screen its pay type (as a rights order's row does), which its rights tab takes. */
+    @Test
+    public void myOrdersTakesAPaymentsType() {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        orders.setPayType(new OrderPayTypeListener.OrderPayTypeEvent("Rights"));
+        assertFalse(orders.isFinishing());
     }
 
     /** A free package's right, once claimed, shows by name in my rights and opens its detail with its description and term. */
