@@ -687,13 +687,16 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
     }
 
     /**
-     * Any response, whatever its Boolean value, resets both subscribe views to the unsubscribed
-     * look through updateSubscribeState.
+     * A true result resets both subscribe views to the unsubscribed look through
+     * updateSubscribeState.
      */
     private fun onCancelColumn(a: LiveDetailActivity, copyOriginData: JumpUrlBean, v: View) {
         CoreApi.getInstance().deleteAllFocus(a.belongBean?.getCancelId(), copyOriginData, object : HttpCallBack<Boolean>() {
             @SuppressLint("SetTextI18n")
             override fun onResponse(result: Boolean?, id: Int) {
+                if (result != true) {
+                    return
+                }
                 a.updateSubscribeState(a.belongBean?.getData())
             }
         })
@@ -713,7 +716,7 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
     }
 
     /**
-     * Reverts the theme to unsubscribed on any response and lowers the local count by one, the
+     * Reverts the theme to unsubscribed on a true result and lowers the local count by one, the
      * reverse of the increment in subscribeTheme.
      */
     @SuppressLint("SetTextI18n")
@@ -721,6 +724,9 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         CoreApi.getInstance().deleteAllFocus(theme.getCancelId(), a.filterBean, object : HttpCallBack<Boolean>() {
             @SuppressLint("SetTextI18n")
             override fun onResponse(result: Boolean?, id: Int) {
+                if (result != true) {
+                    return
+                }
                 tv_focus.setText("+ 订阅")
                 tv_focus.setTextColor(ContextCompat.getColor(a, R.color.c1color))
                 tv_focus.setBackgroundResource(R.drawable.shape_c1_white_cor20)

@@ -778,14 +778,17 @@ class LiveThemeDetailsActivity : BaseActivity(),
             this@LiveThemeDetailsActivity,
             "是否确定取消该订阅？"
         )
-        // On confirmation the subscription is deleted; the response handler does not read the
-        // Boolean result and flips the UI to unsubscribed whenever onResponse is called.
+        // On confirmation the subscription is deleted; a true result flips the UI to
+        // unsubscribed.
         cancelFocusDialog.setKnowListener { v ->
             CoreApi.getInstance()
                 .deleteAllFocus(focusObserverResponse.id, originBean, object :
                     HttpCallBack<Boolean?>() {
                     @SuppressLint("SetTextI18n")
                     override fun onResponse(responses: Boolean?, flag: Int) {
+                        if (responses != true) {
+                            return
+                        }
                         findViewById<TextView?>(R.id.tv_subscribe)?.setText("+ 订阅")
                         findViewById<TextView?>(R.id.tv_subscribe)
                             ?.setBackgroundResource(R.drawable.c1_conner20_bg)
