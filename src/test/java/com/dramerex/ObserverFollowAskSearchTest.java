@@ -360,6 +360,19 @@ public class ObserverFollowAskSearchTest {
         assertTrue(bar.getWidth() > 0 && bar.getHeight() > 0);
     }
 
+    /** With the phone's notifications off, the observer centre asks for them (通知未开启) once, and opened again the same day it doesn't ask again. */
+    @Test
+    public void observerCentreAsksForNotificationsOnceADay() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002006"), Robolectric.buildActivity(Activity.class).setup().get());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        UserManager.getInstance().putLong("observerpushtime", 0L); // never asked before
+        for (int opened = 1; opened <= 2; opened++) {
+            View page = Robolectric.buildActivity(ObserverCenterActivity.class).setup().get().getWindow().getDecorView();
+            LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("LV2"));
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof app.dialog.ReplyNoPassDialog).count());
+    }
+
     /** An observer whose home has a video plays it there, its 文章 and 问答 below it on a phone's screen, its counts each above its label, no stray 申请, and its 提问 and 关注 apart, and pulling the home down opens its video player. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
