@@ -148,8 +148,8 @@ public class InputItemDelegate implements ItemViewDelegate<FormBean.DataBean.Jso
             // Read at change time rather than bind time so a recycled holder writes under its
             // current position.
             int adapterPosition = holder.getAdapterPosition() - 1;
-            // Only an upper bound is checked; a position of -1 is not guarded.
-            if (questions != null && questions.size() > adapterPosition) {
+            // Both bounds are checked; NO_POSITION (-1) is skipped.
+            if (questions != null && adapterPosition >= 0 && questions.size() > adapterPosition) {
                 FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean questionsBean = questions.get(adapterPosition);
                 String content = s.toString().trim();
                 if (content.length() > 0) {
