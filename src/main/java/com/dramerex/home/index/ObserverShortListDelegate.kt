@@ -46,8 +46,11 @@ class ObserverShortListDelegate(
                     tvModuleTitle.text = info.title
                     info.data?.let { data ->
                         if (data.isNotEmpty()) {
-                            // The adapter is only replaced when there is at least one item.
+                            // An empty list clears the adapter, so a recycled row shows no other
+                            // block's observers.
                             recyclerView.adapter = ObserverOnlyAdapter(mContext, data, jumpUrlBean)
+                        } else {
+                            recyclerView.adapter = null
                         }
                     }
                     // The "all" link passes the block's linkUrl together with the shared
