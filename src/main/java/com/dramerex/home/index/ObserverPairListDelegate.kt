@@ -71,6 +71,8 @@ class ObserverPairListDelegate(
                                 }
                             }
                             recyclerView.adapter = ObserverPagerAdapter(mContext, resList, jumpUrlBean)
+                        } else {
+                            recyclerView.adapter = null
                         }
                     }
                     txtAll.setOnClickListener {
