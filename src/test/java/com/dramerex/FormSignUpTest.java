@@ -75,6 +75,24 @@ public class FormSignUpTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Typing into a field while the list waits for the layout after a refresh (its rows have no position yet) leaves the form open. */
+    @Test
+    public void typingBeforeTheListIsLaidOutAgainKeepsTheForm() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(DramerexApplication.getInstance(), FormActivity.class).putExtra("formId", 1);
+        FormActivity form = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        RecyclerView list = form.findViewById(R.id.recyclerView);
+        LiveScreensTest.await(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        EditText name = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_content);
+
+        list.getAdapter().notifyDataSetChanged();
+        name.setText("张三");
+        assertFalse(form.isFinishing());
+    }
+
     /** On the customization form's 服务商 tab (it and the other tabs readable on their tiles, picked apart from not), an option of its question picked and submitted posts the form and closes the screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone
