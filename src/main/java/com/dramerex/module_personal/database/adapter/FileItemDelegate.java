@@ -143,10 +143,11 @@ public class FileItemDelegate implements ItemViewDelegate<DataBaseResponse.DataB
             img_download.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.personal_icon_down));
         }
 
-        // The type icon is set only for a non-empty file type; otherwise img_bg keeps whatever the
-        // recycled view last showed.
+        // The type icon is set only for a non-empty file type; otherwise img_bg is cleared.
         if (!TextUtils.isEmpty(fileType)) {
             img_bg.setImageDrawable(MediaFileUtils.getDocumentIcon(context, fileType));
+        } else {
+            img_bg.setImageDrawable(null);
         }
     }
 
