@@ -72,7 +72,8 @@ public class VideoItemDelegate implements ItemViewDelegate<DataBaseResponse.Data
         if (!TextUtils.isEmpty(createTime)){
             createTime= DateUtils.formatDate(TimeUtils.toLong(createTime));
         }
-        titleView.setText(bean.getAuthorName() + " · " + createTime);
+        String authorName = bean.getAuthorName();
+        titleView.setText(TextUtils.isEmpty(authorName) ? createTime : authorName + " · " + createTime);
 
         // The click hands the video deep link to the shared filter route together with the jump
         // bean given to the constructor.
