@@ -109,9 +109,9 @@ public class DatabaseFileDelegate implements ItemViewDelegate<SheetDetailsRespon
             lyLabs.setVisibility(View.GONE);
         }
 
-        // getFileType() must be non-null. Lowercasing keeps the path and icon lookup consistent,
-        // e.g. "DOCX" becomes "docx".
-        String string = bean.getFileType().toLowerCase();
+        // A null getFileType() counts as empty. Lowercasing keeps the path and icon lookup
+        // consistent, e.g. "DOCX" becomes "docx".
+        String string = bean.getFileType() == null ? "" : bean.getFileType().toLowerCase();
         // Only the first media directory is checked. Android docs allow its entries to be null
         // when that storage is absent.
         String absolutePath = context.getExternalMediaDirs()[0].getAbsolutePath();
@@ -126,9 +126,11 @@ public class DatabaseFileDelegate implements ItemViewDelegate<SheetDetailsRespon
             imgdown.setImageDrawable(ContextCompat.getDrawable(context,R.mipmap.personal_icon_down));
         }
 
-        // With an empty extension the icon is not set, so a recycled row keeps its prior icon.
+        // Without an extension the icon is cleared, so a recycled row shows no earlier icon.
         if (!TextUtils.isEmpty(string)) {
             imgbgview.setImageDrawable(MediaFileUtils.getDocumentIcon(this.context, string));
+        } else {
+            imgbgview.setImageDrawable(null);
         }
 
         holder.getItemView().setOnClickListener(v -> onFileClick(bean,v));

@@ -111,9 +111,9 @@ public class DatabaseFileNoCardDelegate implements ItemViewDelegate<SheetDetails
             lyLabs.setVisibility(View.GONE);
         }
 
-        // getFileType() must be non-null here. It is lowercased so the local file name and the
+        // A null getFileType() counts as empty. It is lowercased so the local file name and the
         // icon lookup use one case, e.g. "PDF" becomes "pdf".
-        String string = bean.getFileType().toLowerCase();
+        String string = bean.getFileType() == null ? "" : bean.getFileType().toLowerCase();
         // The download marker is looked up in the first external media dir. Per Android docs,
         // entries of getExternalMediaDirs() can be null when storage is unavailable.
         String absolutePath = context.getExternalMediaDirs()[0].getAbsolutePath();
@@ -128,9 +128,11 @@ public class DatabaseFileNoCardDelegate implements ItemViewDelegate<SheetDetails
             imgdown.setImageDrawable(ContextCompat.getDrawable(context,R.mipmap.personal_icon_down));
         }
 
-        // When there is no extension the previous row's icon stays on a recycled view.
+        // Without an extension the icon is cleared, so a recycled row shows no earlier icon.
         if (!TextUtils.isEmpty(string)) {
             imgbgview.setImageDrawable(MediaFileUtils.getDocumentIcon(this.context, string));
+        } else {
+            imgbgview.setImageDrawable(null);
         }
 
         // The click handler captures this bean, so rebinding replaces the listener for the new
