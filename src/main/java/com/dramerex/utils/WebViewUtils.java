@@ -167,6 +167,7 @@ public class WebViewUtils {
                         @Override
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                             Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                            response.close();
                             if (null == bitmap) {
                                 if (type == 2) {
                                     shareBitmap = BitmapFactory.decodeResource(context.getResources(),
