@@ -91,8 +91,8 @@ class ProductAdapter(context: Context, dataList: List<OperationalHomeResponse.Ar
         val priceSetting = bean.priceSetting
         if (null!=priceSetting){
             tvmorePrice.visibility=View.GONE
-            // setFlags replaces all paint flags with strike-through instead of adding it.
-            tvMarkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+            // Strike-through is added to the paint's flags, which keep anti-aliasing.
+            tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
             tvMarkPrice.text=""
             // SECTION shows a begin–end range, SELLDEL a sale price plus a struck-out market
             // price, CUSTOM the raw detail text, and any other type the begin price with the extra

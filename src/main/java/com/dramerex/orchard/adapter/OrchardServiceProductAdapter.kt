@@ -72,7 +72,7 @@ class OrchardServiceProductAdapter(
         }
 
         //默认划线样式
-        tvMarketPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvMarketPrice.paint.flags = tvMarketPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // The text is cleared here, so only the default price branch below ever shows a market
         // price.
         tvMarketPrice.text = ""

@@ -91,9 +91,8 @@ class ServiceSearchProductAdapter(
         // Reset before the price switch, because recycled rows may carry state from another price
         // type.
         tvMoreprice.visibility = View.GONE
-        // Setting flags replaces all paint flags with strike-through only, rather than adding it
-        // to the existing ones.
-        tvMoneyType.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags.
+        tvMoneyType.paint.flags = tvMoneyType.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // The struck-out market price only gets text for SELLDEL; the other types leave it empty.
         tvMoneyType.text = ""
         // With no price setting, tv_price keeps whatever text the recycled row had.

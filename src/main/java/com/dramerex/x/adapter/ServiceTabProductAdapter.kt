@@ -122,7 +122,7 @@ class ServiceTabProductAdapter(
         // The market price is hidden by default and shown only for SELLDEL, so recycled rows can't
         // show stale prices.
         tvMoneyType.visibility = View.GONE
-        tvMoneyType.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvMoneyType.paint.flags = tvMoneyType.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         if (null != priceSetting) {
             when (priceSetting.type) {
                 "CUSTOM" -> {//自定义
