@@ -3,7 +3,11 @@ package com.dramerex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dramerex.lib_coremodel.bean.AdvertScreenInfo;
+import com.dramerex.lib_coremodel.bean.FormBean;
 import com.dramerex.lib_coremodel.bean.SystemAdRequest;
+import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse.BlockRuleData;
+import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse.RuleContent;
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse.AdvertisData;
 import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse.AdvertisData.ContentsBean;
 import com.dramerex.lib_coremodel.util.AdvertSelector;
@@ -65,5 +69,26 @@ public class AdvertSelectorTest {
         assertEquals("first-s.png", select("index", "", new ArrayList<>(Collections.singletonList(
                 block("index", "s", 720, 1280)))).get(0).getImgUrl());
         assertTrue(select("rotation", "", new ArrayList<>(Collections.singletonList(block("rotation", "r", 720, 1280)))).isEmpty());
+    }
+
+    /** A vote block whose white list names page paths shows on a page that gives no path, instead of crashing the selection. */
+    @Test
+    public void aWhiteListPathRuleSkipsAPageWithoutAPath() {
+        AdvertisData vote = block("subscribe", "vote", 1065, 150);
+        vote.setBlockIndex(1);
+        vote.setTemplateKey("VOTE_LEADS");
+        FormBean.FormTag path = new FormBean.FormTag();
+        path.setKey("/observer/1");
+        RuleContent rule = new RuleContent();
+        rule.setOperator("EQUAL");
+        rule.setField("PATH");
+        rule.setItemList(Collections.singletonList(path));
+        BlockRuleData rules = new BlockRuleData();
+        rules.setWhiteList(Collections.singletonList(rule));
+        vote.setBlockRuleData(rules);
+        AdvertScreenInfo page = new AdvertScreenInfo();
+        page.setBlockIndex(1);
+        assertEquals(1, AdvertSelector.select(new SystemAdRequest("subscribe", "", 1065, 150,
+                new ArrayList<>(Collections.singletonList(vote))), page).getAdList().size());
     }
 }
