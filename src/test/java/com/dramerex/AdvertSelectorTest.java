@@ -91,4 +91,12 @@ public class AdvertSelectorTest {
         assertEquals(1, AdvertSelector.select(new SystemAdRequest("subscribe", "", 1065, 150,
                 new ArrayList<>(Collections.singletonList(vote))), page).getAdList().size());
     }
+
+    /** A black tag hides a block only from a page that carries that very tag, not from one whose tag merely contains it. */
+    @Test
+    public void aBlackTagHidesOnlyAPageWithThatTag() {
+        AdvertisData black = block("rotation", "black", 1080, 1920);
+        black.setBlackTags(Arrays.asList("ads"));
+        assertEquals(1, select("rotation", "trade,ads-free", new ArrayList<>(Collections.singletonList(black))).size());
+    }
 }
