@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.dramerex.video.controller.activity.VideoPlayDetailsActivity;
 import com.dramerex.observers.controller.activity.QuestionManagementActivity;
 import com.dramerex.observers.controller.activity.ReplyQuestionActivity;
+import com.dramerex.observers.fragment.ExposureChartFragment;
 import com.dramerex.observers.fragment.NoReplyQuestionFragment;
 import com.dramerex.observers.fragment.ObserverMessageFragment;
 import com.dramerex.questanswer.activity.QuestAnswerDetailActivity;
@@ -345,6 +346,17 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> !thisWeek.contentEquals(week.getText()) && loaded.getAsBoolean());
         CommunityScreensTest.fingerTap(page, "下一周");
         LiveScreensTest.await(() -> thisWeek.contentEquals(week.getText()));
+    }
+
+    /** The data page's week curve, left before its counts (not all 0) come back, lets the app go on. */
+    @Test
+    public void exposureCurveLeftBeforeItsCountsComeBack() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002006"), Robolectric.buildActivity(Activity.class).setup().get());
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExposureChartFragment week = ExposureChartFragment.Companion.newInstance("week", "2006");
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, week).commitNow();
+        page.getSupportFragmentManager().beginTransaction().remove(week).commitNow();
+        LiveScreensTest.settle();
     }
 
     /** An observer's centre on a phone shows its level's share, the backend's rate, on a bar (not a spinner) between its levels. */
