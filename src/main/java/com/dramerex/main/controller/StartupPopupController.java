@@ -219,9 +219,10 @@ public class StartupPopupController {
                     delayUpdateDialog(response);
                 } else if ("prompt".equals(versionConfigBean.getUpgradeMode())) {
                     // The prompt-mode APK is looked up in the external cache as "cifnewsapp" +
-                    // version + ".apk"; getExternalCacheDir() can be null when external storage is
-                    // unavailable, and that would throw here.
-                    String filename = activity.getExternalCacheDir().getPath() + "/cifnewsapp" +
+                    // version + ".apk", or in the internal cache when external storage is
+                    // unavailable.
+                    File cacheDir = activity.getExternalCacheDir();
+                    String filename = (cacheDir != null ? cacheDir : activity.getCacheDir()).getPath() + "/cifnewsapp" +
                             versionConfigBean.getVersion() + ".apk";
                     File appFile = new File(filename);
                     if (appFile.exists()) {
