@@ -162,10 +162,11 @@ public class PlatformCourseActivity extends BaseActivity implements View.OnClick
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, fragments, titles, getSupportFragmentManager());
         viewPager.setAdapter(tabPagerAdapter);
         tabLayout.setViewPager(viewPager);
-        // Bolds the first tab title once; this assumes the list has at least one entry, otherwise
-        // index 0 does not exist.
-        TextPaint paint = tabLayout.getTitleView(0).getPaint();
-        paint.setFakeBoldText(true);
+        // Bolds the first tab title once; an empty list has no tab to bold.
+        if (!titles.isEmpty()) {
+            TextPaint paint = tabLayout.getTitleView(0).getPaint();
+            paint.setFakeBoldText(true);
+        }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
