@@ -390,6 +390,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void requestPosts(int lastid) {
+        final int requestMode = this.loadMode;
         MineApi.getInstance().getPosts(lastid, new HttpCallBack<MinePostResponse>() {
             public void onResponse(MinePostResponse response, int code) {
                 if (response != null && response.isSuccess()) {
@@ -402,7 +403,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     // Only load-more (mode 2) appends; first load and refresh replace the list.
-                    if (MyPostActivity.this.loadMode != 2) {
+                    if (requestMode != 2) {
                         MyPostActivity.this.posts.clear();
                     }
 
@@ -423,8 +424,18 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                     // Paging is allowed again only after a successful reply; on failure
                     // canLoadMore stays false until refresh.
                     MyPostActivity.this.canLoadMore = true;
+                } else {
+                    this.onError(null, null, code);
                 }
 
+            }
+
+            // A failed or unsuccessful reply stops the refresh spinner and shows the no-network
+            // view, whose tap refreshes again.
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                MyPostActivity.this.swipeLayout.setRefreshing(false);
+                MyPostActivity.this.noWifiView.setVisibility(0);
             }
         });
     }
