@@ -844,6 +844,26 @@ public class ObserverFollowAskSearchTest {
         assertTrue(refresh.isRefreshing());
     }
 
+    /** Two followed observers unfollowed on 我的关注 one right after the other, before the first reply, both leave the list. */
+    @Test
+    public void twoQuickUnfollowsTakeOffBothObservers() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002466"), Robolectric.buildActivity(Activity.class).setup().get());
+        for (String observer : List.of("ob2", "ob3")) {
+            AtomicReference<Object> answer = new AtomicReference<>();
+            CoreApi.getInstance().subscribeAll(observer, "observer", null, AccountTest.callback(answer));
+            assertFalse("the follow was refused", PhoneSignInTest.await(answer) instanceof Exception);
+        }
+        MineFocusActivity focus = Robolectric.buildActivity(MineFocusActivity.class, new Intent().putExtra("curentpager", 1)).setup().get();
+        View observers = focus.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ObserverFocusFragment).findFirst().get().getView();
+        RecyclerView list = observers.findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(list).containsAll(List.of("观察员2", "观察员3")));
+        View second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_attention);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_attention).performClick();
+        second.performClick();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(list).stream().noneMatch(text -> text.startsWith("观察员")));
+        assertTrue(CommunityScreensTest.shownTexts(list).stream().noneMatch(text -> text.startsWith("观察员")));
+    }
+
     private static void signIn() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
     }
