@@ -640,6 +640,23 @@ public class LiveScreensTest {
         }
     }
 
+    /** 直播订阅's 我订阅的 lists a subscribed theme; after 退出登录 on 个人信息 it lists it no more. */
+    @Test
+    public void signingOutClearsTheSubscribedThemes() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002467"), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> answer = new AtomicReference<>();
+        com.dramerex.lib_coremodel.http.CoreApi.getInstance().subscribeAll("2", "zhibo_theme", null, AccountTest.callback(answer));
+        assertFalse("the subscription was refused", PhoneSignInTest.await(answer) instanceof Exception);
+        LiveSubscribeActivity screen = Robolectric.buildActivity(LiveSubscribeActivity.class).setup().get();
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.dramerex.live.home.LiveThemeSubscribeFragment && f.getView() != null));
+        RecyclerView mine = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.dramerex.live.home.LiveThemeSubscribeFragment).findFirst().get().requireView().findViewById(R.id.recyclerView);
+        await(() -> CommunityScreensTest.shownTexts(mine).contains("专题 2"));
+        View information = Robolectric.buildActivity(com.dramerex.module_personal.PersonalInformationActivity.class).setup().get().getWindow().getDecorView();
+        CommunityScreensTest.fingerTap(information, "退出登录");
+        await(() -> !CommunityScreensTest.shownTexts(mine).contains("专题 2"));
+        assertFalse(CommunityScreensTest.shownTexts(mine).contains("专题 2"));
+    }
+
     /** The class names of the screens that an activity has started and no one has taken yet, in order. */
     static List<String> startedBy(Activity activity) {
         List<String> started = new ArrayList<>();
