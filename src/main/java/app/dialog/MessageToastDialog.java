@@ -19,8 +19,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Static helper that builds the notification prompt; the view fields are static, so each call
- * overwrites the views of the previous dialog.
+ * Static helper that builds the notification prompt; the view fields are static: each call sets
+ * them for its own dialog and clears them before returning.
  */
 public class MessageToastDialog {
 

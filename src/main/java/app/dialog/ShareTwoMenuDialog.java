@@ -2,9 +2,6 @@ package app.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -129,13 +126,12 @@ public class ShareTwoMenuDialog extends BaseDialog {
     private void loadShareImage(Context ctx, String imgUrl, ShareBean share) {
         if (!TextUtils.isEmpty(imgUrl)) {
             GlideManager.with(ctx)
+                .asBitmap()
                 .load(imgUrl)
                 .dontAnimate()
-                .into(new SimpleTarget<Drawable>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
-                        // Drawables other than BitmapDrawable are drawn into a new bitmap.
-                        Bitmap bitmap = drawableToBitmap(resource);
+                    public void onResourceReady(@NonNull Bitmap bitmap, Transition<? super Bitmap> transition) {
                         if (bitmap != null) {
                             dismiss();
                             shareToWeixinMiniProgram(bitmap, ctx, share);
@@ -143,19 +139,6 @@ public class ShareTwoMenuDialog extends BaseDialog {
                     }
                 });
         }
-    }
-
-    private static Bitmap drawableToBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = Math.max(drawable.getIntrinsicWidth(), 1);
-        int height = Math.max(drawable.getIntrinsicHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return bitmap;
     }
 
     private void shareToWeixinMiniProgram(Bitmap icon, Context ctx, ShareBean share) {

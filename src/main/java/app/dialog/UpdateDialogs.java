@@ -26,8 +26,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 public class UpdateDialogs {
 
     /**
-     * Overwritten by every showInfoDialog call, so they point at the views of the most recently
-     * shown info dialog only, and are cleared while that dialog's window is detached.
+     * Set by every showInfoDialog call to the views of the dialog it shows, and cleared again
+     * before that call returns.
      */
     private static TextView titleView;
     private static EditText contentView;
@@ -118,25 +118,9 @@ public class UpdateDialogs {
         // is up to the caller.
         titleView = dialog.findViewById(com.lihang.R.id.title);
         contentView = dialog.findViewById(com.lihang.R.id.content);
-        final TextView shownTitle = titleView;
-        final EditText shownContent = contentView;
-        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                titleView = shownTitle;
-                contentView = shownContent;
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                if (titleView == shownTitle) {
-                    titleView = null;
-                }
-                if (contentView == shownContent) {
-                    contentView = null;
-                }
-            }
-        });
+        // Nothing reads the fields after this call, so they hold no view once it returns.
+        titleView = null;
+        contentView = null;
 
         return dialog;
 

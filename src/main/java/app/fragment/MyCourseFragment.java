@@ -151,15 +151,10 @@ public class MyCourseFragment extends Fragment implements View.OnClickListener, 
                 if (seq != requestSeq) {
                     return;
                 }
-                // A null or unsuccessful result stops the loading animation and the refresh
-                // spinner, and a failed load-more allows paging again.
-                if (result == null || !result.isResult()) {
-                    loadingAnim.stop();
-                    loadingLayout.setVisibility(View.GONE);
-                    swipeLayout.setRefreshing(false);
-                    if (loadType == 2) {
-                        hasMore = true;
-                    }
+                // A null or unsuccessful result allows paging again after a failed load-more;
+                // the loading animation and refresh spinner stop in every case (below).
+                if ((result == null || !result.isResult()) && loadType == 2) {
+                    hasMore = true;
                 }
                 if (result != null) {
                     if (result.isResult()) {
@@ -191,11 +186,11 @@ public class MyCourseFragment extends Fragment implements View.OnClickListener, 
                         }
 
                         adapter.notifyDataSetChanged();
-                        loadingAnim.stop();
-                        loadingLayout.setVisibility(View.GONE);
-                        swipeLayout.setRefreshing(false);
                     }
                 }
+                loadingAnim.stop();
+                loadingLayout.setVisibility(View.GONE);
+                swipeLayout.setRefreshing(false);
             }
 
         });

@@ -835,12 +835,10 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
             Log.e("专题详情setUserVisibleHint","---存储");
             // isVisibleToUser is true here, so this sets it to false.
             this.isVisibleToUser = !this.isVisibleToUser;
-            boolean alreadySaved = pageStopped;
-            pageStopped = true;
-
             // Leaving the visible page closes the current stay period, starting from the last
             // visibleStartTime.
-            if (!alreadySaved) {
+            if (!pageStopped) {
+                pageStopped = true;
                 DocumentDbHelper.saveStayRecord("首页", "navSubjectInfo", visibleStartTime, subjectId, "");
             }
         }

@@ -439,11 +439,9 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 adHolder.gridView.setPressed(false);
                 adHolder.gridView.setEnabled(false);
                 adHolder.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-                PictureGridAdapter pictureAdapter = new PictureGridAdapter(postImages);
-                adHolder.gridView.setAdapter(pictureAdapter);
-            } else {
-                adHolder.gridView.setAdapter(new PictureGridAdapter(postImages));
             }
+            PictureGridAdapter pictureAdapter = new PictureGridAdapter(postImages);
+            adHolder.gridView.setAdapter(pictureAdapter);
 
             if (postBean.getHasAdTag().intValue() == 1) {
                 adHolder.adTag.setVisibility(View.VISIBLE);

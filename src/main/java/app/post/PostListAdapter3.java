@@ -262,6 +262,8 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     // Methods for updating like UI
     public void markLiked(int position) {
+        // The liked flag is recorded for the position, so onBindViewHolder can add one to the
+        // server count on rebind and keep the change visible after scrolling.
         likedStates.put(position, true);
         // The guard looks the position up as a key in the caches, so only a row whose views are
         // cached for that position is redrawn; the liked flag is recorded either way.
@@ -283,10 +285,6 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     likeText.setText("" + newLikeCount);
                 }
                 Log.e("setBitmap", "-------------------");
-                // The liked flag is recorded for the position, so onBindViewHolder
-                // can add one to the server count on rebind and keep the change visible after
-                // scrolling.
-                likedStates.put(position, true);
             }
             
             if (likeIcon != null) {
@@ -296,6 +294,8 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void markUnliked(int position) {
+        // Storing false makes the next bind show the server count again without the extra local
+        // like.
         likedStates.put(position, false);
         if (likeTextViews.containsKey(position) && likeIcons.containsKey(position)) {
             TextView likeText = likeTextViews.get(position);
@@ -318,9 +318,6 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     likeText.setText("点赞");
                 }
                 Log.e("setCancelBitmap", "-------------------");
-                // Storing false makes the next bind show the server count again without the extra
-                // local like.
-                likedStates.put(position, false);
             }
             
             if (likeIcon != null) {

@@ -372,9 +372,7 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 postHolder.pictureGrid.setVisibility(View.GONE);
             }
 
-            // thankState is captured at bind time, so a later tap still sends the state the row
-            // was bound with.
-            postHolder.thankLayout.setOnClickListener(view -> onThankClick(thankState, post, actualPosition, view));
+            postHolder.thankLayout.setOnClickListener(view -> onThankClick(post, actualPosition, view));
             postHolder.pdfContainer.setOnClickListener(view -> openPdf(post, view));
             postHolder.shareLayout.setOnClickListener(view -> onShareClick(position, view));
             postHolder.commentLayout.setOnClickListener(view -> openPostDetail(post, view));
@@ -387,7 +385,7 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @SensorsDataInstrumented
-    private void onThankClick(Integer thankState, MyPostBean post, int position, View view) {
+    private void onThankClick(MyPostBean post, int position, View view) {
         // Login is checked before any request is sent; the credentials are refreshed into the
         // fields on every tap and are reused by later requests.
         openId = UserManager.getInstance().getOpenId();

@@ -73,7 +73,7 @@ class ActivityItemDelegate(
             // from an earlier position.
             holder.convertView.setOnClickListener { v ->
                 onItemClick(
-                    holder, this, v
+                    this, v
                 )
             }
 
@@ -86,7 +86,7 @@ class ActivityItemDelegate(
      */
     @SensorsDataInstrumented
     private fun onItemClick(
-        holder: ViewHolder, delegate: ActivityItemDelegate, v: View
+        delegate: ActivityItemDelegate, v: View
     ) {
         openThemeDetails(
             delegate, v

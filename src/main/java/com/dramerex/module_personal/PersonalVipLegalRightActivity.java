@@ -131,8 +131,6 @@ public class PersonalVipLegalRightActivity extends BaseActivity implements
         }
 
         noWifiLayout.setVisibility(View.GONE);
-
-        findViewById(R.id.imageback).setOnClickListener(this);
     }
 
     @Override

@@ -976,10 +976,8 @@ public class WebViewUtils {
                 if (defaultBitmap == null) {
                     defaultBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                             com.example.dramerex.R.mipmap.ic_default_post);
-                    shareApp.share2weixin(wxAPI, 0, mContext, shareBean.getTitle(), shareBean.getContent(), defaultBitmap, 0, shareBean.getLinkUrl());
-                } else {
-                    shareApp.share2weixin(wxAPI, 0, mContext, shareBean.getTitle(), shareBean.getContent(), defaultBitmap, 0, shareBean.getLinkUrl());
                 }
+                shareApp.share2weixin(wxAPI, 0, mContext, shareBean.getTitle(), shareBean.getContent(), defaultBitmap, 0, shareBean.getLinkUrl());
 
                 //通知js分享已由App处理
                 String param = "javascript:OnDramerexAppNotice(" + String.valueOf(getShareObject("friend_circle")) + ")";

@@ -101,28 +101,14 @@ public class PassWorldActivity extends AppCompatActivity implements ScreenAutoTr
         // Both extras come from the caller; newAppVersionUser defaults to false when it is absent.
         passwordStr = getIntent().getStringExtra("passwordStr");
         newAppVersionUser = getIntent().getBooleanExtra("newAppVersionUser", false);
+        // The result is set only for users flagged as new-version users, and
+        // StartupPopupController.clipboardPasswordRequestCode is passed as the result code.
         if (newAppVersionUser) {
             setResult(StartupPopupController.clipboardPasswordRequestCode, new Intent().putExtra("newAppVersionUser", newAppVersionUser));
         }
 
         showPasswordDialog();
 
-    }
-
-    @Override
-    protected void onDestroy() {
-
-        // The result is set only for users flagged as new-version users, and
-        // StartupPopupController.clipboardPasswordRequestCode is passed as the result code.
-        if (newAppVersionUser) {
-            Intent intent = new Intent();
-
-            intent.putExtra("newAppVersionUser", newAppVersionUser);
-
-            setResult(StartupPopupController.clipboardPasswordRequestCode, intent);
-        }
-
-        super.onDestroy();
     }
 
     @Override

@@ -67,7 +67,6 @@ class MessageFragment : BaseFragment2(), FreshMessListener {
      * position.
      */
     var scrollDistance = 0//滚动的距离
-    private var maxViewportPosition = 0//最大视距位置
     private var requestSeq = 0
     /**
      * Millisecond timestamps set by startStayTimer and stopStayTimer, which must be called in that
@@ -162,7 +161,6 @@ class MessageFragment : BaseFragment2(), FreshMessListener {
                 scrollDistance = dy
                 if (scrollDistance > maxScroll) {
                     maxScroll = scrollDistance
-                    maxViewportPosition = maxScroll
                 }
             }
         })
@@ -309,7 +307,7 @@ class MessageFragment : BaseFragment2(), FreshMessListener {
             bean.setDocument_height(documentHeight)
             bean.`$viewport_height` = viewportHeight
             bean.`$viewport_position` = scrollDistance
-            bean.setMax_viewport_position(maxViewportPosition)
+            bean.setMax_viewport_position(maxScroll)
 
             AnalyticsTracker.getInstance()
                 .trackWebPageLeave(bean)

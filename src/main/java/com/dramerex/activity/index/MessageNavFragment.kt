@@ -438,12 +438,9 @@ class MessageNavFragment : BaseFragment() {
                     webView!!.post {
                         if (shareBitmap == null) {
                             shareBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_default_post)
-                            shareApp.share2weixin(wxApi, 0, activity,shareBean!!.title,shareBean!!.content,shareBitmap,
-                                0, shareBean!!.linkUrl)
-                        } else {
-                            shareApp.share2weixin(wxApi, 0, activity,shareBean!!.title,shareBean!!.content,shareBitmap,
-                                0, shareBean!!.linkUrl)
                         }
+                        shareApp.share2weixin(wxApi, 0, activity,shareBean!!.title,shareBean!!.content,shareBitmap,
+                            0, shareBean!!.linkUrl)
 
                         val payJson = JSONObject()
                         payJson.put("Type", "shareOutPutCahnnel")

@@ -170,10 +170,9 @@ class SubjectListFragment : BaseFragment2(), FreshMessListener{
                                 val adapter = recyclerView!!.adapter
                                 adapter?.notifyDataSetChanged()
                             }
-                        } else if (mode == 2) {
-                            hasMore = true
                         }
-                    } else if (mode == 2) {
+                    }
+                    if (mode == 2 && response?.getData() == null) {
                         hasMore = true
                     }
                     // Reached for every response, so the spinner always stops.

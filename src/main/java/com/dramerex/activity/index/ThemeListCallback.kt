@@ -14,16 +14,8 @@ class ThemeListCallback(
 
     override fun onResponse(response: RecomeThemeResponse?, id: Int) {
         // A null response skips straight to the final step, like an empty list.
-        if (response == null) {
-            if (refresh) {
-                fragment.updateRedDotFrom()
-            } else {
-                fragment.loadNavTabsFrom()
-            }
-            return
-        }
-        val list = response.list
-        if (list != null && !list.isEmpty()) {
+        val list = response?.list
+        if (response != null && list != null && !list.isEmpty()) {
             fragment.loadOwnSubscribeFrom(response, refresh)
         } else if (refresh) {
             fragment.updateRedDotFrom()

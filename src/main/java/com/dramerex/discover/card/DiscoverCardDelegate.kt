@@ -43,11 +43,6 @@ class DiscoverCardDelegate(
      * added again.
      */
     val itemDecoration = GridSpacingItemDecoration(0, DensityUtils.dp2px(context, 10f), 0, false)
-    /**
-     * A copy of the origin data; each bound card and each link tap takes its own copy of the
-     * origin data instead of rewriting this one.
-     */
-    val jumpBean = OriginTracker.copyOriginData(originBean)
 
     private fun openLinkUrl(bean:DiscoveryCardBean) {
         // Cards without a link ignore taps on the body and text.

@@ -92,7 +92,6 @@ constructor(
             if (bean != null) {
                 // jumpBean is one object for the whole delegate, so each row gets its own copy
                 // carrying its card's id, and click handlers send the id of the row tapped.
-                jumpBean?.origin_id = bean.id
                 val rowJumpBean = OriginTracker.copyOriginData(jumpBean).apply { origin_id = bean.id }
                 // Whether the pin tag shows depends on the host: the home activity uses isTop, the
                 // topic page uses isTopicTop, and every other host hides it.

@@ -408,16 +408,6 @@ class VideoCardFragment : BaseFragment() {
         return rootView
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // 停止播放。
-        if (player != null) {
-            // stop releases playback when the fragment goes away. A null player means no card was
-            // bound.
-            player!!.stop()
-        }
-    }
-
     fun clearViews() {
         cachedViews.clear()
     }

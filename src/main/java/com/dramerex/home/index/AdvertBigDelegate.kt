@@ -26,12 +26,6 @@ import com.example.dramerex.R
 class AdvertBigDelegate(val context: Context, val jumpUrlBean: JumpUrlBean) :
     ItemViewDelegate<InformationBean> {
 
-    /**
-     * Mutable and shared across every row this delegate binds; each bind resets it to b01 and a
-     * b02 or b03 schedule overwrites it, so it holds the value of the most recent bind.
-     */
-    var origin = "app_index_b01"
-
     override fun getLayoutId(): Int {
         return R.layout.item_indexinformation_advert_big
     }
@@ -102,7 +96,8 @@ class AdvertBigDelegate(val context: Context, val jumpUrlBean: JumpUrlBean) :
         // A copy is taken per bind so the origin fields set below do not leak into the shared
         // jumpUrlBean or into other rows.
         val jumpUrl = OriginTracker.copyJumpUrl(jumpUrlBean)
-        origin = "app_index_b01"
+        // This row's origin: b01 unless a b02 or b03 schedule sets it below.
+        var origin = "app_index_b01"
         val advertBean = advert.schedule
         if (advertBean != null) {
             AnalyticsTracker.getInstance().fillAdInfo(advertBean, clickBean)
@@ -134,10 +129,9 @@ class AdvertBigDelegate(val context: Context, val jumpUrlBean: JumpUrlBean) :
             }
         }
         // Spm is built at click time; origin uses the value this row's bind set.
-        val rowOrigin = origin
         holder.getConvertView().setOnClickListener {
             jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(jumpUrl)
-            jumpUrl.origin = rowOrigin
+            jumpUrl.origin = origin
             ARouter.getInstance()
                 .build("/app/arouter/filter")
                 .withString("linkUrl", advert.linkUrl)

@@ -287,7 +287,8 @@ public class ExpandTextView extends AppCompatTextView {
      */
     public void showExpanded() {
         // Text that already fits the collapsed line count is never switched to expanded.
-        fullLineCount = buildLayout(originalText).getLineCount();
+        Layout layout = buildLayout(originalText);
+        fullLineCount = layout.getLineCount();
         if (fullLineCount <= collapsedLines) {
             return;
         }
@@ -295,7 +296,6 @@ public class ExpandTextView extends AppCompatTextView {
         expanded = true;
         setMaxLines(Integer.MAX_VALUE);
 
-        Layout layout = buildLayout(originalText);
         Layout layoutWithCollapse = buildLayout(originalText + collapseSpan);
 
         // If adding the collapse marker would add a line, the marker goes on its own line instead

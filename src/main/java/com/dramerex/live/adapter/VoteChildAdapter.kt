@@ -67,6 +67,8 @@ class VoteChildAdapter(
                 // only for the voted, confirmed option.
                 recyclerView.visibility = View.GONE
                 if (answerInfo.isHavesignUp) {
+                    tvProgress.text = ""
+                    progressbar.progress = 0
                     if (answerInfo.voteAnswerInfo != null) {
                         val info = answerInfo.voteAnswerInfo.firstOrNull {
                             t.voteOption == it.voteOption
@@ -75,8 +77,6 @@ class VoteChildAdapter(
                         // With fake votes present (voteFalseCount > 0), the option's own fake
                         // count t.count is added to the real number before dividing by
                         // votePostCount. For example, 3 real plus 7 fake out of 40 shows "25%".
-                        tvProgress.text = ""
-                        progressbar.progress = 0
                         info?.run {
                             var voteFalseCount = "0"
                             if (answerInfo.voteFalseCount > 0) {
@@ -101,9 +101,6 @@ class VoteChildAdapter(
                                 progressbar.progress = 0
                             }
                         }
-                    } else {
-                        tvProgress.text = ""
-                        progressbar.progress = 0
                     }
                     //已投票
                     val voteOption = VoteOptionUtils.optionToIndex(answerInfo.voteOption)

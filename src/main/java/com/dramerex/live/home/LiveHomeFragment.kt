@@ -228,12 +228,12 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
     }
 
     private fun loadFocusList() {
+        // Fetching the followed themes restarts paging, because recommendations are keyed on
+        // the followed ids and earlier pages no longer match them.
+        page = 1
+        loadMode = 0
+        focusList.clear()
         if (UserManager.getInstance().isLogin()) {
-            // Fetching the followed themes restarts paging, because recommendations are keyed on
-            // the followed ids and earlier pages no longer match them.
-            page = 1
-            loadMode = 0
-            focusList.clear()
             MineApi.getInstance()
                 .getFocus("zhibo_theme", object : HttpCallBack<List<MineFocusResponse>?>() {
                     override fun onResponse(data: List<MineFocusResponse>?, arg1: Int) {
@@ -257,9 +257,6 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
         } else {
             // When logged out there are no followed themes, so recommendations are requested
             // without theme ids.
-            page = 1
-            loadMode = 0
-            focusList.clear()
             loadRecommend()
             updateSubscribeBar()
             showPrompts(null)

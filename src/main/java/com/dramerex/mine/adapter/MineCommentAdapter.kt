@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dramerex.arouter.JumpRouter
@@ -84,7 +83,7 @@ class MineCommentAdapter(context: Context, dataList: List<ReplyResponse.ContentD
                          if (!TextUtils.isEmpty(commentReplyBean.getImgUrl())) {
                              GlideManager.with(context).load(commentReplyBean.getImgUrl()).circleCrop().into(imgHead)
                          } else {
-                             Glide.with(context).clear(imgHead)
+                             GlideManager.with(context).clear(imgHead)
                              imgHead.setImageDrawable(null)
                          }
                          // The badge is shown only for the "observer" identity. Both visibilities

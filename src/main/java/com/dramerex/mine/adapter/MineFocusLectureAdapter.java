@@ -48,12 +48,12 @@ public class MineFocusLectureAdapter extends BaseRecyclerAdapter<MineFocusRespon
         // The lambda captures the item from bind time; it is removed by identity, so a list
         // shifted by an earlier removal still loses the right item.
         attention.setOnClickListener(v -> {
-            unfollow(relationKey,mResponse,postion,v);
+            unfollow(relationKey,mResponse,v);
         });
     }
 
     @SensorsDataInstrumented
-    private void unfollow(String relationKey, MineFocusResponse mResponse, int postion, View v) {
+    private void unfollow(String relationKey, MineFocusResponse mResponse, View v) {
         // With no relation key, no request is sent, but the click is still tracked.
         if(!TextUtils.isEmpty(relationKey)){
             PlatformApi.getInstance().deleteMostFocus(mResponse.getType(), relationKey, null, new HttpCallBack<Boolean>() {

@@ -46,15 +46,15 @@ public class MineFocusLectureListAdapter extends BaseRecyclerAdapter<MineFocusRe
         tvTitle.setText(mResponse.getTitle());
         tvDesc.setText(mResponse.getDescribes());
         String relationKey = mResponse.getRelationKey();
-        // The position is fixed when the row is bound. A later remove-and-refresh rebinds the
-        // rows, which captures the new positions.
+        // The click captures the item from bind time, and the item itself is removed, so a list
+        // shifted by an earlier removal still loses the right entry.
         attention.setOnClickListener(v -> {
-            unfollow(relationKey,mResponse,postion,v);
+            unfollow(relationKey,mResponse,v);
         });
     }
 
     @SensorsDataInstrumented
-    private void unfollow(String relationKey, MineFocusResponse mResponse, int postion, View v) {
+    private void unfollow(String relationKey, MineFocusResponse mResponse, View v) {
         // A blank relation key skips the request, but the click is still tracked.
         if(!TextUtils.isEmpty(relationKey)){
             PlatformApi.getInstance().deleteMostFocus(mResponse.getType(), relationKey, null, new HttpCallBack<Boolean>() {

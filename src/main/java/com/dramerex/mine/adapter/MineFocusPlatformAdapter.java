@@ -45,15 +45,15 @@ public class MineFocusPlatformAdapter extends BaseRecyclerAdapter<MineFocusRespo
         title.setText(mResponse.getTitle());
         desc.setText(mResponse.getDescribes());
         String relationKey = mResponse.getRelationKey();
-        // The click captures the position and key from bind time. The item is removed only after
+        // The click captures the item and key from bind time. The item is removed only after
         // the server confirms the unfollow.
         attention.setOnClickListener(v -> {
-            unfollow(relationKey,mResponse,position,v);
+            unfollow(relationKey,mResponse,v);
         });
     }
 
     @SensorsDataInstrumented
-    private void unfollow(String relationKey, MineFocusResponse mResponse, int position, View v) {
+    private void unfollow(String relationKey, MineFocusResponse mResponse, View v) {
         // Without a relation key, no request is sent, but the click is still tracked.
         if(!TextUtils.isEmpty(relationKey)){
             PlatformApi.getInstance().deleteMostFocus(mResponse.getType(), relationKey, null, new HttpCallBack<Boolean>() {

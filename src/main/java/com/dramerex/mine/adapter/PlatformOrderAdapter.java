@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.dramerex.data.mine.response.MyPlatformOrderResponse;
 import com.dramerex.lib_common.base.adapter.BaseRecyclerAdapter;
@@ -92,7 +91,7 @@ public class PlatformOrderAdapter extends BaseRecyclerAdapter<MyPlatformOrderRes
         if (adviser != null) {
             GlideManager.with(context).load(adviser.getImgUrl()).transform(new CircleCrop()).into(adviserAvatar);
         } else {
-            Glide.with(context).clear(adviserAvatar);
+            GlideManager.with(context).clear(adviserAvatar);
         }
 
         boolean isAgent = item.getIsAgent();

@@ -147,8 +147,8 @@ public class ObserversLiveFragment extends BaseFragment2 implements BaseRecycler
         ObserverApi.getInstance().getLive(gid,page,2, new HttpCallBack<ObserversLiveResponse>() {
             @Override
             public void onResponse(ObserversLiveResponse body, int code) {
+                dismissLoadingView();
                 if (body != null) {
-                    dismissLoadingView();
                     List<DataBean> itemList = body.getData();
                     if (loadMode != 2) {
                         dataList.clear();
@@ -178,7 +178,6 @@ public class ObserversLiveFragment extends BaseFragment2 implements BaseRecycler
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    dismissLoadingView();
                     if (loadMode == 2) {
                         hasMore = true;
                     } else if (emptyLayout != null && dataList.size() == 0) {

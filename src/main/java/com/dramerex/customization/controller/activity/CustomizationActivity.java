@@ -341,9 +341,9 @@ public class CustomizationActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void selectSeller(RelativeLayout rl1, RelativeLayout rl2, RelativeLayout rl3, RelativeLayout rl4, FrameLayout layout, TextView tv, View v) {
-        // Comparing with currentFragment prevents repeating a transaction when the same tab is
-        // tapped again. A fragment not built yet is skipped, but the tab still becomes selected.
-        if (sellerFragment != null && currentFragment != sellerFragment) {
+        // switchFragment skips the tab that is already current, so tapping it again repeats no
+        // transaction. A fragment not built yet is skipped, but the tab still becomes selected.
+        if (sellerFragment != null) {
             switchFragment(currentFragment, sellerFragment);
         }
         rl1.setBackgroundResource(R.drawable.white_conner8_bg);
@@ -358,7 +358,7 @@ public class CustomizationActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void selectService(RelativeLayout rl1, RelativeLayout rl2, RelativeLayout rl3, RelativeLayout rl4, FrameLayout layout, TextView tv, View v) {
-        if (serviceFragment != null && currentFragment != serviceFragment) {
+        if (serviceFragment != null) {
             switchFragment(currentFragment, serviceFragment);
         }
         rl1.setBackgroundResource(R.drawable.c45_conner8_bg);
@@ -373,7 +373,7 @@ public class CustomizationActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void selectSupplier(RelativeLayout rl1, RelativeLayout rl2, RelativeLayout rl3, RelativeLayout rl4, FrameLayout layout, TextView tv, View v) {
-        if (supplierFragment != null && currentFragment != supplierFragment) {
+        if (supplierFragment != null) {
             switchFragment(currentFragment, supplierFragment);
         }
         rl1.setBackgroundResource(R.drawable.c45_conner8_bg);

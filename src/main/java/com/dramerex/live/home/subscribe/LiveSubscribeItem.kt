@@ -1,7 +1,6 @@
 package com.dramerex.live.home.subscribe
 
 import android.content.Context
-import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -63,11 +62,7 @@ class LiveSubscribeItem(private val context: Context, private val jumpUrlBean: J
                 }
                 // When startTimeFormat is empty the text is cleared, so a recycled row does not
                 // show the previous item's start time.
-                if (!TextUtils.isEmpty(startTimeFormat)) {
-                    timeDateView!!.text = startTimeFormat
-                } else {
-                    timeDateView!!.text = ""
-                }
+                timeDateView!!.text = startTimeFormat
 
                 holder.getConvertView().setOnClickListener {
                     // The row's id is passed as the chat room id to the detail screen.

@@ -331,8 +331,6 @@ public class MyToastActivity extends BaseActivity implements View.OnClickListene
     // 删除单条消息
     private void deleteMessage(View view, int rightMenu) {
         final WXMessage message = messageList.get(rightMenu);
-        // position is looked up again from the message itself when the reply arrives.
-        position = rightMenu;
         final HashMap<String, String> params = new HashMap<>();
         params.put("messageId", message.getMessageId() + "");
         params.put("openid", UserManager.getInstance().getOpenId());

@@ -42,12 +42,8 @@ class SheetRecordFragment : BaseFragment() {
                 )
             )
         }
-        // Covers a list delivered before the view was created. On this path the root is made
-        // visible, and the adapter gets the stored jumpUrl.
-        directories?.let { directories ->
-            rootLayout?.setVisibility(View.VISIBLE)
-            recyclerView?.adapter = DirectorySheetAdapter(requireContext(), directories, jumpUrl)
-        }
+        // Covers a list delivered before the view was created.
+        directories?.let { setDirectories(it, jumpUrl) }
     }
 
     fun setDirectories(directories: List<DirectoriesBean>, jumpUrl: JumpUrlBean?) {

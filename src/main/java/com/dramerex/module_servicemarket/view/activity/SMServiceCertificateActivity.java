@@ -65,11 +65,8 @@ public class SMServiceCertificateActivity extends BaseBarActivity {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<SMResponse<SMServiceCertificateBean>>() {
 
-                    private Disposable disposable;
-
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        this.disposable = disposable;
                         requestDisposable = disposable;
                     }
 
@@ -98,7 +95,7 @@ public class SMServiceCertificateActivity extends BaseBarActivity {
                     public void onComplete() {
                         // Disposes only on completion. After an error the disposable is not
                         // released here.
-                        disposable.dispose();
+                        requestDisposable.dispose();
                     }
                 });
 

@@ -318,7 +318,7 @@ class SignUpSuccessActivity : BaseActivity() {
                         }
                         // The vote popup appears only after themes load, and only when the intent
                         // carried a vote product.
-                        if (advertVoteProduct != null && !isFinishing && !isDestroyed) {
+                        if (advertVoteProduct != null && isActivityAlive()) {
                             showBookingPopup()
                         }
                     }

@@ -85,11 +85,7 @@ class ObserverListActivity : BaseActivity() {
         for (observerNagiges in list) {
             val title = observerNagiges.title
             // An entry with a null title still adds a fragment, with an empty title.
-            if (title != null) {
-                titles.add(title)
-            } else {
-                titles.add("")
-            }
+            titles.add(title ?: "")
             // Any key that contains "ranking" gets an ObserverListFragment; every other key gets
             // an ObserverTabFragment.
             if (observerNagiges.key?.contains("ranking") == true) { //ranking

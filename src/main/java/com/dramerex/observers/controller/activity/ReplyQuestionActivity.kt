@@ -333,12 +333,7 @@ class ReplyQuestionActivity : BaseActivity() {
      * are not sent again.
      */
     private fun uploadPendingImages() {
-        if (uploadedUrls.size == selectedImages.size) {
-            if (questionType == 1) {
-                postQuestion()
-            } else {
-                postReply()
-            }
+        if (postIfAllUploaded()) {
             return
         }
         for (index in selectedImages.indices) {
@@ -390,16 +385,7 @@ class ReplyQuestionActivity : BaseActivity() {
                     failedIndexes.remove(options)
                     data.isError = false
                     refreshImageViews()
-                    // Sends only when every slot has a URL. For example, with three images the
-                    // post goes out on the third success (3 == 3), while the first two successes
-                    // only refresh the views.
-                    if (uploadedUrls.size == selectedImages.size) {
-                        if (questionType == 1) {
-                            postQuestion()
-                        } else {
-                            postReply()
-                        }
-                    }
+                    postIfAllUploaded()
                 })
             }
 
@@ -461,8 +447,8 @@ class ReplyQuestionActivity : BaseActivity() {
             override fun onResponse(response: String?, id: Int) {
                 if (response != null) {
                     canSubmit = true
+                    dismissLoading()
                     if (!TextUtils.isEmpty(response)) {
-                        dismissLoading()
                         ToastUtils.showMessage("提问成功,等待审核")
                         ARouter.getInstance()
                             .build("/observers/answerdetail")
@@ -476,7 +462,6 @@ class ReplyQuestionActivity : BaseActivity() {
                         RxBus.getInstance().post(AskQuestionSuccessListener.AskQuestionSuccessEvent())
                         finish()
                     } else {
-                        dismissLoading()
                         ToastUtils.showErrorMessage("提问失败，请重试")
                     }
                 }
@@ -543,6 +528,22 @@ class ReplyQuestionActivity : BaseActivity() {
                 finish()
             }
         })
+    }
+
+    /**
+     * Sends only when every slot has a URL. For example, with three images the post goes out on
+     * the third success (3 == 3), while the first two successes only refresh the views.
+     */
+    private fun postIfAllUploaded(): Boolean {
+        if (uploadedUrls.size != selectedImages.size) {
+            return false
+        }
+        if (questionType == 1) {
+            postQuestion()
+        } else {
+            postReply()
+        }
+        return true
     }
 
     private fun shiftSlotState(removed: Int) {
@@ -675,19 +676,16 @@ class ReplyQuestionActivity : BaseActivity() {
                             return
                         }
                     }
-                    pointImageBean.isError = true
-                    failedIndexes.add(options)
-                    refreshImageViews()
-                    if (uploadedUrls.size + failedIndexes.size == selectedImages.size) {
-                        ToastUtils.showErrorMessage("图片上传失败，请重新选择图片")
-                        dismissLoading()
-                        canSubmit = true
-                    }
+                    markFailed()
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)
+                    markFailed()
+                }
+
+                private fun markFailed() {
                     // Marking the bean and the slot as failed makes refreshImageViews show the
                     // failure icon. The count check matches the one in the OSS failure path.
                     pointImageBean.isError = true

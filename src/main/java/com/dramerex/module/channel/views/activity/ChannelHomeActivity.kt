@@ -399,9 +399,7 @@ class ChannelHomeActivity : BaseActivity(), ChannelHomeView {
             
             val group = chanelTabAdapter.groups[i]
             // localPosition follows the latest reading, so it moves up or down with the layout.
-            if (group.localPosition != pointY) {
-                group.localPosition = pointY
-            }
+            group.localPosition = pointY
         }
     }
 
