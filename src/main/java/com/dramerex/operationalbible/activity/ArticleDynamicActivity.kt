@@ -93,7 +93,7 @@ class ArticleDynamicActivity : BaseActivity() {
      */
     val tabTypes = arrayOf("article", "", "activity"
             , "zhibo", "document",
-    "directory", null)
+    null)
     /**
      * Origin data handed to every fragment that setupTabs creates.
      */
@@ -155,7 +155,7 @@ class ArticleDynamicActivity : BaseActivity() {
     }
 
     private fun initView() {
-        // Loading stays visible until the article info response arrives and hideLoading runs.
+        // Loading stays visible until the article info request settles and hideLoading runs.
         showLoading()
         findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
@@ -215,9 +215,14 @@ class ArticleDynamicActivity : BaseActivity() {
                         // getTrackProperties already sees both articleInfo and, if the request
                         // succeeded, operationalConfig.
                         setupTabs(response)
-                        hideLoading()
                         SensorsDataAPI.sharedInstance().trackViewScreen(this@ArticleDynamicActivity)
                     }
+                    hideLoading()
+                }
+
+                override fun onError(httpCall: Call?, exception: Exception?, code: Int) {
+                    super.onError(httpCall, exception, code)
+                    hideLoading()
                 }
             })
     }
