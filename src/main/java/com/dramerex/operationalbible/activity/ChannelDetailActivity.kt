@@ -475,6 +475,11 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
                     // then get a null config and the theme keeps its default.
                     if (channelHead == null) {
                         loadChannelHead(null, false)
+                    } else {
+                        setupTabs(channelHead, operationalConfig)
+                        hideLoading()
+                        // 埋点上报
+                        SensorsDataAPI.sharedInstance().trackViewScreen(this@ChannelDetailActivity)
                     }
                 }
             })
@@ -1216,8 +1221,8 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
 
                 else -> {
                     // Unsupported types drop their title so titles and fragments stay the same
-                    // length. remove takes out the first title equal to this name.
-                    tabTitles.remove(tabListBean.name)
+                    // length. The title just added for this tab is the last one in the list.
+                    tabTitles.removeAt(tabTitles.size - 1)
                 }
             }
         }
