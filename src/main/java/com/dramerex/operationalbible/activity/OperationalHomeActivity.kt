@@ -74,7 +74,7 @@ class OperationalHomeActivity : BaseActivity() {
         R.mipmap.btn_wt_normal
     )
     /**
-     * Default titles, replaced entirely in bindConfig when the config has columns.
+     * Default titles, replaced entirely in bindConfig when the config has a column for every tab.
      */
     private val tabTitles: ArrayList<String> = arrayListOf("首页", "分类", "问答")
     /**
@@ -244,7 +244,7 @@ class OperationalHomeActivity : BaseActivity() {
         val menus = response.columns
         // Columns supply titles and both logo lists in one pass, so index i of each list describes
         // the same tab.
-        if (menus != null && menus.isNotEmpty()) {
+        if (menus != null && menus.size >= fragments.size) {
             tabTitles.clear()
             for (menu in menus) {
                 tabTitles.add(menu.title)
