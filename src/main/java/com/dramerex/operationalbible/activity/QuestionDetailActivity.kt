@@ -470,6 +470,14 @@ class QuestionDetailActivity : BaseBarActivity(), PostCommentListener {
                     (getViewById(R.id.recyclerview) as RecyclerView?)?.adapter?.notifyDataSetChanged()
                 }
             }
+
+            override fun onError(call: Call?, e: Exception?, eid: Int) {
+                super.onError(call, e, eid)
+                // The page was not loaded, so the same page can be requested again on the next
+                // settled scroll.
+                page -= 1
+                hasMore = true
+            }
         })
     }
 
