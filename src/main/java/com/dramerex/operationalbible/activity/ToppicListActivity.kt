@@ -109,9 +109,12 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
     }
 
     private fun loadTopics() {
+        val requestPage = pageIndex
         OperationalRepository.getTopicList(pageIndex, operationalKey, object : HttpCallBack<DiscoverySupertopicResponse?>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(data: DiscoverySupertopicResponse?, position: Int) {
+                // A response for a page other than the current one belongs to an outdated request.
+                if (requestPage != pageIndex) return
                 findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).isRefreshing = false
                 // Reset to true first, then cleared if the page is short. For example, 12 items
                 // against a pageSize of 20 means no further page is requested.
