@@ -43,6 +43,7 @@ import com.dramerex.operational.adapter.OperationalLiveAdapter
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.OperationalRepository
 import kotlinx.android.synthetic.main.operational_fragment_channelarticle.*
+import okhttp3.Call
 import java.util.ArrayList
 
 class ChannelArticleFragment6 : BaseFragment2() {
@@ -97,7 +98,7 @@ class ChannelArticleFragment6 : BaseFragment2() {
                                 // Only reached when the list cannot scroll further down. Clearing
                                 // hasMore before the request stops a second idle event from
                                 // fetching the same page twice; onResponse sets it again from the
-                                // count returned.
+                                // count returned, or restores it and the page when no data arrives.
                                 if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
                                     loadMode = 2
                                     hasMore = false
@@ -163,6 +164,15 @@ class ChannelArticleFragment6 : BaseFragment2() {
                                 adapter?.notifyDataSetChanged()
                             }
                         }
+                        if (loadMode == 2 && response?.data == null) {
+                            page -= 1
+                            hasMore = true
+                        }
+                    }
+
+                    override fun onError(call: Call?, e: Exception?, id: Int) {
+                        super.onError(call, e, id)
+                        onResponse(null, id)
                     }
                 }
             )
