@@ -42,6 +42,7 @@ import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter2.ChannelVideoAdapter
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 class ChannelArticleFragment9: BaseFragment2() {
     companion object {
@@ -307,10 +308,17 @@ class ChannelArticleFragment9: BaseFragment2() {
                         response: OperationalDetailListResponse?,
                         requestId: Int
                     ) {
+                        if (response?.getData() == null) {
+                            if (loadMode == 2) {
+                                page--
+                                hasMoreData = true
+                            }
+                            return
+                        }
                         if (response != null) {
                             val autoListBeen = response.getData()
-                            // A null page leaves the list, the flag and the adapter untouched, so
-                            // after a null append hasMoreData stays false and paging stops.
+                            // A null page leaves the list and the adapter untouched; after a null
+                            // append the page and the flag are restored above so paging can resume.
                             if (autoListBeen != null) {
                                 // Any mode other than 2 is a first load or refresh, so the earlier
                                 // items are dropped before the new page is added.
@@ -325,6 +333,11 @@ class ChannelArticleFragment9: BaseFragment2() {
                                 adapter?.notifyDataSetChanged()
                             }
                         }
+                    }
+
+                    override fun onError(call: Call?, e: Exception?, id: Int) {
+                        super.onError(call, e, id)
+                        onResponse(null, id)
                     }
                 })
         }
