@@ -445,6 +445,7 @@ class OperationalIndexFragment : BaseFragment2() {
                         // The footer carries the form URL, which may be null.
                         indexInfo.data = response.formUrl
                         indexInfos.add(indexInfo)
+                        view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter?.notifyDataSetChanged()
                     }})
             }
         }
