@@ -135,8 +135,9 @@ class ReplyFragment : BaseFragment2() {
         if (configBean==null){
             return
         }
+        val requestPage = page
         CoreApi.getInstance().getCommentReply(
-            page,
+            requestPage,
             "operation",
             configBean!!.id.toString(),
             "reply",
@@ -147,7 +148,7 @@ class ReplyFragment : BaseFragment2() {
                     // paging stops until a refresh.
                     response?.let {
                         // Page 1 replaces the list; later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             replies.clear()
                         }
                         response.data?.let { replies.addAll(it) }
