@@ -90,7 +90,9 @@ class OrchardServiceActivity : BaseActivity() {
         // the same ViewPager.
         findViewById<ViewPager>(R.id.viewpager).adapter = adapter
         findViewById<SlidingTabLayout>(R.id.tablayout).setViewPager(findViewById<ViewPager>(R.id.viewpager))
-        findViewById<SlidingTabLayout>(R.id.tablayout).getTitleView(0).paint.isFakeBoldText = true
+        if (tabTitles.isNotEmpty()) {
+            findViewById<SlidingTabLayout>(R.id.tablayout).getTitleView(0).paint.isFakeBoldText = true
+        }
     }
 
     private fun initData() {
