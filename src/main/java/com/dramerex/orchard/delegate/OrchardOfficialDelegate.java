@@ -35,7 +35,7 @@ import java.util.List;
 public class OrchardOfficialDelegate implements ItemViewDelegate<OrchardDetialData> {
     private Context context;
     /**
-     * Shared by all rows this delegate binds and never reset on rebind; it is the index sent as
+     * Shared by all rows this delegate binds; set from the clicked row's tab before it is sent as
      * "selectPosition".
      */
     private int selectedPosition = 0; // 默认选中第一个标签
@@ -91,7 +91,9 @@ public class OrchardOfficialDelegate implements ItemViewDelegate<OrchardDetialDa
         }
 
         // 设置标签点击监听器
+        final int[] rowSelected = {0};
         adapter.setOnTabClickListener((position1, officialBean) -> {
+            rowSelected[0] = position1;
             // 加载对应模块详情页面
             bindModulePage(tagname, mShicaoListView, adapter, mShiCaoRecyclerView, position1, officialBean);
         });
@@ -109,6 +111,7 @@ public class OrchardOfficialDelegate implements ItemViewDelegate<OrchardDetialDa
         shicaoview.setBackground(ColorUtils.createRoundDrawable(bgColor));
         // 查看更多按钮点击事件
         moreshicaoview.setOnClickListener((v) -> {
+            selectedPosition = rowSelected[0];
             openMoreArticles(tagname, codeName, orchardId, content, titleList, codeList, bgColor, v);
         });
     }
