@@ -37,8 +37,8 @@ import java.util.List;
 public class OrchardSkillDelegate implements ItemViewDelegate<OrchardDetialData> {
     private Context context;
     /**
-     * Written only by tab clicks and read when "more" is tapped; it is not reset on rebind, so a
-     * new row can open the more screen on a tab index left by another row.
+     * Written by tab clicks and set from the tapped row's own selected tab just before "more"
+     * opens, so the more screen opens on the tab that row shows.
      */
     private int selectedPosition = 0; // 默认选中第一个标签
 
@@ -96,9 +96,11 @@ public class OrchardSkillDelegate implements ItemViewDelegate<OrchardDetialData>
         }
 
         // 设置标签点击监听器
+        final int[] rowSelected = {0};
         adapter.setOnTabClickListener((position1, officialBean) -> {
             // 加载对应模块详情页面
             bindModulePage(tagname, mShicaoListView, adapter, mShiCaoRecyclerView, position1, officialBean);
+            rowSelected[0] = position1;
         });
 
         // 准备标题和编码列表
@@ -117,6 +119,7 @@ public class OrchardSkillDelegate implements ItemViewDelegate<OrchardDetialData>
         moreshicaoview.setOnClickListener((v) -> {
             // The lists were built above from the same modulesList, so titleList and codeList stay
             // index-aligned with the tabs.
+            selectedPosition = rowSelected[0];
             openMoreArticles(tagname, codeName, orchardId, officialDtoBean, titleList, codeList, bgColor, v);
         });
     }
