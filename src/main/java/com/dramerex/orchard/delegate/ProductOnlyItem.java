@@ -62,6 +62,10 @@ public class ProductOnlyItem implements ItemViewDelegate<OrchardDetialData> {
         tv_servicetile.setBackground(ColorUtils.createRoundDrawable(bgColor));
         List<OrchardServicesDtoBean.ServicesBean> dtos = mContent.getDto();
         title.setText(mContent.getTitle());
+        if (tv_knowproduct.getTag(R.id.tv_knowproduct) == null) {
+            tv_knowproduct.setTag(R.id.tv_knowproduct, tv_knowproduct.getText());
+        }
+        CharSequence defaultButtonText = (CharSequence) tv_knowproduct.getTag(R.id.tv_knowproduct);
         // When the list is empty, only the header is bound, and views and the click listener kept
         // from an earlier row of a reused holder stay as they were.
         if (dtos.size() > 0) {
@@ -71,9 +75,11 @@ public class ProductOnlyItem implements ItemViewDelegate<OrchardDetialData> {
             // Color.parseColor throws IllegalArgumentException for a color string it cannot parse,
             // so bgColor must be a valid color here.
             tv_knowproduct.setTextColor(Color.parseColor(bgColor));
-            // When the button text is empty, the text the layout or an earlier bind left is kept.
+            // When the button text is empty, the layout's text is shown.
             if (!TextUtils.isEmpty(servicesBean.getButton())) {
                 tv_knowproduct.setText(servicesBean.getButton());
+            } else {
+                tv_knowproduct.setText(defaultButtonText);
             }
             holder.getConvertView().setOnClickListener(v -> onServiceClick(servicesBean, v));
         }
