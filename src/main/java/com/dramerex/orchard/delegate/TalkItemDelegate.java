@@ -77,9 +77,9 @@ public class TalkItemDelegate implements ItemViewDelegate<OrchardDetialData> {
 
         mTopictitlebar.setText(topicBean1.getTitle());
 
-        // With an empty list the featured slot is left as it was, so a recycled view can still
-        // show and open the topic it had before.
+        // With an empty list the featured slot is hidden.
         if(topicList.size() > 0) {
+            topic1layout.setVisibility(View.VISIBLE);
             TopicBean oneBean = topicList.get(0);
             // parseColor throws IllegalArgumentException if the background color is null or not a
             // valid color string such as "#RRGGBB".
@@ -93,6 +93,8 @@ public class TalkItemDelegate implements ItemViewDelegate<OrchardDetialData> {
             topic1layout.setOnClickListener((v) -> {
                 openTopicOne(oneBean, v);
             });
+        } else {
+            topic1layout.setVisibility(View.GONE);
         }
         // The second-and-third area shows only when there are at least two topics.
         if(topicList.size() > 1) {
@@ -108,9 +110,9 @@ public class TalkItemDelegate implements ItemViewDelegate<OrchardDetialData> {
         } else {
             topicmorelayout.setVisibility(View.GONE);
         }
-        // With exactly two topics the third slot keeps its earlier text and listener from
-        // recycling, and stays visible inside the shown area.
+        // With exactly two topics the third slot is hidden inside the shown area.
         if(topicList.size() > 2) {
+            topic3layout.setVisibility(View.VISIBLE);
             TopicBean threeBean = topicList.get(2);
             mTopic2title.setText(threeBean.getTopicTitle());
             mTopic2joinnum.setText(threeBean.getDiscussNum());
@@ -118,6 +120,8 @@ public class TalkItemDelegate implements ItemViewDelegate<OrchardDetialData> {
             topic3layout.setOnClickListener((v) -> {
                 openTopicThree(threeBean, v);
             });
+        } else {
+            topic3layout.setVisibility(View.GONE);
         }
 
         mTopicmore.setOnClickListener((v) -> {
