@@ -95,6 +95,8 @@ class ListStyleCardDelegate(
                     if (bean.background.equals("#FFFFFF", true)) {
                         tvLogo.setTextColor(Color.parseColor("#F2F7FF"))
                     }
+                } else {
+                    rlTop.background = null
                 }
 
                 // A new layout manager and adapter are set on every bind, so a recycled row never
