@@ -52,6 +52,7 @@ class GuideClassifyHolder(
     private var classifyId = ""
 
     private var offset = 0
+    private var isLoadingMore = false
     val dataList: ArrayList<GuideInfoBean> = ArrayList()
     var loadState = 0
         private set
@@ -115,7 +116,13 @@ class GuideClassifyHolder(
      private fun loadGuideList(listFocus: List<MineFocusResponse>?) {
         // Requests 4 guides per page starting at offset.
         OutSeaApi.getInstance().getGuideClassifyList(offset, 4, categoryId, this.classifyId, object : HttpCallBack<GuideClassifyResponse>() {
+            override fun onError(call: Call?, exception: Exception?, code: Int) {
+                super.onError(call, exception, code)
+                isLoadingMore = false
+            }
+
             override fun onResponse(obj: GuideClassifyResponse?, code: Int) {
+                isLoadingMore = false
                 if (obj != null) {
                     val contentList: List<GuideInfoBean>? = obj.data
                     if (contentList != null) {
@@ -196,6 +203,8 @@ class GuideClassifyHolder(
         recyclerview.layoutManager = GridLayoutManager(context, 2)
         bindClassify(context, classify,jumpUrlBean)
         rlMore.setOnClickListener {
+            if (isLoadingMore) return@setOnClickListener
+            isLoadingMore = true
             loadState = 2
             // The next page starts after the rows already shown; loadState 2 makes the response
             // append instead of replacing.
