@@ -378,9 +378,9 @@ class GuideItemView : BaseClassifyHolder {
                     dataList.addAll(list)
                 }
                 // The "more" row stays visible while the grid holds fewer items than the server's
-                // total count. The featured guide is not in dataList, so it does not count toward
-                // that comparison.
-                if (dataList.size < response1.count) {
+                // total count. The featured guide is not in dataList, so it is added to that
+                // comparison.
+                if (dataList.size + (if (guideInfo != null) 1 else 0) < response1.count) {
                     rlMore.visibility = View.VISIBLE
                 } else {
                     rlMore.visibility = View.GONE
