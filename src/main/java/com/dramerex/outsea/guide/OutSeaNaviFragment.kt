@@ -112,11 +112,14 @@ class OutSeaNaviFragment : BaseFragment2() {
             OutSeaApi.getInstance().getNaviDetail(pageNum, navigationBean!!.id, object :
                 HttpCallBack<OutSeaNaviDetailResponse>() {
                 override fun onResponse(response: OutSeaNaviDetailResponse?, code: Int) {
-                    // The hint shows for a null, missing or empty page, even on a later page,
-                    // while the rows already listed stay in place.
+                    // The hint shows for a null, missing or empty page unless rows from earlier
+                    // pages are already listed; those rows stay in place.
                     if (response == null || response.data == null || response.data.size <= 0) {
-                        if (hintlayout != null) {
+                        if (hintlayout != null && (loadState != 2 || naviDetailList.isEmpty())) {
                             hintlayout!!.visibility = View.VISIBLE
+                        }
+                        if ((response == null || response.data == null) && loadState == 2) {
+                            hasMore = true
                         }
                     } else {
                         if (hintlayout != null) {
