@@ -186,6 +186,7 @@ class OutSeaVideoCardDelegate : ItemViewDelegate<OutSeaCardDataBean?> {
                             // player does not leave the page.
                             if (!data?.linkUrl.isNullOrEmpty() && rl_surface_hold.childCount <= 0) {
                                 jumpUrlBean.origin_terms = "卡片按钮"
+                                jumpUrlBean.origin_id = data?.id
                                 // An empty id maps to item id 0; any other id must parse as an Int
                                 // or toInt throws.
                                 jumpUrlBean.itemId = (if (data?.id!!.isEmpty()) 0 else data!!.id.toInt())
