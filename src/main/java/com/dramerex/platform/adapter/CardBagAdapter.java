@@ -69,6 +69,7 @@ public class CardBagAdapter extends BaseRecyclerAdapter<CardBageResponse> {
         // otherwise the struck-through market price.
         if (item.isBuy()){
             tv_sellprice.setVisibility(View.GONE);
+            tv_noprice.setPaintFlags(tv_noprice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             if (item.isUser()){
                 tv_noprice.setText("已购已使用");
             } else {
@@ -77,9 +78,8 @@ public class CardBagAdapter extends BaseRecyclerAdapter<CardBageResponse> {
         } else {
             tv_sellprice.setVisibility(View.VISIBLE);
             tv_sellprice.setText("￥"+item.getSellPrice());
-            // Setting the paint flags replaces every flag on the view's paint. Once a bag is bound
-            // here, the strike-through stays on that recycled view even after it later shows a
-            // bought state.
+            // Setting the paint flags replaces every flag on the view's paint. The bought branch
+            // clears the strike-through again when a recycled view later shows a bought state.
             tv_noprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             tv_noprice.setText("￥"+item.getMarketPrice());
         }
