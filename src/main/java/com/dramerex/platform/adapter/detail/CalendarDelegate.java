@@ -40,8 +40,8 @@ public class CalendarDelegate implements ItemViewDelegate<PlatformDetialData> {
         // This is an unchecked cast: the content of an ITEM_CALENDAR item has to be a List of
         // CalendarBean.
         List<CalendarBean> list= (List<CalendarBean>) bean.getContent();
-        // If the list is null or empty, the row is left unchanged and no click listener is set, so
-        // a recycled view keeps its old text and click handler.
+        // If the list is null or empty, the row's text and click handler are cleared, so a
+        // recycled view does not keep the previous item's content.
         if(list!=null&&list.size()>0){
             CalendarBean calendarBean = list.get(0);
             String day = String.valueOf(calendarBean.getAfterDay());
@@ -66,6 +66,10 @@ public class CalendarDelegate implements ItemViewDelegate<PlatformDetialData> {
             holder.getConvertView().setOnClickListener(v -> {
                 onCalendarClick(linkUrl,calendarBean,bean,holder,v);
             });
+        }else{
+            tv_title.setText("");
+            tv_content.setText("");
+            holder.getConvertView().setOnClickListener(null);
         }
     }
 
