@@ -49,9 +49,11 @@ public class LogisticsDelegate implements ItemViewDelegate<PlatformDetialData> {
         // Clearing partLists has no effect on what is shown, because the adapter receives partList
         // directly.
         partLists.clear();
-        // If partList is null, no adapter is set and a recycled view keeps the previous adapter.
+        // If partList is null, the adapter is cleared so a recycled view shows no previous parts.
         if(partList!=null){
             recyclerview.setAdapter(new PartListAdapter(context,partList,bean.getTagKey(),content.getTitle()));
+        } else {
+            recyclerview.setAdapter(null);
         }
     }
 
