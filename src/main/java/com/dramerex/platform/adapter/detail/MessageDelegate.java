@@ -40,8 +40,10 @@ public class MessageDelegate implements ItemViewDelegate<PlatformDetialData> {
         TextView tv_more = viewHolder.getView(R.id.tv_more);
         RecyclerView recyclerview = viewHolder.getView(com.aliyun.player.alivcplayerexpand.R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
-        // Decorations accumulate: each bind adds another divider to a recycled RecyclerView.
-        recyclerview.addItemDecoration(new SpaceItemDecoration(0,0, ContextCompat.getColor(context, com.pelvador.uilibs.R.color.c11color),1));
+        // The divider is added once; a recycled RecyclerView keeps the one it already has.
+        if (recyclerview.getItemDecorationCount() == 0) {
+            recyclerview.addItemDecoration(new SpaceItemDecoration(0,0, ContextCompat.getColor(context, com.pelvador.uilibs.R.color.c11color),1));
+        }
 
         // This is a raw cast; a null content value throws at size().
         List list=(List) bean.getContent();
