@@ -71,6 +71,7 @@ public class RightsPackageDelegate implements ItemViewDelegate<PlatformDetialDat
         scaleCircleNavigator.setCircleClickListener(viewPager::setCurrentItem);
         circleIndicator.setNavigator(scaleCircleNavigator);
         // The binding is done after setNavigator so that page scrolls drive the indicator.
+        viewPager.clearOnPageChangeListeners();
         ViewPagerHelper.bind(circleIndicator, viewPager);
 
         viewHolder.getView(R.id.tv_more).setOnClickListener(v->{
