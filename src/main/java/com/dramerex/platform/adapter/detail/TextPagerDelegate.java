@@ -68,8 +68,8 @@ public class TextPagerDelegate implements ItemViewDelegate<PlatformDetialData> {
                 if(services!=null){
                     vertical_recyclerview.setAdapter(new ServiceItemAdapter(context, services,bean.getTagKey(),title));
                     adapter.setSelectedPosition(position);
-                    // This scrolls the new grid to the tab index, not to the first service.
-                    vertical_recyclerview.scrollToPosition(position);
+                    // This scrolls the new grid to the first service.
+                    vertical_recyclerview.scrollToPosition(0);
                 }
             }
 
