@@ -37,10 +37,12 @@ public class GlobalListDelegate implements ItemViewDelegate<GlobalOpenShopRespon
 
 
     List<GlobalOpenShopResponse.GroupBean> group = globalOpenShopResponse.getGroup();
-    // With a null group no adapter is set, so a recycled row keeps showing the list from the item
-    // it last held.
+    // With a null group the adapter is cleared, so a recycled row does not keep showing the list
+    // from the item it last held.
     if (group != null){
       recyclerView.setAdapter(new GlobalOpenShopGroupAdapter(context,group));
+    } else {
+      recyclerView.setAdapter(null);
     }
     tvTitle.setText(globalOpenShopResponse.getName());
 
