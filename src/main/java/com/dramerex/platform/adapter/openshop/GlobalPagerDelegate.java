@@ -61,8 +61,8 @@ public class GlobalPagerDelegate implements ItemViewDelegate<GlobalOpenShopRespo
         GlideManager.with(context).load(globalOpenShopResponse.getImgUrl()).centerCrop().into(imageBg);
 
         List<GlobalOpenShopResponse.GroupBean> group = globalOpenShopResponse.getGroup();
-        // With a null group the pager, indicator and navigator are left as they were, so a
-        // recycled row may show the previous item's pages.
+        // With a null group the pager is cleared and the indicator hidden, so a recycled row
+        // does not show the previous item's pages.
         if(group != null){
             viewPager.setAdapter(new GroupPagerAdapter(group));
 
@@ -101,6 +101,9 @@ public class GlobalPagerDelegate implements ItemViewDelegate<GlobalOpenShopRespo
             ViewPagerHelper.bind(magicIndicator, viewPager);
 
 
+        } else {
+            viewPager.setAdapter(null);
+            magicIndicator.setVisibility(View.GONE);
         }
         tvTitle.setText(globalOpenShopResponse.getName());
 
@@ -145,11 +148,11 @@ public class GlobalPagerDelegate implements ItemViewDelegate<GlobalOpenShopRespo
         }
 
         /**
-         * Views are never removed from the container here, so pages that scroll out stay attached.
+         * Removes the page view from the container when it scrolls out.
          */
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            
+            container.removeView((View) object);
         }
 
         @Override
