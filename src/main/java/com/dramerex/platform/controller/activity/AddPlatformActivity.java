@@ -234,6 +234,9 @@ public class AddPlatformActivity extends BaseBarActivity {
                     public void onResponse(Boolean response, int id) {
                         if(null != response && response){
                             submitPlatforms();
+                        } else {
+                            hideLoading();
+                            ToastUtils.show("操作失败，请重试");
                         }
                     }
                 });
@@ -269,6 +272,9 @@ public class AddPlatformActivity extends BaseBarActivity {
                     ToastUtils.show("添加成功");
                     RxBus.getDefault().post(new PlatformAddSuccessListener.PlatformAddSuccessEvent());
                     finish();
+                } else {
+                    hideLoading();
+                    ToastUtils.show("添加失败，请重试");
                 }
             }
         });
