@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
 import org.json.JSONException;
 
 /**
@@ -118,11 +119,19 @@ public class CloseOpenShopActivity extends BaseBarActivity {
             PlatformApi.getInstance().postForm(formTypeId, formRequest,null, new HttpCallBack<PhoneCodeResponse>() {
                 @Override
                 public void onResponse(PhoneCodeResponse response, int id) {
-                    // The close request is sent only after the form post reports success. The
-                    // loading view is not hidden here.
+                    // The close request is sent only after the form post reports success. A
+                    // failed post, or a failed request, hides the loading view.
                     if(response.isResult()){
                        submitClose();
+                    }else {
+                       hideLoading();
                     }
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
                 }
             });
         }
