@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
 import org.json.JSONException;
 
 @Route(path = "/app/informationregist")
@@ -256,11 +257,19 @@ public class InformationRegistActivity extends BaseBarActivity{
             PlatformApi.getInstance().postForm(formId, formRequest, null, new HttpCallBack<PhoneCodeResponse>() {
                 @Override
                 public void onResponse(PhoneCodeResponse responseStatusBean, int status) {
-                    // Only a successful form post triggers the application; a failed one leaves
-                    // the half-transparent loading overlay in place.
-                    if (responseStatusBean.isResult()){
+                    // Only a successful form post triggers the application; a failed one, or a
+                    // failed request, removes the half-transparent loading overlay.
+                    if (responseStatusBean != null && responseStatusBean.isResult()){
                         submitApplication();
+                    } else {
+                        dismissLoadingView();
                     }
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    dismissLoadingView();
                 }
             });
         }
