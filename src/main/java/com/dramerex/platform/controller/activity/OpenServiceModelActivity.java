@@ -477,6 +477,7 @@ public class OpenServiceModelActivity extends BaseActivity implements RightsPayC
                         ToastUtils.show("领取成功");
                         submitApply(null, null, null);
                     } else {
+                        dismissLoading();
                         ToastUtils.show("领取失败");
                     }
                 }
@@ -794,11 +795,11 @@ public class OpenServiceModelActivity extends BaseActivity implements RightsPayC
                 }
 
                 // Labels come from the first model shown. Recommend supplies groupNames only when
-                // agent is null, and Guide only when both agent and recommend are null. The models
+                // the Agent column is hidden, and Guide only when the Agent column is hidden and
+                // recommend is null. The models
                 // therefore need the same groups and items in the same order, or rows will not
-                // line up. groupNames is built from agent whenever agent is non-null, even when
-                // cardCount is 0 and the Agent column is hidden.
-                if (agent == null) {
+                // line up. groupNames is built from agent only when the Agent column is shown.
+                if (agent == null || cardCount <= 0) {
                     groupNames.add(values);
                 }
                 recommendValues.add(names);
@@ -826,7 +827,7 @@ public class OpenServiceModelActivity extends BaseActivity implements RightsPayC
                     names.add(item.getName());
                     values.add(item.getValue());
                 }
-                if (agent == null && recommend == null) {
+                if ((agent == null || cardCount <= 0) && recommend == null) {
                     groupNames.add(names);
                 }
                 guideValues.add(values);
