@@ -65,22 +65,17 @@ public class OpenShopActivity extends BaseActivity implements OnRefreshListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.example.dramerex.R.layout.activity_open_shop);
-        // Defaults to 0 when the extra is absent, which never matches the 111 check in onDestroy.
+        // Defaults to 0 when the extra is absent, which never matches the 111 check below. Only a
+        // launch carrying "type" 111 reports back, with result code 2 and "gotype" set to true; the
+        // result is set here so that it is delivered whenever the screen finishes.
         openType = getIntent().getIntExtra("type",0);
+        if (openType == 111) {
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("gotype", true);
+            setResult(2, resultIntent);
+        }
         initView();
         initData();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Only a launch carrying "type" 111 reports back, with result code 2 and "gotype" set to
-        // true; other launches set no result.
-        if (openType == 111) {
-            Intent intent = new Intent();
-            intent.putExtra("gotype", true);
-            setResult(2, intent);
-        }
     }
 
     private void showMenu(){
@@ -204,7 +199,7 @@ public class OpenShopActivity extends BaseActivity implements OnRefreshListener,
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // Clicks are only handled while this bound check passes; the item is read at position - 1,
         // so the position passed in is treated as one past the list index.
-        if (position+1 < shopList.size()){
+        if (position - 1 < shopList.size()){
             OpenShopInfoBean.OpenShop openShop = shopList.get(position - 1);
             ARouter.getInstance()
                     .build("/app/platformdetial")
