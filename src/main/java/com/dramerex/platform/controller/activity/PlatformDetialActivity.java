@@ -107,12 +107,15 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
     }
 
     /**
-     * This assumes a subscribe event only arrives after the detail has loaded. platformInfo is
+     * A subscribe event that arrives before the detail has loaded is ignored. platformInfo is
      * still null before that point.
      */
     @Override
     @Subscribe
     public void setSubscribe(SubscribeSuccessEvent event) {
+        if (platformInfo == null) {
+            return;
+        }
         platformInfo.setHasSubscribe(true);
         adapter.notifyDataSetChanged();
         //如果此平台有关注日历，则调用添加到系统日历方法，判断权限
@@ -228,8 +231,7 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
         PlatformApi.getInstance().selectFocusInfo(key, "platform_area", new HttpCallBack<List<FocusInfoResponse>>() {
             @Override
             public void onResponse(List<FocusInfoResponse> body, int id) {
-                // A null body stops here and the detail is never loaded, so the loading indicator
-                // stays up.
+                // A null body skips the focus lookup, but the detail is still loaded.
                 if (body != null) {
                     if (body.size() > 0) {
                         for (int i = 0; i < body.size(); i++) {
@@ -244,8 +246,8 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
                             }
                         }
                     }
-                    loadPlatformDetail(key);
                 }
+                loadPlatformDetail(key);
             }
 
             @Override
@@ -434,10 +436,10 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
         PlatformApi.getInstance().getPlatformDetail(key, new HttpCallBack<PlatformDetailResponse>() {
             @Override
             public void onResponse(PlatformDetailResponse platformDetailResponse, int id) {
-                // A null response only shows the empty layout. The loading indicator is not
-                // dismissed on that path.
+                // A null response only shows the empty layout. The loading indicator is
+                // dismissed on every path.
+                dismissLoading();
                 if(platformDetailResponse != null){
-                    dismissLoading();
                     platformInfo = platformDetailResponse.getPlatformInfo();
                     List<PlatformMessageBean> officialNotice = platformDetailResponse.getOfficialNotice();
                     calendarList = platformDetailResponse.getCalendar();
