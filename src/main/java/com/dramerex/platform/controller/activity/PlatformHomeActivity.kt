@@ -59,6 +59,12 @@ class PlatformHomeActivity : BaseActivity() {
 
 
     private fun initView() {
+        val restoredFragment =
+            supportFragmentManager.findFragmentById(R.id.fl_content) as? PlatformHomeFragment
+        if (restoredFragment != null) {
+            restoredFragment.screenTrackable = false
+            return
+        }
         val planSubjectHomeFragment = PlatformHomeFragment()
         planSubjectHomeFragment.screenTrackable = false
         val fragmentTransaction: FragmentTransaction =
