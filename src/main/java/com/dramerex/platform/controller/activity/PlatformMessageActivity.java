@@ -108,9 +108,13 @@ public class PlatformMessageActivity extends BaseBarActivity implements OnRefres
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                // The no-network view appears only when the device is offline. Other errors show
-                // nothing here, and hasMore stays false after a failed load-more, so scrolling
-                // will not retry.
+                swipeLayout.setRefreshing(false);
+                hideLoading();
+                // The no-network view appears only when the device is offline. A failed load-more
+                // restores hasMore, so a later scroll can retry.
+                if (loadMode == 2) {
+                    hasMore = true;
+                }
                 if (!NetworkUtils.isNetworkConnected(PlatformMessageActivity.this)) {
                     nowifiView.setVisibility(View.VISIBLE);
                 }
