@@ -295,7 +295,15 @@ public class ServerOrderDetailsActivity extends BaseBarActivity implements Platf
 
                     renderStatus(response2);
                     trackPageView(response2);
+                } else {
+                    dismissLoading();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoading();
             }
         });
 
