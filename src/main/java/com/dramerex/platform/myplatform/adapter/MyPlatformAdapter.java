@@ -70,10 +70,10 @@ public class MyPlatformAdapter extends BaseRecyclerAdapter<PlatformInfo> {
             } else if (type.equals("ADVISER") && extraInfo != null) {
                 if (UserManager.getInstance().isLogin()) {
                     Integer gid = extraInfo.getGid();
-                    // Unboxing throws if gid is null; a gid of 0 or below is neither routed nor
+                    // A null gid or a gid of 0 or below is neither routed nor
                     // tracked, and neither is a logged-in click with a valid gid, because of the
                     // return.
-                    if (gid > 0) {
+                    if (gid != null && gid > 0) {
                         ARouter.getInstance().build("/chat/contactadviser")
                                 .withString("adviserGid", "" + gid)
                                 .navigation(context);
