@@ -45,8 +45,8 @@ class PlatformGroupAdapter(
         }
         val platform = bean?.getPlatform()
         platform?.let {
-            // The nested adapter is rebuilt on each bind. When the platform list is null, no
-            // adapter is set here.
+            // The nested adapter is rebuilt on each bind. When the platform list is null, the
+            // nested adapter is cleared below.
             val platformItemAdapter = PlatformItemAdapter(
                 context,
                 it,
@@ -54,5 +54,6 @@ class PlatformGroupAdapter(
             )
             recyclerView?.setAdapter(platformItemAdapter)
         }
+        if (platform == null) recyclerView?.setAdapter(null)
     }
 }
