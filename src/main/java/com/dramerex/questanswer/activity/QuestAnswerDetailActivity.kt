@@ -35,6 +35,7 @@ import com.dramerex.lib_common.utils.ToastUtils
 import com.dramerex.lib_common.utils.user.UserManager
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack
 import com.dramerex.lib_common.rxbus.RxBus
+import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_common.widgets.ScreenUtils
 import com.dramerex.lib_coremodel.bean.AppViewScreenBean
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
@@ -181,8 +182,10 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
      * A login change reloads the detail through initData, so bindDetail runs again with the new
      * user.
      */
+    @Subscribe
     override fun onLoginStateChange(state: LoginStateChangeListener.LoginState?) {
         initData()
+        checkFollowStatus()
     }
 
     private fun loadIntentExtras() {
@@ -393,10 +396,11 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
             }
         }
 
-        // When the caller supplied a non-empty warning message, it is shown in a
+        // When the caller supplied a non-empty warning message, it is shown once in a
         // ReleasePointWarnDialog.
         if (!TextUtils.isEmpty(questWarnMessage)) {
             ReleasePointWarnDialog(this, questWarnMessage).show()
+            questWarnMessage = ""
         }
     }
 
