@@ -387,7 +387,7 @@ class QuestAnswerSearchActivity : BaseActivity() {
         QuestAnswerApi.instance.searchByKeyword(b, object : HttpCallBack<QuestSearchKeyResponse>() {
             @SuppressLint("SetTextI18n")
             override fun onResponse(response: QuestSearchKeyResponse?, statusCode: Int) {
-                if (response == null) {
+                if (response == null || b != query) {
                     return
                 }
                 val data = response.data
