@@ -489,6 +489,12 @@ class QuestAskActivity : BaseActivity() {
         imageList.removeAt(index)
         uploadedImageUrls.remove(index)
         failedImageIndexes.remove(index)
+        val shiftedUrls = uploadedImageUrls.mapKeys { if (it.key > index) it.key - 1 else it.key }
+        uploadedImageUrls.clear()
+        uploadedImageUrls.putAll(shiftedUrls)
+        for (i in failedImageIndexes.indices) {
+            if (failedImageIndexes[i] > index) failedImageIndexes[i] = failedImageIndexes[i] - 1
+        }
     }
 
     /**
@@ -573,7 +579,8 @@ class QuestAskActivity : BaseActivity() {
             val filename = "" + System.currentTimeMillis() + TimeUtils.getRandomString(15) + ".jpg"
             CoreApi.getInstance().postImageFile(filename, info.fileSize, object : HttpCallBack<PostFileAuthResponse>() {
                 override fun onResponse(response: PostFileAuthResponse?, id: Int) {
-                    response?.data?.let { uploadToOss(it, filename, index, info) }
+                    val data = response?.data
+                    if (data != null) uploadToOss(data, filename, index, info) else markImageFailed(index, info)
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
@@ -591,6 +598,17 @@ class QuestAskActivity : BaseActivity() {
         }
     }
 
+    @SuppressLint("NotifyDataSetChanged")
+    private fun markImageFailed(index: Int, info: PointImageBean) {
+        info.isError = true
+        failedImageIndexes.add(index)
+        findViewById<RecyclerView>(R.id.recy_img)?.adapter?.notifyDataSetChanged()
+        if (uploadedImageUrls.size + failedImageIndexes.size == imageList.size) {
+            ToastUtils.showToast("图片上传失败，请重新选择图片")
+            dismissLoadingDialog()
+        }
+    }
+
     /**
      * Builds a temporary-token credential provider from the returned key id, secret and token. The
      * client is created per image with 15-second timeouts, up to 9 concurrent requests and 2
@@ -601,6 +619,7 @@ class QuestAskActivity : BaseActivity() {
         if (TextUtils.isEmpty(auth.accessKeyId) || TextUtils.isEmpty(auth.accessKeySecret)
             || TextUtils.isEmpty(auth.securityToken)
         ) {
+            markImageFailed(index, info)
             return
         }
         val credentialProvider = OSSStsTokenCredentialProvider(auth.accessKeyId, auth.accessKeySecret, auth.securityToken)
@@ -631,10 +650,10 @@ class QuestAskActivity : BaseActivity() {
 
                 // The URL is host followed directly by the object path. A successful retry of an
                 // index removes it from the failure list.
-                uploadedImageUrls[index] = auth.host + path
-                failedImageIndexes.remove(index)
-                info.isError = false
                 findViewById<RecyclerView>(R.id.recy_img)?.post {
+                    uploadedImageUrls[index] = auth.host + path
+                    failedImageIndexes.remove(index)
+                    info.isError = false
                     findViewById<RecyclerView>(R.id.recy_img)?.adapter?.notifyDataSetChanged()
                     // After the last success, if every image has a URL the question is published.
                     // If every image has finished but some failed, the loading dialog is closed so
@@ -745,6 +764,7 @@ class QuestAskActivity : BaseActivity() {
                         }
                     }
                 }?:kotlin.run { ToastUtils.showToast("发布失败") }
+                dismissLoadingDialog()
                 updateCanSubmit(true)
             }
 
@@ -759,10 +779,13 @@ class QuestAskActivity : BaseActivity() {
     }
 
     /**
-     * Only the first down event of the back key opens the discard check. Returning true for every
-     * key means the default back handling never finishes this screen; only the discard check can.
+     * Only the first down event of the back key opens the discard check. Returning true for the
+     * back key means the default back handling never finishes this screen; only the discard check can.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (KeyEvent.KEYCODE_BACK != keyCode) {
+            return super.onKeyDown(keyCode, event)
+        }
         event?.let {
             if (KeyEvent.KEYCODE_BACK == keyCode && event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                 showDiscardDialog()
