@@ -243,6 +243,8 @@ class QuestReplyDetailActivity : BaseActivity(), PostCommentListener, LoginState
 
                 if(it.isHate){
                     img_cai?.setImageResource(R.mipmap.icon_quest_dzx_selected)
+                }else{
+                    img_cai?.setImageResource(R.mipmap.icon_quest_dzx_normal)
                 }
 
             }
