@@ -88,10 +88,11 @@ class CommentAskReplyAdapter(
         val tvMoreReply = holder.getView<TextView>(R.id.tv_morereply)
         val rl_head = holder.getView<RelativeLayout>(R.id.rl_head)
         bean?.let {
-            // If imgUrl is empty, no image is loaded, so a recycled row can keep the previous
-            // user's avatar.
+            // If imgUrl is empty, no image is loaded and the avatar is cleared.
             if (!TextUtils.isEmpty(bean.imgUrl)) {
                 ImageLoader2.loadCircle(context, bean.imgUrl, imgHead)
+            } else {
+                imgHead.setImageDrawable(null)
             }
             if ("observer" == it.identity) {
                 tvVip.visibility = View.VISIBLE
@@ -129,6 +130,7 @@ class CommentAskReplyAdapter(
                 tvMoreReply.text = "" + it.subCommentNum +" 回复 >"
             }
             // A count of zero shows no text, only the icon.
+            tvGood.tag = it
             tvGood.text = if(it.likeNum>0)   TimeUtils.formatCount(it.likeNum)   else ""
             if (it.isCanShow) {
                 tvContent.resetMaxLines()
@@ -186,7 +188,7 @@ class CommentAskReplyAdapter(
                                     // The bean and the views are changed only on a response, so a
                                     // failed request leaves the state as it was. The views are
                                     // captured at bind time; if the row has been recycled to
-                                    // another item by then, these views show the new item's row.
+                                    // another item by then, only the bean is updated.
                                     override fun onResponse(response: Boolean?, position: Int) {
                                         ToastUtils.showToast("取消点赞成功")
                                         it.isLike = false
@@ -194,6 +196,7 @@ class CommentAskReplyAdapter(
                                         // reloaded. Example: 3 becomes 2, and 1 becomes 0, which
                                         // shows as empty text.
                                         it.likeNum = it.likeNum - 1
+                                        if (tvGood.tag !== it) return
                                         tvGood.text = if(it.likeNum>0)  TimeUtils.formatCount(it.likeNum)   else ""
                                         tvGood.setTextColor(
                                             ContextCompat.getColor(
@@ -212,6 +215,7 @@ class CommentAskReplyAdapter(
                                         ToastUtils.showToast("点赞成功")
                                         it.isLike = true
                                         it.likeNum = it.likeNum + 1
+                                        if (tvGood.tag !== it) return
                                         tvGood.text =  if(it.likeNum>0) TimeUtils.formatCount(it.likeNum)   else ""
                                         tvGood.setTextColor(Color.parseColor("#4ACA6D"))
                                         img_good.setImageResource(R.mipmap.icon_quest_dzd_selected)
