@@ -79,8 +79,10 @@ class QuestAnswerHomeAdapter(
                 )
                 tvAnswer.text = stringBuilder
                 val userCount = bean.userCount
-                // If userCount is null, the like and comment texts are left as they are, so a
-                // recycled row can still show the previous item's counts.
+                // If userCount is null, the like and comment texts are hidden, so a recycled row
+                // does not show the previous item's counts.
+                tvGood.visibility = if (userCount == null) View.GONE else View.VISIBLE
+                tvComment.visibility = tvGood.visibility
                 userCount?.let {
                     tvGood.text = "${userCount.likeCount}赞"
                     tvComment.text = "${userCount.commentNumber}评论"
