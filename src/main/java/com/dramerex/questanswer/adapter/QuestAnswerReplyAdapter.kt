@@ -67,11 +67,14 @@ class QuestAnswerReplyAdapter(
         val tvGoodCount = holder.itemView.findViewById<TextView>(R.id.tv_goodcount)
         item?.let {
             val userCount = it.userCount
-            // The counts are written only when userCount is present.
+            // The counts are written when userCount is present and cleared otherwise.
             if (userCount != null) {
                 // Example: commentNumber 5 and likeCount 12 give "5评论" and "12赞".
                 tvReplyNumb.text = "" + userCount.commentNumber + "评论"
                 tvGoodCount.text = "" + userCount.likeCount + "赞"
+            } else {
+                tvReplyNumb.text = ""
+                tvGoodCount.text = ""
             }
 
             // Example: userName "A" and content "hi" give "A: hi", and the same "A: " is passed as
