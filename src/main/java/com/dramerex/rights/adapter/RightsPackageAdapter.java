@@ -49,7 +49,7 @@ public class RightsPackageAdapter extends BaseRecyclerAdapter<RightsPackageRespo
             tv_time.setText(validDate + " 已过期");
         } else {
             //立即使用是否显示
-            textnowmake.setVisibility(View.VISIBLE);
+            textnowmake.setVisibility(status == 1 ? View.GONE : View.VISIBLE);
             if (status == 1) {
                 tv_typetitle.setTextColor(context.getResources().getColor(com.pelvador.uilibs.R.color.c4color));
                 tv_time.setText(validDate + " 已使用");
@@ -71,9 +71,9 @@ public class RightsPackageAdapter extends BaseRecyclerAdapter<RightsPackageRespo
                 tv_typetitle.setVisibility(View.GONE);
                 tv_price.setText(MoneyUtils.formatPrice(item.getDiscountPrice()));
 
-                // The "可用" suffix is added inside the formatPrice argument, so the formatter
-                // receives the minimum price with that text already appended.
-                tv_usetextview.setText("满" + MoneyUtils.formatPrice(item.getMinPrice() + "可用"));
+                // The "可用" suffix is appended after formatting, so the formatter
+                // receives only the minimum price.
+                tv_usetextview.setText("满" + MoneyUtils.formatPrice(item.getMinPrice()) + "可用");
             } else {
                 moneytype.setVisibility(View.GONE);
                 tv_usetextview.setVisibility(View.GONE);
