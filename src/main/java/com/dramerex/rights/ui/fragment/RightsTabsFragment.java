@@ -148,7 +148,7 @@ public class RightsTabsFragment extends BaseFragment2 {
             List<RightsPackageResponse> rightsByBagId = ((MyRightsActivity)getActivity()).getRightsByBagId(index);
             // The fetched list is copied into packages; initData then requests the classifications
             // that build the tabs.
-            if (packages != null){
+            if (packages != null && rightsByBagId != null){
                 packages.clear();
                 packages.addAll(rightsByBagId);
             }
