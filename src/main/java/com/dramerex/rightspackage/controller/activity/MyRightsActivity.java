@@ -190,6 +190,8 @@ public class MyRightsActivity extends BaseActivity {
 
                             //Refresh the new user permissions sometimes it needs to be loaded again
                             if (result.size() == 0 && isNewUser) {
+                                // Reload only once; a second empty list is shown as it is.
+                                isNewUser = false;
                                 loadRights();
                             } else {
                                 MyRightsActivity.this.hideLoading();
