@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -81,6 +82,7 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
     private Double sellPrice;
     private Double couponDiscount;//优惠券的金额
     private int bestCouponIndex = 0;//最优优惠券位置
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +90,14 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
         setContentView(com.example.dramerex.R.layout.activity_regist_rights_package);
 
         readIntentExtras();
+
+        // Type 111 callers get result code 2 with gotype true. The result is set up front so it is
+        // delivered however the page is closed.
+        if (type == 111) {
+            Intent intent = new Intent();
+            intent.putExtra("gotype", true);
+            setResult(2, intent);
+        }
         initView();
 
         initData();
@@ -97,14 +107,7 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
-
-        // Type 111 callers get result code 2 with gotype true. setResult while the activity is
-        // being destroyed may reach the caller too late.
-        if (type == 111) {
-            Intent intent = new Intent();
-            intent.putExtra("gotype", true);
-            setResult(2, intent);
-        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void readIntentExtras() {
@@ -326,9 +329,8 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
                     dismissLoading();
                     ToastUtils.show("领取成功");
                     showLoading();
-                    // The Handler is created on the thread running this callback and is not
-                    // cancelled, so the reload can run after the activity has finished.
-                    new Handler().postDelayed(() -> refresh(), 1000L);
+                    // The reload is posted on the main thread and cancelled in onDestroy.
+                    handler.postDelayed(() -> refresh(), 1000L);
                 } else {
                     ToastUtils.show("领取失败");
                 }
@@ -484,6 +486,7 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
                             tvDiscount.setVisibility(View.VISIBLE);
                             RegistPackageResponse.CouponModel couponModel = couponModels.get(0);
                             couponDiscount = couponModel.getDiscountPrice();
+                            bestCouponIndex = 0;
                             // Scans the remaining coupons for the largest discount, keeping the
                             // first coupon on ties because only a strictly larger value replaces
                             // it. The loop starts at 1 because index 0 already seeded
