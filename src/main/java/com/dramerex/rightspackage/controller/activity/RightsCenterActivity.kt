@@ -150,7 +150,7 @@ class RightsCenterActivity : BaseBarActivity() {
                 // The tab is highlighted immediately rather than waiting for the content scroll to
                 // reach it.
                 rightsCenterTabAdapter.setSelectedPosition(position)
-                smoothScrollToPosition(position)
+                smoothScrollToPosition(position + 1)
             }
 
             override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {
@@ -176,7 +176,7 @@ class RightsCenterActivity : BaseBarActivity() {
                 super.onScrolled(recyclerView, dx, dy)
                 // 滚动时让顶部标签跟随当前第一个可见项
                 if (layoutManager != null) {
-                    val fromPosition = layoutManager?.findFirstVisibleItemPosition()
+                    val fromPosition = layoutManager?.findFirstVisibleItemPosition()?.let { if (it > 0) it - 1 else it }
                     // Deferred with post so that the tab strip is not scrolled or reselected from
                     // inside the content list's scroll callback.
                     findViewById<RecyclerView>(R.id.recyrightstab).post {  scrollTabToPosition(fromPosition) }
