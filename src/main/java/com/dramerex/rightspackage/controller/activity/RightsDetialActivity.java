@@ -471,7 +471,7 @@ public class RightsDetialActivity extends BaseActivity {
             // and plain "yuke" all report as "yuke", both seller kinds as "platform_open_shop",
             // "enterprise" as "company" and "custom" as "customize". Any other type falls through
             // and is reported unchanged.
-            switch (applyObjectType) {
+            switch (applyObjectType == null ? "" : applyObjectType) {
                 // 成长权益
                 case "yukeAll":
                 case "yukeLesson":
