@@ -341,8 +341,8 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
                 null, new HttpCallBack<RightsOrderInfo>() {
                     @Override
                     public void onResponse(RightsOrderInfo data, int code) {
+                        dismissLoadingDialog();
                         if (data != null) {
-                            dismissLoadingDialog();
 
                             Double price = data.getPrice();
                             // A null or zero price from the server counts as a free order and
@@ -388,7 +388,7 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
     private void scheduleOrderQuery() {
         showLoadingDialog();
         // Waits 3 s before a single query so the server has time to record the payment. There is
-        // no retry. A failed or unsuccessful result only shows a toast.
+        // no retry. A null or unsuccessful result only dismisses the dialog and shows a toast.
         new Handler().postDelayed(() -> queryOrderResult(), 3000);
     }
 
@@ -409,6 +409,7 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
                         finish();
                     }
                 } else {
+                    dismissLoadingDialog();
                     ToastUtils.showToast("下单失败");
                 }
             }
@@ -496,9 +497,9 @@ public class RightsOrderActivity extends BaseBarActivity implements PaySurcessLi
                 couponDiscountView.setText(couponStr);
                 couponDiscountSummaryView.setText(couponStr);
 
-                // Unlike the initial calculation, nothing here clamps at zero. For example, price
-                // 5 with a discount of 8 gives -3.0.
-                double finalCost = Math.round((price - coupons.getDiscountPrice()) * 100) / 100d;
+                // As in the initial calculation, the result is clamped at zero. For example, price
+                // 5 with a discount of 8 gives 0.0.
+                double finalCost = Math.max(0d, Math.round((price - coupons.getDiscountPrice()) * 100) / 100d);
                 payAmount = finalCost;
                 finalPriceView.setText("￥" + finalCost);
             }
