@@ -77,9 +77,12 @@ public class RightsPackageActivity extends BaseBarActivity implements OnRefreshL
                     hasMore=cardBageResponses.size() != 0;
                     // page always points to the next page to request, so onRefresh resets it to 1.
                     page ++;
-                    dismissLoadingDialog();
-                    refreshLayout.setRefreshing(false);
+                }else if(loadType == 2){
+                    // A failed load-more puts the flag back so paging can be attempted again.
+                    hasMore = true;
                 }
+                dismissLoadingDialog();
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -117,8 +120,8 @@ public class RightsPackageActivity extends BaseBarActivity implements OnRefreshL
                         && hasMore && !ViewCompat.canScrollVertically(recyclerView,1)){
                     loadType = 2;
                     // Cleared before the request so repeated idle scroll events at the bottom
-                    // cannot start overlapping loads. A response restores it. A null response
-                    // leaves it false, which stops all further paging.
+                    // cannot start overlapping loads. A response restores it, and a null response
+                    // sets it back to true so paging can be retried.
                     hasMore = false;
                     initData();
 
