@@ -43,9 +43,11 @@ class LiveGridAdapter(val context: Context, datas: List<ListBean>, private val s
         // Reset on every bind because rows are recycled; without it a reused view would keep the
         // live GIF from an earlier item.
         imgLiving.visibility = View.GONE
-        // With no extra, the status text and background keep whatever the recycled view last
-        // showed.
+        tvState.visibility = View.GONE
+        tvStateText.text = ""
+        // With no extra, the status area is hidden and its text cleared.
         if (null != subMesPostBean.extra) {
+            tvState.visibility = View.VISIBLE
             tvStateText.text = subMesPostBean.extra!!.statusText
             ViewUtils.setBgColor(
                 tvState,
