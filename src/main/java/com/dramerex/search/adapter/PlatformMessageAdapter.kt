@@ -53,12 +53,14 @@ class PlatformMessageAdapter(
             .error(R.mipmap.ic_defauct_bg)
             .into(hotImageView)
         // createTime is checked for null before the unwrap; with no createTime the time line is
-        // left as the recycled view had it.
+        // cleared.
         if (subMesPostBean.createTime != null) {
             val time = subMesPostBean.createTime!!.toLong()
             val timeText = DateUtils.formatCreateTime(time.toString())
             // A null authorName is printed as the text "null" by string concatenation.
             tvTime.text = subMesPostBean.authorName + " · " + timeText
+        } else {
+            tvTime.text = ""
         }
         hotTitleView.text = KeywordUtil.searchKeyworld(subMesPostBean.title, seaarchtitle)
 
