@@ -127,8 +127,11 @@ class ProductSearchAdapter(
 
                 } else {
                     // Without extra only the plain title is set, with no keyword highlight; badge,
-                    // price and description keep whatever the recycled view showed.
+                    // price and description are cleared.
                     tvTitle.text = listData.title
+                    tvPreferential.visibility = View.GONE
+                    tvPrice.text = ""
+                    tvDescription.text = ""
                 }
 
                 // Products open the service detail route by id, not the filter route.
