@@ -45,12 +45,12 @@ class SearchArticleAdapter(
                     .load(bean.coverImage)
                     .centerCrop().placeholder(R.mipmap.ic_defauct_bg)
                     .error(R.mipmap.ic_defauct_bg).into(hotimageview)
-                // The time line is only written when createTime exists; otherwise a recycled view
-                // shows the old text. createTime must parse as a long or this throws.
+                // The time line is written when createTime exists and cleared otherwise.
+                // createTime must parse as a long or this throws.
                 bean.createTime?.let {
                     val date = DateUtils.formatDateTime(java.lang.Long.valueOf(it))
                     tv_time!!.text = "${bean.authorName} · $date"
-                }
+                } ?: run { tv_time!!.text = "" }
 
                 // Matches of searchTitle inside the title are highlighted.
                 hottitleview.text = KeywordUtil.searchKeyworld(bean.title, searchTitle)
