@@ -64,8 +64,8 @@ class SearchHomeRecommendAdapter(
                         .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation(context)
                 }
 
-                // City and status tag are only updated when extra exists, so without it recycled
-                // rows keep their old values.
+                // City and status tag are filled from extra; without it the city is cleared and
+                // the tag hidden so recycled rows do not keep their old values.
                 bean.extra?.let { extra ->
                     tv_address!!.text = extra.city
                     val bgColor = extra.statusBgColor
@@ -78,6 +78,10 @@ class SearchHomeRecommendAdapter(
                         tv_status_tag.text = statusText
                         ViewUtils.setBgColor(tv_status_tag, bgColor)
                     }
+                }
+                if (bean.extra == null) {
+                    tv_address!!.text = ""
+                    tv_status_tag!!.visibility = View.GONE
                 }
                 // Undetermined events show their placeholder text instead of a date; otherwise
                 // startTime must be non-null and numeric or this throws.
