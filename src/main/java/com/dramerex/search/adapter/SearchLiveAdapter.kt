@@ -37,8 +37,9 @@ class SearchLiveAdapter(val context: Context, datas: List<SearchContenAllRespons
 
 
         val startTime = subMesPostBean.startTime
-        // If startTime is null the text is not cleared, so a recycled row can keep the previous
+        // Cleared first, so a recycled row with a null startTime does not keep the previous
         // item's start time.
+        ukCutpriceView.text = ""
         startTime?.let {
             // toLong() throws NumberFormatException when startTime is not numeric.
             ukCutpriceView.text = DateUtils.formatStartTime(it.toLong())
