@@ -66,6 +66,9 @@ class SearchProductContentAdapter(
                 tv_description.text = ""
                 tv_title.text = KeywordUtil.searchKeyworld(bean.title, searchcontent)
                 tv_price.text = ""
+                tv_moreprice.visibility = View.GONE
+                tv_privilege.visibility = View.GONE
+                tv_noprice.text = ""
                 GlideManager.with(context).load(bean.coverImage).centerCrop().into(img_content)
                 this.extra?.apply {
                     //描述
@@ -118,7 +121,7 @@ class SearchProductContentAdapter(
                     // Reset per bind; only the null and unknown price types show the "more prices"
                     // label.
                     tv_moreprice.visibility = View.GONE
-                    tv_noprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中间划线
+                    tv_noprice.paint.flags = tv_noprice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中间划线
                     tv_noprice.text = ""
                     base?.also {
                         // A null type and any unrecognised type both show the starting price with
