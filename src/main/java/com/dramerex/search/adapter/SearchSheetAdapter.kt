@@ -43,8 +43,10 @@ class SearchSheetAdapter(private val context: Context, datas: MutableList<Search
         tv_title.text = KeywordUtil.searchKeyworld(subMesPostBean.title, seaarchtitle)
         val createTime = subMesPostBean.createTime
         val type = subMesPostBean.type
-        // If createTime is null, the time line and the icon are left as they are, so a recycled
-        // row can still show the previous item's values.
+        // If createTime is null, the time line and the icon are cleared, so a recycled
+        // row does not show the previous item's values.
+        tvTime.text = ""
+        imgSheet.setImageDrawable(null)
         createTime?.let {
             val longTime = TimeUtils.parseLong(createTime)
             val subTime = DateUtils.formatDate(longTime)
