@@ -44,8 +44,7 @@ class SearchSheetFileAdapter(private val context: Context, datas: List<SearchCon
         tv_title.text = KeywordUtil.searchKeyworld(subMesPostBean.title, seaarchtitle)
         //创建时间
         val createTime = subMesPostBean.createTime
-        // With no createTime, the time, icon and download views are not set at all, so a recycled
-        // row keeps the previous item's values.
+        // With no createTime, the time, icon and download views are cleared.
         if (createTime != null) {
             val time = TimeUtils.parseLong(createTime)
             var toDate = DateUtils.toDate(time.toString())
@@ -91,6 +90,10 @@ class SearchSheetFileAdapter(private val context: Context, datas: List<SearchCon
                 img_bg.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.database_document_wjj))
                 img_download.visibility = View.GONE
             }
+        } else {
+            tv_time.text = ""
+            img_bg.setImageDrawable(null)
+            img_download.visibility = View.GONE
         }
     }
 }
