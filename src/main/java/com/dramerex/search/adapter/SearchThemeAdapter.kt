@@ -49,8 +49,8 @@ class SearchThemeAdapter(
                     .load(bean.coverImage)
                     .centerInside()
                     .into(coverImage)
-                // The count shown here is displayNumber, while the subscribe and unsubscribe
-                // callbacks show followerCount.
+                // The count shown here is displayNumber, while the subscribe callback shows
+                // followerCount.
                 description.text = bean.displayNumber.toString() + "人已订阅"
                 // isUndetermined is read as "already subscribed". Both branches set text, color
                 // and background so a recycled view never keeps the other state's style.
@@ -86,7 +86,7 @@ class SearchThemeAdapter(
                                             // answers, and onResponse ignores the Boolean result.
                                             bean.isUndetermined = false
                                             bean.displayNumber--
-                                            description.text = bean.followerCount.toString() + "人已订阅"
+                                            description.text = bean.displayNumber.toString() + "人已订阅"
                                             follow.text = "订阅"
                                             follow.setTextColor(ContextCompat.getColor(context, R.color.c1color))
                                             follow.setBackgroundResource(R.drawable.shape_c1_white_cor20)
