@@ -64,10 +64,11 @@ class SearchVideoAdapter(
                 val time = TimeUtils.parseLong(bean.createTime)
                 description.text = DateUtils.formatDate(time)
                 val bmExtra = bean.extra
-                // Without extra, the duration text is not set, so a recycled row can keep a
-                // previous video's duration.
+                // Without extra, the duration text is cleared.
                 if (bmExtra != null) {
                     vidotime.text = DateUtils.formatDuration(bmExtra.duration)
+                } else {
+                    vidotime.text = ""
                 }
                 val clickView = convertView
                 clickView.setOnClickListener(object : View.OnClickListener {
