@@ -75,15 +75,15 @@ class SearchVideoAdapter2(val context: Context, datas: MutableList<SearchContenA
                 }
                 GlideManager.with(context).load(ImageStyles.appendOssStyle(it.coverImage, ImageStyles.videoListStyle)).centerCrop().into(train_img_img)
                 GlideManager.with(context).load(it.authorAvatar).circleCrop().into(head_img)
-                // Appending "" turns a null authorName into the text "null" instead of leaving it
-                // null.
-                val appendStr = it.authorName + ""
+                // A null authorName is shown as an empty name rather than the text "null".
+                val appendStr = it.authorName ?: ""
                 val longTime = TimeUtils.parseLong(it.createTime)
                 tvTime.text = appendStr + " · " + DateUtils.formatDate(longTime)
                 val vidoFenlun = it.extra
 
-                // When extra is null the duration text is not reset, so a recycled row can show
-                // the previous video's length.
+                // The duration text is cleared first, so a recycled row whose extra is null does
+                // not show the previous video's length.
+                tvFen.text = ""
                 vidoFenlun?.let {
 
                     tvFen.text = DateUtils.formatDuration(it.duration)
