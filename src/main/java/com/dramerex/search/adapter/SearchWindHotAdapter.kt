@@ -32,8 +32,7 @@ class SearchWindHotAdapter(
 
             response?.let { info ->
                 tv_title.text = info.title
-                // An empty badge hides the icon. A badge other than NEW or HOT shows the view with
-                // whatever image it last had.
+                // An empty badge hides the icon. A badge other than NEW or HOT also hides it.
                 if (TextUtils.isEmpty(info.badge)) {
                     img_lab.visibility = View.GONE
                 } else {
@@ -42,6 +41,8 @@ class SearchWindHotAdapter(
                         img_lab.setImageResource(R.mipmap.icon_search_wind_tag_new)
                     } else if (info.badge == "HOT") {
                         img_lab.setImageResource(R.mipmap.icon_search_wind_tag_fei)
+                    } else {
+                        img_lab.visibility = View.GONE
                     }
                 }
 
