@@ -44,7 +44,7 @@ class AreaListActivity : BaseActivity() {
     private val provinceToCities = HashMap<String, ArrayList<String>>()
 
     /**
-     * Keyed by city name alone, not by province and city together.
+     * Keyed by province and city together, joined with a dash.
      */
     private val cityToAreas = HashMap<String, ArrayList<String>>()
     /**
@@ -137,7 +137,7 @@ class AreaListActivity : BaseActivity() {
 
                         // A city that never appears with a district part gets no cityToAreas
                         // entry, so picking it ends the selection at the city level.
-                        var areas = cityToAreas[city]
+                        var areas = cityToAreas["$province-$city"]
                         //区
                         if (fileds.size > 2) {
                             val area = fileds[2]
@@ -147,7 +147,7 @@ class AreaListActivity : BaseActivity() {
                             if (!areas.contains(area)) {
                                 areas.add(area)
                             }
-                            cityToAreas[city] = areas
+                            cityToAreas["$province-$city"] = areas
                         }
                     }
 
@@ -303,7 +303,7 @@ class AreaListActivity : BaseActivity() {
             //选择市，则选中区
             1 -> {
                 val fragment2 = fragments[2]
-                val areas = cityToAreas[region]
+                val areas = cityToAreas["${tv_province.text}-${region}"]
                 if (areas != null && !areas.isEmpty()) {
                     if (!cityTouched) {
                         fragment2.setUserVisibleHint(true)
