@@ -394,6 +394,8 @@ class SearchContentActivity : BaseActivity() {
                             )
                         }
                     }
+                } else if (!fragments.isNullOrEmpty()) {
+                    (fragments[0] as SearchAllFragment).showSearchResults(list, searchInfo, hotResponse)
                 }
             }
 
@@ -737,7 +739,7 @@ class SearchContentActivity : BaseActivity() {
                             ).paint.isFakeBoldText = true
                         }
                     }, 1000)
-                } else {
+                } else if (tabTitles.isNotEmpty()) {
                     (getCachedView(R.id.tablayout) as SlidingTabLayout).getTitleView(0).paint.isFakeBoldText =
                         true
                 }
