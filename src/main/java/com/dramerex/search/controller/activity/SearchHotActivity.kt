@@ -437,6 +437,7 @@ class SearchHotActivity : BaseActivity() {
             // from this one response.
             public override fun onError(call: Call?, exception: Exception?, code: Int) {
                 super.onError(call, exception, code)
+                baseDismissDialog()
                 val lyHot = findViewById<LinearLayout>(R.id.ly_hot)
                 lyHot?.visibility = View.GONE
 
