@@ -87,7 +87,7 @@ class SearchProductTagActivity : BaseActivity() , SearchProductTagListener ,
         // loading layout below is still hidden.
         try {
             loadingImage?.let {
-                ( it.drawable ?: null) as AnimationDrawable
+                ( it.background ?: null) as AnimationDrawable
             }?.stop()
         } catch (e: Exception) {
         }
@@ -176,7 +176,7 @@ class SearchProductTagActivity : BaseActivity() , SearchProductTagListener ,
                     // Skipped on the first response, because there is no earlier list to restore
                     // from yet.
                     if(previousList.isNotEmpty()){
-                        for ((key, value) in selectMap?.entries!!) {
+                        for ((key, value) in selectMap.orEmpty()) {
                             if(value.isNotEmpty()){//选中的
                                 var flag = false;
                                 // flag ends true only when no returned tag has this key as its
