@@ -44,16 +44,18 @@ class SearchActivityDelegate(
             val recyclerView = holder.getView(R.id.swipe_target) as RecyclerView
             val layoutManager = LinearLayoutManager(context)
             recyclerView.layoutManager = layoutManager
-            // A new decoration is added on every bind and earlier ones are not removed, so a
-            // rebound holder gathers one decoration per bind.
-            recyclerView.addItemDecoration(
-                SpaceItemDecoration(
-                    DensityUtils2.dip2px(AppContext.getContext(), 15f),
-                    DensityUtils2.dip2px(AppContext.getContext(), 15f),
-                    ContextCompat.getColor(AppContext.getContext(), R.color.c11color),
-                    1
+            // The decoration is added only on the first bind, so a rebound holder keeps a
+            // single decoration.
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(
+                    SpaceItemDecoration(
+                        DensityUtils2.dip2px(AppContext.getContext(), 15f),
+                        DensityUtils2.dip2px(AppContext.getContext(), 15f),
+                        ContextCompat.getColor(AppContext.getContext(), R.color.c11color),
+                        1
+                    )
                 )
-            )
+            }
 
             val adapter = SearchHomeRecommendAdapter(context, list, seaarchtitle, curJumpUrlBean)
             recyclerView.adapter = adapter
