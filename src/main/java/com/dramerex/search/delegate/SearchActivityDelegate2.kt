@@ -46,7 +46,7 @@ class SearchActivityDelegate2(
                 val space = DensityUtils2.dip2px(com.dramerex.lib_common.utils.AppContext.getContext(), 15f)
                 val color = ContextCompat.getColor(com.dramerex.lib_common.utils.AppContext.getContext(), R.color.c11color)
                 //添加分割线
-                addItemDecoration(SpaceItemDecoration(space, space, color, 1, true))
+                if (itemDecorationCount == 0) addItemDecoration(SpaceItemDecoration(space, space, color, 1, true))
                 // Unchecked cast to MutableList; it throws ClassCastException if the list is some
                 // other type at runtime.
                 adapter = SearchThemeAdapter(this@SearchActivityDelegate2.context, list as MutableList<SearchContenAllResponse.ListBean>, seaarchtitle, curJumpUrlBean)
