@@ -48,12 +48,12 @@ class SearchArticleDelegate(
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
-            // Each bind adds another divider decoration to the same RecyclerView, so it gathers
-            // one per rebind.
+            // The divider decoration is added only once to the RecyclerView, so rebinding does not
+            // stack it.
             if (list.isNotEmpty()) {
                 (holder.getView(R.id.recy_message) as RecyclerView).layoutManager =
                     LinearLayoutManager(context)
-                (holder.getView(R.id.recy_message) as RecyclerView).addItemDecoration(
+                if ((holder.getView(R.id.recy_message) as RecyclerView).itemDecorationCount == 0) (holder.getView(R.id.recy_message) as RecyclerView).addItemDecoration(
                     SpaceItemDecoration(
                         DensityUtils2.dip2px(context, 15f),
                         DensityUtils2.dip2px(context, 15f),
