@@ -44,7 +44,7 @@ class SearchPostDelegate(
                 val space = DensityUtils2.dip2px(com.dramerex.lib_common.utils.AppContext.getContext(), 15f)
                 val color = ContextCompat.getColor(com.dramerex.lib_common.utils.AppContext.getContext(), R.color.c11color)
                 //添加分割线
-                addItemDecoration(SpaceItemDecoration(space, space, color, 1))
+                if (itemDecorationCount == 0) addItemDecoration(SpaceItemDecoration(space, space, color, 1))
                 // The whole block list is handed to the adapter; how many rows appear depends on
                 // what the server returns.
                 adapter = SearchQuestionAnswerAdapter(this@SearchPostDelegate.context, list, seaarchtitle, curJumpUrlBean)
