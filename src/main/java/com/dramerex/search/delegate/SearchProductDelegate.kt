@@ -45,7 +45,7 @@ class SearchProductDelegate(
                 val space = DensityUtils2.dip2px(this@SearchProductDelegate.context, 15f)
                 val color = ContextCompat.getColor(this@SearchProductDelegate.context, R.color.c11color)
                 //添加分割线
-                addItemDecoration(SpaceItemDecoration(space, space, color, 1))
+                if (itemDecorationCount == 0) addItemDecoration(SpaceItemDecoration(space, space, color, 1))
                 // The list is passed as-is, with no cast, unlike the service, docs and theme
                 // blocks.
                 adapter = ProductSearchAdapter(this@SearchProductDelegate.context, list, seaarchtitle, curJumpUrlBean)
