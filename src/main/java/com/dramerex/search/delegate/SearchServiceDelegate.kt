@@ -41,7 +41,7 @@ class SearchServiceDelegate(
                 // The span count 2 here should match the span value passed to the divider below.
                 layoutManager = GridLayoutManager(this@SearchServiceDelegate.context, 2)
                 //添加分割线
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     DividerItemDecoration(
                         this@SearchServiceDelegate.context,
                         2, 20,
