@@ -46,7 +46,7 @@ class SearchSheetDelegate(
             holder.getView<RecyclerView>(R.id.swipe_target).apply {
                 layoutManager = LinearLayoutManager(this@SearchSheetDelegate.context)
                 //添加分割线
-                addItemDecoration(DividerItemDecoration(this@SearchSheetDelegate.context, 0, DensityUtils2.dip2px(com.dramerex.lib_common.utils.AppContext.getContext(), 10f), Color.WHITE))
+                if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(this@SearchSheetDelegate.context, 0, DensityUtils2.dip2px(com.dramerex.lib_common.utils.AppContext.getContext(), 10f), Color.WHITE))
                 // Unchecked cast to MutableList; if the list is not one at runtime it throws
                 // ClassCastException.
                 adapter = SearchSheetAdapter(this@SearchSheetDelegate.context, list as MutableList<SearchContenAllResponse.ListBean>, seaarchtitle, curJumpUrlBean)
