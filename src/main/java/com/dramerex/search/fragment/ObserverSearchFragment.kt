@@ -161,10 +161,10 @@ class ObserverSearchFragment : BaseFragment() {
                         // pageIndex advances on any non-null response, even when data is null.
                         pageIndex ++
                         data?.run {
-                            // Compares this page's size with the response's count. Example: count
-                            // 40 with a 15-item page gives hasMore true. A page of 15 with count
-                            // 15 gives false.
-                            if (this.size < count){
+                            // Compares the rows shown once this page is added with the response's
+                            // count. Example: count 40 with a 15-item first page gives hasMore
+                            // true. A page of 15 with count 15 gives false.
+                            if ((if (loadMode != 2) 0 else items.size) + this.size < count){
                                 hasMore = true
                             }else{
                                 hasMore = false
