@@ -62,9 +62,9 @@ class SearchAllFragment : BaseFragment2() {
         }
 
         private fun onHotTagClick(response: SearchHotResponse?, fragment: SearchAllFragment, contentList: ArrayList<String>, view: View?, position: Int, parent: FlowLayout?): Boolean {
-            // position indexes the full keyword list, while the tag labels were collected from
-            // titles only.
-            val keywordsBean = response?.keywords?.get(position)
+            // position indexes the tag labels, which were collected from titles only, so the
+            // keyword list is filtered the same way.
+            val keywordsBean = response?.keywords?.filter { it.title != null }?.get(position)
             if (keywordsBean != null) {
                 // A keyword with no url runs a normal search. One with a url opens that link
                 // through the filter route, carrying this screen's filterBean.
@@ -299,6 +299,7 @@ class SearchAllFragment : BaseFragment2() {
         } else {
             val av = this.view?.findViewById<TextView>(R.id.tv_ask)
             av?.visibility = View.GONE
+            askShown = false
         }
     }
 
