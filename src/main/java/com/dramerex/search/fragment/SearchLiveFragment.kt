@@ -127,6 +127,9 @@ class SearchLiveFragment : BaseFragment2() {
 
             SearchService.getInstance().searchType(request, object : HttpCallBack<SearchContentResponse?>() {
                 override fun onResponse(response: SearchContentResponse?, errorCode: Int) {
+                    if (response == null && loadType == 2) {
+                        hasMore = true
+                    }
                     response?.let {
                         dismissLoadingView()
                         val data = it.data
@@ -162,6 +165,12 @@ class SearchLiveFragment : BaseFragment2() {
                             trackSearchScreen(items.size)
                         }
                     }
+                }
+
+                // A failed request is handled as a null response.
+                override fun onError(call: okhttp3.Call?, e: Exception?, id: Int) {
+                    super.onError(call, e, id)
+                    onResponse(null, id)
                 }
             })
         }
