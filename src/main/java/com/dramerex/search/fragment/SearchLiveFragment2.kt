@@ -157,7 +157,20 @@ class SearchLiveFragment2 : BaseFragment2() {
                         if (loadState==0) {
                             trackSearchView(resultList.size)
                         }
+                    } else {
+                        dismissLoadingView()
+                        if (loadState == 2) {
+                            hasMore = true
+                        } else if (resultList.isEmpty()) {
+                            emptyView!!.visibility = View.VISIBLE
+                        }
                     }
+                }
+
+                // A failed request is handled as a null response.
+                override fun onError(call: okhttp3.Call?, e: Exception?, id: Int) {
+                    super.onError(call, e, id)
+                    onResponse(null, id)
                 }
             })
     }
