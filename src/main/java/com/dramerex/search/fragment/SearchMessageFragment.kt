@@ -68,11 +68,9 @@ class SearchMessageFragment : BaseFragment2() {
                 // matches sort entry i.
                 for (sortBean in sortList) {
                     val title: String? = sortBean.title
-                    // A null title is skipped but its fragment is still added, so titles can be
-                    // shorter than fragmentList and later titles shift one tab forward.
-                    if (title != null) {
-                        titles.add(title)
-                    }
+                    // A null title gets an empty entry, so titles stays the same length as
+                    // fragmentList and each title stays on its own tab.
+                    titles.add(title ?: "")
                     fragmentList.add(
                         SearchListFragment.newInstance(
                             sortBean, keyword,jumpUrl
@@ -113,7 +111,7 @@ class SearchMessageFragment : BaseFragment2() {
                     if (i == 0) {
                         tabTextView.isSelected = true
                     }
-                    // titles[i] goes out of range when a sort entry had a null title, since count
+                    // titles[i] stays in range because titles holds one entry per fragment, and count
                     // comes from the adapter's fragment list.
                     tabTextView.text = titles[i]
                 }
