@@ -84,6 +84,8 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
 
     private var loadType = 0
 
+    private var searchRequestSeq = 0
+
     private var tagContents = hashMapOf<String, String>()
 
     private var searchType = "product"
@@ -304,11 +306,11 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                     // the first name plus "...", matching refreshTagList.
                     if (selectIndex.size == 0) {
                         bean.selectTag = ""
-                    } else if (selectMenuPeriodList != null) {
-                        if (selectIndex.size > 1) {
-                            bean.selectTag = selectMenuPeriodList[selectIndex[0]] + "..."
+                    } else if (selectContent.isNotEmpty()) {
+                        if (selectContent.size > 1) {
+                            bean.selectTag = selectContent[0] + "..."
                         } else {
-                            bean.selectTag = selectMenuPeriodList[selectIndex[0]]
+                            bean.selectTag = selectContent[0]
                         }
                     }
                     requireView().findViewById<RecyclerView>(com.example.dramerex.R.id.recy_tab)
@@ -432,7 +434,7 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                     if (response != null) {
                         refreshTagList(response)
                     } else {
-                        requireView().findViewById<RelativeLayout>(com.example.dramerex.R.id.ly_tabbar).visibility =
+                        view?.findViewById<RelativeLayout>(com.example.dramerex.R.id.ly_tabbar)?.visibility =
                             View.GONE
                     }
 
@@ -456,13 +458,14 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
 
 
 
+        val requestSeq = ++searchRequestSeq
         SearchService
             .getInstance()
             .searchType(searchTypeRequest, object : HttpCallBack<SearchContentResponse>() {
                 override fun onResponse(response: SearchContentResponse?, code: Int) {
-                    if (response != null) {
+                    if (response != null && requestSeq == searchRequestSeq) {
                         // The loading view is dismissed and the page advanced only on a non-null
-                        // response. A null response leaves pageNum where it was.
+                        // response to the latest request. A null response leaves pageNum where it was.
                         dismissLoadingView()
                         pageNum += 1
                         val data = response.data
