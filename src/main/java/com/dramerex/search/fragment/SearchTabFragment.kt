@@ -44,8 +44,8 @@ class SearchTabFragment : BaseFragment(), SearchEmptyListener {
     private fun setupTabTitles(adapter: TabPagerAdapter, list: List<String>, pager: ViewPager) {
         val count = adapter.count
         for (i in 0 until count) {
-            // Tab indexes follow adapter order, which matches list only when every sort bean has a
-            // title; a missing title shifts later labels and list[i] can go out of range.
+            // Tab indexes follow adapter order, which matches list because every sort bean adds one
+            // entry to it.
             tabLayout?.getTabAt(i)?.let { tab ->
                 tab.setCustomView(R.layout.tablayout_item_search_title)
 
@@ -94,7 +94,7 @@ class SearchTabFragment : BaseFragment(), SearchEmptyListener {
         if (navigates != null) {
             val sortList = navigates?.sortList
             sortList?.forEach { bean ->
-                bean.title?.let { list.add(it) }
+                list.add(bean.title ?: "")
 
                 titles.add(SearchLiveFragment.newInstance(bean, searchContent, curJumpUrl, jumpUrl))
             }
