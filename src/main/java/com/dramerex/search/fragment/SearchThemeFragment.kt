@@ -158,8 +158,11 @@ class SearchThemeFragment : BaseFragment2() {
             // Page size 20 here must match the fullness check below.
             SearchService.getInstance().searchType(SearchTypeRequest("theme", searchKeyword, "", 20, page, "", ""), object : HttpCallBack<SearchContentResponse>() {
                 override fun onResponse(response: SearchContentResponse?, code: Int) {
+                    dismissLoadingView()
+                    if (response == null && loadType == 2) {
+                        hasMore = true
+                    }
                     response?.let {
-                        dismissLoadingView()
                         page++
                         val data: List<SearchContenAllResponse.ListBean>? = it.data // 服务器返回的列表
                         if (loadType != 2) {
@@ -206,6 +209,13 @@ class SearchThemeFragment : BaseFragment2() {
                     }
                 }
 
+                override fun onError(call: Call?, e: Exception?, code: Int) {
+                    super.onError(call, e, code)
+                    dismissLoadingView()
+                    if (loadType == 2) {
+                        hasMore = true
+                    }
+                }
             })
 
         }
