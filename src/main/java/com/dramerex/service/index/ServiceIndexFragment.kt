@@ -58,7 +58,7 @@ class ServiceIndexFragment : BaseFragment2() {
     private var rightButtonLayout: RelativeLayout? = null
     private var tabLayout: TabLayout? = null
     private var viewPager: ViewPager? = null
-    private var firstResume = false
+    private var firstResume = true
 
     fun getOriginSpm(): String {
         return "b4.p10"
@@ -78,9 +78,8 @@ class ServiceIndexFragment : BaseFragment2() {
         if (viewPager == null) {
             return
         }
-        // Checks against size rather than size - 1, so from the last page groupPosition can go one
-        // past the end.
-        if (groupPosition < fragments.size) {
+        // Checks against size - 1, so from the last page groupPosition stays on the last page.
+        if (groupPosition < fragments.size - 1) {
             groupPosition += 1
             viewPager!!.currentItem = groupPosition
         }
@@ -274,9 +273,10 @@ class ServiceIndexFragment : BaseFragment2() {
     private fun initData() {
         ServiceApi.getInstance().searchService(selectKey, object : HttpCallBack<List<SearchServiceResponse>?>() {
             override fun onResponse(response: List<SearchServiceResponse>?, id: Int) {
-                // A null response returns before dismissLoadingView, so the loading view stays up
-                // and the existing tabs and data are kept.
+                // A null response shows the error view and returns before dismissLoadingView, so
+                // the existing tabs and data are kept.
                 if (response == null) {
+                    showLoadErrorView()
                     return
                 }
                 dismissLoadingView()
