@@ -463,7 +463,7 @@ class ServiceTabFragment : BaseFragment2() {
                 // selection; positions inside a tab leave it as it was.
                 val firstVisible = linearLayoutManager?.findFirstVisibleItemPosition() ?: return
                 if (positionList?.contains(firstVisible) == true) {
-                    val tabIndex = positionList?.indexOf(firstVisible) ?: return
+                    val tabIndex = positionList?.lastIndexOf(firstVisible) ?: return
                     // The trailing entry of positionList equals the total model count, so it can
                     // match with an index past the last tab; this check keeps that index out.
                     if (tabIndex < productList!!.size)
@@ -520,10 +520,9 @@ class ServiceTabFragment : BaseFragment2() {
                             modelList?.clear()
                             // each entry is the content position where a tab's models start
                             for (datas in response) {
-                                // A tab with null models adds no entry, so later tab indices no
-                                // longer line up with positionList after it.
-                                if (datas?.models == null) continue
-                                modelList!!.addAll(datas.models)
+                                // A tab with null models adds no models but still adds an entry,
+                                // so tab indices stay in line with positionList.
+                                datas?.models?.let { modelList!!.addAll(it) }
                                 // Records the running size after each tab, which is where the next
                                 // tab begins.
                                 positionList!!.add(modelList!!.size)
