@@ -68,10 +68,21 @@ class MineServiceOrderActivity : BaseBarActivity() {
         ServiceApi.getInstance().getMineServiceOrders(page, object : HttpCallBack<MyServiceOrderResponse?>() {
 
             override fun onResponse(result: MyServiceOrderResponse?, code: Int) {
-                // A null result leaves the list, page and refresh spinner as they were.
-                val data = result ?: return
+                // A null result leaves the list and page as they were.
+                val data = result ?: run {
+                    dismissLoading()
+                    findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout).isRefreshing = false
+                    if (loadType == 2) {
+                        isHasMore = true
+                    }
+                    return
+                }
                 dismissLoading()
                 val dataBeans = data.data
+                if (loadType != 2 && dataBeans.isNullOrEmpty()) {
+                    orderList.clear()
+                    findViewById<RecyclerView>(R.id.swipe_target).adapter?.notifyDataSetChanged()
+                }
                 if (!dataBeans.isNullOrEmpty()) {
                     // Refresh (loadType 1) replaces the list, so 20 shown orders become the 10 of
                     // a new first page. Load-more (2) appends instead.
@@ -96,6 +107,12 @@ class MineServiceOrderActivity : BaseBarActivity() {
                     SensorsDataAPI.sharedInstance()
                         .trackViewScreen(this@MineServiceOrderActivity)
                 }
+            }
+
+            // A failed request is handled as a null result.
+            override fun onError(call: okhttp3.Call?, e: Exception?, code: Int) {
+                super.onError(call, e, code)
+                onResponse(null, code)
             }
 
         })
