@@ -112,7 +112,11 @@ class ServiceDetailsActivity : BaseActivity(), RichText.ImageLoadingListener {
             it.utm = originBean?.utm
             it.origin_spm = spm
         }
-        jumpUrlBean = originBean ?: filterBean
+        jumpUrlBean = JumpUrlBean().also {
+            it.origin = originBean?.origin
+            it.utm = originBean?.utm
+            it.origin_spm = spm
+        }
 
         findViewById<View>(R.id.img_back).setOnClickListener { finish() }
         findViewById<View>(R.id.ly_float_consult).setOnClickListener { openAdviserConsult() }
