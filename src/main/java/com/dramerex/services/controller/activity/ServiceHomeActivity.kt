@@ -78,6 +78,11 @@ class ServiceHomeActivity : BaseActivity() {
             this.firstId = firstId.toInt()
             this.secondId = secondId.toInt()
         }
-        loadFragment(tagKey, subTagKey)
+        if (savedInstanceState == null) {
+            loadFragment(tagKey, subTagKey)
+        } else {
+            // The restored index page keeps its arguments but not its back icon's visibility.
+            (supportFragmentManager.findFragmentById(R.id.fragment) as? ServiceIndexFragment)?.setBackVisible(true)
+        }
     }
 }
