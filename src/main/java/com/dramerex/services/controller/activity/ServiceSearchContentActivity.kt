@@ -165,9 +165,9 @@ class ServiceSearchContentActivity : BaseActivity() {
             keyword,
             object : HttpCallBack<ServiceSearchContentResponse?>() {
                 override fun onResponse(searchContentResponse: ServiceSearchContentResponse?, code: Int) {
+                    dismissLoadingDialog()
                     // A null response leaves the views, list and page untouched.
                     if (searchContentResponse == null) return
-                    dismissLoadingDialog()
 
                     val adviser = searchContentResponse.adviser
                     if (adviser == null) {
@@ -190,6 +190,7 @@ class ServiceSearchContentActivity : BaseActivity() {
                             dataList.clear()
                         }
                         dataList.addAll(it)
+                        hasMore = it.isNotEmpty()
                         page += 1
                     }
                     (getCachedView(R.id.recyclerView) as RecyclerView).adapter?.notifyDataSetChanged()
