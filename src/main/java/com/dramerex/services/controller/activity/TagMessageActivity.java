@@ -90,16 +90,26 @@ public class TagMessageActivity extends BaseBarActivity implements OnRefreshList
     private int type;
 
 
+    /**
+     * Callers that start with type 111 receive result code 2 with "gotype" set; the result is set
+     * here, before finishing delivers it.
+     */
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Callers that start with type 111 receive result code 2 with "gotype" set; otherwise the
-        // welcome route is opened if the main page is not open.
+    public void finish() {
         if (type == 111) {
             Intent intent = new Intent();
             intent.putExtra("gotype", true);
             setResult(2, intent);
-        } else {
+        }
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unless a type 111 caller gets the result (see finish), the welcome route is opened if
+        // the main page is not open.
+        if (type != 111) {
             if (!DramerexApplication.getInstance().mainPageIsOpen) {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/welcome").navigation(TagMessageActivity.this);
             }
