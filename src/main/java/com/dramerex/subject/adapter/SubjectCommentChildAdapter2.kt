@@ -56,9 +56,10 @@ class SubjectCommentChildAdapter2(var context: Context?, data: List<SubjectComme
                         val imageSpan1 = CenterVerticalImageSpan(d)
                         if(TextUtils.isEmpty(item.name)){
                             // With an empty name, the string begins "null.." or "..", depending on
-                            // what concatenation yields, so the fixed offsets 4..6 are used
-                            // instead of the name length.
-                            ssb.setSpan(imageSpan1,4,6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            // what concatenation yields, so the placeholder's position is looked up
+                            // instead of using the name length.
+                            val dots = content.indexOf("..: ")
+                            ssb.setSpan(imageSpan1,dots,dots+2,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         }else{
                             // Covers the two placeholder characters right after the name, for
