@@ -87,10 +87,11 @@ class SubjectGroupAdapter(
         when(bean!!.type){
             "article","post","tag","postTag"->{//文章
                 tvMessageContent.setText("")
+                recyclerView.setAdapter(null)
                 if (bean!!.articles !=null){
                    var  articles = bean!!.articles
-                    // With null or empty articles no adapter is set, so a recycled list may still
-                    // show an earlier group's rows.
+                    // With null or empty articles the list is left without an adapter, so it shows
+                    // no rows.
                     if (articles.data != null && articles.data.isNotEmpty()){
 
                         var  subjectArticleAdapter = SubjectArticleAdapter(context,articles.data,jumpUrlBean)
@@ -123,6 +124,7 @@ class SubjectGroupAdapter(
 
                 }else{
                     tvMessageContent.setText(bean!!.content)
+                    tvMessageContent.setOnClickListener(null)
                 }
             }
             else->{
