@@ -19,6 +19,7 @@ import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.subject.api.SubjectApi
 import com.dramerex.subject.controller.activity.SubjectDetailActivity
 import com.example.dramerex.R
+import okhttp3.Call
 
 /**
  * Observer-layout variant of the comment list; the like icon is a compound drawable on the count
@@ -119,8 +120,10 @@ class SubjectObserverQuestionAdapter(
             recy_childevaluation.adapter = childadapter
 
             //点赞
+            tvGood.isEnabled = true
             tvGood.setOnClickListener {
                 if (!bean.isLike()) {
+                    tvGood.isEnabled = false
                     SubjectApi.getInstance().likeComment(bean.id, curJumpUrlBean,object : HttpCallBack<String>() {
                         override fun onResponse(response: String?, id: Int) {
                             bean.isLike = true
@@ -145,6 +148,10 @@ class SubjectObserverQuestionAdapter(
                             }
                         }
 
+                        override fun onError(call: Call?, e: Exception?, id: Int) {
+                            super.onError(call, e, id)
+                            tvGood.isEnabled = true
+                        }
                     })
                 }
             }
