@@ -21,6 +21,7 @@ import com.dramerex.lib_coremodel.util.DateUtils
 import com.dramerex.subject.api.SubjectApi
 import com.dramerex.subject.controller.activity.SubjectDetailActivity
 import com.example.dramerex.R
+import okhttp3.Call
 
 /**
  * Top-level comments with an inline reply list and a like button; likes are sent through
@@ -126,9 +127,11 @@ class SubjectQuestionAdapter(
             }
 
             // Unliking is not handled; a tap on an already liked comment does nothing.
+            lyGood.isEnabled = true
             lyGood.setOnClickListener {
                 //点赞
                 if (!bean.isLike()) {
+                    lyGood.isEnabled = false
                     SubjectApi.getInstance().likeComment(bean.id, curJumpUrlBean,object : HttpCallBack<String>() {
 
                         override fun onResponse(response: String?, id: Int) {
@@ -147,6 +150,11 @@ class SubjectQuestionAdapter(
                             // redraw the row.
                             tvGood.text = bean.likeNum.toString()
                             imgGood.setImageResource(com.pelvador.uilibs.R.mipmap.icon_dz_small_selected)
+                        }
+
+                        override fun onError(call: Call?, e: Exception?, id: Int) {
+                            super.onError(call, e, id)
+                            lyGood.isEnabled = true
                         }
 
                     })
