@@ -843,6 +843,7 @@ class AnswerDetailsActivity : BaseBarActivity() {
             answerDetails?.shareTitle,
             answerDetails?.shareContent,
             answerDetails?.shareLink, answerDetails?.shareImgUrl)
+        shareDialog?.show()
     }
 
     /**
