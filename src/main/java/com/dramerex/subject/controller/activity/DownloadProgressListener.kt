@@ -32,9 +32,9 @@ class DownloadProgressListener (bean: DataBaseResponse.DataBean): FileDownloadLi
      */
     override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
         // Integer division: below 20 total bytes the interval is 0, so every call with any bytes
-        // posts an event.
+        // posts an event until the twentieth step.
         val interval = (totalBytes/20)
-        if (soFarBytes > interval * progressMilestone) {
+        if (progressMilestone <= 20 && soFarBytes > interval * progressMilestone) {
             Log.e("downLoading", "progress---------" + interval)
             RxBus.getInstance().post(DownLoadEvent(bean.id, progressMilestone, DownLoadState.DOWNLOADING))
             // Advancing only after posting keeps a step from being reported twice; a large jump in
