@@ -199,9 +199,9 @@ class EssenceSubjectActivity : BaseBarActivity() {
                     @SuppressLint("SetTextI18n")
                     override fun onResponse(response: Boolean?, code: Int) {
 
-                        // The callback ignores the response value and only needs focusInfo to
-                        // still exist.
-                        if( focusInfo!=null){
+                        // The cached state changes only when the server confirms with true and
+                        // focusInfo still exists.
+                        if(response==true && focusInfo!=null){
                             ToastUtils.showToast("取消成功")
 
                             focusInfo?.setIsFollow(false)
@@ -428,6 +428,7 @@ class EssenceSubjectActivity : BaseBarActivity() {
                 }
             }
             shareDialog?.setShareEvents(shareEventsBean)
+            shareDialog?.show()
 
         }
 
