@@ -35,15 +35,17 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
     val jumpUrl: JumpUrlBean? = (context as? SubjectDetailActivity)?.getJumpUrlBean()
 
     /**
-     * Page 1 is taken to come with the column data itself, so the first load-more request asks for
-     * page 2; the value goes up only after a non-empty page.
+     * Page 1 is taken to come with the column data itself, so the first load-more request of a
+     * column asks for page 2; a column's page goes up only after a non-empty page.
      */
     private var pageNum  = 2
     /**
-     * Paging state lives on the delegate, not per row, so every article column bound by this
-     * delegate shares one pageNum and hasMore.
+     * Paging state is kept per column id in the collections below, with pageNum and hasMore as
+     * the starting values.
      */
     private var hasMore  = true
+    private val columnPageNums = HashMap<Any?, Int>()
+    private val exhaustedColumns = HashSet<Any?>()
 
     override fun getItemViewLayoutId(): Int= R.layout.item_subject_recomemessge
 
@@ -59,9 +61,9 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
             rlLoad.visibility = View.VISIBLE
             context?.apply {
                 rvData.layoutManager = LinearLayoutManager(this)
-                // A new decoration is added on every bind without removing the last one, so
-                // rebinding a holder stacks the spacing.
-                rvData.addItemDecoration(
+                // The decoration is added once per RecyclerView, so rebinding a holder keeps the
+                // same spacing.
+                if (rvData.itemDecorationCount == 0) rvData.addItemDecoration(
                     SpaceItemDecoration(
                         DensityUtils2.dip2px(this, 15.0f),
                         DensityUtils2.dip2px(this, 15.0f),
@@ -96,7 +98,7 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
                             // last request did not come back empty; with exactly 4, it stays
                             // hidden.
                             if (dataList.size > 4) {
-                                if (hasMore) {
+                                if (hasMore && columnsBean.id !in exhaustedColumns) {
                                     rlLoad.visibility = View.VISIBLE
                                 } else {
                                     rlLoad.visibility = View.GONE
@@ -108,22 +110,22 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
                             tvLoad?.setOnClickListener {
                                 // Once a request has returned no data, further taps send no
                                 // request.
-                                if(hasMore){
-                                    // Callback is set up so an empty page stops paging, and a
-                                    // non-empty one is appended in place and moves pageNum on by
-                                    // one.
-                                    SubjectApi.getInstance().getColumnArticles(columnsBean.id,pageNum,
+                                if(hasMore && columnsBean.id !in exhaustedColumns){
+                                    // Callback is set up so an empty page stops this column's
+                                    // paging, and a non-empty one is appended in place and moves
+                                    // the column's page on by one.
+                                    SubjectApi.getInstance().getColumnArticles(columnsBean.id,columnPageNums[columnsBean.id] ?: pageNum,
                                         object : HttpCallBack<SubjectDetailResponse.ColumnsBean.ArticlesBean>() {
                                             override fun onResponse(response: SubjectDetailResponse.ColumnsBean.ArticlesBean?, id: Int) {
                                                 response?.let {
                                                     val newData = it.data
-                                                    // A null response skips this whole block, so hasMore
-                                                    // and pageNum keep their values and the list is not
+                                                    // A null response skips this whole block, so the
+                                                    // column's paging state is kept and the list is not
                                                     // refreshed.
                                                     if(newData == null || newData.isEmpty()){
-                                                        this@ArticleListItem.hasMore = false
+                                                        this@ArticleListItem.exhaustedColumns.add(columnsBean.id)
                                                     }else{
-                                                        this@ArticleListItem.hasMore = true
+                                                        this@ArticleListItem.exhaustedColumns.remove(columnsBean.id)
                                                         // Mutates the list the current adapter holds, so it
                                                         // relies on the activity refresh to rebind rather
                                                         // than notifying the adapter directly.
@@ -131,7 +133,7 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
                                                         // Written back so the next bind builds its adapter
                                                         // from the grown list.
                                                         articles.data = dataList
-                                                        this@ArticleListItem.pageNum+=1
+                                                        this@ArticleListItem.columnPageNums[columnsBean.id] = (this@ArticleListItem.columnPageNums[columnsBean.id] ?: pageNum) + 1
                                                     }
                                                     (this@ArticleListItem.context as? SubjectDetailActivity)?.refreshList()
                                                 }
