@@ -63,9 +63,9 @@ class OnlyAdsItem(val context: Context?) : ItemViewDelegate<SubjectDetailData> {
 
                 }
                 tvTitle.text = columnsBean.title
-                // A null ads list leaves the previous adapter in place on a recycled holder.
-                columnsBean.ads?.let {
-                    rvData.adapter = SubjectAdsAdapter(this@OnlyAdsItem.context, it)
+                // A null ads list clears any previous adapter on a recycled holder.
+                rvData.adapter = columnsBean.ads?.let {
+                    SubjectAdsAdapter(this@OnlyAdsItem.context, it)
                 }
             }
         }
