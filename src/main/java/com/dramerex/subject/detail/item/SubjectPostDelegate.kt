@@ -66,8 +66,10 @@ override fun bindView(holder: ViewHolder?, data: SubjectDetailData?, i: Int) {
             val leftPadding = DensitiesUtil.dip2px(_context, 15f)
             val rightPadding = DensitiesUtil.dip2px(_context, 15f)
             val color = ContextCompat.getColor(_context!!, com.pelvador.uilibs.R.color.c11color)
-            recyMessage.addItemDecoration(SpaceItemDecoration( leftPadding, rightPadding,color,
-                1))
+            if (recyMessage.itemDecorationCount == 0) {
+                recyMessage.addItemDecoration(SpaceItemDecoration( leftPadding, rightPadding,color,
+                    1))
+            }
             if (data != null) {
                 // Throws ClassCastException if an ITEM_POST item carries any other content type.
                 val content = data.content as SubjectDetailResponse.ColumnsBean
