@@ -106,12 +106,12 @@ class AllActivityFragment : BaseFragment2(), JoinActivitySuccessListener {
     override fun loadData() {
         TaskActivityApi.getInstance().getActivityStatusList(object : HttpCallBack<List<ActivityStatusResponse>>() {
             override fun onResponse(response: List<ActivityStatusResponse>?, i: Int) {
-                // A null status response starts no page request.
+                // A null status response still loads the page, just without status merging.
                 response?.let {
                     statusList.clear()
                     statusList.addAll(it)
                     requestWithStatuses(it)
-                }
+                } ?: requestWithStatuses()
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
