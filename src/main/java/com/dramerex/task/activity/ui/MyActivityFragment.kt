@@ -106,6 +106,11 @@ class MyActivityFragment : BaseFragment2(), LoginStateChangeListener, JoinActivi
                     requestWithStatuses()
                 }
             })
+        } else {
+            hasMore = false
+            activityList.clear()
+            recyclerView?.adapter?.notifyDataSetChanged()
+            swipeLayout?.setRefreshing(false)
         }
     }
 
@@ -138,6 +143,15 @@ class MyActivityFragment : BaseFragment2(), LoginStateChangeListener, JoinActivi
                     recyclerView?.adapter?.notifyDataSetChanged()
                 }
 
+            }
+
+            override fun onError(call: Call?, e: Exception?, id: Int) {
+                super.onError(call, e, id)
+                dismissLoadingView()
+                swipeLayout?.setRefreshing(false)
+                if (loadType == 2) {
+                    hasMore = true
+                }
             }
         })
     }
