@@ -78,6 +78,7 @@ class TaskListAdapter(val context: Context, attributeList: List<TaskListBean?>, 
             // A finished task shows 已完成 and gets no tag click listener in this bind.
             if (status == "HAS_FINISH") {
                 taskTagTv.text = "已完成"
+                taskTagTv.setOnClickListener(null)
                 taskTagTv.setBackgroundResource(R.drawable.c7_conner20_bg)
             } else {
 
