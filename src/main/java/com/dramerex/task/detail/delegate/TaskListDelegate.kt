@@ -81,11 +81,13 @@ class TaskListDelegate(private var context: Context, private val actAppId: Int) 
                         taskRecyclerView.addItemDecoration(itemDecoration!!)
                     }
                     val tasks: List<TaskListResponse.TaskListBean>? = taskListResponse.taskList
-                    // With a null task list the old adapter stays, so a recycled row can show the
-                    // previous item's tasks.
+                    // With a null task list the adapter is cleared, so a recycled row does not show
+                    // the previous item's tasks.
                     if (tasks != null) {
                         taskRecyclerView.adapter = TaskListAdapter(getContext(), tasks,
                             content.taskListResponse, getActAppId())
+                    } else {
+                        taskRecyclerView.adapter = null
                     }
                     //设置 完成情况的个数.
                     val spannable = SpannableString("累计完成${taskListResponse.finishCount}/${taskListResponse.allCount}")
