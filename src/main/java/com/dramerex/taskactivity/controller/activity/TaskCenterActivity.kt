@@ -2,7 +2,7 @@
  * Hosts a two-tab pager with "all activities" and "joined" fragments, and reports screen views to
  * Sensors. onCreate reads the origin beans and starting tab from the intent before initView builds
  * the tabs. Each tab change sends a view-screen event with the tab's title. getTrackProperties
- * supplies the same fields with the first tab's title. Both origin beans, when present, are merged
+ * supplies the same fields with the starting tab's title. Both origin beans, when present, are merged
  * into every event in the same order.
  */
 package com.dramerex.taskactivity.controller.activity
@@ -133,15 +133,15 @@ class TaskCenterActivity : BaseActivity() {
     }
 
     /**
-     * Builds the same screen properties as onPageSelected, but always with the first tab's title,
-     * whatever selectedPage is.
+     * Builds the same screen properties as onPageSelected, with the title of the starting tab
+     * given by selectedPage.
      */
     override fun getTrackProperties(): JSONObject {
         val viewScreenBean: AppViewScreenBean? = AppViewScreenBean()
         viewScreenBean?.setPage_type("福利中心")
         viewScreenBean?.setPage_terms("福利中心首页")
         viewScreenBean?.setBusiness_module("用户中心")
-        viewScreenBean?.`set$title`("全部活动")
+        viewScreenBean?.`set$title`(tabTitles.getOrElse(selectedPage) { "全部活动" })
         filterBean?.let { fliter ->
             OriginTracker.fillViewScreenOrigin(viewScreenBean, fliter)
         }
