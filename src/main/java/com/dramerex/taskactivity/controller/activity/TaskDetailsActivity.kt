@@ -240,6 +240,7 @@ class TaskDetailsActivity : BaseActivity(), LuckyDrawShareListener {
         // The scan stops at the first TASK section. For example, section types [TEXT, TASK, TASK]
         // give taskPosition 1. All sections are copied whatever their type.
         detailContents.clear()
+        taskPosition = -1
         val detailContentList = response.detailContent
         if (detailContentList != null) {
             val size = detailContentList.size
@@ -648,8 +649,8 @@ class TaskDetailsActivity : BaseActivity(), LuckyDrawShareListener {
                 shareDialog = ShareDialog(this)
             }
             val dialog = shareDialog
-            if (luckyDrawEnabled && dialog != null) {
-                dialog.luckyDrawEnabled = true
+            if (dialog != null) {
+                dialog.luckyDrawEnabled = luckyDrawEnabled
             }
             dialog?.show()
             dialog?.share(MediaType.PIC_TEXT, share.title, share.description,
