@@ -93,6 +93,10 @@ class TaskIntroduceActivity: BaseActivity(),LoginStateChangeListener {
      * 打点===========
      * */
     private var originBean: JumpUrlBean = JumpUrlBean()
+    /**
+     * Set when a login arrives, so the next join status check joins a user who is not involved yet.
+     */
+    private var joinAfterLogin: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -385,8 +389,14 @@ class TaskIntroduceActivity: BaseActivity(),LoginStateChangeListener {
                     if (joinActivityInfo != null) { //判断是否已参与活动
                         // Only NOT_INVOLVED keeps the user on this page; any other status goes to
                         // the details page, and a null response does nothing.
+                        val pendingJoin = joinAfterLogin
+                        joinAfterLogin = false
                         if ("NOT_INVOLVED" == joinActivityInfo.userActivityStatus) {
-                            initData()
+                            if (pendingJoin) {
+                                joinActivity()
+                            } else {
+                                initData()
+                            }
                         } else {
                             openDetailsPage()
                         }
@@ -397,6 +407,7 @@ class TaskIntroduceActivity: BaseActivity(),LoginStateChangeListener {
                 // empty.
                 override fun onError(call: Call?, ex: Exception?, id: Int) {
                     super.onError(call, ex, id)
+                    joinAfterLogin = false
                     initData()
                 }
             })
@@ -479,14 +490,14 @@ class TaskIntroduceActivity: BaseActivity(),LoginStateChangeListener {
         }
     }
     /**
-     * Runs on every login state change while registered. When logged in, a join is sent directly,
-     * and in either case the details are fetched again.
+     * Runs on every login state change while registered. When logged in, a join is marked for the
+     * next join status check, and in either case the details are fetched again.
      */
     @Subscribe
     override fun onLoginStateChange(backType: LoginStateChangeListener.LoginState?) {
         //被观察者接收到被观察者的改变时，直接在这里修改UI就可以了
         if (UserManager.getInstance().isLogin()) {
-            joinActivity()
+            joinAfterLogin = true
         }
         initData()
     }
