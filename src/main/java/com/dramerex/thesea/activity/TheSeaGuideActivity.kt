@@ -248,6 +248,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
             // load the followed guides first
             loadFocusList()
         } else {
+            focusList.clear()
             loadGuideHome()
         }
     }
@@ -259,13 +260,12 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
     private fun loadFocusList() {
         MineApi.getInstance().getFocus("category", object : HttpCallBack<List<MineFocusResponse>>() {
             override fun onResponse(body: List<MineFocusResponse>?, code: Int) {
-                // focusList is replaced only on a non-null body, and only then does the home load
-                // continue from this branch.
+                // focusList is replaced only on a non-null body; the home load continues either way.
                 if (body != null) {
                     focusList.clear()
                     focusList.addAll(body)
-                    loadGuideHome()
                 }
+                loadGuideHome()
             }
 
             // On failure the home still loads, just with focusList left as it was, so no guides
