@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -126,8 +127,10 @@ class GuideClassifyDelegate constructor(val context: Context, private val jumpUr
                         addGuideView(classify.id, classify, layout, position)
                     } else {
                         // The cached view may still sit inside another container from an earlier
-                        // bind; this container is cleared before it is added.
+                        // bind; it is detached from there and this container is cleared before it
+                        // is added.
                         layout.removeAllViews()
+                        (view.parent as? ViewGroup)?.removeView(view)
                         layout.addView(view)
                     }
                 }
@@ -143,9 +146,9 @@ class GuideClassifyDelegate constructor(val context: Context, private val jumpUr
                                 if (!TextUtils.isEmpty(classify.cancelId)){
                                     CoreApi.getInstance().deleteAllFocus(classify.cancelId,jumpUrlBean,object :HttpCallBack<Boolean>(){
                                         // The bean and button are switched to unsubscribed
-                                        // whatever Boolean the server returns, as long as this
-                                        // callback runs.
+                                        // unless the server returns false.
                                         override fun onResponse(response: Boolean?, id: Int) {
+                                            if (response == false) return
                                             classify.isHaveSubscribe=false
                                             subscribeView.text="订阅"
                                             subscribeView.setTextColor(ContextCompat.getColor(context,R.color.c9color))
