@@ -54,6 +54,7 @@ class GuideLiveDelegate constructor(val context: Context, val jumpUrlBean: JumpU
                         tvLiveTitle.text=liveBean.title
                         ImageLoader2.loadCenterCrop(context,liveBean.coverUrl,imgContent)
                         ViewUtils.setBackgroundColor(llStatus,liveBean.statusBgColor)
+                        llStatus.visibility=View.VISIBLE
                         // Status 4 shows the animated GIF indicator; any other status hides it.
                         if (liveBean.status==4){
                             imgStatusGif.visibility=View.VISIBLE
