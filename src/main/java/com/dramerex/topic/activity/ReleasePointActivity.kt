@@ -177,7 +177,8 @@ class ReleasePointActivity : BaseActivity() {
 
     /**
      * Ensures only one postTopicPoint call is in flight. submitRelease clears it before posting,
-     * and it becomes true again only in that call's onError or through setCanSubmit.
+     * and it becomes true again when that call fails or gets no success status, or through
+     * setCanSubmit.
      */
     private var canSubmit = true
 
@@ -539,8 +540,8 @@ class ReleasePointActivity : BaseActivity() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The back key goes through confirmExit only on its first ACTION_DOWN, so key repeats are
-        // ignored. Every key returns true, so the default back handling never runs and the screen
-        // closes only through finish.
+        // ignored. The back key always returns true, so the default back handling never runs and
+        // the screen closes only through finish. Other keys get the default handling.
         if (event != null) {
             if (KeyEvent.KEYCODE_BACK == keyCode) {
                 if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
@@ -550,7 +551,7 @@ class ReleasePointActivity : BaseActivity() {
             }
         }
 
-        return true
+        return KeyEvent.KEYCODE_BACK == keyCode || super.onKeyDown(keyCode, event)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -558,6 +559,15 @@ class ReleasePointActivity : BaseActivity() {
         imageList.removeAt(position)
         uploadedUrls.remove(position)
         errorIndexes.remove(position)
+        val shiftedUrls = HashMap<Int, String>()
+        for ((key, url) in uploadedUrls) {
+            shiftedUrls[if (key > position) key - 1 else key] = url
+        }
+        uploadedUrls.clear()
+        uploadedUrls.putAll(shiftedUrls)
+        for (i in errorIndexes.indices) {
+            if (errorIndexes[i] > position) errorIndexes[i] = errorIndexes[i] - 1
+        }
     }
 
     /**
@@ -616,10 +626,11 @@ class ReleasePointActivity : BaseActivity() {
             CoreApi.getInstance()
                     .postImageFile(suffix, imageBean.fileSize, object : HttpCallBack<PostFileAuthResponse>() {
                         override fun onResponse(response: PostFileAuthResponse?, i: Int) {
-                            if (response != null) {
-                                response.data?.let { uploadFileAuthResponse ->
-                                    uploadImageToOss(uploadFileAuthResponse, suffix, index, imageBean)
-                                }
+                            val uploadFileAuthResponse = response?.data
+                            if (uploadFileAuthResponse != null) {
+                                uploadImageToOss(uploadFileAuthResponse, suffix, index, imageBean)
+                            } else {
+                                markUploadFailed(index, imageBean)
                             }
                         }
 
@@ -702,9 +713,13 @@ class ReleasePointActivity : BaseActivity() {
                 } else {
                     ToastUtils.showToast("发布失败")
                 }
+                if (response?.status != "SUCCESS") {
+                    DismissLoadingDialog()
+                    canSubmit = true
+                }
             }
 
-            // Only a network error re-enables submitting and closes the loading dialog.
+            // A network error also re-enables submitting and closes the loading dialog.
             override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
                 super.onError(call, e, id)
                 DismissLoadingDialog()
@@ -745,15 +760,14 @@ class ReleasePointActivity : BaseActivity() {
                     Log.e("ETag", result.eTag)
                     Log.e("RequestId", result.requestId)
 
-                    //保存成功图片
-                    uploadedUrls[index] = authData.host + imgUrl
-                    errorIndexes.remove(index)
-
-                    imageBean.isError = false
-
                     // The bookkeeping and UI updates are posted to recy_img, so they run on the
                     // main thread rather than on the SDK callback thread.
                     findViewById<RecyclerView>(R.id.recy_img)?.post {
+                        //保存成功图片
+                        uploadedUrls[index] = authData.host + imgUrl
+                        errorIndexes.remove(index)
+
+                        imageBean.isError = false
                         findViewById<RecyclerView>(R.id.recy_img)?.adapter?.notifyDataSetChanged()
                         // The last image to succeed starts submitRelease automatically. If some
                         // images failed, the dialog closes once every image is accounted for.
@@ -799,6 +813,19 @@ class ReleasePointActivity : BaseActivity() {
 
                 }
             })
+        } else {
+            markUploadFailed(index, imageBean)
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun markUploadFailed(index: Int, imageBean: PointImageBean) {
+        imageBean.isError = true
+        errorIndexes.add(index)
+        findViewById<RecyclerView>(R.id.recy_img)?.adapter?.notifyDataSetChanged()
+        if (uploadedUrls.size + errorIndexes.size == imageList.size) {
+            ToastUtils.showWarning("图片上传失败，请重新选择图片")
+            DismissLoadingDialog()
         }
     }
 
