@@ -718,8 +718,9 @@ class TopicDetailActivity : BaseActivity() {
                             loadType = 1
                             loadCards()
                             if (topicDetail != null) {
+                                topicDetail!!.contentNumber = topicDetail!!.contentNumber + 1
                                 findViewById<TextView>(R.id.tv_topic_count)?.text =
-                                    (topicDetail!!.contentNumber + 1).toString() + "条内容"
+                                    topicDetail!!.contentNumber.toString() + "条内容"
                             }
                         }, 500)
                     }
