@@ -103,6 +103,10 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
      * listener sets it to false.
      */
     private var refreshing:Boolean = false
+    /**
+     * Advanced on each refresh; a response from an earlier generation is dropped.
+     */
+    private var loadGeneration = 0
     @Throws(JSONException::class)
     override fun getTrackProperties(): JSONObject {
         val appViewScreenBean = AppViewScreenBean().apply {
@@ -147,9 +151,13 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
     }
 
     private fun loadTopics() {
+        val generation = loadGeneration
         TopicApi.instance.getTopicList(pageIndex, object : HttpCallBack<TopicListResponse>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(response: TopicListResponse?, requestId: Int) {
+                if (generation != loadGeneration) {
+                    return
+                }
                 response?.run {
                     mSwipeToLoadLayout.isRefreshing = false
                     // A refresh replaces the list; a page load appends to it.
@@ -232,6 +240,7 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
     override fun onRefresh() {
         // Marks the coming response as a replacement; initData also resets the page index.
         refreshing = true
+        loadGeneration++
         pageIndex = UrlConfig.firstPage
         initData()
     }
