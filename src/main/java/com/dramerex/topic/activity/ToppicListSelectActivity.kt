@@ -34,6 +34,7 @@ import com.dramerex.topic.adapter2.DiscoveryTopicAdapter
 import com.dramerex.topic.adapter2.TopicListSelectAdapter
 import com.dramerex.topic.network.TopicApi
 import com.example.dramerex.R
+import okhttp3.Call
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -96,7 +97,8 @@ class ToppicListSelectActivity : BaseActivity(),OnRefreshListener {
         TopicApi.instance.getTopicList(pageIndex,object : HttpCallBack<TopicListResponse>(){
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(data: TopicListResponse?, code: Int) {
-                // A null response leaves the list, the spinner and hasMore as they were.
+                // A null response or a failure leaves the list and the spinner as they were; after
+                // a next-page request it steps pageIndex back so scrolling asks for that page again.
                 if (data!=null){
                     findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).isRefreshing = false
                     hasMore = true
@@ -115,9 +117,16 @@ class ToppicListSelectActivity : BaseActivity(),OnRefreshListener {
                     findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).isRefreshing = false
                     headerAndFooterWrapper.notifyDataSetChanged()
 
+                } else if (!isRefreshing && pageIndex > UrlConfig.firstPage) {
+                    pageIndex--
+                    hasMore = true
                 }
             }
 
+            override fun onError(call: Call?, e: Exception?, code: Int) {
+                super.onError(call, e, code)
+                onResponse(null, code)
+            }
         })
     }
 
