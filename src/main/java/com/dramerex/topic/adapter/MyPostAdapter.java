@@ -346,10 +346,8 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        // Plus two covers a header and a footer even when no header is set; with no header the
-        // last row is index posts.size(), which getItemViewType treats as a post, and the header
-        // offset then points past the end of posts.
-        return posts.size() + 2;
+        // One row per post plus the footer, and one more for the header when it is set.
+        return posts.size() + (headerView == null ? 1 : 2);
     }
 
     @Override
@@ -357,9 +355,8 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (headerView != null && position == 0) {
             return 0;
         }
-        // Footer index assumes a header is present: header at 0, posts at 1..size, footer at size
-        // + 1.
-        if (position == posts.size() + 1) {
+        // The footer is always the last row, after the optional header and the posts.
+        if (position == getItemCount() - 1) {
             return 2;
         }
         return 1;
@@ -561,8 +558,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        // Announces a new row at 0, but getItemCount does not change, because it already reserves
-        // that slot.
+        // Announces a new row at 0; getItemCount now counts the header row.
         notifyItemInserted(0);
     }
 
