@@ -33,7 +33,7 @@ public class BitmapUtils {
         int width = widthDp > 1 ? Math.round(widthDp * density) : Target.SIZE_ORIGINAL;
         int height = heightDp > 1 ? Math.round(heightDp * density) : Target.SIZE_ORIGINAL;
         RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(url).centerCrop();
-        if (widthDp > 1 || heightDp > 1) {
+        if (widthDp > 1 && heightDp > 1) {
             request = request.override(width, height);
         }
         request.into(imageView);
