@@ -141,6 +141,12 @@ object ConverLinkUtils {
                                     return strf + "?" + query1
                                 }
 
+                                // A rule that requires query parameters cannot be satisfied by a
+                                // link without a query, so the original link is returned.
+                                if (urns.size == 2 && ss.size < 2) {
+                                    return url
+                                }
+
                                 if (TextUtils.isEmpty(appUrlm)) {
                                     return url
                                 }
