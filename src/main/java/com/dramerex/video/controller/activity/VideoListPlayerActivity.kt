@@ -282,8 +282,8 @@ class VideoListPlayerActivity : BaseActivity(), LoginStateChangeListener, PostCo
      */
     private var hasMore = false
     /**
-     * New items are keyed from the current table size onward. For example, with one entry (the
-     * current video) and a page of three videos, the keys are 1, 2 and 3. An item without a
+     * New items are keyed by their position in videoList. For example, with the current video
+     * alone and a page of three videos, the keys are 1, 2 and 3. An item without a
      * default play URL gets no player source and no table entry.
      */
     private fun loadRecommendations() {
@@ -293,7 +293,7 @@ class VideoListPlayerActivity : BaseActivity(), LoginStateChangeListener, PostCo
                     this.videoList?.run {
                         if (this.isNotEmpty()) {
                             this@VideoListPlayerActivity.videoList.addAll(this)
-                            val listSize = correlationTable.size()
+                            val listSize = this@VideoListPlayerActivity.videoList.size - this.size
                             val size = this.size
                             for (index in 0 until size) {
                                 //获得每一条数据，查询它是否有播放地址
@@ -514,6 +514,7 @@ class VideoListPlayerActivity : BaseActivity(), LoginStateChangeListener, PostCo
     override fun onResume() {
         super.onResume()
         (findViewCached(R.id.list_player_view) as VideoListPlayerView?)?.resumeOrientation()
+        (findViewCached(R.id.list_player_view) as VideoListPlayerView?)?.setOnBackground(false)
         (findViewCached(R.id.list_player_view) as VideoListPlayerView?)?.fullScreenLocked = false
     }
 
