@@ -79,6 +79,11 @@ class VideoEvaluationFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClic
         // Dialog views come from the pelvador layout passed to EvaluationDialog, so ids are resolved
         // against that library's R.
         val editContent = view.findViewById<EditText>(com.pelvador.uilibs.R.id.edit_content)
+        if (hint.isEmpty()) {
+            editContent.hint = "我来说两句~"
+        } else {
+            editContent.hint = SpannableString("回复: $hint")
+        }
         view.findViewById<View>(com.pelvador.uilibs.R.id.rl_hint)
             .setOnClickListener {
 
@@ -179,7 +184,7 @@ class VideoEvaluationFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClic
 
     /**
      * Tapping a comment opens a reply to it. The hint already carries "回复", and bindDialogView
-     * adds "回复: " on reset, so it appears twice there.
+     * adds "回复: ", so it appears twice there.
      */
     override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         val dataBean = dataList[position]
