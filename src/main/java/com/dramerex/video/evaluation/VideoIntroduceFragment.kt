@@ -642,7 +642,7 @@ class VideoIntroduceFragment : BaseFragment() {
         // stale one under the same id.
         val sheetFragment = childFragmentManager.findFragmentById(R.id.sheetFragment)
         if (sheetFragment != null) {
-            childFragmentManager.beginTransaction().remove(sheetFragment).commit()
+            childFragmentManager.beginTransaction().remove(sheetFragment).commitAllowingStateLoss()
         }
     }
 
