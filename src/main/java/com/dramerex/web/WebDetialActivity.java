@@ -659,8 +659,8 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
                         ARouter.getInstance().build("/app/welcome").navigation(WebDetialActivity.this);
                     }
                 }
+                finish();
             }
-            finish();
 
             return true;
         }
@@ -870,13 +870,19 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
                     }
 
                 }else {
-                    builder.appendQueryParameter("spm", jumpUrlBean.getOrigin_spm());
-                    builder.appendQueryParameter("origin", originJumpData.getOrigin());
+                    if (!TextUtils.isEmpty(jumpUrlBean.getOrigin_spm())) {
+                        builder.appendQueryParameter("spm", jumpUrlBean.getOrigin_spm());
+                    }
+                    if (!TextUtils.isEmpty(originJumpData.getOrigin())) {
+                        builder.appendQueryParameter("origin", originJumpData.getOrigin());
+                    }
                 }
             }
-            // This looks only at the URL built so far, not at the full link's own query. A utm in
-            // the full link's query can therefore appear twice once split[1] is added.
-            boolean buildUtm = builder.build().getBooleanQueryParameter("utm",false);
+            // This looks at the URL built so far and at the full link's own query, so a utm that
+            // comes with split[1] is not added a second time.
+            boolean buildUtm = builder.build().getBooleanQueryParameter("utm",false)
+                    || (split != null && split.length > 1
+                    && Uri.parse(jumpUrlBean.getFullLink()).getQueryParameter("utm") != null);
             if (!buildUtm){
                 builder.appendQueryParameter("utm", originJumpData.getUtm());
             }
