@@ -170,6 +170,7 @@ class WindDetailCommentAdapter(
                 }
 
                 //点赞
+                tvGood.tag = data
                 if (data.isLike) {
                     tvGood.setTextColor(ContextCompat.getColor(context, R.color.c1color))
                     val drawable = ContextCompat.getDrawable(context, R.mipmap.icon_wind_comment_good_pre)
@@ -207,6 +208,7 @@ class WindDetailCommentAdapter(
                                     // example, 1 becomes 0, and a count already at 0 becomes -1
                                     // but still shows "0".
                                     data.likeNum = data.likeNum - 1
+                                    if (tvGood.tag !== data) return
                                     if(data.likeNum > 0){
                                         tvGood.text = data.likeNum.toString()
                                     }else{
@@ -228,6 +230,7 @@ class WindDetailCommentAdapter(
                                     data.isLike = true
                                     ToastUtils.show("点赞成功")
                                     data.likeNum = data.likeNum + 1
+                                    if (tvGood.tag !== data) return
                                     if(data.likeNum > 0){
                                         tvGood.text = data.likeNum.toString()
                                     }else{
