@@ -41,11 +41,13 @@ class WindListAdapter(var context: Context, mDatas: MutableList<WindListResponse
         recyclerview.layoutManager = LinearLayoutManager(context)
 
         val platforms = response.platforms
-        // When platforms is null, no adapter is set, so a recycled holder keeps the adapter from
-        // its previous item.
+        // When platforms is null, the adapter is cleared, so a recycled holder does not keep the
+        // adapter from its previous item.
         if(platforms!=null){
             val platformAdapter = WindPlatformAdapter(context, platforms, jumpUrlBean, productId)
             recyclerview.adapter = platformAdapter
+        } else {
+            recyclerview.adapter = null
         }
         // The listener captures this response, and rebinding replaces it, so the click always
         // opens the current item's id.
