@@ -647,7 +647,7 @@ class WindDetailsActivity : BaseActivity(), LoginStateChangeListener, PostCommen
     @Subscribe
     override fun onLoginStateChange(event: LoginStateChangeListener.LoginState?) {
         //用户登录状态改变，重新初始化数据
-        page = 1
+        page = 2
         initData()
 
     }
