@@ -77,6 +77,8 @@ class MyServiceOrderAdapter(val context: Context, dataList: List<MyServiceOrderR
             // Clears text carried over from a recycled row before filling it, because properties
             // may be absent.
             poppertiesContent.text = ""
+            ly_storelayout.setOnClickListener(null)
+            ly_storelayout.isClickable = false
             if (null != t) {
                 if (null != t.merchant) {
                     warenName.text = t.merchant.title
@@ -91,8 +93,8 @@ class MyServiceOrderAdapter(val context: Context, dataList: List<MyServiceOrderR
                     if (t.merchant.storeSetting != null) {
                         if (null != t.merchant.storeSetting.data) {
                             val key = t.merchant.storeSetting.data.key
-                            // Set only when a store key exists. A recycled row without one keeps
-                            // the previous row's click listener.
+                            // Set only when a store key exists. A row without one keeps the
+                            // cleared listener.
                             ly_storelayout.setOnClickListener { view -> jumpToStore(key, type,view) }
                         }
                     }
@@ -122,6 +124,11 @@ class MyServiceOrderAdapter(val context: Context, dataList: List<MyServiceOrderR
                                 poppertiesContent.text = sb.toString()
                             }
                         }
+                    } else {
+                        priceContent.text = ""
+                        priceExtra.text = ""
+                        merchantPrice.text = ""
+                        merchantCount.text = ""
                     }
                     if (!TextUtils.isEmpty(t.orderTrade.payTime)) {
                         rl_pricelayout.visibility = View.VISIBLE
