@@ -48,9 +48,9 @@ class ServiceDetailsAttributeAdapter// 构造器
             }
 
 
-            // Compares against the full list size, not itemCount. When the list is cut to 4, the
-            // last visible row keeps its divider and no row hides it.
-            if (position == attributeList.size - 1) {
+            // Compares against itemCount, not the full list size. When the list is cut to 4, the
+            // last visible row hides its divider.
+            if (position == itemCount - 1) {
                 line.visibility = View.GONE
             } else {
                 line.visibility = View.VISIBLE
