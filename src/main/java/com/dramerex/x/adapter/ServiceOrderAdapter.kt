@@ -3,6 +3,7 @@ package com.dramerex.x.adapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -111,8 +112,8 @@ class ServiceOrderAdapter(
         context: Context,
         source: String?
     ) {
-        // Every exception from building, routing or showing is swallowed, so a failed click does
-        // nothing visible.
+        // Every exception from building, routing or showing is logged and not rethrown, so a
+        // failed click does nothing visible.
         try {
             if (setting != null && setting.type == "WINDOWLINK") {
                 val url = setting.url
@@ -188,6 +189,7 @@ class ServiceOrderAdapter(
                 trackViewScreen7(t.title, t.productId, "富文本", orderResponse.serviceNo)
             }
         } catch (exception: Exception) {
+            Log.e("ServiceOrderAdapter", "Service click failed", exception)
         }
     }
 
