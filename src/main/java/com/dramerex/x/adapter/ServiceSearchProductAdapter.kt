@@ -95,7 +95,8 @@ class ServiceSearchProductAdapter(
         tvMoneyType.paint.flags = tvMoneyType.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // The struck-out market price only gets text for SELLDEL; the other types leave it empty.
         tvMoneyType.text = ""
-        // With no price setting, tv_price keeps whatever text the recycled row had.
+        // With no price setting, tv_price stays empty.
+        tv_price.text = ""
         if (null != priceSetting) {
             when (priceSetting.type) {
                 "CUSTOM" -> {//自定义
