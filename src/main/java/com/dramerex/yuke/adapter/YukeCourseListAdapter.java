@@ -209,10 +209,11 @@ public class YukeCourseListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // The captured index is fixed at bind time. A click after items move, but before a rebind,
         // reports the old index.
-        holder.itemView.setOnClickListener(v -> onClickItem(dataPosition, v));
-
-        // The event is reported on every bind, so scrolling back to a row reports it again.
-        trackCourseItem(yuKeBean);
+        holder.itemView.setOnClickListener(v -> {
+            // The event is reported when the row is tapped.
+            trackCourseItem(yuKeBean);
+            onClickItem(dataPosition, v);
+        });
     }
 
     private void trackCourseItem(YuKeRecomedCourseBean bean) {
