@@ -165,15 +165,15 @@ public class YukeInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             //价格
             courseHolder.priceView.setText(String.format("¥%s", yuKeBean.getSellprice()));
             String priceremark = yuKeBean.getPriceremark();
-            // Here the remark branch recolours norPriceView, not priceView, so priceView keeps
-            // whatever colour the layout gives it.
+            // With a remark the sell price takes the c1 colour, without one the c2 colour.
             if(priceremark != null && !priceremark.isEmpty()){
                 courseHolder.livingTagView.setVisibility(View.VISIBLE);
                 courseHolder.livingTagView.setText(priceremark);
                 courseHolder.norPriceView.setText("");
-                courseHolder.norPriceView.setTextColor(context.getResources().getColor(R.color.c1color));
+                courseHolder.priceView.setTextColor(context.getResources().getColor(R.color.c1color));
             }else {
                 courseHolder.livingTagView.setVisibility(View.GONE);
+                courseHolder.priceView.setTextColor(context.getResources().getColor(R.color.c2color));
                 courseHolder.norPriceView.setText(String.format("¥%s", yuKeBean.getMarketprice()));
                 courseHolder.norPriceView.setTextColor(context.getResources().getColor(R.color.c2color));
             }
@@ -189,10 +189,11 @@ public class YukeInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // The index is captured at bind time and used for the click callback.
-        holder.itemView.setOnClickListener(v -> onClickItem(dataPosition, v));
-
-        // The event is reported on each bind, so rebinding or scrolling back repeats it.
-        trackCourseItem(yuKeBean);
+        // The event is reported when the row is tapped.
+        holder.itemView.setOnClickListener(v -> {
+            trackCourseItem(yuKeBean);
+            onClickItem(dataPosition, v);
+        });
     }
 
 
