@@ -55,6 +55,7 @@ class ClassifyGuideSimpleView internal constructor(
      * dataList size whenever "more" is clicked.
      */
     private var offset: Int = 0
+    private var isLoadingMore = false
     /**
      * 0 until "more" is clicked, then 2. Nothing in this class sets it back, so every load after
      * the first click appends.
@@ -96,6 +97,8 @@ class ClassifyGuideSimpleView internal constructor(
         bindClassifyData(context, classify, jumpUrlBean)
 
         rlMore.setOnClickListener {
+            if (isLoadingMore) return@setOnClickListener
+            isLoadingMore = true
             // Example: with 4 items shown, offset becomes 4, so the next request asks for items
             // starting at index 4.
             offset = dataList.size
@@ -143,9 +146,15 @@ class ClassifyGuideSimpleView internal constructor(
         // Asks for a page of 4 items, starting at offset.
         OutSeaApi.getInstance().getGuideClassifyList(offset, 4, categoryId, classifyIdStr, object :
             HttpCallBack<GuideClassifyResponse>() {
+            override fun onError(call: Call?, e: Exception?, code: Int) {
+                super.onError(call, e, code)
+                isLoadingMore = false
+            }
+
             override fun onResponse(response: GuideClassifyResponse?, code: Int) {
-                // A null response or null data leaves dataList and the views unchanged. Errors are
-                // not handled here, so they go to HttpCallBack's default handling.
+                isLoadingMore = false
+                // A null response or null data leaves dataList and the views unchanged, as an
+                // error does; either lets "more" ask again.
                 if (response != null) {
                     response.data?.let {
                         // loadMode 2 appends the next page instead of replacing the list

@@ -56,6 +56,7 @@ class GuideItemView : BaseClassifyHolder {
 
     lateinit var mContext: Context
     private var page: Int = 0
+    private var isLoadingMore = false
     var groupPosition = 0
         private set
     lateinit var contentView: View
@@ -307,6 +308,8 @@ class GuideItemView : BaseClassifyHolder {
     }
 
     private fun onMoreClick() {
+        if (isLoadingMore) return
+        isLoadingMore = true
         loadType = 2
         // The next page number is the grid item count plus one, so with 3 items shown the request
         // asks for page 4. Paging here is built from dataList.size, not from the page field's
@@ -342,7 +345,13 @@ class GuideItemView : BaseClassifyHolder {
         val pagesize = if (0 == page) 3 else 4
         val api = OutSeaApi.getInstance()
         api.getGuideClassifyList(page, pagesize, categoryId, classifyId, object : HttpCallBack<GuideClassifyResponse?>() {
+            override fun onError(call: Call?, e: Exception?, i: Int) {
+                super.onError(call, e, i)
+                isLoadingMore = false
+            }
+
             override fun onResponse(response1: GuideClassifyResponse?, i: Int) {
+                isLoadingMore = false
                 if (null == response1) return
                 val list = response1.data ?: return
                 // A loadType other than 2 means a full refresh: the grid is rebuilt and the first
