@@ -81,6 +81,7 @@ public class ServerListDelegate extends BaseRecyclerAdapter<OrchardPlatformListB
         magicIndicator.setNavigator(scaleCircleNavigator);
         // Ties the indicator to page changes; the click listener above handles the opposite
         // direction.
+        viewPager.clearOnPageChangeListeners();
         ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 

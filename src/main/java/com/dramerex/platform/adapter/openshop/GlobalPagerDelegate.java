@@ -98,6 +98,7 @@ public class GlobalPagerDelegate implements ItemViewDelegate<GlobalOpenShopRespo
             magicIndicator.setNavigator(scaleCircleNavigator);
             // Binding lets the indicator follow swipes; the click listener handles the opposite
             // direction.
+            viewPager.clearOnPageChangeListeners();
             ViewPagerHelper.bind(magicIndicator, viewPager);
 
 
