@@ -181,6 +181,33 @@ public class HomeTabTest {
         assertTrue("its read count runs into its title", read.getLeft() - title.getRight() >= 24);
     }
 
+    /** On a phone, the guide page's 市场指南 section, its 更多 tapped as a finger taps it, lists the rest of its six guides and then offers no 更多. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void guideSectionOffersNoMoreOnceAllItsGuidesShow() throws InterruptedException {
+        Activity guide = Robolectric.buildActivity(TheSeaGuideActivity.class).setup().get();
+        View page = guide.getWindow().getDecorView();
+        RecyclerView sections = guide.findViewById(R.id.recyclecontent);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("市场指南：欧洲指南 2"));
+        sections.scrollBy(0, CommunityScreensTest.rowShowing(sections, "市场指南：欧洲指南 2").getTop());
+        CommunityScreensTest.shownTexts(page);
+        ArrayList<View> found = new ArrayList<>();
+        page.findViewsWithText(found, "市场指南：欧洲指南 2", View.FIND_VIEWS_WITH_TEXT);
+        View section = null;
+        for (View view : found) { // the section holding the guide in its grid beside its 更多, not the hot list
+            for (View up = view; section == null && up.getParent() instanceof View; up = (View) up.getParent()) {
+                View more = up.findViewById(R.id.rl_more);
+                section = more != null && more.getParent() == up ? up : null;
+            }
+        }
+        View more = section.findViewById(R.id.rl_more);
+        RecyclerView grid = section.findViewById(R.id.recyclerview);
+        CommunityScreensTest.fingerTap(more);
+        LiveScreensTest.await(() -> grid.getAdapter().getItemCount() == 5); // its featured guide above them
+        CommunityScreensTest.shownTexts(page);
+        assertFalse("市场指南 offers 更多 with all its guides shown", more.isShown());
+    }
+
     /** On a phone, a signed-in user's 想看 on a 定制指南 guide offers the guide's categories, and after 一键订阅 every category row shown reads 已订阅. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
