@@ -394,6 +394,7 @@ class QuestAnswerDetailActivity : BaseActivity(), LoginStateChangeListener {
             } else if (!pushSwitch) {
                 OpenPushSuccessDialog(this, "关注成功", "问题有答案时提醒您~", true, false, R.drawable.shape_green_cor20).show()
             }
+            showPushNotify = false
         }
 
         // When the caller supplied a non-empty warning message, it is shown once in a
