@@ -225,6 +225,7 @@ class QuestAskActivity : BaseActivity() {
         // non-empty list shows it and replaces the shared list's contents.
         QuestAnswerApi.instance.searchByKeyword(keyword, object : HttpCallBack<QuestSearchKeyResponse>() {
             override fun onResponse(response: QuestSearchKeyResponse?, id: Int) {
+                if (keyword != findViewById<EditText>(R.id.edit_title).text.toString().trim()) return
                 response?.let {
                     val data = it.data
                     if (data != null && data.isNotEmpty()) {
