@@ -427,6 +427,22 @@ public class CommunityScreensTest {
         assertTrue("the question is not on top of its first screen", title[1] < start[1] && start[1] + content.getHeight() <= answer[1] && answer[1] < 1920);
     }
 
+    /** An answer's 踩, tapped (its picked picture shown) and tapped again to take it back, shows its unpicked picture again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void withdrawnHateShowsItsUnpickedIcon() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900006852"), Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestReplyDetailActivity.class).putExtra("questId", 2);
+        Activity page = Robolectric.buildActivity(QuestReplyDetailActivity.class, intent).setup().get();
+        ImageView hate = page.findViewById(R.id.img_cai);
+        TextView likes = page.findViewById(R.id.tv_boom_good);
+        LiveScreensTest.await(() -> likes.getText().length() > 0);
+        fingerTap(hate);
+        LiveScreensTest.await(() -> shadowOf(hate.getDrawable()).getCreatedFromResId() == R.mipmap.icon_quest_dzx_selected);
+        fingerTap(hate);
+        LiveScreensTest.await(() -> shadowOf(hate.getDrawable()).getCreatedFromResId() == R.mipmap.icon_quest_dzx_normal);
+    }
+
     /** An answer's page at a phone's size scrolls as one page: its comments' list is as tall as its rows, not a share of the screen beside an empty scroll view; the question's other answer shows its text, not only its 阅读全文. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import beans.DataBean;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.articletheme.controller.activity.ArticleThemeDetailsActivity;
 import com.dramerex.chat.activity.ChatListActivity;
@@ -38,10 +39,12 @@ import com.dramerex.data.search.response.SearchContentResponse;
 import com.dramerex.data.search.response.SearchProductTagResponse;
 import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.data.response.IsFocusObserverResponse;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.dialog.CancelFocusDialog;
+import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
@@ -238,6 +241,28 @@ public class ObserverFollowAskSearchTest {
         CommunityScreensTest.fingerTap(confirm.getWindow().getDecorView(), "确定");
         LiveScreensTest.await(() -> "+ 关注问题".contentEquals(focus.getText()));
         assertFalse(confirm.isShowing());
+    }
+
+    /** A reader who follows a question opens its page signed out; its 关注 opens sign-in, and once signed in the page reads the follow back (已关注). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void questionPageReadsItsFollowAfterSigningIn() throws InterruptedException {
+        String phone = "13900006851";
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(phone), Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicReference<Object> followed = new AtomicReference<>();
+        CoreApi.getInstance().subscribeAll("3", "question", null, AccountTest.callback(followed));
+        assertFalse("the follow was refused", PhoneSignInTest.await(followed) instanceof Exception);
+        UserManager.getInstance().logout();
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestAnswerDetailActivity.class).putExtra("questAnswerId", 3);
+        Activity page = Robolectric.buildActivity(QuestAnswerDetailActivity.class, intent).setup().get();
+        TextView focus = page.findViewById(R.id.tv_focus);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page.getWindow().getDecorView()).contains("问题 3：如何开始？"));
+        CommunityScreensTest.fingerTap(focus);
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(phone), Robolectric.buildActivity(Activity.class).setup().get());
+        RxBus.getDefault().post(LoginStateChangeListener.LoginState.LOGINED); // as LoginActivity posts it once signed in
+        LiveScreensTest.await(() -> "已关注".contentEquals(focus.getText()));
     }
 
     /**
