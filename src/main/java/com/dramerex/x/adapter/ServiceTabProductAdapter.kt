@@ -74,6 +74,8 @@ class ServiceTabProductAdapter(
         }
         tv_title.text = bean.title
         val belongModel = bean.belongModel
+        tvLabelType.text = ""
+        tvLabel.visibility = View.GONE
         belongModel?.let {
             tvLabelType.text = belongModel.title
             // The self-run icon is added only when the item is not recommended, so recommended
@@ -89,7 +91,7 @@ class ServiceTabProductAdapter(
                     tv_title.text = spannableString
                 }
             }
-            // The label comes from the owning module, not from the item, and is left untouched
+            // The label comes from the owning module, not from the item, and is hidden
             // when belongModel is null.
             val labels = belongModel.labels
             if (labels.isNullOrEmpty()){
@@ -123,6 +125,7 @@ class ServiceTabProductAdapter(
         // show stale prices.
         tvMoneyType.visibility = View.GONE
         tvMoneyType.paint.flags = tvMoneyType.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        tv_price.text = ""
         if (null != priceSetting) {
             when (priceSetting.type) {
                 "CUSTOM" -> {//自定义
