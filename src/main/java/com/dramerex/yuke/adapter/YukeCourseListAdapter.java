@@ -1,6 +1,8 @@
 package com.dramerex.yuke.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,15 +163,21 @@ public class YukeCourseListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             courseHolder.liveTagView.setVisibility(View.VISIBLE);
             courseHolder.liveTagView.setText(colotStatus.getTitle());
             Integer style = colotStatus.getStyle();
-            // The Integer is auto-unboxed here, so a status with a null style throws. When style
-            // is neither 1 nor 2, the background and colour from the recycled holder stay as they
-            // were.
-            if(style == 1){
+            // The tag's original layout styling is kept on first bind so that styles other than
+            // 1 and 2 (or a missing style) restore it on a recycled row.
+            if(courseHolder.liveTagView.getTag(R.id.livetagview) == null){
+                courseHolder.liveTagView.setTag(R.id.livetagview, new Object[]{courseHolder.liveTagView.getBackground(), courseHolder.liveTagView.getTextColors()});
+            }
+            if(style != null && style == 1){
                 courseHolder.liveTagView.setBackground(context.getResources().getDrawable(R.drawable.c1_conner2_bg));
                 courseHolder.liveTagView.setTextColor(context.getResources().getColor(com.example.dramerex.R.color.white));
-            }else if(style == 2){
+            }else if(style != null && style == 2){
                 courseHolder.liveTagView.setBackground(context.getResources().getDrawable(com.example.dramerex.R.drawable.c8_conner_bg));
                 courseHolder.liveTagView.setTextColor(context.getResources().getColor(R.color.c4color));
+            }else{
+                Object[] defaults = (Object[]) courseHolder.liveTagView.getTag(R.id.livetagview);
+                courseHolder.liveTagView.setBackground((Drawable) defaults[0]);
+                courseHolder.liveTagView.setTextColor((ColorStateList) defaults[1]);
             }
         }else{
             courseHolder.liveTagView.setVisibility(View.GONE);
