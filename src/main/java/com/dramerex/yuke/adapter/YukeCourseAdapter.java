@@ -105,17 +105,18 @@ public class YukeCourseAdapter extends BaseRecyclerAdapter<YuKeRecomedCourseBean
             priceView.setText(String.format("¥%s",bean.getSellprice()));
             String priceremark = bean.getPriceremark();
             // With no remark, the market price shows as the comparison price. With a remark, the
-            // remark tag replaces it, and the market price text is cleared but its view stays
-            // visible.
+            // remark tag replaces it, the market price text is cleared but its view stays
+            // visible, and the sell price takes the c1 colour (c2 without a remark).
             if (priceremark == null || priceremark.isEmpty()) {
                 livingTagView.setVisibility(View.GONE);
+                priceView.setTextColor(mContext.getResources().getColor(R.color.c2color));
                 norPriceView.setText(String.format("¥%s",bean.getMarketprice()));
                 norPriceView.setTextColor(mContext.getResources().getColor(R.color.c2color));
             } else {
                 livingTagView.setVisibility(View.VISIBLE);
                 livingTagView.setText(priceremark);
                 norPriceView.setText("");
-                norPriceView.setTextColor(mContext.getResources().getColor(R.color.c1color));
+                priceView.setTextColor(mContext.getResources().getColor(R.color.c1color));
             }
         }
 
