@@ -174,6 +174,7 @@ class CommentAdapter : BaseRecyclerAdapter<CommentAskReplyBean> {
                     tv_content.maxLines = 5
                     tv_content.setCloseText(bean.content)
                 }
+                tv_good.tag = bean
                 if (bean.isLike) {
                     img_good.setImageResource(R.mipmap.icon_dz_small_selected)
                     tv_good.setTextColor(ContextCompat.getColor(adapterContext, R.color.c1color))
@@ -195,10 +196,10 @@ class CommentAdapter : BaseRecyclerAdapter<CommentAskReplyBean> {
                                         ToastUtils.showToast("取消点赞成功")
                                         bean.isLike = false
                                         // The callback updates the tv_good and img_good captured
-                                        // at bind time. If the row has since been recycled, those
-                                        // views now belong to another item until the next bind
-                                        // redraws it.
+                                        // at bind time, unless the row has since been recycled for
+                                        // another item.
                                         bean.likeNum = bean.likeNum - 1
+                                        if (tv_good.tag !== bean) return
                                         if (bean.likeNum > 0) {
                                             tv_good.text = TimeUtils.formatCount(bean.likeNum)
                                         } else {
@@ -221,6 +222,7 @@ class CommentAdapter : BaseRecyclerAdapter<CommentAskReplyBean> {
                                         ToastUtils.showToast("点赞成功")
                                         bean.isLike = true
                                         bean.likeNum = bean.likeNum + 1
+                                        if (tv_good.tag !== bean) return
                                         if (bean.likeNum > 0) {
                                             tv_good.text = TimeUtils.formatCount(bean.likeNum)
                                         } else {
