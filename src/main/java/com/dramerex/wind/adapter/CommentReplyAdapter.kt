@@ -160,6 +160,7 @@ class CommentReplyAdapter(var context: Context, val data: List<CommentReplyBean?
                 } else {
                     tv_good.text=""
                 }
+                tv_good.tag = bean
                 if (bean.isLike) {
                     // The liked and unliked styles set both the text colour and the left drawable
                     // in every branch. This keeps a recycled view from keeping the previous item's
@@ -259,6 +260,7 @@ class CommentReplyAdapter(var context: Context, val data: List<CommentReplyBean?
                                     // reloaded. When it reaches zero or less the label is set to
                                     // empty text rather than a number.
                                     bean.likeNum=bean.likeNum-1
+                                    if (tv_good.tag !== bean) return
                                     if (bean.likeNum > 0) {
                                         tv_good.text=TimeUtils.formatCount(bean.likeNum)
                                     } else {
@@ -282,6 +284,7 @@ class CommentReplyAdapter(var context: Context, val data: List<CommentReplyBean?
                                     ToastUtils.show("点赞成功")
                                     bean.setLike(true)
                                     bean.likeNum=bean.likeNum+1
+                                    if (tv_good.tag !== bean) return
                                     if (bean.likeNum > 0) {
                                         tv_good.text=TimeUtils.formatCount(bean.likeNum)
                                     } else {
