@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -39,16 +40,19 @@ import com.dramerex.community.api.CircleApi;
 import com.dramerex.community.controller.activity.Act_CircleDetial;
 import com.dramerex.community.controller.activity.CircleHomeActivity;
 import com.dramerex.community.controller.activity.PostDetialWebActivity;
+import com.dramerex.data.windlist.response.WindListResponse;
 import com.dramerex.discovery.activity.CardDetailActivity;
 import com.dramerex.homepage.controller.activity.ReportInformActivity;
 import com.dramerex.enums.TabType;
 import com.dramerex.lib_common.http.client.HttpClientManager;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
+import com.dramerex.lib_common.rxbus.RxBus;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.CommentResponse;
 import com.dramerex.lib_coremodel.bean.data.request.PostCommentRequest;
 import com.dramerex.lib_coremodel.bean.data.response.CommentAskReplyBean;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
+import com.dramerex.lib_coremodel.events.LoginStateChangeListener;
 import com.dramerex.lib_coremodel.http.CoreApi;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
@@ -343,6 +347,23 @@ public class CommunityScreensTest {
         ((EditText) box.findViewById(R.id.edit_content)).setText("这个榜单很有用");
         fingerTap(box, "发布");
         LiveScreensTest.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Signing in on the wind page reloads it; its 查看更多 then adds the next platforms, none of those it shows already. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void windPageAfterSignInAddsNoPlatformTwice() throws InterruptedException {
+        WindDetailsActivity wind = Robolectric.buildActivity(WindDetailsActivity.class, new Intent().putExtra("windDetailId", 1)).setup().get();
+        LiveScreensTest.await(() -> shownTexts(wind.getWindow().getDecorView()).contains("平台 1"));
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        RxBus.getDefault().post(LoginStateChangeListener.LoginState.LOGINED); // as LoginActivity tells the screens
+        LiveScreensTest.settle();
+        RecyclerView list = wind.findViewById(R.id.recyclerview);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getAdapter().getItemCount() - 1, 0);
+        fingerTap(wind.getWindow().getDecorView(), "查看更多");
+        LiveScreensTest.await(() -> wind.getPlatforms().size() > 3);
+        List<String> titles = wind.getPlatforms().stream().map(WindListResponse.PlatformBean::getTitle).collect(Collectors.toList());
+        assertEquals(titles.toString(), titles.size(), titles.stream().distinct().count());
     }
 
     /** On a post's page a signed-in user's 回复, tapped as a finger taps it, opens the reply box. */
