@@ -156,8 +156,12 @@ class ObserverSearchFragment : BaseFragment() {
             )
             SearchService.getInstance().searchType(request, object : HttpCallBack<SearchContentResponse>(){
                 override fun onResponse(response: SearchContentResponse?, code: Int) {
+                    dismissLoadingView()
+                    // A null reply or a failure lets the next scroll ask for the same page again.
+                    if (response == null && loadMode == 2) {
+                        hasMore = true
+                    }
                     response?.run {
-                        dismissLoadingView()
                         // pageIndex advances on any non-null response, even when data is null.
                         pageIndex ++
                         data?.run {
@@ -183,6 +187,11 @@ class ObserverSearchFragment : BaseFragment() {
                             trackViewScreen5(items.size)
                         }
                     }
+                }
+
+                override fun onError(call: okhttp3.Call?, e: Exception?, code: Int) {
+                    super.onError(call, e, code)
+                    onResponse(null, code)
                 }
             })
 
