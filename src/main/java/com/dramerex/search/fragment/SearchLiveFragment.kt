@@ -127,11 +127,11 @@ class SearchLiveFragment : BaseFragment2() {
 
             SearchService.getInstance().searchType(request, object : HttpCallBack<SearchContentResponse?>() {
                 override fun onResponse(response: SearchContentResponse?, errorCode: Int) {
+                    dismissLoadingView()
                     if (response == null && loadType == 2) {
                         hasMore = true
                     }
                     response?.let {
-                        dismissLoadingView()
                         val data = it.data
 
                         // Any load other than load-more replaces the list, so a fresh search never
