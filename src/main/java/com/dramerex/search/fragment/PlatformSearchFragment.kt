@@ -157,8 +157,12 @@ class PlatformSearchFragment : BaseFragment() {
             }
             SearchService.getInstance().searchType(request, object : HttpCallBack<SearchContentResponse>(){
                 override fun onResponse(response: SearchContentResponse?, code: Int) {
+                    dismissLoadingView()
+                    // A null reply or a failure lets the next scroll ask for the same page again.
+                    if (response == null && loadMode == 2) {
+                        hasMore = true
+                    }
                     response?.run {
-                        dismissLoadingView()
                         // The page number advances on any non-null response.
                         pageIndex ++
                         data?.run {
@@ -181,6 +185,11 @@ class PlatformSearchFragment : BaseFragment() {
                             trackViewScreen6(items.size)
                         }
                     }
+                }
+
+                override fun onError(call: okhttp3.Call?, e: Exception?, code: Int) {
+                    super.onError(call, e, code)
+                    onResponse(null, code)
                 }
             })
         }
