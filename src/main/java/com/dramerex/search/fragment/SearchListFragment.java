@@ -189,8 +189,12 @@ public class SearchListFragment extends BaseFragment2 {
             SearchService.getInstance().searchType(searchTypeRequest, new HttpCallBack<SearchContentResponse>() {
                 @Override
                 public void onResponse(SearchContentResponse searchContentResponse, int i) {
+                    dismissLoadingView();
+                    // A null reply or a failure lets the next scroll ask for the same page again.
+                    if (searchContentResponse == null && loadType == 2) {
+                        hasMore = true;
+                    }
                     if (searchContentResponse != null) {
-                        dismissLoadingView();
                         List<SearchContenAllResponse.ListBean> data = searchContentResponse.getData();
                         if (data != null) {
                             // Only a load-more call (loadType 2) appends; the first load and any
@@ -226,6 +230,12 @@ public class SearchListFragment extends BaseFragment2 {
                             hasMore = false;
                         }
                     }
+                }
+
+                @Override
+                public void onError(okhttp3.Call call, Exception e, int i) {
+                    super.onError(call, e, i);
+                    onResponse(null, i);
                 }
             });
         }
