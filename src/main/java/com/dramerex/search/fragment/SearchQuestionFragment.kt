@@ -183,10 +183,13 @@ class SearchQuestionFragment : BaseFragment2() {
             SearchService.getInstance().searchType(searchTypeRequest,
                 object : HttpCallBack<SearchContentResponse>() {
                     override fun onResponse(t: SearchContentResponse?, code: Int) {
+                        dismissLoadingView()
+                        // A null reply or a failure lets the next scroll ask for the same page
+                        // again.
+                        if (t == null && loadType == 2) {
+                            hasMore = true
+                        }
                         if (t != null) {
-                            // A null response leaves the loading view showing and hasMore false,
-                            // so no more pages load.
-                            dismissLoadingView()
                             // page is raised only after a non-null response, so a failed request
                             // asks for the same page next time.
                             page ++
@@ -218,6 +221,11 @@ class SearchQuestionFragment : BaseFragment2() {
                                 }
                             }
                         }
+                    }
+
+                    override fun onError(call: okhttp3.Call?, e: Exception?, code: Int) {
+                        super.onError(call, e, code)
+                        onResponse(null, code)
                     }
                 })
         }
