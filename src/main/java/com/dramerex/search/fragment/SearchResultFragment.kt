@@ -136,8 +136,12 @@ class SearchResultFragment : BaseFragment2() {
                 HttpCallBack<SearchContentResponse>() {
                 override fun onResponse(t: SearchContentResponse?, status: Int) {
                     val data = t
+                    dismissLoadingView()
+                    // A null reply or a failure lets the next scroll ask for the same page again.
+                    if (data == null && loadState == 2) {
+                        hasMore = true
+                    }
                     if (data != null) {
-                        dismissLoadingView()
                         // Incremented only after a non-null response, so a failed call retries the
                         // same page next time.
                         page++
@@ -170,6 +174,11 @@ class SearchResultFragment : BaseFragment2() {
                             }
                         }
                     }
+                }
+
+                override fun onError(call: okhttp3.Call?, e: Exception?, status: Int) {
+                    super.onError(call, e, status)
+                    onResponse(null, status)
                 }
             })
         }
