@@ -153,10 +153,13 @@ class SearchServiceFragment : BaseFragment2() {
             SearchService.getInstance().searchType(searchTypeRequest,
                 object : HttpCallBack<SearchContentResponse>() {
                     override fun onResponse(t: SearchContentResponse?, code: Int) {
-                        // On a null response the loading view stays up, and the empty layout and
-                        // paging are unchanged.
+                        dismissLoadingView()
+                        // A null reply or a failure leaves the empty layout unchanged and lets the
+                        // next scroll ask for the same page again.
+                        if (t == null && loadType == 2) {
+                            hasMore = true
+                        }
                         if (t != null) {
-                            dismissLoadingView()
                             // page only moves forward on success, so the next call asks for the
                             // following page.
                             page++
@@ -185,6 +188,11 @@ class SearchServiceFragment : BaseFragment2() {
                                 trackSearchScreen(resultList.size)
                             }
                         }
+                    }
+
+                    override fun onError(call: okhttp3.Call?, e: Exception?, code: Int) {
+                        super.onError(call, e, code)
+                        onResponse(null, code)
                     }
                 })
         }
