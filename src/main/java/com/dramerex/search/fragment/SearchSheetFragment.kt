@@ -167,10 +167,13 @@ class SearchSheetFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClickLis
                         response: SearchContentResponse?,
                         code: Int
                     ) {
+                        dismissLoadingView()
+                        // A null reply or a failure keeps page where it is and lets the next
+                        // scroll ask for that page again.
+                        if (response == null && loadType == 2) {
+                            hasMore = true
+                        }
                         response?.let {
-                            // A null response leaves the loading view up, keeps page where it is,
-                            // and leaves hasMore false.
-                            dismissLoadingView()
                             page++
                             val data = it.data
                             // Any load other than a bottom-of-list append replaces the list
@@ -191,6 +194,11 @@ class SearchSheetFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClickLis
                                 trackScreen(dataList.size)
                             }
                         }
+                    }
+
+                    override fun onError(call: okhttp3.Call?, e: Exception?, code: Int) {
+                        super.onError(call, e, code)
+                        onResponse(null, code)
                     }
                 })
         }
