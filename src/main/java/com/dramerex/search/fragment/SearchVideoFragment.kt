@@ -137,9 +137,13 @@ class SearchVideoFragment : BaseFragment2() {
         SearchService.getInstance().searchType(requestBody, object :
             HttpCallBack<SearchContentResponse>() {
             override fun onResponse(entity: SearchContentResponse?, code: Int) {
-                // A null entity leaves the list, the page counter and hasMore untouched.
+                dismissLoadingView()
+                // A null entity or a failure leaves the list and the page counter untouched and
+                // lets the next scroll ask for the same page again.
+                if (entity == null && loadType == 2) {
+                    hasMore = true
+                }
                 entity?.let { mData ->
-                    dismissLoadingView()
                     page++
                     val data = mData.data
                     // Any load type other than 2 replaces the list instead of appending to it.
@@ -159,6 +163,11 @@ class SearchVideoFragment : BaseFragment2() {
                         trackSearchScreen(dataList.size)
                     }
                 }
+            }
+
+            override fun onError(call: okhttp3.Call?, e: Exception?, code: Int) {
+                super.onError(call, e, code)
+                onResponse(null, code)
             }
         })
 
