@@ -463,10 +463,16 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
             .getInstance()
             .searchType(searchTypeRequest, object : HttpCallBack<SearchContentResponse>() {
                 override fun onResponse(response: SearchContentResponse?, code: Int) {
-                    if (response != null && requestSeq == searchRequestSeq) {
-                        // The loading view is dismissed and the page advanced only on a non-null
-                        // response to the latest request. A null response leaves pageNum where it was.
+                    if (requestSeq == searchRequestSeq) {
                         dismissLoadingView()
+                        // A null reply or a failure leaves pageNum where it was and lets the next
+                        // scroll ask for that page again.
+                        if (response == null && loadType == 2) {
+                            hasMore = true
+                        }
+                    }
+                    if (response != null && requestSeq == searchRequestSeq) {
+                        // The page is advanced only on a non-null response to the latest request.
                         pageNum += 1
                         val data = response.data
                         // loadType 2 means append, from scrolling to the bottom. Loads 0 replace
@@ -493,6 +499,11 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                             sendSearchScreenView(resultList.size)
                         }
                     }
+                }
+
+                override fun onError(call: okhttp3.Call?, e: Exception?, code: Int) {
+                    super.onError(call, e, code)
+                    onResponse(null, code)
                 }
             })
     }
