@@ -166,8 +166,12 @@ class ServiceSearchContentActivity : BaseActivity() {
             object : HttpCallBack<ServiceSearchContentResponse?>() {
                 override fun onResponse(searchContentResponse: ServiceSearchContentResponse?, code: Int) {
                     dismissLoadingDialog()
-                    // A null response leaves the views, list and page untouched.
-                    if (searchContentResponse == null) return
+                    // A null response or a failure leaves the views, list and page untouched;
+                    // after a load-more the next scroll asks for that page again.
+                    if (searchContentResponse == null) {
+                        if (loadMode == 2) hasMore = true
+                        return
+                    }
 
                     val adviser = searchContentResponse.adviser
                     if (adviser == null) {
@@ -208,6 +212,11 @@ class ServiceSearchContentActivity : BaseActivity() {
                     // Reporting after every response lets result_count reflect the list size as
                     // loaded so far.
                     trackScreen() // 搜索返回后上报页面
+                }
+
+                override fun onError(call: okhttp3.Call?, e: Exception?, code: Int) {
+                    super.onError(call, e, code)
+                    onResponse(null, code)
                 }
             }
         )
