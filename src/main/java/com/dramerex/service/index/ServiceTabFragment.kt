@@ -512,7 +512,7 @@ class ServiceTabFragment : BaseFragment2() {
                     if (response != null) {
                         dismissLoadingView()
                         // An empty result keeps the old lists and only hides the tab strip; a null
-                        // result changes nothing, not even the loading view.
+                        // result or a failure shows the error view, whose tap asks again.
                         if (!response.isEmpty()) {
                             productList?.clear()
                             productList?.addAll(response as List<ServiceHomeProductResponse>)
@@ -570,15 +570,22 @@ class ServiceTabFragment : BaseFragment2() {
                         } else {
                             tabLayout?.visibility = View.GONE
                         }
+                    } else {
+                        showLoadErrorView()
                     }
                 }
 
+                override fun onError(call: okhttp3.Call?, e: Exception?, count: Int) {
+                    super.onError(call, e, count)
+                    showLoadErrorView()
+                }
             })
     }
 
     override fun initUi() {
         // The loading view is dismissed only when a non-null product response arrives.
         showLoadingView()
+        setOnReloadListener { initData() }
         val view = rootView
         initViews(view)
         setupPopup()
