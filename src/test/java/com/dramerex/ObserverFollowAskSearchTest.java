@@ -106,6 +106,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -545,6 +546,22 @@ public class ObserverFollowAskSearchTest {
         service.findViewById(R.id.img_bg).performClick();
         Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(WebDetialActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The service home recreated, as when the phone is turned, shows its services once, under its back icon. */
+    @Test
+    public void recreatedServiceHomeShowsItsServicesOnce() throws InterruptedException {
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        ActivityController<ServiceHomeActivity> home = Robolectric.buildActivity(ServiceHomeActivity.class).setup();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(home.get().getWindow().getDecorView()).contains("运营服务"));
+        int shown = Collections.frequency(CommunityScreensTest.shownTexts(home.get().getWindow().getDecorView()), "运营服务");
+        home.recreate();
+        View again = home.get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("运营服务"));
+        LiveScreensTest.settle();
+        assertEquals(shown, Collections.frequency(CommunityScreensTest.shownTexts(again), "运营服务"));
+        assertTrue(home.get().findViewById(R.id.img_back).isShown());
     }
 
     /** A service ordered from its details (立即下单, its row on the order page, its 规格 picked apart from not, 购买, 提交订单 refused while its one agreement tick is unticked) asks for its price and lists in my service orders as unpaid. */
