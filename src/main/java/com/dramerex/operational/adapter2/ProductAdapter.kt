@@ -89,8 +89,8 @@ class ProductAdapter(context: Context, dataList: List<OperationalHomeResponse.Ar
             }
         }
         val priceSetting = bean.priceSetting
+        tvmorePrice.visibility=View.GONE
         if (null!=priceSetting){
-            tvmorePrice.visibility=View.GONE
             // Strike-through is added to the paint's flags, which keep anti-aliasing.
             tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
             tvMarkPrice.text=""
