@@ -1,7 +1,7 @@
 /*
  * Binds each service product row into an item view: image, title, description, two optional badge
  * labels and a price line whose format depends on the price setting type. A null holder or row is
- * skipped and the view is left untouched. Each bind first resets the market price text and hides
+ * skipped and the view is left untouched. Each bind first resets the price texts and hides
  * the "more" label, so a recycled view keeps no price state from its previous item.
  */
 package com.dramerex.orchard.adapter
@@ -76,6 +76,7 @@ class OrchardServiceProductAdapter(
         // The text is cleared here, so only the default price branch below ever shows a market
         // price.
         tvMarketPrice.text = ""
+        tvPrice.text = ""
 
 
         val bean = list.priceSetting
