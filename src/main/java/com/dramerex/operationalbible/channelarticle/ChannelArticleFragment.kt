@@ -44,6 +44,7 @@ import com.dramerex.operational.OperationalRepository
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
+import okhttp3.Call
 import java.util.ArrayList
 
 /**
@@ -361,6 +362,15 @@ class ChannelArticleFragment : BaseFragment2() {
                             adapter?.notifyDataSetChanged()
                         }
                     }
+                    if (loadMode == 2 && t?.data == null) {
+                        page -= 1
+                        hasMore = true
+                    }
+                }
+
+                override fun onError(call: Call?, e: Exception?, id: Int) {
+                    super.onError(call, e, id)
+                    onResponse(null, id)
                 }
             })
 

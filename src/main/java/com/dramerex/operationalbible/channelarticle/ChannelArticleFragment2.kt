@@ -37,6 +37,7 @@ import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.adapter2.HomeArticleAdapter
 import com.dramerex.operational.OperationalRepository
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import okhttp3.Call
 
 class ChannelArticleFragment2 : BaseFragment2() {
     private var filterBean: JumpUrlBean? = null
@@ -341,9 +342,8 @@ class ChannelArticleFragment2 : BaseFragment2() {
                     val data = response?.data
                     if (response != null && data != null) {
                         // A first or refresh load replaces the list, while an append (loadType 2)
-                        // adds to it. If a response is null or has no data, the list and hasMore
-                        // are left unchanged. Because hasMore was already cleared before an
-                        // append, paging stays off after such a response.
+                        // adds to it. If a response is null or has no data, the list is left
+                        // unchanged, and an append's page and hasMore are restored below.
                         if (loadType != 2) {
                             articles.clear()
                         }
@@ -354,6 +354,15 @@ class ChannelArticleFragment2 : BaseFragment2() {
                         hasMore = response.count > articles.size
                         adapter?.notifyDataSetChanged()
                     }
+                    if (loadType == 2 && data == null) {
+                        page -= 1
+                        hasMore = true
+                    }
+                }
+
+                override fun onError(call: Call?, e: Exception?, id: Int) {
+                    super.onError(call, e, id)
+                    onResponse(null, id)
                 }
             })
         }

@@ -45,6 +45,7 @@ import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.adapter2.ChannelAdapter
 import com.dramerex.operational.OperationalRepository
 
+import okhttp3.Call
 import java.util.ArrayList
 
 class ChannelArticleFragment3 : BaseFragment2() {
@@ -355,10 +356,16 @@ class ChannelArticleFragment3 : BaseFragment2() {
             object : HttpCallBack<OperationalDetailListResponse?>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(response: OperationalDetailListResponse?, code: Int) {
-                    // A null response or null data leaves hasMore false after a load-more, so
-                    // paging stops until something else sets it again.
-                    if (response == null) return
-                    val data = response.getData() ?: return
+                    // A null response or null data restores the page and hasMore after a
+                    // load-more, so the same page is asked for again.
+                    val data = response?.getData()
+                    if (response == null || data == null) {
+                        if (loadType == 2) {
+                            page -= 1
+                            hasMore = true
+                        }
+                        return
+                    }
                     // Only a load-more request (loadType 2) appends. Every other load replaces the
                     // list, so a refresh never duplicates rows.
                     if (loadType != 2) {
@@ -371,6 +378,11 @@ class ChannelArticleFragment3 : BaseFragment2() {
                     // page is never requested until this response arrives.
                     hasMore = response.getCount() > articles.size
                     adapter?.notifyDataSetChanged()
+                }
+
+                override fun onError(call: Call?, e: Exception?, id: Int) {
+                    super.onError(call, e, id)
+                    onResponse(null, id)
                 }
             })
     }

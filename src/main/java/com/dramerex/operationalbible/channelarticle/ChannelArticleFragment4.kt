@@ -37,6 +37,7 @@ import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.OperationalFileAdapter
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 class ChannelArticleFragment4 : BaseFragment2() {
 
@@ -343,6 +344,15 @@ class ChannelArticleFragment4 : BaseFragment2() {
                                 adapter?.notifyDataSetChanged()
                             }
                         }
+                        if (loadType == 2 && response?.data == null) {
+                            page -= 1
+                            canLoadMore = true
+                        }
+                    }
+
+                    override fun onError(call: Call?, e: Exception?, id: Int) {
+                        super.onError(call, e, id)
+                        onResponse(null, id)
                     }
                 })
         }

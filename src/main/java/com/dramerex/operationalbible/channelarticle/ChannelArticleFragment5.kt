@@ -38,6 +38,7 @@ import com.dramerex.module_operationalbible.R
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.adapter2.FaqAdapter
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 class ChannelArticleFragment5 : BaseFragment2() {
 
@@ -290,9 +291,8 @@ class ChannelArticleFragment5 : BaseFragment2() {
                     override fun onResponse(response: OperationalDetailListResponse?, i: Int) {
                         if (response != null) {
                             if ((response.data) != null) {
-                                // A null response or null data leaves the list, hasMore and page
-                                // unchanged, so after a failed page load hasMore stays false and
-                                // scrolling cannot retry it.
+                                // A null response or null data leaves the list unchanged; after a
+                                // failed page load, page and hasMore are restored below.
                                 if (loadMode != 2) dataList.clear()
                                 dataList.addAll(response.data)
                                 // More pages remain while the server's total count is above the
@@ -302,6 +302,15 @@ class ChannelArticleFragment5 : BaseFragment2() {
                                 adapter?.notifyDataSetChanged()
                             }
                         }
+                        if (loadMode == 2 && response?.data == null) {
+                            page -= 1
+                            hasMore = true
+                        }
+                    }
+
+                    override fun onError(call: Call?, e: Exception?, id: Int) {
+                        super.onError(call, e, id)
+                        onResponse(null, id)
                     }
                 }
             )

@@ -41,6 +41,7 @@ import com.dramerex.module_operationalbible.R
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.adapter2.ProductAdapter
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 /**
  * Shows the article list for one channel tab, with a header describing the tab and a footer that
@@ -147,11 +148,16 @@ class ChannelArticleFragment7 : BaseFragment2() {
             OperationalRepository.getChannelList(operationalKey,channelId,it.id,page,object :HttpCallBack<OperationalDetailListResponse>(){
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(response: OperationalDetailListResponse?, code: Int) {
-                    if(null == response) return
+                    // A null response or data leaves articles and the list untouched; after a
+                    // paging request the page and hasMore are restored, so scrolling asks again.
+                    if(null == response || null == response.data) {
+                        if (loadType == 2) {
+                            page -= 1
+                            hasMore = true
+                        }
+                        return
+                    }
 
-                    // A response whose data is null leaves articles, hasMore and the list
-                    // untouched, so after a paging request hasMore stays false and scrolling stops
-                    // loading.
                     response.data?.let {
                         if(loadType != 2){
                             articles.clear()
@@ -163,6 +169,11 @@ class ChannelArticleFragment7 : BaseFragment2() {
                         hasMore = (response.count > articles.size)
                         adapter?.notifyDataSetChanged()
                     }
+                }
+
+                override fun onError(call: Call?, e: Exception?, id: Int) {
+                    super.onError(call, e, id)
+                    onResponse(null, id)
                 }
 
             })

@@ -43,6 +43,7 @@ import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter2.ChannelSheetAdapter
 import com.dramerex.operationalbible.activity.ChannelDetailActivity
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 class ChannelArticleFragment8 : BaseFragment2() {
     private var filterBean: JumpUrlBean? = null
@@ -364,6 +365,15 @@ class ChannelArticleFragment8 : BaseFragment2() {
                             adapter?.notifyDataSetChanged()
                         }
                     }
+                    if (loadMode == 2 && response?.data == null) {
+                        pageNumber -= 1
+                        hasMore = true
+                    }
+                }
+
+                override fun onError(call: Call?, e: Exception?, id: Int) {
+                    super.onError(call, e, id)
+                    onResponse(null, id)
                 }
             })
     }
