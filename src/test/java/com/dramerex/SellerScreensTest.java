@@ -37,6 +37,7 @@ import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.api.MineApi;
 import com.dramerex.orchard.controller.activity.OrchardHomeActivity;
+import com.dramerex.orchard.controller.activity.OrchardServiceActivity;
 import com.dramerex.platform.api.PlatformApi;
 import com.dramerex.platform.controller.activity.AddPlatformActivity;
 import com.dramerex.platform.controller.activity.GlobalOpenShopActivity;
@@ -503,6 +504,15 @@ public class SellerScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         CommunityScreensTest.fingerTap(dialog.findViewById(android.R.id.content), "TikTok内容推荐官已将最新tiktok资讯发送给您");
         opensAdviser(orchard, "顾问5");
+    }
+
+    /** The service page of a platform with no providers (tiktok, /app/orchard/service) shows its brand and stays open. */
+    @Test
+    public void serviceWithoutProvidersShowsItsBrand() throws InterruptedException {
+        Activity service = Robolectric.buildActivity(OrchardServiceActivity.class, new Intent().putExtra("code", "tiktok")).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(service.getWindow().getDecorView()).contains("TikTok 的介绍"));
+        LiveScreensTest.settle();
+        assertFalse(service.isFinishing());
     }
 
     /** The screen that the activity opened shows the adviser's name (the adviser's page, or the FAQ chat with the adviser). */
