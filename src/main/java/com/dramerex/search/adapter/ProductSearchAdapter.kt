@@ -49,9 +49,9 @@ class ProductSearchAdapter(
             bean?.let { listData ->
 
                 tvMorePrice.visibility = View.GONE
-                // Assigning flags replaces all paint flags with strike-through only, so the market
-                // price is drawn crossed out.
-                tvMainPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is added to the existing paint flags, so the market price is
+                // drawn crossed out.
+                tvMainPrice.paint.flags = tvMainPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 // Cleared first so only the SELLDEL branch ever shows a market price on a recycled
                 // row.
                 tvMainPrice.text = ""
