@@ -53,8 +53,12 @@ class SearchLiveAdapter(val context: Context, datas: List<SearchContenAllRespons
 
         // Reset on every bind, so the animation only shows for items that meet the check below.
         iv_living.visibility = View.GONE
+        // With no extra, the status area is hidden and its text cleared.
+        ll_status.visibility = View.GONE
+        tv_status.text = ""
         val extra = subMesPostBean.extra
         extra?.let {
+            ll_status.visibility = View.VISIBLE
             tv_status.text = it.statusText
             ViewUtils.setBackgroundColor(ll_status, it.statusBgColor)
             // liveState 为 "4" 时显示状态动图
