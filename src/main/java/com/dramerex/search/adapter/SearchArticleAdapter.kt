@@ -49,7 +49,7 @@ class SearchArticleAdapter(
                 // createTime must parse as a long or this throws.
                 bean.createTime?.let {
                     val date = DateUtils.formatDateTime(java.lang.Long.valueOf(it))
-                    tv_time!!.text = "${bean.authorName} · $date"
+                    tv_time!!.text = "${bean.authorName ?: ""} · $date"
                 } ?: run { tv_time!!.text = "" }
 
                 // Matches of searchTitle inside the title are highlighted.
