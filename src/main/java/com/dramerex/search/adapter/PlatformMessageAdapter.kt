@@ -57,8 +57,8 @@ class PlatformMessageAdapter(
         if (subMesPostBean.createTime != null) {
             val time = subMesPostBean.createTime!!.toLong()
             val timeText = DateUtils.formatCreateTime(time.toString())
-            // A null authorName is printed as the text "null" by string concatenation.
-            tvTime.text = subMesPostBean.authorName + " · " + timeText
+            // A null authorName is shown as an empty name rather than the text "null".
+            tvTime.text = (subMesPostBean.authorName ?: "") + " · " + timeText
         } else {
             tvTime.text = ""
         }
