@@ -768,6 +768,30 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab).containsAll(List.of("服务产品 1", "￥99.0")));
     }
 
+    /** A found service's market price, on 综合 and on the 服务 tab, is struck through and drawn as smooth as the words around it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void foundServicesMarketPriceIsStruckAndSmooth() throws InterruptedException {
+        FragmentActivity search = searched("服务产品 1");
+        View page = search.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("￥199.0"));
+        assertStruckAndSmooth(page, "￥199.0");
+        CommunityScreensTest.fingerTap(page, "更多");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        search.findViewById(R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll
+        View tab = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchServiceProductFragment).findFirst().get().getView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(tab).contains("￥199.0"));
+        assertStruckAndSmooth(tab, "￥199.0");
+    }
+
+    private static void assertStruckAndSmooth(View root, String price) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, price, View.FIND_VIEWS_WITH_TEXT);
+        TextView shown = (TextView) found.stream().filter(View::isShown).findFirst().get();
+        assertTrue(price + " not struck through", shown.getPaint().isStrikeThruText());
+        assertTrue(price + " drawn without anti-aliasing", shown.getPaint().isAntiAlias());
+    }
+
     /** On a phone, the service search's 服务类型 menu shows one 确定, which, tapped as a finger taps it, closes it and labels its chip with the type picked. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
