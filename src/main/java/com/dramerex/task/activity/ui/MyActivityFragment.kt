@@ -96,7 +96,7 @@ class MyActivityFragment : BaseFragment2(), LoginStateChangeListener, JoinActivi
                         statusList.clear()
                         statusList.addAll(it)
                         requestWithStatuses(it)
-                    }
+                    } ?: requestWithStatuses()
                 }
 
                 override fun onError(call: Call?, e: Exception?, id: Int) {
