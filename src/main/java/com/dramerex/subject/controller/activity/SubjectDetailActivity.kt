@@ -144,7 +144,7 @@ class SubjectDetailActivity : BaseActivity() {
             .deleteMostFocus("subject", key, filterBean,
                 object : HttpCallBack<Boolean?>() {
                     override fun onResponse(response: Boolean?, errorCode: Int) {
-                        if (focusInfo == null) return
+                        if (response != true || focusInfo == null) return
                         ToastUtils.showToast("取消成功")
                         focusInfo?.setIsFollow(false)
 
@@ -504,6 +504,7 @@ class SubjectDetailActivity : BaseActivity() {
             }
 
             shareDialog?.setShareEvents(shareEventsBean)
+            shareDialog?.show()
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
