@@ -1065,6 +1065,7 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
             }
 
             shareDialog.setShareEvents(shareEventsBean);
+            shareDialog.show();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
@@ -1152,6 +1153,7 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
                         }
                     }
                     shareDialog.setShareEvents(shareEventsBean);
+                    shareDialog.show();
                 }
                 break;
             // Tapping the no-network view retries the whole load chain from the focus info.
