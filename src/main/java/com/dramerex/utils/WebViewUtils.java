@@ -168,6 +168,7 @@ public class WebViewUtils {
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                             Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                             response.close();
+                            context.runOnUiThread(() -> {
                             if (null == bitmap) {
                                 if (type == 2) {
                                     shareBitmap = BitmapFactory.decodeResource(context.getResources(),
@@ -185,6 +186,7 @@ public class WebViewUtils {
                                     defaultBitmap = BitmapUtils.decodeSampledShareBitmap(bitmap, 100, 100);
                                 }
                             }
+                            });
                         }
                     });
 
@@ -630,7 +632,7 @@ public class WebViewUtils {
         HttpHelper.post(UrlConfig.saveTelephoneUrl, formBody, map, new StringCallback<String>() {
             @Override
             public void onResponse(String response, int id) {
-                getResult(context, response);
+                getResult(context, response, phone);
             }
 
             @Override
@@ -645,7 +647,7 @@ public class WebViewUtils {
         });
     }
 
-    private void getResult(Activity context, String result) {
+    private void getResult(Activity context, String result, String phone) {
         Log.e("getResult", "------------------------" + result);
 
         context.runOnUiThread(() -> {
@@ -654,7 +656,7 @@ public class WebViewUtils {
                 int state = obj.getInt("state");
                 if (state == 1) {
                     SharedPreferences.Editor edit = UserManager.getInstance().getEditor();
-                    edit.putString("activityPhone", "");
+                    edit.putString("activityPhone", phone);
                     edit.commit();
                 }
 
@@ -682,8 +684,8 @@ public class WebViewUtils {
         @JavascriptInterface
         public void Config(String controlJson) {
             Log.i("Config", "------------------" + controlJson);
-            try {
-                mWebView.post(() -> {
+            mWebView.post(() -> {
+                try {
                     ShareConfigBean shareConfigBean = JSON.parseObject(controlJson, ShareConfigBean.class);
                     shareBean = shareConfigBean.getShare();
                     //通知js分享配置已接收
@@ -696,16 +698,16 @@ public class WebViewUtils {
                     if (null != shareBean && !TextUtils.isEmpty(shareBean.getImgUrl()) && shareBean.getImgUrl().startsWith("http")) {
                         downBitmap(shareBean.getImgUrl(), mContext, 1);
                     }
-                });
 
-            } catch (Exception e) {
-                Log.e("Config", "Exception------------------" + e.getMessage());
-                JSONObject obj = getJsonObject(e.getMessage());
-                String param = "javascript:OnDramerexAppNotice(" + obj + ")";
-                mWebView.loadUrl(param);
-                JSHookAop.loadUrl(mWebView, param);
-                e.printStackTrace();
-            }
+                } catch (Exception e) {
+                    Log.e("Config", "Exception------------------" + e.getMessage());
+                    JSONObject obj = getJsonObject(e.getMessage());
+                    String param = "javascript:OnDramerexAppNotice(" + obj + ")";
+                    mWebView.loadUrl(param);
+                    JSHookAop.loadUrl(mWebView, param);
+                    e.printStackTrace();
+                }
+            });
         }
 
         /**
@@ -743,7 +745,7 @@ public class WebViewUtils {
                     String shareLineUrl = shareBean.getLinkUrl();
                     //用于微信分享小程序的地址
                     shareBean.getWXMiniProgramUrl();
-                    int type = shareBean.getType();
+                    int type = shareBean.getType() == null ? 0 : shareBean.getType();
                     if (type != 1 && (shareTitle == null || shareConteng == null || shareImgUrl == null || shareLineUrl == null)) {
                         ToastUtils.showShort("分享数据为空");
                         return;
@@ -756,6 +758,8 @@ public class WebViewUtils {
                         mediaType = MediaType.PIC;
                     }
 
+                    defaultBitmap = BitmapFactory.decodeResource(mContext.getResources(),
+                            com.example.dramerex.R.mipmap.ic_default_post);
                     downBitmap(shareImgUrl, mContext, 1);
                     initshare(mContext, shareBean, mWebView, mediaType, jumpurldata);
 
@@ -823,6 +827,16 @@ public class WebViewUtils {
                             }
                         } else {
                             downBitmap(shareImgUrl, mContext, 2);
+                            Bitmap placeholder = BitmapFactory.decodeResource(mContext.getResources(),
+                                    com.example.dramerex.R.mipmap.ic_default_post);
+                            if (null == miniProgramUrl || miniProgramUrl.isEmpty()) {
+                                shareApp.share2weixin(wxAPI, 1, mContext, shareTitle, shareConteng, placeholder, type, shareLineUrl);
+                            } else {
+                                ShareWithBitmapExtra host = new ShareWithBitmapExtra(miniProgramUrl, shareTitle
+                                        , shareLineUrl, shareImgUrl, shareConteng, placeholder);
+                                host.setExtra(miniProgramId);
+                                ShareLauncher.launch(mContext, host);
+                            }
                         }
                     } else {
                         if (null == miniProgramUrl || miniProgramUrl.isEmpty()) {
@@ -923,30 +937,16 @@ public class WebViewUtils {
                 }
 
                 if (defaultBitmap == null) {
-                    if (!TextUtils.isEmpty(shareBean.getImgUrl())) {
-                        defaultBitmap = BitmapFactory.decodeResource(mContext.getResources(),
-                                com.example.dramerex.R.mipmap.ic_default_post);
-                        if (null == shareBean.getWXMiniProgramUrl() || shareBean.getWXMiniProgramUrl().isEmpty()) {
-                            shareApp.share2weixin(wxAPI, 1, mContext, shareBean.getTitle(),
-                                    shareBean.getContent(), defaultBitmap, 0, shareBean.getLinkUrl());
-                        } else {
-                            ShareWithBitmapExtra host = new ShareWithBitmapExtra(shareBean.getWXMiniProgramUrl(), shareBean.getTitle()
-                                    , shareBean.getLinkUrl(), shareBean.getImgUrl(), shareBean.getContent(), defaultBitmap);
-                            host.setExtra(shareBean.getGhId());
-                            ShareLauncher.launch(mContext, host);
-
-                        }
-                    }
+                    defaultBitmap = BitmapFactory.decodeResource(mContext.getResources(),
+                            com.example.dramerex.R.mipmap.ic_default_post);
+                }
+                if (null == shareBean.getWXMiniProgramUrl() || shareBean.getWXMiniProgramUrl().isEmpty()) {
+                    shareApp.share2weixin(wxAPI, 1, mContext, shareBean.getTitle(), shareBean.getContent(), defaultBitmap, 0, shareBean.getLinkUrl());
                 } else {
-                    if (null == shareBean.getWXMiniProgramUrl() || shareBean.getWXMiniProgramUrl().isEmpty()) {
-                        shareApp.share2weixin(wxAPI, 1, mContext, shareBean.getTitle(), shareBean.getContent(), defaultBitmap, 0, shareBean.getLinkUrl());
-                    } else {
-                        ShareWithBitmapExtra host = new ShareWithBitmapExtra(shareBean.getWXMiniProgramUrl(), shareBean.getTitle()
-                                , shareBean.getLinkUrl(), shareBean.getImgUrl(), shareBean.getContent(), defaultBitmap);
-                        host.setExtra(shareBean.getGhId());
-                        ShareLauncher.launch(mContext, host);
-                    }
-
+                    ShareWithBitmapExtra host = new ShareWithBitmapExtra(shareBean.getWXMiniProgramUrl(), shareBean.getTitle()
+                            , shareBean.getLinkUrl(), shareBean.getImgUrl(), shareBean.getContent(), defaultBitmap);
+                    host.setExtra(shareBean.getGhId());
+                    ShareLauncher.launch(mContext, host);
                 }
 
                 //通知js分享已由App处理
@@ -992,7 +992,7 @@ public class WebViewUtils {
             int type = JumpUrlParser.getJumpType(mContext, pLinkUrl);
             int idFromUrl = JumpUrlParser.getTypeIdFromUrl(pLinkUrl, type);
             if (!TextUtils.isEmpty(articleId) && type == 2 && articleId.equals(String.valueOf(idFromUrl))) {
-                mWebView.reload();
+                mWebView.post(mWebView::reload);
                 return;
             }
 
@@ -1363,8 +1363,12 @@ public class WebViewUtils {
             Log.e("redirect", "------------------------" + newUrl);
             mWebView.post(() -> {
                 Map<String, String> extraHeaders = new HashMap<>();
-                extraHeaders.put("unionid", UserManager.getInstance().getUnionId());
-                extraHeaders.put("token", UserManager.getInstance().getToken());
+                String currentUrl = mWebView.getUrl();
+                String currentHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
+                if (currentHost != null && newUrl != null && currentHost.equalsIgnoreCase(Uri.parse(newUrl).getHost())) {
+                    extraHeaders.put("unionid", UserManager.getInstance().getUnionId());
+                    extraHeaders.put("token", UserManager.getInstance().getToken());
+                }
                 mWebView.loadUrl(newUrl, extraHeaders);
                 JSHookAop.loadUrl(mWebView, newUrl, extraHeaders);
             });
