@@ -902,6 +902,8 @@ public class WebViewUtils {
                             shareApp.share2weixin(wxAPI, 0, mContext, shareTitle, shareConteng, shareBitmap, type, shareLineUrl);
                         } else {
                             downBitmap(shareImgUrl, mContext, 2);
+                            shareApp.share2weixin(wxAPI, 0, mContext, shareTitle, shareConteng, BitmapFactory.decodeResource(mContext.getResources(),
+                                    com.example.dramerex.R.mipmap.ic_default_post), type, shareLineUrl);
                         }
                     } else {
                         shareApp.share2weixin(wxAPI, 0, mContext, shareTitle, shareConteng, shareBitmap, type, shareLineUrl);
