@@ -503,6 +503,25 @@ public class ObserverFollowAskSearchTest {
         assertFalse("a follower offered 关注观察员", CommunityScreensTest.seenTexts(asked.getWindow().getDecorView()).contains("关注观察员"));
     }
 
+    /** On a phone an answer page's share icon, tapped as a finger taps it once the answer has come, opens the share panel. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void answerPageShareOpensTheSharePanel() throws InterruptedException {
+        AnswerDetailsActivity answer = Robolectric.buildActivity(AnswerDetailsActivity.class,
+                new Intent().putExtra("answerId", 202).putExtra("observerKey", "2006")).setup().get();
+        View page = answer.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).stream().anyMatch(t -> t.endsWith("先看同类商品的价格带，再定自己的位置。")));
+        View share = null;
+        for (int i = 0; i < answer.getToolbar().getChildCount(); i++) {
+            if (answer.getToolbar().getChildAt(i).getClass() == android.widget.ImageView.class) {
+                share = answer.getToolbar().getChildAt(i);
+            }
+        }
+        CommunityScreensTest.fingerTap(share);
+        assertFalse("the share icon opened no panel", LiveScreensTest.noDialogShown());
+        assertTrue(CommunityScreensTest.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈"));
+    }
+
     /** An observer's services tab lists its services with no empty hint, and a service's row opens its product's page. */
     @Test
     public void observerServiceRowOpensItsProduct() throws InterruptedException {
