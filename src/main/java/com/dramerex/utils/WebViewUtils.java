@@ -812,44 +812,26 @@ public class WebViewUtils {
                         type = beanType;
                     }
 
+                    Bitmap bitmap = shareBitmap;
                     if (shareBitmap == null) {
                         if (shareImgUrl == null || shareImgUrl.isEmpty()) {
                             shareBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                                     com.example.dramerex.R.mipmap.ic_default_post);
-
-                            if (null == miniProgramUrl || miniProgramUrl.isEmpty()) {
-                                shareApp.share2weixin(wxAPI, 1, mContext, shareTitle, shareConteng, shareBitmap, type, shareLineUrl);
-                            } else {
-                                ShareWithBitmapExtra host = new ShareWithBitmapExtra(miniProgramUrl, shareTitle
-                                        , shareLineUrl, shareImgUrl, shareConteng, shareBitmap);
-                                host.setExtra(miniProgramId);
-                                ShareLauncher.launch(mContext, host);
-                            }
+                            bitmap = shareBitmap;
                         } else {
                             downBitmap(shareImgUrl, mContext, 2);
-                            Bitmap placeholder = BitmapFactory.decodeResource(mContext.getResources(),
+                            bitmap = BitmapFactory.decodeResource(mContext.getResources(),
                                     com.example.dramerex.R.mipmap.ic_default_post);
-                            if (null == miniProgramUrl || miniProgramUrl.isEmpty()) {
-                                shareApp.share2weixin(wxAPI, 1, mContext, shareTitle, shareConteng, placeholder, type, shareLineUrl);
-                            } else {
-                                ShareWithBitmapExtra host = new ShareWithBitmapExtra(miniProgramUrl, shareTitle
-                                        , shareLineUrl, shareImgUrl, shareConteng, placeholder);
-                                host.setExtra(miniProgramId);
-                                ShareLauncher.launch(mContext, host);
-                            }
                         }
+                    }
+                    if (null == miniProgramUrl || miniProgramUrl.isEmpty()) {
+                        shareApp.share2weixin(wxAPI, 1, mContext, shareTitle, shareConteng, bitmap, type, shareLineUrl);
                     } else {
-                        if (null == miniProgramUrl || miniProgramUrl.isEmpty()) {
-                            shareApp.share2weixin(wxAPI, 1, mContext, shareTitle, shareConteng, shareBitmap, type, shareLineUrl);
-                        } else {
-                            ShareWithBitmapExtra host = new ShareWithBitmapExtra(miniProgramUrl, shareTitle
-                                    , shareLineUrl, shareImgUrl, shareConteng, shareBitmap);
+                        ShareWithBitmapExtra host = new ShareWithBitmapExtra(miniProgramUrl, shareTitle
+                                , shareLineUrl, shareImgUrl, shareConteng, bitmap);
 
-                            host.setExtra(miniProgramId);
-                            ShareLauncher.launch(mContext, host);
-                        }
-
-
+                        host.setExtra(miniProgramId);
+                        ShareLauncher.launch(mContext, host);
                     }
                     //通知js分享已由App处理
                     String param = "javascript:OnDramerexAppNotice(" + String.valueOf(getShareObject("weixin")) + ")";

@@ -462,10 +462,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
                         // Tabs are built and the page view sent only after both responses are
                         // stored, so the tracking properties include the channel name and project
                         // title.
-                        setupTabs(channelHead, operationalConfig)
-                        hideLoading()
-                        // 埋点上报
-                        SensorsDataAPI.sharedInstance().trackViewScreen(this@ChannelDetailActivity)
+                        showTabs(channelHead, operationalConfig)
                     }
                 }
 
@@ -476,10 +473,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
                     if (channelHead == null) {
                         loadChannelHead(null, false)
                     } else {
-                        setupTabs(channelHead, operationalConfig)
-                        hideLoading()
-                        // 埋点上报
-                        SensorsDataAPI.sharedInstance().trackViewScreen(this@ChannelDetailActivity)
+                        showTabs(channelHead, operationalConfig)
                     }
                 }
             })
@@ -558,10 +552,7 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
                     if (needLoadConfig) {
                         loadOperationalConfig(response)
                     } else {
-                        setupTabs(response, operationalConfigResponse)
-                        hideLoading()
-                        // 埋点上报
-                        SensorsDataAPI.sharedInstance().trackViewScreen(this@ChannelDetailActivity)
+                        showTabs(response, operationalConfigResponse)
                     }
                 }
             })
@@ -1117,6 +1108,13 @@ class ChannelDetailActivity : BaseBarActivity(), LoginStateChangeListener {
             findViewById<TextView>(R.id.tv_focus).text = "+ 订阅更新"
             findViewById<TextView>(R.id.tv_focus).background = ColorUtils.createRoundDrawable(themeColor)
         }
+    }
+
+    private fun showTabs(response: OpChannelHeadResponse, operationalConfig: OperationalConfigResponse?) {
+        setupTabs(response, operationalConfig)
+        hideLoading()
+        // 埋点上报
+        SensorsDataAPI.sharedInstance().trackViewScreen(this)
     }
 
     /**

@@ -308,17 +308,10 @@ class ChannelArticleFragment9: BaseFragment2() {
                         response: OperationalDetailListResponse?,
                         requestId: Int
                     ) {
-                        if (response?.getData() == null) {
-                            if (loadMode == 2) {
-                                page--
-                                hasMoreData = true
-                            }
-                            return
-                        }
                         if (response != null) {
                             val autoListBeen = response.getData()
                             // A null page leaves the list and the adapter untouched; after a null
-                            // append the page and the flag are restored above so paging can resume.
+                            // append the page and the flag are restored below so paging can resume.
                             if (autoListBeen != null) {
                                 // Any mode other than 2 is a first load or refresh, so the earlier
                                 // items are dropped before the new page is added.
@@ -332,6 +325,10 @@ class ChannelArticleFragment9: BaseFragment2() {
                                 hasMoreData = response.getCount() > articleList.size
                                 adapter?.notifyDataSetChanged()
                             }
+                        }
+                        if (loadMode == 2 && response?.getData() == null) {
+                            page--
+                            hasMoreData = true
                         }
                     }
 

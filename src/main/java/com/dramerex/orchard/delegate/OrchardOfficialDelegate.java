@@ -34,11 +34,6 @@ import java.util.List;
  */
 public class OrchardOfficialDelegate implements ItemViewDelegate<OrchardDetialData> {
     private Context context;
-    /**
-     * Shared by all rows this delegate binds; set from the clicked row's tab before it is sent as
-     * "selectPosition".
-     */
-    private int selectedPosition = 0; // 默认选中第一个标签
 
     private JumpUrlBean filterBean;
 
@@ -111,8 +106,7 @@ public class OrchardOfficialDelegate implements ItemViewDelegate<OrchardDetialDa
         shicaoview.setBackground(ColorUtils.createRoundDrawable(bgColor));
         // 查看更多按钮点击事件
         moreshicaoview.setOnClickListener((v) -> {
-            selectedPosition = rowSelected[0];
-            openMoreArticles(tagname, codeName, orchardId, content, titleList, codeList, bgColor, v);
+            openMoreArticles(tagname, codeName, orchardId, content, titleList, codeList, bgColor, v, rowSelected[0]);
         });
     }
 
@@ -136,7 +130,6 @@ public class OrchardOfficialDelegate implements ItemViewDelegate<OrchardDetialDa
         // 更新选中状态
         adapter.setSelectedIndex(position);
         mShiCaoRecyclerView.scrollToPosition(position);
-        selectedPosition = position;
     }
 
 
@@ -146,7 +139,7 @@ public class OrchardOfficialDelegate implements ItemViewDelegate<OrchardDetialDa
     @SensorsDataInstrumented
     private void openMoreArticles(String tagname, String codeName, int orchardId,
                                   OrchardOfficialDtoBean officialDtoBean, ArrayList<String> titleList,
-                                  ArrayList<String> codeList, String bgColor, View v) {
+                                  ArrayList<String> codeList, String bgColor, View v, int selectPosition) {
         Intent intent = new Intent(context, OrhcardMoreArticleActivity.class);
         // NEW_TASK allows starting from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -155,7 +148,7 @@ public class OrchardOfficialDelegate implements ItemViewDelegate<OrchardDetialDa
         intent.putExtra("code", tagname);
         intent.putExtra("tagname", codeName);
         intent.putExtra("orchardId", orchardId);
-        intent.putExtra("selectPosition", selectedPosition);
+        intent.putExtra("selectPosition", selectPosition);
         intent.putExtra("moduleName", officialDtoBean.getTitle());
         intent.putStringArrayListExtra("titleList", titleList);
         intent.putStringArrayListExtra("codeList", codeList);

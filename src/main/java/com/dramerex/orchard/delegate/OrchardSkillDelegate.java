@@ -31,16 +31,10 @@ import java.util.List;
 
 /**
  * Renders an item whose key is ITEM_SKILL: a horizontal tab strip over an article list, plus a
- * "more" entry that opens the full article screen. One instance serves every bound row, so
- * selectedPosition is shared across them.
+ * "more" entry that opens the full article screen.
  */
 public class OrchardSkillDelegate implements ItemViewDelegate<OrchardDetialData> {
     private Context context;
-    /**
-     * Written by tab clicks and set from the tapped row's own selected tab just before "more"
-     * opens, so the more screen opens on the tab that row shows.
-     */
-    private int selectedPosition = 0; // 默认选中第一个标签
 
     private JumpUrlBean filterBean;
 
@@ -119,8 +113,7 @@ public class OrchardSkillDelegate implements ItemViewDelegate<OrchardDetialData>
         moreshicaoview.setOnClickListener((v) -> {
             // The lists were built above from the same modulesList, so titleList and codeList stay
             // index-aligned with the tabs.
-            selectedPosition = rowSelected[0];
-            openMoreArticles(tagname, codeName, orchardId, officialDtoBean, titleList, codeList, bgColor, v);
+            openMoreArticles(tagname, codeName, orchardId, officialDtoBean, titleList, codeList, bgColor, v, rowSelected[0]);
         });
     }
 
@@ -145,7 +138,6 @@ public class OrchardSkillDelegate implements ItemViewDelegate<OrchardDetialData>
         // 更新选中状态
         adapter.setSelectedIndex(position);
         mShiCaoRecyclerView.scrollToPosition(position);
-        selectedPosition = position;
     }
 
 
@@ -155,11 +147,11 @@ public class OrchardSkillDelegate implements ItemViewDelegate<OrchardDetialData>
     @SensorsDataInstrumented
     private void openMoreArticles(String tagname, String codeName, int orchardId,
                                   OrchardOfficialDtoBean officialDtoBean, ArrayList<String> titleList,
-                                  ArrayList<String> codeList, String bgColor, View v) {
+                                  ArrayList<String> codeList, String bgColor, View v, int selectPosition) {
         Intent intent = new Intent(context, OrhcardMoreArticleActivity.class);
         // NEW_TASK lets the start succeed when context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("selectPosition", selectedPosition);
+        intent.putExtra("selectPosition", selectPosition);
         // The keys and values cross over: "code" carries the tag name and "tagname" carries the
         // code name; the receiving activity reads them under these keys.
         intent.putExtra("code", tagname);

@@ -584,16 +584,9 @@ class QuestAskActivity : BaseActivity() {
                     if (data != null) uploadToOss(data, filename, index, info) else markImageFailed(index, info)
                 }
 
-                @SuppressLint("NotifyDataSetChanged")
                 override fun onError(e: okhttp3.Call?, error: Exception?, id: Int) {
                     super.onError(e, error, id)
-                    info.isError = true
-                    failedImageIndexes.add(index)
-                    findViewById<RecyclerView>(R.id.recy_img)?.adapter?.notifyDataSetChanged()
-                    if (uploadedImageUrls.size + failedImageIndexes.size == imageList.size) {
-                        ToastUtils.showToast("图片上传失败，请重新选择图片")
-                        dismissLoadingDialog()
-                    }
+                    markImageFailed(index, info)
                 }
             })
         }
@@ -788,7 +781,7 @@ class QuestAskActivity : BaseActivity() {
             return super.onKeyDown(keyCode, event)
         }
         event?.let {
-            if (KeyEvent.KEYCODE_BACK == keyCode && event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
+            if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                 showDiscardDialog()
             }
         }

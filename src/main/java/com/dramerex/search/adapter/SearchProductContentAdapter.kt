@@ -118,11 +118,8 @@ class SearchProductContentAdapter(
                     }
                     //规格
                     val base = priceSetting
-                    // Reset per bind; only the null and unknown price types show the "more prices"
-                    // label.
-                    tv_moreprice.visibility = View.GONE
+                    // Only the null and unknown price types show the "more prices" label.
                     tv_noprice.paint.flags = tv_noprice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中间划线
-                    tv_noprice.text = ""
                     base?.also {
                         // A null type and any unrecognised type both show the starting price with
                         // the "more prices" label.

@@ -165,20 +165,16 @@ class ObserverSearchFragment : BaseFragment() {
                         // pageIndex advances on any non-null response, even when data is null.
                         pageIndex ++
                         data?.run {
-                            // Compares the rows shown once this page is added with the response's
-                            // count. Example: count 40 with a 15-item first page gives hasMore
-                            // true. A page of 15 with count 15 gives false.
-                            if ((if (loadMode != 2) 0 else items.size) + this.size < count){
-                                hasMore = true
-                            }else{
-                                hasMore = false
-                            }
                             // Any mode other than 2 replaces the list. Mode 2, load more, appends
                             // to it.
                             if (loadMode != 2){
                                 items.clear()
                             }
                             items.addAll(this)
+                            // Compares the rows shown with the response's count. Example: count
+                            // 40 with a 15-item first page gives hasMore true. A page of 15 with
+                            // count 15 gives false.
+                            hasMore = items.size < count
                         }
                         adapter?.notifyDataSetChanged()
                         // The view screen event fires only for the first load, with the number of

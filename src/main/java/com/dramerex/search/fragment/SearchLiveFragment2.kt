@@ -125,8 +125,8 @@ class SearchLiveFragment2 : BaseFragment2() {
             searchTypeRequest,
             object : HttpCallBack<SearchContentResponse?>() {
                 override fun onResponse(searchContentResponse: SearchContentResponse?, id: Int) {
+                    dismissLoadingView()
                     if (searchContentResponse != null) {
-                        dismissLoadingView()
                         val list = searchContentResponse.data
                         // A page-2 load appends, so only a first load replaces the list; clearing
                         // here would drop the pages already shown.
@@ -158,7 +158,6 @@ class SearchLiveFragment2 : BaseFragment2() {
                             trackSearchView(resultList.size)
                         }
                     } else {
-                        dismissLoadingView()
                         if (loadState == 2) {
                             hasMore = true
                         } else if (resultList.isEmpty()) {

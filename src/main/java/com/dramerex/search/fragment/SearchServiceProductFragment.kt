@@ -463,15 +463,15 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
             .getInstance()
             .searchType(searchTypeRequest, object : HttpCallBack<SearchContentResponse>() {
                 override fun onResponse(response: SearchContentResponse?, code: Int) {
-                    if (requestSeq == searchRequestSeq) {
-                        dismissLoadingView()
-                        // A null reply or a failure leaves pageNum where it was and lets the next
-                        // scroll ask for that page again.
-                        if (response == null && loadType == 2) {
-                            hasMore = true
-                        }
+                    // A reply to an older request changes nothing.
+                    if (requestSeq != searchRequestSeq) return
+                    dismissLoadingView()
+                    // A null reply or a failure leaves pageNum where it was and lets the next
+                    // scroll ask for that page again.
+                    if (response == null && loadType == 2) {
+                        hasMore = true
                     }
-                    if (response != null && requestSeq == searchRequestSeq) {
+                    if (response != null) {
                         // The page is advanced only on a non-null response to the latest request.
                         pageNum += 1
                         val data = response.data

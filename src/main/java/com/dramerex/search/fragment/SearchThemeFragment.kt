@@ -211,10 +211,7 @@ class SearchThemeFragment : BaseFragment2() {
 
                 override fun onError(call: Call?, e: Exception?, code: Int) {
                     super.onError(call, e, code)
-                    dismissLoadingView()
-                    if (loadType == 2) {
-                        hasMore = true
-                    }
+                    onResponse(null, code)
                 }
             })
 

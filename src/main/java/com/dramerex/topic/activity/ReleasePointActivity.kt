@@ -634,21 +634,9 @@ class ReleasePointActivity : BaseActivity() {
                             }
                         }
 
-                        @SuppressLint("NotifyDataSetChanged")
                         override fun onError(call: Call?, e: java.lang.Exception?, i: Int) {
                             super.onError(call, e, i)
-                            imageBean.isError = true
-                            //出错
-                            errorIndexes.add(index)
-                            findViewById<RecyclerView>(R.id.recy_img)?.adapter?.notifyDataSetChanged()
-
-                            // When every image is either uploaded or failed, the loading dialog
-                            // closes. For example, with 3 images, 2 uploaded and this failure, 2 +
-                            // 1 = 3.
-                            if (uploadedUrls.size + errorIndexes.size == imageList.size) {
-                                ToastUtils.showWarning("图片上传失败，请重新选择图片")
-                                DismissLoadingDialog()
-                            }
+                            markUploadFailed(index, imageBean)
                         }
                     })
         }
@@ -821,8 +809,13 @@ class ReleasePointActivity : BaseActivity() {
     @SuppressLint("NotifyDataSetChanged")
     private fun markUploadFailed(index: Int, imageBean: PointImageBean) {
         imageBean.isError = true
+        //出错
         errorIndexes.add(index)
         findViewById<RecyclerView>(R.id.recy_img)?.adapter?.notifyDataSetChanged()
+
+        // When every image is either uploaded or failed, the loading dialog
+        // closes. For example, with 3 images, 2 uploaded and this failure, 2 +
+        // 1 = 3.
         if (uploadedUrls.size + errorIndexes.size == imageList.size) {
             ToastUtils.showWarning("图片上传失败，请重新选择图片")
             DismissLoadingDialog()

@@ -94,14 +94,6 @@ class VideoEvaluationFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClic
                         dialog?.dismiss()
                     }
                 }
-                // Resets the hint after dismissal. An empty hint means a top-level comment,
-                // otherwise it is shown as a reply prompt.
-                if (hint.isEmpty()) {
-                    editContent.hint = "我来说两句~"
-                } else {
-                    val spannableString = android.text.SpannableString("回复: $hint")
-                    editContent.hint = spannableString
-                }
             }
         val tvPost = view.findViewById<TextView>(com.pelvador.uilibs.R.id.tv_post)
         if (activity != null) {

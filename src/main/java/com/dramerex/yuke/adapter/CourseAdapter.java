@@ -2,8 +2,6 @@ package com.dramerex.yuke.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -94,24 +92,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<YuKeRecomedCourseBean> {
         if (status != null) {
             livetagview.setVisibility(View.VISIBLE);
             livetagview.setText(status.getTitle());
-            // The tag's original layout styling is kept on first bind so that styles other than
-            // 1 and 2 (or a missing style) restore it on a recycled row.
-            if (livetagview.getTag(R.id.livetagview) == null) {
-                livetagview.setTag(R.id.livetagview, new Object[]{livetagview.getBackground(), livetagview.getTextColors()});
-            }
-            Integer style = status.getStyle();
-
-            if (style != null && style == 1) {
-                livetagview.setBackground(mContext.getResources().getDrawable(R.drawable.c1_conner2_bg));
-                livetagview.setTextColor(mContext.getResources().getColor(R.color.white));
-            } else if (style != null && style == 2) {
-                livetagview.setBackground(mContext.getResources().getDrawable(R.drawable.c8_conner_bg));
-                livetagview.setTextColor(mContext.getResources().getColor(R.color.c4color));
-            } else {
-                Object[] defaults = (Object[]) livetagview.getTag(R.id.livetagview);
-                livetagview.setBackground((Drawable) defaults[0]);
-                livetagview.setTextColor((ColorStateList) defaults[1]);
-            }
+            LiveTagStyle.apply(livetagview, status.getStyle());
         }else{
             livetagview.setVisibility(View.GONE);
         }

@@ -1,8 +1,6 @@
 package com.dramerex.yuke.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,23 +114,7 @@ public class RecomedCourseAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (status != null) {
             holder.liveTagView.setVisibility(View.VISIBLE);
             holder.liveTagView.setText(status.getTitle());
-            Integer style = status.getStyle();
-            // The tag's original layout styling is kept on first bind so that styles other than
-            // 1 and 2 (or a missing style) restore it on a recycled row.
-            if (holder.liveTagView.getTag(R.id.livetagview) == null) {
-                holder.liveTagView.setTag(R.id.livetagview, new Object[]{holder.liveTagView.getBackground(), holder.liveTagView.getTextColors()});
-            }
-            if (style != null && style == 1) {
-                holder.liveTagView.setBackground(context.getResources().getDrawable(R.drawable.c1_conner2_bg));
-                holder.liveTagView.setTextColor(context.getResources().getColor(com.example.dramerex.R.color.white));
-            } else if (style != null && style == 2) {
-                holder.liveTagView.setBackground(context.getResources().getDrawable(com.example.dramerex.R.drawable.c8_conner_bg));
-                holder.liveTagView.setTextColor(context.getResources().getColor(R.color.c4color));
-            } else {
-                Object[] defaults = (Object[]) holder.liveTagView.getTag(R.id.livetagview);
-                holder.liveTagView.setBackground((Drawable) defaults[0]);
-                holder.liveTagView.setTextColor((ColorStateList) defaults[1]);
-            }
+            LiveTagStyle.apply(holder.liveTagView, status.getStyle());
         } else {
             holder.liveTagView.setVisibility(View.GONE);
         }

@@ -1,8 +1,6 @@
 package com.dramerex.yuke.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,23 +71,7 @@ public class YukeCourseAdapter extends BaseRecyclerAdapter<YuKeRecomedCourseBean
         if (status != null) {
             liveTagView.setVisibility(View.VISIBLE);
             liveTagView.setText(status.getTitle());
-            Integer style = status.getStyle();
-            // The tag's original layout styling is kept on first bind so that styles other than
-            // 1 and 2 (or a missing style) restore it on a recycled row.
-            if (liveTagView.getTag(R.id.livetagview) == null) {
-                liveTagView.setTag(R.id.livetagview, new Object[]{liveTagView.getBackground(), liveTagView.getTextColors()});
-            }
-            if (style != null && style == 1) {
-                liveTagView.setBackground(mContext.getResources().getDrawable(R.drawable.c1_conner2_bg));
-                liveTagView.setTextColor(mContext.getResources().getColor(R.color.white));
-            } else if (style != null && style == 2) {
-                liveTagView.setBackground(mContext.getResources().getDrawable(R.drawable.c8_conner_bg));
-                liveTagView.setTextColor(mContext.getResources().getColor(R.color.c4color));
-            } else {
-                Object[] defaults = (Object[]) liveTagView.getTag(R.id.livetagview);
-                liveTagView.setBackground((Drawable) defaults[0]);
-                liveTagView.setTextColor((ColorStateList) defaults[1]);
-            }
+            LiveTagStyle.apply(liveTagView, status.getStyle());
         } else {
             liveTagView.setVisibility(View.GONE);
         }

@@ -1,8 +1,6 @@
 package com.dramerex.yuke.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,23 +142,7 @@ public class YukeInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if(colotStatus != null){
             courseHolder.liveTagView.setVisibility(View.VISIBLE);
             courseHolder.liveTagView.setText(colotStatus.getTitle());
-            // The tag's original layout styling is kept on first bind so that styles other than
-            // 1 and 2 (or a missing style) restore it on a recycled row.
-            if(courseHolder.liveTagView.getTag(R.id.livetagview) == null){
-                courseHolder.liveTagView.setTag(R.id.livetagview, new Object[]{courseHolder.liveTagView.getBackground(), courseHolder.liveTagView.getTextColors()});
-            }
-            Integer style = colotStatus.getStyle();
-            if(style != null && style == 1){
-                courseHolder.liveTagView.setBackground(context.getResources().getDrawable(R.drawable.c1_conner2_bg));
-                courseHolder.liveTagView.setTextColor(context.getResources().getColor(com.example.dramerex.R.color.white));
-            }else if(style != null && style == 2){
-                courseHolder.liveTagView.setBackground(context.getResources().getDrawable(com.example.dramerex.R.drawable.c8_conner_bg));
-                courseHolder.liveTagView.setTextColor(context.getResources().getColor(R.color.c4color));
-            }else {
-                Object[] defaults = (Object[]) courseHolder.liveTagView.getTag(R.id.livetagview);
-                courseHolder.liveTagView.setBackground((Drawable) defaults[0]);
-                courseHolder.liveTagView.setTextColor((ColorStateList) defaults[1]);
-            }
+            LiveTagStyle.apply(courseHolder.liveTagView, colotStatus.getStyle());
         }else {
             courseHolder.liveTagView.setVisibility(View.GONE);
         }

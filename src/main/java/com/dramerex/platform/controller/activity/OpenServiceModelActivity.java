@@ -741,7 +741,8 @@ public class OpenServiceModelActivity extends BaseActivity implements RightsPayC
         ServiceModelResponse.Recommend recommend = data.getRecommend();
         // The Agent column shows only when the response has an agent block and loadCardList found
         // at least one card. Passing this check also makes Agent the default selectedModel.
-        if (agent != null && cardCount > 0) {
+        boolean agentShown = agent != null && cardCount > 0;
+        if (agentShown) {
             selectedModel = "Agent";
             agentLayout.setVisibility(View.VISIBLE);
             agentTopLayout.setVisibility(View.VISIBLE);
@@ -796,10 +797,9 @@ public class OpenServiceModelActivity extends BaseActivity implements RightsPayC
 
                 // Labels come from the first model shown. Recommend supplies groupNames only when
                 // the Agent column is hidden, and Guide only when the Agent column is hidden and
-                // recommend is null. The models
-                // therefore need the same groups and items in the same order, or rows will not
-                // line up. groupNames is built from agent only when the Agent column is shown.
-                if (agent == null || cardCount <= 0) {
+                // recommend is null. The models therefore need the same groups and items in the
+                // same order, or rows will not line up. groupNames is built from agent only when the Agent column is shown.
+                if (!agentShown) {
                     groupNames.add(values);
                 }
                 recommendValues.add(names);
@@ -827,7 +827,7 @@ public class OpenServiceModelActivity extends BaseActivity implements RightsPayC
                     names.add(item.getName());
                     values.add(item.getValue());
                 }
-                if ((agent == null || cardCount <= 0) && recommend == null) {
+                if (!agentShown && recommend == null) {
                     groupNames.add(names);
                 }
                 guideValues.add(values);

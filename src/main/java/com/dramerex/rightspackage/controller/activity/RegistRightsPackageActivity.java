@@ -81,7 +81,6 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
 
     private Double sellPrice;
     private Double couponDiscount;//优惠券的金额
-    private int bestCouponIndex = 0;//最优优惠券位置
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -486,7 +485,7 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
                             tvDiscount.setVisibility(View.VISIBLE);
                             RegistPackageResponse.CouponModel couponModel = couponModels.get(0);
                             couponDiscount = couponModel.getDiscountPrice();
-                            bestCouponIndex = 0;
+                            int bestCouponIndex = 0;//最优优惠券位置
                             // Scans the remaining coupons for the largest discount, keeping the
                             // first coupon on ties because only a strictly larger value replaces
                             // it. The loop starts at 1 because index 0 already seeded
@@ -500,8 +499,7 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
                                 }
                             }
                             // The discount label and the discounted price use whichever coupon
-                            // bestCouponIndex points at. The bounds check keeps the get call from
-                            // throwing when the index is past the end of the current list.
+                            // bestCouponIndex points at.
                             if(bestCouponIndex < couponModels.size()){
                                 RegistPackageResponse.CouponModel bestModel = couponModels.get(bestCouponIndex);
                                 String discountText = "满" + bestModel.getMinPrice() + "减" + bestModel.getDiscountPrice();

@@ -399,12 +399,11 @@ class SearchContentActivity : BaseActivity() {
                 }
             }
 
-            // On failure, the list is shown unchanged, and its ad slots have no adData.
+            // On failure, as on a null reply, the list is shown unchanged, and its ad slots have
+            // no adData.
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 super.onError(call, e, id)
-                if (!fragments.isNullOrEmpty()) {
-                    (fragments[0] as SearchAllFragment).showSearchResults(list, searchInfo, hotResponse)
-                }
+                onResponse(null, id)
             }
         })
     }

@@ -44,8 +44,9 @@ import org.json.JSONObject
 @SensorsDataIgnoreTrackAppViewScreen
 class MineServiceOrderActivity : BaseBarActivity() {
     /**
-     * Set true only when a response brings a non-empty page, and cleared before each load-more
-     * request, so one idle scroll cannot start a second request while one is pending.
+     * Set true when a response brings a non-empty page or a load-more fails, and cleared before
+     * each load-more request, so one idle scroll cannot start a second request while one is
+     * pending.
      */
     var isHasMore = false
     private var originBean: JumpUrlBean? =null

@@ -38,12 +38,11 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
      * Page 1 is taken to come with the column data itself, so the first load-more request of a
      * column asks for page 2; a column's page goes up only after a non-empty page.
      */
-    private var pageNum  = 2
+    private val pageNum  = 2
     /**
-     * Paging state is kept per column id in the collections below, with pageNum and hasMore as
-     * the starting values.
+     * Paging state is kept per column id in the collections below, with pageNum as every
+     * column's first load-more page.
      */
-    private var hasMore  = true
     private val columnPageNums = HashMap<Any?, Int>()
     private val exhaustedColumns = HashSet<Any?>()
 
@@ -98,7 +97,7 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
                             // last request did not come back empty; with exactly 4, it stays
                             // hidden.
                             if (dataList.size > 4) {
-                                if (hasMore && columnsBean.id !in exhaustedColumns) {
+                                if (columnsBean.id !in exhaustedColumns) {
                                     rlLoad.visibility = View.VISIBLE
                                 } else {
                                     rlLoad.visibility = View.GONE
@@ -110,7 +109,7 @@ class ArticleListItem(val context: Context?) : ItemViewDelegate<SubjectDetailDat
                             tvLoad?.setOnClickListener {
                                 // Once a request has returned no data, further taps send no
                                 // request.
-                                if(hasMore && columnsBean.id !in exhaustedColumns){
+                                if(columnsBean.id !in exhaustedColumns){
                                     // Callback is set up so an empty page stops this column's
                                     // paging, and a non-empty one is appended in place and moves
                                     // the column's page on by one.
