@@ -939,14 +939,14 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // In full screen, Back first asks for the orientation to be released. Otherwise Back
+        // In full screen, Back first asks for portrait orientation. Otherwise Back
         // records the position and closes the page. In both cases the key is consumed while a
         // player exists.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (playerView != null) {
                 if (playerView.getScreenMode() == AliyunScreenMode.Full && isFullScreen) {
                     //切换到竖屏
-                    this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                    this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     // 退出播放器
                     saveWatchRecord(playerView.getCurrentPosition(), false);
