@@ -65,6 +65,11 @@ public class YukeActivity extends BaseBarActivity {
         title = getIntent().getStringExtra("title");
         type = getIntent().getIntExtra("type", 0);
         filterBean = (JumpUrlBean) getIntent().getSerializableExtra("filterbean");
+        if (type == 111) {
+            Intent result = new Intent();
+            result.putExtra("gotype", true);
+            setResult(2, result);
+        }
         if (!TextUtils.isEmpty(title)) {
             setBarTitle(title);
         } else {
@@ -76,13 +81,6 @@ public class YukeActivity extends BaseBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The type 111 result is set during onDestroy, so it only reaches the caller if the
-        // activity is still delivering its result at that point.
-        if (type == 111) {
-            Intent intent = new Intent();
-            intent.putExtra("gotype", true);
-            setResult(2, intent);
-        }
         finish();
     }
 
