@@ -57,6 +57,7 @@ class YukeHomeActivity : BaseBarActivity() {
 
     private fun initView() {
         setBarTitle("雨课")
+        if (supportFragmentManager.findFragmentById(R.id.contentLayout) != null) return
         val dynamic = YukeRecommendFragment()
         dynamic.userVisibleHint = true
         val trans = supportFragmentManager.beginTransaction()
