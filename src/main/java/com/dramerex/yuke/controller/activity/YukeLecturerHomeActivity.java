@@ -171,10 +171,10 @@ public class YukeLecturerHomeActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String data, int id) {
-                        // An empty response counts as failure: the loading dialog is not dismissed
-                        // here and the follow state stays as it was.
+                        // An empty response counts as failure: the loading dialog is dismissed
+                        // and the follow state stays as it was.
+                        dismissLoadingDialog();
                         if (!TextUtils.isEmpty(data)) {
-                            dismissLoadingDialog();
                             ToastUtils.show("关注成功");
                             focusInfo.setIsFollow(true);
                             // The returned string is kept as the follow id; cancelFollow resets it
@@ -204,6 +204,12 @@ public class YukeLecturerHomeActivity extends BaseActivity {
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        dismissLoadingDialog();
+                        super.onError(call, e, id);
                     }
 
                 });
@@ -257,8 +263,8 @@ public class YukeLecturerHomeActivity extends BaseActivity {
 
             @Override
             public void onResponse(List<FocusInfoResponse> data, int id) {
-                // A null list does not call initData, so the lecturer details never load in that
-                // case; an empty list still reaches initData.
+                // A null or empty list still reaches initData, so the lecturer details load in
+                // every case.
                 if (data != null) {
 
                     if (data.size() > 0) {
@@ -294,8 +300,8 @@ public class YukeLecturerHomeActivity extends BaseActivity {
                             }
                         }
                     }
-                    initData();
                 }
+                initData();
             }
 
 
