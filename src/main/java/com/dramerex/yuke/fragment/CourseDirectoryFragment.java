@@ -138,6 +138,7 @@ public class CourseDirectoryFragment extends BaseFragment2 {
                         YukeLessonBean yuKeLessonBean = lessons.get(0);
                         String videoId = yuKeLessonBean.getVideoId();
                         if (!TextUtils.isEmpty(videoId)) {
+                            playingVideoId = videoId;
                             postPlayAuth(false, videoId);
 
                             trackCourseScreen(yuKeLessonBean,"com.dramerex.yuke.controller.activity.CourseDetialActivity");
@@ -174,11 +175,10 @@ public class CourseDirectoryFragment extends BaseFragment2 {
 
     /**
      * Posts the (group, lesson) index of every lesson matching playingVideoId, and expands all
-     * groups as it goes. It falls back to position (0, 0) only when both ids are null; an empty
-     * designatedVideoId from the Bundle skips that fallback.
+     * groups as it goes. It falls back to position (0, 0) only when both ids are null or empty.
      */
     private void locatePlayingLesson() {
-        if ((designatedVideoId == null) && ( (playingVideoId==null) || playingVideoId.isEmpty()) ) {
+        if (TextUtils.isEmpty(designatedVideoId) && ( (playingVideoId==null) || playingVideoId.isEmpty()) ) {
             RxBus.getInstance().post(new SetPlayPositionListener.SetPlayPositionEvent(0, 0));
             return;
         }
