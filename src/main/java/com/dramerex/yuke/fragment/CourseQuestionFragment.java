@@ -61,6 +61,7 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
     private YukeAllQuestionFragment allFragment;
     private YukeMineQuestionFragment mineFragment;
     private EvaluationDialog evaluationDialog;
+    private ButtonStateWatcher questionWatcher;
 
     @Override
     protected int getLayoutId() {
@@ -170,8 +171,8 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
                 mineTab.setBackground(getResources().getDrawable(R.drawable.c1_conner40_white_bg));
                 break;
             case com.example.dramerex.R.id.yuke_evaluationlayout:
-                // The dialog is created once and reused, so evaluationDialogAction adds its
-                // listeners to the same views each time the dialog opens.
+                // The dialog is created once and reused, so evaluationDialogAction sets its
+                // listeners on the same views each time the dialog opens; the text watcher is added once.
                 if (evaluationDialog == null) {
                     evaluationDialog = new EvaluationDialog(getActivity(), com.example.dramerex.R.layout.yuke_evaluation_dialog);
                 }
@@ -190,7 +191,10 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
         CheckBox checkBox = view2.findViewById(com.example.dramerex.R.id.yukeradiobutton);
         TextView send_tView = (TextView) view2.findViewById(com.example.dramerex.R.id.textView24);
         final EvaluationEditText editText = (EvaluationEditText) view2.findViewById(com.example.dramerex.R.id.editText1);
-        editText.addTextChangedListener(new ButtonStateWatcher(editText, send_tView));
+        if (questionWatcher == null) {
+            questionWatcher = new ButtonStateWatcher(editText, send_tView);
+            editText.addTextChangedListener(questionWatcher);
+        }
         view2.findViewById(com.example.dramerex.R.id.hintlayout).setOnClickListener(v -> {
             hideKeyboard(editText);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
