@@ -107,6 +107,8 @@ public class PlatformCourseFragment extends Fragment
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                     adapter.notifyDataSetChanged();
+                } else if (loadType == 2) {
+                    hasMore = true;
                 }
                 // These views are used without null checks, so the callback assumes the view is
                 // still alive.
