@@ -115,6 +115,9 @@ public class YuKeHomeFragment extends BaseFragment
         JsonHelper.postFaild(
             YuKeHomeFragment.this.getActivity(), YuKeHomeFragment.this.loadingAnimation,
             YuKeHomeFragment.this.loadingLayout, YuKeHomeFragment.this.noWifiView);
+        if (YuKeHomeFragment.this.swipeLayout != null) {
+          YuKeHomeFragment.this.swipeLayout.setRefreshing(false);
+        }
       }
     });
   }
@@ -329,6 +332,7 @@ public class YuKeHomeFragment extends BaseFragment
       this.adapter.notifyDataSetChanged();
       ++this.page;
     } else {
+      this.hasMore = true;
       ToastUtils.showToast(response.getMessage());
     }
   }
@@ -426,8 +430,10 @@ public class YuKeHomeFragment extends BaseFragment
     } else if (fragmentVisible){
       Log.e("雨课全部setUserVisibleHint","---存储");
       fragmentVisible = !fragmentVisible;
-      statsSaved = true;
-      DocumentDbHelper.savePageStayTime("雨课", "yukeAllList", this.startTime, 0, "");
+      if (!statsSaved) {
+        statsSaved = true;
+        DocumentDbHelper.savePageStayTime("雨课", "yukeAllList", this.startTime, 0, "");
+      }
     }
   }
 }
