@@ -71,10 +71,14 @@ public class YukeAllQuestionFragment extends BaseFragment2 {
 
     private void initData() {
         // Runs on every refresh, load and lesson change, so overlapping requests may finish in any
-        // order and the last reply wins.
-        YukeApi.getInstance().getCourseQuestions(1, lessonId, false, new HttpCallBack<CourseQuestionResponse>() {
+        // order; a reply for a lesson that is no longer current is ignored.
+        final int requestLessonId = lessonId;
+        YukeApi.getInstance().getCourseQuestions(1, requestLessonId, false, new HttpCallBack<CourseQuestionResponse>() {
             @Override
             public void onResponse(CourseQuestionResponse response, int id) {
+                if (requestLessonId != lessonId) {
+                    return;
+                }
                 if (response.isResult()) {
                     // A reply can arrive before initUi has built the adapter; then the data is
                     // dropped rather than stored.
