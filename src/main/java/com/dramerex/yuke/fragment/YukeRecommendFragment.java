@@ -381,8 +381,10 @@ public class YukeRecommendFragment extends BaseFragment2 implements AnalyticsMar
         } else {
             if (visibleToUser) {
                 visibleToUser = false;
-                statsSent = true;
-                DocumentDbHelper.recordPageStay("雨课", "yukeAllList", viewStartTime, 0, "");
+                if (!statsSent) {
+                    statsSent = true;
+                    DocumentDbHelper.recordPageStay("雨课", "yukeAllList", viewStartTime, 0, "");
+                }
             }
         }
     }
