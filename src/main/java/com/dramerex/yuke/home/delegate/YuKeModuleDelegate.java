@@ -43,8 +43,8 @@ public class YuKeModuleDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
     private String courseTitle;
     private JumpUrlBean jumpUrl;
     /**
-     * Both the image and the course-price click read this field, so after several binds it points
-     * to the last one that set it.
+     * Both the image and the course-price click read this field; each click first sets it to the
+     * link of its own bound item.
      */
     private String linkUrl; //点击图片的链接地址
 
@@ -85,13 +85,14 @@ public class YuKeModuleDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
 
         livingtitleview.setText(yukeRecomedLiveBean.getTitle());
         mDescriptionTextView.setText(yukeRecomedLiveBean.getSubtitle());
+        linkUrl = null;
 
 
         YuKeRecomedBannelBean slider = yukeRecomedLiveBean.getSlider();
         // 默认隐藏课程信息
         if (slider == null) {
-            // With no slider, both the image and the course row are hidden, and linkUrl keeps
-            // whatever the previous bind set.
+            // With no slider, both the image and the course row are hidden, and linkUrl stays
+            // null.
             livingimagecontent.setVisibility(View.GONE);
             mPriceTypeLayout.setVisibility(View.GONE);
         } else {
@@ -136,6 +137,7 @@ public class YuKeModuleDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
                         // 现价,设置了营销标签
                         livetagview.setVisibility(View.VISIBLE);
                         livetagview.setText(priceremark);
+                        mPriceOrigTextView.setText("");
                         mPriceSellTextView.setTextColor(ActivityStackManager.getInstance().getCurrentActivity().getResources().getColor(com.pelvador.uilibs.R.color.c1color));
                     }
                     // 现价
@@ -153,12 +155,12 @@ public class YuKeModuleDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
                     String title = status.getTitle();
                     nextliveview.setText(title);
                     Integer style = status.getStyle();
-                    // Unboxing throws if the style is null; for styles other than 1 and 2, the
-                    // background and color from the previous bind are kept.
-                    if (style == 1) {
+                    // For a null style or styles other than 1 and 2, the background and color
+                    // from the previous bind are kept.
+                    if (style != null && style == 1) {
                         nextliveview.setBackground(ActivityStackManager.getInstance().getCurrentActivity().getResources().getDrawable(com.pelvador.uilibs.R.drawable.c1_conner2_bg));
                         nextliveview.setTextColor(ActivityStackManager.getInstance().getCurrentActivity().getResources().getColor(R.color.white));
-                    } else if (style == 2) {
+                    } else if (style != null && style == 2) {
                         nextliveview.setBackground(ActivityStackManager.getInstance().getCurrentActivity().getResources().getDrawable(R.drawable.c8_conner_bg));
                         nextliveview.setTextColor(ActivityStackManager.getInstance().getCurrentActivity().getResources().getColor(com.pelvador.uilibs.R.color.c4color));
                     }
@@ -189,8 +191,9 @@ public class YuKeModuleDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
 
         // The "more" row opens the course list for this module's key and title.
         holder.getView(R.id.livingmorelayout).setOnClickListener(v -> onLiveClick(yukeRecomedLiveBean, v));
-        livingimagecontent.setOnClickListener(this::onImageClick);
-        mPriceTypeLayout.setOnClickListener(this::onCourseClick);
+        final String itemLinkUrl = linkUrl;
+        livingimagecontent.setOnClickListener(v -> { linkUrl = itemLinkUrl; onImageClick(v); });
+        mPriceTypeLayout.setOnClickListener(v -> { linkUrl = itemLinkUrl; onCourseClick(v); });
 
 
         // The nested list gets a new layout manager and adapter on every bind.
@@ -222,7 +225,7 @@ public class YuKeModuleDelegate implements ItemViewDelegate<YuKeHomeDetailData> 
     @SensorsDataInstrumented
     private void onImageClick(View v) {
 
-        // Uses the delegate-wide linkUrl rather than the link of the clicked item.
+        // Uses the delegate-wide linkUrl, which the click listener sets to the clicked item's link.
         ARouter.getInstance().build("/app/arouter/filter")
                 .withSerializable("filterbean", jumpUrl)
                 .withString("linkUrl", linkUrl)
