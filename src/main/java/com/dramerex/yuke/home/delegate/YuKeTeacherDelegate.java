@@ -64,8 +64,8 @@ public class YuKeTeacherDelegate implements ItemViewDelegate<YuKeHomeDetailData>
         TeacherPagerAdapter teacherPagerAdapter = new TeacherPagerAdapter(teachers);
         jingyingviewpager.setAdapter(teacherPagerAdapter);
 
-        // A new listener is added on every bind and none are removed, so a recycled view runs all
-        // the listeners added before.
+        // Listeners from earlier binds are cleared, so a recycled view runs only the current one.
+        jingyingviewpager.clearOnPageChangeListeners();
         jingyingviewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
