@@ -376,12 +376,16 @@ public class DramerexModule extends UniModule {
     @UniJSMethod(uiThread = true)
     public void openPush(UniJSCallback successCallback, UniJSCallback errorCallback) {
         Log.e("DramerexModule", "===openPush");
-        // If notifications are already enabled, nothing is launched, so the answer comes on the
-        // next onActivityResume.
+        // If notifications are already enabled, nothing is launched, so the answer is given at
+        // once.
         if(mUniSDKInstance != null){
             boolean isAllow = PushNotificationHelper.isNotificationEnabled(mUniSDKInstance.getContext());
             if(!isAllow) {
                 AppLauncher.launch(mUniSDKInstance.getContext());
+            } else {
+                if (successCallback != null)
+                    successCallback.invoke("");
+                return;
             }
             this.successCallback = successCallback;
             this.errorCallback = errorCallback;
