@@ -359,8 +359,8 @@ public final class MultiFormatScanner implements Reader {
     }
 
     /**
-     * Same flow as decodeAdaptive with 1080 as the reference side. Here the transplanted points
-     * are set without another adjustment.
+     * Same flow as decodeAdaptive with 1080 as the reference side. Here too the transplanted points
+     * are adjusted with the scale of the pass they came from.
      */
     public Result decodeFallback(BinaryBitmap binaryBitmap, BinaryBitmap binaryBitmap2, Downscaler downscaler, Map<DecodeHintType, ?> map) throws NotFoundException {
         BinaryBitmap binaryBitmap3;
@@ -408,6 +408,7 @@ public final class MultiFormatScanner implements Reader {
             } else {
                 decodeFallbackAtScale.clearPoints();
                 decodeFallbackAtScale.setPoints(resultPoints);
+                ScaleAdjuster.adjustPoints(decodeFallbackAtScale.getResultPoints(), f2, null);
                 return decodeFallbackAtScale;
             }
         }
