@@ -162,8 +162,8 @@ class BroadcastH5new extends Push {
 
     @Override
     public void destroy() {
-        // release runs only while in START; a stopped pusher is not released here.
-        if (null != mPelvadorPushLive && mPelvadorPushLive.getState() == Constants.State.START) {
+        // release runs whatever the pusher's state, so stopped or never-started pushers are freed too.
+        if (null != mPelvadorPushLive) {
             mPelvadorPushLive.release();
         }
         // Listener removal and leaving the room happen even for director rooms that never entered
