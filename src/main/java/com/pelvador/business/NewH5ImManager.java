@@ -373,7 +373,7 @@ public class NewH5ImManager {
                         // Role-name edits pass the raw message through. Every other custom message
                         // is shown as a text chat, marked with event "custom_broadcast", whose
                         // content is the raw data string.
-                        if (TextUtils.equals(dataJSONObject.optString("type"), "edit_webinar_role_name")) {
+                        if (TextUtils.equals(type, "edit_webinar_role_name")) {
                             sendMessage("edit_webinar_role_name", responseImMessageInfo, responseImMessageInfo);
                         } else {
                             VssMessageChatData vssMessageChatInfo = new VssMessageChatData();
@@ -626,10 +626,10 @@ public class NewH5ImManager {
                 // The total is complete only when it equals actual_lottery_number exactly. A total
                 // that goes past it is not treated as complete here.
                 if (lotteryRecord.now_lottery_number == lotteryRecord.actual_lottery_number) {
-                    // The current user counts as a winner if their third_party_user_id appears
-                    // anywhere in the winners string. If it does not, isWinner keeps the value it
-                    // was parsed with.
-                    if (lotteryData.lottery_winners.contains(roomInfo.join_info.third_party_user_id)) {
+                    // The current user counts as a winner if their third_party_user_id is one of
+                    // the comma-separated entries in the winners string. If it is not, isWinner
+                    // keeps the value it was parsed with.
+                    if (isInWinners(lotteryData.lottery_winners, roomInfo.join_info.third_party_user_id)) {
                         lotteryData.isWinner = true;
                     }
                     lotteryRecord.now_lottery_number = lotteryData.actual_lottery_number;
@@ -655,6 +655,15 @@ public class NewH5ImManager {
             int f = lotteryData.length();
             int b = lotteryData.replaceAll(",", "").length();
             return f - b + 1;
+        }
+
+        private boolean isInWinners(String winners, String userId) {
+            for (String id : winners.split(",")) {
+                if (TextUtils.equals(id.trim(), userId)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         /**
