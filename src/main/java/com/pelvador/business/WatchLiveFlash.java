@@ -20,6 +20,7 @@ import com.pelvador.player.stream.play.IVHVideoPlayer;
 import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -119,14 +120,24 @@ class WatchLiveFlash extends Live {
                 try {
                     final URL url = new URL(waterMarkUrl);
                     final HttpURLConnection connection;
-                    // The HTTPS cast depends only on whether the URL contains "https" anywhere.
-                    if (waterMarkUrl.contains("https"))
+                    // The HTTPS cast depends on the URL's protocol.
+                    if ("https".equalsIgnoreCase(url.getProtocol()))
                         connection = (HttpsURLConnection) url.openConnection();
                     else
                         connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(5 * 1000);
                     connection.setReadTimeout(5 * 1000);
-                    final Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                    final Bitmap bitmap;
+                    try {
+                        InputStream in = connection.getInputStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                     final Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
                     // The drawable is applied on the mDelivery thread, and only if the view has no
                     // watermark yet, so a second start does not replace the first watermark.
@@ -312,8 +323,9 @@ class WatchLiveFlash extends Live {
     @Override
     public void sendQuestion(String questionString, RequestCallback callback) {
         if (!PelvadorSDK.isLogin()) {
-            // When the user is not logged in the question is dropped and the callback is never
-            // called.
+            // When the user is not logged in the question is dropped and 20004 is reported.
+            if (callback != null)
+                callback.onError(20004, ErrorCode.ERROR_MSG_ISLOGIN);
             return;
         }
         chatServer.sendQuestion(PelvadorSDK.user.user_id, questionString, callback);
