@@ -221,10 +221,10 @@ class WatchLiveH5 extends Live {
 
     @Override
     public void releasePlayer() {
-        // release() is called without clearing mPlayer, so later calls still reach the released
-        // player.
+        // release() is followed by clearing mPlayer, so a later start() builds a new player.
         if(null != mPlayer) {
             mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -317,8 +317,13 @@ class WatchLiveH5 extends Live {
 
     @Override
     public void sendQuestion(String content, final RequestCallback callback) {
-        // When the user is not logged in, this returns without invoking the callback.
-        if(!PelvadorSDK.isLogin()){return;}
+        // When the user is not logged in, this reports 20004 to the callback and returns.
+        if(!PelvadorSDK.isLogin()){
+            if (null != callback) {
+                callback.onError(20004, ErrorCode.ERROR_MSG_ISLOGIN);
+            }
+            return;
+        }
         UserInfoRepository.getInstance(UserInfoRemoteDataSource.getInstance(),UserInfoLocalDataSource.getInstance()).sendQuestion(PelvadorSDK.user.user_id,webinarInfo.webinar_id,content,callback);
     }
 
@@ -540,8 +545,8 @@ class WatchLiveH5 extends Live {
 
     @Override
     public void destroy() {
-        // The player is released first, then the OPS session is left, then the room. A destroyed
-        // instance cannot start again, because mPlayer is released but not cleared.
+        // The player is released first, then the OPS session is left, then the room. mPlayer is
+        // cleared on release, so a later start() builds a new player.
         releasePlayer();
         if (null != vhops) {
             vhops.leave();
