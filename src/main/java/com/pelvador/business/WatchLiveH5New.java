@@ -712,6 +712,9 @@ import pelvador.com.vss2.module.room.callback.IVssCallBackListener;
                          JSONObject errorObj = new JSONObject(aErrorMessage);
                          String msg = errorObj.optString("msg");
                          String cid = errorObj.optString("cid");
+                         if (listener != null) {
+                             listener.onError(aType, aSubtype, msg);
+                         }
                      } catch (JSONException e) {
                          e.printStackTrace();
                      }
@@ -811,13 +814,13 @@ import pelvador.com.vss2.module.room.callback.IVssCallBackListener;
           */
          @Override
          public void onStateChanged(Constants.State aState) {
+             if (aState == Constants.State.START) {
+                 // When the stream starts, the document delay is reset to match the real
+                 // buffer, keeping slides in step with the delayed video, whether or not a
+                 // listener is set.
+                 if (vhops != null) vhops.setDealTime(mockOpsDelayTime());
+             }
              if (listener != null) {
-                 if (aState == Constants.State.START) {
-                     // When the stream starts, the document delay is reset to match the real
-                     // buffer, keeping slides in step with the delayed video. This runs only when
-                     // a listener is set.
-                     if (vhops != null) vhops.setDealTime(mockOpsDelayTime());
-                 }
                  listener.onStateChanged(aState);
              }
          }
