@@ -29,6 +29,7 @@ import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 import com.pelvador.player.vod.VodPlayerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -286,9 +287,14 @@ public class WatchPlaybackFlash extends Playback {
             mPlayer = new MPlayer(context, 2);
             mPlayer.setLogParam(getDataCollectionStr());
             mPlayer.setListener(listener);
-            // Only the SurfaceView is attached here, unlike start(), which falls back to
-            // vodPlayerView.
-            mPlayer.setDisplay(surfaceView);
+            // The SurfaceView is attached when present, otherwise vodPlayerView, as in start().
+            if (surfaceView != null) {
+                mPlayer.setDisplay(surfaceView);
+            } else {
+                mPlayer.setDisplay(vodPlayerView);
+            }
+            mPlayer.setDefinition(mCurrentDpi);
+            mPlayer.setDrawMode(scaleType);
         }
         mPlayer.startPlay(url);
         // A saved position of 0 is treated as nothing to restore.
@@ -433,19 +439,21 @@ public class WatchPlaybackFlash extends Playback {
                 try {
                     // Delivery only advances while the player is in the START state and no seek is
                     // rebuilding state. At most one entry is delivered per tick.
-                    if (mPlayer != null && mPlayer.getState() == Constants.State.START && currentPosition < documentList.size() && !seeking) {
-                        final MessageServer.MsgInfo msgInfo = documentList.get(currentPosition);
-                        long playerPosition = mPlayer.getPosition();
-                        // Compares whole seconds of playback with the entry time. An entry at 10 s
-                        // fires once the position reaches 11000 ms.
-                        if ((playerPosition / 1000) > msgInfo.created_at) {
-                            mDelivery.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    dealNewPosition(msgInfo);
-                                }
-                            });
-                            currentPosition++;
+                    synchronized (this) {
+                        if (mPlayer != null && mPlayer.getState() == Constants.State.START && currentPosition < documentList.size() && !seeking) {
+                            final MessageServer.MsgInfo msgInfo = documentList.get(currentPosition);
+                            long playerPosition = mPlayer.getPosition();
+                            // Compares whole seconds of playback with the entry time. An entry at 10 s
+                            // fires once the position reaches 11000 ms.
+                            if ((playerPosition / 1000) > msgInfo.created_at) {
+                                mDelivery.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dealNewPosition(msgInfo);
+                                    }
+                                });
+                                currentPosition++;
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -483,9 +491,9 @@ public class WatchPlaybackFlash extends Playback {
                             break;
                         }
                     }
-                    // no later entry found: stop at the last index
+                    // no later entry found: include through the last index
                     if (index == msgList.size()) {
-                        index = lastIndex;
+                        index = lastIndex + 1;
                     }
                     // An index of 0 means no entry qualified. The single entry is then delivered
                     // instead of an empty sublist.
@@ -523,7 +531,7 @@ public class WatchPlaybackFlash extends Playback {
          * there. It is called from seekTo, usually on the caller's thread, while run() polls on
          * this thread.
          */
-        public void seek(long time) {
+        public synchronized void seek(long time) {
             LogManager.innerLog(TAG, "seek-->position:" + time);
             if ((documentList != null && documentList.size() > 0) && (boardList != null) && (docMap != null)) {
                 if (!flag) {
@@ -545,6 +553,7 @@ public class WatchPlaybackFlash extends Playback {
                     if (msgInfo.created_at > time / 1000) {
                         break;
                     }
+                    currentPosition = i + 1;
                     switch (msgInfo.event) {
                         case 19:
                         case 20:
@@ -646,7 +655,7 @@ public class WatchPlaybackFlash extends Playback {
                     // malformed URL or I/O failure just leaves the view without a watermark.
                     URL urlPath = new URL(waterMarkUrl);
                     HttpURLConnection mHttpURLConnection;
-                    if (waterMarkUrl.contains("https")) {
+                    if ("https".equalsIgnoreCase(urlPath.getProtocol())) {
                         mHttpURLConnection = (HttpsURLConnection) urlPath.openConnection();
                     } else {
                         mHttpURLConnection = (HttpURLConnection) urlPath.openConnection();
@@ -655,7 +664,17 @@ public class WatchPlaybackFlash extends Playback {
                     // indefinitely.
                     mHttpURLConnection.setConnectTimeout(5 * 1000);
                     mHttpURLConnection.setReadTimeout(5 * 1000);
-                    Bitmap wmBit = BitmapFactory.decodeStream(mHttpURLConnection.getInputStream());
+                    InputStream wmIn = null;
+                    Bitmap wmBit;
+                    try {
+                        wmIn = mHttpURLConnection.getInputStream();
+                        wmBit = BitmapFactory.decodeStream(wmIn);
+                    } finally {
+                        if (wmIn != null) {
+                            wmIn.close();
+                        }
+                        mHttpURLConnection.disconnect();
+                    }
                     final Drawable drawable = new BitmapDrawable(context.getResources(), wmBit);
                     mDelivery.post(new Runnable() {
                         @Override
