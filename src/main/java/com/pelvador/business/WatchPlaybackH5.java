@@ -71,9 +71,8 @@ public class WatchPlaybackH5 extends Playback {
             switch (state) {
                 case START:
                     isPlaying = true;
-                    // Each START makes a new Timer that posts message 0 every 150 ms, and PAUSE,
-                    // END and STOP cancel it; a START with no stop between them leaves the earlier
-                    // timer still running.
+                    // Each START makes a new Timer that posts message 0 every 150 ms, cancelling
+                    // any earlier one, and PAUSE, END and STOP cancel it.
                     handlePosition();
                     break;
                 case PAUSE:
@@ -97,6 +96,9 @@ public class WatchPlaybackH5 extends Playback {
      * is set on the handler's thread.
      */
     private void handlePosition() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -453,8 +455,8 @@ public class WatchPlaybackH5 extends Playback {
                 mPlayer.setListener(innerListener);
                 mPlayer.setDPI(mCurrentDpi);
                 mPlayer.setDrawMode(scaleType);
-                // The watermark fields are written only after this block, so on the first call the
-                // player gets the values from before this webinarInfo.
+                // The watermark fields are written only after this block, so the player is given
+                // them again once they are stored below.
                 mPlayer.setWaterMark(waterMarkUrl, waterMarkGravity, waterMarkAlpha);
 
             }
@@ -464,6 +466,9 @@ public class WatchPlaybackH5 extends Playback {
         waterMarkUrl = watermark.imgUrl;
         waterMarkGravity = watermark.imgPosition;
         waterMarkAlpha = watermark.imgAlpha;
+        if (mPlayer != null) {
+            mPlayer.setWaterMark(waterMarkUrl, waterMarkGravity, waterMarkAlpha);
+        }
     }
 
     @Override
@@ -509,6 +514,8 @@ public class WatchPlaybackH5 extends Playback {
             mPlayer = new VHVodPlayer(context);
             mPlayer.init(roomInfo.getRecord_id(), roomInfo.getPaas_access_token());
             mPlayer.setListener(innerListener);
+            mPlayer.setDPI(mCurrentDpi);
+            mPlayer.setDrawMode(scaleType);
             if (surfaceView != null) {
                 mPlayer.setDisplay(surfaceView);
             } else {
