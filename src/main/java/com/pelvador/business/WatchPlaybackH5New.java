@@ -489,6 +489,9 @@ public class WatchPlaybackH5New extends Playback {
                 // reports 20202 in that case, but this path does not.
                 mPlayer.setDisplay(vodPlayerView);
             }
+            mPlayer.setListener(innerListener);
+            mPlayer.setDPI(mCurrentDpi);
+            mPlayer.setDrawMode(scaleType);
         }
         mPlayer.setWaterMark(waterMarkUrl, waterMarkGravity, waterMarkAlpha);
         mPlayer.startPlay(path);
