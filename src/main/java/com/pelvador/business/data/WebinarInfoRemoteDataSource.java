@@ -247,6 +247,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 // With no callback the body is never read and nothing is posted. The request still
                 // runs for its server-side effect.
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 final String resultStr = response.body().string();
@@ -424,6 +425,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 final String resultStr = response.body().string();
@@ -1029,15 +1031,16 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
                 callback.onFailed(code, msg);
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
+            callback.onFailed(20002, e.getMessage());
             e.printStackTrace();
         }
 
     }
 
     /**
-     * Success and failure follow the JSON "code" only. For a body that is not JSON, neither
-     * callback method runs.
+     * Success and failure follow the JSON "code" only. A body that is not JSON is reported
+     * through onError with 20002.
      */
     private void parseJsonForBase(final String jsonStr, final RequestCallback callback) {
         try {
@@ -1051,6 +1054,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
         } catch (JSONException e) {
+            callback.onError(20002, e.getMessage());
             e.printStackTrace();
         }
     }
@@ -1066,7 +1070,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             int code = obj.optInt("code");
             if (code == 200) {
                 // getJSONObject is used, so a missing "data" throws JSONException. That is caught
-                // below, and in that case no callback is made.
+                // below and reported through onError.
                 JSONObject jsonObject = obj.getJSONObject("data");
 
                 WebinarInfo webinarInfo = new WebinarInfo();
@@ -1114,6 +1118,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
             }
 
         } catch (JSONException e) {
+            callback.onError(20002, e.getMessage());
             e.printStackTrace();
         }
     }
