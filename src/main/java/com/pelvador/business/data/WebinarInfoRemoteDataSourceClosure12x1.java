@@ -28,6 +28,7 @@ class WebinarInfoRemoteDataSourceClosure12x1 implements Callback {
     public void onResponse(final Call call, final Response response) throws IOException {
         // With no callback there is nobody to notify, so the body is not read.
         if (this.closure.callback == null) {
+            response.close();
             return;
         }
         // The body is read here on the network thread because string() does blocking I/O; only the
