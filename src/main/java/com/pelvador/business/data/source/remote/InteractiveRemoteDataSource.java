@@ -84,7 +84,7 @@ public class InteractiveRemoteDataSource implements InteractiveDataSource {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 // With no callback there is nothing to report, so the response body is not read.
-                if (callback == null) return;
+                if (callback == null) { response.close(); return; }
                 // The body is read here, on the callback thread, before posting. This keeps stream
                 // I/O off the main thread.
                 final String resultStr = response.body().string();
@@ -127,7 +127,7 @@ public class InteractiveRemoteDataSource implements InteractiveDataSource {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 // With no callback there is nothing to report, so the body is left unread.
-                if (callback == null) return;
+                if (callback == null) { response.close(); return; }
                 final String resultStr = response.body().string();
                 mDelivery.post(new Runnable() {
                     @Override
