@@ -272,7 +272,7 @@ class DataInfoDataApi implements IChatInfoDataApi {
                 winnerData.award_snapshoot.deleted = data.award_snapshoot.deleted;
                 winnerData.award_snapshoot.id = data.award_snapshoot.id;
             } else {
-                data.award_snapshoot = new LotteryWinnerListData.AwardSnapshootBean();
+                winnerData.award_snapshoot = new LotteryWinnerData.AwardSnapshootBean();
             }
 
         }
