@@ -139,9 +139,7 @@ public class ExamServer implements IExam {
      * @param extra    【必填】 {"表单类型1": 表单信息值1,"表单类型2": 表单信息值2,.....} 键-类型1姓名;类型2电话;类型3邮箱;类型4公司;类型5微信 值-填入的表单值
      */
     @Override
-    public void examSaveUserForm(String user_id, String paper_id, String extra, RequestCallback callback) {
-        // Note the order: paper_id is passed before user_id to the request, unlike this method's
-        // parameter order.
+    public void examSaveUserForm(String paper_id, String user_id, String extra, RequestCallback callback) {
         if (webinarInfo != null) {
             ExamNetworkRequest.examSaveUserForm(webinarInfo.webinar_id, paper_id, user_id, extra, new VhssSimpleCallBack<>(callback));
         } else if (callback != null) {
