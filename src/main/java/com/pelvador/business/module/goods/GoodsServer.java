@@ -31,6 +31,7 @@ import com.pelvador.vhss.network.InteractToolsNetworkRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -235,9 +236,8 @@ public class GoodsServer {
                 jsonObject.put("pay_channel", !TextUtils.isEmpty(pay_channel) ? pay_channel : "");
                 jsonObject.put("channel_source", TextUtils.isEmpty(channel_source) ? "main" : channel_source);
                 // The amount is sent as a string with two decimals, e.g. 12.345 becomes "12.35".
-                // This uses the default locale, so some locales may write a comma as the
-                // separator.
-                jsonObject.put("pay_amount", String.format("%.2f",pay_amount));
+                // Locale.US keeps the separator a dot whatever the device locale is.
+                jsonObject.put("pay_amount", String.format(Locale.US, "%.2f",pay_amount));
                 jsonObject.put("service_code", "H5_PAY");
 
                 JSONObject goods = new JSONObject();
@@ -310,11 +310,11 @@ public class GoodsServer {
                             try {
                                 JSONObject object = new JSONObject(s);
                                 JSONArray jsonArray = object.optJSONArray("list");
-                                // A missing "list" makes optJSONArray return null, so the length
-                                // call throws a NullPointerException; the catch below only handles
-                                // JSONException.
-                                for (int i = 0; i < jsonArray.length(); i++) {
+                                // A missing "list" or a non-object entry is skipped, so no
+                                // channel is enabled from it.
+                                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                     JSONObject optJSONObject = jsonArray.optJSONObject(i);
+                                    if (optJSONObject == null) continue;
                                     // The enable flags are only ever set to true. Channels other
                                     // than WEIXIN and ALIPAY are ignored.
                                     if (optJSONObject.optString("channel").equals("WEIXIN")) {
