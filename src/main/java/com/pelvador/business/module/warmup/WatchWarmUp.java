@@ -111,8 +111,8 @@ public class WatchWarmUp extends WarmUp {
     }
 
     /**
-     * Each call builds a new inner instance when room data is present, without destroying the
-     * previous one; callbacks and view are copied from this object's fields.
+     * Each call builds a new inner instance when room data is present, destroying the previous
+     * one first; callbacks and view are copied from this object's fields.
      */
     @Override
     public void setWebinarInfo(WebinarInfo webinarInfo) {
@@ -124,6 +124,9 @@ public class WatchWarmUp extends WarmUp {
             builder.vodPlayView(vodPlayerView);
         }
         if (webinarInfo.getWebinarInfoData()!=null){
+            if (warmUp!=null){
+                warmUp.destroy();
+            }
             warmUp = new WatchWarmUpNewH5(builder);
         }
 
