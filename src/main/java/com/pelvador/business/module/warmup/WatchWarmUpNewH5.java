@@ -16,8 +16,8 @@ import com.pelvador.vod.VHVodPlayer;
 
 public class WatchWarmUpNewH5 extends WarmUp {
     /**
-     * Set once from the first room info that carries data; a non-null value blocks re-running
-     * player and IM setup.
+     * Set from the first room info that carries data; with IM set up it blocks re-running
+     * player and IM setup until destroy.
      */
     private WebinarInfoData roomInfo = null;
 
@@ -122,11 +122,12 @@ public class WatchWarmUpNewH5 extends WarmUp {
         if (vodPlayerView != null) {
             mPlayer.setDisplay(vodPlayerView);
         }
-        // The inner listener is attached only when an outside listener exists, so without one
-        // autostart on init never fires.
-        if (listener!=null){
-            mPlayer.setListener(innerListener);
+        if (mCurrentDpi != null) {
+            mPlayer.setDPI(mCurrentDpi);
         }
+        mPlayer.setDrawMode(scaleType);
+        // The inner listener is always attached so autostart on init fires.
+        mPlayer.setListener(innerListener);
     }
 
     @Override
@@ -139,6 +140,7 @@ public class WatchWarmUpNewH5 extends WarmUp {
         mPlayer=null;
         NewH5ImManager.getInstance().removeMessageListener(iMessageListener);
         NewH5ImManager.getInstance().leaveRoom();
+        iMessageListener = null;
     }
 
     @Override
@@ -198,8 +200,7 @@ public class WatchWarmUpNewH5 extends WarmUp {
 
     @Override
     public void setDefinition(String dpi) {
-        // Remembered even with no player, though a later-created player does not get it applied
-        // here.
+        // Remembered even with no player; a later-created player gets it applied in initPlay.
         mCurrentDpi=dpi;
         if (mPlayer != null) {
             mPlayer.setDPI(dpi);
@@ -225,11 +226,13 @@ public class WatchWarmUpNewH5 extends WarmUp {
     @Override
     public void setWebinarInfo(WebinarInfo webinarInfo) {
         super.setWebinarInfo(webinarInfo);
-        // Only the first room info with data triggers setup; later calls just update the stored
-        // info.
-        if (roomInfo == null && webinarInfo.getWebinarInfoData()!=null) {
+        // Only the first room info with data, or the first after destroy, triggers setup; later
+        // calls just update the stored info.
+        if ((roomInfo == null || iMessageListener == null) && webinarInfo.getWebinarInfoData()!=null) {
             roomInfo = webinarInfo.getWebinarInfoData();
-            initPlay();
+            if (mPlayer == null) {
+                initPlay();
+            }
             initIM();
         }
     }
