@@ -132,7 +132,7 @@ class InterActiveH5New extends Rtc {
 
                             @Override
                             public void onResponse(Call httpCall, final Response response2) {
-
+                                response2.close();
                                 reInitIlss(callback, errorCode, errorMsg);
                             }
                         });
@@ -704,8 +704,8 @@ class InterActiveH5New extends Rtc {
         if (streamType == 5 && mLocalStream != null) {
             mLocalStream.muteAudio(null);
         }
-        // mLocalStream is not null-checked here, unlike the line above.
-        if (mLocalStream.hasVideo()) {
+        // mLocalStream is null when the SDK could not create the stream.
+        if (mLocalStream != null && mLocalStream.hasVideo()) {
             mLocalStream.removeAllRenderView();
             if (mLocalView != null) {
                 mLocalStream.addRenderView(mLocalView);
@@ -744,7 +744,7 @@ class InterActiveH5New extends Rtc {
     @Override
     public void forceLeaveRoom(WebinarInfo webinarInfo, final RequestCallback callback) {
         if (webinarInfo != null && webinarInfo.getWebinarInfoData() != null && webinarInfo.getWebinarInfoData().interact != null && webinarInfo.getWebinarInfoData().join_info != null) {
-            VHInteractiveApi.forceLeaveRoom(webinarInfo.vss_room_id, webinarInfo.getWebinarInfoData().interact.paas_access_token, webinarInfo.getWebinarInfoData().join_info.third_party_user_id, new Callback() {
+            VHInteractiveApi.forceLeaveRoom(webinarInfo.getWebinarInfoData().interact.inav_id, webinarInfo.getWebinarInfoData().interact.paas_access_token, webinarInfo.getWebinarInfoData().join_info.third_party_user_id, new Callback() {
                 @Override
                 public void onFailure(Call httpCall, IOException e) {
                     if (callback != null) {
@@ -935,7 +935,9 @@ class InterActiveH5New extends Rtc {
                 @Override
                 public void onSuccess(Object data) {
                     // vhilss may have been set to null by leaveRoom before this callback arrives.
-                    vhilss.publish();
+                    if (vhilss != null) {
+                        vhilss.publish();
+                    }
                 }
             });
         }
@@ -1023,7 +1025,7 @@ class InterActiveH5New extends Rtc {
         mLocalStream = vhilss.createLocalStream(streamOption, attr);
         // Fills in the user id only when the SDK did not set one; the value comes from getUserId,
         // falling back from the webinar user id to the join id and then the third-party id.
-        if (TextUtils.isEmpty(mLocalStream.userId)) {
+        if (mLocalStream != null && TextUtils.isEmpty(mLocalStream.userId)) {
             mLocalStream.userId = userId;
         }
         VHBeautifyKit.getInstance().setBeautifyEnable(true);
@@ -1401,8 +1403,8 @@ class InterActiveH5New extends Rtc {
 
     /**
      * The background is set before the broadcast request is sent. On a response, flag 1 also
-     * applies the skin image and reports live start; no HTTP status is checked. Other flags never
-     * call the caller back on a response.
+     * applies the skin image and reports live start; no HTTP status is checked. Other flags report
+     * success to the caller on a response.
      */
     @Override
     public void broadCastRoom(int flag, int layout, boolean isRehearsal, final CallBack callback) {
@@ -1417,6 +1419,8 @@ class InterActiveH5New extends Rtc {
                         }
                         liveStart(callback,isRehearsal);
 
+                    } else if (callback != null) {
+                        callback.onSuccess(null);
                     }
                 }
             };
@@ -1447,6 +1451,8 @@ class InterActiveH5New extends Rtc {
                         }
                         liveStart(callback,isRehearsal);
 
+                    } else if (callback != null) {
+                        callback.onSuccess(null);
                     }
                 }
             };
@@ -1611,6 +1617,7 @@ class InterActiveH5New extends Rtc {
 
         @Override
         public void onResponse(Call httpCall, Response response2) throws IOException {
+            response2.close();
         }
     }
 
