@@ -23,6 +23,7 @@ import okhttp3.Response;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -186,6 +187,7 @@ public class VHOTOInteractive extends PelvadorRTC implements IVHService {
         // A one-element array, because the anonymous Callback below can only write through a final
         // reference.
         final int[] result = {-1};
+        final CountDownLatch latch = new CountDownLatch(1);
         if (answer == STATUS_AGREE) {
             super.publish();
         }else{
@@ -197,22 +199,31 @@ public class VHOTOInteractive extends PelvadorRTC implements IVHService {
         VHInteractiveApi.onStateChanged(mRoomId, mAccessToken, String.valueOf(mLocalStream.streamId), answer, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != HttpURLConnection.HTTP_OK)
-                    return;
                 try {
+                    if (response.code() != HttpURLConnection.HTTP_OK) {
+                        response.close();
+                        return;
+                    }
                     JSONObject resultObj = new JSONObject(response.body().string());
                     int code = resultObj.optInt("code");
                     if (code == HttpURLConnection.HTTP_OK)
                         result[0] = 1;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    latch.countDown();
                 }
             }
             @Override
             public void onFailure(Call call, IOException e) {
-
+                latch.countDown();
             }
         });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return result[0];
     }
 
@@ -226,26 +237,37 @@ public class VHOTOInteractive extends PelvadorRTC implements IVHService {
         this.targetId = target;
         // Without invite permission no request is sent. targetId is still updated above.
         if (isInviteAvailable()) {
+            final CountDownLatch latch = new CountDownLatch(1);
             VHInteractiveApi.invitePush(mRoomId, mAccessToken, target, new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.code() != HttpURLConnection.HTTP_OK)
-                        return;
-                    String content = response.body().string();
                     try {
+                        if (response.code() != HttpURLConnection.HTTP_OK) {
+                            response.close();
+                            return;
+                        }
+                        String content = response.body().string();
                         JSONObject resultObj = new JSONObject(content);
                         int code = resultObj.optInt("code");
                         if (code == HttpURLConnection.HTTP_OK)
                             result[0] = 1;
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        latch.countDown();
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    latch.countDown();
                 }
             });
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return result[0];
     }
