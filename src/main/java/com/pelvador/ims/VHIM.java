@@ -400,8 +400,8 @@ public class VHIM implements IVHService {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // An empty body, or one that is not valid JSON, leads to neither onSuccess
-                        // nor onFailure.
+                        // An empty body, or one that is not valid JSON, is reported to onFailure
+                        // with code -1.
                         if(!TextUtils.isEmpty(result)){
                             try {
                                 JSONObject json = new JSONObject(result);
@@ -414,10 +414,15 @@ public class VHIM implements IVHService {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailure(-1,"error response,please try later！");
                             }
+                        }else{
+                            callback.onFailure(-1,"error response,please try later！");
                         }
                     }
                 });
+            }else{
+                httpResponse.close();
             }
 
         }
@@ -461,16 +466,19 @@ public class VHIM implements IVHService {
                                 int code = json.optInt("code");
                                 JSONObject data = json.optJSONObject("data");
                                 if (code == 200) {
-                                    // If the reply has code 200 but no "data" object, data is null
-                                    // here and the call throws on the main thread.
-                                    callback.onSuccess(data.toString());
+                                    // If the reply has code 200 but no "data" object, the raw
+                                    // "data" value is passed as a string instead.
+                                    callback.onSuccess(data != null ? data.toString() : json.optString("data"));
                                 }else{
                                     String msg = json.optString("msg");
                                     callback.onFailure(code,msg);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailure(-1,"error response,please try later！");
                             }
+                        }else{
+                            callback.onFailure(-1,"error response,please try later！");
                         }
                     }
                 });
