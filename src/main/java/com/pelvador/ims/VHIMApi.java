@@ -16,18 +16,18 @@ public class VHIMApi {
     public static void getHistoryList(String channelId, String type, int currPage, int pageSize, String status,
                                       String startTime, String endTime, String msgType, String auditStatus,
                                       String accessToken, Callback callback) {
-        // Every parameter is added as given, including nulls and empty filter strings. The page
+        // Optional filters left null are omitted; empty filter strings are added as given. The page
         // numbers are sent as decimal strings.
         FormBody.Builder builder = VHAPI.getBaseBuilder(accessToken)
                 .add("channel_id", channelId)
                 .add("type", type)
                 .add("curr_page", String.valueOf(currPage))
-                .add("page_size", String.valueOf(pageSize))
-                .add("filter_status", status)
-                .add("start_time", startTime)
-                .add("end_time", endTime)
-                .add("msg_type", msgType)
-                .add("audit_status", auditStatus);
+                .add("page_size", String.valueOf(pageSize));
+        if (status != null) { builder.add("filter_status", status); }
+        if (startTime != null) { builder.add("start_time", startTime); }
+        if (endTime != null) { builder.add("end_time", endTime); }
+        if (msgType != null) { builder.add("msg_type", msgType); }
+        if (auditStatus != null) { builder.add("audit_status", auditStatus); }
         Call call = VHAPI.getOkHttpClient().newCall(VHAPI.getRequest("v2/message/lists",
                 builder.build()));
         if (callback == null) {
