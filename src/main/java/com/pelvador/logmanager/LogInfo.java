@@ -199,11 +199,12 @@ public class LogInfo {
     }
 
     /**
-     * Overwrites biz_id even when saasHasBiz is false.
+     * Overwrites biz_id only when saasHasBiz is true.
      */
     public void setSaasHasBiz(boolean saasHasBiz, String sessionId) {
         this.saasHasBiz = saasHasBiz;
-        this.biz_id = sessionId;
+        if (saasHasBiz)
+            this.biz_id = sessionId;
     }
 
     public void setExtraData(String extra) {
