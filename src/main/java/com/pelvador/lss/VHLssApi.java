@@ -38,6 +38,7 @@ public class VHLssApi {
             Response nresponse = VHAPI.getOkHttpClient().newCall(request).execute();
             if (nresponse.isSuccessful())
                 return nresponse.body().string();
+            nresponse.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
