@@ -151,14 +151,14 @@ public class VHFastLivePlayer implements VHPlayer, IVHService {
 
                     L.i(TAG, "mDefaultURLS:" + mDefaultURLS);
                     JSONObject water_maker = data.optJSONObject("watermark");
-                    String waterMark = water_maker.optString("url");
+                    String waterMark = water_maker != null ? water_maker.optString("url") : "";
 
                     // Server watermark values replace local ones only when present. An empty url
                     // or a position <= 0 keeps what setWaterMark(...) set.
                     if (!TextUtils.isEmpty(waterMark)){
                         waterMarkUrl = waterMark;
                     }
-                    int water_gravity = water_maker.optInt("position");
+                    int water_gravity = water_maker != null ? water_maker.optInt("position") : 0;
                     if (water_gravity > 0) {
                         waterMarkGravity = water_gravity;
                     }
@@ -285,6 +285,7 @@ public class VHFastLivePlayer implements VHPlayer, IVHService {
     public void initPlayer(Context context) {
         mPlayer = new RtcLivePlayer(context);
         mPlayer.setLogParam(LogInfo.getInstance().toString());
+        mContext = context;
         // sendEvent, sendError and watermark posting all depend on this handler, so initPlayer
         // must run before start.
         mDispatcher = new Handler(Looper.getMainLooper());
@@ -514,16 +515,24 @@ public class VHFastLivePlayer implements VHPlayer, IVHService {
                 try {
                     URL url = new URL(waterMarkUrl);
                     HttpURLConnection connection;
-                    // The HTTPS cast is chosen when "https" appears anywhere in the address.
-                    if (!waterMarkUrl.contains("https"))
+                    // The HTTPS cast is chosen when the address uses the https protocol.
+                    if (!"https".equalsIgnoreCase(url.getProtocol()))
                         connection = (HttpURLConnection) url.openConnection();
                     else
                         connection = (HttpsURLConnection) url.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
 
-                    InputStream input = connection.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    InputStream input = null;
+                    Bitmap bitmap;
+                    try {
+                        input = connection.getInputStream();
+                        bitmap = BitmapFactory.decodeStream(input);
+                    } finally {
+                        if (input != null)
+                            input.close();
+                        connection.disconnect();
+                    }
                     final Drawable drawable = new BitmapDrawable(mContext.getResources(), bitmap);
                     mDispatcher.post(new Runnable() {
                         @Override
