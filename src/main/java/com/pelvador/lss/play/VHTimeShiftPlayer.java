@@ -152,7 +152,13 @@ public class VHTimeShiftPlayer implements VHPlayer, IVHService {
             public void onResponse(Call call, Response response) throws IOException {
                 // The response body is read on the network callback thread, so every listener call
                 // below goes through sendEvent, which posts to the main thread.
-                String json = response.body().string();
+                String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException | RuntimeException e) {
+                    mLoading = false;
+                    throw e;
+                }
                 if (getData(json, webinarId, accessToken)) {
                     sendEvent(-256, "init success");
                     // mPlayer is null once release() has run, so a response that arrives after
@@ -263,6 +269,7 @@ public class VHTimeShiftPlayer implements VHPlayer, IVHService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sendError(-1, "init data parse error");
             trackInitEvent("-2");
         }
         return success;
@@ -421,15 +428,24 @@ public class VHTimeShiftPlayer implements VHPlayer, IVHService {
                 try {
                     URL url = new URL(waterMarkUrl);
                     HttpURLConnection conn;
-                    if (waterMarkUrl.contains("https")) {
+                    if ("https".equalsIgnoreCase(url.getProtocol())) {
                         conn = (HttpsURLConnection) url.openConnection();
                     } else {
                         conn = (HttpURLConnection) url.openConnection();
                     }
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
-                    InputStream inputStream = conn.getInputStream();
-                    final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    final Bitmap bitmap;
+                    try {
+                        InputStream inputStream = conn.getInputStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                     final Drawable drawable = new BitmapDrawable(mContext.getResources(), bitmap);
                     mDispatcher.post(new Runnable() {
                         @Override
