@@ -43,6 +43,7 @@ public class VHLivePusher extends LivePusher{
     }
 
     private boolean dispatching = false;
+    private String mDispatchRoomId;
 
     /**
      * Only one dispatch can be in flight; a second call while a request is pending returns at once
@@ -53,6 +54,7 @@ public class VHLivePusher extends LivePusher{
             return;
         }
         dispatching = true;
+        mDispatchRoomId = roomId;
             // The event and the BUFFER state are sent before the request so the caller sees
             // progress during the network round trip.
             sendEvent(-257, "");
@@ -219,7 +221,7 @@ public class VHLivePusher extends LivePusher{
     private void trackInitEvent(String err) {
         JSONObject dataParams = new JSONObject();
         try {
-            dataParams.put("roomId", mRoomId);
+            dataParams.put("roomId", mDispatchRoomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
