@@ -23,7 +23,7 @@ public final class ChatServer implements ConnectServer {
     private WebSocket ws;
 
     @Override
-    public void connect(String url) {
+    public synchronized void connect(String url) {
         if (TextUtils.isEmpty(url)){
             return;
         }else{
@@ -42,7 +42,12 @@ public final class ChatServer implements ConnectServer {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
-                mState = State.STATE_DISCONNECT;
+                synchronized (ChatServer.this) {
+                    if (ws != null && ws != webSocket) {
+                        return;
+                    }
+                    mState = State.STATE_DISCONNECT;
+                }
                 if (mCallback != null) {
                     mCallback.onStateChanged(mState);
                 }
@@ -51,7 +56,12 @@ public final class ChatServer implements ConnectServer {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
-                mState = State.STATE_DISCONNECT;
+                synchronized (ChatServer.this) {
+                    if (ws != null && ws != webSocket) {
+                        return;
+                    }
+                    mState = State.STATE_DISCONNECT;
+                }
                 if (mCallback != null) {
                     mCallback.onStateChanged(mState);
                 }
@@ -86,7 +96,7 @@ public final class ChatServer implements ConnectServer {
             if (ws != null) {
                 // Close sends a normal-closure frame and cancel then drops the connection at once;
                 // the listener may still report a late onClosed or onFailure, setting the state to
-                // DISCONNECT.
+                // DISCONNECT unless a newer WebSocket has replaced this one.
                 ws.close(1000, "closed by user");
                 ws.cancel();
                 ws = null;
