@@ -50,15 +50,22 @@ public final class MessageServer implements ConnectServer {
             options.transports = new String[]{"websocket","polling"};
             options.forceNew = true;
             this.url = url;
+            if (mSocket != null) {
+                mSocket.off();
+                mSocket.close();
+                mSocket = null;
+                mState = State.STATE_DISCONNECT;
+            }
             mSocket = IO.socket(url,options);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return;
         }catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
-        // If IO.socket threw, mSocket stays null or keeps the previous socket, and the following
-        // calls fail on a null socket.
+        // Reached only when IO.socket returned a socket.
         mState = State.STATE_CONNECTIONG;
         if (mCallback != null) {
             mCallback.onStateChanged(mState);
