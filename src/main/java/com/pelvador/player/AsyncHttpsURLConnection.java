@@ -32,10 +32,11 @@ public class AsyncHttpsURLConnection {
     }
     private void sendHttpsMessage() {
         HttpURLConnection connection = null;
+        boolean answered = false;
         try {
             URL remoteUrl = new URL(url);
-            // The check is a substring match anywhere in the URL, not a scheme check.
-            if (url.contains("https")) {
+            // The check is made on the URL's scheme.
+            if ("https".equalsIgnoreCase(remoteUrl.getProtocol())) {
                 connection = (HttpsURLConnection) remoteUrl.openConnection();
             } else {
                 connection = (HttpURLConnection) remoteUrl.openConnection();
@@ -49,9 +50,8 @@ public class AsyncHttpsURLConnection {
             if (method.equals("POST")) {
                 doOutput = true;
                 connection.setDoOutput(true);
-                // Fixed length uses the character count, which matches the UTF-8 byte count only
-                // for ASCII bodies; a multibyte body would not match the declared length.
-                connection.setFixedLengthStreamingMode(message.length());
+                // Fixed length uses the UTF-8 byte count of the body.
+                connection.setFixedLengthStreamingMode(message.getBytes("UTF-8").length);
             }
             // This header is set before the fixed Content-Type below, so contentType is overridden
             // and the request always goes out as application/json.
@@ -74,6 +74,7 @@ public class AsyncHttpsURLConnection {
             // Any status other than 200, including other 2xx codes, is an error; the status line
             // from header field null is passed as the description.
             if (responseCode != 200) {
+                answered = true;
                 if(null!=vhHttpsURLCallBack){
                     vhHttpsURLCallBack.onError(responseCode,connection.getHeaderField(null));
                 }
@@ -88,12 +89,17 @@ public class AsyncHttpsURLConnection {
             while ((line = streamReader.readLine()) != null) {
                 responseOutput.append(line);
             }
+            answered = true;
             if(null!=vhHttpsURLCallBack){
                 vhHttpsURLCallBack.onSuccess(responseOutput.toString());
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A callback that throws is not answered a second time.
+            if(null!=vhHttpsURLCallBack && !answered){
+                vhHttpsURLCallBack.onError(-1,e.toString());
+            }
         }finally {
             if (connection != null) {
                 connection.disconnect();

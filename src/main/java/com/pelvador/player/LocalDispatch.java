@@ -199,8 +199,10 @@ public class LocalDispatch implements DispatchSwitch.DispatchSwitchDelegate {
                 @Override
                 public void onError(int errorCode, String errorDescription) {
                     // defaultUrl is captured when the request starts, so a later reSet does not
-                    // change this fallback.
-                    mDispatchSwitch.SetDispatchData(defaultUrl);
+                    // change this fallback. After release there is no switch to give it to.
+                    if (mDispatchSwitch != null) {
+                        mDispatchSwitch.SetDispatchData(defaultUrl);
+                    }
                 }
             }).get();
         }
