@@ -76,13 +76,13 @@ public class LocalDispatch implements DispatchSwitch.DispatchSwitchDelegate {
     }
 
     public void onStart(String dispatchURL, String defaultURLS) {
-        // Compared by reference, so an equal but distinct string still triggers a reset and clears
-        // the previous defaults before they are replaced.
-        if (mDispatchURL != dispatchURL) {
+        // Compared by value, so only a different URL triggers a reset; the defaults are always
+        // replaced.
+        if (!TextUtils.equals(mDispatchURL, dispatchURL)) {
             reSet();
             mDispatchURL = dispatchURL;
-            mDefaultURLS=defaultURLS;
         }
+        mDefaultURLS=defaultURLS;
         onStart();
     }
 
