@@ -694,9 +694,8 @@ public class MPlayer implements VHPlayer {
      * @param mps
      */
     public void setLiveSubtitleMPS(String mps){
-        // The stored value is compared against the argument, so a null argument is treated as a
-        // change.
-        if (mDispatcher.live_subtitle_mps.equals(mps)){
+        // The stored value is compared against the argument, and either side may be null.
+        if (TextUtils.equals(mDispatcher.live_subtitle_mps, mps)){
             return;
         }
         mDispatcher.live_subtitle_mps = mps;
