@@ -32,6 +32,8 @@ public class LivePlayer implements PelvadorLiveObs.LiveCallback, VHPlayer {
     protected IVHVideoPlayer mVideoPlayer = null;
     //音频播放器
     protected IVHAudioPlayer mAudioPlayer = null;
+    //音频播放器访问锁
+    private final Object mAudioLock = new Object();
     //播放状态回调监听
     private VHPlayerListener mListener = null;
     //播放视频回调监听，传递给桥接层
@@ -271,9 +273,11 @@ public class LivePlayer implements PelvadorLiveObs.LiveCallback, VHPlayer {
             mVideoPlayer = null;
         }
         //音频播放器置空
-        synchronized (mAudioPlayer) {
-            mAudioPlayer.release();
-            mAudioPlayer = null;
+        synchronized (mAudioLock) {
+            if (mAudioPlayer != null) {
+                mAudioPlayer.release();
+                mAudioPlayer = null;
+            }
         }
         //状态回调置空
         mListener = null;
@@ -386,7 +390,7 @@ public class LivePlayer implements PelvadorLiveObs.LiveCallback, VHPlayer {
             // Locks the same object that release() locks, so a frame cannot be played while
             // release() is running. The inner check repeats the test made before the lock was
             // taken.
-            synchronized (mAudioPlayer) {
+            synchronized (mAudioLock) {
                 if (mAudioPlayer != null && mAudioPlayer.isReady()) {
                     mAudioPlayer.play(pData, nLen);
                 }
@@ -530,10 +534,10 @@ public class LivePlayer implements PelvadorLiveObs.LiveCallback, VHPlayer {
 
     //stop播放
     private void stopPlay() {
-        // Assumes the audio player is non-null; after release() this call path will not tolerate
-        // it.
+        // The audio player may be null after release(); it is only stopped when present.
         mAPI.StopRecv();
-        mAudioPlayer.stop();
+        IVHAudioPlayer audioPlayer = mAudioPlayer;
+        if (audioPlayer != null) audioPlayer.stop();
         mPlaying = false;
         // The state field is assigned before posting, so getState reflects STOP immediately while
         // listeners hear it later on the main thread.
