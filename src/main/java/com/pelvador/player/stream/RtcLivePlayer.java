@@ -75,6 +75,8 @@ public class RtcLivePlayer implements VHPlayer {
     private PeerConnection mPeerConnection = null;
     private MediaStream mMediaStream = null;
     private MediaStream audiomediaStream = null;
+    private AudioSource mAudioSource = null;
+    private AudioTrack mAudioTrack = null;
     ExecutorService mClientThread = Executors.newSingleThreadExecutor();
     private HandlerThread mHandlerThread;
     private VHRtcRenderView mVHRtcRenderView = null;
@@ -93,7 +95,7 @@ public class RtcLivePlayer implements VHPlayer {
     private String webRtcUrl;
     private String roomId;
     private String userId;
-    private int mReconnectTimesed;
+    private int mReconnectTimesed = mReconnectTimes;
     private boolean mIsChangeResolutioning = false;
     private int currentWidth = 0;
     private int currentHeight = 0;
@@ -137,7 +139,7 @@ public class RtcLivePlayer implements VHPlayer {
             public void onError(int code, String description) {
                 if(type== HTTP_REQUEST_TYPE.HTTP_START)
                 {
-                    mHandler.post(vhrun);
+                    postReconnect();
                     sendError(202,description);
                 }
             }
@@ -149,8 +151,8 @@ public class RtcLivePlayer implements VHPlayer {
                     try {
                         jsonResponse = new JSONObject(response);
                         // A missing errCode is handled the same way as a non-zero one. If errMsg
-                        // is then absent, the JSONException is caught, and no reconnect or error
-                        // is sent.
+                        // is then absent, the JSONException is caught, and a reconnect and an
+                        // error are still sent.
                         if (jsonResponse.has("errCode") && jsonResponse.getInt("errCode") == 0) {
                             if (jsonResponse.has("remoteSdp")) {
                                 JSONObject remoteSdp = jsonResponse.getJSONObject("remoteSdp");
@@ -168,12 +170,14 @@ public class RtcLivePlayer implements VHPlayer {
                         }
                         else
                         {
-                            mHandler.post(vhrun);
+                            postReconnect();
                             mRtcLogReport.reportLogWithKeyAndStreamId(184901,"",0);
                             sendError(202,jsonResponse.getString("errMsg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        postReconnect();
+                        sendError(202,e.getMessage());
                     }
                 }
                 else
@@ -276,9 +280,23 @@ public class RtcLivePlayer implements VHPlayer {
         // TCP candidates are allowed.
         PeerConnection.RTCConfiguration rTCConfiguration = new PeerConnection.RTCConfiguration(mIceServers);
         rTCConfiguration.tcpCandidatePolicy = PeerConnection.TcpCandidatePolicy.ENABLED;
+        if (mPeerConnection != null) {
+            mPeerConnection.dispose();
+            mPeerConnection = null;
+        }
+        if (mAudioTrack != null) {
+            mAudioTrack.dispose();
+            mAudioTrack = null;
+        }
+        if (mAudioSource != null) {
+            mAudioSource.dispose();
+            mAudioSource = null;
+        }
         mPeerConnection = mFactory.createPeerConnection(rTCConfiguration, pcMediaConstraints, peerConnectionObserver);
         AudioSource audioSource = mFactory.createAudioSource(audioConstraints);
         AudioTrack audioTrack = mFactory.createAudioTrack("LCMSa0",audioSource);
+        mAudioSource = audioSource;
+        mAudioTrack = audioTrack;
         // The audio track is added before the offer, so the offer carries an audio section.
         mPeerConnection.addTrack(audioTrack);
         // BUFFER is reported before negotiation. It stays until onAddStream sets START.
@@ -298,7 +316,7 @@ public class RtcLivePlayer implements VHPlayer {
 
             @Override
             public void onCreateFailure(String s) {
-                mHandler.post(vhrun);
+                postReconnect();
                 mRtcLogReport.reportLogWithKeyAndStreamId(184902,"",0);
                 sendError(202,"createOffer Failed,try to recreateOffer!");
             }
@@ -378,8 +396,10 @@ public class RtcLivePlayer implements VHPlayer {
         changeState(state);
         switchStreamStat(false);
         mIsReconnecting = false;
-        mRtcLogReport.reportLogWithKeyAndStreamId(182107,"",0);
-        mRtcLogReport.reportLogWithKeyAndStreamId(182108,"",0);
+        if(mRtcLogReport!=null) {
+            mRtcLogReport.reportLogWithKeyAndStreamId(182107,"",0);
+            mRtcLogReport.reportLogWithKeyAndStreamId(182108,"",0);
+        }
         try {
             if (audioManager != null) {
                 audioManager.stop();
@@ -399,6 +419,40 @@ public class RtcLivePlayer implements VHPlayer {
 
     @Override
     public void release() {
+        switchStreamStat(false);
+        if(mStatsTimer!=null)
+        {
+            mStatsTimer.cancel();
+            mStatsTimer= null;
+        }
+        if(mSendDtmfTimer!=null) {
+            mSendDtmfTimer.cancel();
+            mSendDtmfTimer = null;
+        }
+        if (!mClientThread.isShutdown()) {
+            mClientThread.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (mPeerConnection != null) {
+                        mPeerConnection.dispose();
+                        mPeerConnection = null;
+                    }
+                    if (mAudioTrack != null) {
+                        mAudioTrack.dispose();
+                        mAudioTrack = null;
+                    }
+                    if (mAudioSource != null) {
+                        mAudioSource.dispose();
+                        mAudioSource = null;
+                    }
+                    if (mFactory != null) {
+                        mFactory.dispose();
+                        mFactory = null;
+                    }
+                    mClientThread.shutdown();
+                }
+            });
+        }
         // Once the handlers are null, sendError, sendEvent and changeState drop their work.
         // Size-change posts are skipped as well.
         this.outListener = null;
@@ -583,13 +637,14 @@ public class RtcLivePlayer implements VHPlayer {
 
                         @Override
                         public void onCreateFailure(String s) {
-                            mHandler.post(vhrun);
+                            postReconnect();
                             sendError(202,"setLocalDescription Failed,try to resetLocalDescription!");
                         }
 
                         @Override
                         public void onSetFailure(String s) {
-
+                            postReconnect();
+                            sendError(202,"setLocalDescription Failed,try to resetLocalDescription!");
                         }
                     }, sessionDescription);
 
@@ -669,14 +724,14 @@ public class RtcLivePlayer implements VHPlayer {
             @Override
             public void onCreateFailure(String str) {
                 VLog.d(TAG, "onCreateFailure: setRemoteSessionDescription");
-                mHandler.post(vhrun);
+                postReconnect();
                 mRtcLogReport.reportLogWithKeyAndStreamId(184906,"",0);
                 sendError(202,str);
             }
 
             @Override
             public void onSetFailure(String str) {
-                mHandler.post(vhrun);
+                postReconnect();
                 VLog.d(TAG, "onSetFailure: setRemoteSessionDescription");
                 sendError(202,str);
             }
@@ -703,13 +758,13 @@ public class RtcLivePlayer implements VHPlayer {
                 public void run() {
                     switch (iceConnectionState) {
                         case DISCONNECTED: {
-                            mHandler.post(vhrun);
+                            postReconnect();
                             mRtcLogReport.reportLogWithKeyAndStreamId(184907,"",0);
                             sendError(202,"ice disconnect");
                         }
                         break;
                         case FAILED: {
-                            mHandler.post(vhrun);
+                            postReconnect();
                             mRtcLogReport.reportLogWithKeyAndStreamId(184907,"",0);
                             sendError(202,"ice failed");
                         }
@@ -952,6 +1007,13 @@ public class RtcLivePlayer implements VHPlayer {
         }
     };
 
+    private void postReconnect() {
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.post(vhrun);
+        }
+    }
+
     private Runnable changeVideorun = new Runnable() {
         @Override
         public void run() {
@@ -1028,6 +1090,7 @@ public class RtcLivePlayer implements VHPlayer {
                                 {
                                     sendEvent(206,"change resolution failed!");
                                 }
+                                mIsChangeResolutioning = false;
                                 if(mSendDtmfTimer!=null) {
                                     mSendDtmfTimer.cancel();
                                     mSendDtmfTimer = null;
@@ -1125,7 +1188,7 @@ public class RtcLivePlayer implements VHPlayer {
                                     // count is parsed here. Only the video SSRC report drives
                                     // stall detection; audio reports are skipped by the check
                                     // above.
-                                    bytes = Integer.valueOf(stats.get(kRTCStatsBytesReceived));
+                                    bytes = Long.valueOf(stats.get(kRTCStatsBytesReceived));
                                     VLog.d(TAG,"bytes: "+String.valueOf(bytes)+"lastbytes"+String.valueOf(lastbytes));
                                     // A lastbytes of 0 means there is no baseline yet, so the
                                     // first sample only sets it. After that, a count that did not
@@ -1141,7 +1204,7 @@ public class RtcLivePlayer implements VHPlayer {
                                         // needs two fresh polls.
                                         if(nobytes==2)
                                         {
-                                            mHandler.post(vhrun);
+                                            postReconnect();
                                             nobytes = 0;
                                             VLog.d(TAG,"nobytes > 2, "+"reStartPlay"+stats.get(kRTCStatsBytesReceived));
                                         }
