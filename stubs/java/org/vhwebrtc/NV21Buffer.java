@@ -6,6 +6,7 @@ public class NV21Buffer implements VideoFrame.Buffer {
     private final int width;
     private final int height;
     private final Runnable releaseCallback;
+    private int refCount = 1;
 
     public NV21Buffer(byte[] data, int width, int height, Runnable releaseCallback) {
         this.data = data;
@@ -25,8 +26,13 @@ public class NV21Buffer implements VideoFrame.Buffer {
     }
 
     @Override
-    public void release() {
-        if (releaseCallback != null) {
+    public synchronized void retain() {
+        refCount++;
+    }
+
+    @Override
+    public synchronized void release() {
+        if (--refCount == 0 && releaseCallback != null) {
             releaseCallback.run();
         }
     }

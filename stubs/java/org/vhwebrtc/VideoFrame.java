@@ -7,6 +7,8 @@ public class VideoFrame {
 
         int getHeight();
 
+        void retain();
+
         void release();
     }
 
@@ -30,6 +32,10 @@ public class VideoFrame {
 
     public long getTimestampNs() {
         return timestampNs;
+    }
+
+    public void retain() {
+        buffer.retain();
     }
 
     public void release() {

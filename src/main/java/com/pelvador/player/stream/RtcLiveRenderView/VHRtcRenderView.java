@@ -37,7 +37,12 @@ public class VHRtcRenderView extends SurfaceViewRenderer {
         super.onFrame(frame);
         // Stored after the base renderer has handled it, so getVideoFrame returns the last frame
         // passed to onFrame, or null before the first one.
+        frame.retain();
+        VideoFrame previous = this.frame;
         this.frame = frame;
+        if (previous != null) {
+            previous.release();
+        }
     }
 
     @Override
