@@ -208,9 +208,13 @@ public class RtcLiveLogReport {
         player.getRTCLegacyStatsReport(new RtcLivePlayer.StatsReportCallback() {
             @Override
             public void onResponse(int nextRetryTimes, int retryTimes, Map<String, String> reports) {
-                // Received bytes from each response are added to a running total that is never
-                // reset, so the baseline always compares against that total.
-                bytes += Integer.valueOf(reports.get(kRTCStatsBytesReceived));
+                // Each poll sums the cumulative received-byte counters of its tracks, starting
+                // again at the first track, so the baseline compares one poll's total with the
+                // last.
+                if (retryTimes == 0) {
+                    bytes = 0;
+                }
+                bytes += Long.valueOf(reports.get(kRTCStatsBytesReceived));
                 // Only the response that meets this retry condition updates the baseline and sends
                 // a report.
                 if (nextRetryTimes - 1 <= retryTimes) {
@@ -222,7 +226,7 @@ public class RtcLiveLogReport {
                     mStatsBySSRC.put(kRTCStatsBytesKey, statMoreInfo);
                     // statsReport is null if no baseline was stored, which happens when
                     // startPlayer has not run.
-                    sendReport(sendType, statsReport.get(0));
+                    sendReport(sendType, statsReport != null ? statsReport.get(0) : 0);
                 }
             }
         });
@@ -262,9 +266,9 @@ public class RtcLiveLogReport {
         try {
             updateSessionId();
             JSONObject tokenObj = new JSONObject(mExtendParam);
-            // The aid value is copied into "p" only when the key exists and its value is empty; in
-            // every other case "p" is the stream name.
-            if (tokenObj.has("aid") && TextUtils.isEmpty(tokenObj.optString("aid"))) {
+            // The aid value is copied into "p" only when the key exists and its value is not
+            // empty; in every other case "p" is the stream name.
+            if (tokenObj.has("aid") && !TextUtils.isEmpty(tokenObj.optString("aid"))) {
                 tokenObj.put("p", tokenObj.optString("aid"));
             } else {
                 tokenObj.put("p", mStreamName);
