@@ -165,6 +165,8 @@ public class RtcLogReport {
         } catch (JSONException e) {
             e.printStackTrace();
             VLog.e(mTag, "JSONException catch.");
+            logDataInfo = null;
+            return false;
         }
         try {
             // report url
@@ -208,7 +210,7 @@ public class RtcLogReport {
             e.printStackTrace();
             VLog.e(mTag, "JSONException catch.");
         }
-        // Returns true for any non-empty input, even if the JSON failed to parse.
+        // Returns true for any non-empty input that parses as JSON.
         return bRet;
     }
 
