@@ -178,14 +178,16 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
 
     /**
      * Listener callbacks are posted to the main thread. A listener that is null at call time drops
-     * the event, and a listener that is cleared later makes the posted runnable throw.
+     * the event, and a listener that is cleared later also drops it.
      */
     private void sendEvent(final int eventCode, final String msg) {
         if (mListener != null) {
             mDispatch.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onEvent(eventCode, msg);
+                    if (mListener != null) {
+                        mListener.onEvent(eventCode, msg);
+                    }
                 }
             });
         }
@@ -196,7 +198,9 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
             mDispatch.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onError(errorCode, innerCode, msg);
+                    if (mListener != null) {
+                        mListener.onError(errorCode, innerCode, msg);
+                    }
                 }
             });
         }
@@ -394,8 +398,8 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
                 scale = Math.min(videoWidth / (float) surHL, videoHeight / (float) surWL);
             }
             if (mode == 0) {
-                surWidth = surWL;
-                surHeight = surHL;
+                surWidth = surHL;
+                surHeight = surWL;
             } else {
                 surWidth = (int) Math.ceil(videoWidth / scale);
                 surHeight = (int) Math.ceil(videoHeight / scale);
@@ -423,8 +427,8 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
 
     /**
      * After super.release the log report sends a final data pack, then the work thread is emptied
-     * and told to quit. On API levels below 18, quitSafely is unavailable and the thread is left
-     * running.
+     * and told to quit. On API levels below 18, quitSafely is unavailable and quit is used
+     * instead.
      */
     @Override
     public void release() {
@@ -446,6 +450,8 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
             mWorkHandler.removeCallbacksAndMessages(null);
             if (mWorkThread != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mWorkThread.quitSafely();
+            } else if (mWorkThread != null) {
+                mWorkThread.quit();
             }
         }
     }
@@ -534,7 +540,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
     public void prepare(String url) {
         setPlayWhenReady(false);
         mediaSource = buildMediaSource(Uri.parse(url), null);
-        prepare(mediaSource, false, true);
+        prepare(mediaSource, true, true);
     }
 
     @Override
@@ -857,11 +863,13 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
                 // backward jump makes the delta negative and reduces the totals.
                 @Override
                 public void handleMessage(Message msg) {
-                    long currentTimes = exoPlayer.getContentPosition();
-                    mRunTimes += (int) (currentTimes - lastPlayTime);
-                    mOneMinuteRunTimes += (int) (currentTimes - lastPlayTime);
+                    synchronized (LogReport.this) {
+                        long currentTimes = exoPlayer.getContentPosition();
+                        mRunTimes += (int) (currentTimes - lastPlayTime);
+                        mOneMinuteRunTimes += (int) (currentTimes - lastPlayTime);
 
-                    lastPlayTime = currentTimes;
+                        lastPlayTime = currentTimes;
+                    }
                 }
             };
             mRunOnThread = new LinkedList<>();
@@ -874,7 +882,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
                     while (!quit.get()) {
                         synchronized (syncThread) {
                             try {
-                                if (mRunOnThread.isEmpty()) {
+                                if (mRunOnThread.isEmpty() && !quit.get()) {
                                     syncThread.wait();
                                 }
                             } catch (InterruptedException e) {
@@ -951,7 +959,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
          * base. kPullDataPack also resets the per-pack stall counters and mRunTimes after reading
          * them.
          */
-        private void sendReport(int kCode) throws JSONException, UnsupportedEncodingException {
+        private synchronized void sendReport(int kCode) throws JSONException, UnsupportedEncodingException {
             updateSessionId();
             JSONObject extendParam = new JSONObject(mExtendParam);
             if (extendParam.has("aid") && !TextUtils.isEmpty(extendParam.optString("aid"))) {
@@ -1076,7 +1084,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
          * For example, "/a/b/index.m3u8" gives "b". mFD is the URL with any query string removed.
          */
         public void setURL(String url) {
-            Uri uri = Uri.parse(url);
+            Uri uri = Uri.parse(url != null ? url : "");
             mHost = uri.getHost();
             String path = uri.getPath();
             if (path != null && path.contains("/")) {
@@ -1126,9 +1134,9 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
                 timer = null;
             }
             synchronized (syncThread) {
+                quit.set(true);
                 syncThread.notify();
             }
-            quit.set(true);
         }
 
         /**
@@ -1136,7 +1144,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
          * stopBufferTime is never reset, every later buffering-to-READY pass counts as one stall
          * lasting from startBufferTime to now.
          */
-        public void stateChanged(boolean playWhenReady, int playbackState) {
+        public synchronized void stateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
                 case Player.STATE_BUFFERING: {
                     //卡顿开始
@@ -1193,7 +1201,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
          * itself is not counted as play time. finishSeekTo then rebases lastPlayTime on the new
          * position.
          */
-        public void startSeekTo() {
+        public synchronized void startSeekTo() {
             long currentTimes = exoPlayer.getContentPosition();
             mRunTimes += (int) (currentTimes - lastPlayTime);
             mOneMinuteRunTimes += (int) (currentTimes - lastPlayTime);
