@@ -16,6 +16,7 @@ import com.pelvador.push.coder.HardEncoderInterface;
 import com.pelvador.push.coder.SurfaceHardEncoder;
 import com.pelvador.push.listener.OnDataReceivedListener;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -142,7 +143,7 @@ public class LivePusher implements IVHLivePusher {
         JSONObject object = new JSONObject();
         try {
             object.put("url", mUrl);
-            object.put("resolution", new int[]{mPushConfig.getVideoWidth(), mPushConfig.getVideoHeight()});
+            object.put("resolution", new JSONArray().put(mPushConfig.getVideoWidth()).put(mPushConfig.getVideoHeight()));
             object.put("fps", mPushConfig.videoFrameRate);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -329,6 +330,9 @@ public class LivePusher implements IVHLivePusher {
         if (mAudioCapture != null) {
             result = mAudioCapture.startCapture();
             if (result != IVHCapture.RESULT_OK) {
+                if (mVideoCapture != null) {
+                    mVideoCapture.stopCapture();
+                }
                 sendError(3, result, "音频采集启动失败");
                 return;
             }
@@ -337,6 +341,12 @@ public class LivePusher implements IVHLivePusher {
         int ret = mApi.SetParam(mConfigParam, PelvadorLiveApi.LiveCreateType.kLivePublish.getValue());
 
         if (ret != 0) {
+            if (mVideoCapture != null) {
+                mVideoCapture.stopCapture();
+            }
+            if (mAudioCapture != null) {
+                mAudioCapture.stopCapture();
+            }
             sendError(2, 3, "直播参数有误");
             return;
         }
