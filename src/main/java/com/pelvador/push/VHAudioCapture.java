@@ -25,7 +25,7 @@ public class VHAudioCapture implements IVHCapture {
     private int mAudioFormat;
     private boolean mEnable = true;
     private byte[] mMuteBuffer;
-    private Constants.State mStatus = Constants.State.IDLE;
+    private volatile Constants.State mStatus = Constants.State.IDLE;
     private RecordTask mTask;
     private byte[] mBuffer;     // 采集音频的buffer
     private OnDataReceivedListener mListener;
@@ -143,14 +143,22 @@ public class VHAudioCapture implements IVHCapture {
     @Override
     public int stopCapture() {
         if (mStatus == Constants.State.START) {
+            RecordTask task = mTask;
             try {
                 // The state changes first so the record loop exits at its next check; the thread
-                // is not joined.
+                // is then joined unless this is the record thread itself.
                 mStatus = Constants.State.STOP;
                 mTask = null;
                 mAudioRecorder.stop();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            }
+            if (task != null && task != Thread.currentThread()) {
+                try {
+                    task.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
         return IVHCapture.RESULT_OK;
@@ -184,6 +192,7 @@ public class VHAudioCapture implements IVHCapture {
                 int size = mAudioRecorder.read(mBuffer, 0, mBuffer.length);
                 if (size < 0) {
                     VLog.e(TAG, "mAudioRecorder.read error");
+                    stopCapture();
                     break;
                 }
                 long now = System.currentTimeMillis();
