@@ -158,8 +158,9 @@ public class VHLivePushConfig {
             if (level >= 3 && inBlacklist()) {
                 level = 3;
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && level >= 3) {
-            level = 3;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (level >= 3)
+                level = 3;
         } else {
             if (level >= 1)
                 level = 1;
@@ -207,6 +208,9 @@ public class VHLivePushConfig {
 
         // Uses the first front-facing camera, or the first listed camera if none faces front.
         String[] deviceNames = CameraHelper.getDeviceNames();
+        if (deviceNames.length == 0) {
+            return;
+        }
         String deviceName = deviceNames[0];
         for (String name : deviceNames) {
             if (CameraHelper.isFrontFacing(name)) {
