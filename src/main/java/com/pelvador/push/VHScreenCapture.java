@@ -83,13 +83,15 @@ public class VHScreenCapture implements IVHCapture {
         mImgReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @Override
             public void onImageAvailable(ImageReader reader) {
+                Image img = null;
                 try {
                     // acquireLatestImage drops any older queued frames, so a slow handler skips
                     // frames rather than falling behind.
-                    Image img = mImgReader.acquireLatestImage();
+                    img = mImgReader.acquireLatestImage();
                     if (img != null) {
                         Image.Plane[] planes = img.getPlanes();
                         if (planes[0].getBuffer() == null) {
+                            img.close();
                             return;
                         }
                         int width = mImgReader.getWidth();
@@ -123,12 +125,15 @@ public class VHScreenCapture implements IVHCapture {
                         //缓存
                         mCircleQueue.add(outputData);
 
-                        // The image is closed only on the success path, after the data has been
+                        // On the success path the image is closed after the data has been
                         // copied out.
                         img.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (img != null) {
+                        img.close();
+                    }
                 }
             }
         }, mHandler);
@@ -198,6 +203,7 @@ public class VHScreenCapture implements IVHCapture {
                     if (mCaptureRunnable == null) {
                         mCaptureRunnable = new CaptureRunnable();
                     }
+                    mQuit.set(false);
                     if (!mCaptureThread.isShutdown()) {
                         mCaptureThread.execute(mCaptureRunnable);
                     }
@@ -245,7 +251,9 @@ public class VHScreenCapture implements IVHCapture {
             long last_in_time = 0;
             long start_in_time = 0;
             long handle_time = 0;
-            while (!mQuit.get()) {
+            // A restart resets mQuit and makes a new runnable, so an old loop still running ends
+            // here instead of sending beside the new one.
+            while (!mQuit.get() && mCaptureRunnable == this) {
                 long cur = System.currentTimeMillis();
                 if (last_in_time != 0) {
                     // Real elapsed time and the frame budget are both accumulated. The sleep is
