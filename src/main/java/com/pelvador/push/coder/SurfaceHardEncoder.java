@@ -27,7 +27,7 @@ public class SurfaceHardEncoder implements HardEncoderInterface {
     private int mFramerate = 0;
     private int mBitrate = 0;
 
-    private boolean mIsEncoding = false;
+    private volatile boolean mIsEncoding = false;
 
     private MediaCodec mEncoder;
     private Surface mInputSurface;
@@ -95,6 +95,7 @@ public class SurfaceHardEncoder implements HardEncoderInterface {
             mEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         // Configure must come before createInputSurface, and createInputSurface before start, as
         // MediaCodec requires.
