@@ -75,6 +75,7 @@ public class VideoHardDecoder {
         // The codec is configured here and started in start(); calling this again while running
         // would hit a started codec.
         if (decoding) throw new IllegalStateException("decoding task is running ,stop first.");
+        awaitTask();
         mWidth = width;
         mHeight = height;
         VLog.d(TAG, "mWidth:"+mWidth+"mHeight:"+mHeight);
@@ -92,6 +93,7 @@ public class VideoHardDecoder {
 
     public void release() {
         stop();
+        awaitTask();
         if (mCodec != null) {
             mCodec.release();
             VLog.d(TAG, "codec is released...");
@@ -112,9 +114,10 @@ public class VideoHardDecoder {
 
     public void start() {
         if (decoding) throw new IllegalStateException("decoding task is already running..");
-        // The thread is reused; a Thread can be started only once, so a second start() after
-        // stop() throws IllegalThreadStateException.
-        if (mTask == null) mTask = new DecodeTask();
+        // A Thread can be started only once, so a new one is created after the previous one
+        // has finished.
+        awaitTask();
+        mTask = new DecodeTask();
         mCodec.start();
         VLog.d(TAG, "codec is started...");
         decoding = true;
@@ -123,6 +126,15 @@ public class VideoHardDecoder {
 
     public void stop() {
         decoding = false;
+    }
+
+    private void awaitTask() {
+        if (mTask == null || mTask == Thread.currentThread()) return;
+        try {
+            mTask.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     class DecodeTask extends Thread {
@@ -142,16 +154,15 @@ public class VideoHardDecoder {
                     ByteBuffer buffer = inputBuffers[buffIndex];
                     ((Buffer) buffer).clear();
                     buffer.put(videoInfo.data);
-                    mCodec.queueInputBuffer(buffIndex, 0, videoInfo.size, System.nanoTime() / 1000, 0);
-                    // The timestamp is queued only when the input really went to the codec,
-                    // keeping one timestamp per decoded frame.
+                    mCodec.queueInputBuffer(buffIndex, 0, videoInfo.size, videoInfo.ts, 0);
+                    // The timestamp is queued only when the input really went to the codec.
                     setTS(videoInfo.ts);
                 }
             }
             int encoderStatus = mCodec.dequeueOutputBuffer(mBufferInfo, mTimeoutUsec);
+            if (encoderStatus >= 0) {
             MediaFormat format = mCodec.getOutputFormat();
             int colorformat = format.getInteger(MediaFormat.KEY_COLOR_FORMAT);
-            if (encoderStatus >= 0) {
             ByteBuffer buffer = outputBuffers[encoderStatus];
             byte[] outData = new byte[mBufferInfo.size];
             buffer.get(outData);
@@ -160,9 +171,8 @@ public class VideoHardDecoder {
             data.data = outData;
             data.width = mWidth;
             data.height = mHeight;
-            // Assumes one output for each input, in order; when tsQueue is empty, poll() returns
-            // null and unboxing it to a long throws.
-            data.ts = tsQueue.poll();
+            // The codec carries each input's timestamp through to its decoded frame.
+            data.ts = mBufferInfo.presentationTimeUs;
             data.mediaFormat = colorformat;
             setYUV(data);
             mCodec.releaseOutputBuffer(encoderStatus, false);
