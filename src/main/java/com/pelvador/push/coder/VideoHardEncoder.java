@@ -53,15 +53,15 @@ public class VideoHardEncoder implements HardEncoderInterface {
     }
 
     /**
-     * Picks the highest-numbered YUV420 format the codec lists within the Planar to
-     * PackedSemiPlanar range; it returns 0 when none match.
+     * Picks the highest-numbered of the YUV420 Planar, PackedPlanar, SemiPlanar and
+     * PackedSemiPlanar formats that the codec lists; it returns 0 when none match.
      */
     private static int getColorFormat(MediaCodecInfo mediaCodecInfo) {
         int matchedFormat = 0;
         MediaCodecInfo.CodecCapabilities codecCapabilities = mediaCodecInfo.getCapabilitiesForType("video/avc");
         for (int i = 0; i < codecCapabilities.colorFormats.length; i++) {
             int format = codecCapabilities.colorFormats[i];
-            if (format >= MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar && format <= MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
+            if (format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar || format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar || format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar || format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
                 if (format >= matchedFormat) {
                     matchedFormat = format;
                 }
@@ -147,6 +147,7 @@ public class VideoHardEncoder implements HardEncoderInterface {
     @Override
     public void release() {
         stop();
+        waitForTask();
         if (mCodec != null) {
             mCodec.release();
             YUVQueue.clear();
@@ -163,6 +164,7 @@ public class VideoHardEncoder implements HardEncoderInterface {
     @Override
     public void setSample(byte[] data, long timeStamp) {
         // Timestamps and frames are queued in pairs, so dropping a frame drops a timestamp too.
+        synchronized (mTimestepQueue) {
         mTimestepQueue.add(timeStamp);
         // Keeps at most 10 frames by dropping the oldest instead of blocking the caller.
         if(YUVQueue.size()>=YUVQueueSize){
@@ -172,11 +174,13 @@ public class VideoHardEncoder implements HardEncoderInterface {
             }
         }
         YUVQueue.add(data);
+        }
     }
 
     @Override
     public boolean start() {
         if (encoding) return false;
+        waitForTask();
         mTask = new EncodeTask();
         mTimestepQueue.clear();
         mLastPTS = 0;
@@ -195,6 +199,17 @@ public class VideoHardEncoder implements HardEncoderInterface {
         encoding = false;
         if (mCodec != null) {
             YUVQueue.clear();
+        }
+    }
+
+    private void waitForTask() {
+        EncodeTask task = mTask;
+        if (task != null && task != Thread.currentThread()) {
+            try {
+                task.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -245,9 +260,11 @@ public class VideoHardEncoder implements HardEncoderInterface {
                             VLog.e(TAG, "BUFFER_FLAG_CODEC_CONFIG：" + mPpsSps.length);
                         }
 
+                        synchronized (mTimestepQueue) {
                         if (mTimestepQueue.size() > 0) {
                             mLastPTS = mTimestepQueue.get(0);
                             mTimestepQueue.remove(0);
+                        }
                         }
 
                         if (mBufferInfo.flags == MediaCodec.BUFFER_FLAG_KEY_FRAME) {
@@ -272,8 +289,8 @@ public class VideoHardEncoder implements HardEncoderInterface {
             while (encoding) {
                 encode();
             }
-            // Stopped on the encode thread, so it never overlaps with encode(); release() may run
-            // first from another thread.
+            // Stopped on the encode thread, so it never overlaps with encode(); release() and
+            // start() wait for this thread to end first.
             mCodec.stop();
             VLog.d(TAG, "task is stoped...");
         }
