@@ -79,9 +79,9 @@ public class PelvadorQualityView extends FrameLayout {
     }
 
     public void hide() {
-        // Only acts while the list is visible, so repeated calls do not report onQualityShow
+        // Only acts while the panel is visible, so repeated calls do not report onQualityShow
         // again; the listener hears about the close only when it and the list are both set.
-        if (mListView != null && mListView.getVisibility() == VISIBLE) {
+        if (mListView != null && getVisibility() == VISIBLE) {
             setVisibility(View.GONE);
             if (mOnQualityClickListener != null && mQualityItems != null) {
                 mOnQualityClickListener.onQualityShow();
