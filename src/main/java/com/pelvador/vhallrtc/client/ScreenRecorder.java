@@ -179,13 +179,15 @@ public class ScreenRecorder implements VideoCapturer {
     }
 
     public void myrun() {
+        Image image = null;
         try {
-            Image image = mImgReader.acquireLatestImage();
+            image = mImgReader.acquireLatestImage();
 
             if (image != null) {
                 Image.Plane[] planes = image.getPlanes();
                 //planes[0].getBuffer()可能为null
                 if (planes[0].getBuffer() == null) {
+                    image.close();
                     return;
                 }
 
@@ -214,17 +216,19 @@ public class ScreenRecorder implements VideoCapturer {
                 }
 
                 // Converts to NV21 into outputData, which the resend thread also reads.
-                SignalingChannel.ConvertABGR8888ToYUV420SP(inputData, outputData, w, h);
-                long captureTimeNs  =
-                        TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
-                VideoFrame.Buffer nv21Buffer = new NV21Buffer(outputData, w,h, null);
-                Log.d("ScreenRecorder","onImageAvailable:"+captureTimeNs);
-                VideoFrame videoFrame  = new VideoFrame(nv21Buffer, 0, captureTimeNs);
-                mVideoFrame = videoFrame;
-                if (capturerObserver != null){
-                    capturerObserver.onFrameCaptured(videoFrame);
-                    // The send time feeds the resend thread's 500 ms staleness check.
-                    mLastSendTSMs = System.currentTimeMillis();
+                synchronized (mMutex) {
+                    SignalingChannel.ConvertABGR8888ToYUV420SP(inputData, outputData, w, h);
+                    long captureTimeNs  =
+                            TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
+                    VideoFrame.Buffer nv21Buffer = new NV21Buffer(outputData, w,h, null);
+                    Log.d("ScreenRecorder","onImageAvailable:"+captureTimeNs);
+                    VideoFrame videoFrame  = new VideoFrame(nv21Buffer, 0, captureTimeNs);
+                    mVideoFrame = videoFrame;
+                    if (capturerObserver != null){
+                        capturerObserver.onFrameCaptured(videoFrame);
+                        // The send time feeds the resend thread's 500 ms staleness check.
+                        mLastSendTSMs = System.currentTimeMillis();
+                    }
                 }
                 //orientation change
                 if (getDeviceOrientation() != mOrientation) {
@@ -235,6 +239,9 @@ public class ScreenRecorder implements VideoCapturer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (image != null) {
+                image.close();
+            }
         }
     }
 
@@ -259,7 +266,9 @@ public class ScreenRecorder implements VideoCapturer {
                     "ScreenRecorder must be initialized before calling startCapture.");
         }
 
+        final AtomicBoolean quit = new AtomicBoolean(false);
         synchronized (stateLock) {
+            mQuit = quit;
             mFrameRate = framerate;
             // Timer period in ms. For example, 15 fps gives 66 ms; a framerate of 0 throws
             // ArithmeticException.
@@ -280,35 +289,40 @@ public class ScreenRecorder implements VideoCapturer {
                 mStatsTimer = new Timer();
                 timerTask = new TimerTask() {
                     public void run() {
-                        myrun();
+                        synchronized (stateLock) {
+                            if (timerTask == this) {
+                                myrun();
+                            }
+                        }
                     }
                 };
                 mStatsTimer.schedule(timerTask, period, period);
             }
         }
         //视频卡顿的时候，重发帧
-        mQuit.set(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 long lastTs = 0;
-                while (!mQuit.get()) {
+                while (!quit.get()) {
                     long now = System.currentTimeMillis();
 
                     //时间戳为0，先赋值
                     if (lastTs == 0) {
                         lastTs = now;
                     }
-                    if (now - mLastSendTSMs > 500) {
-                        if (capturerObserver != null) {
-                            long captureTimeNs =
-                                    TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
-                            VideoFrame.Buffer nv21Buffer = new NV21Buffer(outputData, mWidth, mHeight, null);
-                            VideoFrame videoFrame = new VideoFrame(nv21Buffer, 0, captureTimeNs);
+                    synchronized (mMutex) {
+                        if (now - mLastSendTSMs > 500) {
                             if (capturerObserver != null) {
-                                capturerObserver.onFrameCaptured(videoFrame);
+                                long captureTimeNs =
+                                        TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
+                                VideoFrame.Buffer nv21Buffer = new NV21Buffer(outputData, mWidth, mHeight, null);
+                                VideoFrame videoFrame = new VideoFrame(nv21Buffer, 0, captureTimeNs);
+                                if (capturerObserver != null) {
+                                    capturerObserver.onFrameCaptured(videoFrame);
+                                }
+                                videoFrame.release();
                             }
-                            videoFrame.release();
                         }
                     }
 
