@@ -33,9 +33,9 @@ public class LotteryPrizeListData implements Serializable {
         placeholder = jo.optString("placeholder");
 
         try{
-            // get throws when the key is missing, and this rethrows unchecked, so an object
-            // without is_required makes the constructor fail.
-            if(jo.get("is_required") instanceof Integer){
+            // get throws when the key is missing, so the key is checked first and an object
+            // without is_required keeps the boolean default.
+            if(jo.has("is_required") && jo.get("is_required") instanceof Integer){
                 is_required = jo.optInt("is_required");
             }
         }catch (JSONException e){
