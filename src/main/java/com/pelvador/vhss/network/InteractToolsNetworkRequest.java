@@ -499,6 +499,7 @@ public class InteractToolsNetworkRequest extends BaseNetwork {
     public static void getGoodsList(String webinar_id, int status, CallBack<ArrayList<GoodsInfoData.GoodsInfo>> callBack) {
         try {
             HashMap<String, String> params = new HashMap<>();
+            params.put("webinar_id", webinar_id);
             // status is sent as its decimal string, for example 1 becomes "1".
             params.put("status", status + "");
             VHNetApi.getNetApi().doPost(getBaseRequestGET(getSignParam(params), "goods/webinar/get-online-goods"),
