@@ -115,7 +115,7 @@ public class UserNetworkRequest extends BaseNetwork {
         mbundle.putString("thirdId", TextUtils.isEmpty(param.get("third_user_id")) ? "" : param.get("third_user_id"));
         mbundle.putString("user_name", TextUtils.isEmpty(param.get("nick_name")) ? "" : param.get("nick_name"));
         mbundle.putString("headNetUrl", TextUtils.isEmpty(param.get("head")) ? "" : param.get("head"));
-        mbundle.putString("REQUEST_URL", !TextUtils.isEmpty(param.get("users/open-user/login")) ? "users/open-user/login" : "");
+        mbundle.putString("REQUEST_URL", "users/open-user/login");
         VHNetApi.getNetApi().doPost(getBaseRequest(getSignParam(param), "users/open-user/login"), new CoreNetCallback(new CallBack<VhssUserInfoData>() {
             @Override
             public void onError(int code, String msg) {
