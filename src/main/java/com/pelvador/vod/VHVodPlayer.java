@@ -115,8 +115,9 @@ public class VHVodPlayer implements VHPlayer, IVHService {
                             onSubtitleUI(cue);
                         }
                         if (index < srtSubtitle.count - 1)
-                            index++;
-                        nextTime = srtSubtitle.times[index];
+                            nextTime = srtSubtitle.times[++index];
+                        else
+                            nextTime = Long.MAX_VALUE;
                     }
                 }
             }
@@ -153,8 +154,8 @@ public class VHVodPlayer implements VHPlayer, IVHService {
     private String curePointUrl = "";
     private SubtitleInfo subtitleInfo;
     private SubtitleThread subtitleThread;
-    private boolean subtitleReady = false;
-    private boolean subtitleReset = false;
+    private volatile boolean subtitleReady = false;
+    private volatile boolean subtitleReset = false;
     private Handler mDispatcher;
     private VHPlayerListener mListener;
     private boolean enable_projection_screen = true;
@@ -216,7 +217,8 @@ public class VHVodPlayer implements VHPlayer, IVHService {
             vodPlayerView.getSubtitleView().post(new Runnable() {
                 @Override
                 public void run() {
-                    vodPlayerView.getSubtitleView().setText(cue == null ? "" : cue.text.toString());
+                    if (vodPlayerView != null && vodPlayerView.getSubtitleView() != null)
+                        vodPlayerView.getSubtitleView().setText(cue == null ? "" : cue.text.toString());
                 }
             });
         }
@@ -312,6 +314,7 @@ public class VHVodPlayer implements VHPlayer, IVHService {
                 mCDNPriority = data.optString("cdn_priority", "");
 
                 isSuccess = true;
+                mRecordId = recordId;
                 trackInitEvent();
                 isSuccess = true;
             } else {
@@ -700,6 +703,7 @@ public class VHVodPlayer implements VHPlayer, IVHService {
         // Leaving the service and dropping the views means a later init() must recreate the
         // player, and setDisplay must be called again.
         mInit = false;
+        subtitleReady = false;
         PelvadorSDK.getInstance().leave(this);
         if (mPlayer != null) {
             mPlayer.release();
@@ -779,7 +783,7 @@ public class VHVodPlayer implements VHPlayer, IVHService {
                     URL url = new URL(waterMarkUrl);
                     HttpURLConnection connection;
                     //判断是否为https的请求
-                    if (waterMarkUrl.contains("https")) {
+                    if ("https".equalsIgnoreCase(url.getProtocol())) {
                         HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
                         connection = httpsURLConnection;
                     } else {//http或其他请求
@@ -790,7 +794,13 @@ public class VHVodPlayer implements VHPlayer, IVHService {
                     connection.setReadTimeout(5 * 1000);
                     InputStream inputStream = connection.getInputStream();
                     //直接使用BitmapFactory创建出bitmap
-                    final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                        connection.disconnect();
+                    }
                     final Drawable drawable = new BitmapDrawable(mContext.getResources(),bitmap);
                     mDispatcher.post(new Runnable() {
                         @Override
@@ -844,6 +854,13 @@ public class VHVodPlayer implements VHPlayer, IVHService {
         // Clearing subtitleReady ends the running polling thread. The new file is decoded on
         // arrival, and a fresh thread is started.
         subtitleReady = false;
+        if (subtitleThread != null) {
+            try {
+                subtitleThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         subtitleThread = null;
         srtSubtitle = null;
         SubtitleInfo.SrtBean srtBean = subtitleInfo.getSrt(lang);
