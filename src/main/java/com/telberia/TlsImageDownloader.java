@@ -63,6 +63,8 @@ public class TlsImageDownloader extends com.nostra13.universalimageloader.core.d
                 HttpsURLConnection httpsConnection = (HttpsURLConnection) url.openConnection();
                 connection = httpsConnection;
                 httpsConnection.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
+                connection.setConnectTimeout(connectTimeout);
+                connection.setReadTimeout(readTimeout);
                 connection.connect();
             }
         } else if (url != null) {
