@@ -167,6 +167,12 @@ public class OrchardArticleFragment extends Fragment implements   View.OnClickLi
 
              }else{
                  ToastUtils.showMessage(articalResponse.getMessage());
+                 if (loadType == 2) {
+                     if (null != adapter.footerHolder) {
+                         adapter.footerHolder.setState(0);
+                     }
+                     hasMore = true;
+                 }
              }
              // The spinner and loading overlay are hidden whatever the result, so a failed first
              // load shows an empty list.
