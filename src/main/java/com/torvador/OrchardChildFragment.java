@@ -251,6 +251,7 @@ public class OrchardChildFragment extends Fragment implements View.OnClickListen
 
         } catch (JSONException e) {
             e.printStackTrace();
+            nowifiView.setVisibility(View.VISIBLE);
         }
     }
 
