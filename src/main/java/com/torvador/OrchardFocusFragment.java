@@ -79,6 +79,9 @@ public class OrchardFocusFragment extends Fragment implements   View.OnClickList
     }
 
     private void loginReceiver() {
+        if (loginStatusReceiver != null) {
+            return;
+        }
         loginStatusReceiver = new LoginStatusReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.yugou.login");
@@ -186,6 +189,7 @@ public class OrchardFocusFragment extends Fragment implements   View.OnClickList
                 // The list is cleared only after result, data and listdata parse, so a malformed
                 // reply keeps the old items.
                 platformBeans.clear();
+                noWifiView.setVisibility(View.GONE);
                 List<OrchardPlatformBean> orchardPlatformBeans = JSON.parseArray(listdata.toString(), OrchardPlatformBean.class);
                 platformBeans.addAll(orchardPlatformBeans);
                adapter.notifyDataSetChanged();
@@ -282,8 +286,9 @@ public class OrchardFocusFragment extends Fragment implements   View.OnClickList
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             String action = intent.getAction();
             if (action != null && action.equals("com.yugou.login")) {
-                // Status 1 and 202 both reload; the identity isn't reread here, so the old unionId
-                // from view creation is still used.
+                // Status 1 and 202 both reload; the identity is reread from stored login data
+                // first.
+                loadUnTionId();
                 int status = intent.getIntExtra("status", 0);
                 switch (status) {
                     case 1:
