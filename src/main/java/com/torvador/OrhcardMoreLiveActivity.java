@@ -74,7 +74,7 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
     private int loadType = 0;
     /**
      * Also acts as a guard against duplicate page requests: cleared before a bottom-of-list
-     * request and set again only when a response arrives, so repeated idle events at the bottom
+     * request and set again only when that request ends, so repeated idle events at the bottom
      * send one request.
      */
     boolean hasMore = true;
@@ -193,6 +193,7 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
                 adapter.notifyDataSetChanged();
 
             } else {
+                if (loadType == 2) hasMore = true;
                 MyToast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
@@ -289,9 +290,11 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
                         HttpHelper.postForm(UrlConfig.liveListUrl, request, map, this);
                         Log.e("onFailure", "重连服务器------" + retryCount);
                     } else {
+                        if (loadType == 2) hasMore = true;
                         JsonHelper.postFaild(OrhcardMoreLiveActivity.this, null, null, swipeLayout, null);
                     }
                 } else {
+                    if (loadType == 2) hasMore = true;
                     JsonHelper.postFaild(OrhcardMoreLiveActivity.this, null, null, swipeLayout, null);
                 }
             }
