@@ -115,8 +115,8 @@ public class OrhcardMoreSubjectActivity extends BaseBarActivity implements View.
         OrchardRequestManager.getInstance().fetchMoreSubjects(offset, subjectCode, new HttpCallBack<OrchardMoreSubjectResponse>() {
             @Override
             public void onResponse(OrchardMoreSubjectResponse response, int id) {
-                // A response with data null changes nothing, not even the loading view; in every
-                // case refreshing ends at the bottom of this method.
+                // A response with data null leaves the list and the loading view as they are; in
+                // every case refreshing ends at the bottom of this method.
                 if (response.isResult()) {
                     OrchardMoreSubjectResponse.SubjectResponse data = response.getData();
                     if (data != null) {
@@ -133,6 +133,7 @@ public class OrhcardMoreSubjectActivity extends BaseBarActivity implements View.
                             loadMoreHelper.setLoadState(4, 40);
                         } else {
                             hasMore = true;
+                            loadMoreHelper.setLoadState(1);
                         }
                         hideLoadingView();
                         headerAdapter.notifyDataSetChanged();
@@ -141,6 +142,9 @@ public class OrhcardMoreSubjectActivity extends BaseBarActivity implements View.
 
                 } else {
                     ToastUtils.show(response.getMessage());
+                }
+                if (!response.isResult() || response.getData() == null) {
+                    hasMore = true;
                 }
                 swipeLayout.setRefreshing(false);
             }
