@@ -65,6 +65,10 @@ public class OrhcardMoreTopicActivity extends BaseBarActivity implements View.On
      * loading.
      */
     private int offset=0;
+    /**
+     * Incremented for every page request; only the response to the latest request is applied.
+     */
+    private int requestSeq = 0;
     private HeaderFooterAdapter adapter;
     private FooterViewHolder footerHolder;
     private View mNowifiview;
@@ -123,10 +127,14 @@ public class OrhcardMoreTopicActivity extends BaseBarActivity implements View.On
     }
 
     private void initData() {
-        // The callback reads loadType and offset when the response comes back, not when the
-        // request is sent, so a refresh started mid-request changes how that response is merged.
+        // Responses to older requests are dropped, so a refresh started mid-request is not
+        // merged with the earlier request's response.
+        final int requestId = ++requestSeq;
         OrchardRequestManager.getInstance().fetchMoreTopics(offset, code, new HttpCallBack<OrchardMoreTopicResponse>() {
                  public void onResponse(OrchardMoreTopicResponse topicResponse, int id) {
+                     if (requestId != requestSeq) {
+                         return;
+                     }
                      if(topicResponse.isResult()){
                          OrchardMoreTopicResponse.TopicResponse data=  topicResponse.getData();
                          if(null!=data){
@@ -141,8 +149,8 @@ public class OrhcardMoreTopicActivity extends BaseBarActivity implements View.On
                              topiclist.addAll(list);
                              if (offset == -1) {//-1代表最后一页
                                  hasMore=false;
-                                 // Only here does the footer change state; a refresh after the
-                                 // last page leaves it in state 4.
+                                 // The footer switches to state 4 here; a refresh resets it to
+                                 // state 1.
                                  footerHolder.setState(4,40);
                              } else {
                                  // hasMore stays false if data is null or the result fails, so
@@ -197,8 +205,9 @@ public class OrhcardMoreTopicActivity extends BaseBarActivity implements View.On
             case com.example.dramerex.R.id.nowifiview:
                 //重新加载
                 mNowifiview.setVisibility(View.GONE);
-                // A retry reloads with the current offset, which may not be 0.
+                // A retry reloads from the first page.
                 loadType = 1;
+                offset = 0;
                 initData();
                 break;
         }
@@ -213,6 +222,7 @@ public class OrhcardMoreTopicActivity extends BaseBarActivity implements View.On
         // list because loadType is not 2.
         offset = 0;
         hasMore=true;
+        footerHolder.setState(1);
         initData();
     }
 
