@@ -205,6 +205,7 @@ public class LiveBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // receive taps.
         builder.setSpan(new ClickableSpanLink(context, listener), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         liveholder.title.setText(builder);
+        liveholder.title.setTag(banner);
         // Consumes long presses on the title so they are not handled elsewhere.
         liveholder.title.setOnLongClickListener(view -> true);
         liveholder.title.setMovementMethod(LinkMovementMethod.getInstance());
@@ -250,6 +251,7 @@ public class LiveBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                new Handler(Looper.getMainLooper()).post(() -> MyToast.makeText(context, "预约失败", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -283,7 +285,9 @@ public class LiveBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Drawable livedStatus0 = context.getResources().getDrawable(R.drawable.ic_lived_yuyue);
                         livedStatus0.setBounds(0,0, iconWidth, iconHeight);
                         builder.setSpan(new CenteredImageSpan(livedStatus0), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        textView.setText(builder);
+                        if (textView.getTag() == notice) {
+                            textView.setText(builder);
+                        }
                     } else {
                         MyToast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
