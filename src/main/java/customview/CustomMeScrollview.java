@@ -15,8 +15,7 @@ import android.widget.Scroller;
 public class CustomMeScrollview extends ScrollView {
 
     /**
-     * Only the two-argument constructor creates the scroller, so views made with the other
-     * constructors throw on touch and in computeScroll.
+     * Every constructor creates the scroller.
      */
     private Scroller scroller;
     View imageView;
@@ -30,6 +29,7 @@ public class CustomMeScrollview extends ScrollView {
 
     public CustomMeScrollview(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        scroller = new Scroller(context);
     }
 
     public CustomMeScrollview(Context context, AttributeSet attrs) {
@@ -39,6 +39,7 @@ public class CustomMeScrollview extends ScrollView {
 
     public CustomMeScrollview(Context context) {
         super(context);
+        scroller = new Scroller(context);
     }
 
     @Override
@@ -48,9 +49,9 @@ public class CustomMeScrollview extends ScrollView {
             int currY = scroller.getCurrY();
             imageView.layout(0, 0, currX + imageView.getWidth(), currY);
             invalidate();
-            // Height is written back only while the return animation is still running and above
-            // 200px.
-            if (!scroller.isFinished() && returning && currY > 200) {
+            // Height is written back while the return animation is running above 200px, and once
+            // when it ends.
+            if (returning && (scroller.isFinished() || currY > 200)) {
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 layoutParams.height = currY;
                 imageView.setLayoutParams(layoutParams);
@@ -94,9 +95,9 @@ public class CustomMeScrollview extends ScrollView {
                 if (imageView.isShown() && imageP >= 0) {
                     if (null!=dragTracker) {
                         int h = dragTracker.computeHeight(moveY - downY);
-                        // The stretch is clamped between the bottom at touch-down and the current
+                        // The stretch is clamped between the bottom at touch-down and that
                         // bottom plus 200px.
-                        if (h >= originBottom && h <= imageView.getBottom() + 200) {
+                        if (h >= originBottom && h <= originBottom + 200) {
                             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                             layoutParams.height = h;
                             imageView.setLayoutParams(layoutParams);
