@@ -85,6 +85,7 @@ public class DiscoverCardObserver extends LinearLayout {
             avatar = publisherBean.getHeadImg();
             nameView.setVisibility(TextUtils.isEmpty(publisherBean.getName())? GONE:VISIBLE);
             badgeView.setVisibility(GONE);
+            nameView.setMaxWidth(Integer.MAX_VALUE);
             // Only OBSERVER publishers get the badge, and their names are limited to 8 ems; any
             // other type leaves the badge hidden.
             if("OBSERVER".equals(publisherBean.getType())&&badgeEnabled){
@@ -138,7 +139,7 @@ public class DiscoverCardObserver extends LinearLayout {
             // A user who is not logged in is sent to the login screen instead of notifying the
             // listener.
             if (UserManager.getInstance().isLogin()) {
-                if (null != listener) {
+                if (null != listener && null != publisherBean) {
                     // Maps SUBJECT_OBSERVER to "observer" and SUBJECT_GUOYUAN to "platform"; the
                     // listener receives this string.
                     String type = "observer";
@@ -148,7 +149,7 @@ public class DiscoverCardObserver extends LinearLayout {
                         type = "platform";
                     }
                     jumpUrlBean.setUtm(UserManager.getInstance().getUtm());
-                    // publisherBean is not null-checked here, so a null publisher throws.
+                    // A null publisher skips the listener call above.
                     listener.onCardButtonClick(publisherBean.getKey(), buttonBean, pos, type,jumpUrlBean);
                 }
             } else {
