@@ -24,7 +24,7 @@ import com.dramerex.lib_coremodel.util.ColorUtils;
 public class OutSeaButtonView extends AppCompatTextView {
     private static final String DEFAULT_COLOR = "#0D6EFD";
 
-    private String fontColor = DEFAULT_COLOR;
+    private String fontColor = null;
     private String background = DEFAULT_COLOR;
     private boolean filled = true;
 
