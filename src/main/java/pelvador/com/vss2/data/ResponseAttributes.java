@@ -167,11 +167,11 @@ public class ResponseAttributes implements Serializable{
     }
 
     /**
-     * This class does not implement Serializable even though the outer class does. Java
-     * serialization of a ResponseAttributes that has a non-null stream fails with
-     * NotSerializableException.
+     * This class implements Serializable, as the outer class does. Java
+     * serialization of a ResponseAttributes that has a non-null stream therefore
+     * includes the stream values.
      */
-    public static class StreamBean {
+    public static class StreamBean implements Serializable {
 
         private String layout;
         private String definition;
