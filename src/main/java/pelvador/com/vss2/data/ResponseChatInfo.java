@@ -8,9 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Holds one chat message parsed from JSON. The DataBean and ContextBean fields are not
- * Serializable, so Java-serializing an instance with either of them set throws
- * NotSerializableException.
+ * Holds one chat message parsed from JSON. The DataBean and ContextBean types are also
+ * Serializable, so an instance can be Java-serialized with either of them set.
  */
 public class ResponseChatInfo implements Serializable {
 
@@ -145,7 +144,7 @@ public class ResponseChatInfo implements Serializable {
      * Holds a message body. image_urls is null when the key is missing and empty when the array is
      * empty, so callers must handle both cases.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String type;
         private String text_content;
@@ -194,7 +193,7 @@ public class ResponseChatInfo implements Serializable {
      * Both nick_name and nickname are read as separate keys. Either one may be "" depending on
      * which key the sender used.
      */
-    public static class ContextBean {
+    public static class ContextBean implements Serializable {
 
         private String role_name;
         private String nick_name;
@@ -276,7 +275,7 @@ public class ResponseChatInfo implements Serializable {
          * Holds the message being replied to. Its keys are camelCase, such as sendId and msgId,
          * unlike the snake_case keys of the outer message.
          */
-        public static class ReplyMsgBean {
+        public static class ReplyMsgBean implements Serializable {
 
             private boolean isHistoryMsg;
             private String sendId;
@@ -442,7 +441,7 @@ public class ResponseChatInfo implements Serializable {
              * This is a duplicate of the outer DataBean with identical parsing rules, so any
              * change to one must be mirrored in the other.
              */
-            public static class DataBean {
+            public static class DataBean implements Serializable {
 
                 private String type;
                 private String text_content;
@@ -490,7 +489,7 @@ public class ResponseChatInfo implements Serializable {
         /**
          * The constructor requires a non-null JSONObject. index defaults to 0 when it is missing.
          */
-        public static class AtListBean {
+        public static class AtListBean implements Serializable {
             public AtListBean(JSONObject jsonObject) {
                 this.accountId = jsonObject.optString("accountId");
                 this.nickName = jsonObject.optString("nickName");
