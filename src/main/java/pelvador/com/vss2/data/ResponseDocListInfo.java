@@ -67,8 +67,8 @@ public class ResponseDocListInfo implements Serializable {
     }
 
     /**
-     * This class is declared Serializable, but the deleted_at value is a plain Object. Serializing
-     * it fails whenever deleted_at is non-null.
+     * This class is declared Serializable. Parsing stores deleted_at as a String, but
+     * setDeleted_at accepts any Object, and serializing fails if a non-serializable value is set.
      */
     public static class DetailBean implements Serializable {
 
@@ -205,12 +205,11 @@ public class ResponseDocListInfo implements Serializable {
             this.account_id = jsonObject.optString("account_id");
             this.created_at = jsonObject.optString("created_at");
             this.updated_at = jsonObject.optString("updated_at");
-            // Only presence is recorded: a JSON object under deleted_at yields a marker Object and
-            // its contents are discarded. A string or null value leaves deleted_at null, so a
-            // timestamp string would read as not deleted.
-            JSONObject deleteJson = jsonObject.optJSONObject("deleted_at");
-            if (deleteJson != null) {
-                this.deleted_at = new Object();
+            // deleted_at keeps the value as a String (a JSON object as its JSON text). A missing
+            // or null value leaves deleted_at null.
+            Object deleteJson = jsonObject.opt("deleted_at");
+            if (deleteJson != null && deleteJson != JSONObject.NULL) {
+                this.deleted_at = deleteJson.toString();
             }
         }
     }
