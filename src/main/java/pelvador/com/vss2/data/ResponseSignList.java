@@ -127,10 +127,10 @@ public class ResponseSignList implements Serializable {
     }
 
     /**
-     * Unlike the outer class this is not Serializable. Serializing a ResponseSignList whose list
-     * is non-null therefore fails with NotSerializableException.
+     * Like the outer class this is Serializable, so a ResponseSignList whose list is non-null
+     * can be serialized as well.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         public ListBean(JSONObject jsonObject) {
             // Every field, "deleted" included, is read as a string, so numbers and booleans arrive
             // as their text form and missing keys as "".
