@@ -123,10 +123,9 @@ public class ResponseSignListUser implements Serializable {
     }
 
     /**
-     * Not Serializable, so serializing the outer object with a non-null list fails with
-     * NotSerializableException.
+     * Serializable, so the outer object can be serialized with a non-null list.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         public ListBean(JSONObject jsonObject) {
             // All values are kept as strings; absent keys become "".
             sign_id = jsonObject.optString("sign_id");
