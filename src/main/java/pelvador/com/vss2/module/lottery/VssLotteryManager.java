@@ -77,7 +77,7 @@ public class VssLotteryManager extends BasePresenter {
      */
     public void lotteryCount(String lotteryId, CallBack callBack){
         HashMap<String, String> paras = getDefaultParam(BasePresenter.vssToken, BasePresenter.roomId,3);
-        paras.put("lottery_type",lotteryId);
+        paras.put("lottery_id",lotteryId);
 
         String url = createVssUrl("lottery/count");
         IVHRequest request=new IVHRequest.Builder().addFormParas(paras).setUrl(url).build();
