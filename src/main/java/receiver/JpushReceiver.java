@@ -61,6 +61,9 @@ public class JpushReceiver extends BroadcastReceiver {
 
     private void handleReceivedNotification(Context context, Bundle bundle) {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
+        if (TextUtils.isEmpty(extras)) {
+            return;
+        }
         Log.e("极光推送", "接收到通知-----" + extras);
         try {
             JSONObject jsonObject = new JSONObject(extras);
