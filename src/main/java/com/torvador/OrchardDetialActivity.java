@@ -770,11 +770,10 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
                         .subscribePlatform(tagName, "platform", jumpUrl, new HttpCallBack<String>() {
                             @Override
                             public void onResponse(String data, int code) {
-                                // An empty or null response is treated as failure. hideLoading()
-                                // is not reached on that path, and the follow state stays
-                                // unchanged.
+                                // An empty or null response is treated as failure: the loading
+                                // view is hidden and the follow state stays unchanged.
+                                hideLoading();
                                 if (!TextUtils.isEmpty(data)) {
-                                    hideLoading();
                                     focusInfo.setIsFollow(true);
                                     focusInfo.setId(data);
                                     followLabel.setText("已关注");
@@ -800,6 +799,12 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
                                         ToastUtils.show("订阅成功");
                                     }
                                 }
+                            }
+
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                hideLoading();
+                                super.onError(call, e, id);
                             }
                         });
                 // This runs right after the subscribe request is queued, not inside its callback.
