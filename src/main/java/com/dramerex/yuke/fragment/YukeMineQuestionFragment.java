@@ -67,10 +67,15 @@ public class YukeMineQuestionFragment extends BaseFragment2 {
     }
     private void initData() {
 
-        // The first argument is fixed at 1 in both question fragments.
-        YukeApi.getInstance().getCourseQuestions(1, lessonId, true, new HttpCallBack<CourseQuestionResponse>() {
+        // The first argument is fixed at 1 in both question fragments. A reply for a lesson that
+        // is no longer current is ignored.
+        final int requestLessonId = lessonId;
+        YukeApi.getInstance().getCourseQuestions(1, requestLessonId, true, new HttpCallBack<CourseQuestionResponse>() {
             @Override
             public void onResponse(CourseQuestionResponse response, int id) {
+                if (requestLessonId != lessonId) {
+                    return;
+                }
                 if (response.isResult()) {
                     // A reply that arrives before initUi has created the adapter is dropped, not
                     // cached.
