@@ -186,6 +186,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
     private RecyclerView photoRecycler;
     private EvaluationDialog replyDialog;
     EvaluationEditText replyEditText;
+    private TextWatcher replyWatcher;
     private EvaluationImageAdapter photoAdapter;
     private ShareDialog shareDialog;
     private TextView closeView;
@@ -1218,7 +1219,9 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
             SpannableString spannableString = new SpannableString("回复: " + reply);
             replyEditText.setHint(spannableString);
         }
-        replyEditText.addTextChangedListener(new TextWatcher() {
+        // The reply dialog is reused, so the watcher of its last opening is taken off first.
+        replyEditText.removeTextChangedListener(replyWatcher);
+        replyEditText.addTextChangedListener(replyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
