@@ -441,8 +441,11 @@ import pelvador.com.vss2.module.room.callback.IVssCallBackListener;
       */
      @Override
      public void sendQuestion(String content, final RequestCallback callback) {
-         // When not logged in, this returns without calling the callback at all.
+         // When not logged in, this reports 20004 to the callback and returns.
          if (!PelvadorSDK.isLogin()){
+             if (callback != null) {
+                 callback.onError(20004, ErrorCode.ERROR_MSG_ISLOGIN);
+             }
              return;
          }
          ChatNetworkRequest.submitQuestion(roomInfo.interact.room_id, content, new CallBack() {
