@@ -334,6 +334,7 @@ import pelvador.com.vss2.module.room.callback.IVssCallBackListener;
      public void releasePlayer() {
          if (mPlayer != null) {
              mPlayer.release();
+             mPlayer = null;
          }
      }
 
