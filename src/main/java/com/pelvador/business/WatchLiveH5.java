@@ -669,8 +669,10 @@ class WatchLiveH5 extends Live {
                 case 101:
                     try {
                         JSONObject msg = new JSONObject(errorMsg);
-                        msg.optString("msg");
                         msg.optString("cid");
+                        if (listener != null) {
+                            listener.onError(type, errorCode, msg.optString("msg"));
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
