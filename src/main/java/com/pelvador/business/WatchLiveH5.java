@@ -557,16 +557,15 @@ class WatchLiveH5 extends Live {
     private VHPlayerListener innerListener = new VHPlayerListener() {
         @Override
         public void onStateChanged(Constants.State state) {
-            if (listener != null) {
-                if(state == Constants.State.START){
-                    if(null != vhops){
-                        // On START the OPS delay follows the real player buffer plus 2500. For
-                        // example, a buffer time of 3000 gives 5500, in the same unit
-                        // getRealityBufferTime returns. This runs only when listener is non-null,
-                        // because it sits inside that check.
-                        vhops.setDealTime(mPlayer.getRealityBufferTime() + 2500);
-                    }
+            if(state == Constants.State.START){
+                if(null != vhops){
+                    // On START the OPS delay follows the real player buffer plus 2500. For
+                    // example, a buffer time of 3000 gives 5500, in the same unit
+                    // getRealityBufferTime returns, whether or not a listener is set.
+                    vhops.setDealTime(mPlayer.getRealityBufferTime() + 2500);
                 }
+            }
+            if (listener != null) {
                 listener.onStateChanged(state);
             }
         }
