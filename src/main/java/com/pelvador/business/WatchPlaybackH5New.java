@@ -74,9 +74,11 @@ public class WatchPlaybackH5New extends Playback {
      * 定时将回放进度同步给文档。
      */
     private void handlePosition() {
-        // Each START builds a fresh Timer without cancelling the previous one, so START must
-        // always be followed by PAUSE, STOP, END or destroy before the next START, or two timers
-        // post ticks.
+        // Each START builds a fresh Timer, cancelling the previous one, so two timers never post
+        // ticks.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
