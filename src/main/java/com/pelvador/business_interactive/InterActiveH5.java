@@ -231,9 +231,11 @@ class InterActiveH5 extends Rtc {
 
     @Override
     public void sendQuestion(String content, RequestCallback callback) {
-        // When no user is logged in, this returns without calling back, so the callback never
-        // fires.
+        // When no user is logged in, this reports 20004 to the callback and returns.
         if (!PelvadorSDK.isLogin()) {
+            if (callback != null) {
+                callback.onError(20004, ErrorCode.ERROR_MSG_ISLOGIN);
+            }
             return;
         }
         UserInfoRepository.getInstance(UserInfoRemoteDataSource.getInstance(), UserInfoLocalDataSource.getInstance()).sendQuestion(PelvadorSDK.user.user_id, webinarInfo.webinar_id, content, callback);
