@@ -1322,6 +1322,9 @@ class InterActiveH5New extends Rtc {
     @Override
     public void sendQuestion(String content, final RequestCallback callback) {
         if (!PelvadorSDK.isLogin()) {                                                         // 判断是否登录
+            if (callback != null) {
+                callback.onError(20004, ErrorCode.ERROR_MSG_ISLOGIN);
+            }
             return;
         }
         ChatNetworkRequest.submitQuestion(roomInfo.interact.room_id, content, new CallBack() {
