@@ -87,6 +87,7 @@ public class WatchWarmUp extends WarmUp {
 
     @Override
     public void setDefinition(String dpi) {
+        mCurrentDpi = dpi;
         if (warmUp!=null){
             warmUp.setDefinition(dpi);
         }
@@ -112,7 +113,7 @@ public class WatchWarmUp extends WarmUp {
 
     /**
      * Each call builds a new inner instance when room data is present, destroying the previous
-     * one first; callbacks and view are copied from this object's fields.
+     * one first; callbacks, view, scale type and definition are copied from this object's fields.
      */
     @Override
     public void setWebinarInfo(WebinarInfo webinarInfo) {
@@ -128,6 +129,8 @@ public class WatchWarmUp extends WarmUp {
                 warmUp.destroy();
             }
             warmUp = new WatchWarmUpNewH5(builder);
+            warmUp.setScaleType(scaleType);
+            warmUp.setDefinition(mCurrentDpi);
         }
 
         if (warmUp!=null) {
