@@ -591,9 +591,8 @@ class InterActiveH5 extends Rtc {
             this.mLocalStream = vhilss.createLocalStream(option, userAttr);
         }
 
-        // This dereferences mLocalStream with no null check, so it relies on
-        // vhilss.createLocalStream returning a stream.
-        if (mLocalStream.hasVideo()) {
+        // mLocalStream is null when the SDK could not create the stream.
+        if (mLocalStream != null && mLocalStream.hasVideo()) {
             this.mLocalStream.removeAllRenderView();
             // beautify stays off for stream type 5
             VHBeautifyKit.getInstance().setBeautifyEnable(5 != definition);
