@@ -46,8 +46,8 @@ public class InteractiveRemoteDataSource implements InteractiveDataSource {
 
     /**
      * Reads the common reply envelope. Only a body "code" of 200 counts as success, and any other
-     * code goes to onError with the body's "msg". A body that is not JSON is only printed, and the
-     * callback is never called.
+     * code goes to onError with the body's "msg". A body that is not JSON is reported through
+     * onError with 20002.
      */
     private void parseJsonForBase(String jsonStr, RequestCallback callback) {
         try {
@@ -60,6 +60,7 @@ public class InteractiveRemoteDataSource implements InteractiveDataSource {
                 callback.onError(code, msg);
             }
         } catch (JSONException e) {
+            callback.onError(20002, e.getMessage());
             e.printStackTrace();
         }
     }
