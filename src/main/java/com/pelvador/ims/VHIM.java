@@ -482,6 +482,8 @@ public class VHIM implements IVHService {
                         }
                     }
                 });
+            }else{
+                httpResponse.close();
             }
 
         }
