@@ -173,14 +173,12 @@ public class VHLivePlayer implements VHPlayer, IVHService {
                     mDefaultURLS = response.toString();
                     L.i(TAG, "mDefaultURLS:" + mDefaultURLS);
                     JSONObject watermarkInfo = data.optJSONObject("watermark");
-                    // watermarkInfo is dereferenced without a null check; a response with no
-                    // "watermark" object throws here and ends in the catch block with result
-                    // false.
-                    String url = watermarkInfo.optString("url");
+                    // A response with no "watermark" object keeps the watermark set locally.
+                    String url = watermarkInfo != null ? watermarkInfo.optString("url") : "";
                     if (!TextUtils.isEmpty(url)) {
                         waterMarkUrl = url;
                     }
-                    int postion = watermarkInfo.optInt("position");
+                    int postion = watermarkInfo != null ? watermarkInfo.optInt("position") : 0;
                     // Only positive positions override the current gravity, so a value set earlier
                     // by setWaterMark(...) survives a 0 from the server.
                     if (postion > 0) {
