@@ -742,9 +742,8 @@ public class VHLivePlayer implements VHPlayer, IVHService {
                 try {
                     HttpURLConnection connection;
                     url = new URL(waterMarkUrl);
-                    // Any URL containing "https" is cast to HttpsURLConnection; this checks a
-                    // substring, not the scheme.
-                    if (waterMarkUrl.contains("https")) {
+                    // The HTTPS cast is chosen when the address uses the https protocol.
+                    if ("https".equalsIgnoreCase(url.getProtocol())) {
                         connection = (HttpsURLConnection) url.openConnection();
 
                     } else {
