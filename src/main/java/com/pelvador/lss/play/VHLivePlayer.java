@@ -751,10 +751,17 @@ public class VHLivePlayer implements VHPlayer, IVHService {
                     }
                     connection.setConnectTimeout(5 * 1000);
                     connection.setReadTimeout(5 * 1000);
-                    InputStream inputStream = connection.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    // decodeStream may return null, which still produces a drawable; the stream
-                    // and connection are not closed here.
+                    InputStream inputStream = null;
+                    Bitmap bitmap;
+                    try {
+                        inputStream = connection.getInputStream();
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        if (inputStream != null)
+                            inputStream.close();
+                        connection.disconnect();
+                    }
+                    // decodeStream may return null, which still produces a drawable.
                     final Drawable drawable = new BitmapDrawable(mContext.getResources(), bitmap);
                     VHLivePlayer.this.mDispatcher.post(new Runnable() {
                         @Override
