@@ -96,7 +96,13 @@ public class VHLivePlayer implements VHPlayer, IVHService {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the HTTP callback thread; listener events from here are
                 // posted to the main looper through sendEvent, never called directly.
-                String responseStr = response.body().string();
+                String responseStr;
+                try {
+                    responseStr = response.body().string();
+                } catch (IOException | RuntimeException e) {
+                    mLoading = false;
+                    throw e;
+                }
                 // getData fills mDispatchURL, mDefaultURLS and the watermark fields, and start()
                 // depends on all of them, so it must run first and return true before playback
                 // begins.
