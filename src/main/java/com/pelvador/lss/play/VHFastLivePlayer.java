@@ -96,7 +96,13 @@ public class VHFastLivePlayer implements VHPlayer, IVHService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String bodys = response.body().string();
+                String bodys;
+                try {
+                    bodys = response.body().string();
+                } catch (IOException | RuntimeException e) {
+                    mLoading = false;
+                    throw e;
+                }
                 // mLoading is cleared only after parsing and any start() have run, so a second
                 // start() that arrives meanwhile is dropped. The failure path clears it in
                 // onFailure instead.
