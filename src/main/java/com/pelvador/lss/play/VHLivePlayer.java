@@ -210,8 +210,8 @@ public class VHLivePlayer implements VHPlayer, IVHService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // A parse failure is logged as "-2" and sends no listener event, so the caller hears
-            // nothing in that case.
+            // A parse failure is logged as "-2" and reported to the listener as an error.
+            sendError(-1, "init data parse error");
             trackInitEvent("-2");
         }
         return result;
