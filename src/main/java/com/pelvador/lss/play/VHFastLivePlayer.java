@@ -186,9 +186,10 @@ public class VHFastLivePlayer implements VHPlayer, IVHService {
             }
 
         } catch (Exception e) {
-            // Any parse failure ends here with result false. The listener gets no event; only an
+            // Any parse failure ends here with result false. The listener gets an error and an
             // init log with "-2" is sent.
             e.printStackTrace();
+            sendError(-1, "init data parse error");
             trackInitEvent("-2");
         }
 
