@@ -240,11 +240,11 @@ public class VHTimeShiftPlayer implements VHPlayer, IVHService {
                         L.i(TAG, "mDefaultURLS:" + mDefaultURLS);
 
                         JSONObject watermarkObject = data.optJSONObject("watermark");
-                        String url = watermarkObject.optString("url");
+                        String url = watermarkObject != null ? watermarkObject.optString("url") : "";
                         if (!TextUtils.isEmpty(url)) {
                             waterMarkUrl = url;
                         }
-                        int position = watermarkObject.optInt("position");
+                        int position = watermarkObject != null ? watermarkObject.optInt("position") : 0;
                         // A position of 0 or less keeps the gravity already set through
                         // setWaterMark, so a caller's choice is not cleared by the server.
                         if (position > 0) {
