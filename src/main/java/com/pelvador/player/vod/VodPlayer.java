@@ -62,6 +62,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -647,7 +648,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
             JSONObject object = new JSONObject();
             try {
                 object.put("status", code);
-                object.put("time", new long[]{getDuration(), getCurrentPosition()});
+                object.put("time", new JSONArray().put(getDuration()).put(getCurrentPosition()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -742,7 +743,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
                 try {
                     object.put("media_url", mStreamUrl);
                     JSONObject media_info = new JSONObject();
-                    media_info.put("size", new int[]{width, height});
+                    media_info.put("size", new JSONArray().put(width).put(height));
                     media_info.put("type", 0);
                     object.put("media_info", media_info);
                 } catch (JSONException e) {
