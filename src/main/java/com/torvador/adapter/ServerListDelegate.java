@@ -56,6 +56,8 @@ public class ServerListDelegate extends BaseRecyclerAdapter<OrchardPlatformListB
 
         // 分页指示器只在有服务商且宿主为OrchardHomeActivity时设置
         if (tags.size() <= 0 || !(context instanceof OrchardHomeActivity)) {
+            viewPager.setAdapter(null);
+            magicIndicator.setNavigator(null);
             return;
         }
 
