@@ -153,8 +153,6 @@ public class OrhcardMoreTopicActivity extends BaseBarActivity implements View.On
                                  // state 1.
                                  footerHolder.setState(4,40);
                              } else {
-                                 // hasMore stays false if data is null or the result fails, so
-                                 // paging stops until a refresh.
                                  hasMore=true;
                              }
 
@@ -163,6 +161,9 @@ public class OrhcardMoreTopicActivity extends BaseBarActivity implements View.On
                          }
                      }else{
                          ToastUtils.showToast(topicResponse.getMessage());
+                     }
+                     if (!topicResponse.isResult() || topicResponse.getData() == null) {
+                         hasMore = true;
                      }
                      // Runs on every response, success or not, so the refresh spinner never stays
                      // stuck after a reply.
