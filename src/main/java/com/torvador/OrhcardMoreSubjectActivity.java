@@ -56,6 +56,10 @@ public class OrhcardMoreSubjectActivity extends BaseBarActivity implements View.
      * Next page offset from the server; -1 means the last page has been loaded.
      */
     private int offset = 0;
+    /**
+     * Counts page requests; only the reply to the latest one is applied.
+     */
+    private int requestSeq = 0;
     private String subjectCode;
     private HeaderFooterAdapter headerAdapter;
     private FooterViewHolder loadMoreHelper;
@@ -112,9 +116,13 @@ public class OrhcardMoreSubjectActivity extends BaseBarActivity implements View.
     }
 
     private void initData() {
+        final int requestId = ++requestSeq;
         OrchardRequestManager.getInstance().fetchMoreSubjects(offset, subjectCode, new HttpCallBack<OrchardMoreSubjectResponse>() {
             @Override
             public void onResponse(OrchardMoreSubjectResponse response, int id) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 // A response with data null leaves the list and the loading view as they are; in
                 // every case refreshing ends at the bottom of this method.
                 if (response.isResult()) {
