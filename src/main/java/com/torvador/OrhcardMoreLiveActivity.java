@@ -82,6 +82,10 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
      * Next page offset as returned by the server; -1 means no more pages.
      */
     int offset = 0;
+    /**
+     * Counts list requests; only the reply to the latest one is applied.
+     */
+    private int requestSeq = 0;
     private IWXAPI api;
     private Tencent mTencent;
     private String loginToken, openId, device;
@@ -279,6 +283,7 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
             if (null != value) builder.add(key, value);
         }
         RequestBody request = builder.build();
+        final int requestId = ++requestSeq;
         HttpHelper.postForm(UrlConfig.liveListUrl, request, map, new StringCallback<String>() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -301,6 +306,9 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 postListResult(response);
             }
 
