@@ -56,6 +56,10 @@ public class OrchardArticleFragment extends Fragment implements   View.OnClickLi
      * one.
      */
     private int page=1;//页数
+    /**
+     * Counts page requests; only the reply to the latest one is applied.
+     */
+    private int requestSeq = 0;
     private SwipeToLoadLayout swipeLayout;
     private OrchardMessageRecyclerAdapter adapter;
     private String code;
@@ -140,8 +144,12 @@ public class OrchardArticleFragment extends Fragment implements   View.OnClickLi
         }
     }
     private void initData() {
+        final int requestId = ++requestSeq;
         OrchardRequestManager.getInstance().fetchMoreArticles(code, key, page, new HttpCallBack<OrchardMoreArticalResponse>() {
          public void onResponse(OrchardMoreArticalResponse articalResponse, int id) {
+             if (requestId != requestSeq) {
+                 return;
+             }
              if(articalResponse.isResult()){
                  List<OrchardOfficialDtoBean.messageBean> list=  articalResponse.getData();
                  // Refresh and retry responses replace the list; only load-more responses (type 2)
