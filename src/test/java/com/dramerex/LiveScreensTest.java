@@ -278,6 +278,25 @@ public class LiveScreensTest {
         assertEquals("继续学习", ((TextView) row.findViewById(R.id.livetagview)).getText().toString());
     }
 
+    /** On a phone, a course with no lesson saved to resume opens its player at its first lesson, whose row, tapped as a finger taps it, keeps playing there rather than opening the page again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void unplayedCourseOpensAtItsFirstLesson() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/yuke/detail").withInt("courseid", 2).navigation(from);
+        CourseDetialActivity page = Robolectric.buildActivity(CourseDetialActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent player = shadowOf(page).getNextStartedActivity();
+        CourseDetialBean course = (CourseDetialBean) player.getSerializableExtra("courseGroup");
+        course.setPlayVideo(null); // never played
+        VodPlayActivity playing = Robolectric.buildActivity(VodPlayActivity.class, player.putExtra("courseGroup", course)).setup().get();
+        settle();
+        CommunityScreensTest.fingerTap(playing.getWindow().getDecorView(), "课程 2 第一课");
+        settle();
+        assertFalse("the lesson playing opened its page again", playing.isFinishing());
+    }
+
     /** On a phone, a lesson's 答疑 tab's 提问 opens the question box, whose 发送 sends nothing while it is empty; a question sent lists under 我的 without the others' questions, and under 全部 with them. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
