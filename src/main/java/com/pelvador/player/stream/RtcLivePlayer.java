@@ -280,18 +280,7 @@ public class RtcLivePlayer implements VHPlayer {
         // TCP candidates are allowed.
         PeerConnection.RTCConfiguration rTCConfiguration = new PeerConnection.RTCConfiguration(mIceServers);
         rTCConfiguration.tcpCandidatePolicy = PeerConnection.TcpCandidatePolicy.ENABLED;
-        if (mPeerConnection != null) {
-            mPeerConnection.dispose();
-            mPeerConnection = null;
-        }
-        if (mAudioTrack != null) {
-            mAudioTrack.dispose();
-            mAudioTrack = null;
-        }
-        if (mAudioSource != null) {
-            mAudioSource.dispose();
-            mAudioSource = null;
-        }
+        disposeConnection();
         mPeerConnection = mFactory.createPeerConnection(rTCConfiguration, pcMediaConstraints, peerConnectionObserver);
         AudioSource audioSource = mFactory.createAudioSource(audioConstraints);
         AudioTrack audioTrack = mFactory.createAudioTrack("LCMSa0",audioSource);
@@ -433,18 +422,7 @@ public class RtcLivePlayer implements VHPlayer {
             mClientThread.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (mPeerConnection != null) {
-                        mPeerConnection.dispose();
-                        mPeerConnection = null;
-                    }
-                    if (mAudioTrack != null) {
-                        mAudioTrack.dispose();
-                        mAudioTrack = null;
-                    }
-                    if (mAudioSource != null) {
-                        mAudioSource.dispose();
-                        mAudioSource = null;
-                    }
+                    disposeConnection();
                     if (mFactory != null) {
                         mFactory.dispose();
                         mFactory = null;
@@ -1006,6 +984,25 @@ public class RtcLivePlayer implements VHPlayer {
             reStartPlay();
         }
     };
+
+    /**
+     * Disposes the peer connection and its audio track and source, before a new connection is
+     * made and on release.
+     */
+    private void disposeConnection() {
+        if (mPeerConnection != null) {
+            mPeerConnection.dispose();
+            mPeerConnection = null;
+        }
+        if (mAudioTrack != null) {
+            mAudioTrack.dispose();
+            mAudioTrack = null;
+        }
+        if (mAudioSource != null) {
+            mAudioSource.dispose();
+            mAudioSource = null;
+        }
+    }
 
     private void postReconnect() {
         Handler handler = mHandler;
