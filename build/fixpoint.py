@@ -2,7 +2,7 @@
 """Rewrites build/excluded.txt with every first-commit source file that does not compile yet.
 
 Starts from the whole tree (or, with --keep, from the current list), compiles, adds each file that has an error
-to the list, and repeats until the build compiles. Files added since (gap classes, stubs) are never listed:
+to the list, and repeats until the build compiles. Files added since (classes the first commit names but lacks, stubs) are never listed:
 they must compile; only ARouter's generated route tables may wait for the classes they name. Run from the project root: python3 build/fixpoint.py [--keep]
 """
 import os, re, subprocess, sys

@@ -8,7 +8,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Encrypts request signatures and bodies with AES (ECB, PKCS5 padding) as upper-case hex. The key is
- * the server's and not in the first commit: like the code's other sign secrets it is a placeholder.
+ * the server's and the code does not hold it: like the code's other sign secrets it is a placeholder.
  */
 public class EncryptUtil {
 
