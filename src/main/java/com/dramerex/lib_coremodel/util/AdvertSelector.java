@@ -110,9 +110,9 @@ public class AdvertSelector {
                                                     if (tags!=null && tags.size() > 0) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
                                                         for (String tag : tags) {
-                                                            for (String content1 : contents) {
-                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(content1)) {
-                                                                    if (tag.equals(content1)) {
+                                                            for (String key : contents) {
+                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(key)) {
+                                                                    if (tag.equals(key)) {
                                                                         newList.add(true);
                                                                         break;
                                                                     }
@@ -130,9 +130,9 @@ public class AdvertSelector {
                                                     if (tags!=null && tags.size() > 0) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
                                                         for (String tag : tags) {
-                                                            for (String content1 : contents) {
-                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(content1)) {
-                                                                    if (tag.equals(content1)) {
+                                                            for (String key : contents) {
+                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(key)) {
+                                                                    if (tag.equals(key)) {
                                                                         newList.add(true);
                                                                         break;
                                                                     }
@@ -152,8 +152,8 @@ public class AdvertSelector {
                                                     String type = infos.getType();
                                                     if (!TextUtils.isEmpty(type)) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
-                                                        for (String content1 : contents) {
-                                                            if (!TextUtils.isEmpty(content1) && type.equals(content1)) {
+                                                        for (String key : contents) {
+                                                            if (!TextUtils.isEmpty(key) && type.equals(key)) {
                                                                 newList.add(true);
                                                                 break;
                                                             }
@@ -168,8 +168,8 @@ public class AdvertSelector {
                                                     String path = infos.getPath();
                                                     if (!TextUtils.isEmpty(path)) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
-                                                        for (String content1 : contents) {
-                                                            if (!TextUtils.isEmpty(content1) && path.equals(content1)) {
+                                                        for (String key : contents) {
+                                                            if (!TextUtils.isEmpty(key) && path.equals(key)) {
                                                                 newList.add(true);
                                                                 break;
                                                             }
@@ -187,8 +187,8 @@ public class AdvertSelector {
                                                     String path = infos.getContent();
                                                     if (!TextUtils.isEmpty(path)) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
-                                                        for (String content1 : contents) {
-                                                            if (!TextUtils.isEmpty(content1) && path.equals(content1)) {
+                                                        for (String key : contents) {
+                                                            if (!TextUtils.isEmpty(key) && path.equals(key)) {
                                                                 newList.add(true);
                                                                 break;
                                                             }
@@ -211,10 +211,10 @@ public class AdvertSelector {
                                                     List<String> tags = infos.getTags();
                                                     if (tags!=null && tags.size() > 0) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
-                                                        for (String content1 : contents) {
+                                                        for (String key : contents) {
                                                             for (String tag : tags) {
-                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(content1)) {
-                                                                    if (tag.equals(content1)) {
+                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(key)) {
+                                                                    if (tag.equals(key)) {
                                                                         newList.add(true);
                                                                         break;
                                                                     }
@@ -231,10 +231,10 @@ public class AdvertSelector {
                                                     List<String> tags = infos.getCategory();
                                                     if (tags!=null && tags.size() > 0) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
-                                                        for (String content1 : contents) {
+                                                        for (String key : contents) {
                                                             for (String tag : tags) {
-                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(content1)) {
-                                                                    if (tag.equals(content1)) {
+                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(key)) {
+                                                                    if (tag.equals(key)) {
                                                                         newList.add(true);
                                                                         break;
                                                                     }
@@ -256,8 +256,8 @@ public class AdvertSelector {
                                                     String type = infos.getType();
                                                     if (!TextUtils.isEmpty(type)) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
-                                                        for (String content1 : contents) {
-                                                            if (!TextUtils.isEmpty(content1) && type.equals(content1)) {
+                                                        for (String key : contents) {
+                                                            if (!TextUtils.isEmpty(key) && type.equals(key)) {
                                                                 newList.add(true);
                                                                 break;
                                                             }
@@ -272,8 +272,8 @@ public class AdvertSelector {
                                                     String type = infos.getPath();
                                                     if (!TextUtils.isEmpty(type)) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
-                                                        for (String content1 : contents) {
-                                                            if (!TextUtils.isEmpty(content1) && type.equals(content1)) {
+                                                        for (String key : contents) {
+                                                            if (!TextUtils.isEmpty(key) && type.equals(key)) {
                                                                 newList.add(true);
                                                                 break;
                                                             }
@@ -288,8 +288,8 @@ public class AdvertSelector {
                                                     String type = infos.getContent();
                                                     if (!TextUtils.isEmpty(type)) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
-                                                        for (String content1 : contents) {
-                                                            if (!TextUtils.isEmpty(content1) && type.equals(content1)) {
+                                                        for (String key : contents) {
+                                                            if (!TextUtils.isEmpty(key) && type.equals(key)) {
                                                                 newList.add(true);
                                                                 break;
                                                             }
@@ -310,38 +310,38 @@ public class AdvertSelector {
                                                 if (field.equalsIgnoreCase("TAG")) {
                                                     List<String> tags = infos.getTags();
                                                     if (tags!=null && tags.size() > 0) {
-                                                        boolean aBoolean = false;
+                                                        boolean matched = false;
                                                         for (String tag : tags) {
-                                                            for (String content1 : contents) {
-                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(content1)) {
-                                                                    if (tag.equals(content1)) {
-                                                                        aBoolean = true;
+                                                            for (String key : contents) {
+                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(key)) {
+                                                                    if (tag.equals(key)) {
+                                                                        matched = true;
                                                                         break;
                                                                     }
                                                                 }
                                                             }
                                                         }
                                                         // 如果有包含，那么就不展示，黑名单
-                                                        if (aBoolean) {
+                                                        if (matched) {
                                                             ruleData.remove(itemData);
                                                         }
                                                     }
                                                 } else if (field.equalsIgnoreCase("TAG_CATEGORY")) {
                                                     List<String> tags = infos.getCategory();
                                                     if (tags!=null && tags.size() > 0) {
-                                                        boolean aBoolean = false;
+                                                        boolean matched = false;
                                                         for (String tag : tags) {
-                                                            for (String content1 : contents) {
-                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(content1)) {
-                                                                    if (tag.equals(content1)) {
-                                                                        aBoolean = true;
+                                                            for (String key : contents) {
+                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(key)) {
+                                                                    if (tag.equals(key)) {
+                                                                        matched = true;
                                                                         break;
                                                                     }
                                                                 }
                                                             }
                                                         }
                                                         // 如果有包含，那么就不展示，黑名单
-                                                        if (aBoolean) {
+                                                        if (matched) {
                                                             ruleData.remove(itemData);
                                                         }
                                                     }
@@ -351,8 +351,8 @@ public class AdvertSelector {
                                                     // further effect.
                                                     String type = infos.getType();
                                                     if (!TextUtils.isEmpty(type)) {
-                                                        for (String content1 : contents) {
-                                                            if (!TextUtils.isEmpty(content1) && type.equals(content1)) {
+                                                        for (String key : contents) {
+                                                            if (!TextUtils.isEmpty(key) && type.equals(key)) {
                                                                 ruleData.remove(itemData);
                                                             }
                                                         }
@@ -360,8 +360,8 @@ public class AdvertSelector {
                                                 } else if (field.equalsIgnoreCase("PATH")) {
                                                     String type = infos.getPath();
                                                     if (!TextUtils.isEmpty(type)) {
-                                                        for (String content1 : contents) {
-                                                            if (!TextUtils.isEmpty(content1) && type.equals(content1)) {
+                                                        for (String key : contents) {
+                                                            if (!TextUtils.isEmpty(key) && type.equals(key)) {
                                                                 ruleData.remove(itemData);
                                                             }
                                                         }
@@ -369,11 +369,11 @@ public class AdvertSelector {
                                                 } else if (field.equalsIgnoreCase("KEYWORDS")) {
                                                     String type = infos.getContent();
                                                     if (!TextUtils.isEmpty(type)) {
-                                                        for (String content1 : contents) {
+                                                        for (String key : contents) {
                                                             // Here the match is a substring test. With content
                                                             // "shoes and bags" and key "bags", the module is
                                                             // removed.
-                                                            if (!TextUtils.isEmpty(content1) && type.contains(content1)) {
+                                                            if (!TextUtils.isEmpty(key) && type.contains(key)) {
                                                                 ruleData.remove(itemData);
                                                             }
                                                         }
@@ -395,16 +395,16 @@ public class AdvertSelector {
                                                     // never removes.
                                                     if (!TextUtils.isEmpty(filterPath) && !TextUtils.isEmpty(path)) {
                                                         List<String> paths = Arrays.asList(filterPath.split(","));
-                                                        boolean aBoolean = false;
+                                                        boolean matched = false;
                                                         for (String s : paths) {
                                                             if (!TextUtils.isEmpty(s)) {
                                                                 if (path.equals(s)) {
-                                                                    aBoolean = true;
+                                                                    matched = true;
                                                                 }
                                                             }
                                                         }
 
-                                                        if (aBoolean) {
+                                                        if (matched) {
                                                             ruleData.remove(itemData);
                                                         }
                                                     }
@@ -442,9 +442,9 @@ public class AdvertSelector {
                                                     if (tags!=null && tags.size() > 0) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
                                                         for (String tag : tags) {
-                                                            for (String content1 : contents) {
-                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(content1)) {
-                                                                    if (tag.equals(content1)) {
+                                                            for (String key : contents) {
+                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(key)) {
+                                                                    if (tag.equals(key)) {
                                                                         newList.add(true);
                                                                         break;
                                                                     }
@@ -462,9 +462,9 @@ public class AdvertSelector {
                                                     if (tags!=null && tags.size() > 0) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
                                                         for (String tag : tags) {
-                                                            for (String content1 : contents) {
-                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(content1)) {
-                                                                    if (tag.equals(content1)) {
+                                                            for (String key : contents) {
+                                                                if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(key)) {
+                                                                    if (tag.equals(key)) {
                                                                         newList.add(true);
                                                                         break;
                                                                     }
@@ -482,15 +482,15 @@ public class AdvertSelector {
                                                     // A type that equals none of the keys removes it.
                                                     String type = infos.getType();
                                                     if (!TextUtils.isEmpty(type)) {
-                                                        boolean aBoolean = false;
-                                                        for (String content1 : contents) {
-                                                            if (type.equals(content1)) {
-                                                                aBoolean = true;
+                                                        boolean matched = false;
+                                                        for (String key : contents) {
+                                                            if (type.equals(key)) {
+                                                                matched = true;
                                                             }
                                                         }
 
                                                         // 如果都不一样，那么就不展示，白名单
-                                                        if (!aBoolean) {
+                                                        if (!matched) {
                                                             ruleData.remove(itemData);
                                                         }
                                                     }
@@ -499,30 +499,30 @@ public class AdvertSelector {
                                                     // page path, and KEYWORDS has no check on the page
                                                     // value before comparing.
                                                     String type = infos.getPath();
-                                                    boolean aBoolean = type == null;
-                                                    for (String content1 : contents) {
-                                                        if (!aBoolean && type.equals(content1)) {
-                                                            aBoolean = true;
+                                                    boolean matched = type == null;
+                                                    for (String key : contents) {
+                                                        if (!matched && type.equals(key)) {
+                                                            matched = true;
                                                             break;
                                                         }
                                                     }
 
                                                     // 如果都不一样，那么就不展示，白名单
-                                                    if (!aBoolean) {
+                                                    if (!matched) {
                                                         ruleData.remove(itemData);
                                                     }
                                                 } else if (field.equalsIgnoreCase("KEYWORDS")) {
                                                     String type = infos.getContent();
-                                                    boolean aBoolean = false;
-                                                    for (String content1 : contents) {
-                                                        if (content1.equals(type)) {
-                                                            aBoolean = true;
+                                                    boolean matched = false;
+                                                    for (String key : contents) {
+                                                        if (key.equals(type)) {
+                                                            matched = true;
                                                             break;
                                                         }
                                                     }
 
                                                     // 如果都不一样，那么就不展示，白名单
-                                                    if (!aBoolean) {
+                                                    if (!matched) {
                                                         ruleData.remove(itemData);
                                                     }
                                                 }
@@ -536,9 +536,9 @@ public class AdvertSelector {
                                                     List<String> tags = infos.getTags();
                                                     if (tags!=null && tags.size() > 0) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
-                                                        for (String content1 : contents) {
+                                                        for (String key : contents) {
                                                             for (String tag : tags) {
-                                                                if (tag.equals(content1)) {
+                                                                if (tag.equals(key)) {
                                                                     newList.add(true);
                                                                     break;
                                                                 }
@@ -554,9 +554,9 @@ public class AdvertSelector {
                                                     List<String> tags = infos.getCategory();
                                                     if (tags!=null && tags.size() > 0) {
                                                         ArrayList<Boolean> newList = new ArrayList<>();
-                                                        for (String content1 : contents) {
+                                                        for (String key : contents) {
                                                             for (String tag : tags) {
-                                                                if (tag.equals(content1)) {
+                                                                if (tag.equals(key)) {
                                                                     newList.add(true);
                                                                     break;
                                                                 }
@@ -577,8 +577,8 @@ public class AdvertSelector {
                                                     // the rule is skipped.
                                                     String type = infos.getType();
                                                     ArrayList<Boolean> newList = new ArrayList<>();
-                                                    for (String content1 : contents) {
-                                                        if (type != null && type.equals(content1)) {
+                                                    for (String key : contents) {
+                                                        if (type != null && type.equals(key)) {
                                                             newList.add(true);
                                                             break;
                                                         }
@@ -591,8 +591,8 @@ public class AdvertSelector {
                                                 } else if (field.equalsIgnoreCase("PATH")) {
                                                     String type = infos.getPath();
                                                     ArrayList<Boolean> newList = new ArrayList<>();
-                                                    for (String content1 : contents) {
-                                                        if (type != null && type.equals(content1)) {
+                                                    for (String key : contents) {
+                                                        if (type != null && type.equals(key)) {
                                                             newList.add(true);
                                                             break;
                                                         }
@@ -605,8 +605,8 @@ public class AdvertSelector {
                                                 } else if (field.equalsIgnoreCase("KEYWORDS")) {
                                                     String type = infos.getContent();
                                                     ArrayList<Boolean> newList = new ArrayList<>();
-                                                    for (String content1 : contents) {
-                                                        if (type != null && type.equals(content1)) {
+                                                    for (String key : contents) {
+                                                        if (type != null && type.equals(key)) {
                                                             newList.add(true);
                                                             break;
                                                         }
@@ -625,66 +625,66 @@ public class AdvertSelector {
                                                 if (field.equalsIgnoreCase("TAG")) {
                                                     List<String> tags = infos.getTags();
                                                     if (tags != null && tags.size() > 0) {
-                                                        boolean aBoolean = false;
+                                                        boolean matched = false;
                                                         for (String tag : tags) {
-                                                            for (String content1 : contents) {
-                                                                if (content1 != null && content1.equals(tag)) {
-                                                                    aBoolean = true;
+                                                            for (String key : contents) {
+                                                                if (key != null && key.equals(tag)) {
+                                                                    matched = true;
                                                                     break;
                                                                 }
                                                             }
                                                         }
 
                                                         // 如果都不包含，那么就不展示，白名单
-                                                        if (!aBoolean) {
+                                                        if (!matched) {
                                                             ruleData.remove(itemData);
                                                         }
                                                     }
                                                 } else if (field.equalsIgnoreCase("TAG_CATEGORY")) {
                                                     List<String> tags = infos.getCategory();
                                                     if (tags != null && tags.size() > 0) {
-                                                        boolean aBoolean = false;
+                                                        boolean matched = false;
                                                         for (String tag : tags) {
-                                                            for (String content1 : contents) {
-                                                                if (content1 != null && content1.equals(tag)) {
-                                                                    aBoolean = true;
+                                                            for (String key : contents) {
+                                                                if (key != null && key.equals(tag)) {
+                                                                    matched = true;
                                                                     break;
                                                                 }
                                                             }
                                                         }
 
                                                         // 如果都不包含，那么就不展示，白名单
-                                                        if (!aBoolean) {
+                                                        if (!matched) {
                                                             ruleData.remove(itemData);
                                                         }
                                                     }
                                                 } else if (field.equalsIgnoreCase("TYPE")) {
                                                     String type = infos.getType();
                                                     if (!TextUtils.isEmpty(type)) {
-                                                        boolean aBoolean = false;
-                                                        for (String content1 : contents) {
-                                                            if (type.equals(content1)) {
-                                                                aBoolean = true;
+                                                        boolean matched = false;
+                                                        for (String key : contents) {
+                                                            if (type.equals(key)) {
+                                                                matched = true;
                                                             }
                                                         }
 
                                                         // 如果都不包含，那么就不展示，白名单
-                                                        if (!aBoolean) {
+                                                        if (!matched) {
                                                             ruleData.remove(itemData);
                                                         }
                                                     }
                                                 } else if (field.equalsIgnoreCase("PATH")) {
                                                     String type = infos.getPath();
                                                     if (!TextUtils.isEmpty(type)) {
-                                                        boolean aBoolean = false;
-                                                        for (String content1 : contents) {
-                                                            if (type.equals(content1)) {
-                                                                aBoolean = true;
+                                                        boolean matched = false;
+                                                        for (String key : contents) {
+                                                            if (type.equals(key)) {
+                                                                matched = true;
                                                             }
                                                         }
 
                                                         // 如果都不包含，那么就不展示，白名单
-                                                        if (!aBoolean) {
+                                                        if (!matched) {
                                                             ruleData.remove(itemData);
                                                         }
                                                     }
@@ -694,15 +694,15 @@ public class AdvertSelector {
                                                     // enough to keep the module.
                                                     String type = infos.getContent();
                                                     if (!TextUtils.isEmpty(type)) {
-                                                        boolean aBoolean = false;
-                                                        for (String content1 : contents) {
-                                                            if (!TextUtils.isEmpty(content1) && type.contains(content1)) {
-                                                                aBoolean = true;
+                                                        boolean matched = false;
+                                                        for (String key : contents) {
+                                                            if (!TextUtils.isEmpty(key) && type.contains(key)) {
+                                                                matched = true;
                                                             }
                                                         }
 
                                                         // 如果都不包含，那么就不展示，白名单
-                                                        if (!aBoolean) {
+                                                        if (!matched) {
                                                             ruleData.remove(itemData);
                                                         }
                                                     }
@@ -718,14 +718,14 @@ public class AdvertSelector {
                                                 if (!TextUtils.isEmpty(filterPath) && path != null) {
 
                                                     List<String> paths = Arrays.asList(filterPath.split(","));
-                                                    boolean aBoolean = false;
+                                                    boolean matched = false;
                                                     for (String s : paths) {
                                                         if (path.equals(s)) {
-                                                            aBoolean = true;
+                                                            matched = true;
                                                         }
                                                     }
 
-                                                    if (!aBoolean) {
+                                                    if (!matched) {
                                                         ruleData.remove(itemData);
                                                     }
                                                 }
@@ -747,9 +747,9 @@ public class AdvertSelector {
                         // first module with an index is appended. A later one replaces it only if
                         // its sortIndex is strictly higher, so on a tie the earlier module wins.
                         if (i == advertisData.getBlockIndex()) {
-                            Boolean aBoolean = indexMap.get(i);
+                            Boolean indexTaken = indexMap.get(i);
                             // 非空判断
-                            if (aBoolean!=null && aBoolean) {
+                            if (indexTaken!=null && indexTaken) {
                                 // 除去多余的
                                 if (selectedList.size() > 0) {
                                     // The last entry is always the one picked for the current
@@ -771,17 +771,17 @@ public class AdvertSelector {
                 }
 
                 // selectedList存放的就是集合，开始获取对应的类型
-                String key0 = "";
+                String firstTemplateKey = "";
                 for (int i = 0; i < selectedList.size(); i++) {
                     AdvertisSystemResponse.AdvertisData advertisData = selectedList.get(i);
                     if (!TextUtils.isEmpty(advertisData.getTemplateKey())) {
                         if ("VOTE_LEADS".equals(advertisData.getTemplateKey()) || "PUT_LEADS".equals(advertisData.getTemplateKey())) {
                             // 只能展示同种类型的数据
-                            if (TextUtils.isEmpty(key0)) {
-                                key0 = advertisData.getTemplateKey();
+                            if (TextUtils.isEmpty(firstTemplateKey)) {
+                                firstTemplateKey = advertisData.getTemplateKey();
                             }
 
-                            if (key0.equals(advertisData.getTemplateKey())) {
+                            if (firstTemplateKey.equals(advertisData.getTemplateKey())) {
                                 // 数据类型
                                 productBean.setType(advertisData.getTemplateKey());
                                 advertisList.addAll(advertisData.getContents());
@@ -838,8 +838,8 @@ public class AdvertSelector {
                     // without trimming. With tagStr "a,b" and whiteTags [a], the module is
                     // removed. An empty whiteTags list keeps it.
                     List<String> tagList = Arrays.asList(tagStr.split(","));
-                    boolean b = whiteTags.containsAll(tagList);
-                    if (!b) {
+                    boolean allTagsWhitelisted = whiteTags.containsAll(tagList);
+                    if (!allTagsWhitelisted) {
                         data.remove(advertisData);
                     }
                 }
