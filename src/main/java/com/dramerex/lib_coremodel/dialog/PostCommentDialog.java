@@ -175,9 +175,9 @@ public class PostCommentDialog {
                 // limit.
                 if (content.length() > maxLength) {
                     ToastUtils.showWarning("超出字数限制，请少于" + maxLength + "个字符");
-                    String linit = content.substring(0, maxLength);
-                    editText.setText(linit);
-                    editText.setSelection(linit.length());
+                    String truncated = content.substring(0, maxLength);
+                    editText.setText(truncated);
+                    editText.setSelection(truncated.length());
 
                     tvLimit.setText(maxLength + "/" + maxLength);
                 } else {
@@ -186,11 +186,11 @@ public class PostCommentDialog {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         if (!TextUtils.isEmpty(this.hint)) {
