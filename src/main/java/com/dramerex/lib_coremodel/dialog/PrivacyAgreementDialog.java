@@ -59,7 +59,7 @@ public class PrivacyAgreementDialog extends BaseDialog {
                 + "《用户协议》" + "和" + "《隐私政策》" + "。如您同意，请点击“同意”，开始接受我们的服务。";
         SpannableStringBuilder styledText = new SpannableStringBuilder(content);
         // 用户协议
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @SensorsDataInstrumented
             @Override
             public void onClick(@NonNull View view) {
@@ -69,11 +69,11 @@ public class PrivacyAgreementDialog extends BaseDialog {
         };
         // Span bounds come from searching the literal text, so the bracketed titles must stay
         // exactly as written in content; if one is missing, indexOf returns -1 and setSpan throws.
-        int startIndex1 = content.indexOf("《用户协议》");
-        int endIndex1 = startIndex1 + "《用户协议》".length();
-        styledText.setSpan(clickableSpan1, startIndex1, endIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int agreementStart = content.indexOf("《用户协议》");
+        int agreementEnd = agreementStart + "《用户协议》".length();
+        styledText.setSpan(agreementSpan, agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 隐私政策
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @SensorsDataInstrumented
             @Override
             public void onClick(@NonNull View view) {
@@ -81,14 +81,14 @@ public class PrivacyAgreementDialog extends BaseDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         };
-        int startIndex2 = content.indexOf("《隐私政策》");
-        int endIndex2 = startIndex2 + "《隐私政策》".length();
-        styledText.setSpan(clickableSpan2, startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyStart = content.indexOf("《隐私政策》");
+        int privacyEnd = privacyStart + "《隐私政策》".length();
+        styledText.setSpan(privacySpan, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The colour span only tints the link text, and SPAN_INCLUSIVE_EXCLUSIVE is harmless here
         // because the text is never edited.
-        styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#FE6D00")), startIndex1, endIndex1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#FE6D00")), startIndex2, endIndex2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#FE6D00")), agreementStart, agreementEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#FE6D00")), privacyStart, privacyEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Consuming long clicks stops text selection from swallowing taps on the link spans.
         tv_description.setOnLongClickListener(v -> true);
