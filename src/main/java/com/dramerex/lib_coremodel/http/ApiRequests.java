@@ -52,20 +52,20 @@ public class ApiRequests {
             String requestPath = getRequestPath(requestBase);
             Uri data = Uri.parse(requestPath);
 
-            String s = UserManager.getInstance().getSpm();
+            String userSpm = UserManager.getInstance().getSpm();
             // The spm value only changes when the path already carries "spm=". An empty spm
             // becomes the user's spm. A value without ".r" gets ".<user spm>" appended, and a
             // value containing ".r" is left alone.
             if (!TextUtils.isEmpty(requestPath) && requestPath.contains("spm=")) {
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(userSpm)) {
                     String queryParameter = data.getQueryParameter("spm");
                     if (TextUtils.isEmpty(queryParameter)) {
                         // replace() rewrites every "spm=" in the string, not only the first one.
-                        requestPath = requestPath.replace("spm=", "spm=" + s);
+                        requestPath = requestPath.replace("spm=", "spm=" + userSpm);
                         Log.e("tobeEncryptStr", "post---requestPath-------" + requestPath);
                     } else {
                         if (!queryParameter.contains(".r")) {
-                            requestPath = requestPath.replace("spm=" + queryParameter, "spm=" + queryParameter + "." + s);
+                            requestPath = requestPath.replace("spm=" + queryParameter, "spm=" + queryParameter + "." + userSpm);
                             Log.e("tobeEncryptStr", "delete---requestPath-------" + requestPath);
                         }
                     }
@@ -88,12 +88,12 @@ public class ApiRequests {
             HashMap<String, String> paramsMap = buildSignMap(requestParam_body, requestPath_path);
             String tobeEncryptStr = joinParams(paramsMap); // 待加密的字符串
 
-            byte[] bytes1 = tobeEncryptStr.getBytes();
-            String md5Str = Md5Util.md5(bytes1).toUpperCase();
+            byte[] plainBytes = tobeEncryptStr.getBytes();
+            String md5Str = Md5Util.md5(plainBytes).toUpperCase();
             String aesCipherText = EncryptUtil.encrypt(md5Str);
-            byte[] bytes2 = aesCipherText.getBytes();
+            byte[] cipherBytes = aesCipherText.getBytes();
 
-            String sign = Base64Util.encode(bytes2);//每次请求的签名
+            String sign = Base64Util.encode(cipherBytes);//每次请求的签名
 
 
             String body = JsonUtils.toJsonString(requestBase);
@@ -126,12 +126,12 @@ public class ApiRequests {
             HashMap<String, String> paramsMap = buildSignMap(requestParam_body, requestPath_path);
             String tobeEncryptStr = joinParams(paramsMap); // 待加密的字符串
 
-            byte[] bytes1 = tobeEncryptStr.getBytes();
-            String md5Str = Md5Util.md5(bytes1).toUpperCase();
+            byte[] plainBytes = tobeEncryptStr.getBytes();
+            String md5Str = Md5Util.md5(plainBytes).toUpperCase();
             String aesCipherText = EncryptUtil.encrypt(md5Str);
-            byte[] bytes2 = aesCipherText.getBytes();
+            byte[] cipherBytes = aesCipherText.getBytes();
 
-            String sign = Base64Util.encode(bytes2);
+            String sign = Base64Util.encode(cipherBytes);
 
             GetBuilder getBuilder = HttpClientManager.get().url(getRequestPath(requestBase));
             getBuilder.headers(buildHeaders(paramsMap, sign));
@@ -216,8 +216,7 @@ public class ApiRequests {
 
 
     private static String getRequestPath(BasicRequest requestBase) {
-        String path = requestBase.$getHttpRequestPath();
-        return path;
+        return requestBase.$getHttpRequestPath();
     }
 
 
@@ -266,16 +265,16 @@ public class ApiRequests {
             String requestPath = getRequestPath(requestBase);
             Uri data = Uri.parse(requestPath);
 
-            String s = UserManager.getInstance().getSpm();
+            String userSpm = UserManager.getInstance().getSpm();
             if (!TextUtils.isEmpty(requestPath) && requestPath.contains("spm=")) {
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(userSpm)) {
                     String queryParameter = data.getQueryParameter("spm");
                     if (TextUtils.isEmpty(queryParameter)) {
-                        requestPath = requestPath.replace("spm=", "spm=" + s);
+                        requestPath = requestPath.replace("spm=", "spm=" + userSpm);
                         Log.e("tobeEncryptStr", "post---requestPath-------" + requestPath);
                     } else {
                         if (!queryParameter.contains(".r")) {
-                            requestPath = requestPath.replace("spm=" + queryParameter, "spm=" + queryParameter + "." + s);
+                            requestPath = requestPath.replace("spm=" + queryParameter, "spm=" + queryParameter + "." + userSpm);
                             Log.e("tobeEncryptStr", "patch---requestPath-------" + requestPath);
                         }
                     }
@@ -297,12 +296,12 @@ public class ApiRequests {
             HashMap<String, String> paramsMap = buildSignMap(requestParam_body, requestPath_path);
             String tobeEncryptStr = joinParams(paramsMap); // 待加密的字符串
 
-            byte[] bytes1 = tobeEncryptStr.getBytes();
-            String md5Str = Md5Util.md5(bytes1).toUpperCase();
+            byte[] plainBytes = tobeEncryptStr.getBytes();
+            String md5Str = Md5Util.md5(plainBytes).toUpperCase();
             String aesCipherText = EncryptUtil.encrypt(md5Str);
-            byte[] bytes2 = aesCipherText.getBytes();
+            byte[] cipherBytes = aesCipherText.getBytes();
 
-            String sign = Base64Util.encode(bytes2);//每次请求的签名
+            String sign = Base64Util.encode(cipherBytes);//每次请求的签名
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
 
@@ -330,16 +329,16 @@ public class ApiRequests {
             String requestPath = getRequestPath(requestBase);
             Uri data = Uri.parse(requestPath);
 
-            String s = UserManager.getInstance().getSpm();
+            String userSpm = UserManager.getInstance().getSpm();
             if (!TextUtils.isEmpty(requestPath) && requestPath.contains("spm=")) {
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(userSpm)) {
                     String queryParameter = data.getQueryParameter("spm");
                     if (TextUtils.isEmpty(queryParameter)) {
-                        requestPath = requestPath.replace("spm=", "spm=" + s);
+                        requestPath = requestPath.replace("spm=", "spm=" + userSpm);
                         Log.e("tobeEncryptStr", "post---requestPath-------" + requestPath);
                     } else {
                         if (!queryParameter.contains(".r")) {
-                            requestPath = requestPath.replace("spm=" + queryParameter, "spm=" + queryParameter + "." + s);
+                            requestPath = requestPath.replace("spm=" + queryParameter, "spm=" + queryParameter + "." + userSpm);
                             Log.e("tobeEncryptStr", "post---requestPath-------" + requestPath);
                         }
                     }
@@ -358,12 +357,12 @@ public class ApiRequests {
             Log.e("tobeEncryptStr", "signHashMap--大小----" + paramsMap.size());
             String tobeEncryptStr = joinParams(paramsMap); // 待加密的字符串
 
-            byte[] bytes1 = tobeEncryptStr.getBytes();
-            String md5Str = Md5Util.md5(bytes1).toUpperCase();
+            byte[] plainBytes = tobeEncryptStr.getBytes();
+            String md5Str = Md5Util.md5(plainBytes).toUpperCase();
             String aesCipherText = EncryptUtil.encrypt(md5Str);
-            byte[] bytes2 = aesCipherText.getBytes();
+            byte[] cipherBytes = aesCipherText.getBytes();
 
-            String sign = Base64Util.encode(bytes2);//每次请求的签名
+            String sign = Base64Util.encode(cipherBytes);//每次请求的签名
 
             PostFormBuilder postFormBuilder = HttpClientManager.postForm().url(requestPath)
                     .headers(buildHeaders(paramsMap, sign));
@@ -387,8 +386,8 @@ public class ApiRequests {
         try {
 
             Uri data;
-            String body = getRequestPath(requestBase);
-            data = Uri.parse(body);
+            String signPath = getRequestPath(requestBase);
+            data = Uri.parse(signPath);
             HashMap<String, String> paramHashMap = collectParams(requestBase);
 
             String requestParam_body = paramHashMap.size() > 0 ? Md5Util.md5(joinParams(paramHashMap).getBytes()).toUpperCase() : "";
@@ -400,12 +399,12 @@ public class ApiRequests {
             HashMap<String, String> paramsMap = buildSignMap(requestParam_body, requestPath_path);
             String tobeEncryptStr = joinParams(paramsMap); // 待加密的字符串
 
-            byte[] bytes1 = tobeEncryptStr.getBytes();
-            String md5Str = Md5Util.md5(bytes1).toUpperCase();
+            byte[] plainBytes = tobeEncryptStr.getBytes();
+            String md5Str = Md5Util.md5(plainBytes).toUpperCase();
             String aesCipherText = EncryptUtil.encrypt(md5Str);
-            byte[] bytes2 = aesCipherText.getBytes();
+            byte[] cipherBytes = aesCipherText.getBytes();
 
-            String sign = Base64Util.encode(bytes2);//每次请求的签名
+            String sign = Base64Util.encode(cipherBytes);//每次请求的签名
 
 
             PostFormBuilder postFormBuilder = HttpClientManager.postForm().url(getRequestPath(requestBase))
@@ -431,17 +430,17 @@ public class ApiRequests {
 
             String requestPath = requestBase.$getHttpRequestPath();
 
-            String s = UserManager.getInstance().getSpm();
+            String userSpm = UserManager.getInstance().getSpm();
             if (!TextUtils.isEmpty(requestPath) && requestPath.contains("spm=")) {
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(userSpm)) {
                     Uri data = Uri.parse(requestPath);
                     String queryParameter = data.getQueryParameter("spm");
                     if (TextUtils.isEmpty(queryParameter)) {
-                        requestPath = requestPath.replace("spm=", "spm=" + s);
+                        requestPath = requestPath.replace("spm=", "spm=" + userSpm);
                         Log.e("tobeEncryptStr", "postString---requestPath-------" + requestPath);
                     } else {
                         if (!queryParameter.contains(".r")) {
-                            requestPath = requestPath.replace("spm=" + queryParameter, "spm=" + queryParameter + "." + s);
+                            requestPath = requestPath.replace("spm=" + queryParameter, "spm=" + queryParameter + "." + userSpm);
                             Log.e("tobeEncryptStr", "postString---requestPath-------" + requestPath);
                         }
                     }
@@ -453,8 +452,8 @@ public class ApiRequests {
             String bodyParamJsonStr = requestBase.$getObjectString();
 
             Uri data;
-            String body = getRequestPath(requestBase);
-            data = Uri.parse(body);
+            String signPath = getRequestPath(requestBase);
+            data = Uri.parse(signPath);
 
             String requestParam_body = !TextUtils.isEmpty(bodyParamJsonStr) ? Md5Util.md5(bodyParamJsonStr.getBytes()).toUpperCase() : "";
 
@@ -463,12 +462,12 @@ public class ApiRequests {
             HashMap<String, String> paramsMap = buildSignMap(requestParam_body, requestPath_path);
             String tobeEncryptStr = joinParams(paramsMap); // 待加密的字符串
 
-            byte[] bytes1 = tobeEncryptStr.getBytes();
-            String md5Str = Md5Util.md5(bytes1).toUpperCase();
+            byte[] plainBytes = tobeEncryptStr.getBytes();
+            String md5Str = Md5Util.md5(plainBytes).toUpperCase();
             String aesCipherText = EncryptUtil.encrypt(md5Str);
-            byte[] bytes2 = aesCipherText.getBytes();
+            byte[] cipherBytes = aesCipherText.getBytes();
 
-            String sign = Base64Util.encode(bytes2);//每次请求的签名
+            String sign = Base64Util.encode(cipherBytes);//每次请求的签名
 
 
             PostStringBuilder postStringBuilder = HttpClientManager.postString().mediaType(MediaType.parse("application/json; charset=utf-8")).url(requestPath);
@@ -546,16 +545,16 @@ public class ApiRequests {
             String requestPath = getRequestPath(requestBase);
             Uri data = Uri.parse(requestPath);
 
-            String s = UserManager.getInstance().getSpm();
+            String userSpm = UserManager.getInstance().getSpm();
             if (!TextUtils.isEmpty(requestPath) && requestPath.contains("spm=")) {
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(userSpm)) {
                     String queryParameter = data.getQueryParameter("spm");
                     if (TextUtils.isEmpty(queryParameter)) {
-                        requestPath = requestPath.replace("spm=", "spm=" + s);
+                        requestPath = requestPath.replace("spm=", "spm=" + userSpm);
                         Log.e("tobeEncryptStr", "post---requestPath-------" + requestPath);
                     } else {
                         if (!queryParameter.contains(".r")){
-                            requestPath = requestPath.replace("spm="+queryParameter, "spm=" + queryParameter+"." + s);
+                            requestPath = requestPath.replace("spm="+queryParameter, "spm=" + queryParameter+"." + userSpm);
                             Log.e("tobeEncryptStr", "put---requestPath-------" + requestPath);
                         }
                     }
@@ -578,12 +577,12 @@ public class ApiRequests {
             HashMap<String, String> paramsMap = buildSignMap(requestParam_body, requestPath_path);
             String tobeEncryptStr = joinParams(paramsMap); // 待加密的字符串
 
-            byte[] bytes1 = tobeEncryptStr.getBytes();
-            String md5Str = Md5Util.md5(bytes1).toUpperCase();
+            byte[] plainBytes = tobeEncryptStr.getBytes();
+            String md5Str = Md5Util.md5(plainBytes).toUpperCase();
             String aesCipherText = EncryptUtil.encrypt(md5Str);
-            byte[] bytes2 = aesCipherText.getBytes();
+            byte[] cipherBytes = aesCipherText.getBytes();
 
-            String sign = Base64Util.encode(bytes2);//每次请求的签名
+            String sign = Base64Util.encode(cipherBytes);//每次请求的签名
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
 
