@@ -483,12 +483,12 @@ public class OriginTracker{
     /**
      * Same segment rules as applySpm, minus the resource and without storing the raw spm.
      */
-    public static void applySpmFields(JumpUrlBean jumpUrlBean, String str) {
-        if (jumpUrlBean != null && !TextUtils.isEmpty(str)) {
-            String[] split = str.split("\\.");
+    public static void applySpmFields(JumpUrlBean jumpUrlBean, String originSpm) {
+        if (jumpUrlBean != null && !TextUtils.isEmpty(originSpm)) {
+            String[] split = originSpm.split("\\.");
             if (split.length > 0) {
-                for (String str2 : split) {
-                    String trim = str2.trim();
+                for (String str : split) {
+                    String trim = str.trim();
                     if (trim.startsWith("d")) {
                         jumpUrlBean.setOrigin_device(trim);
                     } else if (trim.startsWith("b")) {
