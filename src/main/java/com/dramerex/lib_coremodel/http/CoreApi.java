@@ -157,16 +157,16 @@ public class CoreApi extends BaseApi {
         // The signature input is the phone number, seconds, device id and API key joined with no
         // separators, in this exact order. Changing the order or the fields breaks the signature
         // check without any error on the client side.
-        String sign1 =  telephone+time+device+ UrlConfig.apiKey;
-        byte[] b1 = sign1.getBytes();
-        String md5Sing1 = Md5Util.md5(b1);
+        String signInput =  telephone+time+device+ UrlConfig.apiKey;
+        byte[] signBytes = signInput.getBytes();
+        String signDigest = Md5Util.md5(signBytes);
         // If encryption throws, the exception is only printed and sign stays null. The request is
         // then still sent, with no signature.
         String sign = null;
         try {
             // The MD5 digest is encrypted again before it is sent, so the signature is a
             // transformed digest and not the raw hash.
-            sign = EncryptUtil.encrypt(md5Sing1);
+            sign = EncryptUtil.encrypt(signDigest);
         } catch (Exception e) {
             e.printStackTrace();
         }
