@@ -100,8 +100,8 @@ public class ResponseInterceptor implements Interceptor {
             });
         } else if (code == 404) {
             boolean isShow = false;
-            for (String url1 : ErrorPageConfig.urls) {
-                if (url.toString().contains(url1)) {
+            for (String errorPageUrl : ErrorPageConfig.urls) {
+                if (url.toString().contains(errorPageUrl)) {
                     isShow = true;
                     break;
                 }

@@ -106,10 +106,10 @@ public class QrCodeDialog extends BaseDialog {
         // Only screens 951–1199 px wide, 1801–1999 px tall and at density 480 get the fixed
         // 265×330 dp code image with a 120 px top margin.
         if(screenWidth>950&&screenWidth<1200&&screenHeight>1800&&screenHeight<2000&&screenDensity==480){
-            float width2=context.getResources().getDimension(R.dimen.dp265);
+            float width=context.getResources().getDimension(R.dimen.dp265);
             float height=context.getResources().getDimension(R.dimen.dp330);
             // 宽高
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)width2, (int)height);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)width, (int)height);
             layoutParams.topMargin=120;
             coderimage.setLayoutParams(layoutParams);
         }
