@@ -13,52 +13,52 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 public class OppoPushCallback implements ICallBackResultService {
 
     @Override
-    public void onGetPushStatus(int i, int i1) {
+    public void onGetPushStatus(int responseCode, int status) {
         // Both the response code and the status must be 0 for the push state to count as normal.
-        if (i==0&&i1==0){
-            Log.e("OPPOPush状态正常","code="+i+",status="+i1);
+        if (responseCode==0&&status==0){
+            Log.e("OPPOPush状态正常","code="+responseCode+",status="+status);
         }else {
-            Log.e("OPPOPush状态错误","code="+i+",status="+i1);
+            Log.e("OPPOPush状态错误","code="+responseCode+",status="+status);
         }
     }
 
     @Override
-    public void onGetNotificationStatus(int i, int i1) {
-        if (i==0&&i1==0){
-            Log.e("OPPOPush通知状态正常","code="+i+",status="+i1);
+    public void onGetNotificationStatus(int responseCode, int status) {
+        if (responseCode==0&&status==0){
+            Log.e("OPPOPush通知状态正常","code="+responseCode+",status="+status);
         }else {
-            Log.e("OPPOPush通知状态错误","code="+i+",status="+i1);
+            Log.e("OPPOPush通知状态错误","code="+responseCode+",status="+status);
         }
     }
 
     @Override
-    public void onRegister(int i, String s) {
-        if (i==0){
-            Log.e("OPPO注册成功","registerId:"+s);
+    public void onRegister(int responseCode, String registerID) {
+        if (responseCode==0){
+            Log.e("OPPO注册成功","registerId:"+registerID);
             // The token is stored and reported only when registration succeeded and the id is
             // non-empty; otherwise the previously stored token is kept.
-            if (!TextUtils.isEmpty(s)) {
-                UserManager.getInstance().putString("PUSHTOKEN", s);
+            if (!TextUtils.isEmpty(registerID)) {
+                UserManager.getInstance().putString("PUSHTOKEN", registerID);
                 // Binds the push token to the analytics user profile under this property key.
-                SensorsDataAPI.sharedInstance().profilePushId("push_notificaiton_token", s);
+                SensorsDataAPI.sharedInstance().profilePushId("push_notificaiton_token", registerID);
             }
         }else {
-            Log.e("OPPO注册失败","code="+i+",msg="+s);
+            Log.e("OPPO注册失败","code="+responseCode+",msg="+registerID);
         }
     }
 
     @Override
-    public void onUnRegister(int i) {
-        if(i==0){
-            Log.e("OPPO注销成功","code="+i);
+    public void onUnRegister(int responseCode) {
+        if(responseCode==0){
+            Log.e("OPPO注销成功","code="+responseCode);
         }else {
-            Log.e("OPPO注销失败","code="+i);
+            Log.e("OPPO注销失败","code="+responseCode);
         }
     }
 
     @Override
-    public void onSetPushTime(int i, String s) {
-        Log.e("SetPushTime","code="+i+",result:"+s);
+    public void onSetPushTime(int responseCode, String pushTime) {
+        Log.e("SetPushTime","code="+responseCode+",result:"+pushTime);
     }
 
 }
