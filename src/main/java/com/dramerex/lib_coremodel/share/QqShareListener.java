@@ -13,7 +13,7 @@ import com.tencent.tauth.UiError;
 public class QqShareListener implements IUiListener{
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         Log.e("QQ分享","----------------------onComplete");
     }
 
@@ -30,7 +30,7 @@ public class QqShareListener implements IUiListener{
     }
 
     @Override
-    public void onWarning(int i) {
-        Log.e("QQ分享","----------------------onWarning"+i);
+    public void onWarning(int code) {
+        Log.e("QQ分享","----------------------onWarning"+code);
     }
 }
