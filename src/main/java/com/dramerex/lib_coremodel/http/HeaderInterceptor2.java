@@ -55,40 +55,38 @@ public class HeaderInterceptor2 implements Interceptor {
         Request.Builder newBuilder = originRequest.newBuilder();
         String path = originRequest.url().encodedPath();
         Log.e("HeaderIntercepter", "-------" + path);
-        HashMap<String, String> params = RequestHeaderBuilder.buildHeaders();
-        Set<String> headerKeySet = params.keySet();
+        HashMap<String, String> headers = RequestHeaderBuilder.buildHeaders();
+        Set<String> headerKeySet = headers.keySet();
         for (String key : headerKeySet) {
-            String value = params.get(key);
+            String value = headers.get(key);
             if (value != null) {
                 newBuilder.header(key, value);
             }
         }
         if (originRequest.body() instanceof FormBody) {
             FormBody bufferedBody = (FormBody) originRequest.body();
-            HashMap<String, String> stringbodystr = new HashMap<>();
+            HashMap<String, String> formFields = new HashMap<>();
             for (int i = 0; i < bufferedBody.size(); i++) {
-                stringbodystr.put(bufferedBody.name(i), bufferedBody.value(i));
+                formFields.put(bufferedBody.name(i), bufferedBody.value(i));
             }
-            String bodystr = buildQuery(stringbodystr);
-            bodystr = buildQuery(buildParams(Md5Util.md5(bodystr.getBytes()).toUpperCase(),
-                    path, params.get(RequestHeaderBuilder.nonceHeader), params.get(RequestHeaderBuilder.timeHeader),
-                    UserManager.getInstance().getToken(), params.get("appVersion")));
-            String param = bodystr;
-            bodystr = Md5Util.md5(param.getBytes()).toUpperCase();
+            String signature = buildQuery(formFields);
+            signature = buildQuery(buildParams(Md5Util.md5(signature.getBytes()).toUpperCase(),
+                    path, headers.get(RequestHeaderBuilder.nonceHeader), headers.get(RequestHeaderBuilder.timeHeader),
+                    UserManager.getInstance().getToken(), headers.get("appVersion")));
+            signature = Md5Util.md5(signature.getBytes()).toUpperCase();
             try {
-                bodystr = EncodeUtil.encode(EncryptUtil.encrypt(bodystr).getBytes());
-                newBuilder.header(RequestHeaderBuilder.requestSignHeader, bodystr);
+                signature = EncodeUtil.encode(EncryptUtil.encrypt(signature).getBytes());
+                newBuilder.header(RequestHeaderBuilder.requestSignHeader, signature);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            String bodystr = buildQuery(buildParams("", path, params.get(RequestHeaderBuilder.nonceHeader), params.get(RequestHeaderBuilder.timeHeader)
-                    , UserManager.getInstance().getToken(), params.get("appVersion")));
-            String param = bodystr;
-            bodystr = Md5Util.md5(param.getBytes()).toUpperCase();
+            String signature = buildQuery(buildParams("", path, headers.get(RequestHeaderBuilder.nonceHeader), headers.get(RequestHeaderBuilder.timeHeader)
+                    , UserManager.getInstance().getToken(), headers.get("appVersion")));
+            signature = Md5Util.md5(signature.getBytes()).toUpperCase();
             try {
-                bodystr = EncodeUtil.encode(EncryptUtil.encrypt(bodystr).getBytes());
-                newBuilder.header(RequestHeaderBuilder.requestSignHeader, bodystr);
+                signature = EncodeUtil.encode(EncryptUtil.encrypt(signature).getBytes());
+                newBuilder.header(RequestHeaderBuilder.requestSignHeader, signature);
             } catch (Exception e) {
                 e.printStackTrace();
             }
