@@ -94,19 +94,19 @@ public class ChangeUserDialog {
         String loginToken = UserManager.getInstance().getLoginToken();
         // requestCode is reset on every bind attempt.
         requestCode = 0;
-        Map<String, String> prames = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The id is concatenated with an empty string so that any numeric or null value becomes a
         // string parameter.
-        prames.put("bindUserId",userInfoBean.getBindUserId()+"");
-        prames.put("userName",userInfoBean.getUserName());
-        prames.put("userHead",userInfoBean.getUserHead());
-        prames.put("openid",openid);
-        prames.put("loginToken",loginToken);
-        prames.put("device",uniqueDeviceCode);
+        params.put("bindUserId",userInfoBean.getBindUserId()+"");
+        params.put("userName",userInfoBean.getUserName());
+        params.put("userHead",userInfoBean.getUserHead());
+        params.put("openid",openid);
+        params.put("loginToken",loginToken);
+        params.put("device",uniqueDeviceCode);
         HttpClientManager.post()
                 .url(UrlConfig.bindUserHeadUrl)
                 .headers(ApiRequests.getCommonHeaders())
-                .params(prames)
+                .params(params)
                 .build()
                 .execute(new HttpCallBack<String>() {
                     @Override
