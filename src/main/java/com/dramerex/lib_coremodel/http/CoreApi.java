@@ -686,7 +686,7 @@ public class CoreApi extends BaseApi {
         request.setType(type);
         // Starts as empty, so when data is null or has no mpName, the plain postString path is
         // taken.
-        String stringExtra="";
+        String mpName="";
         if(data!=null){
             request.setOriginModule(data.getOrigin_module());
             String spm=data.getOrigin_spm();
@@ -697,15 +697,15 @@ public class CoreApi extends BaseApi {
             if(!TextUtils.isEmpty(origin)){
                 request.setOrigin(origin);
             }
-            stringExtra =data.getMpName();
+            mpName =data.getMpName();
         }
         request.setUtm(UserManager.getInstance().getUtm());
         // With an mpName, the request is sent with a custom header bean carrying that name.
         // Otherwise it is a plain string post.
-        if(!TextUtils.isEmpty(stringExtra)) {// 有mpName时带自定义请求头
-                CustomHeaderBean supportVideoBean = new CustomHeaderBean();
-                supportVideoBean.setMpName(stringExtra);
-                ApiRequests.postStringWithBean(request,supportVideoBean,httpCallBack);
+        if(!TextUtils.isEmpty(mpName)) {// 有mpName时带自定义请求头
+                CustomHeaderBean customHeader = new CustomHeaderBean();
+                customHeader.setMpName(mpName);
+                ApiRequests.postStringWithBean(request,customHeader,httpCallBack);
         }else{
             ApiRequests.postString(request,httpCallBack);
         }
