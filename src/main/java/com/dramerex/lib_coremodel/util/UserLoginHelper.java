@@ -15,16 +15,16 @@ public class UserLoginHelper {
      */
     public static String maskPhone(String phone) {
         if (!TextUtils.isEmpty(phone)) {
-            StringBuilder sbTeam = new StringBuilder();
+            StringBuilder masked = new StringBuilder();
             if (phone.length() > 10) {
-                sbTeam.append(phone.substring(0, 3));
-                String mCenterPhone = phone.substring(3, 7);
+                masked.append(phone.substring(0, 3));
+                String centerDigits = phone.substring(3, 7);
                 // Replacing the whole substring with itself-as-pattern always yields exactly
                 // "****".
-                mCenterPhone = mCenterPhone.replace(mCenterPhone, "****");
-                sbTeam.append(mCenterPhone);
-                sbTeam.append(phone.substring(7, 11));
-                return sbTeam.toString();
+                centerDigits = centerDigits.replace(centerDigits, "****");
+                masked.append(centerDigits);
+                masked.append(phone.substring(7, 11));
+                return masked.toString();
             } else {
                 return "";
             }
