@@ -55,16 +55,16 @@ public class ImageLoader2 {
     }
 
     /**
-     * rounder is the corner radius in pixels passed to RoundedCorners.
+     * radius is the corner radius in pixels passed to RoundedCorners.
      */
-    public static void loadRounded(Context context, String url, ImageView view, int rounder) {
+    public static void loadRounded(Context context, String url, ImageView view, int radius) {
         if (!canLoad(context, view)) {
             return;
         }
         GlideManager
                 .with(context)
                 .load(url)
-                .transform(new CenterCrop(), new RoundedCorners(rounder))
+                .transform(new CenterCrop(), new RoundedCorners(radius))
                 .into(view);
     }
 

@@ -7,7 +7,7 @@ public abstract class DateTimeListener implements PickListener {
      * Defaults to the moment the listener is created; there is no setter.
      */
     private long timestamp = System.currentTimeMillis();
-    public abstract void onDateTimeSet(DateTimeResult dateTiemResult);
+    public abstract void onDateTimeSet(DateTimeResult dateTimeResult);
 
     public long getTimestamp() {
         return timestamp;
