@@ -289,7 +289,7 @@ public class PayDialog {
 
         // Consumes only the first Back press (repeat count 0), so Back never closes the sheet;
         // only cancel or a pay action does.
-        dialog.setOnKeyListener((arg0, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0);
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0);
         dialog.setCanceledOnTouchOutside(false);
         // Shown before the views are looked up; the show* methods fill in the views afterwards.
         dialog.show();
