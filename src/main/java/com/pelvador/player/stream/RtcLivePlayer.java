@@ -475,11 +475,11 @@ public class RtcLivePlayer implements VHPlayer {
         if (mVHRtcRenderView != null) {
             mVHRtcRenderView.setRenderViewDelegate(new VHRtcRenderView.VHRtcRenderViewDelegate() {
                 @Override
-                public void onFrameResolutionChanged(int i, int i1, int i2) {
+                public void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
                     // The first two arguments are stored as the width and height. The third is not
                     // read.
-                    currentWidth = i;
-                    currentHeight = i1;
+                    currentWidth = videoWidth;
+                    currentHeight = videoHeight;
                     // After release() the handler is null, so size changes are dropped.
                     if(mHandler!=null)
                     mHandler.post(changeVideorun);
