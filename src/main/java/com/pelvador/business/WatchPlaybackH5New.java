@@ -90,18 +90,18 @@ public class WatchPlaybackH5New extends Playback {
 
     private VHPlayerListener innerListener = new VHPlayerListener() {
         @Override
-        public void onError(int i, int i1, String s) {
+        public void onError(int errorCode, int innerCode, String msg) {
             if (listener != null) {
-                listener.onError(i, i1, s);
+                listener.onError(errorCode, innerCode, msg);
             }
         }
 
         @Override
-        public void onEvent(int i, String s) {
+        public void onEvent(int event, String msg) {
             // Event -256 is the first point where the player has cue points; they are handed to
             // the document, and listeners get an extra 20300 event before the raw -256 event is
             // forwarded.
-            if (i == -256) {
+            if (event == -256) {
                 if (document != null) {
                     // If document exists but the player is already gone, the method returns here,
                     // so neither the 20300 event nor the raw event reaches the listener.
@@ -115,7 +115,7 @@ public class WatchPlaybackH5New extends Playback {
                 }
             }
             if (listener != null) {
-                listener.onEvent(i, s);
+                listener.onEvent(event, msg);
             }
         }
 
