@@ -426,8 +426,8 @@ public class WatchPlaybackH5 extends Playback {
                 }
                 VssRoomManager.getInstance().setVssMessageListener(new H5MessageChange(messageCallback, chatCallback, webinarInfo, new H5MessageChange.WebinarInfoChangeCallBack() {
                     @Override
-                    public void onVRtcSpeakerSwitch(String i) {
-                        SpeakerSwitchDispatcher.dispatch(this, i);
+                    public void onVRtcSpeakerSwitch(String speakerId) {
+                        SpeakerSwitchDispatcher.dispatch(this, speakerId);
                     }
 
                     @Override
