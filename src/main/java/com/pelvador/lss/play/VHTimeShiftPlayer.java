@@ -456,7 +456,7 @@ public class VHTimeShiftPlayer implements VHPlayer, IVHService {
                                 // Gravity codes: 1 top left, 2 top right, 3 bottom right, 4 bottom
                                 // left. Other values set the image and alpha but keep the view's
                                 // own gravity.
-                                switch ((int) waterMarkGravity) {
+                                switch (waterMarkGravity) {
                                     case 1:
                                         vodPlayerView.setWaterMarkGravity(Gravity.LEFT);
                                         break;
