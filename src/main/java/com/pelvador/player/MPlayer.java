@@ -403,8 +403,7 @@ public class MPlayer implements VHPlayer {
             else if (scale > 2)
                 scale = (float) 2;
         }
-        float speed = mPlayer.setSpeed(scale);
-        return speed;
+        return mPlayer.setSpeed(scale);
     }
 
     /**

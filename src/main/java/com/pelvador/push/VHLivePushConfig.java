@@ -281,8 +281,7 @@ public class VHLivePushConfig {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String debugInfo = param.toString();
-        return debugInfo;
+        return param.toString();
     }
 
     /**
