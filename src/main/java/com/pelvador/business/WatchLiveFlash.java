@@ -273,7 +273,7 @@ class WatchLiveFlash extends Live {
     }
 
     @Override
-    public void onRaiseHand(String str, int type, final RequestCallback rc) {
+    public void onRaiseHand(String webinarId, int type, final RequestCallback rc) {
         // rc is used without a null check, so callers must pass a callback.
         if (!PelvadorSDK.isLogin()) {
             rc.onError(20004, ErrorCode.ERROR_MSG_ISLOGIN);
@@ -286,7 +286,7 @@ class WatchLiveFlash extends Live {
             return;
         }
 
-        WebinarInfoRepository.getInstance(WebinarInfoRemoteDataSource.getInstance()).onHand(webinarInfo.join_id, str, type, rc);
+        WebinarInfoRepository.getInstance(WebinarInfoRemoteDataSource.getInstance()).onHand(webinarInfo.join_id, webinarId, type, rc);
     }
 
     @Override
@@ -297,7 +297,7 @@ class WatchLiveFlash extends Live {
     }
 
     @Override
-    public void replyInvitation(String str, int type, final RequestCallback rc) {
+    public void replyInvitation(String webinarId, int type, final RequestCallback rc) {
         if (!PelvadorSDK.isLogin()) {
             rc.onError(20004, ErrorCode.ERROR_MSG_ISLOGIN);
             return;
@@ -307,7 +307,7 @@ class WatchLiveFlash extends Live {
             return;
         }
 
-        WebinarInfoRepository.getInstance(WebinarInfoRemoteDataSource.getInstance()).replyInvitation(webinarInfo.join_id, str, type, rc);
+        WebinarInfoRepository.getInstance(WebinarInfoRemoteDataSource.getInstance()).replyInvitation(webinarInfo.join_id, webinarId, type, rc);
     }
 
     @Override
