@@ -652,9 +652,9 @@ public class NewH5ImManager {
             if (TextUtils.isEmpty(lotteryData)) {
                 return 0;
             }
-            int f = lotteryData.length();
-            int b = lotteryData.replaceAll(",", "").length();
-            return f - b + 1;
+            int withCommas = lotteryData.length();
+            int withoutCommas = lotteryData.replaceAll(",", "").length();
+            return withCommas - withoutCommas + 1;
         }
 
         private boolean isInWinners(String winners, String userId) {
