@@ -185,8 +185,7 @@ public class LocalDispatch implements DispatchSwitch.DispatchSwitchDelegate {
     public void pushMsgInfo() {
         mDispatchSwitch.PushMsgInfo();
     }
-    private void getDispatchURL(String url,String d) {
-        String defaultUrl=d;
+    private void getDispatchURL(String url,String defaultUrl) {
         // A null or empty URL sends no request, so SetDispatchData is not called at all, not even
         // with the defaults.
         if(url !=null && url.length()>0){
