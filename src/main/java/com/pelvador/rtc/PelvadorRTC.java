@@ -54,8 +54,8 @@ public class PelvadorRTC implements IPelvadorRTC {
             throw new IllegalArgumentException("context should not be null");
         }
         this.mContext = context;
-        // The shared EGL context comes from n0.b(); every local stream and the room use this same
-        // instance, and release() frees it last.
+        // The shared EGL context comes from EglBase.create(); every local stream and the room use
+        // this same instance, and release() frees it last.
         this.mRootEglBase = EglBase.create();
         // The room is built once per instance and never replaced, so mRoom is non-null after
         // construction; the null checks elsewhere only guard against misuse.
