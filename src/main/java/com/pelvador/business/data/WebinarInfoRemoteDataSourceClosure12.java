@@ -61,12 +61,12 @@ class WebinarInfoRemoteDataSourceClosure12 implements WebinarInfoDataSource.Load
         if (info != null) {
             // The stored user info JSON gets the online count written under "pv"; when it is empty
             // or unparsable it is left as is and success is still reported.
-            String str = PelvadorSDK.getInstance().getmUserInfo();
-            if (!TextUtils.isEmpty(str)) {
+            String userInfo = PelvadorSDK.getInstance().getmUserInfo();
+            if (!TextUtils.isEmpty(userInfo)) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    jSONObject.put("pv", info.online);
-                    PelvadorSDK.getInstance().setUserInfo(jSONObject.toString());
+                    JSONObject userInfoJson = new JSONObject(userInfo);
+                    userInfoJson.put("pv", info.online);
+                    PelvadorSDK.getInstance().setUserInfo(userInfoJson.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
