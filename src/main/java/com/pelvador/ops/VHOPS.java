@@ -1068,8 +1068,8 @@ public class VHOPS implements IVHService {
                 // The log payload is sent as Base64 with NO_WRAP so it stays on a single line.
                 String base64 = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP);
                 VHOPSApi.uploadLog(DOC_K, String.valueOf(System.currentTimeMillis()), LogInfo.getInstance().getSession_id(), 1, base64);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
