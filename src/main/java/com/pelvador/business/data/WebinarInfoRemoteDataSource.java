@@ -359,7 +359,7 @@ public class WebinarInfoRemoteDataSource implements WebinarInfoDataSource {
         // Delegates to WebinarInfoRemote. A null pass or join id becomes "" before the call, and
         // the result is adapted to InteractiveCallback by the closure object.
         WebinarInfoRemote.getInstance().getWatchWebinarInfo(watch_id, watch_name, watch_email, watch_pass == null ? "" : watch_pass, watch_join_id == null ? "" : watch_join_id, "", "", null,
-                new WebinarInfoRemoteDataSourceClosure12(this, callback, watch_id, watch_name, watch_email, watch_pass, watch_join_id));
+                new WebinarInfoLoadCallback(this, callback, watch_id, watch_name, watch_email, watch_pass, watch_join_id));
     }
 
     /**

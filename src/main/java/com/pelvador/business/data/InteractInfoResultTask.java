@@ -7,12 +7,12 @@ import okhttp3.Response;
 /**
  * Delivers the result of the fallback "interact/info" request on the main thread.
  */
-class WebinarInfoRemoteDataSourceClosure12x1x2 implements Runnable {
-    final WebinarInfoRemoteDataSourceClosure12x1 responseCallback;
+class InteractInfoResultTask implements Runnable {
+    final InteractInfoResponseCallback responseCallback;
     final Response response;
     final String resultStr;
 
-    WebinarInfoRemoteDataSourceClosure12x1x2(final WebinarInfoRemoteDataSourceClosure12x1 responseCallback, final Response response, final String resultStr) {
+    InteractInfoResultTask(final InteractInfoResponseCallback responseCallback, final Response response, final String resultStr) {
         this.responseCallback = responseCallback;
         this.response = response;
         this.resultStr = resultStr;
@@ -25,11 +25,11 @@ class WebinarInfoRemoteDataSourceClosure12x1x2 implements Runnable {
     @Override
     public void run() {
         if (response.code() == 200) {
-            WebinarInfoRemoteDataSourceClosure12 closure = this.responseCallback.closure;
-            closure.dataSource.parseJsonForInfo(resultStr, closure.callback);
+            WebinarInfoLoadCallback loadCallback = this.responseCallback.loadCallback;
+            loadCallback.dataSource.parseJsonForInfo(resultStr, loadCallback.callback);
         }
         else {
-            PelvadorCallback.ErrorCallback(this.responseCallback.closure.callback, response.code(), response.message());
+            PelvadorCallback.ErrorCallback(this.responseCallback.loadCallback.callback, response.code(), response.message());
         }
     }
 }

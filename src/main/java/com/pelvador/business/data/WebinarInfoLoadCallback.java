@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Callback for the webinar info load; on the old H5 or Flash error codes it retries through the
  * "interact/info" endpoint before reporting failure.
  */
-class WebinarInfoRemoteDataSourceClosure12 implements WebinarInfoDataSource.LoadWebinarInfoCallback {
+class WebinarInfoLoadCallback implements WebinarInfoDataSource.LoadWebinarInfoCallback {
     final WebinarInfoRemoteDataSource dataSource;
     final InteractiveDataSource.InteractiveCallback callback;
     final String webinarId;
@@ -27,7 +27,7 @@ class WebinarInfoRemoteDataSourceClosure12 implements WebinarInfoDataSource.Load
     final String pass;
     final String userId;
 
-    WebinarInfoRemoteDataSourceClosure12(final WebinarInfoRemoteDataSource dataSource, final InteractiveDataSource.InteractiveCallback callback, String webinarId, String name, String email, String pass, String userId) {
+    WebinarInfoLoadCallback(final WebinarInfoRemoteDataSource dataSource, final InteractiveDataSource.InteractiveCallback callback, String webinarId, String name, String email, String pass, String userId) {
         this.dataSource = dataSource;
         this.callback = callback;
         this.webinarId = webinarId;
@@ -50,7 +50,7 @@ class WebinarInfoRemoteDataSourceClosure12 implements WebinarInfoDataSource.Load
             parmas.put("user_id", userId == null ? "" : userId);
             // Returning here means the error is reported only if the fallback request itself
             // fails.
-            HttpDataSource.post("interact/info", "info", parmas, new WebinarInfoRemoteDataSourceClosure12x1(this));
+            HttpDataSource.post("interact/info", "info", parmas, new InteractInfoResponseCallback(this));
             return;
         }
         PelvadorCallback.ErrorCallback(callback, reason, s);

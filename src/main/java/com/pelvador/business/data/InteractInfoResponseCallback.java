@@ -9,11 +9,11 @@ import java.io.IOException;
 /**
  * Handles the response of the fallback "interact/info" request.
  */
-class WebinarInfoRemoteDataSourceClosure12x1 implements Callback {
-    final WebinarInfoRemoteDataSourceClosure12 closure;
+class InteractInfoResponseCallback implements Callback {
+    final WebinarInfoLoadCallback loadCallback;
 
-    WebinarInfoRemoteDataSourceClosure12x1(final WebinarInfoRemoteDataSourceClosure12 closure) {
-        this.closure = closure;
+    InteractInfoResponseCallback(final WebinarInfoLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     /**
@@ -21,19 +21,19 @@ class WebinarInfoRemoteDataSourceClosure12x1 implements Callback {
      */
     @Override
     public void onFailure(final Call call, final IOException ex) {
-        WebinarInfoRemoteDataSource.mDelivery.post(new WebinarInfoRemoteDataSourceClosure12x1x1(this, ex));
+        WebinarInfoRemoteDataSource.mDelivery.post(new InteractInfoFailureTask(this, ex));
     }
 
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
         // With no callback there is nobody to notify, so the body is not read.
-        if (this.closure.callback == null) {
+        if (this.loadCallback.callback == null) {
             response.close();
             return;
         }
         // The body is read here on the network thread because string() does blocking I/O; only the
         // text is passed to the posted task.
         final String string = response.body().string();
-        WebinarInfoRemoteDataSource.mDelivery.post(new WebinarInfoRemoteDataSourceClosure12x1x2(this, response, string));
+        WebinarInfoRemoteDataSource.mDelivery.post(new InteractInfoResultTask(this, response, string));
     }
 }
