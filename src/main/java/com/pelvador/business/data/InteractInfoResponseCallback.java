@@ -33,7 +33,7 @@ class InteractInfoResponseCallback implements Callback {
         }
         // The body is read here on the network thread because string() does blocking I/O; only the
         // text is passed to the posted task.
-        final String string = response.body().string();
-        WebinarInfoRemoteDataSource.mDelivery.post(new InteractInfoResultTask(this, response, string));
+        final String resultStr = response.body().string();
+        WebinarInfoRemoteDataSource.mDelivery.post(new InteractInfoResultTask(this, response, resultStr));
     }
 }
