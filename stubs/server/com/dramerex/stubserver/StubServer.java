@@ -251,12 +251,12 @@ public class StubServer {
         if (joinedName != null && params.getString(joinedName) != null) {
             // {"keys": "[-,]"}: the parameter holds several values joined by that pattern (e.g. platform keys);
             // the route runs once for each, and the last answer is the reply (list answers are joined, e.g. follow states).
-            JSONObject one = (JSONObject) route.clone();
+            JSONObject one = route.clone();
             one.remove("many");
             Reply reply = null;
             JSONArray joined = new JSONArray();
             for (String value : params.getString(joinedName).split(many.getString(joinedName))) {
-                JSONObject each = (JSONObject) params.clone();
+                JSONObject each = params.clone();
                 each.put(joinedName, value);
                 reply = perform(one, each, user);
                 if (reply.body instanceof JSONArray) {
@@ -352,7 +352,7 @@ public class StubServer {
                     String list = route.getJSONObject("split").keySet().iterator().next();
                     kind.remove(item);
                     for (Object value : params.getJSONArray(list)) {
-                        JSONObject one = (JSONObject) item.clone();
+                        JSONObject one = item.clone();
                         one.remove(list);
                         one.put(route.getJSONObject("split").getString(list), value);
                         one.put("id", nextId++);
@@ -503,7 +503,7 @@ public class StubServer {
             case "version": {
                 // The app's version (its "appVersion" header) against the route's latest: an older app is
                 // answered the latest's upgrade mode, a current one (or one that sends none) "none".
-                JSONObject latest = (JSONObject) route.getJSONObject("latest").clone();
+                JSONObject latest = route.getJSONObject("latest").clone();
                 if (!older(params.getString("appVersion"), latest.getString("version"))) {
                     latest.put("upgradeMode", "none");
                 }
@@ -731,7 +731,7 @@ public class StubServer {
                 JSONObject item = (JSONObject) slice.get(i);
                 String link = route.getJSONObject("links").getString(item.getString("type"));
                 if (link != null && item.get("appUrl") == null) {
-                    JSONObject copy = (JSONObject) item.clone();
+                    JSONObject copy = item.clone();
                     copy.put("appUrl", link + item.get("id"));
                     slice.set(i, copy);
                 }
@@ -861,7 +861,7 @@ public class StubServer {
 
     /** A copy of the item with the field set to the value; in "a.b" the field b of a, whose copy takes it. */
     private static JSONObject changed(JSONObject item, String path, Object value) {
-        JSONObject copy = (JSONObject) item.clone();
+        JSONObject copy = item.clone();
         String[] names = path.split("\\.", 2);
         copy.put(names[0], names.length == 1 ? value : changed(copy.getJSONObject(names[0]), names[1], value));
         return copy;
@@ -909,7 +909,7 @@ public class StubServer {
             total += length;
             covered += Math.min(best, length);
         }
-        JSONObject copy = (JSONObject) item.clone();
+        JSONObject copy = item.clone();
         copy.put(progress.getString("field"), total == 0 ? 0 : (int) (covered * 100 / total));
         return copy;
     }
@@ -954,7 +954,7 @@ public class StubServer {
                 one = null;
             }
             if (one != null && join.containsKey("as")) {
-                JSONObject holder = (JSONObject) item.clone();
+                JSONObject holder = item.clone();
                 holder.put(join.getString("as"), one);
                 one = holder;
             }
