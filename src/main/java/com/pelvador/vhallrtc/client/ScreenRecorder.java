@@ -110,7 +110,7 @@ public class ScreenRecorder implements VideoCapturer {
     }
 
     //获取到旋转角度，重新设置宽高顺序
-    private void heavySet(int width, int height) {
+    private void setSizeForRotation(int width, int height) {
         // The rotation decides which side is the width: 0 and 180 degrees give portrait, so width
         // is the short side; 90 and 270 give landscape, so width is the long side. For example,
         // 720x1280 at 90 degrees becomes 1280x720.
@@ -249,7 +249,7 @@ public class ScreenRecorder implements VideoCapturer {
         @Override
         public void run() {
             // Passes the current sizes back in; startCapture reorders them for the new rotation
-            // through heavySet.
+            // through setSizeForRotation.
             changeCaptureFormat(mWidth, mHeight, mFrameRate);
         }
     };
@@ -259,7 +259,7 @@ public class ScreenRecorder implements VideoCapturer {
     public void startCapture(int width, int height, int framerate) {
         // Runs before the init check, so a call before initialize still reads the rotation through
         // a null context.
-        heavySet(width, height);
+        setSizeForRotation(width, height);
         LogManager.d(mTAG, "startCapture: " + width + "x" + height + "@" + framerate);
         if (applicationContext == null) {
             throw new RuntimeException(
