@@ -490,7 +490,7 @@ import pelvador.com.vss2.module.room.callback.IVssCallBackListener;
      protected void setOPSDelay(int delay) {
          // A negative delay means "use the recommended value": the real buffer time plus 2500 ms.
          if (vhops != null) {
-             vhops.setDealTime(delay < 0 ? mockOpsDelayTime() : delay);
+             vhops.setDealTime(delay < 0 ? recommendedOpsDelayTime() : delay);
          }
      }
 
@@ -822,7 +822,7 @@ import pelvador.com.vss2.module.room.callback.IVssCallBackListener;
                  // When the stream starts, the document delay is reset to match the real
                  // buffer, keeping slides in step with the delayed video, whether or not a
                  // listener is set.
-                 if (vhops != null) vhops.setDealTime(mockOpsDelayTime());
+                 if (vhops != null) vhops.setDealTime(recommendedOpsDelayTime());
              }
              if (listener != null) {
                  listener.onStateChanged(aState);
@@ -833,7 +833,7 @@ import pelvador.com.vss2.module.room.callback.IVssCallBackListener;
      /**
       * @return 推荐的文档延迟，ms
       */
-     private int mockOpsDelayTime() {
+     private int recommendedOpsDelayTime() {
         return mPlayer.getRealityBufferTime()+2500;
      }
 }
