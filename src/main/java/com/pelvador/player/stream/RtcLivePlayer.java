@@ -898,8 +898,8 @@ public class RtcLivePlayer implements VHPlayer {
 
     private void reStartPlay() {
         // mIsReconnecting stops overlapping reconnect cycles. It matters because several paths
-        // post vhrun: ICE failure, HTTP errors, SDP errors and stalls. A STOP state means the
-        // caller stopped the player, so it is never revived here.
+        // post restartPlayRun: ICE failure, HTTP errors, SDP errors and stalls. A STOP state means
+        // the caller stopped the player, so it is never revived here.
         if (state != Constants.State.STOP && !mIsReconnecting) {
             mIsReconnecting = true;
             switchStreamStat(false);
@@ -978,7 +978,7 @@ public class RtcLivePlayer implements VHPlayer {
     /**
      * This is posted to the handler thread, so all reconnect logic runs on one thread.
      */
-    private Runnable vhrun = new Runnable() {
+    private Runnable restartPlayRun = new Runnable() {
         @Override
         public void run() {
             reStartPlay();
@@ -1007,7 +1007,7 @@ public class RtcLivePlayer implements VHPlayer {
     private void postReconnect() {
         Handler handler = mHandler;
         if (handler != null) {
-            handler.post(vhrun);
+            handler.post(restartPlayRun);
         }
     }
 
