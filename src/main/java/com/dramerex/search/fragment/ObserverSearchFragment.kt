@@ -49,7 +49,7 @@ class ObserverSearchFragment : BaseFragment() {
         showLoadingView()
         // Both paging gestures of the layout are switched off; paging is driven solely by the
         // scroll listener below.
-        val swipeToLoadLayout = getRootView().findViewById<SwipeToLoadLayout>(2131299426)
+        val swipeToLoadLayout = getRootView().findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout)
         val recyclerView = getRootView().findViewById<RecyclerView>(R.id.swipe_target)
         swipeToLoadLayout.setRefreshEnabled(false)
         swipeToLoadLayout.setLoadMoreEnabled(false)

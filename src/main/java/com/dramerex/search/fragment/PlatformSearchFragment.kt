@@ -48,7 +48,7 @@ class PlatformSearchFragment : BaseFragment() {
 
         showLoadingView()
         // Both paging gestures of the layout are off; the scroll listener below does the paging.
-        val swipeToLoadLayout = getRootView().findViewById<SwipeToLoadLayout>(2131299426)
+        val swipeToLoadLayout = getRootView().findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout)
         val recyclerView = getRootView().findViewById<RecyclerView>(R.id.swipe_target)
         swipeToLoadLayout.setRefreshEnabled(false)
         swipeToLoadLayout.setLoadMoreEnabled(false)

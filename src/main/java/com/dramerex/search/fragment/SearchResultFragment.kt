@@ -74,7 +74,7 @@ class SearchResultFragment : BaseFragment2() {
         rootView.findViewById<TextView>(R.id.tv_leave)
             .setOnClickListener { openFilter(it) }
 
-        val swipeToLoadLayout = rootView.findViewById<SwipeToLoadLayout>(2131299426)
+        val swipeToLoadLayout = rootView.findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout)
         val recyclerView = rootView.findViewById<RecyclerView>(com.pelvador.uilibs.R.id.swipe_target)
         // Both swipe gestures are off. Paging is driven by the scroll listener below instead.
         swipeToLoadLayout.isRefreshEnabled = false

@@ -393,7 +393,7 @@ public class BigActionActivity extends BaseBarActivity implements OnRefreshListe
 
 		bannerView=(MarqueeTextView) findViewById(com.example.dramerex.R.id.banview);
 
-		swipeLayout=(SwipeToLoadLayout)findViewById(2131299426);
+		swipeLayout=(SwipeToLoadLayout)findViewById(com.example.dramerex.R.id.swipeToLoadLayout);
 		swipeLayout.setOnRefreshListener(this);
 		swipeLayout.setLoadMoreEnabled(false);
 

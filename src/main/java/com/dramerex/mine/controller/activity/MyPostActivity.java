@@ -336,7 +336,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initRecyclerView() {
-        this.swipeLayout = (SwipeToLoadLayout) this.findViewById(2131299426);
+        this.swipeLayout = (SwipeToLoadLayout) this.findViewById(R.id.swipeToLoadLayout);
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.swipe_target);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
