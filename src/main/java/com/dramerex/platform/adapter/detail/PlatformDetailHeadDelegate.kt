@@ -36,8 +36,8 @@ class PlatformDetailHeadDelegate(private val context: Context,
     override fun convert(holder: ViewHolder, detialData: PlatformDetialData, position: Int) {
         val layoutMenu: RelativeLayout = holder.getView(R.id.rl_menu)
         val tvName : TextView = holder.getView(io.dcloud.base.R.id.tv_name)
-        val tvDesc : TextView = holder.getView(2131299937)
-        val tvSubscribe : TextView = holder.getView(2131300424)
+        val tvDesc : TextView = holder.getView(R.id.tv_desc)
+        val tvSubscribe : TextView = holder.getView(R.id.tv_subscribe)
         val recyclerView: RecyclerView = holder.getView(com.aliyun.player.alivcplayerexpand.R.id.recyclerview)
         // A new GridLayoutManager with four columns is set on every bind.
         recyclerView.layoutManager = GridLayoutManager(context, 4)

@@ -142,12 +142,12 @@ public class GlobalOpenShopActivity extends BaseActivity {
 
     private void initView() {
         showLoading();
-        menuButton = findViewById(2131297457);
+        menuButton = findViewById(R.id.menu_button);
         menuButton.setOnClickListener(this::onMenuClick);
         findViewById(R.id.img_back).setOnClickListener(this::onBackClick);
         banner = findViewById(com.example.dramerex.R.id.banner_platform);
-        RecyclerView tabRecyclerView = findViewById(2131298765);
-        RecyclerView contentRecyclerView = findViewById(2131298760);
+        RecyclerView tabRecyclerView = findViewById(R.id.recyclerview_tab);
+        RecyclerView contentRecyclerView = findViewById(R.id.recyclerview_content);
         LinearLayoutManager tabLayoutManager = new LinearLayoutManager(this);
         tabLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tabRecyclerView.setNestedScrollingEnabled(false);

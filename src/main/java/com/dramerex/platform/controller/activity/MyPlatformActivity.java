@@ -53,7 +53,7 @@ public class MyPlatformActivity extends BaseActivity implements PlatformAddSucce
     }
 
     private void bindEmptyButton(View headerView) {
-        View button = headerView.findViewById(2131300065);
+        View button = headerView.findViewById(R.id.tv_open_platform);
         // The target activity comes from the stack manager's top activity rather than this one.
         button.setOnClickListener(view -> {
             ARouter.getInstance().build("/app/allplatform")
@@ -129,8 +129,8 @@ public class MyPlatformActivity extends BaseActivity implements PlatformAddSucce
         setTitle("我的平台");
         showLoadingView();
         findViewById(R.id.img_back).setOnClickListener(this::onBackClick);
-        findViewById(2131297457).setOnClickListener(this::onOpenAllPlatformsClick);
-        refreshLayout = findViewById(2131299426);
+        findViewById(R.id.menu_button).setOnClickListener(this::onOpenAllPlatformsClick);
+        refreshLayout = findViewById(R.id.swipeToLoadLayout);
         refreshLayout.setOnRefreshListener(this);
         // The list is fetched whole with no paging, so pull-to-load-more is turned off.
         refreshLayout.setLoadMoreEnabled(false);
