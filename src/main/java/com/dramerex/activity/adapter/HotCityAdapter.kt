@@ -17,7 +17,7 @@ class HotCityAdapter(private val context: Context,
         if(holder==null) return
         // The view is looked up before the null-bean check, so a holder with no data still
         // resolves its city TextView.
-        val tvCity = holder.getView<TextView>(2131299872)
+        val tvCity = holder.getView<TextView>(R.id.tv_city)
         if(bean==null) return
         tvCity.text = bean.name
     }

@@ -47,7 +47,7 @@ class ServiceTabProductAdapter(
         }
         // Raw resource id instead of an R.id reference; it only holds while the generated id stays
         // the same.
-        val tvLabelType = viewHolder.getView<TextView>(2131300245)
+        val tvLabelType = viewHolder.getView<TextView>(R.id.tv_service_label)
         val tv_title = viewHolder.getView<TextView>(R.id.tv_title)
         val tv_description = viewHolder.getView<TextView>(R.id.tv_description)
         val tvMoneyType = viewHolder.getView<TextView>(R.id.tv_moneyType)
