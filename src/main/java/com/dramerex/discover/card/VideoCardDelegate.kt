@@ -257,7 +257,7 @@ class VideoCardDelegate(
                 // While playing (3), a tap on the surface toggles the pause button; when shown it
                 // hides itself after three seconds.
                 if (videoState == 3) {
-                    if (playStatus.getVisibility() == 0) {
+                    if (playStatus.getVisibility() == View.VISIBLE) {
                         playStatus.setVisibility(View.GONE)
                         disposeSubscription()
                     } else {

@@ -127,7 +127,7 @@ public class YuKeHomeFragment extends BaseFragment
     ImageView loadingView = (ImageView) view.findViewById(R.id.loadingview);
     loadingView.setBackgroundResource(R.drawable.loading_bg);
     this.loadingAnimation = (AnimationDrawable) loadingView.getBackground();
-    this.loadingLayout.setVisibility(0);
+    this.loadingLayout.setVisibility(View.VISIBLE);
     this.loadingAnimation.start();
     this.noWifiView = view.findViewById(R.id.nowifiview);
     this.noWifiView.setOnClickListener(this);

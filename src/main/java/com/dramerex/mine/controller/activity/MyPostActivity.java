@@ -124,8 +124,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                 this.adapter.setShowDelete(this.editing);
             }
         } else {
-            // 8 is View.GONE.
-            this.noWifiView.setVisibility(8);
+            this.noWifiView.setVisibility(View.GONE);
             this.swipeLayout.setRefreshing(true);
         }
 
@@ -410,12 +409,11 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                     List<MyPostBean> newPosts = response.getList();
                     MyPostActivity.this.posts.addAll(newPosts);
                     MyPostActivity.this.adapter.notifyDataSetChanged();
-                    // 8 and 0 are View.GONE and View.VISIBLE: the empty hint shows only when no
-                    // posts are left.
+                    // The empty hint shows only when no posts are left.
                     if (MyPostActivity.this.posts.size() > 0) {
-                        MyPostActivity.this.emptyLayout.setVisibility(8);
+                        MyPostActivity.this.emptyLayout.setVisibility(View.GONE);
                     } else {
-                        MyPostActivity.this.emptyLayout.setVisibility(0);
+                        MyPostActivity.this.emptyLayout.setVisibility(View.VISIBLE);
                         if (MyPostActivity.this.adapter.footerHolder != null) {
                             MyPostActivity.this.adapter.footerHolder.setLoadState(0);
                         }
@@ -435,7 +433,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 MyPostActivity.this.swipeLayout.setRefreshing(false);
-                MyPostActivity.this.noWifiView.setVisibility(0);
+                MyPostActivity.this.noWifiView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -478,7 +476,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                             MyPostActivity.this.adapter.notifyDataSetChanged();
                             SuccessToast.makeText(context, "成功删除", 0).show();
                             if (MyPostActivity.this.posts.size() == 0) {
-                                MyPostActivity.this.emptyLayout.setVisibility(0);
+                                MyPostActivity.this.emptyLayout.setVisibility(View.VISIBLE);
                             }
 
                             MobclickAgent.onEvent(MyPostActivity.this, "deletepost_id");
