@@ -145,7 +145,7 @@ public class ShareTwoMenuDialog extends BaseDialog {
         IWXAPI api = WxMiniProgramLauncher.getApi();
         // Shows a toast and stops if WeChat is not installed. Nothing is sent.
         if (!api.isWXAppInstalled()) {
-            Toast.makeText(ctx, "您还未安装微信客户端", 0).show();
+            Toast.makeText(ctx, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
             return;
         }
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();

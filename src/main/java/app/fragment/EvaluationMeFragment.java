@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
@@ -96,9 +97,9 @@ public class EvaluationMeFragment extends Fragment implements OnRefreshListener,
             @Override
             public void run() {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    MyToast.makeText(getActivity(), "服务器开小差，紧急修复中...", 0).show();
+                    MyToast.makeText(getActivity(), "服务器开小差，紧急修复中...", Toast.LENGTH_SHORT).show();
                 } else {
-                    MyToast.makeText(getActivity(), "网络不给力", 0).show();
+                    MyToast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
                 }
                 noWifiView.setVisibility(View.VISIBLE);
                 canLoadMore = true;
@@ -241,9 +242,9 @@ public class EvaluationMeFragment extends Fragment implements OnRefreshListener,
                 // article and anything else is treated as a post.
                 if (messageId == null || comment.isEmpty()) {//文章或者帖子已删除
                     if (type == 1) {
-                        MyToast.makeText(getActivity(), "原文章已删除", 0).show();
+                        MyToast.makeText(getActivity(), "原文章已删除", Toast.LENGTH_SHORT).show();
                     } else {
-                        MyToast.makeText(getActivity(), "原帖子已删除", 0).show();
+                        MyToast.makeText(getActivity(), "原帖子已删除", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (type == 2) {
@@ -302,7 +303,7 @@ public class EvaluationMeFragment extends Fragment implements OnRefreshListener,
                 @Override
                 public void run() {
                     swipeLayout.setLoadingMore(false);
-                    MyToast.makeText(getActivity(), "已经没有更多数据了", 0).show();
+                    MyToast.makeText(getActivity(), "已经没有更多数据了", Toast.LENGTH_SHORT).show();
                 }
             }, 500);
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -433,12 +434,12 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
                 if (state == 1) {
                     if (isCollect) {
                         favoriteState = 1;
-                        SuccessToast.makeText(getActivity(), "收藏成功", 0).show();
+                        SuccessToast.makeText(getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
                         collectText.setText("已收藏");
                         MobclickAgent.onEvent(getActivity(), "messagecollect_id");
                     } else {
                         favoriteState = 0;
-                        SuccessToast.makeText(getActivity(), "已取消收藏", 0).show();
+                        SuccessToast.makeText(getActivity(), "已取消收藏", Toast.LENGTH_SHORT).show();
                         collectText.setText("收藏");
                     }
 

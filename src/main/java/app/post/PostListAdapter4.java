@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +118,7 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // 取消赞
                 unmarkThanked(position);
             } else {
-                MyToast.makeText(context, msg, 0).show();
+                MyToast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

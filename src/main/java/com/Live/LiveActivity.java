@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -498,7 +499,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                             noticeLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        MyToast.makeText(LiveActivity.this, message, 0).show();
+                        MyToast.makeText(LiveActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     Log.e("JSONException", "--------------" + e.getMessage());

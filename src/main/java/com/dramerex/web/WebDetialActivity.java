@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -393,7 +394,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
                     return;
                 }
                 tv_collcount.setText("收藏");
-                SuccessToast.makeText(WebDetialActivity.this, "已取消收藏", 0).show();
+                SuccessToast.makeText(WebDetialActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
                 collect.setImageDrawable(ContextCompat.getDrawable(WebDetialActivity.this, com.example.dramerex.R.mipmap.ic_message_collection));
 
                 //取消收藏完成，通知刷新数据
@@ -454,7 +455,7 @@ public class WebDetialActivity extends BaseActivity implements OnPermissionCallb
                         if (isFollow|| TextUtils.isEmpty(type)) {
                             SuccessToast.makeText(WebDetialActivity.this,
                                     "收藏成功",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                             followSuccessLayout.setVisibility(View.VISIBLE);
                             // The follow-success banner hides itself after 3000 ms.
                             noWifiView.postDelayed(() -> hideFollowSuccessLayout(), 3000);

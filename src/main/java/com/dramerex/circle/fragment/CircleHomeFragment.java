@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -832,7 +833,7 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
      * the no-network view instead.
      */
     private void fallbackToCache(int mode) {
-        MyToast.makeText(getActivity(), "网络不给力", 0).show();
+        MyToast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
         // 获取本地缓存数据
         if (loadMode == 0 || loadMode == 1) {
             // A mode of 1 reads no cache.

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -549,7 +550,7 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 markUnliked(position);
 
             } else {
-                MyToast.makeText(context, message, 0).show();
+                MyToast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
             }
 

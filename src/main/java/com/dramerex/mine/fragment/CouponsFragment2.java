@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -129,7 +130,7 @@ public class CouponsFragment2 extends Fragment implements View.OnClickListener, 
                         adapter.notifyDataSetChanged();
                     } else {
                         String message = object.getString("message");
-                        MyToast.makeText(getActivity(), message, 0).show();
+                        MyToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                     // Loading stops on success and on server-reported failure alike. A JSON error
                     // shows the failure view and stops the refresh spinner.

@@ -32,6 +32,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
@@ -550,7 +551,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
             @Override
             public void onResponse(String response, int id) {
                 collected = true;
-                SuccessToast.makeText(PostDetialWebActivity.this, "收藏成功", 0).show();
+                SuccessToast.makeText(PostDetialWebActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                 collectButton.setImageDrawable(getResources().getDrawable(R.mipmap.ic_message_collection_pre));
                 if (!isFinishing()) {
                     LoadingDialog.dismissLoading();
@@ -565,7 +566,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
             @Override
             public void onResponse(String response, int id) {
                 collected = false;
-                SuccessToast.makeCancelText(PostDetialWebActivity.this, "已取消收藏", 0).show();
+                SuccessToast.makeCancelText(PostDetialWebActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
                 collectButton.setImageDrawable(getResources().getDrawable(R.mipmap.ic_message_collection));
                 if (!isFinishing()) {
                     LoadingDialog.dismissLoading();

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
@@ -474,7 +475,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                         if (position < MyPostActivity.this.posts.size()) {
                             MyPostActivity.this.posts.remove(position);
                             MyPostActivity.this.adapter.notifyDataSetChanged();
-                            SuccessToast.makeText(context, "成功删除", 0).show();
+                            SuccessToast.makeText(context, "成功删除", Toast.LENGTH_SHORT).show();
                             if (MyPostActivity.this.posts.size() == 0) {
                                 MyPostActivity.this.emptyLayout.setVisibility(View.VISIBLE);
                             }
@@ -483,7 +484,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                         }
                     } else {
                         // Any state other than 1 shows the server message as the error.
-                        MyToast.makeText(context, msg, 0).show();
+                        MyToast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException jE) {
                     Log.e("JSONException", "---------------------------" + jE.getMessage());

@@ -1058,7 +1058,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
             }
         }
         if (trackInfo != null && error != null) {
-            ToastUtils.show(getString(R.string.alivc_player_track_change_error, error.code, error.msg), 0)
+            ToastUtils.show(getString(R.string.alivc_player_track_change_error, error.code, error.msg), Toast.LENGTH_SHORT)
         }
     }
 

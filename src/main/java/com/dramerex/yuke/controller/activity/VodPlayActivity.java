@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -527,7 +528,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
             trackInfoDialog.dismiss();
         }
         if (trackInfo != null && errorInfo != null) {
-            ToastUtils.showWithDuration(getString(R.string.alivc_player_track_change_error, errorInfo.getCode(), errorInfo.getMsg()), 0);
+            ToastUtils.showWithDuration(getString(R.string.alivc_player_track_change_error, errorInfo.getCode(), errorInfo.getMsg()), Toast.LENGTH_SHORT);
         }
     }
 
