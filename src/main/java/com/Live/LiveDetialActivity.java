@@ -762,9 +762,8 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int i2, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN; only the first non-repeated
-        // press runs the same exit logic as the back icon.
-        if (4 == i2 && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+        // Only the first non-repeated back press runs the same exit logic as the back icon.
+        if (KeyEvent.KEYCODE_BACK == i2 && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
             if (isWelcome) {
                 Intent intent = new Intent();
                 intent.putExtra("gotype", true);

@@ -930,9 +930,9 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
     @SuppressLint("WrongConstant")
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Result 2 with gotype is set only for callers that passed
+        // Result 2 with gotype is set only for callers that passed
         // type 111, and only on the first, non-repeated key-down.
-        if (4 == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 if (type == 111) {
                     Intent intent = new Intent();

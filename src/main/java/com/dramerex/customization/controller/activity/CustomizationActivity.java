@@ -431,8 +431,7 @@ public class CustomizationActivity extends BaseActivity {
     // The back key is consumed so the form cannot be left with it
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key code.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
