@@ -643,7 +643,7 @@ public class AppInitializer {
 
         // This applies only to API 28 (Android 9) devices reported as vivo. Everywhere else the X5
         // kernel stays allowed.
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             if(DeviceInfo.getPhoneBrand().equals(DeviceInfo.VIVO)){
                 // Android 9 的vivo设备使用系统WebView
                 QbSdk.forceSysWebView();

@@ -1,6 +1,7 @@
 package com.dramerex.observers.adapter
 
 import android.content.Context
+import android.os.Build
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -37,7 +38,7 @@ class SearchObserverAdapter(
      * Context.getDrawable(int) only exists from API 21, which is why convert carries this
      * requirement.
      */
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun convert(holder: ViewHolder?, bean: ObserverListResponse.ListBean?, i: Int) {
         if (holder == null) {
             return

@@ -346,7 +346,7 @@ class LivePlayActivity : BaseActivity() {
      */
     override fun initStatusBar() {
         coverHeight = resources.getDimension(UiR.dimen.dp180).toInt()
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = getWindow()
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.setStatusBarColor(ContextCompat.getColor(this, UiR.color.c2color))

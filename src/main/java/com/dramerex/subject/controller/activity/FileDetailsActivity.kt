@@ -1014,7 +1014,7 @@ class FileDetailsActivity : BaseActivity(), LoginStateChangeListener, BossRightS
         val sdkVersion = Build.VERSION.SDK_INT
         // Only API 23 to 29 are checked. There the banner is hidden once storage permission is
         // granted; outside that range its visibility is left as it is.
-        if (sdkVersion in 23..29) {
+        if (sdkVersion in Build.VERSION_CODES.M..Build.VERSION_CODES.Q) {
             if (PermissionUtils.hasPermissions(
                     this@FileDetailsActivity,
                     *PermissionUtils.Permission.EXTERNAL_STORAGE.toPermissions()
