@@ -281,7 +281,7 @@ public class ProductBuyDialog extends BaseDialog {
         WebSettings webSettings = wvContent.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //允许加载混合内容
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         wvContent.setWebChromeClient(new WebChromeClient());
         /**

@@ -97,9 +97,8 @@ public class ServiceOrderWebDialog extends BaseDialog {
     * webview初始化
     * */
         WebSettings webSettings = webView.getSettings();
-        // 0 is the mixed-content mode that always allows loading http resources into an https
-        // page.
-        webSettings.setMixedContentMode(0);
+        // Always allows loading http resources into an https page.
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setDefaultFontSize(18);

@@ -51,7 +51,7 @@ class PersonalLogoutExplainActivity : BaseBarActivity() {
         val webView: WebView = findViewById(R.id.webview)
 
         val settings: WebSettings = webView!!.getSettings()
-        settings.setMixedContentMode(0)
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
 
         settings.setJavaScriptEnabled(true)
 

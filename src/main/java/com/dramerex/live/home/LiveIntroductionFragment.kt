@@ -86,7 +86,7 @@ class LiveIntroductionFragment : BaseFragment2(), LoginStateChangeListener {
         onlineNumView = rootView.findViewById(R.id.tv_online_num)
         val settings = webview.settings
         // 0：允许加载混合内容
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) settings.mixedContentMode = 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         webview.setWebChromeClient(WebChromeClient())

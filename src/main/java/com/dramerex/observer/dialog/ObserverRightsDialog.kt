@@ -49,7 +49,7 @@ class ObserverRightsDialog(context: Context, val inspireInfo: ObserverCenterResp
     */
    fun  loadDescription( webView: WebView,description:String?){
        val webSettings = webView.settings
-       webSettings.setMixedContentMode(0)
+       webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
        webSettings.setLoadWithOverviewMode(true)
        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
        webSettings.defaultFontSize = 18

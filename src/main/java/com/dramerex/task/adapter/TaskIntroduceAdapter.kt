@@ -43,7 +43,7 @@ class TaskIntroduceAdapter(val context: Context, attributeList: List<IntroduceCo
 
             val webSetting = webView.settings
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSetting.mixedContentMode = 0
+                webSetting.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
 
             webSetting.javaScriptEnabled=(true)

@@ -56,10 +56,9 @@ class ServiceDetailsModuleAdapter// 构造器
             if (null != bean) {
                 title.text = bean.title
 
-                // Mode 0 is the platform's MIXED_CONTENT_ALWAYS_ALLOW, which lets http resources
-                // load inside an https page.
+                // Lets http resources load inside an https page.
                 moduleContent.getSettings()
-                    .setMixedContentMode(0)
+                    .setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
                 moduleContent.getSettings().setJavaScriptEnabled(true)
                 moduleContent.getSettings().setDomStorageEnabled(true)
                 // This client is replaced at once by the one set next. Only the second one takes

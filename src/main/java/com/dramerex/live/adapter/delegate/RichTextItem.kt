@@ -32,7 +32,7 @@ class RichTextItem(context: Context ) : ItemViewDelegate<LiveDetailsResponse.Mod
 
             // 允许加载混合内容
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.mixedContentMode = 0
+                webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
 
             // 设置 JavaScript

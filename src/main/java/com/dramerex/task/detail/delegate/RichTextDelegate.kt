@@ -52,9 +52,8 @@ class RichTextDelegate(private var context: Context?) : ItemViewDelegate<TaskDet
 
                 val settings: WebSettings = webview.settings
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources can load inside the
-                    // page.
-                    settings.setMixedContentMode(0)
+                    // http resources can load inside the page.
+                    settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
                 }
 
                 settings.javaScriptEnabled = true
