@@ -176,7 +176,7 @@ public class PlenaryListFragment extends BaseFragment implements View.OnClickLis
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int scrollState) {
-                if (scrollState == 0) {
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     // canLoad blocks repeated load-more requests until a success, parse failure or
                     // network failure resets it. A server state other than 1 leaves it false, so paging stays off
                     // until a refresh.

@@ -134,7 +134,7 @@ public class SubjectListFragment extends BaseFragment implements OnRefreshListen
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                if (newState == 0) {//滚动停止
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {//滚动停止
                     // A page is requested only when the list can no longer scroll down, the cursor
                     // is not -1, and no request is in flight. hasMore is the in-flight guard here.
                     if ((!ViewCompat.canScrollVertically(recyclerView, 1) && (lastId != -1)) && hasMore) {//到头了

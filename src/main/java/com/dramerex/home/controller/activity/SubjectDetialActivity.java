@@ -183,7 +183,7 @@ public class SubjectDetialActivity extends BaseBarActivity implements View.OnCli
                 // Fires a page load only when scrolling has stopped at the very bottom of the
                 // list, more pages remain (a nextLoadStart of -1 means the server sent the last
                 // page) and no load is already running.
-                if (newState == 0 && !ViewCompat.canScrollVertically(recyclerView, 1) && nextLoadStart != -1 && canLoadMore) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1) && nextLoadStart != -1 && canLoadMore) {
                     // Load state 2 makes parseList append the new page instead of replacing the
                     // list.
                     loadState = 2;

@@ -349,9 +349,9 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
         this.swipeLayout.setLoadMoreEnabled(false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                // 0 is SCROLL_STATE_IDLE. canLoadMore is cleared before each request so one reach
+                // canLoadMore is cleared before each request so one reach
                 // of the bottom fires only one call.
-                if (newState == 0 && MyPostActivity.this.canLoadMore) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && MyPostActivity.this.canLoadMore) {
                     // A last id of -1 means the server has no more posts.
                     if (MyPostActivity.this.lastPostId == -1) {
                         return;

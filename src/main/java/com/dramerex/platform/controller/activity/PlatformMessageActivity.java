@@ -188,7 +188,7 @@ public class PlatformMessageActivity extends BaseBarActivity implements OnRefres
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                if (newState == 0) {// 滚动停止
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {// 滚动停止
                     // Direction 1 asks whether the list can still scroll down. Clearing hasMore
                     // before the request stops repeated idle events from firing duplicate page
                     // loads; the response sets it again.

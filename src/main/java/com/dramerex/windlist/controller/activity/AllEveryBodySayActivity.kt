@@ -329,7 +329,7 @@ class AllEveryBodySayActivity : BaseActivity(), PostCommentListener {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // 0 滑动停止，1正在滑动，2，滑停后惯性滑动
-                if (newState == 0 && !ViewCompat.canScrollVertically(recyclerView, 1) && hasMore) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1) && hasMore) {
                     loadState = 2 //加载状态：加载更多回复
                     hasMore = false
                     loadMoreReplies()
