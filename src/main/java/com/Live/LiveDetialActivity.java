@@ -358,8 +358,7 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
                     // When isPic is non-zero, liveDesc is an image URL shown at the server-given
                     // pixel size, and the text area is cleared.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(liveDescPicWidth, liveDescPicHeight);
-                    // Rule 13 is RelativeLayout.CENTER_IN_PARENT.
-                    layoutParams.addRule(13);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     contentPicView.setLayoutParams(layoutParams);
                     imageLoader.displayImage(liveDesc, contentPicView, displayOptions);
                 }

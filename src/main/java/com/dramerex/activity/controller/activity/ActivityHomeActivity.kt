@@ -679,9 +679,8 @@ class ActivityHomeActivity : BaseActivity() {
                 val tv_cancel = view.findViewById<TextView>(R.id.tv_cancel)
                 val tv_ok = view.findViewById<TextView>(R.id.tv_ok)
 
-                // A width of -1 is MATCH_PARENT, and the height is the screen height captured at
-                // construction.
-                timePopup=timePopup?:PopupWindow(view,-1,popupHeight,true)
+                // The height is the screen height captured at construction.
+                timePopup=timePopup?:PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,popupHeight,true)
                 timePopup?.contentView = view
                 showPopupAsDropDown(timePopup)
                 // Cancel clears the date choice, rebuilds the params and blanks the tab text.
@@ -741,7 +740,7 @@ class ActivityHomeActivity : BaseActivity() {
 
                 // A fresh popup is built on each open, so it always shows this newly inflated
                 // grid.
-                val popupWindow = PopupWindow(view, -1, popupHeight,
+                val popupWindow = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight,
                     true)
                 showPopupAsDropDown(popupWindow)
                 data.showing = true

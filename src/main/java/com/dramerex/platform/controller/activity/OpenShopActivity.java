@@ -166,7 +166,7 @@ public class OpenShopActivity extends BaseActivity implements OnRefreshListener,
         headerAdapter.addHeaderView(head2);
         TextView headTextView1 = new TextView(this);
         // Full-width footer spacer with a fixed height of 40 pixels.
-        headTextView1.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+        headTextView1.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 40));
         headTextView1.setBackgroundResource(R.color.c8color);
         headerAdapter.addFooterView(headTextView1);
