@@ -91,9 +91,9 @@ public class ScanKitActivity : BaseActivity() {
         scanLineAnimation?.interpolator = LinearInterpolator()
         scanLineAnimation?.duration = 2000
         scanLineAnimation?.fillAfter = false
-        // -1 is Animation.INFINITE, so with the 2000 ms linear duration the line jumps back to the
+        // With the 2000 ms linear duration the line jumps back to the
         // top every two seconds; fillAfter false means it is not held at the bottom between runs.
-        scanLineAnimation?.repeatCount = -1
+        scanLineAnimation?.repeatCount = Animation.INFINITE
         scanLineAnimation?.setAnimationListener(LineAnimationListener())
 
         val imgScanLine = findViewById<ImageView>(R.id.img_scan_line)

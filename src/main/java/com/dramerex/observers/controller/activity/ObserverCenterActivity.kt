@@ -247,7 +247,7 @@ class ObserverCenterActivity : BaseActivity() {
                     AppBarStateListener.State.EXPANDED //展开状态
                       -> {
                         b = false
-                        rl_toolbar.setBackgroundColor(0X00000000)
+                        rl_toolbar.setBackgroundColor(Color.TRANSPARENT)
                         img_page_back.setImageResource(R.mipmap.ic_white_back)
                         img_toast.setImageResource(R.mipmap.observer_btn_tz)
                         StatusBarUtils.setStatusBarColor(

@@ -1,5 +1,6 @@
 package com.dramerex.platform.controller.activity;
 
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -148,8 +149,7 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
      */
     private void checkCalendarPermission() {
         int permissionCheckSensor = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CALENDAR");
-        // -1 is PackageManager.PERMISSION_DENIED.
-        if (permissionCheckSensor == -1) {
+        if (permissionCheckSensor == PackageManager.PERMISSION_DENIED) {
             requestCalendarPermission();
         } else {
             //已有日历权限，弹出日历对话框

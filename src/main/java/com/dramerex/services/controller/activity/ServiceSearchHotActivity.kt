@@ -13,6 +13,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
@@ -123,8 +124,8 @@ class ServiceSearchHotActivity : BaseActivity() {
     }
 
     private fun onSearchAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        // 3 is EditorInfo.IME_ACTION_SEARCH, so only the keyboard's search key triggers a search.
-        if (actionId == 3) {
+        // Only the keyboard's search key triggers a search.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             var keyword: String = findViewById<EditText>(R.id.editsearch).text.toString()
             // Hand-rolled trim that treats every char <= ' ' as blank: st walks forward to the
             // first non-blank char, then end walks back. For "  shoes " (length 8), st stops at 2

@@ -885,7 +885,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
             ViewGroup.LayoutParams rlp = null;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                playerView.setSystemUiVisibility(0);
+                playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 rlp = playerView.getLayoutParams();
                 rlp.height = playerHeight;
                 rlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
