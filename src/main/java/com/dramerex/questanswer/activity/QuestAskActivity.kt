@@ -520,9 +520,8 @@ class QuestAskActivity : BaseActivity() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 equals Activity.RESULT_OK. Results for other request codes, cancelled results and
-        // empty results are ignored.
-        if (requestCode == pickImageRequestCode && -1 == resultCode && data != null) {
+        // Results for other request codes, cancelled results and empty results are ignored.
+        if (requestCode == pickImageRequestCode && RESULT_OK == resultCode && data != null) {
             val resultPhotos = data.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult")!!
             if (resultPhotos != null && resultPhotos.isNotEmpty()) {
                 // Each picked photo is appended with its path and file size. The size is sent
