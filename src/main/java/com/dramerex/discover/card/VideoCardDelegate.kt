@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.aliyun.player.IPlayer
 import com.aliyun.player.source.VidSts
 import com.dramerex.arouter.JumpRouter
 import com.dramerex.customview.DiscoverCardBoomMenu
@@ -177,10 +178,10 @@ class VideoCardDelegate(
                 // The player is a shared singleton, so comparing its current vid with this card's
                 // vid tells whether this card owns the playing video.
                 if (alilPlayer.videoResouce.vid == item.itemModel.vid) {
-                    // same video: toggle between playing (3) and paused (4)
-                    if (alilPlayer.videoState == 3) {
+                    // same video: toggle between playing and paused
+                    if (alilPlayer.videoState == IPlayer.started) {
                         alilPlayer.pause()
-                    } else if (alilPlayer.videoState == 4) {
+                    } else if (alilPlayer.videoState == IPlayer.paused) {
                         alilPlayer.start()
                     } else {
                         // With no cached credentials the play-auth request runs; the data source
@@ -254,9 +255,9 @@ class VideoCardDelegate(
                 surfaceHold.updateClickTime(currentTimeMillis)
                 disposeSubscription()
                 val videoState = AlilListPlayerUtil.getInstance().videoState
-                // While playing (3), a tap on the surface toggles the pause button; when shown it
+                // While playing, a tap on the surface toggles the pause button; when shown it
                 // hides itself after three seconds.
-                if (videoState == 3) {
+                if (videoState == IPlayer.started) {
                     if (playStatus.getVisibility() == View.VISIBLE) {
                         playStatus.setVisibility(View.GONE)
                         disposeSubscription()

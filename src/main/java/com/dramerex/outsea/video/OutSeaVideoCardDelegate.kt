@@ -9,6 +9,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.alibaba.android.arouter.launcher.ARouter
+import com.aliyun.player.IPlayer
 import com.aliyun.player.source.VidSts
 import com.dramerex.data.yuke.response.PlayAuthResponse
 import com.dramerex.lib_common.base.adapter.delegate.ItemViewDelegate
@@ -171,7 +172,7 @@ class OutSeaVideoCardDelegate : ItemViewDelegate<OutSeaCardDataBean?> {
                         val playerState = AlilListPlayerUtil.getInstance().getVideoState()
                         // While playing, a tap on the video toggles the overlay icon. When it is
                         // shown, it shows the pause image and hides itself after 3 seconds.
-                        if (playerState == 3) {
+                        if (playerState == IPlayer.started) {
                             if (img_playstatus.visibility == View.VISIBLE) {
                                 img_playstatus.visibility = View.GONE
                                 disposeSubscription()
@@ -298,44 +299,44 @@ class OutSeaVideoCardDelegate : ItemViewDelegate<OutSeaCardDataBean?> {
     }
 
     private fun setupPlayerListener(position: Int, img_playstatus: ImageView, iv_video_cover: ImageView) {
-        // The listener is keyed by the adapter position captured at bind time; state 5 uses it to
-        // check whether this card is the one that finished.
+        // The listener is keyed by the adapter position captured at bind time; the stopped state
+        // uses it to check whether this card is the one that finished.
         AlilListPlayerUtil.getInstance().setPlayerListener(position, object : PlayerListener {
             override fun onStateChanged(state: Int, currentPos: Int) {
                 when (state) {
-                    // State 2 shows the loading animation.
-                    2 -> {
+                    // Prepared shows the loading animation.
+                    IPlayer.prepared -> {
                         img_playstatus.setVisibility(View.VISIBLE)
                         img_playstatus.setImageResource(com.pelvador.uilibs.R.drawable.loading_bg)
                         startAnimationDrawable(img_playstatus)
                     }
 
-                    // State 3 hides both the icon and the cover so the video surface is visible,
+                    // Started hides both the icon and the cover so the video surface is visible,
                     // and stops the loading animation.
-                    3 -> {
+                    IPlayer.started -> {
                         img_playstatus.setVisibility(View.GONE)
                         iv_video_cover.visibility = View.INVISIBLE
                         img_playstatus.setImageResource(R.drawable.alivc_playstate_pause)
                         stopAnimationDrawable(img_playstatus)
                     }
 
-                    // State 4 shows the play icon but keeps the current frame visible instead of
+                    // Paused shows the play icon but keeps the current frame visible instead of
                     // the cover.
-                    4 -> {
+                    IPlayer.paused -> {
                         img_playstatus.setVisibility(View.VISIBLE)
                         img_playstatus.setImageResource(com.pelvador.uilibs.R.mipmap.icon_video_btn_play)
                     }
 
-                    // State 6 restores the cover and the play icon.
-                    6 -> {
+                    // Completion restores the cover and the play icon.
+                    IPlayer.completion -> {
                         img_playstatus.setVisibility(View.VISIBLE)
                         iv_video_cover.visibility = View.VISIBLE
                         img_playstatus.setImageResource(com.pelvador.uilibs.R.mipmap.icon_video_btn_play)
                     }
 
-                    // State 5 resets the card only when the reported position matches this card's
+                    // Stopped resets the card only when the reported position matches this card's
                     // position, so events meant for another card are ignored.
-                    5 -> if (position == currentPos) {
+                    IPlayer.stopped -> if (position == currentPos) {
                         img_playstatus.setVisibility(View.VISIBLE)
                         iv_video_cover.visibility = View.VISIBLE
                         img_playstatus.setImageResource(com.pelvador.uilibs.R.mipmap.icon_video_btn_play)

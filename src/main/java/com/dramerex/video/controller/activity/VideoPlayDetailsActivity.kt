@@ -244,9 +244,9 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
     override fun onDestroy() {
         if (aliyunvodplayerview != null) aliyunvodplayerview.onDestroy()
         RxBus.getInstance().unregister(this)
-        // A non-finished media-play event is sent only while the player is playing or is in state
-        // 4 or 5. In any other state, leaving the page sends no media-play event.
-        if (aliyunvodplayerview.isPlaying || aliyunvodplayerview.playerState == 4 || aliyunvodplayerview.playerState == 5) {
+        // A non-finished media-play event is sent only while the player is playing, paused or
+        // stopped. In any other state, leaving the page sends no media-play event.
+        if (aliyunvodplayerview.isPlaying || aliyunvodplayerview.playerState == IPlayer.paused || aliyunvodplayerview.playerState == IPlayer.stopped) {
             reportMediaPlay(false)
         }
         super.onDestroy()
