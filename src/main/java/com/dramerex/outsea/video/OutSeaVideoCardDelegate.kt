@@ -92,9 +92,9 @@ class OutSeaVideoCardDelegate : ItemViewDelegate<OutSeaCardDataBean?> {
                         //如果id对应上
 
                         //正在播放中
-                        if (instance.getVideoState() == 3) {
+                        if (instance.getVideoState() == IPlayer.started) {
                             instance.pause()
-                        } else if (instance.getVideoState() == 4) {
+                        } else if (instance.getVideoState() == IPlayer.paused) {
                             instance.start()
                         } else {
                             val vidStsBean = data?.vidSts
