@@ -101,11 +101,11 @@ public class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View viewHolder  = LayoutInflater.from(viewGroup.getContext()).inflate(com.example.dramerex.R.layout.mycouponsitem,viewGroup,false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView  = LayoutInflater.from(viewGroup.getContext()).inflate(com.example.dramerex.R.layout.mycouponsitem,viewGroup,false);
         // The listener is read when a holder is created, so one set after the holders exist does
         // not reach them.
-        CouponViewHolder itemHolder = new CouponViewHolder(viewHolder,onItemClickListener);
+        CouponViewHolder itemHolder = new CouponViewHolder(itemView,onItemClickListener);
         return itemHolder;
     }
 
