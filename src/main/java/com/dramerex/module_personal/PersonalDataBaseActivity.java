@@ -167,8 +167,7 @@ public class PersonalDataBaseActivity extends BaseActivity implements RefreshDat
             OriginTracker.fillOrigin(appViewScreenBean, filterBean);
         }
         appViewScreenBean.setBusiness_module("用户中心");
-        JSONObject jsonObject = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return jsonObject;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
 
     @Override

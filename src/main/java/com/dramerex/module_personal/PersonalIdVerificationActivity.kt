@@ -283,7 +283,6 @@ class PersonalIdVerificationActivity : BaseBarActivity() {
             map.`$title` = "身份确认"
             map.page_type = "其他"
             map.business_module = "用户中心"
-            val jsonOject = JSONObject(JSON.toJSONString(map, true))
-            return jsonOject
+            return JSONObject(JSON.toJSONString(map, true))
     }
 }

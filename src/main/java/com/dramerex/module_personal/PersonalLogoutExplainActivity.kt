@@ -239,7 +239,6 @@ class PersonalLogoutExplainActivity : BaseBarActivity() {
         map.`$title` = "账号注销说明"
         map.page_type = "其他"
         map.business_module = "用户中心"
-        val jsonOject = JSONObject(JSON.toJSONString(map, true))
-        return jsonOject
+        return JSONObject(JSON.toJSONString(map, true))
     }
 }

@@ -100,8 +100,7 @@ public class PersonalManagementActivity extends BaseBarActivity implements Logou
         trackBean.setPage_type("其他");
         trackBean.setBusiness_module("用户中心");
 
-        JSONObject jsonObject = new JSONObject(JSON.toJSONString(trackBean, true));
-        return jsonObject;
+        return new JSONObject(JSON.toJSONString(trackBean, true));
     }
 
     @Override

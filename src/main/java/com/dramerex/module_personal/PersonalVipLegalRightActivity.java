@@ -140,8 +140,7 @@ public class PersonalVipLegalRightActivity extends BaseActivity implements
         appViewScreenBean.setPage_type("其他");
         appViewScreenBean.setBusiness_module("用户中心");
 
-        JSONObject jsonObject = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return jsonObject;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
 
     @SensorsDataInstrumented

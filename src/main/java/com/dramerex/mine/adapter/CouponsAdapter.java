@@ -105,8 +105,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View itemView  = LayoutInflater.from(viewGroup.getContext()).inflate(com.example.dramerex.R.layout.mycouponsitem,viewGroup,false);
         // The listener is read when a holder is created, so one set after the holders exist does
         // not reach them.
-        CouponViewHolder itemHolder = new CouponViewHolder(itemView,onItemClickListener);
-        return itemHolder;
+        return new CouponViewHolder(itemView,onItemClickListener);
     }
 
     public interface OnItemClickListener {

@@ -107,8 +107,7 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemCount() {
         // Adds one slot for the footer. An empty reply list still gives a count of 1, so the
         // footer alone is shown.
-        int n = replies.size() + 1;
-        return n;
+        return replies.size() + 1;
     }
 
     private static final int ITEM_TYPE_BOTTOM = 2;

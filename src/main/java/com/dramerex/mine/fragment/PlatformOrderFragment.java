@@ -92,8 +92,7 @@ public class PlatformOrderFragment extends BaseFragment2 implements OnRefreshLis
     }
 
     public static PlatformOrderFragment newInstance() {
-        PlatformOrderFragment platformOrderFragment = new PlatformOrderFragment();
-        return platformOrderFragment;
+        return new PlatformOrderFragment();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class AboutMeActivity extends BaseBarActivity {
         appViewScreenBean.setBusiness_module("用户中心");
         // The bean goes through fastjson and then into org.json, because the tracking hook expects
         // an org.json object.
-        JSONObject properties = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return properties;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
 
     private void initView() {

@@ -268,8 +268,7 @@ public class ChangePhoneActivity extends BaseBarActivity implements View.OnClick
         appViewScreenBean.set$title("更换手机号码");
         appViewScreenBean.setPage_type("其他");
         appViewScreenBean.setBusiness_module("用户中心");
-        JSONObject properties = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return properties;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
 
     @Override

@@ -51,8 +51,7 @@ public class FankuiActivity extends BaseBarActivity {
         appViewScreenBean.set$title("意见反馈");
         appViewScreenBean.setPage_type("其他");
         appViewScreenBean.setBusiness_module("用户中心");
-        JSONObject properties = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return properties;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
 
     @Override

@@ -129,8 +129,7 @@ public class MineFocusActivity extends BaseActivity {
         appViewScreenBean.set$title("我的关注_栏目");
         appViewScreenBean.setPage_type("列表页");
         appViewScreenBean.setBusiness_module("用户中心");
-        JSONObject properties = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return properties;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
 
     @Override

@@ -67,8 +67,7 @@ public class RealNmaeActivity extends BaseActivity implements View.OnClickListen
         appViewScreenBean.set$title("绑定手机");
         appViewScreenBean.setPage_type("其他");
         appViewScreenBean.setBusiness_module("用户中心");
-        JSONObject jsonObject = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return jsonObject;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
 
     EditText phoneInput;

@@ -139,8 +139,7 @@ public class GlobalPagerDelegate implements ItemViewDelegate<GlobalOpenShopRespo
         @Override
         public int getCount() {
             // Rounds up: 5 groups gives 5/2 + 5%2 = 2 + 1 = 3 pages.
-            int size = groups.size()/2 + groups.size()%2;
-            return size;
+            return groups.size()/2 + groups.size()%2;
         }
 
         @Override

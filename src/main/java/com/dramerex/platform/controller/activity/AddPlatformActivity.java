@@ -78,8 +78,7 @@ public class AddPlatformActivity extends BaseBarActivity {
         appViewScreenBean.set$title("添加平台");
         appViewScreenBean.setPage_type("添加平台页");
         appViewScreenBean.setBusiness_module("海川会员");
-        JSONObject properties = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return properties;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
 
     }
 
