@@ -120,10 +120,10 @@ public class PersonalBindPhoneActivity extends BaseBarActivity {
                     intent.setAction("com.yugou.login");
                     sendBroadcast(intent);
 
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("status", 701);
-                    intent3.setAction("com.yugou.joincircle");
-                    sendBroadcast(intent3);
+                    Intent joinCircleIntent = new Intent();
+                    joinCircleIntent.putExtra("status", 701);
+                    joinCircleIntent.setAction("com.yugou.joincircle");
+                    sendBroadcast(joinCircleIntent);
                     RxBus.getInstance().post(new BindPhoneSuccessListener.BindPhoneSuccessEvent());
                     finish();
                 } else {
