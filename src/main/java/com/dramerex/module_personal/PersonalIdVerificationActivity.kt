@@ -138,10 +138,10 @@ class PersonalIdVerificationActivity : BaseBarActivity() {
         setResult(1, intent)
 
         // 发送广播
-        val intent2 = Intent()
-        intent2.putExtra("status", 101)
-        intent2.action = "com.yugou.login"
-        sendBroadcast(intent2)
+        val loginIntent = Intent()
+        loginIntent.putExtra("status", 101)
+        loginIntent.action = "com.yugou.login"
+        sendBroadcast(loginIntent)
 
         // 清除WebView缓存
         QbSdk.clearAllWebViewCache(this@PersonalIdVerificationActivity, true)
