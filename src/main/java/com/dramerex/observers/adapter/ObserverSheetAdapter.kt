@@ -68,18 +68,18 @@ class ObserverSheetAdapter(
                     tv_labs3.visibility = View.VISIBLE
                 }
             }
-            var i1 = 0
+            var labelIndex = 0
             for (lables in labels) {
                 // A null entry in the label list throws here.
                 val key: String = lables!!.key
                 // Labels past the third are skipped; only indices 0 to 2 have a view.
-                when (i1) {
+                when (labelIndex) {
                     0 -> bindLabel(tv_labs1, lables, key)
                     1 -> bindLabel(tv_labs2, lables, key)
                     2 -> bindLabel(tv_labs3, lables, key)
                     else -> {}
                 }
-                i1++
+                labelIndex++
             }
         }
         var createTime: String? = bean.createTime
