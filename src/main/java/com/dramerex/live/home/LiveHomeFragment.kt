@@ -236,7 +236,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
         if (UserManager.getInstance().isLogin()) {
             MineApi.getInstance()
                 .getFocus("zhibo_theme", object : HttpCallBack<List<MineFocusResponse>?>() {
-                    override fun onResponse(data: List<MineFocusResponse>?, arg1: Int) {
+                    override fun onResponse(data: List<MineFocusResponse>?, id: Int) {
                         if (data != null) {
                             focusList.addAll(data)
                         }
@@ -291,7 +291,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
         LiveApiClient.getInstance().fetchLiveHomeRecommend(ids,
             page,
             object : HttpCallBack<LiveHomeRecomeResponse?>() {
-                override fun onResponse(data: LiveHomeRecomeResponse?, arg1: Int) {
+                override fun onResponse(data: LiveHomeRecomeResponse?, id: Int) {
                     if (data != null) {
                         val datas: List<AllRecome>? = data.getData()
                         if (datas != null && datas.isNotEmpty()) {
@@ -359,7 +359,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
     private fun loadYuyueIds() {
         if (UserManager.getInstance().isLogin()) {
             LiveApiClient.getInstance().fetchYuyueLiveIds(object : HttpCallBack<List<Int>?>() {
-                override fun onResponse(data: List<Int>?, arg1: Int) {
+                override fun onResponse(data: List<Int>?, id: Int) {
                     loadHome(data)
                 }
 
@@ -408,9 +408,9 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
                                     if (!themeList.isEmpty()) {
                                         val selectIds: MutableList<Int> =
                                             ArrayList<Int>()
-                                        for (i1 in themeList.indices) {
+                                        for (themeIndex in themeList.indices) {
                                             val childInfoResponse: LiveThemeInfoResponse =
-                                                themeList[i1]
+                                                themeList[themeIndex]
                                             if (childInfoResponse.isDefaultSelect()) {
                                                 selectIds.add(childInfoResponse.getId())
                                             }
@@ -630,7 +630,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
     private fun loadHome(buffer: List<Int>?) {
         LiveApiClient.getInstance().fetchLiveHome(object : HttpCallBack<LiveHomeResponse?>() {
             @SuppressLint("NotifyDataSetChanged")
-            override fun onResponse(data: LiveHomeResponse?, arg1: Int) {
+            override fun onResponse(data: LiveHomeResponse?, id: Int) {
                 if (data != null) { //模块
                     fillHomeData(data, buffer)
                     //九宫格
@@ -664,7 +664,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
     private fun loadMineLive() {
         LiveApiClient.getInstance()
             .fetchMineLives(1, "3", false, object : HttpCallBack<MineLiveResponse?>() {
-                override fun onResponse(data: MineLiveResponse?, arg1: Int) {
+                override fun onResponse(data: MineLiveResponse?, id: Int) {
                     if (data != null) {
                         showPrompts(data)
                     }
@@ -721,7 +721,7 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
     override fun reloadSuccess(event: LiveYuyueSuccessListener.LiveReservationSuccessEvent?) {
         LiveApiClient.getInstance().fetchYuyueLiveIds(object : HttpCallBack<List<Int>?>() {
             @SuppressLint("NotifyDataSetChanged")
-            override fun onResponse(data: List<Int>?, arg1: Int) {
+            override fun onResponse(data: List<Int>?, id: Int) {
                 if (data != null) {
                     // Only the "starting soon" and sign-up modules carry reservation state. Marks
                     // are only added here, never cleared.
