@@ -713,7 +713,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private void loadUserInfo() {
             UserInfoRepository2.getInstance().getUserInfo(new HttpCallBack<UserInfoResponse>() {
                 @Override
-                public void onResponse(UserInfoResponse userInfo, int arg1) {
+                public void onResponse(UserInfoResponse userInfo, int id) {
                     // A null body changes nothing, and the boss card is not reloaded.
                     if (userInfo != null) {
                         List<UserInfoResponse.VipCards> cards = userInfo.getCards();
