@@ -264,8 +264,8 @@ class ActivitySubscribeFragment : BaseFragment(), LoginStateChangeListener, Acti
     }
 
 
-    override fun onCreate(arg0: Bundle?) {
-        super.onCreate(arg0)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Registered in onCreate and unregistered in onDestroy, so events also arrive while the
         // view is destroyed; the view fields may then be null, hence the safe calls.
         RxBus.getDefault().register(this)
