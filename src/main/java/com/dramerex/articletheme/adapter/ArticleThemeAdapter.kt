@@ -192,8 +192,8 @@ class ArticleThemeAdapter(
              * Only an explicit true changes the UI; null or false leaves the row showing
              * subscribed and the count unchanged.
              */
-            override fun onResponse(b1: Boolean?, i: Int) {
-                if (b1 != null && b1) {
+            override fun onResponse(success: Boolean?, i: Int) {
+                if (success != null && success) {
                     info.isNoSubscribe = false
                     // The local count is adjusted to match instead of being reloaded, so it
                     // mirrors the server only while each call succeeds once.
