@@ -50,7 +50,7 @@ class MedalAdapter(context: Context, datas: List<ObserversHomeResponse.MedalBean
 
             // The click listener is set only when bean is non-null, so a recycled view bound to a
             // null bean keeps its old listener.
-            holder.convertView.setOnClickListener { view2: View -> onMedalClick(bean, this, view2) }
+            holder.convertView.setOnClickListener { clickedView: View -> onMedalClick(bean, this, clickedView) }
 
         }
     }

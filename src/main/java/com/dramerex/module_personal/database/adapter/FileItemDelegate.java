@@ -174,7 +174,7 @@ public class FileItemDelegate implements ItemViewDelegate<DataBaseResponse.DataB
     private void bindLabel(TextView tv_labs, DataBaseResponse.Lables lables, String key) {
         tv_labs.setText(lables.getTitle());
 
-        tv_labs.setOnClickListener(view1 -> openLabelFilter(lables,view1));
+        tv_labs.setOnClickListener(clickedView -> openLabelFilter(lables,clickedView));
 
         // key comes from the label unchecked, so a null key throws here.
         if (key.equals("zuixin")) {

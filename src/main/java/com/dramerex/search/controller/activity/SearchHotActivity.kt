@@ -319,7 +319,7 @@ class SearchHotActivity : BaseActivity() {
         // 删除搜索历史
         val dialog = DeleteHistoryDialog(activity)
         dialog.show()
-        dialog.setKnowListener { view1 -> activity.clearHistory(activity, view1) }
+        dialog.setKnowListener { clickedView -> activity.clearHistory(activity, clickedView) }
     }
 
     /**
