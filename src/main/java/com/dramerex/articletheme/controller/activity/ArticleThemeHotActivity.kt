@@ -247,28 +247,28 @@ class ArticleThemeHotActivity : BaseActivity() {
      * falls through to b17.p11.
      */
     private fun buildJumpUrl(position: Int): JumpUrlBean {
-        val jumpUrl1 = JumpUrlBean()
+        val jumpBean = JumpUrlBean()
         when (position) {
             1 ->{
-                jumpUrl1.origin_module = "b2"
-                jumpUrl1.origin_page = "p2"
-                jumpUrl1.origin_spm = StringBuilder()
-                    .append(jumpUrl1.origin_module).append(".").append(jumpUrl1.origin_page).toString()
+                jumpBean.origin_module = "b2"
+                jumpBean.origin_page = "p2"
+                jumpBean.origin_spm = StringBuilder()
+                    .append(jumpBean.origin_module).append(".").append(jumpBean.origin_page).toString()
             }
             2 ->{
-                jumpUrl1.origin_module = "b10"
-                jumpUrl1.origin_page = "p12"
-                jumpUrl1.origin_spm = StringBuilder()
-                    .append(jumpUrl1.origin_module).append(".").append(jumpUrl1.origin_page).toString()
+                jumpBean.origin_module = "b10"
+                jumpBean.origin_page = "p12"
+                jumpBean.origin_spm = StringBuilder()
+                    .append(jumpBean.origin_module).append(".").append(jumpBean.origin_page).toString()
             }
             else -> {
-                jumpUrl1.origin_module = "b17"
-                jumpUrl1.origin_page = "p11"
-                jumpUrl1.origin_spm = StringBuilder()
-                    .append(jumpUrl1.origin_module).append(".").append(jumpUrl1.origin_page).toString()
+                jumpBean.origin_module = "b17"
+                jumpBean.origin_page = "p11"
+                jumpBean.origin_spm = StringBuilder()
+                    .append(jumpBean.origin_module).append(".").append(jumpBean.origin_page).toString()
             }
         }
-        return jumpUrl1
+        return jumpBean
     }
     /**
      * The delete request runs only when the dialog's confirm listener fires. Its callback ignores
