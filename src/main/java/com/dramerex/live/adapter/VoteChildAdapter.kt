@@ -112,25 +112,25 @@ class VoteChildAdapter(
                         if (t.isConfirm && null != t.productInfoList && t.productInfoList.size > 0) {
                             recyclerView.visibility = View.VISIBLE
 
-                            val jumpUrlBean1 = JumpUrlBean()
-                            jumpUrlBean1.origin = "success_popup"
-                            jumpUrlBean1.origin_module = "b10"
-                            jumpUrlBean1.origin_page = "p2"
-                            jumpUrlBean1.origin_id = curJumpUrlBean.origin_id
-                            jumpUrlBean1.origin_terms = "直播投票弹窗"
-                            jumpUrlBean1.origin_medium =
+                            val popupJumpBean = JumpUrlBean()
+                            popupJumpBean.origin = "success_popup"
+                            popupJumpBean.origin_module = "b10"
+                            popupJumpBean.origin_page = "p2"
+                            popupJumpBean.origin_id = curJumpUrlBean.origin_id
+                            popupJumpBean.origin_terms = "直播投票弹窗"
+                            popupJumpBean.origin_medium =
                                 "问题：" + answerInfo.title + "；所选项：" + t.content
                             // The spm string is the dot-joined module, page, "i"+origin_id,
                             // "m"+terms and "c"+medium. The same fields are built again in the
                             // vote success path below.
-                            jumpUrlBean1.origin_spm =
-                                "b10.p2.i" + curJumpUrlBean.origin_id + ".m" + jumpUrlBean1.origin_terms + ".c" + jumpUrlBean1.origin_medium
+                            popupJumpBean.origin_spm =
+                                "b10.p2.i" + curJumpUrlBean.origin_id + ".m" + popupJumpBean.origin_terms + ".c" + popupJumpBean.origin_medium
 
 
                             recyclerView.adapter = VoteProductAdapter(
                                 context,
                                 t.productInfoList,
-                                jumpUrlBean1
+                                popupJumpBean
                             )
                         }
                     }
@@ -194,16 +194,16 @@ class VoteChildAdapter(
                                     // context only answerInfo is updated.
                                     if (context is LiveDetailActivity) {
                                         (context as LiveDetailActivity).refreshRecycler()
-                                        val jumpUrlBean1 = JumpUrlBean()
-                                        jumpUrlBean1.origin = "success_popup"
-                                        jumpUrlBean1.origin_module = "b10"
-                                        jumpUrlBean1.origin_page = "p2"
-                                        jumpUrlBean1.origin_id = curJumpUrlBean.origin_id
-                                        jumpUrlBean1.origin_terms = "直播投票弹窗"
-                                        jumpUrlBean1.origin_medium =
+                                        val popupJumpBean = JumpUrlBean()
+                                        popupJumpBean.origin = "success_popup"
+                                        popupJumpBean.origin_module = "b10"
+                                        popupJumpBean.origin_page = "p2"
+                                        popupJumpBean.origin_id = curJumpUrlBean.origin_id
+                                        popupJumpBean.origin_terms = "直播投票弹窗"
+                                        popupJumpBean.origin_medium =
                                             "问题：" + answerInfo.title + "；所选项：" + t.content
-                                        jumpUrlBean1.origin_spm =
-                                            "b10.p2.i" + curJumpUrlBean.origin_id + ".m" + jumpUrlBean1.origin_terms + ".c" + jumpUrlBean1.origin_medium
+                                        popupJumpBean.origin_spm =
+                                            "b10.p2.i" + curJumpUrlBean.origin_id + ".m" + popupJumpBean.origin_terms + ".c" + popupJumpBean.origin_medium
 
                                         val user = UserManager.getInstance()
                                         if (user.isLogin) {
@@ -219,7 +219,7 @@ class VoteChildAdapter(
                                                     this.forEach { productInfo ->
                                                         CoreApi.getInstance()
                                                             .createServiceOrder(
-                                                                jumpUrlBean1,
+                                                                popupJumpBean,
                                                                 1,
                                                                 productInfo.id.toInt(),
                                                                 "",
@@ -231,7 +231,7 @@ class VoteChildAdapter(
                                         } else {
                                             (context as LiveDetailActivity).setPostTicket(
                                                 postTicketRequest,
-                                                jumpUrlBean1,
+                                                popupJumpBean,
                                                 t
                                             )
                                         }
