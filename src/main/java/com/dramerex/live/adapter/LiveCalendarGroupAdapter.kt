@@ -33,12 +33,12 @@ class LiveCalendarGroupAdapter(
 
 
     @SuppressLint("SetTextI18n")
-    override fun convert(holder: ViewHolder?, obj: ClendarListResponse?, position: Int) {
+    override fun convert(holder: ViewHolder?, day: ClendarListResponse?, position: Int) {
         if (holder == null) return
         val tvTitle = holder.getView<TextView>(R.id.tv_module_title)
         val recyclerview = holder.getView<RecyclerView>(R.id.recyclerview)
         val lyParent = holder.getView<LinearLayout>(R.id.ly_parent)
-        obj?.let {
+        day?.let {
             // Position 0 is labelled as today without checking the date, so the data is expected
             // to start with the current day.
             if (position == 0) tvTitle?.text = "今天 ${it.month}-${it.day}"
