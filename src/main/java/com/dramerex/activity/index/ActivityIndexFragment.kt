@@ -252,13 +252,13 @@ class ActivityIndexFragment : BaseFragment(), LoginStateChangeListener, FreshMes
 	private fun loadAdvertisements() {
 		val adCore = CoreApi.getInstance()
 		adCore.getAdvertSystem("activity_index", "", "", object : HttpCallBack<AdvertisSystemResponse?>() {
-			override fun onResponse(obj: AdvertisSystemResponse?, what: Int) {
-				if (obj != null) {
+			override fun onResponse(response: AdvertisSystemResponse?, what: Int) {
+				if (response != null) {
 					// The old slides are only dropped once a response arrives. On error the
 					// previous list remains and the card is hidden.
 					bannerList.clear()
 
-					val adData = obj.data
+					val adData = response.data
 					adData?.let {
 						// 顶部轮播
 						val rotation = AdvertSelector.selectContents(
