@@ -235,12 +235,12 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
                 if (body != null) {
                     if (body.size() > 0) {
                         for (int i = 0; i < body.size(); i++) {
-                            FocusInfoResponse obj = body.get(i);
-                            String orchardKey = obj.getKey();
+                            FocusInfoResponse focusInfoResponse = body.get(i);
+                            String orchardKey = focusInfoResponse.getKey();
                             if (!TextUtils.isEmpty(orchardKey)) {
                                 // Only the entry whose key equals this page's key is used.
                                 if (orchardKey.equals(key)) {
-                                    focusInfo = obj;
+                                    focusInfo = focusInfoResponse;
                                     break;
                                 }
                             }
