@@ -315,8 +315,8 @@ class LiveIntroductionFragment : BaseFragment2(), LoginStateChangeListener {
                 // An empty or null list leaves the button unchanged. Only the first element is
                 // read.
                 if (response != null && response.size>0 && isAdded){
-                    val obj = response[0]
-                    isFocus = obj.isIsFollow
+                    val followInfo = response[0]
+                    isFocus = followInfo.isIsFollow
                     if (isFocus) {
                         view?.findViewById<TextView>(R.id.tv_observer_attation)?.text = "已关注"
                         view?.findViewById<TextView>(R.id.tv_observer_attation)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
