@@ -213,8 +213,8 @@ class SearchHotActivity : BaseActivity() {
      * keyboard when hidden and hides it when already shown.
      */
     private fun showKeyboard(activity: SearchHotActivity) {
-        val s = findViewById<EditText>(R.id.editsearch)
-        s.requestFocus()
+        val searchBox = findViewById<EditText>(R.id.editsearch)
+        searchBox.requestFocus()
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
     }
@@ -233,8 +233,8 @@ class SearchHotActivity : BaseActivity() {
      * identifies the window whose keyboard is closed.
      */
     private fun hideKeyboard(activity: SearchHotActivity) {
-        val s = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        s?.hideSoftInputFromWindow(findViewById<EditText>(R.id.editsearch).windowToken, 0)
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(findViewById<EditText>(R.id.editsearch).windowToken, 0)
     }
 
     /**
