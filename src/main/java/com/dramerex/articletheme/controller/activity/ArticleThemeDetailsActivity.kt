@@ -683,8 +683,8 @@ class ArticleThemeDetailsActivity : BaseActivity() {
         if (UserManager.getInstance().isLogin) {
             CoreApi.getInstance().isFocusObserver(themeId.toString(), "theme", object : HttpCallBack<List<IsFocusObserverResponse>>() {
                 override fun onResponse(list: List<IsFocusObserverResponse>?, i: Int) {
-                    val b: Boolean? = list?.firstOrNull()?.isIsFollow
-                    if (b == true) {
+                    val followed: Boolean? = list?.firstOrNull()?.isIsFollow
+                    if (followed == true) {
                         findViewById<View>(R.id.tv_subscribe).setSelected(true)
                         (findViewById<View>(R.id.tv_subscribe) as TextView).text = "√已订阅"
                         findViewById<View>(R.id.tv_subscribe)?.setBackgroundResource(R.drawable.c1_conner20_res_bg)
@@ -693,9 +693,9 @@ class ArticleThemeDetailsActivity : BaseActivity() {
                         (findViewById<View>(R.id.tv_subscribe) as TextView).text = "+订阅"
                         findViewById<View>(R.id.tv_subscribe)?.setBackgroundResource(R.drawable.c1_conner20_bg)
                     }
-                    themeDetails.setSubscribe(b == true)
+                    themeDetails.setSubscribe(followed == true)
                     (findViewById<View>(R.id.tv_theme_no) as TextView).text = themeDetails.displayNumber.toString() + "人订阅"
-                    if (b == true && showPushTip) {
+                    if (followed == true && showPushTip) {
                         updatePushBanner()
                     }
                 }
