@@ -120,8 +120,8 @@ class MineCommentActivity : BaseActivity() {
             bean.setPage_type("互动通知页")
             // The bean is serialised with fastjson and parsed back into the org.json object that
             // trackViewScreen accepts.
-            val o = JSONObject(JSON.toJSONString(bean, true))
-            SensorsDataAPI.sharedInstance().trackViewScreen(null, o)
+            val properties = JSONObject(JSON.toJSONString(bean, true))
+            SensorsDataAPI.sharedInstance().trackViewScreen(null, properties)
 
         } catch (e: Exception) {
             e.printStackTrace()
