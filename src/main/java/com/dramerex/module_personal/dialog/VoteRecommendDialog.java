@@ -232,8 +232,8 @@ public class VoteRecommendDialog extends BaseDialog {
         List<AdvertVoteContent> advertVoteContents = new ArrayList<>();
         String title = content.getTitle();
         if (!TextUtils.isEmpty(title)){
-            String d="（单选）";
-            String str=title+d;
+            String singleChoiceSuffix="（单选）";
+            String str=title+singleChoiceSuffix;
             SpannableStringBuilder stringBuilder=new SpannableStringBuilder(str);
             // The "single choice" suffix is drawn in grey; the span covers only the characters
             // after the title.
