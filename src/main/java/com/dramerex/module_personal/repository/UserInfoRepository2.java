@@ -172,8 +172,8 @@ public class UserInfoRepository2 {
      * 获取vip用户信息
      */
     public void getVipUserInfo(HttpCallBack<HttpResponse<VipUserInfoBean>> callBack) {
-        long u =  UserManager.getInstance().getUid();
-        ApiRequests.get(new VipUserInfoRequest(String.valueOf(u)), callBack);
+        long uid =  UserManager.getInstance().getUid();
+        ApiRequests.get(new VipUserInfoRequest(String.valueOf(uid)), callBack);
 
     }
 
