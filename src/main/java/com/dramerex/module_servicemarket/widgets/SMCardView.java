@@ -32,10 +32,10 @@ public class SMCardView extends CardView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Side is half of the screen width minus 60dp, so two cards fit per row with 60dp of
         // margins and gaps; e.g. 1080px wide at 3x density gives (1080 - 180) / 2 = 450px.
-        int i = (ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(getContext(), 60.0F)) / 2;
+        int side = (ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(getContext(), 60.0F)) / 2;
         // Both specs are forced to EXACTLY with the same size, so layout params and the parent's
         // specs are ignored and the card is always square.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY));
     }
 }

@@ -32,10 +32,10 @@ public class SMProductCardView extends CardView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Side is half of the screen width minus 45dp; e.g. 1080px wide at 3x density gives (1080
         // - 135) / 2 = 472px, with integer division dropping any odd pixel.
-        int i = (ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(getContext(), 45.0F)) / 2;
+        int side = (ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(getContext(), 45.0F)) / 2;
         // Width and height are both forced to EXACTLY, so the card stays square whatever the
         // parent asks for.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY));
     }
 }
