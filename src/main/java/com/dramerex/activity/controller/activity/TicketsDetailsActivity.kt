@@ -205,7 +205,7 @@ class TicketsDetailsActivity : BaseActivity(), PaySurcessListener {
      * non-empty, so an empty caller value leaves the field as the bean has it.
      */
     fun buildShareEvents(): ShareEventsBean {
-        val b = ShareEventsBean().apply {
+        val shareEvents = ShareEventsBean().apply {
             business_module = "活动"
             page_type = "门票详情页"
             activityInfo?.let { item_id = it.id.toString() }
@@ -223,7 +223,7 @@ class TicketsDetailsActivity : BaseActivity(), PaySurcessListener {
                 }
             }
         }
-        return b
+        return shareEvents
     }
 
     private fun onBackClick(activity: TicketsDetailsActivity, view: View) {
