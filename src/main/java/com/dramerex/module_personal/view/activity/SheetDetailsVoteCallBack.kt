@@ -33,8 +33,8 @@ class SheetDetailsVoteCallBack(
             if (adList.isNotEmpty()) {
                 activity.subscribeShown = true
             }
-            val adList1 = subsVoteProductBean!!.adList
-            if (adList1.isNotEmpty()) {
+            val subsAdList = subsVoteProductBean!!.adList
+            if (subsAdList.isNotEmpty()) {
                 activity!!.showSubscribeDialog(subsVoteProductBean!!)
             }
         } else {
@@ -77,14 +77,14 @@ class SheetDetailsVoteCallBack(
             } else if (adList.size > 0) {
                 activity!!.subscribeShown = true
             }
-            val adList1 = subsVoteProductBean!!.adList
+            val subsAdList = subsVoteProductBean!!.adList
             // The subscribe list goes through the same rebuild, sharing the flag already consumed
             // above.
             if ("VOTE_LEADS" == subsVoteProductBean!!.type) {
-                if (adList1.isNotEmpty()) {
+                if (subsAdList.isNotEmpty()) {
                     val contentsBeans: MutableList<AdvertisSystemResponse.AdvertisData.ContentsBean?> =
                         ArrayList<AdvertisSystemResponse.AdvertisData.ContentsBean?>()
-                    for (contentsBean in adList1) {
+                    for (contentsBean in subsAdList) {
                         var isFound1: Boolean = false
                         for (voteRecordBean in voteRecordBeans) {
                             if (!TextUtils.isEmpty(contentsBean.fromId) && contentsBean.fromId == voteRecordBean!!.voteId.toString()
@@ -112,7 +112,7 @@ class SheetDetailsVoteCallBack(
                 }
             }
             // Non-VOTE_LEADS subscribe lists are shown as they are.
-            if (adList1.isNotEmpty()) {
+            if (subsAdList.isNotEmpty()) {
                 activity!!.showSubscribeDialog(subsVoteProductBean!!)
             }
         }
@@ -129,8 +129,8 @@ class SheetDetailsVoteCallBack(
         if (adList.isNotEmpty()) {
             activity!!.subscribeShown = true
         }
-        val adList1 = subsVoteProductBean!!.adList
-        if (adList1.isNotEmpty()) {
+        val subsAdList = subsVoteProductBean!!.adList
+        if (subsAdList.isNotEmpty()) {
             activity!!.showSubscribeDialog(subsVoteProductBean!!)
         }
     }
