@@ -747,11 +747,11 @@ class LiveHomeFragment : BaseFragment2(), LiveSubscribeRefreshListener, LoginSta
                             if (signUpBean == null) {
                                 continue
                             }
-                            val data1: List<LiveInfoResponse>? = signUpBean.getData()
-                            if (data1 == null) {
+                            val signUpLives: List<LiveInfoResponse>? = signUpBean.getData()
+                            if (signUpLives == null) {
                                 continue
                             }
-                            for (info in data1) {
+                            for (info in signUpLives) {
                                 if (data.contains(info.getId())) {
                                     info.setUserYuyue(true)
                                 }
