@@ -323,9 +323,9 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
         List<ServicePointBean.PartList> partList = servicePointBean.getPartList();
         String lastShowType = "";
         if (partList.size() > 0) {
-            ServicePointBean.PartList partList1 = partList.get(0);
-            lastShowType = partList1.getShowType();
-            stringListHashMap.put(0, partList1);
+            ServicePointBean.PartList part = partList.get(0);
+            lastShowType = part.getShowType();
+            stringListHashMap.put(0, part);
         }
         String currentShowType;
         // Starts at 1 because part 0 was seeded above and always opens the first run. A null
@@ -345,12 +345,12 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
                 if (currentShowType.equals("TEXT_DESC")
                         || currentShowType.equals("IMAGE_TEXT_DESC")
                         || currentShowType.equals("HORIZONTAL_IMAGE_TEXT")) { //连续出现此类类型，则合并
-                    ServicePointBean.PartList partList1 = stringListHashMap.get(lastPartIndex);
-                    if (partList1 != null) {
-                        List<ServicePointBean.Content> content = partList1.getContent();
+                    ServicePointBean.PartList part = stringListHashMap.get(lastPartIndex);
+                    if (part != null) {
+                        List<ServicePointBean.Content> content = part.getContent();
                         List<ServicePointBean.Content> currentContent = partList.get(i).getContent();
                         content.addAll(currentContent);
-                        partList1.setContent(content);
+                        part.setContent(content);
                         removedIndexes.add(i);
                     }
                 } else {
@@ -362,12 +362,12 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
                 if (!lastShowType.equals(currentShowType)) {
                     lastPartIndex = i;
                 } else {
-                    ServicePointBean.PartList partList1 = stringListHashMap.get(lastPartIndex);
-                    if (partList1 != null) {
-                        List<ServicePointBean.Content> content = partList1.getContent();
+                    ServicePointBean.PartList part = stringListHashMap.get(lastPartIndex);
+                    if (part != null) {
+                        List<ServicePointBean.Content> content = part.getContent();
                         List<ServicePointBean.Content> currentContent = partList.get(i).getContent();
                         content.addAll(currentContent);
-                        partList1.setContent(content);
+                        part.setContent(content);
                         removedIndexes.add(i);
                     }
                 }
@@ -387,9 +387,9 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
         // Walking indexes 0..size-1 keeps the surviving parts in their original order, which the
         // HashMap alone would not guarantee.
         for (int i = 0; i < partList.size(); i++) {
-            ServicePointBean.PartList partList1 = stringListHashMap.get(i);
-            if (partList1 != null) {
-                newPartList.add(partList1);
+            ServicePointBean.PartList part = stringListHashMap.get(i);
+            if (part != null) {
+                newPartList.add(part);
             }
         }
         servicePointBean.setPartList(newPartList);
@@ -421,12 +421,12 @@ public class PlatformDetialActivity extends BaseActivity implements SubscribeSuc
         ) {
             lastPartIndex = i;
         } else {
-            ServicePointBean.PartList partList1 = stringListHashMap.get(lastPartIndex);
-            if (partList1 != null) {
-                List<ServicePointBean.Content> content = partList1.getContent();
+            ServicePointBean.PartList part = stringListHashMap.get(lastPartIndex);
+            if (part != null) {
+                List<ServicePointBean.Content> content = part.getContent();
                 List<ServicePointBean.Content> currentContent = partList.get(i).getContent();
                 content.addAll(currentContent);
-                partList1.setContent(content);
+                part.setContent(content);
                 removedIndexes.add(i);
             }
         }
