@@ -176,11 +176,11 @@ public class DirectoryActivity extends AppCompatActivity {
                 int index = directoryInfoList.size();
                 for (int i = 0; i < surveyList.size(); i++) {
                     IntroduceResponse.Survey survey = surveyList.get(i);
-                    DirectoryInfo info1 = new DirectoryInfo();
-                    info1.setTitle(survey.getTitle());
-                    info1.setType("二级");
-                    info1.setPosition(index + 1);
-                    directoryInfoList.add(info1);
+                    DirectoryInfo subInfo = new DirectoryInfo();
+                    subInfo.setTitle(survey.getTitle());
+                    subInfo.setType("二级");
+                    subInfo.setPosition(index + 1);
+                    directoryInfoList.add(subInfo);
                 }
             }
             if (!TextUtils.isEmpty(introduceResponse.getAdvantage())) {
@@ -198,11 +198,11 @@ public class DirectoryActivity extends AppCompatActivity {
                 int index = directoryInfoList.size();
                 for (int i = 0; i < dataList.size(); i++) {
                     IntroduceResponse.Survey survey = dataList.get(i);
-                    DirectoryInfo info1 = new DirectoryInfo();
-                    info1.setTitle(survey.getTitle());
-                    info1.setType("二级");
-                    info1.setPosition(index + 1);
-                    directoryInfoList.add(info1);
+                    DirectoryInfo subInfo = new DirectoryInfo();
+                    subInfo.setTitle(survey.getTitle());
+                    subInfo.setType("二级");
+                    subInfo.setPosition(index + 1);
+                    directoryInfoList.add(subInfo);
                 }
             }
             List<IntroduceResponse.Survey> feeList = introduceResponse.getFee();
@@ -214,11 +214,11 @@ public class DirectoryActivity extends AppCompatActivity {
                 int index = directoryInfoList.size();
                 for (int i = 0; i < feeList.size(); i++) {
                     IntroduceResponse.Survey survey = feeList.get(i);
-                    DirectoryInfo info1 = new DirectoryInfo();
-                    info1.setTitle(survey.getTitle());
-                    info1.setType("二级");
-                    info1.setPosition(index + 1);
-                    directoryInfoList.add(info1);
+                    DirectoryInfo subInfo = new DirectoryInfo();
+                    subInfo.setTitle(survey.getTitle());
+                    subInfo.setType("二级");
+                    subInfo.setPosition(index + 1);
+                    directoryInfoList.add(subInfo);
                 }
             }
 
@@ -231,11 +231,11 @@ public class DirectoryActivity extends AppCompatActivity {
                 int index = directoryInfoList.size();
                 for (int i = 0; i < settlementList.size(); i++) {
                     IntroduceResponse.Survey survey = settlementList.get(i);
-                    DirectoryInfo info1 = new DirectoryInfo();
-                    info1.setTitle(survey.getTitle());
-                    info1.setType("二级");
-                    info1.setPosition(index + 1);
-                    directoryInfoList.add(info1);
+                    DirectoryInfo subInfo = new DirectoryInfo();
+                    subInfo.setTitle(survey.getTitle());
+                    subInfo.setType("二级");
+                    subInfo.setPosition(index + 1);
+                    directoryInfoList.add(subInfo);
                 }
             }
 
@@ -248,11 +248,11 @@ public class DirectoryActivity extends AppCompatActivity {
                 int index = directoryInfoList.size();
                 for (int i = 0; i < logisticalList.size(); i++) {
                     IntroduceResponse.Survey survey = logisticalList.get(i);
-                    DirectoryInfo info1 = new DirectoryInfo();
-                    info1.setTitle(survey.getTitle());
-                    info1.setType("二级");
-                    info1.setPosition(index + 1);
-                    directoryInfoList.add(info1);
+                    DirectoryInfo subInfo = new DirectoryInfo();
+                    subInfo.setTitle(survey.getTitle());
+                    subInfo.setType("二级");
+                    subInfo.setPosition(index + 1);
+                    directoryInfoList.add(subInfo);
                 }
             }
 
@@ -265,11 +265,11 @@ public class DirectoryActivity extends AppCompatActivity {
                 int index = directoryInfoList.size();
                 for (int i = 0; i < serviceList.size(); i++) {
                     IntroduceResponse.Survey survey = serviceList.get(i);
-                    DirectoryInfo info1 = new DirectoryInfo();
-                    info1.setTitle(survey.getTitle());
-                    info1.setType("二级");
-                    info1.setPosition(index + 1);
-                    directoryInfoList.add(info1);
+                    DirectoryInfo subInfo = new DirectoryInfo();
+                    subInfo.setTitle(survey.getTitle());
+                    subInfo.setType("二级");
+                    subInfo.setPosition(index + 1);
+                    directoryInfoList.add(subInfo);
                 }
             }
 
@@ -282,11 +282,11 @@ public class DirectoryActivity extends AppCompatActivity {
                 int index = directoryInfoList.size();
                 for (int i = 0; i < manageList.size(); i++) {
                     IntroduceResponse.Survey survey = manageList.get(i);
-                    DirectoryInfo info1 = new DirectoryInfo();
-                    info1.setTitle(survey.getTitle());
-                    info1.setType("二级");
-                    info1.setPosition(index + 1);
-                    directoryInfoList.add(info1);
+                    DirectoryInfo subInfo = new DirectoryInfo();
+                    subInfo.setTitle(survey.getTitle());
+                    subInfo.setType("二级");
+                    subInfo.setPosition(index + 1);
+                    directoryInfoList.add(subInfo);
                 }
             }
             List<IntroduceResponse.Survey> popularizeList = introduceResponse.getPopularize();
@@ -298,11 +298,11 @@ public class DirectoryActivity extends AppCompatActivity {
                 int index = directoryInfoList.size();
                 for (int i = 0; i < popularizeList.size(); i++) {
                     IntroduceResponse.Survey survey = popularizeList.get(i);
-                    DirectoryInfo info1 = new DirectoryInfo();
-                    info1.setTitle(survey.getTitle());
-                    info1.setType("二级");
-                    info1.setPosition(index + 1);
-                    directoryInfoList.add(info1);
+                    DirectoryInfo subInfo = new DirectoryInfo();
+                    subInfo.setTitle(survey.getTitle());
+                    subInfo.setType("二级");
+                    subInfo.setPosition(index + 1);
+                    directoryInfoList.add(subInfo);
                 }
             }
 
