@@ -458,39 +458,39 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // opens the member index, anything else the verify status page.
         if (bossInfo.getCardStatus() == 4) {
             if (verifyState.getStatus().equals("init")) {
-                JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
+                JumpUrlBean spmJumpBean = OriginTracker.copyWithSpm(jumpBean);
                 final String url = buildVerifyUrl("company_verify");
-                ARouter.getInstance().build("/app/activity").withSerializable("jumpurldata", jumpBean1)
+                ARouter.getInstance().build("/app/activity").withSerializable("jumpurldata", spmJumpBean)
                         .withString("activityurl", url)
                         .withString("formType", "bossMember").navigation(getActivity());
             } else if (verifyState.getStatus().equals("pass")) {
-                JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
-                ARouter.getInstance().build("/bossmember/index").withSerializable(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
+                JumpUrlBean spmJumpBean = OriginTracker.copyWithSpm(jumpBean);
+                ARouter.getInstance().build("/bossmember/index").withSerializable(JumpRouter.filterBeanKey,spmJumpBean).navigation(getActivity());
             } else {
-                JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
-                ARouter.getInstance().build("/bossmember/bossverify/stau").withSerializable(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
+                JumpUrlBean spmJumpBean = OriginTracker.copyWithSpm(jumpBean);
+                ARouter.getInstance().build("/bossmember/bossverify/stau").withSerializable(JumpRouter.filterBeanKey,spmJumpBean).navigation(getActivity());
             }
         } else if (bossInfo.getCardStatus() == 3) {
             // With status 3, a verify status of pass or any unknown value leads nowhere; only the
             // click is tracked.
             if (verifyState.getStatus().equals("init")) {
-                JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
+                JumpUrlBean spmJumpBean = OriginTracker.copyWithSpm(jumpBean);
                 final String url = buildVerifyUrl("company_verify");
-                ARouter.getInstance().build("/app/activity").withSerializable("jumpurldata", jumpBean1)
+                ARouter.getInstance().build("/app/activity").withSerializable("jumpurldata", spmJumpBean)
                         .withString("activityurl", url)
                         .withString("formType", "bossMember").navigation(getActivity());
             } else if (verifyState.getStatus().equals("certification")) {
-                JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
-                ARouter.getInstance().build("/bossmember/bossverify/stau").withSerializable(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
+                JumpUrlBean spmJumpBean = OriginTracker.copyWithSpm(jumpBean);
+                ARouter.getInstance().build("/bossmember/bossverify/stau").withSerializable(JumpRouter.filterBeanKey,spmJumpBean).navigation(getActivity());
             } else if (verifyState.getStatus().equals("notPass")) {
-                JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
-                ARouter.getInstance().build("/bossmember/bossverify/stau").withSerializable(JumpRouter.filterBeanKey,jumpBean1).navigation(getActivity());
+                JumpUrlBean spmJumpBean = OriginTracker.copyWithSpm(jumpBean);
+                ARouter.getInstance().build("/bossmember/bossverify/stau").withSerializable(JumpRouter.filterBeanKey,spmJumpBean).navigation(getActivity());
             }
         } else {
             // Active cards open the mini program page with a copy of the origin bean carrying an
             // spm.
-            JumpUrlBean jumpBean1 = OriginTracker.copyWithSpm(jumpBean);
-            WxMiniProgramLauncher.launchPath(MiniProgramConfig.appId, MiniProgramConfig.myPagePath,jumpBean1);
+            JumpUrlBean spmJumpBean = OriginTracker.copyWithSpm(jumpBean);
+            WxMiniProgramLauncher.launchPath(MiniProgramConfig.appId, MiniProgramConfig.myPagePath,spmJumpBean);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
