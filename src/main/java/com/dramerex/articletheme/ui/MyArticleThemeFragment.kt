@@ -108,17 +108,17 @@ class MyArticleThemeFragment : BaseFragment2(), LoginStateChangeListener {
             }
 
 
-            val mySubscribeThemeAdapter2 =
+            val recommendedThemeAdapter =
                 MySubscribeThemeAdapter(requireActivity(), recommendedThemes, filterBean)
-            var headerFooterAdapter2 = HeaderFooterAdapter(mySubscribeThemeAdapter2)
+            var emptyListAdapter = HeaderFooterAdapter(recommendedThemeAdapter)
             headView =
                 LayoutInflater.from(requireActivity()).inflate(com.example.dramerex.R.layout.head_articletheme_empty, null)
-            headerFooterAdapter2.addHeaderView(headView)
+            emptyListAdapter.addHeaderView(headView)
             // This header belongs to the empty-state list. The same view id here becomes
             // relatedRecyclerView.
             bindRelatedHeader(headView)
             if (emptyRecyclerView != null) {
-                emptyRecyclerView!!.adapter =headerFooterAdapter2
+                emptyRecyclerView!!.adapter =emptyListAdapter
             }
         }
     }
@@ -146,15 +146,15 @@ class MyArticleThemeFragment : BaseFragment2(), LoginStateChangeListener {
         it.findViewById<TextView>(com.pelvador.uilibs.R.id.tv_module_title).text = "猜你喜欢"
         hotRecyclerView = it.findViewById(com.example.dramerex.R.id.recyclerviewhot)
         if (activity != null) {
-            val activity1 = requireActivity()
+            val hostActivity = requireActivity()
             if (hotRecyclerView != null) {
-                hotRecyclerView!!.layoutManager = LinearLayoutManager(activity1)
+                hotRecyclerView!!.layoutManager = LinearLayoutManager(hostActivity)
             }
             if (hotRecyclerView != null) {
-                val paddingLeft = DensityUtils2.dip2px(activity1, 15f)
-                val paddingRight = DensityUtils2.dip2px(activity1, 15f)
+                val paddingLeft = DensityUtils2.dip2px(hostActivity, 15f)
+                val paddingRight = DensityUtils2.dip2px(hostActivity, 15f)
                 val space =
-                    ContextCompat.getColor(activity1, com.pelvador.uilibs.R.color.c11color)
+                    ContextCompat.getColor(hostActivity, com.pelvador.uilibs.R.color.c11color)
                 hotRecyclerView!!.addItemDecoration(
                     SpaceItemDecoration(
                         paddingLeft, paddingRight, space, LinearLayoutManager.VERTICAL, true
@@ -172,15 +172,15 @@ class MyArticleThemeFragment : BaseFragment2(), LoginStateChangeListener {
         val tvMoreTheme = it.findViewById<TextView>(com.example.dramerex.R.id.tv_more_theme)
         relatedRecyclerView = it.findViewById(com.example.dramerex.R.id.recyclerviewhot)
         if (activity != null) {
-            val activity1 = requireActivity()
+            val hostActivity = requireActivity()
             if (relatedRecyclerView != null) {
-                relatedRecyclerView!!.layoutManager = LinearLayoutManager(activity1)
+                relatedRecyclerView!!.layoutManager = LinearLayoutManager(hostActivity)
             }
             if (relatedRecyclerView != null) {
-                val paddingLeft = DensityUtils2.dip2px(activity1, 15f)
-                val paddingRight = DensityUtils2.dip2px(activity1, 15f)
+                val paddingLeft = DensityUtils2.dip2px(hostActivity, 15f)
+                val paddingRight = DensityUtils2.dip2px(hostActivity, 15f)
                 val space =
-                    ContextCompat.getColor(activity1, com.pelvador.uilibs.R.color.c11color)
+                    ContextCompat.getColor(hostActivity, com.pelvador.uilibs.R.color.c11color)
                 relatedRecyclerView!!.addItemDecoration(
                     SpaceItemDecoration(
                         paddingLeft, paddingRight, space, LinearLayoutManager.VERTICAL, true
