@@ -89,11 +89,11 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
                     dismissLoadingView();
                     List<OpenShopInfoBean.OpenShop> data = bean.getData();
                     if (data != null) {
-                        OpenShopInfoBean bean1 = new OpenShopInfoBean();
-                        bean1.setData(data);
+                        OpenShopInfoBean shopGroup = new OpenShopInfoBean();
+                        shopGroup.setData(data);
                         // Appended without clearing, because initData has already cleared the list
                         // and added the station group.
-                        shopList.add(bean1);
+                        shopList.add(shopGroup);
 
                     }
 
@@ -148,9 +148,9 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
                     shopList.clear();
                     List<OpenShopInfoBean.OpenShop> data = bean.getData();
                     if (data != null) {
-                        OpenShopInfoBean bean1 = new OpenShopInfoBean();
-                        bean1.setData(data);
-                        shopList.add(bean1);
+                        OpenShopInfoBean shopGroup = new OpenShopInfoBean();
+                        shopGroup.setData(data);
+                        shopList.add(shopGroup);
                     }
 
                     loadMarketingShops();
