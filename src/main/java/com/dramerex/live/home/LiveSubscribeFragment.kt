@@ -116,20 +116,20 @@ class LiveSubscribeFragment : BaseFragment(), LoginStateChangeListener {
                         // at it even if it has no themes.
                         loop@ for (i in response.indices) {
                             val item = response[i]
-                            val item1 = item.themes
+                            val classThemes = item.themes
                             if (item.id == themeId) {
                                 // With no followed themes, every theme keeps its display count and
                                 // keeps the server's order.
                                 if (relationIds == null || relationIds.isEmpty()) {
-                                    if (item1 != null) {
-                                        for (themeInfo in item1) {
+                                    if (classThemes != null) {
+                                        for (themeInfo in classThemes) {
                                             themeInfo.realNumber = themeInfo.displayNumber
                                         }
-                                        themes.addAll(item1)
+                                        themes.addAll(classThemes)
                                     }
                                 } else {
-                                    if (item1 != null) {
-                                        for (theme in item1) {
+                                    if (classThemes != null) {
+                                        for (theme in classThemes) {
                                             if (relationIds.contains(theme.id)) {
                                                 theme.isUserSubscribe = true
                                                 if (focusResponses != null) {
