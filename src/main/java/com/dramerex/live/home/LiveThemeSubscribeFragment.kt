@@ -296,12 +296,12 @@ class LiveThemeSubscribeFragment : BaseFragment(), LoginStateChangeListener,
 
             // The header carries the leave-message button, so it shows even when the fallback list
             // is empty.
-            val adapter1 = HeaderFooterAdapter(adapter)
+            val headerFooterAdapter = HeaderFooterAdapter(adapter)
             val headerView = layoutInflater.inflate(R.layout.head_themelist_empty,null)
             bindLeaveMessageButton(headerView)
 
-            adapter1.addHeaderView(headerView)
-            recyempty?.adapter = adapter1
+            headerFooterAdapter.addHeaderView(headerView)
+            recyempty?.adapter = headerFooterAdapter
         }
 
 
