@@ -259,9 +259,9 @@ public class ServerOrderDetailsActivity extends BaseBarActivity implements Platf
     private void loadServerOrder(String recordId) {
         PlatformApi.getInstance().getServerOrder(recordId, new HttpCallBack<ServerOrderResponse>() {
             @Override
-            public void onResponse(ServerOrderResponse result1, int id) {
-                if (result1 != null) {
-                    serverOrder = result1;
+            public void onResponse(ServerOrderResponse result, int id) {
+                if (result != null) {
+                    serverOrder = result;
                 }
             }
         });
@@ -274,17 +274,17 @@ public class ServerOrderDetailsActivity extends BaseBarActivity implements Platf
     private void initData() {
         PlatformApi.getInstance().getServerOrderDetail(requestId, new HttpCallBack<ServerOrderDetailResponse>() {
             @Override
-            public void onResponse(ServerOrderDetailResponse response2, int id) {
+            public void onResponse(ServerOrderDetailResponse response, int id) {
                 // orderDetail is overwritten even when the response is null. The click handlers
                 // that check orderDetail for null then do nothing.
-                orderDetail = response2;
+                orderDetail = response;
 
-                if (response2 != null) {
+                if (response != null) {
                     // The list is cleared only when a response arrives. renderStatus only appends,
                     // so without this a reload would show every progress entry twice.
                     applyProgressList.clear();
-                    adviser = response2.getAdviser();
-                    String recordId = response2.getRecordId();
+                    adviser = response.getAdviser();
+                    String recordId = response.getRecordId();
 
                     if (!TextUtils.isEmpty(recordId)) {
                         // Loaded separately and stored on its own. serverOrder stays null until
@@ -293,8 +293,8 @@ public class ServerOrderDetailsActivity extends BaseBarActivity implements Platf
                         loadServerOrder(recordId);
                     }
 
-                    renderStatus(response2);
-                    trackPageView(response2);
+                    renderStatus(response);
+                    trackPageView(response);
                 } else {
                     dismissLoading();
                 }
