@@ -220,9 +220,9 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // replyPictures must not be null here, because size() is called on it directly.
             if (replyPictures.size() > 0){
-                String replyText1 = replyText + "  【查看图片】";
+                String replyWithImageHint = replyText + "  【查看图片】";
 
-                SpannableString spannableString = new SpannableString(replyText1);
+                SpannableString spannableString = new SpannableString(replyWithImageHint);
                 // Consuming the long click keeps the text's own long-press handling from running
                 // on the linked text.
                 replyHolder.replyText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -608,9 +608,9 @@ public class EvaluationReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private void bindReplyText(TextView replyText,final ArrayList<String> pictures,String text,String nullText){
         if (pictures.size() > 0){
-            String replyText1 = text + "  【查看图片】";
+            String replyWithImageHint = text + "  【查看图片】";
 
-            SpannableString spannableString = new SpannableString(replyText1);
+            SpannableString spannableString = new SpannableString(replyWithImageHint);
             replyText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
