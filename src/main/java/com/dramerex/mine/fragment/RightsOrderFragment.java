@@ -101,12 +101,12 @@ public class RightsOrderFragment extends BaseFragment2 implements OnRefreshListe
 
         // -1 means no filter, so the status parameter is sent as null. Other values are sent
         // unchanged.
-        Integer status1 = this.status != -1 ? status : null;
+        Integer statusFilter = this.status != -1 ? status : null;
         final int generation = refreshGeneration;
         final int mode = loadMode;
         final int requestedPage = page;
 
-        MineApi.getInstance().getRightsOrders(page, status1, new HttpCallBack<RightsOrderResponse>() {
+        MineApi.getInstance().getRightsOrders(page, statusFilter, new HttpCallBack<RightsOrderResponse>() {
 
             @Override
             public void onResponse(RightsOrderResponse response, int code) {
