@@ -109,9 +109,9 @@ public class CloseOpenShopActivity extends BaseBarActivity {
             // Only indexes below answerValidity.size() are sent, in index order, and unanswered
             // ones are skipped.
             for (int i = 0; i < answerValidity.size(); i++) {
-                FormInfoRequest.FormData formData1 =  formDataMap.get(i);
-                if(null != formData1){
-                    formData.add(formData1);
+                FormInfoRequest.FormData entry =  formDataMap.get(i);
+                if(null != entry){
+                    formData.add(entry);
                 }
             }
 
