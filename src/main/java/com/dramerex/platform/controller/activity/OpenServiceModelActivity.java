@@ -509,8 +509,8 @@ public class OpenServiceModelActivity extends BaseActivity implements RightsPayC
             appViewScreenBean.setBusiness_module("雨果会员");
             appViewScreenBean.set$screen_name("com.dramerex.platform.controller.activity.OpenServiceModelActivity");
 
-            String data2 = JSON.toJSONString(appViewScreenBean, true);
-            SensorsDataAPI.sharedInstance().trackViewScreen(null, new JSONObject(data2));
+            String json = JSON.toJSONString(appViewScreenBean, true);
+            SensorsDataAPI.sharedInstance().trackViewScreen(null, new JSONObject(json));
         } catch (Exception e) {
             e.printStackTrace();
         }
