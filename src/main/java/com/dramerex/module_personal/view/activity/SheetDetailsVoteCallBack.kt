@@ -85,7 +85,7 @@ class SheetDetailsVoteCallBack(
                     val contentsBeans: MutableList<AdvertisSystemResponse.AdvertisData.ContentsBean?> =
                         ArrayList<AdvertisSystemResponse.AdvertisData.ContentsBean?>()
                     for (contentsBean in subsAdList) {
-                        var isFound1: Boolean = false
+                        var isFound: Boolean = false
                         for (voteRecordBean in voteRecordBeans) {
                             if (!TextUtils.isEmpty(contentsBean.fromId) && contentsBean.fromId == voteRecordBean!!.voteId.toString()
                             ) {
@@ -95,11 +95,11 @@ class SheetDetailsVoteCallBack(
                                     contentsBeans.add(contentsBean)
                                     flag.element = true
                                 }
-                                isFound1 = true
+                                isFound = true
                                 break
                             }
                         }
-                        if (!isFound1) {
+                        if (!isFound) {
                             contentsBeans.add(contentsBean)
                         }
                     }
