@@ -15,12 +15,12 @@ import com.dramerex.lib_coremodel.bean.data.response.AdvertisSystemResponse
 import com.dramerex.lib_coremodel.util.AdvertSelector
 
 /**
- * info goes with the collection selection and info1 with the subscribe selection. The builder's
+ * info goes with the collection selection and subsInfo with the subscribe selection. The builder's
  * current text is passed into both requests.
  */
 class SheetDetailsAdvertCallBack(
     private var info: AdvertScreenInfo,
-    private var info1: AdvertScreenInfo,
+    private var subsInfo: AdvertScreenInfo,
     private var activity: SheetDetailsActivity,
     private var builder: StringBuilder
 
@@ -29,7 +29,7 @@ class SheetDetailsAdvertCallBack(
         // A null response or null data leaves the activity untouched.
         if (advertisSystemResponse != null && advertisSystemResponse.data != null) {
             info!!.filterPath = advertisSystemResponse.filterPath
-            info1!!.filterPath = advertisSystemResponse.filterPath
+            subsInfo!!.filterPath = advertisSystemResponse.filterPath
             activity.advertVoteProduct = AdvertSelector.selectVoteProduct(
                 SystemAdRequest(
                     "collection", builder.toString(), 1065.toDouble(), 150.toDouble(),
@@ -41,12 +41,12 @@ class SheetDetailsAdvertCallBack(
                 SystemAdRequest(
                     "subscribe", builder.toString(), 1065.toDouble(), 150.toDouble(),
                     advertisSystemResponse.data
-                ), info1
+                ), subsInfo
             )
-            val adList1 = subsVoteProductBean.adList
+            val subsAdList = subsVoteProductBean.adList
 
             // When both selections are empty, nothing is shown.
-            if (adList.isNotEmpty() || adList1.size > 0) {
+            if (adList.isNotEmpty() || subsAdList.size > 0) {
                 if ("VOTE_LEADS" == activity.advertVoteProduct?.type
                     || "VOTE_LEADS" == subsVoteProductBean.type
                 ) {
@@ -64,7 +64,7 @@ class SheetDetailsAdvertCallBack(
                         if (adList.size > 0) {
                             activity.subscribeShown = true
                         }
-                        if (adList1.size > 0) {
+                        if (subsAdList.size > 0) {
                             activity.showSubscribeDialog(subsVoteProductBean)
                         }
                     }
@@ -72,7 +72,7 @@ class SheetDetailsAdvertCallBack(
                     if (adList.size > 0) {
                         activity.subscribeShown = true
                     }
-                    if (adList1.size > 0) {
+                    if (subsAdList.size > 0) {
                         activity.showSubscribeDialog(subsVoteProductBean)
                     }
                 }
