@@ -124,9 +124,9 @@ public class VoteRecommendDialog extends BaseDialog {
            String type = product.getType();
            // The ad list is copied so questions can be removed as they are answered without
            // changing the product's own list. A null list here would throw.
-           List<AdvertisSystemResponse.AdvertisData.ContentsBean> adList2 = product.getAdList();
+           List<AdvertisSystemResponse.AdvertisData.ContentsBean> productAdList = product.getAdList();
            adList.clear();
-           adList.addAll(adList2);
+           adList.addAll(productAdList);
            // Only VOTE_LEADS and PUT_LEADS are handled; any other type leaves both sections at
            // their layout defaults.
            if (type.equals("VOTE_LEADS")) {
@@ -200,8 +200,8 @@ public class VoteRecommendDialog extends BaseDialog {
                                     // text. For example "a.b.cX" becomes "a.b.c" plus the medium;
                                     // without ".c" the suffix is appended, to an empty value if null.
                                     if(!TextUtils.isEmpty(origin_spm)&&origin_spm.contains(".c")){
-                                        String s1=origin_spm.substring(0,origin_spm.indexOf(".c"));
-                                        jumpUrl.setOrigin_spm(s1+".c"+jumpUrl.getOrigin_medium());
+                                        String spmPrefix=origin_spm.substring(0,origin_spm.indexOf(".c"));
+                                        jumpUrl.setOrigin_spm(spmPrefix+".c"+jumpUrl.getOrigin_medium());
                                     }else{
                                         jumpUrl.setOrigin_spm((origin_spm==null?"":origin_spm)+".c"+jumpUrl.getOrigin_medium());
                                     }
