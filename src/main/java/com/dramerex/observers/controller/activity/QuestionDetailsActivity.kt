@@ -143,19 +143,19 @@ class QuestionDetailsActivity : BaseBarActivity() {
      */
     class ImageTarget(private val padding: Int, private val activity: QuestionDetailsActivity, private val imageView: ImageView) : SimpleTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            var width1 = resource.width
-            var height1 = resource.height
+            var imageWidth = resource.width
+            var imageHeight = resource.height
             // Example: screen 1080 wide, padding 90, bitmap 2000x1500 gives a limit of 990, so
             // height becomes 1500*990/2000 = 742 by integer division and width 990. Height is
             // computed first because it needs the original width, and multiplying before dividing
             // keeps the integer result close.
-            if (width1 > ScreenUtils.getScreenWidth() - padding) {
-                height1 = height1 * (ScreenUtils.getScreenWidth() - padding) / width1
-                width1 = ScreenUtils.getScreenWidth() - padding
+            if (imageWidth > ScreenUtils.getScreenWidth() - padding) {
+                imageHeight = imageHeight * (ScreenUtils.getScreenWidth() - padding) / imageWidth
+                imageWidth = ScreenUtils.getScreenWidth() - padding
             }
 
             // Bitmaps no wider than the limit keep their own pixel size.
-            val layoutParams = LinearLayout.LayoutParams(width1, height1)
+            val layoutParams = LinearLayout.LayoutParams(imageWidth, imageHeight)
             // Every image gets a 15dp gap above it.
             layoutParams.topMargin = DensityUtils2.dip2px(activity, 15f)
             imageView.layoutParams = layoutParams
