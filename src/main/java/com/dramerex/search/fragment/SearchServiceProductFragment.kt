@@ -258,11 +258,11 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
                 }
                 // The popup takes full screen height and is dropped below the tab bar. Its
                 // focusable flag lets a back press close it.
-                val height2 = ScreenUtils.getScreenHeight()
+                val screenHeight = ScreenUtils.getScreenHeight()
                 val popupWindow = PopupWindow(
                     menuView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    height2, true
+                    screenHeight, true
                 )
                 showPopupWindow(popupWindow)
                 bean.isShowing = true
@@ -408,16 +408,16 @@ class SearchServiceProductFragment : BaseFragment2(), SearchProductTagListener, 
             }
         }
 
-        val attributeValue1 = stringBuilder.toString()
+        val joinedValue = stringBuilder.toString()
         val tempValue: String = when {
             // Only one trailing comma is removed. An empty selection yields an empty string, which
             // requestSearchList then leaves off the request.
-            attributeValue1.endsWith(",") && stringBuilder.toString().length > 1 -> {
+            joinedValue.endsWith(",") && stringBuilder.toString().length > 1 -> {
                 //代表有值
-                attributeValue1.substring(0, attributeValue1.length - 1)
+                joinedValue.substring(0, joinedValue.length - 1)
             }
             else -> {
-                attributeValue1
+                joinedValue
             }
         }
         attributeValue = tempValue
