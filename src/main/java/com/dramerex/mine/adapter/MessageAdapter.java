@@ -83,8 +83,8 @@ public class MessageAdapter extends BaseAdapter {
         //重置item布局宽度
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         viewHolder.leftLayout.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams layoutParams1=new LinearLayout.LayoutParams(itemWidth,ViewGroup.LayoutParams.MATCH_PARENT);
-        viewHolder.rightLayout.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams rightLayoutParams=new LinearLayout.LayoutParams(itemWidth,ViewGroup.LayoutParams.MATCH_PARENT);
+        viewHolder.rightLayout.setLayoutParams(rightLayoutParams);
         WXMessage message = messages.get(position);
         // A state of 0 marks the message unread and shows the dot; any other value hides it.
         if (message.getState() == 0) {
