@@ -162,14 +162,14 @@ public class OpenShopActivity extends BaseActivity implements OnRefreshListener,
         MultiItemTypeAdapter mAdapter = new OpenShopAdapter(this, shopList, "立即开店");
         headerAdapter = new HeaderFooterWrapper(mAdapter);
         //添加头部与底部
-        View head2=  LayoutInflater.from(this).inflate(com.example.dramerex.R.layout.head_platform_openshop, null);
-        headerAdapter.addHeaderView(head2);
-        TextView headTextView1 = new TextView(this);
+        View headView=  LayoutInflater.from(this).inflate(com.example.dramerex.R.layout.head_platform_openshop, null);
+        headerAdapter.addHeaderView(headView);
+        TextView footerSpacer = new TextView(this);
         // Full-width footer spacer with a fixed height of 40 pixels.
-        headTextView1.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        footerSpacer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 40));
-        headTextView1.setBackgroundResource(R.color.c8color);
-        headerAdapter.addFooterView(headTextView1);
+        footerSpacer.setBackgroundResource(R.color.c8color);
+        headerAdapter.addFooterView(footerSpacer);
         swipeTarget.setAdapter(headerAdapter);
         // The listener is set on the inner adapter, so click positions come from it.
         mAdapter.setOnItemClickListener(this);
