@@ -166,9 +166,9 @@ class ObserversWeeklyFragment : BaseFragment2() {
             timeView?.apply {
                 // Each bound is parsed and reformatted, then "-" is replaced with "/" for display,
                 // giving "start - end".
-                val string2 = DateUtils.timeStampToStrng(DateUtils.stringToDate(timeList[0])).replace("-", "/")
-                val string3 = DateUtils.timeStampToStrng(DateUtils.stringToDate(timeList[1])).replace("-", "/")
-                text = "$string2 - $string3"
+                val startDate = DateUtils.timeStampToStrng(DateUtils.stringToDate(timeList[0])).replace("-", "/")
+                val endDate = DateUtils.timeStampToStrng(DateUtils.stringToDate(timeList[1])).replace("-", "/")
+                text = "$startDate - $endDate"
             }
         }
     }
