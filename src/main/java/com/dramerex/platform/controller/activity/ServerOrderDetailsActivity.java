@@ -677,11 +677,11 @@ public class ServerOrderDetailsActivity extends BaseBarActivity implements Platf
 
         tvOrderNo.setText(response.getNo());
         tvPlatformName.setText(platform + "(" + response.getArea() + ")");
-        ServerOrderDetailResponse.AdviserBean adviser1 = response.getAdviser();
+        ServerOrderDetailResponse.AdviserBean orderAdviser = response.getAdviser();
 
-        if (adviser1 != null) {
-            tvName.setText(adviser1.getName());
-            GlideManager.with(this).load(adviser1.getImgUrl()).circleCrop().into(imgHead);
+        if (orderAdviser != null) {
+            tvName.setText(orderAdviser.getName());
+            GlideManager.with(this).load(orderAdviser.getImgUrl()).circleCrop().into(imgHead);
         }
 
         tvDescription.setText(platform + "平台顾问");
