@@ -100,10 +100,10 @@ public class SearchListFragment extends BaseFragment2 {
     private void onAskClick(View v) {
         // The tracking bean is copied so that setting the terms and spm for the ask jump leaves
         // the fragment's own bean unchanged.
-        JumpUrlBean jumpUrlBean2 = OriginTracker.copyJumpUrl(jumpUrlBean);
-        jumpUrlBean2.setOrigin_terms("去提问");
-        jumpUrlBean2.setOrigin_spm(OriginTracker.buildSpmWithResource(jumpUrlBean));
-        ARouter.getInstance().build("/questanswer/home").withSerializable(JumpRouter.JUMP_URL_BEAN, jumpUrlBean2).navigation(getActivity());
+        JumpUrlBean askJumpBean = OriginTracker.copyJumpUrl(jumpUrlBean);
+        askJumpBean.setOrigin_terms("去提问");
+        askJumpBean.setOrigin_spm(OriginTracker.buildSpmWithResource(jumpUrlBean));
+        ARouter.getInstance().build("/questanswer/home").withSerializable(JumpRouter.JUMP_URL_BEAN, askJumpBean).navigation(getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
