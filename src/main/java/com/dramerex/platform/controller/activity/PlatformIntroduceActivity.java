@@ -466,8 +466,8 @@ public class PlatformIntroduceActivity extends BaseActivity implements RefreshPl
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        IntroduceAdapter adapter1 = new IntroduceAdapter(this, introductDataList);
-        adapter = new HeaderFooterAdapter<>(adapter1);
+        IntroduceAdapter introduceAdapter = new IntroduceAdapter(this, introductDataList);
+        adapter = new HeaderFooterAdapter<>(introduceAdapter);
         // The header view is inflated with no parent, so its layout params come from the
         // RecyclerView once it is attached as the adapter header.
         View headView = LayoutInflater.from(this).inflate(com.example.dramerex.R.layout.head_platform_introduce, null);
