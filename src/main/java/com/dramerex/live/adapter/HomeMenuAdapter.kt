@@ -64,11 +64,11 @@ class HomeMenuAdapter(
             } else if (type.startsWith("URL") || type.startsWith("MINIAPP")) {
                 // The bean is copied so that setting origin_terms here does not change the
                 // adapter's shared curJumpUrlBean.
-                var jumpUrlBean1 = OriginTracker.copyJumpUrl(curJumpUrlBean)
-                jumpUrlBean1.origin_terms="直播宫格区"
-                jumpUrlBean1.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBean1)
+                var menuJumpBean = OriginTracker.copyJumpUrl(curJumpUrlBean)
+                menuJumpBean.origin_terms="直播宫格区"
+                menuJumpBean.origin_spm = OriginTracker.buildSpmWithResource(menuJumpBean)
                 ARouter.getInstance().build("/app/arouter/filter")
-                    .withSerializable("filterbean", jumpUrlBean1)
+                    .withSerializable("filterbean", menuJumpBean)
                     .withString(
                         "linkUrl",
                         operationBean.linkUrl
