@@ -97,7 +97,7 @@ class ThemeClassifyFragment : BaseFragment2(), AdapterView.OnItemClickListener, 
                   // row i in classifyList, which switchTab relies on.
                   classifyList.clear()
                   fragmentList.clear()
-                  val classifyList2 = response.classificationList
+                  val fetchedClassifyList = response.classificationList
                   val hotThemeList = response.hotThemeList
 
                   if(null!=hotThemeList){
@@ -110,8 +110,8 @@ class ThemeClassifyFragment : BaseFragment2(), AdapterView.OnItemClickListener, 
                       classifyList.add(hotBean)
 
                   }
-                  if(null!=classifyList2){
-                      classifyList.addAll(classifyList2)
+                  if(null!=fetchedClassifyList){
+                      classifyList.addAll(fetchedClassifyList)
 
                   }
 
