@@ -771,14 +771,14 @@ class ActivityIndexFragment : BaseFragment2(), TabClickForRefreshListener, Login
         // Uses 10dp both for item spacing and vertical padding of the divider decoration.
         val space = DensityUtils2.dp2px(activity, 10f)
         val paddingvertical = DensityUtils2.dp2px(activity, 10f)
-        val spaceItemDecor2 = SpaceItemDecoration(
+        val spaceItemDecor = SpaceItemDecoration(
             space,
             paddingvertical, ContextCompat.getColor(
                 requireActivity(),
                 R.color.c11color
             ), 1
         )
-        recommendRecycler?.addItemDecoration(spaceItemDecor2)
+        recommendRecycler?.addItemDecoration(spaceItemDecor)
 
         val originBeanBean = buildJumpUrl("为您推荐")
         val activityInfoAdapter =
