@@ -64,7 +64,7 @@ public class CourseDatabaseItem implements ItemViewDelegate<DataBaseResponse.Dat
 
         // getDrawable without null handling, so a missing icon resource throws here.
         Drawable drawable = context.getResources().getDrawable(R.mipmap.personal_icon_kc);
-        drawable.setBounds(0, 0, (int) (31 * 2), (int) (19 * 2));
+        drawable.setBounds(0, 0, 31 * 2, 19 * 2);
         // The span covers exactly the two tag characters after the space that follows the title.
         builder.setSpan(new CenteredImageSpan(drawable), realTitle.length(), realTitle.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_title.setText(builder);

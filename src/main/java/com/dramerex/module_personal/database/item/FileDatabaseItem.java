@@ -95,7 +95,7 @@ public class FileDatabaseItem implements ItemViewDelegate<DataBaseResponse.DataB
         Drawable drawable = ContextCompat.getDrawable(context,R.mipmap.personal_icon_wd);
         if (drawable != null) {
             // Fixed 62 x 38 pixel bounds, the same as the other database item icons.
-            drawable.setBounds(0, 0, (int) (31 * 2), (int) (19 * 2));
+            drawable.setBounds(0, 0, 31 * 2, 19 * 2);
             // The span covers the two characters of the tag that follow "title ".
             builder.setSpan(new CenteredImageSpan(drawable), realTitle.length(), realTitle.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -66,7 +66,7 @@ public class GuideDatabaseItem implements ItemViewDelegate<DataBaseResponse.Data
         if (drawable != null) {
             // The icon is drawn at a fixed 62 x 38 pixels (31*2 by 19*2), whatever the screen
             // density.
-            drawable.setBounds(0, 0, (int) (31 * 2), (int) (19 * 2));
+            drawable.setBounds(0, 0, 31 * 2, 19 * 2);
             // The span covers exactly the two characters of the tag text. If the tag length
             // changes, the end offset must change with it.
             builder.setSpan(new CenteredImageSpan(drawable), realTitle.length(), realTitle.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

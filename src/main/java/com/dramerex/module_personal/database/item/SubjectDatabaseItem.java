@@ -62,7 +62,7 @@ public class SubjectDatabaseItem implements ItemViewDelegate<DataBaseResponse.Da
         // Unlike ContextCompat, this lookup is not null-checked, so the icon resource has to
         // exist.
         Drawable drawable = context.getResources().getDrawable(R.mipmap.personal_icon_zt);
-        drawable.setBounds(0, 0, (int) (31 * 2), (int) (19 * 2));
+        drawable.setBounds(0, 0, 31 * 2, 19 * 2);
         // The span replaces the two tag characters placed right after "title ". Its end offset
         // assumes the tag is exactly two characters long.
         builder.setSpan(new CenteredImageSpan(drawable), realTitle.length(), realTitle.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

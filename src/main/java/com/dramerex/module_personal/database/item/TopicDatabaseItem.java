@@ -58,7 +58,7 @@ public class TopicDatabaseItem implements ItemViewDelegate<DataBaseResponse.Data
         Drawable drawable = context.getResources().getDrawable(R.mipmap.personal_icon_ht);
         // The bounds are fixed at 62 x 38 pixels so that every type icon lines up the same way in
         // the title.
-        drawable.setBounds(0, 0, (int) (31 * 2), (int) (19 * 2));
+        drawable.setBounds(0, 0, 31 * 2, 19 * 2);
         // The span covers the two-character tag after the space. Changing the tag text means
         // changing the end offset too.
         builder.setSpan(new CenteredImageSpan(drawable), realTitle.length(), realTitle.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -101,7 +101,7 @@ public class VideoDatabaseItem implements ItemViewDelegate<DataBaseResponse.Data
 
         Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.personal_icon_video);
         if (drawable != null) {
-            drawable.setBounds(0, 0, (int) (31 * 2), (int) (19 * 2));
+            drawable.setBounds(0, 0, 31 * 2, 19 * 2);
             builder.setSpan(new CenteredImageSpan(drawable), realTitle.length(), realTitle.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
