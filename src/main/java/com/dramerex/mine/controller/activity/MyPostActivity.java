@@ -197,7 +197,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 
         // The share image is fetched in the background, so an early share tap may send the
         // previous bitmap or none.
-        List pictures = ((MyPostBean) this.posts.get(position)).getPictures();
+        List pictures = this.posts.get(position).getPictures();
         if (pictures.size() > 0) {
             this.downloadShareImage((String) pictures.get(0));
         } else {
@@ -372,7 +372,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onItemClick(View view, int position) {
-        MyPostBean postBean = (MyPostBean) this.posts.get(position);
+        MyPostBean postBean = this.posts.get(position);
         Intent postdetial = new Intent(this, PostDetialWebActivity.class);
         postdetial.putExtra("postId", postBean.getPostId());
         postdetial.putExtra("circleName", "");
