@@ -240,7 +240,7 @@ public class SMStoreHomepageActivity extends BaseBarActivity
             setBarTitle("");
             setBarBackgroundColor(0);
             ViewCompat.setElevation(getBarLayout(), 0);
-            ((Toolbar) getToolbar()).setNavigationIcon(R.mipmap.sm_icon_back_white);
+            getToolbar().setNavigationIcon(R.mipmap.sm_icon_back_white);
             setBarMenu(R.menu.sm_menu_share_white, this);
         } else if (position > 0 && toolbarTransparent) {
             toolbarTransparent = false;
@@ -248,7 +248,7 @@ public class SMStoreHomepageActivity extends BaseBarActivity
             resetBarBackground();
             setBarTitle(itemTitle);
             ViewCompat.setElevation(getBarLayout(), DensityUtils2.dp2px(SMStoreHomepageActivity.this, 3));
-            ((Toolbar) getToolbar()).setNavigationIcon(R.mipmap.ic_back);
+            getToolbar().setNavigationIcon(R.mipmap.ic_back);
         }
     }
 
@@ -266,7 +266,7 @@ public class SMStoreHomepageActivity extends BaseBarActivity
         setBarMenu(R.menu.sm_menu_share_white, this);
         setBarBackgroundColor(0);
         ViewCompat.setElevation(getBarLayout(), 0);
-        ((Toolbar) getToolbar()).setNavigationIcon(R.mipmap.sm_icon_back_white);
+        getToolbar().setNavigationIcon(R.mipmap.sm_icon_back_white);
         setContentBelowBar(false);
 
         homepageList = findViewById(R.id.sm_rv_homepage);
