@@ -83,7 +83,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
     ImageLoader imageLoader;
     private AllPostFragment callback;
-    private ItemClickListener l;
+    private ItemClickListener itemClickListener;
     private String openId;
     private String loginToken;
     private int pageType;
@@ -378,21 +378,21 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case TYPE_ITEM:
             default:
                 View view = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.mypost_item, parent, false);
-                return new MyPostViewHolder(view, l);
+                return new MyPostViewHolder(view, itemClickListener);
             case TYPE_AD:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.circleadlayout, parent, false);
-                return new AdViewHolder(view1, l);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.circleadlayout, parent, false);
+                return new AdViewHolder(adView, itemClickListener);
             case TYPE_MESSAGE:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.messagesmallitem, parent, false);
-                return new MessageViewHolder(view2);
+                View messageView = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.messagesmallitem, parent, false);
+                return new MessageViewHolder(messageView);
             case TYPE_AD_GRID:
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.circlesmalladlayout, parent, false);
-                return new AdGridViewHolder(view3, l);
+                View adGridView = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.circlesmalladlayout, parent, false);
+                return new AdGridViewHolder(adGridView, itemClickListener);
             case TYPE_LOADING:
-                View view4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.footerview, parent, false);
+                View loadingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.footerview, parent, false);
                 // The footer holder is kept public so the owner can change the loading state of
                 // the last row.
-                footerHolder = new FooterViewHolder(view4);
+                footerHolder = new FooterViewHolder(loadingView);
                 return footerHolder;
         }
     }
@@ -438,7 +438,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CustomGridview pictureGrid;
         public TextView contentText,vipText;
 
-        public MyPostViewHolder(View view, ItemClickListener l) {
+        public MyPostViewHolder(View view, ItemClickListener listener) {
             super(view);
             contentText = view.findViewById(com.lihang.R.id.text);
             nameText = view.findViewById(com.example.dramerex.R.id.textView11);
@@ -564,8 +564,8 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setListener(ItemClickListener l) {
-        this.l = l;
+    public void setListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public static String removeWhitespace(String string) {
@@ -637,8 +637,8 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @SensorsDataInstrumented
     private void onItemClick(int position, View view) {
-        if (l != null) {
-            l.onItemClick(position);
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(position);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
