@@ -204,25 +204,25 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
         } else {
             shareContent = "快来星河圈子参与讨论吧~";
         }
-        view.findViewById(R.id.wxshare).setOnClickListener(view1 -> {
+        view.findViewById(R.id.wxshare).setOnClickListener(v -> {
             if (shareApp == null) {
                 shareApp = new ShareApp();
             }
             shareApp.share2weixin(wxApi, 1, getActivity(), title, shareContent, shareBitmap, 0, myPostBean.getShareUrl());
             shareDialog.dismiss();
             reportShare("weichat", myPostBean);
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        view.findViewById(R.id.frendshare).setOnClickListener(view12 -> {
+        view.findViewById(R.id.frendshare).setOnClickListener(v -> {
             if (shareApp == null) {
                 shareApp = new ShareApp();
             }
             shareApp.share2weixin(wxApi, 0, getActivity(), title, shareContent, shareBitmap, 0, myPostBean.getShareUrl());
             shareDialog.dismiss();
             reportShare("friend", myPostBean);
-            SensorsDataAutoTrackHelper.trackViewOnClick(view12);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        view.findViewById(R.id.qqshare).setOnClickListener(view13 -> {
+        view.findViewById(R.id.qqshare).setOnClickListener(v -> {
             if (shareApp == null) {
                 shareApp = new ShareApp();
             }
@@ -235,9 +235,9 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
             shareApp.onClickShare(tencentApi, getActivity(), title, shareContent, myPostBean.getShareUrl(), shareImage);
             shareDialog.dismiss();
             reportShare("qq", myPostBean);
-            SensorsDataAutoTrackHelper.trackViewOnClick(view13);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        view.findViewById(R.id.sinashare).setOnClickListener(view14 -> {
+        view.findViewById(R.id.sinashare).setOnClickListener(v -> {
             shareDialog.dismiss();
             List<String> pictures = myPostBean.getPictures();
             String shareImage = "";
@@ -250,11 +250,11 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
             intent.putExtra("imageurl", shareImage);
             startActivity(intent);
             reportShare("weibo", myPostBean);
-            SensorsDataAutoTrackHelper.trackViewOnClick(view14);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        view.findViewById(R.id.cancelview).setOnClickListener(view15 -> {
+        view.findViewById(R.id.cancelview).setOnClickListener(v -> {
             shareDialog.dismiss();
-            SensorsDataAutoTrackHelper.trackViewOnClick(view15);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
 
