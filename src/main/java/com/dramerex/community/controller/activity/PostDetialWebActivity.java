@@ -299,7 +299,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
                 }
                 moreDialog.show();
                 moreDialog.setCanceledOnTouchOutside(true);
-                moreDialog.setOnShareClickListener(view12 -> onShareClick(view12));
+                moreDialog.setOnShareClickListener(shareView -> onShareClick(shareView));
                 break;
             case com.pelvador.uilibs.R.id.closeview:// 关闭
                 PostDetialWebActivity.this.finish();
@@ -1211,7 +1211,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
 
     @SuppressLint("WrongConstant")
     private void setupEvaluationView(View view, String reply) {
-        view.findViewById(R.id.hintlayout).setOnClickListener(view1 -> onHideKeyboardClick(view1));
+        view.findViewById(R.id.hintlayout).setOnClickListener(v -> onHideKeyboardClick(v));
         sendTextView = (TextView) view.findViewById(R.id.textView24);
         replyEditText = (EvaluationEditText) view.findViewById(R.id.editText1);
         if (reply.isEmpty()) {
@@ -1224,12 +1224,12 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
         replyEditText.removeTextChangedListener(replyWatcher);
         replyEditText.addTextChangedListener(replyWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -1244,12 +1244,12 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
                 }
             }
         });
-        replyEditText.setBackListener(view1 -> onBackListener(view1));
+        replyEditText.setBackListener(textView -> onBackListener(textView));
 
-        sendTextView.setOnClickListener(view1 -> onSubmitClick(view1));
+        sendTextView.setOnClickListener(v -> onSubmitClick(v));
         photoButton = (ImageView) view.findViewById(R.id.button2);
-        photoButton.setOnClickListener(view1 -> onSelectPhotoClick(view1));
-        view.findViewById(R.id.button3).setOnClickListener(view1 -> onCameraClick(view1));
+        photoButton.setOnClickListener(v -> onSelectPhotoClick(v));
+        view.findViewById(R.id.button3).setOnClickListener(v -> onCameraClick(v));
         photoRecycler = (RecyclerView) view.findViewById(R.id.mRecycleview);
         //1.必须设置,否则会出现没有布局的错误　2.RecyclerView需要一个布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -1299,12 +1299,12 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
     }
 
     @SensorsDataInstrumented
-    private void onHideKeyboardClick(View view1) {
+    private void onHideKeyboardClick(View v) {
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null)
             manager.hideSoftInputFromWindow(replyEditText.getWindowToken(), 0);
         replyDialog.dismiss();
-        SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onBackListener(TextView tv) {
