@@ -238,7 +238,7 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
         HttpHelper.post(UrlConfig.joinGroupUrl, request, params, new StringCallback<String>() {
 
             @Override
-            public void onError(Call call, Exception e, int i2) {
+            public void onError(Call call, Exception e, int id) {
                 // retry up to three times while the network is available
                 if (NetworkUtils.isNetworkAvailable(LiveDetialActivity.this) && LiveDetialActivity.this.retryCount < 3) {
                     LiveDetialActivity.this.retryCount++;
@@ -248,7 +248,7 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onResponse(String s, int i2) {
+            public void onResponse(String s, int id) {
                 LiveDetialActivity.this.handleJoinResponse(s);
             }
 
@@ -432,7 +432,7 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
         HttpHelper.post(UrlConfig.shareLiveInfoUrl, request, params, new StringCallback<String>() {
 
             @Override
-            public void onError(Call call, Exception e, int i2) {
+            public void onError(Call call, Exception e, int id) {
                 if (NetworkUtils.isNetworkAvailable(LiveDetialActivity.this) && LiveDetialActivity.this.retryCount < 3) {
                     LiveDetialActivity.this.retryCount++;
                     HttpHelper.post(UrlConfig.shareLiveInfoUrl, request, params, this);
@@ -443,7 +443,7 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onResponse(String s, int i2) {
+            public void onResponse(String s, int id) {
                 LiveDetialActivity.this.handleDetailResponse(s);
             }
 
@@ -535,7 +535,7 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
         HttpHelper.post(UrlConfig.shareChatRoomInfoUrl, request, params, new StringCallback<String>() {
 
             @Override
-            public void onError(Call call, Exception e, int i2) {
+            public void onError(Call call, Exception e, int id) {
                 if (NetworkUtils.isNetworkAvailable(LiveDetialActivity.this) && LiveDetialActivity.this.retryCount < 3) {
                     LiveDetialActivity.this.retryCount++;
                     HttpHelper.post(UrlConfig.shareChatRoomInfoUrl, request, params, this);
@@ -546,7 +546,7 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onResponse(String s, int i2) {
+            public void onResponse(String s, int id) {
                 LiveDetialActivity.this.handleShareInfo(s);
             }
 
@@ -617,8 +617,8 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    protected void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
 
@@ -760,9 +760,9 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean onKeyDown(int i2, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only the first non-repeated back press runs the same exit logic as the back icon.
-        if (KeyEvent.KEYCODE_BACK == i2 && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
             if (isWelcome) {
                 Intent intent = new Intent();
                 intent.putExtra("gotype", true);
@@ -776,7 +776,7 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
             }
             finish();
         }
-        return super.onKeyDown(i2, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
