@@ -592,7 +592,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -689,7 +689,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (shareApp == null) {
                     shareApp = new ShareApp();
@@ -702,7 +702,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                 shareApp.onClickShare(tencent, LiveActivity.this, shareTitle, shareSummary, shareUrl, sharePic);
                 shareDialog.dismiss();
                 reportShare("qq");
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         View sinaShare = layout.findViewById(com.pelvador.uilibs.R.id.sinashare);
@@ -710,7 +710,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 shareDialog.dismiss();
                 String imageUrl;
@@ -725,7 +725,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                 intent.putExtra("imageurl", imageUrl);
                 startActivity(intent);
                 reportShare("weibo");
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         View cancelView = layout.findViewById(com.pelvador.uilibs.R.id.cancelview);
@@ -733,9 +733,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 shareDialog.dismiss();
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
     }
@@ -1017,12 +1017,12 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         call.enqueue(new Callback() {
 
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(Call arg0, Response resp) throws IOException {
+            public void onResponse(Call call, Response resp) throws IOException {
                 try {
                     InputStream inputStream = resp.body().byteStream();
                     Bitmap bmp = BitmapFactory.decodeStream(inputStream);
