@@ -1034,7 +1034,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(Response f1, int i1) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -1077,7 +1077,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(Response f1, int i1) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -1120,7 +1120,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(Response f1, int i1) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -1161,7 +1161,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(Response f1, int i1) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -1201,7 +1201,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(Response f1, int i1) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
@@ -1241,7 +1241,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             }
 
             @Override
-            public String parseNetworkResponse(Response f1, int i1) {
+            public String parseNetworkResponse(Response response, int id) {
                 return null;
             }
         });
