@@ -18,7 +18,7 @@ public final class PermissionCallbackWrapper implements OnPermissionCallback {
     }
 
     @Override
-    public final void onGranted(List result, boolean z) {
-        this.target.scheduleReminders(this.requestTag,result,z);
+    public final void onGranted(List permissions, boolean allGranted) {
+        this.target.scheduleReminders(this.requestTag,permissions,allGranted);
     }
 }

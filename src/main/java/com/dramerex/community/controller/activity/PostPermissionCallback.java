@@ -17,12 +17,12 @@ public final class PostPermissionCallback implements OnPermissionCallback {
     }
 
     @Override
-    public void onDenied(List list, boolean z) {
-        OnPermissionCallback.super.onDenied(list, z);
+    public void onDenied(List permissions, boolean never) {
+        OnPermissionCallback.super.onDenied(permissions, never);
     }
 
     @Override
-    public final void onGranted(List list, boolean z) {
-        this.activity.showImageChooser(list, z);
+    public final void onGranted(List permissions, boolean allGranted) {
+        this.activity.showImageChooser(permissions, allGranted);
     }
 }

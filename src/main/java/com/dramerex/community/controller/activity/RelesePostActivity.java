@@ -426,15 +426,15 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
     /**
      * 点击小图标插入图片
      */
-    public void showImageChooser(List list, boolean isTextFoucused) {
-        showImageChooserPopup(list, isTextFoucused);
+    public void showImageChooser(List permissions, boolean allGranted) {
+        showImageChooserPopup(permissions, allGranted);
     }
 
     /**
      * 弹出小图标图片选择 (从相册上传/拍照)
      */
-    private void showImageChooserPopup(final List list, boolean isTextFoucused) {
-        if (isTextFoucused) {
+    private void showImageChooserPopup(final List permissions, boolean allGranted) {
+        if (allGranted) {
             guideTopicView.setVisibility(View.GONE);
             // Images can be inserted only while the body has focus. A tap after focusing the title
             // does nothing.
