@@ -930,20 +930,20 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
     }
 
     //底部推荐
-    private void bindRecommend(OrchardRecommendDtoBean obj) {
-        if (obj != null) {
+    private void bindRecommend(OrchardRecommendDtoBean recommend) {
+        if (recommend != null) {
             boomLayout.setVisibility(View.VISIBLE);
             // The 130 px bottom padding keeps the last list item clear of the bottom recommend
             // bar. It is applied only when a recommend is present.
             recyclerView.setPadding(0, 0, 0, 130);
-            List<OrchardRecommendDtoBean.RecommendBean> dto = obj.getDto();
+            List<OrchardRecommendDtoBean.RecommendBean> dto = recommend.getDto();
             if (dto.size() > 0) {
                 // Only the first recommend entry is used. An empty list shows the bar with its
                 // previous text and link.
-                OrchardRecommendDtoBean.RecommendBean List = dto.get(0);
-                linkUrl = List.getLinkUrl();
-                boomTitle.setText(List.getTitle());
-                boomButton.setText(List.getButton());
+                OrchardRecommendDtoBean.RecommendBean firstRecommend = dto.get(0);
+                linkUrl = firstRecommend.getLinkUrl();
+                boomTitle.setText(firstRecommend.getTitle());
+                boomButton.setText(firstRecommend.getButton());
             }
         } else {
             boomLayout.setVisibility(View.GONE);

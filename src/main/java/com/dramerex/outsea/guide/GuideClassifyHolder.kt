@@ -100,8 +100,8 @@ class GuideClassifyHolder(
     private fun loadFocusData() {
         if (UserManager.getInstance().isLogin()) {
             MineApi.getInstance().getFocus("category", object : HttpCallBack<List<MineFocusResponse>>() {
-                override  fun onResponse(obj: List<MineFocusResponse>?, code: Int) {
-                    loadGuideList(obj)
+                override  fun onResponse(response: List<MineFocusResponse>?, code: Int) {
+                    loadGuideList(response)
                 }
 
                 override fun onError(call: Call?, exception: Exception?, code: Int) {
@@ -121,10 +121,10 @@ class GuideClassifyHolder(
                 isLoadingMore = false
             }
 
-            override fun onResponse(obj: GuideClassifyResponse?, code: Int) {
+            override fun onResponse(response: GuideClassifyResponse?, code: Int) {
                 isLoadingMore = false
-                if (obj != null) {
-                    val contentList: List<GuideInfoBean>? = obj.data
+                if (response != null) {
+                    val contentList: List<GuideInfoBean>? = response.data
                     if (contentList != null) {
                         // A fresh load replaces the list; a more-button load keeps the earlier
                         // rows.
@@ -149,7 +149,7 @@ class GuideClassifyHolder(
                         dataList.addAll(contentList)
                         // More stays visible while fewer rows are shown than the total count the
                         // server reports.
-                        if (dataList.size < obj.count) {
+                        if (dataList.size < response.count) {
                             rlMore.visibility = View.VISIBLE
                         } else {
                             rlMore.visibility = View.GONE
