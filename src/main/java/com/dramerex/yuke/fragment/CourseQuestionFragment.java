@@ -176,8 +176,8 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
                 if (evaluationDialog == null) {
                     evaluationDialog = new EvaluationDialog(getActivity(), com.example.dramerex.R.layout.yuke_evaluation_dialog);
                 }
-                View view2 = evaluationDialog.getContentView();
-                evaluationDialogAction(view2);
+                View contentView = evaluationDialog.getContentView();
+                evaluationDialogAction(contentView);
                 evaluationDialog.show();
                 break;
         }
@@ -187,15 +187,15 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
     /**
      * 评论框事件
      */
-    private void evaluationDialogAction(View view2) {
-        CheckBox checkBox = view2.findViewById(com.example.dramerex.R.id.yukeradiobutton);
-        TextView send_tView = (TextView) view2.findViewById(com.example.dramerex.R.id.textView24);
-        final EvaluationEditText editText = (EvaluationEditText) view2.findViewById(com.example.dramerex.R.id.editText1);
+    private void evaluationDialogAction(View contentView) {
+        CheckBox checkBox = contentView.findViewById(com.example.dramerex.R.id.yukeradiobutton);
+        TextView send_tView = (TextView) contentView.findViewById(com.example.dramerex.R.id.textView24);
+        final EvaluationEditText editText = (EvaluationEditText) contentView.findViewById(com.example.dramerex.R.id.editText1);
         if (questionWatcher == null) {
             questionWatcher = new ButtonStateWatcher(editText, send_tView);
             editText.addTextChangedListener(questionWatcher);
         }
-        view2.findViewById(com.example.dramerex.R.id.hintlayout).setOnClickListener(v -> {
+        contentView.findViewById(com.example.dramerex.R.id.hintlayout).setOnClickListener(v -> {
             hideKeyboard(editText);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
