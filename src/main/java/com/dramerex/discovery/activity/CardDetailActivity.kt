@@ -437,7 +437,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
         // publisher and topic, bind the toolbar, add the content fragment, track the screen, fetch
         // the like state, and optionally scroll.
         DiscoveryApi.loadCardDetail(cardId, object:HttpCallBack<DiscoveryCardBean>(){
-            override fun onResponse(bean: DiscoveryCardBean?, p1: Int) {
+            override fun onResponse(bean: DiscoveryCardBean?, id: Int) {
                // hideLoading runs even when the body is null; a null bean then leaves the page
                // empty and does not show the error view.
                hideLoading()
@@ -678,7 +678,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
         PlatformApi.getInstance().subscribePlatform(
             publisher.key, type,
             trackingJumpUrl, object : HttpCallBack<String>() {
-                override fun onResponse(response: String?, p1: Int) {
+                override fun onResponse(response: String?, id: Int) {
                     if (!TextUtils.isEmpty(response)) {
                         // bindPublisher offered this action only for a non-null button, so the
                         // button is dereferenced directly below.
@@ -729,8 +729,8 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
         cListRequest.page = page
         cListRequest.relationId = cardId
         CoreApi.getInstance().getCommentList(cListRequest, object : HttpCallBack<CommentAnswerResponse>() {
-            override fun onError(call: Call?, e: Exception?, p1: Int) {
-                super.onError(call, e, p1)
+            override fun onError(call: Call?, e: Exception?, id: Int) {
+                super.onError(call, e, id)
                 if (page > 1) {
                     page--
                     hasMoreComments = true
@@ -738,7 +738,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
             }
 
             @SuppressLint("NotifyDataSetChanged")
-            override fun onResponse(response: CommentAnswerResponse?, p1: Int) {
+            override fun onResponse(response: CommentAnswerResponse?, id: Int) {
                 if (response != null) {
                     if (null != response.data) {
                         if (page == 1) {
@@ -779,7 +779,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
     private fun loadCommentLikeStatus(ids: String){
         CoreApi.getInstance().getCommentUserLikeList(ids, object : HttpCallBack<List<CommentUserLikeResponse>>() {
             @SuppressLint("NotifyDataSetChanged")
-            override fun onResponse(response: List<CommentUserLikeResponse>?, p1: Int) {
+            override fun onResponse(response: List<CommentUserLikeResponse>?, id: Int) {
                 response?.let {
                     // Each comment takes the flags from the first entry whose commentId matches
                     // its id; comments with no entry keep their current flags.
@@ -798,8 +798,8 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
             }
 
             @SuppressLint("NotifyDataSetChanged")
-            override fun onError(call: Call?, e: Exception?, p1: Int) {
-                super.onError(call, e, p1)
+            override fun onError(call: Call?, e: Exception?, id: Int) {
+                super.onError(call, e, id)
                 // On failure the adapter is still notified, so the new page appears without
                 // updated like flags.
                 commentAdapter?.notifyDataSetChanged()
@@ -816,7 +816,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
     private fun loadLikeStatus() {
         CoreApi.getInstance()
             .getGiveLike("dynamic", cardId.toString(),object: HttpCallBack<GiveLikeResponse>(){
-                override fun onResponse(response: GiveLikeResponse?, p1: Int) {
+                override fun onResponse(response: GiveLikeResponse?, id: Int) {
                     if (response != null) {
                        this@CardDetailActivity.giveLikeResponse = response
                         updateActionButtons()
@@ -835,7 +835,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
             "dynamic",
             cardBean!!.id,
             cardBean!!.relationKey, "LIKE", trackingJumpUrl,object: HttpCallBack<String>(){
-                override fun onResponse(response: String?, p1: Int) {
+                override fun onResponse(response: String?, id: Int) {
                     ToastUtils.showSuccess("点赞成功")
                     if (giveLikeResponse != null) {
                         giveLikeResponse?.isLike = true
@@ -861,7 +861,7 @@ class CardDetailActivity : BaseActivity(), PostCommentListener {
             "dynamic",
             cardBean!!.id,
             "LIKE", trackingJumpUrl,object: HttpCallBack<String>(){
-                override fun onResponse(response: String?, p1: Int) {
+                override fun onResponse(response: String?, id: Int) {
                     ToastUtils.showSuccess("取消点赞成功")
                     if (giveLikeResponse != null) {
                         giveLikeResponse?.isLike = false
