@@ -245,7 +245,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
         // When the server rejects it, the page is always closed, even when playing next.
         YukeApi.getInstance().recordTime(id, msecond, new HttpCallBack<PlayAuthResponse>() {
             @Override
-            public void onResponse(PlayAuthResponse response, int i1) {
+            public void onResponse(PlayAuthResponse response, int requestId) {
                 if (response.isResult()) {
                     RxBus.getDefault().post(new YuKeBrowseListener.YuKeBrowseEvent());
                     if (!isPlayNext) {
