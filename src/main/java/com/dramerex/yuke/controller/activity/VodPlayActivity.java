@@ -261,7 +261,7 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
         if (courseDetail != null) {
             int totalTime = (int) playerView.getDuration();
 
-            int playSeconds = (int) msecond;
+            int playSeconds = msecond;
             MediaPlayEventsBean bean = new MediaPlayEventsBean();
             bean.setBusiness_module("雨课");
             bean.setItem_title(courseDetail.getName());
