@@ -596,7 +596,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int totalSpacing ;
         public PictureGridAdapter(List<String> pictures) {
             this.pictures=pictures;
-            spacing = (float)context.getResources().getDimension(R.dimen.dp10);
+            spacing = context.getResources().getDimension(R.dimen.dp10);
             itemHeight = (int) context.getResources().getDimension(R.dimen.dp90);
 
             // This is four times the 10dp spacing. For example, at 30px per dp10 the total spacing
