@@ -123,18 +123,18 @@ public class LivePlayingToastDialog extends BaseDialog {
                 // Setup page change listener
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {}
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
                     
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         // Keeps currentPage in step with manual swipes, so auto-scroll continues
                         // from the page the user chose.
-                        viewPager.setCurrentItem(i);
-                        currentPage = i;
+                        viewPager.setCurrentItem(position);
+                        currentPage = position;
                     }
                     
                     @Override
-                    public void onPageScrollStateChanged(int i) {}
+                    public void onPageScrollStateChanged(int state) {}
                 });
                 
                 // Start auto scroll

@@ -463,16 +463,16 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        viewPager.setCurrentItem(i);
+    public void onPageSelected(int position) {
+        viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
