@@ -174,11 +174,11 @@ class QuestAnswerSearchActivity : BaseActivity() {
         }
 
         findViewById<EditText>(R.id.editsearch).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 Log.e("questsearch", "=====beforeTextChanged")
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 Log.e("questsearch", "=====onTextChanged")
             }
 
