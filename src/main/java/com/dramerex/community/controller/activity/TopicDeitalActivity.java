@@ -604,7 +604,7 @@ public class TopicDeitalActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(View arg1, int position) {
+    public void onItemClick(View view, int position) {
         MyPostBean bean = postList.get(position);
         Intent intent = new Intent(TopicDeitalActivity.this, PostDetialWebActivity.class);
         intent.putExtra("postId", bean.getPostId());
