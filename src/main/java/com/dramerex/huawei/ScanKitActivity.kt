@@ -254,11 +254,11 @@ public class ScanKitActivity : BaseActivity() {
 
     private fun initBackButton() {
         val btnReturn = findViewById<ImageView>(R.id.back_img)
-        btnReturn?.setOnClickListener {view1:View?->
+        btnReturn?.setOnClickListener {v:View?->
             finish()
 
             // finish only schedules the close, so this tracking call still runs.
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1)
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
 
         }
     }

@@ -135,7 +135,7 @@ class ServiceTabFragment : BaseFragment2() {
                     .into(logo)
 
             val contact: TextView = view.findViewById<TextView>(com.example.dramerex.R.id.tv_detail)
-            contact.setOnClickListener(View.OnClickListener { view2: View? ->
+            contact.setOnClickListener(View.OnClickListener { v: View? ->
                 if (jumpUrl == null) {
                     jumpUrl = JumpUrlBean()
                     jumpUrl!!.origin_module = "b4"

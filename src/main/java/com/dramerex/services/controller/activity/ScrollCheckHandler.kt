@@ -59,11 +59,11 @@ internal class ScrollCheckHandler private constructor(
     }
 
     private fun handleDetailsMessage(msg: Message, touchListener: ScrollTouchListener, activity: ServiceDetailsActivity) {
-        val any = msg.obj as View
+        val view = msg.obj as View
         if (msg.what == touchListener.checkMessageWhat) {
             // An unchanged scrollY between two checks counts as stopped, and canShowFloatView
             // limits showing to once until it is reset.
-            if (touchListener.lastScrollY == any.scrollY) {
+            if (touchListener.lastScrollY == view.scrollY) {
 
                 if (activity.canShowFloatView) {
                     activity.canShowFloatView = false
@@ -72,15 +72,15 @@ internal class ScrollCheckHandler private constructor(
             } else {
                 // still scrolling: check again shortly
                 sendMessageDelayed(
-                    obtainMessage(touchListener.checkMessageWhat, any),
+                    obtainMessage(touchListener.checkMessageWhat, view),
                     15
                 )
                 // The position is recorded after the re-post; the next check 15 ms later compares
                 // against it.
-                touchListener.lastScrollY = any.scrollY
+                touchListener.lastScrollY = view.scrollY
             }
         } else if (msg.what == 1000) {
-            if (touchListener.lastScrollY != any.scrollY && activity.canHideFloatView) {
+            if (touchListener.lastScrollY != view.scrollY && activity.canHideFloatView) {
                 activity.canHideFloatView = false
                 activity.switchFloatView(false)
             }
