@@ -11,12 +11,12 @@ public final class MultiFormatScanner implements Reader {
     /**
      * Returns true when the result should be rejected; every caller turns true into
      * NotFoundException. The value is the vertical gap between the first two result points divided
-     * by f: y 100 and 140 with f 100 give 0.4, which rejects only when f2 is above 1.5, while any
-     * value under 0.3 always rejects. At least two non-null result points are required.
+     * by expectedSize: y 100 and 140 with expectedSize 100 give 0.4, which rejects only when hitRate
+     * is above 1.5, while any value under 0.3 always rejects. At least two non-null result points are required.
      */
-    public static boolean isAcceptableRatio(Result result, float f, float f2) {
-        double abs = (double) (Math.abs(result.getResultPoints()[0].getY() - result.getResultPoints()[1].getY()) / f);
-        return (abs < 0.55d && f2 > 1.5f) || abs < 0.3d;
+    public static boolean isUnacceptableRatio(Result result, float expectedSize, float hitRate) {
+        double gap = (double) (Math.abs(result.getResultPoints()[0].getY() - result.getResultPoints()[1].getY()) / expectedSize);
+        return (gap < 0.55d && hitRate > 1.5f) || gap < 0.3d;
     }
 
     @Override // com.huawei.hms.scankit.p.Reader
@@ -61,27 +61,27 @@ public final class MultiFormatScanner implements Reader {
      * wins. A null result is returned as it is, and only NotFoundException moves on to the next
      * reader. An empty or null array always ends in NotFoundException.
      */
-    private Result decodeWithReaders(BinaryBitmap binaryBitmap, Reader[] readerArr, Map<DecodeHintType, ?> map) throws NotFoundException {
-        if (readerArr != null) {
-            for (Reader reader : readerArr) {
+    private Result decodeWithReaders(BinaryBitmap binaryBitmap, Reader[] readers, Map<DecodeHintType, ?> map) throws NotFoundException {
+        if (readers != null) {
+            for (Reader reader : readers) {
                 try {
-                    Result decode = reader.decode(binaryBitmap, map);
-                    if (!(decode == null || decode.getResultPoints() == null)) {
-                        ResultPoint[] resultPoints = decode.getResultPoints();
+                    Result result = reader.decode(binaryBitmap, map);
+                    if (!(result == null || result.getResultPoints() == null)) {
+                        ResultPoint[] resultPoints = result.getResultPoints();
                         int length = resultPoints.length;
-                        int i = 0;
-                        for (int i2 = 0; i2 < length; i2++) {
-                            if (resultPoints[i2] != null) {
-                                i++;
+                        int nonNullPoints = 0;
+                        for (int index = 0; index < length; index++) {
+                            if (resultPoints[index] != null) {
+                                nonNullPoints++;
                             }
                         }
                         // A PDF_417 result whose points are all null is treated as not found, so
                         // later readers still get a chance.
-                        if (i == 0 && decode.getBarcodeFormat() == BarcodeFormat.PDF_417) {
+                        if (nonNullPoints == 0 && result.getBarcodeFormat() == BarcodeFormat.PDF_417) {
                             throw NotFoundException.getNotFoundInstance();
                         }
                     }
-                    return decode;
+                    return result;
                 } catch (NotFoundException unused) {
                 }
             }
@@ -90,26 +90,26 @@ public final class MultiFormatScanner implements Reader {
     }
 
     /**
-     * fArr[0] receives the scale factor used, and fArr[1] is raised to 2 only when the inverted
-     * pass of decodeDownscaled succeeded. When binaryBitmap2 is null, PHOTO_MODE is absent and
+     * scaleOut[0] receives the scale factor used, and scaleOut[1] is raised to 2 only when the
+     * inverted pass of decodeDownscaled succeeded. When binaryBitmap2 is null, PHOTO_MODE is absent and
      * SINGLE_PASS is set, no pass runs and NotFoundException is thrown.
      */
     public Result decodeWithPhotoMode(BinaryBitmap binaryBitmap, BinaryBitmap binaryBitmap2, Map<DecodeHintType, Object> map, Downscaler downscaler, ScaleHints scaleHints) throws NotFoundException {
         BinaryBitmap binaryBitmap3 = binaryBitmap;
         Result result = null;
-        boolean containsKey = map.containsKey(DecodeHintType.PHOTO_MODE);
-        float[] fArr = {1.0f, 0.0f};
-        boolean z = false;
+        boolean photoMode = map.containsKey(DecodeHintType.PHOTO_MODE);
+        float[] scaleOut = {1.0f, 0.0f};
+        boolean inverted = false;
         if (binaryBitmap2 != null) {
-            result = decodeMultiScale(binaryBitmap2, downscaler, map, fArr, scaleHints);
-        } else if (containsKey || !ScanConfig.SINGLE_PASS) {
-            result = decodeDownscaled(binaryBitmap3, downscaler, map, fArr);
-            if (fArr[1] > 1.0f) {
-                z = true;
+            result = decodeMultiScale(binaryBitmap2, downscaler, map, scaleOut, scaleHints);
+        } else if (photoMode || !ScanConfig.SINGLE_PASS) {
+            result = decodeDownscaled(binaryBitmap3, downscaler, map, scaleOut);
+            if (scaleOut[1] > 1.0f) {
+                inverted = true;
             }
         }
         if (result != null) {
-            if (z) {
+            if (inverted) {
                 // Points found on the inverted bitmap are mirrored back vertically.
                 ResultPoint[] resultPoints = result.getResultPoints();
                 if (resultPoints != null) {
@@ -129,30 +129,30 @@ public final class MultiFormatScanner implements Reader {
 
     /**
      * First pass: the shorter side divided by 500, never below 1, so a 2000 px side scales by 4. A
-     * result that isAcceptableRatio flags is discarded, and the fallback then uses the side
+     * result that isUnacceptableRatio flags is discarded, and the fallback then uses the side
      * divided by 250, a factor of 8 for 2000 px.
      */
-    private Result decodeMultiScale(BinaryBitmap binaryBitmap, Downscaler downscaler, Map<DecodeHintType, Object> map, float[] fArr, ScaleHints scaleHints) throws NotFoundException {
-        float f;
+    private Result decodeMultiScale(BinaryBitmap binaryBitmap, Downscaler downscaler, Map<DecodeHintType, Object> map, float[] scaleOut, ScaleHints scaleHints) throws NotFoundException {
+        float hitRate;
         Result result;
         float targetSize = scaleHints.getTargetSize();
         float width = binaryBitmap.getWidth() < binaryBitmap.getHeight() ? (float) binaryBitmap.getWidth() : (float) binaryBitmap.getHeight();
-        float f2 = width / 500.0f;
-        float f3 = 1.0f;
-        if (f2 < 1.0f) {
-            f2 = 1.0f;
+        float scale = width / 500.0f;
+        float coarseScale = 1.0f;
+        if (scale < 1.0f) {
+            scale = 1.0f;
         }
-        BinaryBitmap scale = downscaler.scale(binaryBitmap, f2);
+        BinaryBitmap scaled = downscaler.scale(binaryBitmap, scale);
         Reader[] createReaders = createReaders(map);
-        // Hit rate passed to isAcceptableRatio; with no samples it counts as 1.
+        // Hit rate passed to isUnacceptableRatio; with no samples it counts as 1.
         if (scaleHints.getSampleCount() > 0.0f) {
-            f = scaleHints.getHitCount() / scaleHints.getSampleCount();
+            hitRate = scaleHints.getHitCount() / scaleHints.getSampleCount();
         } else {
-            f = 1.0f;
+            hitRate = 1.0f;
         }
         try {
-            Result decodeWithReaders = decodeWithReaders(scale, createReaders, map);
-            if (isAcceptableRatio(decodeWithReaders, targetSize / f2, f)) {
+            Result decodeWithReaders = decodeWithReaders(scaled, createReaders, map);
+            if (isUnacceptableRatio(decodeWithReaders, targetSize / scale, hitRate)) {
                 throw NotFoundException.getNotFoundInstance();
             }
             result = decodeWithReaders;
@@ -160,56 +160,56 @@ public final class MultiFormatScanner implements Reader {
             result = null;
         }
         if (result == null && ScanConfig.PHOTO_FALLBACK) {
-            float f4 = width / 250.0f;
-            if (!(f4 < 1.0f)) {
-                f3 = f4;
+            float coarseFactor = width / 250.0f;
+            if (!(coarseFactor < 1.0f)) {
+                coarseScale = coarseFactor;
             }
-            scale = downscaler.scaleCoarse(binaryBitmap, f3);
+            scaled = downscaler.scaleCoarse(binaryBitmap, coarseScale);
             try {
                 // PHOTO_MODE_NUM is written into the caller's map and stays there after return.
                 map.put(DecodeHintType.PHOTO_MODE_NUM, 2);
-                Result decodeWithReaders2 = decodeWithReaders(downscaler.scaleAlt(scale), createReaders, map);
-                if (isAcceptableRatio(decodeWithReaders2, targetSize / f3, f)) {
+                Result decodeWithReaders2 = decodeWithReaders(downscaler.scaleAlt(scaled), createReaders, map);
+                if (isUnacceptableRatio(decodeWithReaders2, targetSize / coarseScale, hitRate)) {
                     throw NotFoundException.getNotFoundInstance();
                 }
                 result = decodeWithReaders2;
             } catch (NotFoundException unused2) {
                 map.put(DecodeHintType.PHOTO_MODE_NUM, 1);
                 // Last attempt; a NotFoundException here leaves the method uncaught.
-                Result decodeWithReaders3 = decodeWithReaders(downscaler.scaleLow(scale), createReaders, map);
-                if (isAcceptableRatio(decodeWithReaders3, targetSize / f3, f)) {
+                Result decodeWithReaders3 = decodeWithReaders(downscaler.scaleLow(scaled), createReaders, map);
+                if (isUnacceptableRatio(decodeWithReaders3, targetSize / coarseScale, hitRate)) {
                     throw NotFoundException.getNotFoundInstance();
                 }
                 result = decodeWithReaders3;
             }
-            // The scale reported through fArr and used for point adjustment has to match the
+            // The scale reported through scaleOut and used for point adjustment has to match the
             // bitmap the result came from.
-            f2 = f3;
+            scale = coarseScale;
         }
-        fArr[0] = f2;
+        scaleOut[0] = scale;
         if (result != null) {
-            ScaleAdjuster.adjust(scale.getMatrix(), result, f2, scaleHints);
+            ScaleAdjuster.adjust(scaled.getMatrix(), result, scale, scaleHints);
         }
         return result;
     }
 
-    private Result decodeDownscaled(BinaryBitmap binaryBitmap, Downscaler downscaler, Map<DecodeHintType, Object> map, float[] fArr) throws NotFoundException {
-        float f;
-        BinaryBitmap binaryBitmap2;
+    private Result decodeDownscaled(BinaryBitmap binaryBitmap, Downscaler downscaler, Map<DecodeHintType, Object> map, float[] scaleOut) throws NotFoundException {
+        float scale;
+        BinaryBitmap downscaled;
         // Factor from the shorter side over 1080, so 2160 gives 2. With SINGLE_PASS the factor is
         // used even below 1; otherwise it is applied only above 1.5, so 1440 (1.33) stays at 1.
-        float min = ((float) Math.min(binaryBitmap.getHeight(), binaryBitmap.getWidth())) * 1.0f;
-        float f2 = 1.0f;
-        float f3 = min / 1080.0f;
+        float shortSide = ((float) Math.min(binaryBitmap.getHeight(), binaryBitmap.getWidth())) * 1.0f;
+        float cappedScale = 1.0f;
+        float sideScale = shortSide / 1080.0f;
         if (ScanConfig.SINGLE_PASS) {
-            binaryBitmap2 = downscaler.downscale(binaryBitmap, f3);
-            f = f3;
+            downscaled = downscaler.downscale(binaryBitmap, sideScale);
+            scale = sideScale;
         } else {
-            if (f3 > 1.5f) {
-                f2 = f3;
+            if (sideScale > 1.5f) {
+                cappedScale = sideScale;
             }
-            binaryBitmap2 = downscaler.downscale(binaryBitmap, f2);
-            f = f2;
+            downscaled = downscaler.downscale(binaryBitmap, cappedScale);
+            scale = cappedScale;
         }
         Reader[] createReaders = createReaders(map);
         if (ScanConfig.FULL_SEARCH || !ScanConfig.SINGLE_PASS) {
@@ -218,26 +218,26 @@ public final class MultiFormatScanner implements Reader {
             // inverted copy. The loop stops at the first success.
             for (int i = 0; i < 2; i++) {
                 if (i == 1) {
-                    BinaryBitmap inverted = BitmapInverter.invert(binaryBitmap2);
+                    BinaryBitmap inverted = BitmapInverter.invert(downscaled);
                     try {
                         result = decodeWithReaders(downscaler.scaleFallback(inverted), createReaders, map);
                         // Marks the result as coming from the inverted bitmap, so the caller
                         // mirrors its points.
-                        fArr[1] = 2.0f;
+                        scaleOut[1] = 2.0f;
                         break;
                     } catch (NotFoundException unused) {
                     }
                 } else {
                     try {
                         try {
-                            result = decodeWithReaders(downscaler.scaleFine(binaryBitmap2), createReaders, map);
+                            result = decodeWithReaders(downscaler.scaleFine(downscaled), createReaders, map);
                             break;
                         } catch (NotFoundException unused2) {
                             // If this retry also fails, the outer catch sends the loop on to the
                             // inverted pass.
                             if (ScanConfig.PHOTO_FALLBACK) {
                                 map.put(DecodeHintType.PHOTO_MODE_NUM, 1);
-                                result = decodeWithReaders(downscaler.scaleHigh(binaryBitmap2), createReaders, map);
+                                result = decodeWithReaders(downscaler.scaleHigh(downscaled), createReaders, map);
                                 break;
                             }
                         }
@@ -246,18 +246,18 @@ public final class MultiFormatScanner implements Reader {
                 }
             }
             if (result != null) {
-                ScaleAdjuster.adjust(binaryBitmap2.getMatrix(), result, f, null);
+                ScaleAdjuster.adjust(downscaled.getMatrix(), result, scale, null);
             }
-            fArr[0] = f;
+            scaleOut[0] = scale;
             return result;
         }
         // A NotFoundException from this single attempt goes straight to the caller.
         map.put(DecodeHintType.PHOTO_MODE_NUM, 0);
-        Result decodeWithReaders = decodeWithReaders(binaryBitmap2, createReaders, map);
+        Result decodeWithReaders = decodeWithReaders(downscaled, createReaders, map);
         if (decodeWithReaders != null) {
-            ScaleAdjuster.adjust(binaryBitmap2.getMatrix(), decodeWithReaders, f, null);
+            ScaleAdjuster.adjust(downscaled.getMatrix(), decodeWithReaders, scale, null);
         }
-        fArr[0] = f;
+        scaleOut[0] = scale;
         return decodeWithReaders;
     }
 
@@ -276,29 +276,29 @@ public final class MultiFormatScanner implements Reader {
         ResultPoint[] resultPoints = null;
         int width = binaryBitmap.getWidth();
         int height = binaryBitmap.getHeight();
-        int i = 0;
+        int pointsSaved = 0;
         if (width >= height) {
             width = height;
         }
         // Below 128 px on the shorter side the bitmap is rescaled first, but only when SKIP_SCALE
         // is set.
-        float f = (((float) width) * 1.0f) / 128.0f;
-        if (f < 1.0f && ScanConfig.SKIP_SCALE) {
-            binaryBitmap = downscaler.rescale(binaryBitmap, f);
+        float rescaleFactor = (((float) width) * 1.0f) / 128.0f;
+        if (rescaleFactor < 1.0f && ScanConfig.SKIP_SCALE) {
+            binaryBitmap = downscaler.rescale(binaryBitmap, rescaleFactor);
         }
-        float f2 = 1.0f;
-        float f3 = (((float) width) * 1.0f) / 500.0f;
-        if (!(f3 < 1.0f)) {
-            f2 = f3;
+        float scale = 1.0f;
+        float sideScale = (((float) width) * 1.0f) / 500.0f;
+        if (!(sideScale < 1.0f)) {
+            scale = sideScale;
         }
         try {
-            Result decodeWithReaders = decodeWithReaders(downscaler.scale(binaryBitmap, f2), createReaders(map), map);
+            Result decodeWithReaders = decodeWithReaders(downscaler.scale(binaryBitmap, scale), createReaders(map), map);
             if (decodeWithReaders != null && decodeWithReaders.getResultMetadata() != null) {
-                ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), f2, scaleHints);
+                ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), scale, scaleHints);
                 return decodeWithReaders;
             }
             if (!ScanConfig.SKIP_SCALE && decodeWithReaders != null && decodeWithReaders.getResultMetadata() == null && decodeWithReaders.getResultPoints().length >= 3) {
-                i = 1;
+                pointsSaved = 1;
                 // The copy keeps the points from being changed when the result object is reused.
                 resultPoints = (ResultPoint[]) decodeWithReaders.getResultPoints().clone();
             }
@@ -308,12 +308,12 @@ public final class MultiFormatScanner implements Reader {
             if (decodeAtScale == null) {
                 throw NotFoundException.getNotFoundInstance();
             }
-            if (i != 0) {
+            if (pointsSaved != 0) {
                 decodeAtScale.clearPoints();
                 decodeAtScale.setPoints(resultPoints);
-                // The transplanted points are adjusted with f2, the scale of the pass they came
+                // The transplanted points are adjusted with scale, the factor of the pass they came
                 // from.
-                ScaleAdjuster.adjustPoints(decodeAtScale.getResultPoints(), f2, scaleHints);
+                ScaleAdjuster.adjustPoints(decodeAtScale.getResultPoints(), scale, scaleHints);
             }
             return decodeAtScale;
         }
@@ -324,19 +324,19 @@ public final class MultiFormatScanner implements Reader {
      * source matrix at full size, so its points are adjusted by 1. Only that last try may return a
      * result without metadata.
      */
-    private Result decodeAtScale(int i, BinaryBitmap binaryBitmap, Downscaler downscaler, Map<DecodeHintType, ?> map, ScaleHints scaleHints) throws NotFoundException {
-        float f = (((float) i) * 1.0f) / 250.0f;
-        if (f < 1.0f) {
-            f = 1.0f;
+    private Result decodeAtScale(int shortSide, BinaryBitmap binaryBitmap, Downscaler downscaler, Map<DecodeHintType, ?> map, ScaleHints scaleHints) throws NotFoundException {
+        float scale = (((float) shortSide) * 1.0f) / 250.0f;
+        if (scale < 1.0f) {
+            scale = 1.0f;
         }
-        BinaryBitmap scaled = downscaler.scaleCoarse(binaryBitmap, f);
+        BinaryBitmap scaled = downscaler.scaleCoarse(binaryBitmap, scale);
         Reader[] createReaders = createReaders(map);
         try {
             Result decodeWithReaders = decodeWithReaders(downscaler.scaleAlt(scaled), createReaders, map);
             if (decodeWithReaders == null || decodeWithReaders.getResultMetadata() == null) {
                 throw NotFoundException.getNotFoundInstance();
             }
-            ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), f, scaleHints);
+            ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), scale, scaleHints);
             return decodeWithReaders;
         } catch (NotFoundException unused) {
             try {
@@ -344,7 +344,7 @@ public final class MultiFormatScanner implements Reader {
                 if (decodeWithReaders2 == null || decodeWithReaders2.getResultMetadata() == null) {
                     throw NotFoundException.getNotFoundInstance();
                 }
-                ScaleAdjuster.adjustPoints(decodeWithReaders2.getResultPoints(), f, scaleHints);
+                ScaleAdjuster.adjustPoints(decodeWithReaders2.getResultPoints(), scale, scaleHints);
                 return decodeWithReaders2;
             } catch (NotFoundException unused2) {
                 LuminanceSource luminanceSource = new LuminanceSource(binaryBitmap.getSource().getMatrix());
@@ -363,39 +363,39 @@ public final class MultiFormatScanner implements Reader {
      * are adjusted with the scale of the pass they came from.
      */
     public Result decodeFallback(BinaryBitmap binaryBitmap, BinaryBitmap binaryBitmap2, Downscaler downscaler, Map<DecodeHintType, ?> map) throws NotFoundException {
-        BinaryBitmap binaryBitmap3;
+        BinaryBitmap downscaled;
         int width = binaryBitmap.getWidth();
         int height = binaryBitmap.getHeight();
         ResultPoint[] resultPoints = null;
-        int i = 0;
+        int pointsSaved = 0;
         if (width >= height) {
             width = height;
         }
-        float f = (((float) width) * 1.0f) / 1080.0f;
-        float f2 = 1.0f;
+        float sideScale = (((float) width) * 1.0f) / 1080.0f;
+        float scale = 1.0f;
         // The factor never falls below 1, so small bitmaps are not upscaled.
-        if (!(f > 1.0f)) {
-            f = 1.0f;
+        if (!(sideScale > 1.0f)) {
+            sideScale = 1.0f;
         }
         if (ScanConfig.SINGLE_PASS) {
-            BinaryBitmap scale = downscaler.downscale(binaryBitmap, f);
-            f2 = f;
-            binaryBitmap3 = scale;
+            BinaryBitmap scaled = downscaler.downscale(binaryBitmap, sideScale);
+            scale = sideScale;
+            downscaled = scaled;
         } else {
-            if (f > 1.5f) {
-                f2 = f;
+            if (sideScale > 1.5f) {
+                scale = sideScale;
             }
-            binaryBitmap3 = downscaler.downscale(binaryBitmap, f2);
+            downscaled = downscaler.downscale(binaryBitmap, scale);
         }
         Reader[] createReaders = createReaders(map);
         try {
-            Result decodeWithReaders = decodeWithReaders(binaryBitmap3, createReaders, map);
+            Result decodeWithReaders = decodeWithReaders(downscaled, createReaders, map);
             if (decodeWithReaders != null && decodeWithReaders.getResultMetadata() != null) {
-                ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), f2, null);
+                ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), scale, null);
                 return decodeWithReaders;
             }
             if (!ScanConfig.SKIP_SCALE && decodeWithReaders != null && decodeWithReaders.getResultMetadata() == null && decodeWithReaders.getResultPoints().length >= 3) {
-                i = 1;
+                pointsSaved = 1;
                 resultPoints = (ResultPoint[]) decodeWithReaders.getResultPoints().clone();
             }
             throw NotFoundException.getNotFoundInstance();
@@ -403,12 +403,12 @@ public final class MultiFormatScanner implements Reader {
             Result decodeFallbackAtScale = decodeFallbackAtScale(width, downscaler, binaryBitmap, binaryBitmap2, map);
             if (decodeFallbackAtScale == null) {
                 throw NotFoundException.getNotFoundInstance();
-            } else if (i == 0) {
+            } else if (pointsSaved == 0) {
                 return decodeFallbackAtScale;
             } else {
                 decodeFallbackAtScale.clearPoints();
                 decodeFallbackAtScale.setPoints(resultPoints);
-                ScaleAdjuster.adjustPoints(decodeFallbackAtScale.getResultPoints(), f2, null);
+                ScaleAdjuster.adjustPoints(decodeFallbackAtScale.getResultPoints(), scale, null);
                 return decodeFallbackAtScale;
             }
         }
@@ -418,29 +418,29 @@ public final class MultiFormatScanner implements Reader {
      * The doubled pass runs only with SINGLE_PASS; otherwise decoding goes straight to
      * binaryBitmap2 at the shorter side over 1080, never below 1.
      */
-    private Result decodeFallbackAtScale(int i, Downscaler downscaler, BinaryBitmap binaryBitmap, BinaryBitmap binaryBitmap2, Map<DecodeHintType, ?> map) throws NotFoundException {
+    private Result decodeFallbackAtScale(int shortSide, Downscaler downscaler, BinaryBitmap binaryBitmap, BinaryBitmap binaryBitmap2, Map<DecodeHintType, ?> map) throws NotFoundException {
         Reader[] createReaders = createReaders(map);
         try {
             if (ScanConfig.SINGLE_PASS) {
-                float f = (((float) i) * 1.0f) / 500.0f;
-                if (!(f > 1.0f)) {
-                    f = 1.0f;
+                float scale = (((float) shortSide) * 1.0f) / 500.0f;
+                if (!(scale > 1.0f)) {
+                    scale = 1.0f;
                 }
-                Result decodeWithReaders = decodeWithReaders(downscaler.scaleDouble(downscaler.scale(binaryBitmap, f)), createReaders, map);
+                Result decodeWithReaders = decodeWithReaders(downscaler.scaleDouble(downscaler.scale(binaryBitmap, scale)), createReaders, map);
                 if (decodeWithReaders != null && decodeWithReaders.getResultMetadata() != null) {
-                    ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), f, null);
+                    ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), scale, null);
                     return decodeWithReaders;
                 }
             }
             throw NotFoundException.getNotFoundInstance();
         } catch (NotFoundException unused) {
-            float f2 = (((float) i) * 1.0f) / 1080.0f;
-            if (f2 <= 1.0f) {
-                f2 = 1.0f;
+            float secondaryScale = (((float) shortSide) * 1.0f) / 1080.0f;
+            if (secondaryScale <= 1.0f) {
+                secondaryScale = 1.0f;
             }
-            Result decodeWithReaders2 = decodeWithReaders(downscaler.scaleSecondary(binaryBitmap2, f2), createReaders, map);
+            Result decodeWithReaders2 = decodeWithReaders(downscaler.scaleSecondary(binaryBitmap2, secondaryScale), createReaders, map);
             if (!(decodeWithReaders2 == null || decodeWithReaders2.getResultMetadata() == null)) {
-                ScaleAdjuster.adjustPoints(decodeWithReaders2.getResultPoints(), f2, null);
+                ScaleAdjuster.adjustPoints(decodeWithReaders2.getResultPoints(), secondaryScale, null);
             }
             return decodeWithReaders2;
         }
