@@ -63,8 +63,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return footerHolder;
         }else {
             View view = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.mycourseitem, parent, false);
-            CourseViewHolder holder = new CourseViewHolder(view);
-            return holder;
+            return new CourseViewHolder(view);
         }
     }
 

@@ -118,8 +118,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return footerHolder;
         }else {
             View view = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.myposttiem, parent, false);
-            ViewHolder holder = new ViewHolder(view, itemClickListener, itemLongClickListener);
-            return holder;
+            return new ViewHolder(view, itemClickListener, itemLongClickListener);
         }
 
 

@@ -45,8 +45,7 @@ public class OrchardLogoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.orchardfocusgriditem,parent,false);
-        LogoViewHolder holder=new LogoViewHolder(view);
-        return holder;
+        return new LogoViewHolder(view);
     }
 
     @Override

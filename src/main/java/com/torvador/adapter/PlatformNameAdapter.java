@@ -39,8 +39,7 @@ public class PlatformNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.platformnameitem,parent,false);
-        PlatformNameViewHolder holder = new PlatformNameViewHolder(view);
-        return holder;
+        return new PlatformNameViewHolder(view);
     }
     /**
      * Redraws the whole list, so the previous highlight is cleared in the same pass as the new one

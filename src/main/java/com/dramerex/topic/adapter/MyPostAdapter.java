@@ -526,8 +526,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         View v = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.mypost_item, parent, false);
-        PostViewHolder holder = new PostViewHolder(v, this.itemClickListener);
-        return holder;
+        return new PostViewHolder(v, this.itemClickListener);
     }
 
     public interface OnItemClickListener {

@@ -105,8 +105,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.replesetopicitem, parent, false);
-        TopicAdapter.TopicViewHolder holder = new TopicAdapter.TopicViewHolder(v);
-        return holder;
+        return new TopicAdapter.TopicViewHolder(v);
     }
 
     public static class TopicViewHolder extends RecyclerView.ViewHolder {
