@@ -329,8 +329,7 @@ public class OrhcardMoreLiveActivity extends BaseBarActivity implements View.OnC
         bean.set$title("直播");
         bean.setPage_type("列表页");
         bean.setBusiness_module("果园");
-        JSONObject object = new JSONObject(JSON.toJSONString(bean, true));
-        return object;
+        return new JSONObject(JSON.toJSONString(bean, true));
     }
 
     /**

@@ -195,8 +195,7 @@ public class OrhcardMoreSubjectActivity extends BaseBarActivity implements View.
         appViewScreenBean.setPage_type("列表页");
         appViewScreenBean.setBusiness_module("专题");
         OriginTracker.applyOrigin(appViewScreenBean,filterBean);
-        JSONObject object = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return object;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
 
     @Override

@@ -239,8 +239,7 @@ class ToppicListSelectActivity : BaseActivity(),OnRefreshListener {
         }
         // Serialises the bean with fastjson and parses the text back into an org.json object for
         // the tracker.
-        val properties = JSONObject(JSON.toJSONString(bean, true))
-        return properties
+        return JSONObject(JSON.toJSONString(bean, true))
     }
 
     override fun getScreenUrl(): String {

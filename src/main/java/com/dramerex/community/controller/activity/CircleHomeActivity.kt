@@ -51,8 +51,7 @@ class CircleHomeActivity : BaseBarActivity() {
         // fastjson serializes the bean to text, which is parsed again into the org.json JSONObject
         // that this override must return.
         val json = JSON.toJSONString(appViewScreenBean, true)
-        val properties = JSONObject(json)
-        return properties
+        return JSONObject(json)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

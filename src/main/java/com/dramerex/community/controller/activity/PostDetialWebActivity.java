@@ -1780,8 +1780,7 @@ public class PostDetialWebActivity extends BaseActivity implements OnPermissionC
         appViewScreenBean.setItem_title(postTitle);
         appViewScreenBean.setItem_type("post");
         appViewScreenBean.setItem_id(String.valueOf(postId));
-        JSONObject jsonObject = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return jsonObject;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
 
     }
 }

@@ -845,8 +845,7 @@ public class BigActionActivity extends BaseBarActivity implements OnRefreshListe
 	@Override
 	public JSONObject getTrackProperties() throws JSONException {
 		// No extra tracking properties are supplied for this screen.
-		JSONObject properties = null;
-		return properties;
+		return null;
 	}
 
 	@Override

@@ -246,8 +246,7 @@ public class PlatformCourseActivity extends BaseActivity implements View.OnClick
         appViewScreenBean.setBusiness_module("雨课");
 
         OriginTracker.fillViewScreenOrigin(appViewScreenBean, jumpUrlBean);
-        JSONObject jsonObject = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return jsonObject;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
 
     @Override

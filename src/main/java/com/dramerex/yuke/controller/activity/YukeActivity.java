@@ -53,8 +53,7 @@ public class YukeActivity extends BaseBarActivity {
         appViewScreenBean.setBusiness_module("雨课");
 
         OriginTracker.fillViewScreenOrigin(appViewScreenBean, filterBean);
-        JSONObject jsonObject = new JSONObject(JSON.toJSONString(appViewScreenBean, true));
-        return jsonObject;
+        return new JSONObject(JSON.toJSONString(appViewScreenBean, true));
     }
 
     @Override
