@@ -21,8 +21,7 @@ class MineQuestAnswerFragment : BaseFragment2() {
 
     companion object {
         fun newInstance(): MineQuestAnswerFragment {
-            val fragment = MineQuestAnswerFragment();
-            return fragment;
+            return MineQuestAnswerFragment();
         }
     }
 
