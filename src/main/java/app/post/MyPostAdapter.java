@@ -172,7 +172,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         // Every row shows the logged-in user's name, avatar and badge, which the constructor
         // caches, because all of these posts belong to that user.
-        viewHolder.textView11.setText(nickname);
+        viewHolder.nameText.setText(nickname);
         viewHolder.iv_photo.setImageURI(Uri.parse(headimgurl));
 
         if (vBadge == 1) {
@@ -275,9 +275,9 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // A zero reply count shows the label "评论" instead of "0".
         if (bean.getPostRepliesNum() == 0) {
-            viewHolder.textView13.setText("评论");
+            viewHolder.commentText.setText("评论");
         }else {
-            viewHolder.textView13.setText(bean.getPostRepliesNum() + "");
+            viewHolder.commentText.setText(bean.getPostRepliesNum() + "");
         }
 
 
@@ -337,7 +337,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
 
-        viewHolder.textView13.setOnClickListener(new View.OnClickListener() {
+        viewHolder.commentText.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -498,13 +498,13 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public TextView hintbglayout;
         public TextView text;
-        public TextView textView11;
+        public TextView nameText;
         public TextView time;
         private RelativeLayout textdelete;
         public TextView textdianzan;
         public TextView postshare;
         public TextView titletext;
-        public TextView textView13;
+        public TextView commentText;
         public TextView justifyTextView;
         public TextView tagjing;
         public SimpleDraweeView iv_photo;
@@ -527,13 +527,13 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(view);
             hintbglayout = (TextView) view.findViewById(com.example.dramerex.R.id.hintbglayout);
             text = (TextView) view.findViewById(com.lihang.R.id.text);
-            textView11 = (TextView) view.findViewById(com.example.dramerex.R.id.textView11);
+            nameText = (TextView) view.findViewById(com.example.dramerex.R.id.textView11);
             time = (TextView) view.findViewById(com.lihang.R.id.time);
             textdelete = (RelativeLayout) view.findViewById(com.example.dramerex.R.id.textdelete);
             textdianzan = (TextView) view.findViewById(com.example.dramerex.R.id.textdianzan);
             postshare = (TextView) view.findViewById(com.example.dramerex.R.id.postshare);
             titletext = (TextView) view.findViewById(com.example.dramerex.R.id.titletext);
-            textView13 = (TextView) view.findViewById(com.example.dramerex.R.id.textView13);
+            commentText = (TextView) view.findViewById(com.example.dramerex.R.id.textView13);
             justifyTextView = (TextView) view.findViewById(com.example.dramerex.R.id.justifyTextView);
             tagjing = (TextView) view.findViewById(com.example.dramerex.R.id.tag_jing);
             iv_photo = (SimpleDraweeView) view.findViewById(R.id.iv_photo);
