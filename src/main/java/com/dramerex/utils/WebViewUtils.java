@@ -565,7 +565,7 @@ public class WebViewUtils {
     }
 
     private void initphoneDialog(final WebView web, Dialog dialog, Activity activity) {
-        EditText editText1 = dialog.findViewById(com.lihang.R.id.content);
+        EditText phoneEdit = dialog.findViewById(com.lihang.R.id.content);
         dialog.findViewById(com.example.dramerex.R.id.cancel_view).setOnClickListener(v -> {
             dialog.dismiss();
             //给js传值
@@ -578,7 +578,7 @@ public class WebViewUtils {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         dialog.findViewById(com.pelvador.uilibs.R.id.setting_view).setOnClickListener(v -> {
-            String phoneNum = editText1.getText().toString().trim();
+            String phoneNum = phoneEdit.getText().toString().trim();
             if (phoneNum.isEmpty()) {
                 ToastUtils.showShort("手机号不能为空");
             } else {
