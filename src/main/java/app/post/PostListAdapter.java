@@ -585,18 +585,18 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The bound is the number of remembered views, not the list size. A position at or above
         // that count is ignored without any change, including no entry in thankStates.
         if (position < textViews.size()) {
-            TextView textView1 = textViews.get(position);
+            TextView thankCountText = textViews.get(position);
             ImageView imageView = imageViews.get(position);
-            if (textView1 != null) {
-                textView1.setTextColor(context.getResources().getColor(R.color.yellow));
-                String contentPostNum = textView1.getText().toString();
+            if (thankCountText != null) {
+                thankCountText.setTextColor(context.getResources().getColor(R.color.yellow));
+                String contentPostNum = thankCountText.getText().toString();
                 // The label holds either a number or the "点赞" placeholder. The placeholder or an
                 // empty label becomes "1"; any other text is parsed as an integer and increased by
                 // 1.
                 if (contentPostNum.isEmpty() || contentPostNum.equals("点赞")) {
-                    textView1.setText("1");
+                    thankCountText.setText("1");
                 } else {
-                    textView1.setText("" + (Integer.valueOf(contentPostNum) + 1));
+                    thankCountText.setText("" + (Integer.valueOf(contentPostNum) + 1));
                 }
                 Log.e("setBitmap", "-------------------");
             }
@@ -612,19 +612,19 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void cancelThanked(int position) {
         if (position < textViews.size()) {
-            TextView textView1 = textViews.get(position);
+            TextView thankCountText = textViews.get(position);
             ImageView imageView = imageViews.get(position);
-            if (textView1 != null) {
-                textView1.setTextColor(context.getResources().getColor(R.color.black_gray));
-                String contentPostNum = textView1.getText().toString();
+            if (thankCountText != null) {
+                thankCountText.setTextColor(context.getResources().getColor(R.color.black_gray));
+                String contentPostNum = thankCountText.getText().toString();
                 // Going from 1 back down shows the placeholder rather than "0". The placeholder
                 // stays as it is, and other numbers are decreased by 1.
                 if (!contentPostNum.isEmpty() && contentPostNum.equals("1")) {
-                    textView1.setText("点赞");
+                    thankCountText.setText("点赞");
                 } else if (contentPostNum.equals("点赞")) {
-                    textView1.setText("点赞");
+                    thankCountText.setText("点赞");
                 } else {
-                    textView1.setText("" + (Integer.valueOf(contentPostNum) - 1));
+                    thankCountText.setText("" + (Integer.valueOf(contentPostNum) - 1));
                 }
             }
             if (imageView != null) {
