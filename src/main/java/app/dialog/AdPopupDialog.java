@@ -35,7 +35,7 @@ public class AdPopupDialog extends BaseDialog {
             dismiss();
         });
 
-        ImageView imageView1 = findViewById(R.id.imageView1);
+        ImageView adImage = findViewById(R.id.imageView1);
         // Without content, or with a destroyed activity, only the close button works, avoiding a
         // Glide load into a dead activity.
         if (content != null){
@@ -44,8 +44,8 @@ public class AdPopupDialog extends BaseDialog {
                 GlideManager.with(activity)
                         .load(content.getImgUrl())
                         .fitCenter()
-                        .into(imageView1);
-                imageView1.setOnClickListener(v -> {
+                        .into(adImage);
+                adImage.setOnClickListener(v -> {
                     // The link url goes to the filter route, which decides where to navigate.
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl",content.getLinkUrl()).navigation(activity);
                     dismiss();
