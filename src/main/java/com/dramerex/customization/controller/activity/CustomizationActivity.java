@@ -148,40 +148,40 @@ public class CustomizationActivity extends BaseActivity {
                         }
                     }
                     // Restore previously submitted answers as selections
-                    Iterator<FormBean.DataBean.JsonDataBean.ListBean> it2 = list.iterator();
-                    while (it2.hasNext()) {
-                        List<FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean> questions2 = it2.next().getQuestions();
-                        for (FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean questionsBean2 : questions2) {
+                    Iterator<FormBean.DataBean.JsonDataBean.ListBean> restoreIt = list.iterator();
+                    while (restoreIt.hasNext()) {
+                        List<FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean> questions = restoreIt.next().getQuestions();
+                        for (FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean question : questions) {
                             // With no back-fill the select list of each question is left as
                             // delivered; with one it is always replaced, and is empty when nothing
                             // matches.
                             if (backFill != null) {
-                                ArrayList arrayList = new ArrayList();
+                                ArrayList selectedIndexes = new ArrayList();
                                 // The back-fill is reparsed for every question; it is keyed by
                                 // each question's model name.
-                                JSONObject parseObject = JSON.parseObject(JsonUtils.toJsonString(backFill));
-                                String model = questionsBean2.getModel();
-                                FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX options2 = questionsBean2.getOptions();
-                                if (!TextUtils.isEmpty(model) && options2 != null) {
-                                    List<FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX.OptionsBean> options3 = options2.getOptions();
-                                    BackFillContentBean backFillContentBean = parseObject.getObject(model, BackFillContentBean.class);
-                                    if (backFillContentBean != null && options3 != null) {
-                                        List<BackFillContentBean.BackFillChildData> data2 = backFillContentBean.getData();
-                                        if (data2 != null && data2.size() > 0) {
-                                            for (int i = 0; i < options3.size(); i++) {
-                                                FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX.OptionsBean optionsBean2 = options3.get(i);
-                                                String value = optionsBean2.getValue();
+                                JSONObject backFillJson = JSON.parseObject(JsonUtils.toJsonString(backFill));
+                                String model = question.getModel();
+                                FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX questionOptions = question.getOptions();
+                                if (!TextUtils.isEmpty(model) && questionOptions != null) {
+                                    List<FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX.OptionsBean> optionList = questionOptions.getOptions();
+                                    BackFillContentBean backFillContentBean = backFillJson.getObject(model, BackFillContentBean.class);
+                                    if (backFillContentBean != null && optionList != null) {
+                                        List<BackFillContentBean.BackFillChildData> answers = backFillContentBean.getData();
+                                        if (answers != null && answers.size() > 0) {
+                                            for (int i = 0; i < optionList.size(); i++) {
+                                                FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean.OptionsBeanX.OptionsBean option = optionList.get(i);
+                                                String value = option.getValue();
                                                 if (!TextUtils.isEmpty(value)) {
-                                                    for (BackFillContentBean.BackFillChildData backFillChildData : data2) {
+                                                    for (BackFillContentBean.BackFillChildData backFillChildData : answers) {
                                                         if (value.equals(backFillChildData.getValue())) {
-                                                            optionsBean2.setSelect(true);
+                                                            option.setSelect(true);
                                                             if (value.equals("其他")) {
-                                                                options2.setSelectOther(true);
-                                                                options2.setOtherInput(backFillChildData.getInput());
+                                                                questionOptions.setSelectOther(true);
+                                                                questionOptions.setOtherInput(backFillChildData.getInput());
                                                             }
                                                             // Indices of matching options are stored; an option
                                                             // matching two back-fill entries is added twice.
-                                                            arrayList.add(Integer.valueOf(i));
+                                                            selectedIndexes.add(Integer.valueOf(i));
                                                         }
                                                     }
                                                 }
@@ -189,7 +189,7 @@ public class CustomizationActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                questionsBean2.setSelectList(arrayList);
+                                question.setSelectList(selectedIndexes);
                             }
                         }
                     }
@@ -207,11 +207,11 @@ public class CustomizationActivity extends BaseActivity {
      * Each role fragment submits this fixed management-type entry with the role label as its
      * value.
      */
-    private FormInfoRequest.FormData buildFormData(String str) {
+    private FormInfoRequest.FormData buildFormData(String roleLabel) {
         FormInfoRequest.FormData formData = new FormInfoRequest.FormData();
         formData.setKey("radio_1565079532000_95");
         formData.setReleationKey("management_type");
-        formData.setValue(str);
+        formData.setValue(roleLabel);
         return formData;
     }
 
@@ -248,38 +248,38 @@ public class CustomizationActivity extends BaseActivity {
     private void setupSeller(List<FormBean.DataBean.JsonDataBean.ListBean> listBean) {
         // The list is deep-copied through JSON so each fragment edits its own question objects and
         // selections in one tab do not leak into another.
-        List<FormBean.DataBean.JsonDataBean.ListBean> parseArray = JSON.parseArray(JSON.toJSONString(listBean), FormBean.DataBean.JsonDataBean.ListBean.class);
-        collectQuestions(parseArray, sellerQuestions, "platform");
+        List<FormBean.DataBean.JsonDataBean.ListBean> copiedList = JSON.parseArray(JSON.toJSONString(listBean), FormBean.DataBean.JsonDataBean.ListBean.class);
+        collectQuestions(copiedList, sellerQuestions, "platform");
         // Sellers see both platform and industry questions, in that order.
-        collectQuestions(parseArray, sellerQuestions, "industry");
+        collectQuestions(copiedList, sellerQuestions, "industry");
         CustomizationQuestionBean customizationQuestionBean = new CustomizationQuestionBean();
         customizationQuestionBean.setQuestionList(sellerQuestions);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(buildFormData("卖家"));
+        ArrayList formData = new ArrayList();
+        formData.add(buildFormData("卖家"));
         sellerFragment = CustomizationSellerFragment.newInstance(customizationQuestionBean, isFirst, jumpUrl);
-        sellerFragment.setFormData(arrayList);
+        sellerFragment.setFormData(formData);
     }
 
     private void setupService(List<FormBean.DataBean.JsonDataBean.ListBean> listBean) {
-        List<FormBean.DataBean.JsonDataBean.ListBean> parseArray = JSON.parseArray(JSON.toJSONString(listBean), FormBean.DataBean.JsonDataBean.ListBean.class);
-        collectQuestions(parseArray, serviceQuestions, "service_type");
+        List<FormBean.DataBean.JsonDataBean.ListBean> copiedList = JSON.parseArray(JSON.toJSONString(listBean), FormBean.DataBean.JsonDataBean.ListBean.class);
+        collectQuestions(copiedList, serviceQuestions, "service_type");
         CustomizationQuestionBean customizationQuestionBean = new CustomizationQuestionBean();
         customizationQuestionBean.setQuestionList(serviceQuestions);
         serviceFragment = CustomizationFragment.newInstance(customizationQuestionBean, isFirst, jumpUrl);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(buildFormData("服务商"));
-        serviceFragment.setFormData(arrayList);
+        ArrayList formData = new ArrayList();
+        formData.add(buildFormData("服务商"));
+        serviceFragment.setFormData(formData);
     }
 
     private void setupSupplier(List<FormBean.DataBean.JsonDataBean.ListBean> listBean) {
-        List<FormBean.DataBean.JsonDataBean.ListBean> parseArray = JSON.parseArray(JSON.toJSONString(listBean), FormBean.DataBean.JsonDataBean.ListBean.class);
-        collectQuestions(parseArray, supplierQuestions, "industry");
+        List<FormBean.DataBean.JsonDataBean.ListBean> copiedList = JSON.parseArray(JSON.toJSONString(listBean), FormBean.DataBean.JsonDataBean.ListBean.class);
+        collectQuestions(copiedList, supplierQuestions, "industry");
         CustomizationQuestionBean customizationQuestionBean = new CustomizationQuestionBean();
         customizationQuestionBean.setQuestionList(supplierQuestions);
-        ArrayList arrayList = new ArrayList();
+        ArrayList formData = new ArrayList();
         supplierFragment = CustomizationFragment.newInstance(customizationQuestionBean, isFirst, jumpUrl);
-        arrayList.add(buildFormData("供应商"));
-        supplierFragment.setFormData(arrayList);
+        formData.add(buildFormData("供应商"));
+        supplierFragment.setFormData(formData);
     }
 
     // Hides the previous fragment and shows (adding on first use) the target one
