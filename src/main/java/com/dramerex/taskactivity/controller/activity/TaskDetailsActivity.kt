@@ -200,8 +200,8 @@ class TaskDetailsActivity : BaseActivity(), LuckyDrawShareListener {
                 }
             }
 
-            override fun onError(e: Call?, e1: Exception?, responseCode: Int) {
-                super.onError(e, e1, responseCode)
+            override fun onError(call: Call?, e: Exception?, responseCode: Int) {
+                super.onError(call, e, responseCode)
                 handleActivityInfo(null)
             }
         })
@@ -357,8 +357,8 @@ class TaskDetailsActivity : BaseActivity(), LuckyDrawShareListener {
         // Subscriptions made here always carry this fixed origin instead of jumpUrl.
         origin.origin = "app_flzx"
         PlatformApi.getInstance().subscribePlatform(curTaskInfor.nextContentSubscribeKey, curTaskInfor.nextContentSubscribeType, origin, object : HttpCallBack<String?>() {
-                override fun onError(e: Call?, e1: Exception?, responseCode: Int) {
-                    super.onError(e, e1, responseCode)
+                override fun onError(call: Call?, e: Exception?, responseCode: Int) {
+                    super.onError(call, e, responseCode)
                     hideLoading()
                 }
 
