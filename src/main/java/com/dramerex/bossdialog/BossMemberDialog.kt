@@ -133,9 +133,9 @@ class BossMemberDialog(
         // Works on a copy with spm attached, so the dialog's own jumpUrlBean is not changed here.
         // For formId "company_verify" the result is FORM_BASE_URL +
         // "company_verify?spm=<spm>&origin=<origin>".
-        val jumpUrlBean1 = OriginTracker.copyWithSpm(jumpUrlBean)
-        val spm = jumpUrlBean1.origin_spm
-        val origin = jumpUrlBean1.origin
+        val spmCopy = OriginTracker.copyWithSpm(jumpUrlBean)
+        val spm = spmCopy.origin_spm
+        val origin = spmCopy.origin
         // Values are appended without URL encoding, so spm or origin holding '&' or '?' would
         // break the query.
         val fromUrl = StringBuffer(UrlConfig.FORM_BASE_URL + formId)

@@ -207,8 +207,8 @@ public class CustomFlowTagLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
 
-            Rect r1 = itemRects[i];
-            child.layout(r1.left, r1.top, r1.right, r1.bottom);
+            Rect rect = itemRects[i];
+            child.layout(rect.left, rect.top, rect.right, rect.bottom);
         }
 
     }

@@ -65,7 +65,7 @@ public class TalkItemDelegate implements ItemViewDelegate<OrchardDetialData> {
         ImageView mTopicimage = (ImageView) holder.getView(R.id.topicimage);
 
         // The card shows at most three topics: one featured and two in the smaller rows.
-        OrchardTalkDtoBean topicBean1 =
+        OrchardTalkDtoBean talkBean =
                 (OrchardTalkDtoBean) detailBean.getContent();
 
         String code = detailBean.getTagName();
@@ -73,9 +73,9 @@ public class TalkItemDelegate implements ItemViewDelegate<OrchardDetialData> {
         /*背景色*/
         mTopicView.setBackground(ColorUtils.createRoundDrawable(detailBean.getBgColor()));
 
-        List<TopicBean> topicList = topicBean1.getDto();
+        List<TopicBean> topicList = talkBean.getDto();
 
-        mTopictitlebar.setText(topicBean1.getTitle());
+        mTopictitlebar.setText(talkBean.getTitle());
 
         // With an empty list the featured slot is hidden.
         if(topicList.size() > 0) {

@@ -39,13 +39,13 @@ internal class MiddleAdCallback(
         )
         // Only the first selected content is displayed, but the whole selected list is passed to
         // trackAdvert.
-        val arrayList = AdvertSelector.selectContents(systemAdRequest)
-        Log.i("initSystemAd", "---------" + arrayList.size)
-        if (arrayList.isNotEmpty()) {
+        val selectedContents = AdvertSelector.selectContents(systemAdRequest)
+        Log.i("initSystemAd", "---------" + selectedContents.size)
+        if (selectedContents.isNotEmpty()) {
             activity.findViewById<RelativeLayout>(R.id.adiamgelayout).visibility =
                 View.VISIBLE
             //广告实体类
-            val contentBean = arrayList[0]
+            val contentBean = selectedContents[0]
             // The image load is skipped for a destroyed activity, while visibility, tracking and
             // the click listener below still run.
             if (!(activity.isDestroyed)) {
@@ -58,7 +58,7 @@ internal class MiddleAdCallback(
             val bean = SystemAdBean()
             val mycontroid = builder.toString()
             activity.trackAdvert(
-                arrayList,
+                selectedContents,
                 mycontroid,
                 bean
             )
