@@ -1392,34 +1392,34 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
      * when they are non-empty, and sends it. bindAdImageClick later reuses the same bean for the
      * click event.
      */
-    private fun applyMiddleAd(response: List<ContentsBean>, strTag: String, it: SystemAdBean) {
-        val b1 = response.get(0)
-        it.`$title` = "视频播放页"
-        it.setBusiness_module("直播")
-        it.setPage_type("其他")
-        it.setPage_key("video_play")
-        it.setPage_tag(strTag)
-        it.setBlock_key("middle")
-        it.setItem_type("important")
-        if (!TextUtils.isEmpty(originInfo.origin)) it.setOrigin(originInfo.origin)
-        AnalyticsTracker.getInstance().fillAdInfo(b1, it)
-        if (!TextUtils.isEmpty(originInfo.utm)) it.setUtm(originInfo.utm)
-        AnalyticsTracker.getInstance().trackAdPresent(it)
+    private fun applyMiddleAd(response: List<ContentsBean>, strTag: String, adBean: SystemAdBean) {
+        val firstContent = response.get(0)
+        adBean.`$title` = "视频播放页"
+        adBean.setBusiness_module("直播")
+        adBean.setPage_type("其他")
+        adBean.setPage_key("video_play")
+        adBean.setPage_tag(strTag)
+        adBean.setBlock_key("middle")
+        adBean.setItem_type("important")
+        if (!TextUtils.isEmpty(originInfo.origin)) adBean.setOrigin(originInfo.origin)
+        AnalyticsTracker.getInstance().fillAdInfo(firstContent, adBean)
+        if (!TextUtils.isEmpty(originInfo.utm)) adBean.setUtm(originInfo.utm)
+        AnalyticsTracker.getInstance().trackAdPresent(adBean)
     }
 
     /**
      * A tap navigates and records an ad click only when the ad has a link. Otherwise only the view
      * tap itself is logged.
      */
-    private fun bindAdImageClick(it: SystemAdBean, strLink: String?) {
+    private fun bindAdImageClick(adBean: SystemAdBean, strLink: String?) {
         findViewById<ImageView>(R.id.img_adimage).setOnClickListener { view: View ->
             if (!TextUtils.isEmpty(strLink)) {
                 ARouter.getInstance().build("/app/arouter/filter")
                     .withString("linkUrl", strLink)
                     .withSerializable("filterbean", originInfo)
                     .navigation(this@VideoPlayDetailsActivity)
-                if (!TextUtils.isEmpty(originInfo.utm)) it.setUtm(originInfo.utm)
-                AnalyticsTracker.getInstance().trackAdClick(it)
+                if (!TextUtils.isEmpty(originInfo.utm)) adBean.setUtm(originInfo.utm)
+                AnalyticsTracker.getInstance().trackAdClick(adBean)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
