@@ -163,17 +163,17 @@ class BossMemberCardBinder(
      * Does nothing when linkUrl is null or empty. Otherwise it sets the card ids and terms before building the
      * spm from the same copy.
      */
-    private fun openLinkUrl(it:DiscoveryCardBean){
-        if(it.linkUrl.isNullOrEmpty()){
+    private fun openLinkUrl(card:DiscoveryCardBean){
+        if(card.linkUrl.isNullOrEmpty()){
             return
         }
-        copiedJumpUrl.itemId = it.id.toInt()
-        copiedJumpUrl.origin_id = it.id
+        copiedJumpUrl.itemId = card.id.toInt()
+        copiedJumpUrl.origin_id = card.id
         // 设置来源关键字并构建完整的来源标识
         copiedJumpUrl.origin_terms = "卡片内容"
         copiedJumpUrl.origin_spm = OriginTracker.buildSpmWithResource(copiedJumpUrl)
         ARouter.getInstance().build("/app/arouter/filter")
-            .withString("linkUrl", it.linkUrl).withSerializable(JumpRouter.filterBeanKey,copiedJumpUrl).navigation(context)
+            .withString("linkUrl", card.linkUrl).withSerializable(JumpRouter.filterBeanKey,copiedJumpUrl).navigation(context)
     }
     override fun isForViewType(item: DiscoveryCardBean?, position: Int): Boolean {
         // A null item is never claimed by this delegate.

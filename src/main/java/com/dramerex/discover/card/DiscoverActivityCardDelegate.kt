@@ -190,33 +190,33 @@ class DiscoverActivityCardDelegate(
             .withString("linkUrl", bean.linkUrl)
             .navigation(context)
     }
-    private fun gotoTopicDetail(it: DiscoveryCardBean, discoverActivityCardDelegate: DiscoverActivityCardDelegate, v: View?) {
+    private fun gotoTopicDetail(card: DiscoveryCardBean, delegate: DiscoverActivityCardDelegate, v: View?) {
         //跳转到话题详情
         ARouter.getInstance().build("/topic/deetail")
-            .withInt("topicId", it.topicId)
-            .withSerializable(JumpRouter.filterBeanKey, discoverActivityCardDelegate.jumpUrl)
-            .navigation(discoverActivityCardDelegate.context)
+            .withInt("topicId", card.topicId)
+            .withSerializable(JumpRouter.filterBeanKey, delegate.jumpUrl)
+            .navigation(delegate.context)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
-    private fun openItemLink(ivActivityImg: DiscoveryCardBean.ItemModelBean, discoverActivityCardDelegate: DiscoverActivityCardDelegate, v: View?) {
+    private fun openItemLink(item: DiscoveryCardBean.ItemModelBean, delegate: DiscoverActivityCardDelegate, v: View?) {
         // The activity block navigates only when it has its own link. The click is tracked either
         // way.
-        if (!TextUtils.isEmpty(ivActivityImg.linkUrl)) {
-            discoverActivityCardDelegate.jumpUrl.origin_terms = "卡片内容"
-            discoverActivityCardDelegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(discoverActivityCardDelegate.jumpUrl)
+        if (!TextUtils.isEmpty(item.linkUrl)) {
+            delegate.jumpUrl.origin_terms = "卡片内容"
+            delegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(delegate.jumpUrl)
             ARouter.getInstance().build("/app/arouter/filter")
-                .withString("linkUrl", ivActivityImg.linkUrl)
-                .withSerializable(JumpRouter.filterBeanKey, discoverActivityCardDelegate.jumpUrl)
-                .navigation(discoverActivityCardDelegate.context)
+                .withString("linkUrl", item.linkUrl)
+                .withSerializable(JumpRouter.filterBeanKey, delegate.jumpUrl)
+                .navigation(delegate.context)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
-    private fun onContentClick(discoverActivityCardDelegate: DiscoverActivityCardDelegate, it: DiscoveryCardBean, v: View?) {
-        discoverActivityCardDelegate.jumpToLinkFilter(it)
+    private fun onContentClick(delegate: DiscoverActivityCardDelegate, card: DiscoveryCardBean, v: View?) {
+        delegate.jumpToLinkFilter(card)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
-    private fun onItemClick(discoverActivityCardDelegate: DiscoverActivityCardDelegate, it: DiscoveryCardBean, v: View?) {
-        discoverActivityCardDelegate.jumpToLinkFilter(it)
+    private fun onItemClick(delegate: DiscoverActivityCardDelegate, card: DiscoveryCardBean, v: View?) {
+        delegate.jumpToLinkFilter(card)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

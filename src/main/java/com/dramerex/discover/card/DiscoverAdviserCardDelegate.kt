@@ -165,53 +165,53 @@ class DiscoverAdviserCardDelegate(
     override fun getLayoutId(): Int {
         return R.layout.item_discover_card_adviser
     }
-    private fun gotoTopicDetail(it: DiscoveryCardBean, discoverActivityCardDelegate: DiscoverAdviserCardDelegate, v: View?) {
-        discoverActivityCardDelegate.jumpUrl.origin_id = it.id
-        discoverActivityCardDelegate.jumpUrl.itemId = it.id.toInt()
+    private fun gotoTopicDetail(card: DiscoveryCardBean, delegate: DiscoverAdviserCardDelegate, v: View?) {
+        delegate.jumpUrl.origin_id = card.id
+        delegate.jumpUrl.itemId = card.id.toInt()
         ARouter.getInstance().build("/topic/deetail")
-            .withInt("topicId",it.topicId)
-            .withSerializable(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
-            .navigation(discoverActivityCardDelegate.context)
+            .withInt("topicId",card.topicId)
+            .withSerializable(JumpRouter.filterBeanKey,delegate.jumpUrl)
+            .navigation(delegate.context)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
-    private fun openItemLink(ivAdviserimg: DiscoveryCardBean.ItemModelBean, discoverActivityCardDelegate: DiscoverAdviserCardDelegate, v: View?) {
+    private fun openItemLink(item: DiscoveryCardBean.ItemModelBean, delegate: DiscoverAdviserCardDelegate, v: View?) {
         // The origin fields are written only when navigation happens, so an empty link leaves the
         // shared jumpUrl unchanged.
-        if (!TextUtils.isEmpty(ivAdviserimg.linkUrl)) {
-            discoverActivityCardDelegate.jumpUrl.origin_terms = "卡片内容"
-            discoverActivityCardDelegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(discoverActivityCardDelegate.jumpUrl)
+        if (!TextUtils.isEmpty(item.linkUrl)) {
+            delegate.jumpUrl.origin_terms = "卡片内容"
+            delegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(delegate.jumpUrl)
             ARouter.getInstance().build("/app/arouter/filter")
-                .withString("linkUrl",ivAdviserimg.linkUrl)
-                .withSerializable(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
-                .navigation(discoverActivityCardDelegate.context)
+                .withString("linkUrl",item.linkUrl)
+                .withSerializable(JumpRouter.filterBeanKey,delegate.jumpUrl)
+                .navigation(delegate.context)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
-    private fun onContentClick(discoverActivityCardDelegate: DiscoverAdviserCardDelegate, it: DiscoveryCardBean, v: View?) {
-        // Unlike the button handler, this has no empty check on it.linkUrl. The filter route is
+    private fun onContentClick(delegate: DiscoverAdviserCardDelegate, card: DiscoveryCardBean, v: View?) {
+        // Unlike the button handler, this has no empty check on card.linkUrl. The filter route is
         // opened even when the card has no link.
-        discoverActivityCardDelegate.jumpUrl.origin_id = it.id
-        discoverActivityCardDelegate.jumpUrl.itemId = it.id.toInt()
-        discoverActivityCardDelegate.jumpUrl.origin_terms = "卡片内容"
-        discoverActivityCardDelegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(discoverActivityCardDelegate.jumpUrl)
+        delegate.jumpUrl.origin_id = card.id
+        delegate.jumpUrl.itemId = card.id.toInt()
+        delegate.jumpUrl.origin_terms = "卡片内容"
+        delegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(delegate.jumpUrl)
         // origin_terms is set before the spm is built, so the spm reflects "卡片内容" for this click.
         ARouter.getInstance().build("/app/arouter/filter")
-            .withString("linkUrl",it.linkUrl)
-            .withSerializable(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
-            .navigation( discoverActivityCardDelegate.context)
+            .withString("linkUrl",card.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey,delegate.jumpUrl)
+            .navigation( delegate.context)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
-    private fun onItemClick(discoverActivityCardDelegate: DiscoverAdviserCardDelegate, it: DiscoveryCardBean, v: View?) {
+    private fun onItemClick(delegate: DiscoverAdviserCardDelegate, card: DiscoveryCardBean, v: View?) {
         // This has the same flow as the content click. The filter route opens for any linkUrl
         // value, including empty, before tracking.
-        discoverActivityCardDelegate.jumpUrl.origin_id = it.id
-        discoverActivityCardDelegate.jumpUrl.itemId = it.id.toInt()
-        discoverActivityCardDelegate.jumpUrl.origin_terms ="卡片内容"
-        discoverActivityCardDelegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(discoverActivityCardDelegate.jumpUrl)
+        delegate.jumpUrl.origin_id = card.id
+        delegate.jumpUrl.itemId = card.id.toInt()
+        delegate.jumpUrl.origin_terms ="卡片内容"
+        delegate.jumpUrl.origin_spm = OriginTracker.buildSpmWithResource(delegate.jumpUrl)
         ARouter.getInstance().build("/app/arouter/filter")
-            .withString("linkUrl",it.linkUrl)
-            .withSerializable(JumpRouter.filterBeanKey,discoverActivityCardDelegate.jumpUrl)
-            .navigation(discoverActivityCardDelegate.context)
+            .withString("linkUrl",card.linkUrl)
+            .withSerializable(JumpRouter.filterBeanKey,delegate.jumpUrl)
+            .navigation(delegate.context)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

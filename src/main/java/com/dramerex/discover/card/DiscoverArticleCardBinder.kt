@@ -171,16 +171,16 @@ class DiscoverArticleCardBinder(
      * Does nothing when linkUrl is null or empty. Otherwise it sets the origin terms before
      * building the spm, because buildSpmWithResource reads from the bean being filled.
      */
-    private fun openLinkUrl(it:DiscoveryCardBean){
-        if(it.linkUrl.isNullOrEmpty()){
+    private fun openLinkUrl(card:DiscoveryCardBean){
+        if(card.linkUrl.isNullOrEmpty()){
             return
         }
-        jumpUrlBean.origin_id = it.id
+        jumpUrlBean.origin_id = card.id
         // 设置来源关键字并构建完整的来源标识
         jumpUrlBean.origin_terms = "卡片内容"
         jumpUrlBean.origin_spm = OriginTracker.buildSpmWithResource(jumpUrlBean)
         ARouter.getInstance().build("/app/arouter/filter")
-            .withString("linkUrl", it.linkUrl).withSerializable(JumpRouter.filterBeanKey,jumpUrlBean).navigation(context)
+            .withString("linkUrl", card.linkUrl).withSerializable(JumpRouter.filterBeanKey,jumpUrlBean).navigation(context)
     }
     override fun isForViewType(item: DiscoveryCardBean?, position: Int): Boolean {
         // A null item is never claimed by this delegate.
