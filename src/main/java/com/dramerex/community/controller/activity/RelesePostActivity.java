@@ -637,10 +637,10 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
                 // The keyboard appears only if the finger did not move between down and up, so
                 // scrolling the editor does not open it.
                 if (isTouchWithoutMove) {
-                    InputMethodManager inputMethodmanager1 = (InputMethodManager)
+                    InputMethodManager inputMethodManager = (InputMethodManager)
                             getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (inputMethodmanager1 != null) {
-                        inputMethodmanager1.showSoftInput(contentEdit, 2);
+                    if (inputMethodManager != null) {
+                        inputMethodManager.showSoftInput(contentEdit, 2);
                     }
                     Log.e("ACTION_UP", "true" + "---------------OnTouch");
                 }
@@ -656,10 +656,10 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
         // to its text field.
         if (contentEdit != null) {
             contentEdit.requestFocus();
-            InputMethodManager inputMethodmanager2 = (InputMethodManager)
+            InputMethodManager inputMethodManager = (InputMethodManager)
                     getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (inputMethodmanager2 != null) {
-                inputMethodmanager2.showSoftInput(contentEdit, 2);
+            if (inputMethodManager != null) {
+                inputMethodManager.showSoftInput(contentEdit, 2);
             }
             isTitleFocused = false;
             isTextFocused = true;
@@ -908,26 +908,26 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
                     // part names in submitPost.
                     picturePaths.clear();
                     StringBuffer stringBufferContent = new StringBuffer();
-                    List<RichTextEditor.EditData> editList1 = richEditor.buildEditData();
-                    String title1 = titleEdit.getText().toString().trim();
-                    if (title1.isEmpty()) {
+                    List<RichTextEditor.EditData> editBlocks = richEditor.buildEditData();
+                    String postTitle = titleEdit.getText().toString().trim();
+                    if (postTitle.isEmpty()) {
                         ToastUtils.show("取个标题吧");
                         canSubmit = true;
                     } else {
-                        if (title1.length() < 2) {
+                        if (postTitle.length() < 2) {
                             ToastUtils.show("标题不能少于2个字");
                             canSubmit = true;
-                        } else if (editList1.size() == 1 && editList1.get(0).imagePath == null && editList1.get(0).inputStr.isEmpty()) {
+                        } else if (editBlocks.size() == 1 && editBlocks.get(0).imagePath == null && editBlocks.get(0).inputStr.isEmpty()) {
                             ToastUtils.show("正文不能少于2个字");
                             canSubmit = true;
                         } else {
-                            Log.e("editList", "----------------------" + editList1.size());
+                            Log.e("editList", "----------------------" + editBlocks.size());
                             // The length limit counts text across all blocks combined, ignoring
                             // images. For example, blocks "a" and "b" add up to 2 and pass.
                             int contentCount = 0;
                             //找出输入框内的文字
-                            for (int i = 0; i < editList1.size(); i++) {
-                                String inputStr = editList1.get(i).inputStr;
+                            for (int i = 0; i < editBlocks.size(); i++) {
+                                String inputStr = editBlocks.get(i).inputStr;
                                 if (inputStr != null) {
 
                                     contentCount += inputStr.length();
@@ -948,8 +948,8 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
                                     // each image is compressed at quality 80 and replaced by a
                                     // numbered placeholder. For example, text, image, text gives
                                     // "abc{[dramerex]}picture_1{[/dramerex]}def".
-                                    for (int i = 0; i < editList1.size(); i++) {
-                                        RichTextEditor.EditData editData = editList1.get(i);
+                                    for (int i = 0; i < editBlocks.size(); i++) {
+                                        RichTextEditor.EditData editData = editBlocks.get(i);
                                         String inputStr = editData.inputStr;
                                         if (inputStr != null) {
                                             stringBufferContent.append(inputStr);
@@ -968,7 +968,7 @@ public class RelesePostActivity extends BaseActivity implements View.OnClickList
                                         }
                                     }
                                     Log.e("stringBufferContent", "-------------------" + stringBufferContent);
-                                    submitPost(stringBufferContent, title1);
+                                    submitPost(stringBufferContent, postTitle);
                                 }
                             }
                         }
