@@ -136,9 +136,9 @@ class TheSeaGuideAdapter(
                         // A booked guide asks for confirmation before cancelling; cancelling
                         // relies on the cancel id stored when booking succeeded.
                         if (bean.isUserAppoint()) {
-                            val d1 = CancelFocusDialog(context, "是否确定取消该预约？", Color.parseColor("#2C50FA"), R.drawable.shape_blue_c9_bg, Color.parseColor("#FFFFFF"), R.drawable.shape_blue_bg)
-                            d1.show()
-                            d1.setKnowListener {
+                            val cancelDialog = CancelFocusDialog(context, "是否确定取消该预约？", Color.parseColor("#2C50FA"), R.drawable.shape_blue_c9_bg, Color.parseColor("#FFFFFF"), R.drawable.shape_blue_bg)
+                            cancelDialog.show()
+                            cancelDialog.setKnowListener {
                                 cancelAppoint(bean, img_appoint, tv_appoint, ly_appoint)
                             }
                         } else {
@@ -178,10 +178,10 @@ class TheSeaGuideAdapter(
                                                         (context as TheSeaGuideActivity).setChildPosition(position)
                                                     }
 
-                                                    val s1 = UrlConfig.formBaseUrl + bean.getFormId()
+                                                    val formUrl = UrlConfig.formBaseUrl + bean.getFormId()
                                                     ARouter.getInstance().build("/app/activity")
                                                             .withString("formType", "SeaGuideLock")
-                                                            .withString("activityurl", s1)
+                                                            .withString("activityurl", formUrl)
                                                             .withSerializable("jumpurldata", jumpUrlBean)
                                                             .navigation(context)
                                                 }
@@ -265,8 +265,8 @@ class TheSeaGuideAdapter(
             if (isOpen && isNotice) {
                 ToastUtils.show("预约成功")
             } else {
-                val d1 = GuideSuccessDialog(adapter.context, "预约成功", "开启通知，及时接收指南发布提醒~")
-                d1.show()
+                val successDialog = GuideSuccessDialog(adapter.context, "预约成功", "开启通知，及时接收指南发布提醒~")
+                successDialog.show()
             }
         }
     }

@@ -2296,8 +2296,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
         val resultBeans: MutableList<Any> = ArrayList()
         val signUpList = module.signUpList
         if (signUpList != null && !signUpList.isEmpty()) {
-            val len0 = signUpList.size
-            for (i in 0 until len0) {
+            val signUpCount = signUpList.size
+            for (i in 0 until signUpCount) {
                 if (i == 0) {
                     continue
                 }

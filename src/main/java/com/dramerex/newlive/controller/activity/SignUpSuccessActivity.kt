@@ -393,8 +393,8 @@ class SignUpSuccessActivity : BaseActivity() {
 
         // For form id 42 and no jumpUrlBean, the result is formBaseUrl + "42?spm=&origin=&utm=" +
         // utm + "&code=" + code.
-        var tag0 = UrlConfig.formBaseUrl + formId
-        val stringBuffer = StringBuffer(tag0)
+        var formUrl = UrlConfig.formBaseUrl + formId
+        val stringBuffer = StringBuffer(formUrl)
         stringBuffer.append("?spm=")
             .append(spm)
             .append("&origin=")
@@ -403,8 +403,8 @@ class SignUpSuccessActivity : BaseActivity() {
             .append(utm)
             .append("&code=")
             .append(code)
-        tag0 = stringBuffer.toString()
-        return tag0
+        formUrl = stringBuffer.toString()
+        return formUrl
     }
 
     /**
