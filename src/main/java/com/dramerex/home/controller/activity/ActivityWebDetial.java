@@ -294,8 +294,8 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
             if (!hasUtm) {
                 builder.appendQueryParameter("utm", defaultJumpData.getUtm());
             }
-            Uri uri2 = builder.build();
-            boolean hasOrigin = uri2.getBooleanQueryParameter("origin", false);
+            Uri uriWithUtm = builder.build();
+            boolean hasOrigin = uriWithUtm.getBooleanQueryParameter("origin", false);
             if (!hasOrigin) {
                 builder.appendQueryParameter("origin", defaultJumpData.getOrigin());
             }
@@ -730,8 +730,8 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
                         break;
                     case 701:
                         telLoginPending = false;
-                        JSONObject object1 = buildTelLoginJson(true);
-                        String content = "javascript:" + wrapJsCall("OnDramerexAppNotice", "OnDramerexAppNotice(" + object1 + ")");
+                        JSONObject noticeJson = buildTelLoginJson(true);
+                        String content = "javascript:" + wrapJsCall("OnDramerexAppNotice", "OnDramerexAppNotice(" + noticeJson + ")");
                         webView.loadUrl(content);
                         JSHookAop.loadUrl(webView, content);
                         break;
@@ -928,11 +928,11 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
                         bean.setItem_tag_key(strings);
                     }
                     if (item_provider != null) {
-                        String[] strings2 = new String[item_provider.size()];
+                        String[] strings = new String[item_provider.size()];
                         for (int i = 0; i < item_provider.size(); i++) {
-                            strings2[i] = item_provider.get(i);
+                            strings[i] = item_provider.get(i);
                         }
-                        bean.setItem_provider(strings2);
+                        bean.setItem_provider(strings);
                     }
                     if (defaultJumpData != null) {
                         String origin = defaultJumpData.getOrigin();
@@ -1180,8 +1180,8 @@ public class ActivityWebDetial extends BaseActivity implements View.OnClickListe
 
         if (telLoginPending) {
             telLoginPending = false;
-            JSONObject object1 = buildTelLoginJson(false);
-            String content = "javascript:" + wrapJsCall("OnDramerexAppNotice", "OnDramerexAppNotice(" + object1 + ")");
+            JSONObject noticeJson = buildTelLoginJson(false);
+            String content = "javascript:" + wrapJsCall("OnDramerexAppNotice", "OnDramerexAppNotice(" + noticeJson + ")");
 
             webView.loadUrl(content);
             JSHookAop.loadUrl(webView, content);
