@@ -271,8 +271,8 @@ class SplashActivity : AppCompatActivity() {
             if (!TextUtils.isEmpty(cornerMark)) {
                 val tv: TextView? = findViewById(R.id.tvAdTag)
                 tv?.visibility = View.VISIBLE
-                val tv1: TextView? = findViewById(R.id.tvAdTag)
-                tv1?.text = cornerMark
+                val tagText: TextView? = findViewById(R.id.tvAdTag)
+                tagText?.text = cornerMark
             }
             GlideManager.with(this)
                 .load(imgUrl)
@@ -312,19 +312,19 @@ class SplashActivity : AppCompatActivity() {
         val linkUrl = bean.linkUrl
         if (!TextUtils.isEmpty(linkUrl)) {
             try {
-                val bean1 = SystemAdBean()
+                val adClickBean = SystemAdBean()
                 if (adContent != null) {
-                    bean1.item_title = adContent!!.title
-                    AnalyticsTracker.getInstance().fillAdInfo(adContent, bean1)
+                    adClickBean.item_title = adContent!!.title
+                    AnalyticsTracker.getInstance().fillAdInfo(adContent, adClickBean)
                 }
-                bean1.page_key = "app_flash"
-                bean1.page_terms = "闪屏广告"
-                bean1.block_key = "index"
-                bean1.`$title` = "闪屏页"
-                bean1.business_module = "广告"
-                bean1.page_type = "闪屏页"
-                bean1.item_type = "important"
-                AnalyticsTracker.getInstance().trackAdPresent(bean1)
+                adClickBean.page_key = "app_flash"
+                adClickBean.page_terms = "闪屏广告"
+                adClickBean.block_key = "index"
+                adClickBean.`$title` = "闪屏页"
+                adClickBean.business_module = "广告"
+                adClickBean.page_type = "闪屏页"
+                adClickBean.item_type = "important"
+                AnalyticsTracker.getInstance().trackAdPresent(adClickBean)
                 val map = AnalyticsTracker.getInstance().deviceInfo
                 map["title"] = "闪屏页"
                 map["item_title"] = linkUrl!!

@@ -837,14 +837,14 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
                 bean.getPostTitle(), "app_android", DramerexApplication.getInstance().moduleName + "-话题-(" + topicTitle + ")-信息流"));
 
         //神策数据文章点击事件
-        TopEventsBean bean1 = new TopEventsBean();
-        bean1.setBusiness_module("话题");
-        bean1.setPage_type("详情页");
-        bean1.setItem_type("post");
-        bean1.setItem_id(String.valueOf(bean.getPostId()));
-        bean1.setItem_title(bean.getPostTitle());
-        bean1.setPage_terms(AnalyticsTracker.otherLabel + "-话题-(" + topicTitle + ")-信息流");
-        AnalyticsTracker.getInstance().reportTopEvent(bean1);
+        TopEventsBean clickEvent = new TopEventsBean();
+        clickEvent.setBusiness_module("话题");
+        clickEvent.setPage_type("详情页");
+        clickEvent.setItem_type("post");
+        clickEvent.setItem_id(String.valueOf(bean.getPostId()));
+        clickEvent.setItem_title(bean.getPostTitle());
+        clickEvent.setPage_terms(AnalyticsTracker.otherLabel + "-话题-(" + topicTitle + ")-信息流");
+        AnalyticsTracker.getInstance().reportTopEvent(clickEvent);
     }
 
     @Override

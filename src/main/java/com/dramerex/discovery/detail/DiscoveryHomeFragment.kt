@@ -325,9 +325,9 @@ class DiscoveryHomeFragment : BaseFragment2(), OnRefreshListener, TabClickForRef
                         footerHolder.setStatus(0)
 
                         //隐藏loadmore显示没有数据
-                        val bean1 = DiscoveryCardBean()
-                        bean1.setTypeNoMore(ListItemType.NOMOREDATA)
-                        discoveryCards.add(bean1)
+                        val noMoreItem = DiscoveryCardBean()
+                        noMoreItem.setTypeNoMore(ListItemType.NOMOREDATA)
+                        discoveryCards.add(noMoreItem)
                         canLoadMore = false
                     }
 

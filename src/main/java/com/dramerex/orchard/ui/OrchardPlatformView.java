@@ -46,9 +46,9 @@ public class OrchardPlatformView {
         // The JumpUrlBean given to the constructor is passed on unchanged as "filterBean" for
         // every item clicked.
         grid.setOnItemClickListener((parent, view, position, id) -> {
-            OrchardPlatformBean bean1 = Vpplatformtypelist.get(position);
-            String tagname = bean1.getTagname();
-            String themecolor = bean1.getThemecolor();
+            OrchardPlatformBean platform = Vpplatformtypelist.get(position);
+            String tagname = platform.getTagname();
+            String themecolor = platform.getThemecolor();
 
             Log.e("onItemClick", "--------------");
             // Navigation only happens when the tag name is non-empty and a theme color is present;

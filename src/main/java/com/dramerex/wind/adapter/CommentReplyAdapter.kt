@@ -326,17 +326,17 @@ class CommentReplyAdapter(var context: Context, val data: List<CommentReplyBean?
                 // of the two listed activities; on any other host the tap does nothing.
                 tv_reply.setOnClickListener(View.OnClickListener {
                     if (UserManager.getInstance().isLogin()) {
-                        val bean1 = PostCommentRequest()
-                        bean1.relationId = windDetailId
-                        bean1.type = "ranking"
-                        bean1.itemName = bean.itemName
-                        bean1.itemImgUrl = bean.itemImgUrl
-                        bean1.parentId = bean.id.toString()
+                        val commentRequest = PostCommentRequest()
+                        commentRequest.relationId = windDetailId
+                        commentRequest.type = "ranking"
+                        commentRequest.itemName = bean.itemName
+                        commentRequest.itemImgUrl = bean.itemImgUrl
+                        commentRequest.parentId = bean.id.toString()
                         val activityContext = context
                         if (activityContext is AllEveryBodySayActivity) {
-                            CommentDialog(activityContext, "回复" + bean.name, 300, bean1, jumpUrlBean).release()
+                            CommentDialog(activityContext, "回复" + bean.name, 300, commentRequest, jumpUrlBean).release()
                         } else if (activityContext is EveryBodySayActivity) {
-                            CommentDialog(activityContext, "回复" + bean.name, 300, bean1, jumpUrlBean).release()
+                            CommentDialog(activityContext, "回复" + bean.name, 300, commentRequest, jumpUrlBean).release()
                         }
                     } else {
                         ARouter.getInstance()
