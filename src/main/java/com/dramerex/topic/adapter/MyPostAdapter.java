@@ -199,19 +199,19 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         param.put("device", UserManager.getInstance().getDeviceId());
 
         // Form body holds only the non-null parameters
-        FormBody.Builder httpRequest = new FormBody.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         Iterator iterator = param.keySet().iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             String value = (String) param.get(key);
             if (value != null) {
-                httpRequest.add(key, value);
+                formBuilder.add(key, value);
             }
         }
-        FormBody httpRequest2 = httpRequest.build();
+        FormBody formBody = formBuilder.build();
 
         // Errors are ignored, so a failed request leaves the like state and count as they were.
-        HttpHelper.post(UrlConfig.thankUrl, httpRequest2, param, new StringCallback<String>() {
+        HttpHelper.post(UrlConfig.thankUrl, formBody, param, new StringCallback<String>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -402,10 +402,10 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        SpannableStringBuilder builder2 = new SpannableStringBuilder(post.getPostTitle().trim());
+        SpannableStringBuilder titleBuilder = new SpannableStringBuilder(post.getPostTitle().trim());
 
         postHolder.justifyText.setText(builder);
-        postHolder.titleText.setText(builder2);
+        postHolder.titleText.setText(titleBuilder);
 
         List<PostAttachBean> attachBeanList = post.getAttach();
         Log.e("onBindViewHolder", "-------------------" + realPosition + "=======" + attachBeanList.size());
