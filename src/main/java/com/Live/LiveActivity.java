@@ -1011,8 +1011,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
      */
     private void downloadShareBitmap(String imageUrl) {
         OkHttpClient okHttpClient = HttpClientManager.getInstance().getClient();
-        Request.Builder builder2 = new Request.Builder();
-        Request request = builder2.url(imageUrl).build();
+        Request.Builder requestBuilder = new Request.Builder();
+        Request request = requestBuilder.url(imageUrl).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
 

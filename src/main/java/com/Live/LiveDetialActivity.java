@@ -364,10 +364,10 @@ public class LiveDetialActivity extends BaseActivity implements View.OnClickList
                 }
 
                 // keep the first live token received
-                String liveToken2 = UserManager.getInstance().getPreferences().getString("liveToken", "");
+                String savedLiveToken = UserManager.getInstance().getPreferences().getString("liveToken", "");
                 // Stores the token only when none is saved yet, so later detail loads never
                 // replace the first stored value.
-                if (!liveToken.isEmpty() && liveToken2.isEmpty()) {
+                if (!liveToken.isEmpty() && savedLiveToken.isEmpty()) {
                     SharedPreferences.Editor editor = UserManager.getInstance().getEditor();
                     editor.putString("liveToken", liveToken);
                     editor.commit();

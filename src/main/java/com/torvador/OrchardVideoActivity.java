@@ -89,7 +89,7 @@ public class OrchardVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void readIntentExtras() {
-        String videoId1 = getIntent().getStringExtra("videoId");
+        String extraVideoId = getIntent().getStringExtra("videoId");
         liveTitle = getIntent().getStringExtra("liveTitle");
         chatroomId = getIntent().getIntExtra("chatroomid", 0);
         provider = getIntent().getStringArrayListExtra("provider");
@@ -102,7 +102,7 @@ public class OrchardVideoActivity extends BaseActivity implements View.OnClickLi
            childTitle = serializableExtra.getTitle();
            childId = serializableExtra.getId();
        }else {
-           videoId = videoId1;
+           videoId = extraVideoId;
        }
     }
 

@@ -290,10 +290,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, IIg
 
 						break;
 					case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:  // 分享
-						Intent intent2 = new Intent();
-						intent2.putExtra("status", 9999);
-						intent2.setAction("com.yugou.login");
-						sendBroadcast(intent2);
+						Intent shareBroadcast = new Intent();
+						shareBroadcast.putExtra("status", 9999);
+						shareBroadcast.setAction("com.yugou.login");
+						sendBroadcast(shareBroadcast);
 						finish();// 销毁当前页面
 						break;
 					default:
