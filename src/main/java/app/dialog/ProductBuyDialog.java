@@ -377,9 +377,9 @@ public class ProductBuyDialog extends BaseDialog {
 
             //属性类型个数
             for ( j = 0; j < count; j++) {
-                ServiceOrderResponse.ProductInfoBean.SkusBean.PropertiesBean skusBean1 = map.get(j);
-                type = skusBean1.getTitle();
-                value = skusBean1.getValue();
+                ServiceOrderResponse.ProductInfoBean.SkusBean.PropertiesBean property = map.get(j);
+                type = property.getTitle();
+                value = property.getValue();
 
                 typeValues = titleValues.get(type);
                 if (typeValues == null) {
@@ -408,9 +408,9 @@ public class ProductBuyDialog extends BaseDialog {
             String type;
             String value;
             for (j = 0; j < count; j++) {
-                ServiceOrderResponse.ProductInfoBean.SkusBean.PropertiesBean skusBean1 = map.get(j);
-                type = skusBean1.getTitle();
-                value = skusBean1.getValue();
+                ServiceOrderResponse.ProductInfoBean.SkusBean.PropertiesBean property = map.get(j);
+                type = property.getTitle();
+                value = property.getValue();
                 typeValues = titleValues.get(type);
                 if (typeValues != null) {
                     int position = typeValues.indexOf(value);

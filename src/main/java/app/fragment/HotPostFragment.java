@@ -181,11 +181,11 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
             if (picurlList.size() > 0) {
                 shareUrl = picurlList.get(0);
             }
-            Intent intent1 = new Intent(getActivity(), WBShareActivity.class);
-            intent1.putExtra("title", title);
-            intent1.putExtra("detialurl", mPostBean.getShareUrl());
-            intent1.putExtra("imageurl", shareUrl);
-            startActivity(intent1);
+            Intent weiboIntent = new Intent(getActivity(), WBShareActivity.class);
+            weiboIntent.putExtra("title", title);
+            weiboIntent.putExtra("detialurl", mPostBean.getShareUrl());
+            weiboIntent.putExtra("imageurl", shareUrl);
+            startActivity(weiboIntent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         //取消分享

@@ -693,47 +693,47 @@ public class SubjectDetailFragment extends Fragment implements OnRefreshListener
         Intent intent = null;
         // pos indexes items directly, and the passed MessageBean is not used. The item type picks
         // the target: 1 article, 2 post, 3 URL. Any other type opens nothing.
-        SubMesPostBean info2 = items.get(pos);
-        SubjectDataBean itemdata = info2.getItemData();
-        int itemtype = info2.getItemType();
+        SubMesPostBean item = items.get(pos);
+        SubjectDataBean itemdata = item.getItemData();
+        int itemtype = item.getItemType();
         switch (itemtype) {
             //资讯
             case 1:
                 intent = new Intent(getActivity(), WebDetialActivity.class);
-                intent.putExtra("messageId", "" + info2.getItemId());
+                intent.putExtra("messageId", "" + item.getItemId());
 
                 //埋点统计
                 AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("click",
-                        "article", String.valueOf(info2.getItemId()),
+                        "article", String.valueOf(item.getItemId()),
                         itemdata.getTitle(), "app_android",
                         DramerexApplication.getInstance().moduleName + "-专题-"
                                 + subjectTitle + "-详情页"));
 
-                trackItemClick(1, info2, itemdata);
+                trackItemClick(1, item, itemdata);
 
                 break;
             //帖子
             case 2:
                 intent = new Intent(getActivity(), PostDetialWebActivity.class);
-                intent.putExtra("postId", info2.getItemId());
+                intent.putExtra("postId", item.getItemId());
 
                 //埋点统计
                 AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("click",
-                        "post", String.valueOf(info2.getItemId()),
+                        "post", String.valueOf(item.getItemId()),
                         itemdata.getTitle(), "app_android", DramerexApplication.getInstance().moduleName
                         + "-专题-" + subjectTitle + "-详情页"));
 
-                trackItemClick(2, info2, itemdata);
+                trackItemClick(2, item, itemdata);
 
                 break;
             //url链接
             case 3:
                 intent = new Intent(getActivity(), ActivityWebDetial.class);
-                intent.putExtra("activityurl", info2.getItemUrl());
+                intent.putExtra("activityurl", item.getItemUrl());
 
                 //埋点统计
                 AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("click",
-                        "explicit_link", String.valueOf(info2.getItemId()),
+                        "explicit_link", String.valueOf(item.getItemId()),
                         itemdata.getTitle(), "app_android", DramerexApplication.getInstance().moduleName +
                         "-专题-" + subjectTitle + "-详情页"));
                 // URL items report the click event but skip trackItemClick, so they get no top

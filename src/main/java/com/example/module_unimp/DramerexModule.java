@@ -486,14 +486,14 @@ public class DramerexModule extends UniModule {
             Log.e("DramerexModule", "token===" + (TextUtils.isEmpty(token) ? "" : "***"));
             Log.e("DramerexModule", "deviceId===" + deviceId);
             if (this.accountCallback != null) {
-                JSONObject data1 = new JSONObject();
+                JSONObject accountData = new JSONObject();
                 try {
-                    data1.put("device", deviceId);
-                    data1.put("token", token);
+                    accountData.put("device", deviceId);
+                    accountData.put("token", token);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                this.accountCallback.invoke(data1);
+                this.accountCallback.invoke(accountData);
             }
 
         } else {

@@ -491,8 +491,8 @@ public class RegistRightsPackageActivity extends BaseBarActivity implements OnRe
                             // it. The loop starts at 1 because index 0 already seeded
                             // couponDiscount.
                             for (int i = 1; i < couponModels.size(); i++) {
-                                RegistPackageResponse.CouponModel couponModel1 = couponModels.get(i);
-                                Double maxDis  = couponModel1.getDiscountPrice();
+                                RegistPackageResponse.CouponModel candidate = couponModels.get(i);
+                                Double maxDis  = candidate.getDiscountPrice();
                                 if(couponDiscount < maxDis){
                                     couponDiscount = maxDis;
                                     bestCouponIndex = i;

@@ -890,10 +890,10 @@ public class VodPlayActivity extends BaseActivity implements View.OnClickListene
                 rlp.height = playerHeight;
                 rlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 titleLayout.setVisibility(View.VISIBLE);
-                RelativeLayout.LayoutParams rlp2 = (RelativeLayout.LayoutParams) tabParentLayout.getLayoutParams();
-                rlp2.height = tabLayoutHeight;
-                rlp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                tabParentLayout.setLayoutParams(rlp2);
+                RelativeLayout.LayoutParams tabParams = (RelativeLayout.LayoutParams) tabParentLayout.getLayoutParams();
+                tabParams.height = tabLayoutHeight;
+                tabParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                tabParentLayout.setLayoutParams(tabParams);
                 isFullScreen = false;
 
             } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
