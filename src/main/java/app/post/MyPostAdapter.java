@@ -222,9 +222,9 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String x = com.dramerex.lib_coremodel.util.DateUtils.formatTime(longtime);
         viewHolder.time.setText(x);
 
-        // These maps hold the views most recently bound at this position, so that just1 and just0
-        // can update them in place after the like request returns. Recycled holders overwrite the
-        // entries.
+        // These maps hold the views most recently bound at this position, so that markLiked and
+        // markUnliked can update them in place after the like request returns. Recycled holders
+        // overwrite the entries.
         textViewHashMap.put(position,viewHolder.textdianzan);
         imageViewHashMap.put(position,viewHolder.imagedianzan);
 
@@ -400,9 +400,9 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
     }
     /**
-     * The response is parsed on the UI thread because just1 and just0 change views. State 1 marks
-     * the post as liked, state 3 unmarks it, and any other state shows the server message as a
-     * toast. Malformed JSON is only logged.
+     * The response is parsed on the UI thread because markLiked and markUnliked change views. State 1
+     * marks the post as liked, state 3 unmarks it, and any other state shows the server message as
+     * a toast. Malformed JSON is only logged.
      */
     private void getSuccess(final String s, final int position) {
         Log.e("getGoodResult" , "----------"+s);
@@ -415,11 +415,11 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     int state = jsonObject.getInt("state");
                     String message = jsonObject.getString("message");
                     if (state == 1) {
-                        just1(position);
+                        markLiked(position);
 
                         MobclickAgent.onEvent(context, "circlegood_id");
                     }else if (state == 3){
-                        just0(position);
+                        markUnliked(position);
                     }else {
                         MyToast.makeText(context , message, Toast.LENGTH_SHORT).show();
                     }
@@ -679,7 +679,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
-    private void just1(int position) {
+    private void markLiked(int position) {
 
         // The guard compares the position to the map's size, not to its keys. If no entry exists
         // for the position, the lookups return null and the calls below throw.
@@ -703,7 +703,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
     }
-    public void just0(int position){
+    public void markUnliked(int position){
         if (position < textViewHashMap.size()) {
             TextView textView = textViewHashMap.get(position);
             ImageView imageView = imageViewHashMap.get(position);
