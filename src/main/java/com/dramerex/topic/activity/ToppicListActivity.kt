@@ -79,22 +79,22 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
         return refreshing
     }
 
-    fun setHasMore(k: Boolean) {
-        hasMore = k
+    fun setHasMore(hasMore: Boolean) {
+        this.hasMore = hasMore
     }
 
-    fun setPageIndex(i: Int) {
-        pageIndex = i
+    fun setPageIndex(pageIndex: Int) {
+        this.pageIndex = pageIndex
     }
 
     fun setHeaderAndFooterWrapper(
-        m: HeaderFooterAdapter<DiscoveryTopicAdapter>
+        wrapper: HeaderFooterAdapter<DiscoveryTopicAdapter>
     ) {
-        headerAndFooterWrapper = m
+        headerAndFooterWrapper = wrapper
     }
 
-    fun setRefreshing5(j: Boolean) {
-        refreshing = j
+    fun setRefreshing(refreshing: Boolean) {
+        this.refreshing = refreshing
     }
 
     private val trackJumpUrl = JumpUrlBean()
@@ -225,7 +225,7 @@ class ToppicListActivity : BaseActivity(), OnRefreshListener {
                     if (hasMore) {
                         // Clearing refreshing makes the coming response append to the list instead
                         // of replacing it.
-                        setRefreshing5(false)
+                        setRefreshing(false)
                         // hasMore is cleared before the request, so further idle events at the
                         // bottom do nothing while the page is loading; the response sets it again.
                         hasMore = false
