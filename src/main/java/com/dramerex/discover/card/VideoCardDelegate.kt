@@ -201,7 +201,7 @@ class VideoCardDelegate(
                                 surfaceHold.addView(surfaceView)
                                 // The player listener is re-registered only when the surface moves
                                 // here, keyed by this adapter position.
-                                setPlayerListener2(position, playStatus, coverImg)
+                                bindPlayerListener(position, playStatus, coverImg)
                             }
                             val vidSts = item.vidSts!!
                             val vs = VidSts()
@@ -228,7 +228,7 @@ class VideoCardDelegate(
                             (parent as ViewGroup).removeAllViews()
                         }
                         surfaceHold.addView(surfaceView)
-                        setPlayerListener2(position, playStatus, coverImg)
+                        bindPlayerListener(position, playStatus, coverImg)
                     }
 
                     // Credentials fetched earlier are stored on the item as vidSts, so a second
@@ -375,7 +375,7 @@ class VideoCardDelegate(
             .navigation(delegate.getContext())
     }
 
-    private fun setPlayerListener2(position: Int, playStatus: ImageView, coverImg: ImageView) {
+    private fun bindPlayerListener(position: Int, playStatus: ImageView, coverImg: ImageView) {
         AlilListPlayerUtil.getInstance()
             .setPlayerListener(position, PlayerStateListener(playStatus, this, coverImg, position))
     }

@@ -1591,7 +1591,7 @@ class LivePlayActivity : BaseActivity() {
             val activity = activityRef.get()
             if (activity != null) {
                 //系统亮度关联
-                activity.setScreenBrightness2(brightness)
+                activity.setWindowBrightness(brightness)
                 //与控件亮度关联
                 if (activity.findViewById<AliyunVodPlayerView>(R.id.videoplayer) != null) {
                     activity.findViewById<AliyunVodPlayerView>(R.id.videoplayer)
@@ -1629,7 +1629,7 @@ class LivePlayActivity : BaseActivity() {
      * Converts a percentage to the window's 0 to 1 brightness scale, so 60 becomes 0.6f. The
      * caller is expected to pass values from 0 to 100.
      */
-    private fun setScreenBrightness2(brightness: Int) {
+    private fun setWindowBrightness(brightness: Int) {
         val window: Window = window
         val lp: WindowManager.LayoutParams = window.getAttributes()
         val f = brightness / 100.0f
@@ -1697,7 +1697,7 @@ class LivePlayActivity : BaseActivity() {
             override fun onStart(seekBar: SeekBar) {}
             override fun onProgress(seekBar: SeekBar, progress: Int, touch: Boolean) {
                 //系统亮度关联
-                setScreenBrightness2(progress)
+                setWindowBrightness(progress)
                 //与控件亮度关联
                 if (findViewById<AliyunVodPlayerView>(R.id.videoplayer) != null) {
                     findViewById<AliyunVodPlayerView>(R.id.videoplayer)

@@ -646,7 +646,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
                 if (response != null) {
                     if (response.isResult) {
                         loginPopupPending = true
-                        this@VideoPlayDetailsActivity.setVidSts2(body.vid, response)
+                        this@VideoPlayDetailsActivity.setVidSts(body.vid, response)
                     } else {
                         ToastUtils.show(response.message)
                     }
@@ -1606,7 +1606,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
      * gets no source. Otherwise the vid and the three credential parts form a VidSts at SD
      * quality, and autoplay, enabled in configurePlayer, starts playback once it is prepared.
      */
-    private fun setVidSts2(s: String?, bean: PlayAuthResponse) {
+    private fun setVidSts(vid: String?, bean: PlayAuthResponse) {
         val data = bean.data
         val securityToken = data.securityToken
         val accessKeySecret = data.accessKeySecret
@@ -1616,7 +1616,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
             return
         }
         val vidSts = VidSts()
-        vidSts.setVid(s)
+        vidSts.setVid(vid)
         vidSts.setAccessKeyId(accessKeyId)
         vidSts.setAccessKeySecret(accessKeySecret)
         vidSts.setSecurityToken(securityToken)
