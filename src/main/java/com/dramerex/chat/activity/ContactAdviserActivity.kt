@@ -114,7 +114,7 @@ class ContactAdviserActivity : BaseActivity() {
      * The class annotation excludes this activity from automatic view-screen tracking, so this
      * call sends the page view by hand after the details are shown.
      */
-    private fun trackViewScreen8() {
+    private fun trackViewScreen() {
         SensorsDataAPI.sharedInstance().trackViewScreen(this)
     }
 
@@ -178,7 +178,7 @@ class ContactAdviserActivity : BaseActivity() {
                     }
                     // Tracking runs after conversationInfo is assigned, so the properties carry
                     // the adviser's id and title.
-                    trackViewScreen8()
+                    trackViewScreen()
                 }
             }
             override fun onError(call: Call?, e: Exception?, code: Int) {

@@ -151,7 +151,7 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
                                 val productId = servicesBean.productId
                                 // Tracking runs even when the activity is not
                                 // ServiceOrderDetailsActivity and no dialog was shown.
-                                adapter.trackViewScreen7(title, productId, "product", adapter.orderResponse.serviceNo)
+                                adapter.trackViewScreen(title, productId, "product", adapter.orderResponse.serviceNo)
                             }
                         }
 
@@ -173,7 +173,7 @@ class ServiceItemClickListener(private val targetView: View, private val debounc
 
                                 val title = servicesBean.title
                                 val id = servicesBean.productId
-                                adapter.trackViewScreen7(title, id, "富文本", adapter.orderResponse.serviceNo)
+                                adapter.trackViewScreen(title, id, "富文本", adapter.orderResponse.serviceNo)
                             } else {
                                 // With no rich-text content the button action runs directly
                                 // instead of through a dialog.

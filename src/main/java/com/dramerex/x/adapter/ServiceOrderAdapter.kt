@@ -176,7 +176,7 @@ class ServiceOrderAdapter(
                         if (context is ServiceOrderDetailsActivity) {
                             dialog.show()
                         }
-                        trackViewScreen7(t.title, t.productId, "外链", orderResponse.serviceNo)
+                        trackViewScreen(t.title, t.productId, "外链", orderResponse.serviceNo)
                     } else {
                         ARouter.getInstance().build("/app/arouter/filter")
                             .withSerializable("filterbean", jumpUrlBean)
@@ -186,7 +186,7 @@ class ServiceOrderAdapter(
                 }
             } else {
                 ServiceOrderWebDialog(context, t, t.content, null).show()
-                trackViewScreen7(t.title, t.productId, "富文本", orderResponse.serviceNo)
+                trackViewScreen(t.title, t.productId, "富文本", orderResponse.serviceNo)
             }
         } catch (exception: Exception) {
             Log.e("ServiceOrderAdapter", "Service click failed", exception)
@@ -240,7 +240,7 @@ class ServiceOrderAdapter(
     }
 
     @SuppressLint("DefaultLocale")
-    internal fun trackViewScreen7(title: String, productId: Int, type: String, id: String?) {
+    internal fun trackViewScreen(title: String, productId: Int, type: String, id: String?) {
         val appViewScreenBean = AppViewScreenBean()
         appViewScreenBean.`set$title`(title)
         appViewScreenBean.page_type = "服务订单详情页"

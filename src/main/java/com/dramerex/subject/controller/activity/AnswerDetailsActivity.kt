@@ -80,7 +80,7 @@ import java.util.ArrayList
 
 /**
  * Opened through the router path. Automatic screen tracking is turned off by the annotation, and
- * the screen is tracked by hand in trackViewScreen10 once answer data exists.
+ * the screen is tracked by hand in trackViewScreen once answer data exists.
  */
 @Route(path = "/observers/answerdetail")
 @SensorsDataIgnoreTrackAppViewScreen
@@ -489,7 +489,7 @@ class AnswerDetailsActivity : BaseBarActivity() {
                                 // Only the first load that has a message tracks the screen and may
                                 // offer the push dialog.
                                 if (shouldTrackScreen) {
-                                    trackViewScreen10()
+                                    trackViewScreen()
                                     shouldTrackScreen = false
                                     val isOpenPushMessage =
                                         UserManager.getInstance().getBoolean("OpenPushMessage", true)
@@ -849,7 +849,7 @@ class AnswerDetailsActivity : BaseBarActivity() {
     /**
      * Called only from initData, under the shouldTrackScreen guard.
      */
-    private fun trackViewScreen10() {
+    private fun trackViewScreen() {
         SensorsDataAPI.sharedInstance().trackViewScreen(this)
     }
     /**

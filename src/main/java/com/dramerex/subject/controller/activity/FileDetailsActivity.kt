@@ -75,7 +75,7 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
- * Automatic screen-view tracking is switched off here. trackViewScreen11 records the view by hand
+ * Automatic screen-view tracking is switched off here. trackViewScreen records the view by hand
  * once fileBean is loaded, so the properties from getTrackProperties can include the file.
  */
 @SensorsDataIgnoreTrackAppViewScreen
@@ -434,7 +434,7 @@ class FileDetailsActivity : BaseActivity(), LoginStateChangeListener, BossRightS
                     fileBean = dataBean
                     dismissLoading()
                     bindFileData(dataBean)
-                    trackViewScreen11()
+                    trackViewScreen()
                     checkFollowState(dataBean)
                 }
             }
@@ -446,7 +446,7 @@ class FileDetailsActivity : BaseActivity(), LoginStateChangeListener, BossRightS
     /**
      * Called only after fileBean is set, so the tracked view carries the file fields.
      */
-    private fun trackViewScreen11() {
+    private fun trackViewScreen() {
         SensorsDataAPI.sharedInstance().trackViewScreen(this)
     }
 
