@@ -117,8 +117,8 @@ public class InformationSheetDelegate implements ItemViewDelegate<DataBean> {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
     @SensorsDataInstrumented
-    private void onLabelClick(Lables l, View v) {
-        String url = l.getUrl();
+    private void onLabelClick(Lables label, View v) {
+        String url = label.getUrl();
         if (!TextUtils.isEmpty(url)) {
             ARouter.getInstance().build("/app/arouter/filter").withSerializable("filterbean",jumpUrlBean).withString("linkUrl", url).navigation(context);
         }

@@ -1199,13 +1199,13 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
 
             // Highlights the dot that matches the selected page. Pages past 1 light the third dot.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                if (i == 0) {
+                if (position == 0) {
                     pointOne.setImageDrawable(getResources().getDrawable(com.example.dramerex.R.drawable.oval_yellow));
                     pointTwo.setImageDrawable(getResources().getDrawable(com.example.dramerex.R.drawable.oval_gray));
                     pointThree.setImageDrawable(getResources().getDrawable(com.example.dramerex.R.drawable.oval_gray));
-                } else if (i == 1) {
+                } else if (position == 1) {
                     pointOne.setImageDrawable(getResources().getDrawable(com.example.dramerex.R.drawable.oval_gray));
                     pointTwo.setImageDrawable(getResources().getDrawable(com.example.dramerex.R.drawable.oval_yellow));
                     pointThree.setImageDrawable(getResources().getDrawable(com.example.dramerex.R.drawable.oval_gray));
@@ -1215,11 +1215,11 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
                     pointThree.setImageDrawable(getResources().getDrawable(com.example.dramerex.R.drawable.oval_yellow));
                 }
 
-                Log.e("onPageSelected", "----------" + i);
+                Log.e("onPageSelected", "----------" + position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

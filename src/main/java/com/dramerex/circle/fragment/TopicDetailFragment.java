@@ -985,10 +985,10 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
 
     @Override
     @SensorsDataInstrumented
-    public void setUserVisibleHint(boolean b) {
-        super.setUserVisibleHint(b);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // Becoming visible starts a new visit: timing resets and the saved flag clears.
-        if (b) {
+        if (visible) {
             isVisibleToUser = true;
             statsSaved = false;
             visitStartTime = System.currentTimeMillis() / 1000L;
@@ -1006,15 +1006,15 @@ public class TopicDetailFragment extends Fragment implements OnRefreshListener, 
         // Before onCreate runs, the page start and end calls are skipped and only the tracking
         // helper is notified. onCreate itself calls onPageStart.
         if (!isCreated) {
-            FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, b);
+            FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, visible);
             return;
         }
-        if (b) {
+        if (visible) {
             MobclickAgent.onPageStart("TopicDetialFragment");
         } else {
             MobclickAgent.onPageEnd("TopicDetialFragment");
         }
-        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, b);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, visible);
     }
 
     @Override
