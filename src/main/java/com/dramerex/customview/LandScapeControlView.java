@@ -523,9 +523,9 @@ public class LandScapeControlView extends RelativeLayout implements ViewAction, 
     }
 
     /**
-     * Despite its name, this only starts the five-second auto-hide countdown.
+     * Only starts the five-second auto-hide countdown.
      */
-    public void updateGoodVisibility() {
+    public void startAutoHideCountdown() {
         if (hideHandler != null) {
             scheduleAutoHide();
         }
@@ -570,7 +570,7 @@ public class LandScapeControlView extends RelativeLayout implements ViewAction, 
 
     /**
      * Cancels any pending auto-hide so the controls stay visible until the next scheduleAutoHide
-     * call, via updateGoodVisibility.
+     * call, via startAutoHideCountdown.
      */
     public void showWithAutoHide() {
         if (hideHandler != null) {

@@ -290,7 +290,7 @@ public class VideoListPlayerView extends FrameLayout {
                         seekPending = false;
                     }
                     if (landScapeControl != null) {
-                        landScapeControl.updateGoodVisibility();
+                        landScapeControl.startAutoHideCountdown();
                         landScapeControl.setSpeedViewShow(false);
                         // This restores the user-selected speed after a long-press 2x boost.
                         listPlayer.setSpeed(speed);
@@ -1064,7 +1064,7 @@ public class VideoListPlayerView extends FrameLayout {
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT);
                     holder.getContainerView().addView(landScapeControl, controlParams);
-                    landScapeControl.updateGoodVisibility();
+                    landScapeControl.startAutoHideCountdown();
                 }
                 holder.getVideoContent().setVisibility(View.GONE);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.getTextureView().getLayoutParams();
@@ -1197,7 +1197,7 @@ public class VideoListPlayerView extends FrameLayout {
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT);
                     holder.getContainerView().addView(landScapeControl, controlParams);
-                    landScapeControl.updateGoodVisibility();
+                    landScapeControl.startAutoHideCountdown();
                 }
                 holder.getVideoContent().setVisibility(View.GONE);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.getTextureView().getLayoutParams();
