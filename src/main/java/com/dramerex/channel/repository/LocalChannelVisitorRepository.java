@@ -14,24 +14,21 @@ import java.util.List;
  */
 public class LocalChannelVisitorRepository implements ChannelVisitorRepository {
 
-    /**
-     * Despite the name, this holds the data source, not another repository.
-     */
-    private final ChannelVisitorDataSource repository;
+    private final ChannelVisitorDataSource dataSource;
 
-    public LocalChannelVisitorRepository(ChannelVisitorDataSource repository) {
-        this.repository = repository;
+    public LocalChannelVisitorRepository(ChannelVisitorDataSource dataSource) {
+        this.dataSource = dataSource;
     }
 
     @Override
     public Observable<List<ChannelVisitorEntity>> getVisitors() {
         // Loading and storage order come from the data source.
-        return repository.loadVisitors();
+        return dataSource.loadVisitors();
     }
 
     @Override
     public void recordVisit(ChannelEntity element) {
         // Passed straight to the data source, with no filtering of null or repeated channels.
-        repository.addVisitor(element);
+        dataSource.addVisitor(element);
     }
 }
