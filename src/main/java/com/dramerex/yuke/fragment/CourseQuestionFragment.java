@@ -69,10 +69,10 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
     }
 
     /**
-     * Despite the name, this holds the last lesson id reported by reportQaView and is used to skip
-     * duplicate reports. Starting at 0, a lesson id of 0 is never reported.
+     * The last lesson id reported by reportQaView, used to skip duplicate reports. Starting at 0, a
+     * lesson id of 0 is never reported.
      */
-    private int lastTabIndex = 0;
+    private int lastReportedLessonId = 0;
 
     @Override
     protected void initUi() {
@@ -324,8 +324,8 @@ public class CourseQuestionFragment extends BaseFragment2 implements View.OnClic
     private void reportQaView() {
         // Reports qa_view only when the lesson changes, so repeated calls for the same lesson send
         // nothing.
-        if (lastTabIndex != selectedLessonId) {
-            lastTabIndex = selectedLessonId;
+        if (lastReportedLessonId != selectedLessonId) {
+            lastReportedLessonId = selectedLessonId;
             AnalyticsTracker.getInstance().reportEventClick(new EventClickRequest("qa_view", "yuke", "" + selectedLessonId, lessonTitle, "app_android", DramerexApplication.getInstance().moduleName + "-雨课-播放页"));
 
         }
