@@ -119,7 +119,7 @@ public class VideoListPlayerView extends FrameLayout {
     private boolean doubleTapping;
 
     private float speed = 1.0f;
-    private boolean playing;
+    private boolean paused;
     // 播放位置切换
     private boolean seeking = false;
     // 手势加进度
@@ -231,9 +231,8 @@ public class VideoListPlayerView extends FrameLayout {
                         return;
                     }
                     landScapeControl.setSpeedViewShow(true);
-                    // "playing" is true while paused, because pausePlayback sets it. So this
-                    // resumes a paused video before boosting to 2x.
-                    if (playing) {
+                    // This resumes a paused video before boosting to 2x.
+                    if (paused) {
                         resumePlayback();
                     }
                     listPlayer.setSpeed(2.0f);
@@ -429,7 +428,7 @@ public class VideoListPlayerView extends FrameLayout {
                     ((AnimationDrawable) (holder.getSpeedButton().getBackground())).start();
                     // The same rule applies: a paused video is resumed before the 2x speed is
                     // applied. The speed drops back to the chosen value on ACTION_UP.
-                    if (playing) {
+                    if (paused) {
                         resumePlayback();
                     }
                     listPlayer.setSpeed(2.0f);
@@ -792,8 +791,7 @@ public class VideoListPlayerView extends FrameLayout {
         if (position < 0 || position > videoList.size()) {
             return;
         }
-        // "playing" false means not paused, matching resumePlayback.
-        playing = false;
+        paused = false;
         VideoListAdapter.VideoViewHolder holderForLayoutPosition = (VideoListAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
         if (holderForLayoutPosition != null) {
             holderForLayoutPosition.getPlayIcon().setVisibility(View.GONE);
@@ -830,9 +828,7 @@ public class VideoListPlayerView extends FrameLayout {
     }
 
     private void pausePlayback() {
-        // This flag is inverted: true means paused. togglePlayPause and the long-press handlers
-        // depend on this meaning.
-        playing = true;
+        paused = true;
         VideoListAdapter.VideoViewHolder holderForLayoutPosition = (VideoListAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
         if (holderForLayoutPosition != null) {
             holderForLayoutPosition.getPlayIcon().setVisibility(View.VISIBLE);
@@ -844,7 +840,7 @@ public class VideoListPlayerView extends FrameLayout {
     }
 
     private void resumePlayback() {
-        playing = false;
+        paused = false;
         VideoListAdapter.VideoViewHolder holderForLayoutPosition = (VideoListAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
         if (holderForLayoutPosition != null) {
             holderForLayoutPosition.getPlayIcon().setVisibility(View.GONE);
@@ -1486,7 +1482,7 @@ public class VideoListPlayerView extends FrameLayout {
     }
 
     public void togglePlayPause() {
-        if (playing) {
+        if (paused) {
             resumePlayback();
         } else {
             pausePlayback();
