@@ -29,31 +29,31 @@ public final class MultiFormatScanner implements Reader {
      * fails. The add order sets which reader gets the first try.
      */
     public Reader[] createReaders(Map<DecodeHintType, ?> map) {
-        Collection collection;
+        Collection formats;
         if (map == null) {
-            collection = null;
+            formats = null;
         } else {
-            collection = (Collection) map.get(DecodeHintType.POSSIBLE_FORMATS);
+            formats = (Collection) map.get(DecodeHintType.POSSIBLE_FORMATS);
         }
-        ArrayList arrayList = new ArrayList();
-        if (collection != null) {
-            if (collection.contains(BarcodeFormat.UPC_A) || collection.contains(BarcodeFormat.UPC_E) || collection.contains(BarcodeFormat.EAN_13) || collection.contains(BarcodeFormat.EAN_8) || collection.contains(BarcodeFormat.CODABAR) || collection.contains(BarcodeFormat.CODE_39) || collection.contains(BarcodeFormat.CODE_93) || collection.contains(BarcodeFormat.CODE_128) || collection.contains(BarcodeFormat.ITF)) {
-                arrayList.add(new OneDReader(map));
+        ArrayList readers = new ArrayList();
+        if (formats != null) {
+            if (formats.contains(BarcodeFormat.UPC_A) || formats.contains(BarcodeFormat.UPC_E) || formats.contains(BarcodeFormat.EAN_13) || formats.contains(BarcodeFormat.EAN_8) || formats.contains(BarcodeFormat.CODABAR) || formats.contains(BarcodeFormat.CODE_39) || formats.contains(BarcodeFormat.CODE_93) || formats.contains(BarcodeFormat.CODE_128) || formats.contains(BarcodeFormat.ITF)) {
+                readers.add(new OneDReader(map));
             }
-            if (collection.contains(BarcodeFormat.QR_CODE)) {
-                arrayList.add(new QRCodeReader());
+            if (formats.contains(BarcodeFormat.QR_CODE)) {
+                readers.add(new QRCodeReader());
             }
-            if (collection.contains(BarcodeFormat.DATA_MATRIX)) {
-                arrayList.add(new DataMatrixReader());
+            if (formats.contains(BarcodeFormat.DATA_MATRIX)) {
+                readers.add(new DataMatrixReader());
             }
-            if (collection.contains(BarcodeFormat.AZTEC)) {
-                arrayList.add(new AztecReader());
+            if (formats.contains(BarcodeFormat.AZTEC)) {
+                readers.add(new AztecReader());
             }
-            if (collection.contains(BarcodeFormat.PDF_417)) {
-                arrayList.add(new PDF417Reader());
+            if (formats.contains(BarcodeFormat.PDF_417)) {
+                readers.add(new PDF417Reader());
             }
         }
-        return (Reader[]) arrayList.toArray(new Reader[arrayList.size()]);
+        return (Reader[]) readers.toArray(new Reader[readers.size()]);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class MultiFormatScanner implements Reader {
                         }
                     }
                     return result;
-                } catch (NotFoundException unused) {
+                } catch (NotFoundException ignored) {
                 }
             }
         }
@@ -143,7 +143,7 @@ public final class MultiFormatScanner implements Reader {
             scale = 1.0f;
         }
         BinaryBitmap scaled = downscaler.scale(binaryBitmap, scale);
-        Reader[] createReaders = createReaders(map);
+        Reader[] readers = createReaders(map);
         // Hit rate passed to isUnacceptableRatio; with no samples it counts as 1.
         if (scaleHints.getSampleCount() > 0.0f) {
             hitRate = scaleHints.getHitCount() / scaleHints.getSampleCount();
@@ -151,12 +151,12 @@ public final class MultiFormatScanner implements Reader {
             hitRate = 1.0f;
         }
         try {
-            Result decodeWithReaders = decodeWithReaders(scaled, createReaders, map);
-            if (isUnacceptableRatio(decodeWithReaders, targetSize / scale, hitRate)) {
+            Result scaledResult = decodeWithReaders(scaled, readers, map);
+            if (isUnacceptableRatio(scaledResult, targetSize / scale, hitRate)) {
                 throw NotFoundException.getNotFoundInstance();
             }
-            result = decodeWithReaders;
-        } catch (NotFoundException unused) {
+            result = scaledResult;
+        } catch (NotFoundException ignored) {
             result = null;
         }
         if (result == null && ScanConfig.PHOTO_FALLBACK) {
@@ -168,19 +168,19 @@ public final class MultiFormatScanner implements Reader {
             try {
                 // PHOTO_MODE_NUM is written into the caller's map and stays there after return.
                 map.put(DecodeHintType.PHOTO_MODE_NUM, 2);
-                Result decodeWithReaders2 = decodeWithReaders(downscaler.scaleAlt(scaled), createReaders, map);
-                if (isUnacceptableRatio(decodeWithReaders2, targetSize / coarseScale, hitRate)) {
+                Result altResult = decodeWithReaders(downscaler.scaleAlt(scaled), readers, map);
+                if (isUnacceptableRatio(altResult, targetSize / coarseScale, hitRate)) {
                     throw NotFoundException.getNotFoundInstance();
                 }
-                result = decodeWithReaders2;
-            } catch (NotFoundException unused2) {
+                result = altResult;
+            } catch (NotFoundException ignored) {
                 map.put(DecodeHintType.PHOTO_MODE_NUM, 1);
                 // Last attempt; a NotFoundException here leaves the method uncaught.
-                Result decodeWithReaders3 = decodeWithReaders(downscaler.scaleLow(scaled), createReaders, map);
-                if (isUnacceptableRatio(decodeWithReaders3, targetSize / coarseScale, hitRate)) {
+                Result lowResult = decodeWithReaders(downscaler.scaleLow(scaled), readers, map);
+                if (isUnacceptableRatio(lowResult, targetSize / coarseScale, hitRate)) {
                     throw NotFoundException.getNotFoundInstance();
                 }
-                result = decodeWithReaders3;
+                result = lowResult;
             }
             // The scale reported through scaleOut and used for point adjustment has to match the
             // bitmap the result came from.
@@ -211,7 +211,7 @@ public final class MultiFormatScanner implements Reader {
             downscaled = downscaler.downscale(binaryBitmap, cappedScale);
             scale = cappedScale;
         }
-        Reader[] createReaders = createReaders(map);
+        Reader[] readers = createReaders(map);
         if (ScanConfig.FULL_SEARCH || !ScanConfig.SINGLE_PASS) {
             Result result = null;
             // Pass 0 tries the downscaled bitmap, then optionally a high variant; pass 1 tries an
@@ -220,28 +220,28 @@ public final class MultiFormatScanner implements Reader {
                 if (i == 1) {
                     BinaryBitmap inverted = BitmapInverter.invert(downscaled);
                     try {
-                        result = decodeWithReaders(downscaler.scaleFallback(inverted), createReaders, map);
+                        result = decodeWithReaders(downscaler.scaleFallback(inverted), readers, map);
                         // Marks the result as coming from the inverted bitmap, so the caller
                         // mirrors its points.
                         scaleOut[1] = 2.0f;
                         break;
-                    } catch (NotFoundException unused) {
+                    } catch (NotFoundException ignored) {
                     }
                 } else {
                     try {
                         try {
-                            result = decodeWithReaders(downscaler.scaleFine(downscaled), createReaders, map);
+                            result = decodeWithReaders(downscaler.scaleFine(downscaled), readers, map);
                             break;
-                        } catch (NotFoundException unused2) {
+                        } catch (NotFoundException ignored) {
                             // If this retry also fails, the outer catch sends the loop on to the
                             // inverted pass.
                             if (ScanConfig.PHOTO_FALLBACK) {
                                 map.put(DecodeHintType.PHOTO_MODE_NUM, 1);
-                                result = decodeWithReaders(downscaler.scaleHigh(downscaled), createReaders, map);
+                                result = decodeWithReaders(downscaler.scaleHigh(downscaled), readers, map);
                                 break;
                             }
                         }
-                    } catch (NotFoundException unused3) {
+                    } catch (NotFoundException ignored) {
                     }
                 }
             }
@@ -253,12 +253,12 @@ public final class MultiFormatScanner implements Reader {
         }
         // A NotFoundException from this single attempt goes straight to the caller.
         map.put(DecodeHintType.PHOTO_MODE_NUM, 0);
-        Result decodeWithReaders = decodeWithReaders(downscaled, createReaders, map);
-        if (decodeWithReaders != null) {
-            ScaleAdjuster.adjust(downscaled.getMatrix(), decodeWithReaders, scale, null);
+        Result singleResult = decodeWithReaders(downscaled, readers, map);
+        if (singleResult != null) {
+            ScaleAdjuster.adjust(downscaled.getMatrix(), singleResult, scale, null);
         }
         scaleOut[0] = scale;
-        return decodeWithReaders;
+        return singleResult;
     }
 
     public Result decodeDispatch(BinaryBitmap binaryBitmap, BinaryBitmap binaryBitmap2, BinaryBitmap binaryBitmap3, Map<DecodeHintType, ?> map, Downscaler downscaler, ScaleHints scaleHints) throws NotFoundException {
@@ -292,30 +292,30 @@ public final class MultiFormatScanner implements Reader {
             scale = sideScale;
         }
         try {
-            Result decodeWithReaders = decodeWithReaders(downscaler.scale(binaryBitmap, scale), createReaders(map), map);
-            if (decodeWithReaders != null && decodeWithReaders.getResultMetadata() != null) {
-                ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), scale, scaleHints);
-                return decodeWithReaders;
+            Result firstResult = decodeWithReaders(downscaler.scale(binaryBitmap, scale), createReaders(map), map);
+            if (firstResult != null && firstResult.getResultMetadata() != null) {
+                ScaleAdjuster.adjustPoints(firstResult.getResultPoints(), scale, scaleHints);
+                return firstResult;
             }
-            if (!ScanConfig.SKIP_SCALE && decodeWithReaders != null && decodeWithReaders.getResultMetadata() == null && decodeWithReaders.getResultPoints().length >= 3) {
+            if (!ScanConfig.SKIP_SCALE && firstResult != null && firstResult.getResultMetadata() == null && firstResult.getResultPoints().length >= 3) {
                 pointsSaved = 1;
                 // The copy keeps the points from being changed when the result object is reused.
-                resultPoints = (ResultPoint[]) decodeWithReaders.getResultPoints().clone();
+                resultPoints = (ResultPoint[]) firstResult.getResultPoints().clone();
             }
             throw NotFoundException.getNotFoundInstance();
-        } catch (NotFoundException unused) {
-            Result decodeAtScale = decodeAtScale(width, binaryBitmap, downscaler, map, scaleHints);
-            if (decodeAtScale == null) {
+        } catch (NotFoundException ignored) {
+            Result retryResult = decodeAtScale(width, binaryBitmap, downscaler, map, scaleHints);
+            if (retryResult == null) {
                 throw NotFoundException.getNotFoundInstance();
             }
             if (pointsSaved != 0) {
-                decodeAtScale.clearPoints();
-                decodeAtScale.setPoints(resultPoints);
+                retryResult.clearPoints();
+                retryResult.setPoints(resultPoints);
                 // The transplanted points are adjusted with scale, the factor of the pass they came
                 // from.
-                ScaleAdjuster.adjustPoints(decodeAtScale.getResultPoints(), scale, scaleHints);
+                ScaleAdjuster.adjustPoints(retryResult.getResultPoints(), scale, scaleHints);
             }
-            return decodeAtScale;
+            return retryResult;
         }
     }
 
@@ -330,30 +330,30 @@ public final class MultiFormatScanner implements Reader {
             scale = 1.0f;
         }
         BinaryBitmap scaled = downscaler.scaleCoarse(binaryBitmap, scale);
-        Reader[] createReaders = createReaders(map);
+        Reader[] readers = createReaders(map);
         try {
-            Result decodeWithReaders = decodeWithReaders(downscaler.scaleAlt(scaled), createReaders, map);
-            if (decodeWithReaders == null || decodeWithReaders.getResultMetadata() == null) {
+            Result altResult = decodeWithReaders(downscaler.scaleAlt(scaled), readers, map);
+            if (altResult == null || altResult.getResultMetadata() == null) {
                 throw NotFoundException.getNotFoundInstance();
             }
-            ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), scale, scaleHints);
-            return decodeWithReaders;
-        } catch (NotFoundException unused) {
+            ScaleAdjuster.adjustPoints(altResult.getResultPoints(), scale, scaleHints);
+            return altResult;
+        } catch (NotFoundException ignored) {
             try {
-                Result decodeWithReaders2 = decodeWithReaders(downscaler.scaleLow(scaled), createReaders, map);
-                if (decodeWithReaders2 == null || decodeWithReaders2.getResultMetadata() == null) {
+                Result lowResult = decodeWithReaders(downscaler.scaleLow(scaled), readers, map);
+                if (lowResult == null || lowResult.getResultMetadata() == null) {
                     throw NotFoundException.getNotFoundInstance();
                 }
-                ScaleAdjuster.adjustPoints(decodeWithReaders2.getResultPoints(), scale, scaleHints);
-                return decodeWithReaders2;
-            } catch (NotFoundException unused2) {
+                ScaleAdjuster.adjustPoints(lowResult.getResultPoints(), scale, scaleHints);
+                return lowResult;
+            } catch (NotFoundException alsoIgnored) {
                 LuminanceSource luminanceSource = new LuminanceSource(binaryBitmap.getSource().getMatrix());
                 BinaryBitmap binaryBitmap2 = new BinaryBitmap(luminanceSource);
-                Result decodeWithReaders3 = decodeWithReaders(binaryBitmap2, createReaders, map);
-                if (decodeWithReaders3 != null && decodeWithReaders3.getResultMetadata() != null) {
-                    ScaleAdjuster.adjustPoints(decodeWithReaders3.getResultPoints(), 1.0f, scaleHints);
+                Result fullSizeResult = decodeWithReaders(binaryBitmap2, readers, map);
+                if (fullSizeResult != null && fullSizeResult.getResultMetadata() != null) {
+                    ScaleAdjuster.adjustPoints(fullSizeResult.getResultPoints(), 1.0f, scaleHints);
                 }
-                return decodeWithReaders3;
+                return fullSizeResult;
             }
         }
     }
@@ -387,29 +387,29 @@ public final class MultiFormatScanner implements Reader {
             }
             downscaled = downscaler.downscale(binaryBitmap, scale);
         }
-        Reader[] createReaders = createReaders(map);
+        Reader[] readers = createReaders(map);
         try {
-            Result decodeWithReaders = decodeWithReaders(downscaled, createReaders, map);
-            if (decodeWithReaders != null && decodeWithReaders.getResultMetadata() != null) {
-                ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), scale, null);
-                return decodeWithReaders;
+            Result firstResult = decodeWithReaders(downscaled, readers, map);
+            if (firstResult != null && firstResult.getResultMetadata() != null) {
+                ScaleAdjuster.adjustPoints(firstResult.getResultPoints(), scale, null);
+                return firstResult;
             }
-            if (!ScanConfig.SKIP_SCALE && decodeWithReaders != null && decodeWithReaders.getResultMetadata() == null && decodeWithReaders.getResultPoints().length >= 3) {
+            if (!ScanConfig.SKIP_SCALE && firstResult != null && firstResult.getResultMetadata() == null && firstResult.getResultPoints().length >= 3) {
                 pointsSaved = 1;
-                resultPoints = (ResultPoint[]) decodeWithReaders.getResultPoints().clone();
+                resultPoints = (ResultPoint[]) firstResult.getResultPoints().clone();
             }
             throw NotFoundException.getNotFoundInstance();
-        } catch (NotFoundException unused) {
-            Result decodeFallbackAtScale = decodeFallbackAtScale(width, downscaler, binaryBitmap, binaryBitmap2, map);
-            if (decodeFallbackAtScale == null) {
+        } catch (NotFoundException ignored) {
+            Result retryResult = decodeFallbackAtScale(width, downscaler, binaryBitmap, binaryBitmap2, map);
+            if (retryResult == null) {
                 throw NotFoundException.getNotFoundInstance();
             } else if (pointsSaved == 0) {
-                return decodeFallbackAtScale;
+                return retryResult;
             } else {
-                decodeFallbackAtScale.clearPoints();
-                decodeFallbackAtScale.setPoints(resultPoints);
-                ScaleAdjuster.adjustPoints(decodeFallbackAtScale.getResultPoints(), scale, null);
-                return decodeFallbackAtScale;
+                retryResult.clearPoints();
+                retryResult.setPoints(resultPoints);
+                ScaleAdjuster.adjustPoints(retryResult.getResultPoints(), scale, null);
+                return retryResult;
             }
         }
     }
@@ -419,30 +419,30 @@ public final class MultiFormatScanner implements Reader {
      * binaryBitmap2 at the shorter side over 1080, never below 1.
      */
     private Result decodeFallbackAtScale(int shortSide, Downscaler downscaler, BinaryBitmap binaryBitmap, BinaryBitmap binaryBitmap2, Map<DecodeHintType, ?> map) throws NotFoundException {
-        Reader[] createReaders = createReaders(map);
+        Reader[] readers = createReaders(map);
         try {
             if (ScanConfig.SINGLE_PASS) {
                 float scale = (((float) shortSide) * 1.0f) / 500.0f;
                 if (!(scale > 1.0f)) {
                     scale = 1.0f;
                 }
-                Result decodeWithReaders = decodeWithReaders(downscaler.scaleDouble(downscaler.scale(binaryBitmap, scale)), createReaders, map);
-                if (decodeWithReaders != null && decodeWithReaders.getResultMetadata() != null) {
-                    ScaleAdjuster.adjustPoints(decodeWithReaders.getResultPoints(), scale, null);
-                    return decodeWithReaders;
+                Result doubledResult = decodeWithReaders(downscaler.scaleDouble(downscaler.scale(binaryBitmap, scale)), readers, map);
+                if (doubledResult != null && doubledResult.getResultMetadata() != null) {
+                    ScaleAdjuster.adjustPoints(doubledResult.getResultPoints(), scale, null);
+                    return doubledResult;
                 }
             }
             throw NotFoundException.getNotFoundInstance();
-        } catch (NotFoundException unused) {
+        } catch (NotFoundException ignored) {
             float secondaryScale = (((float) shortSide) * 1.0f) / 1080.0f;
             if (secondaryScale <= 1.0f) {
                 secondaryScale = 1.0f;
             }
-            Result decodeWithReaders2 = decodeWithReaders(downscaler.scaleSecondary(binaryBitmap2, secondaryScale), createReaders, map);
-            if (!(decodeWithReaders2 == null || decodeWithReaders2.getResultMetadata() == null)) {
-                ScaleAdjuster.adjustPoints(decodeWithReaders2.getResultPoints(), secondaryScale, null);
+            Result secondaryResult = decodeWithReaders(downscaler.scaleSecondary(binaryBitmap2, secondaryScale), readers, map);
+            if (!(secondaryResult == null || secondaryResult.getResultMetadata() == null)) {
+                ScaleAdjuster.adjustPoints(secondaryResult.getResultPoints(), secondaryScale, null);
             }
-            return decodeWithReaders2;
+            return secondaryResult;
         }
     }
 }
