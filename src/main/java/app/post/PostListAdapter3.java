@@ -168,7 +168,7 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void onPdfClick(MyPostBean bean, android.view.View view) {
         // Only the first attachment is opened; the PDF area is visible only when the list is not
         // empty, so this index exists on that path.
-        PostAttachBean attachBean = (PostAttachBean) bean.getAttach().get(0);
+        PostAttachBean attachBean = bean.getAttach().get(0);
         Intent intent = new Intent(context, PdfPreviewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("pdfName", attachBean.getFileName());

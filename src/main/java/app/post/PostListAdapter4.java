@@ -404,7 +404,7 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void openPdf(MyPostBean post, View view) {
         // Reaching this needs at least one attachment, which holds whenever the PDF block is
         // visible.
-        PostAttachBean attachment = (PostAttachBean) post.getAttach().get(0);
+        PostAttachBean attachment = post.getAttach().get(0);
         Intent intent = new Intent(context, PdfPreviewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("pdfName", attachment.getFileName());

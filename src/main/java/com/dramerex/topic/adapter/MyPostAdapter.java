@@ -148,7 +148,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void onPdfClicked(MyPostBean bean, View v) {
         // Only the first attachment is opened; the PDF area is only shown when the attachment list
         // is not empty.
-        PostAttachBean attachBean = (PostAttachBean) bean.getAttach().get(0);
+        PostAttachBean attachBean = bean.getAttach().get(0);
         Intent intent = new Intent(context, PdfPreviewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("pdfName", attachBean.getFileName());
