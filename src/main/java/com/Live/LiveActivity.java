@@ -419,10 +419,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
      * 计算倒计时
      */
     private void splitCountdown(Integer leaveTime) {
-        days = (int) (leaveTime / 60 / 60 / 24);
-        hours = (int) ((leaveTime - (days * 60 * 60 * 24)) / 60 / 60);
-        minutes = (int) ((leaveTime - (days * 60 * 60 * 24) - (hours * 60 * 60)) / 60);
-        seconds = (int) (leaveTime - (days * 60 * 60 * 24) - (hours * 60 * 60) - (minutes * 60));
+        days = leaveTime / 60 / 60 / 24;
+        hours = (leaveTime - (days * 60 * 60 * 24)) / 60 / 60;
+        minutes = (leaveTime - (days * 60 * 60 * 24) - (hours * 60 * 60)) / 60;
+        seconds = leaveTime - (days * 60 * 60 * 24) - (hours * 60 * 60) - (minutes * 60);
     }
 
     /**
