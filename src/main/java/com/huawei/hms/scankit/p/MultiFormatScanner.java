@@ -300,7 +300,7 @@ public final class MultiFormatScanner implements Reader {
             if (!ScanConfig.SKIP_SCALE && firstResult != null && firstResult.getResultMetadata() == null && firstResult.getResultPoints().length >= 3) {
                 pointsSaved = 1;
                 // The copy keeps the points from being changed when the result object is reused.
-                resultPoints = (ResultPoint[]) firstResult.getResultPoints().clone();
+                resultPoints = firstResult.getResultPoints().clone();
             }
             throw NotFoundException.getNotFoundInstance();
         } catch (NotFoundException ignored) {
@@ -396,7 +396,7 @@ public final class MultiFormatScanner implements Reader {
             }
             if (!ScanConfig.SKIP_SCALE && firstResult != null && firstResult.getResultMetadata() == null && firstResult.getResultPoints().length >= 3) {
                 pointsSaved = 1;
-                resultPoints = (ResultPoint[]) firstResult.getResultPoints().clone();
+                resultPoints = firstResult.getResultPoints().clone();
             }
             throw NotFoundException.getNotFoundInstance();
         } catch (NotFoundException ignored) {
