@@ -131,9 +131,7 @@ public class OrchardMessageRecyclerAdapter extends RecyclerView.Adapter<Recycler
             return footerHolder;
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(com.example.dramerex.R.layout.messagesmallitem, parent, false);
-            MessageViewHolder viewHolder = new MessageViewHolder(itemView);
-
-            return viewHolder;
+            return new MessageViewHolder(itemView);
         }
     }
 }

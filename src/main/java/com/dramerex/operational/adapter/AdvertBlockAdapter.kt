@@ -60,9 +60,7 @@ class AdvertBlockAdapter(val context: Context, val dataList: List<OpChannelHeadR
      * Returns an empty share event with no fields set.
      */
     private fun createShareEvent(): ShareEventsBean {
-        val event = ShareEventsBean()
-
-        return event
+        return ShareEventsBean()
     }
 
 }

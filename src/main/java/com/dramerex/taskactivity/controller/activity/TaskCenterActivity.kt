@@ -149,9 +149,7 @@ class TaskCenterActivity : BaseActivity() {
             OriginTracker.fillViewScreenOrigin(viewScreenBean, fliter)
         }
 
-        val jsonObject = JSONObject(JSON.toJSONString(viewScreenBean, true))
-
-        return jsonObject
+        return JSONObject(JSON.toJSONString(viewScreenBean, true))
     }
 
     override fun getScreenUrl(): String = ""
