@@ -77,9 +77,9 @@ public class GuideSuccessDialog extends BaseDialog {
     }
 
     @SensorsDataInstrumented
-    private void onCloseClick(View v2) {
+    private void onCloseClick(View v) {
         dismiss();
-        SensorsDataAutoTrackHelper.trackViewOnClick(v2);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     /**

@@ -61,8 +61,8 @@ public class ServicePointDialog extends BaseDialog {
     }
 
     @SensorsDataInstrumented
-    private void onCloseClick(View v2) {
+    private void onCloseClick(View v) {
         dismiss();
-        SensorsDataAutoTrackHelper.trackViewOnClick(v2);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

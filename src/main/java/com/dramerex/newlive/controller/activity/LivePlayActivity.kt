@@ -597,7 +597,7 @@ class LivePlayActivity : BaseActivity() {
      */
     private fun reportAdShow(
         list: List<ContentsBean>,
-        s1: String,
+        pageTag: String,
         bean: SystemAdBean
     ) {
         val adBean = list[0]
@@ -605,7 +605,7 @@ class LivePlayActivity : BaseActivity() {
         bean.setBusiness_module("直播")
         bean.setPage_type("播放页")
         bean.setPage_key("live_play")
-        bean.setPage_tag(s1)
+        bean.setPage_tag(pageTag)
         bean.setBlock_key("middle")
         bean.setItem_type("important")
         AnalyticsTracker.getInstance().fillAdInfo(adBean, bean)

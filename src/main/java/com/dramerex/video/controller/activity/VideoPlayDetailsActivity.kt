@@ -1692,7 +1692,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
                     "theme",
                     originInfo,
                     object : HttpCallBack<String?>() {
-                        public override fun onResponse(body: String?, c2: Int) {
+                        public override fun onResponse(body: String?, id: Int) {
                             belongBean?.cancelId = body
                             belongBean?.setUserSubscribe(true)
                             findViewById<TextView>(R.id.tv_boom_subscribe).setText("已订阅")
@@ -1752,7 +1752,7 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
     private fun refreshSubscribeState() {
         if (UserManager.getInstance().isLogin() && belongBean != null) {
             CoreApi.getInstance().isFocusObserver(belongBean!!.id, "theme", object : HttpCallBack<List<IsFocusObserverResponse>>() {
-                public override fun onResponse(result: List<IsFocusObserverResponse>?, c2: Int) {
+                public override fun onResponse(result: List<IsFocusObserverResponse>?, id: Int) {
                     if (result != null && !result.isEmpty()) {
                         for (foType in result) {
                             if (foType.key == belongBean!!.id) {
