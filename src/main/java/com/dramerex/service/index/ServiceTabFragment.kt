@@ -515,7 +515,7 @@ class ServiceTabFragment : BaseFragment2() {
                         // result or a failure shows the error view, whose tap asks again.
                         if (!response.isEmpty()) {
                             productList?.clear()
-                            productList?.addAll(response as List<ServiceHomeProductResponse>)
+                            productList?.addAll(response)
                             positionList?.clear()
                             modelList?.clear()
                             // each entry is the content position where a tab's models start

@@ -804,14 +804,14 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
             var categoryId = 0
             if (it is GuideClassifyHolder) {
                 if (it.dataList.size > lockChildIndex) {
-                    val guideInfoBean: GuideInfoBean = it.dataList[lockChildIndex] as GuideInfoBean
+                    val guideInfoBean: GuideInfoBean = it.dataList[lockChildIndex]
                     path = guideInfoBean.path
                     type = guideInfoBean.showType
                     categoryId = guideInfoBean.id
                 }
             } else if (it is ClassifyGuideSimpleView) {
                 if (it.dataList.size > lockChildIndex) {
-                    val guideInfoBean: GuideInfoBean = it.dataList[lockChildIndex] as GuideInfoBean
+                    val guideInfoBean: GuideInfoBean = it.dataList[lockChildIndex]
                     path = guideInfoBean.path
                     type = guideInfoBean.showType
                     categoryId = guideInfoBean.id
@@ -826,7 +826,7 @@ class TheSeaGuideActivity : BaseActivity(), LoginStateChangeListener, GuideLockS
                     if (lockChildIndex == -10) {
                         guideInfoBean = it.guideInfo
                     } else {
-                        guideInfoBean = it.dataList[lockChildIndex] as GuideInfoBean?
+                        guideInfoBean = it.dataList[lockChildIndex]
                     }
 
                     if (guideInfoBean != null) {

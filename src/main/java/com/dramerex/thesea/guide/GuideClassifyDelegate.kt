@@ -120,7 +120,7 @@ class GuideClassifyDelegate constructor(val context: Context, private val jumpUr
                 if (context is TheSeaGuideActivity){
                     // reuse the view already built for this position
                     val view =
-                        (context as TheSeaGuideActivity).classifyViews[position]  as View?
+                        (context as TheSeaGuideActivity).classifyViews[position]
                     if (null == view) {
                         // First bind for this position: the content is built from the classify
                         // bean and cached.

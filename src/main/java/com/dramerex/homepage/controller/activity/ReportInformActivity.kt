@@ -76,7 +76,7 @@ class ReportInformActivity : BaseBarActivity() {
                 override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
                    // Navigating entries never change clickPosition, so the earlier selection is
                    // still what gets submitted.
-                   if((dataList[position] as ReportContentBean).clickType== "jumpinto"){
+                   if(dataList[position].clickType== "jumpinto"){
                        ARouter.getInstance().build("/app/arouter/filter")
                                .withString("linkUrl", "https://forms.example/f/report")
                                .navigation(this@ReportInformActivity)
