@@ -91,18 +91,18 @@ public class TextItemDelegate implements ItemViewDelegate<FormBean.DataBean.Json
             String releationKey = item.getReleationKey();
             // If there is no saved answer and no relation key, the field is cleared.
             if(!TextUtils.isEmpty(releationKey)) {
-                String data2 = "";
+                String userValue = "";
                 if(context instanceof InformationRegistActivity) {
-                    data2 = ((InformationRegistActivity)context).getUserDataValue(releationKey);
+                    userValue = ((InformationRegistActivity)context).getUserDataValue(releationKey);
                 }else if(context instanceof CloseOpenShopActivity) {
-                    data2 = ((CloseOpenShopActivity)context).getUserValue(releationKey);
+                    userValue = ((CloseOpenShopActivity)context).getUserValue(releationKey);
                 }else if(context instanceof FormActivity) {
-                    data2 = ((FormActivity)context).getUserDataValue(releationKey);
+                    userValue = ((FormActivity)context).getUserDataValue(releationKey);
                 }
-                if(TextUtils.isEmpty(data2)) {
+                if(TextUtils.isEmpty(userValue)) {
                     etContent.setText("");
                 }else {
-                    etContent.setText(data2);
+                    etContent.setText(userValue);
                 }
             }else {
                 etContent.setText("");

@@ -52,13 +52,13 @@ class ObserverPairListDelegate(
                             val count = data.size
                             // This is the number of pages, rounded up. For example, 5 items give
                             // 5/2 + 5%2 = 3.
-                            val temp = count / 2 + count % 2
+                            val pageCount = count / 2 + count % 2
                             val resList = ArrayList<IndexObserverListInfo>()
                             // Each earlier pass adds one entry, so i + resList.size equals 2*i,
                             // the start of the current pair. The range is inclusive and runs
-                            // temp+1 times; the index check skips the extra passes. For 5 items
+                            // pageCount+1 times; the index check skips the extra passes. For 5 items
                             // this gives pairs (0,1), (2,3), (4,-), and i=3 is skipped at index 6.
-                            for (i in 0..temp) {
+                            for (i in 0..pageCount) {
                                 if (i + resList.size < data.size) {
                                     val observerBean = IndexObserverListInfo()
                                     observerBean.observerBeanOne = data[i + resList.size]

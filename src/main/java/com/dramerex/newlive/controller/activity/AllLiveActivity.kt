@@ -328,23 +328,23 @@ class AllLiveActivity : BaseActivity() {
      */
     private fun setupFilterTabs(response: ActivityFilterResponse) {
 
-        val load1 = ArrayList<ActivityFilterResponse.QueryBean>()
+        val filterTags = ArrayList<ActivityFilterResponse.QueryBean>()
         val query = response.query
         val queryBean = ActivityFilterResponse.QueryBean()
         queryBean.key = "officialTag"
         queryBean.title = "平台官方"
         queryBean.showArrow = true
-        load1.add(queryBean)
+        filterTags.add(queryBean)
         val queryBean1 = ActivityFilterResponse.QueryBean()
         queryBean1.key = "status"
         queryBean1.title = "直播状态"
-        load1.add(queryBean1)
+        filterTags.add(queryBean1)
 
-        query?.let { load1.addAll(it) }
+        query?.let { filterTags.addAll(it) }
         val queryBean2 = ActivityFilterResponse.QueryBean()
         queryBean2.key = "time"
         queryBean2.title = "时间"
-        load1.add(queryBean2)
+        filterTags.add(queryBean2)
 
         // Any tagKey containing "officiallive" switches on the official tab. Otherwise the first
         // tag in any group whose key equals tagKey is selected, and its title becomes that tab's
@@ -358,7 +358,7 @@ class AllLiveActivity : BaseActivity() {
                 selectedTagKeys[queryBean.key] = tmpList
             } else {
                 run {
-                    load1.forEach { tagFilter ->
+                    filterTags.forEach { tagFilter ->
                         val tags = tagFilter.tags
                         if (tags != null) {
                             val size = tags.size
@@ -389,9 +389,9 @@ class AllLiveActivity : BaseActivity() {
 
         // buildQueryParams runs after the adapter is set, so the first list request already
         // carries any preselected tag keys.
-        val adapter = FilterAdapter(this, load1)
+        val adapter = FilterAdapter(this, filterTags)
         recy_tab.adapter = adapter
-        adapter.setOnItemClickListener(FilterClickListener(load1, this, adapter))
+        adapter.setOnItemClickListener(FilterClickListener(filterTags, this, adapter))
         buildQueryParams()
     }
 
@@ -449,7 +449,7 @@ class AllLiveActivity : BaseActivity() {
         filterAdapter: FilterAdapter
     ) {
         // Height of the strip at the top of each popup. Tapping that strip dismisses the popup.
-        val tmp = resources.getDimension(R.dimen.dp95)
+        val stripHeight = resources.getDimension(R.dimen.dp95)
         if (key == "status") {
             val view = LayoutInflater.from(this).inflate(com.example.dramerex.R.layout.dialog_live_home_menu_offical, null)
             val tvOver = view.findViewById<TextView>(com.example.dramerex.R.id.tv_over)
@@ -475,7 +475,7 @@ class AllLiveActivity : BaseActivity() {
                 )
             viewTop.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                tmp.toInt()
+                stripHeight.toInt()
             )
             queryBean.showing = true
             filterAdapter.setExpanded(true)
@@ -598,7 +598,7 @@ class AllLiveActivity : BaseActivity() {
             val tvCut = view.findViewById<View>(com.example.dramerex.R.id.view_topline)
             tvCut.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                tmp.toInt()
+                stripHeight.toInt()
             )
             pickViewYear.setOffset(2)
             pickViewYear.items = yearList
@@ -718,7 +718,7 @@ class AllLiveActivity : BaseActivity() {
             val viewTop = view.findViewById<View>(com.example.dramerex.R.id.view_topline)
             viewTop.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                tmp.toInt()
+                stripHeight.toInt()
             )
             // Works on a copy of the saved positions, so checks changed in the popup are committed
             // only when OK is pressed.

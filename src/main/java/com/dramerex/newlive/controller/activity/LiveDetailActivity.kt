@@ -1079,8 +1079,8 @@ class LiveDetailActivity : BaseActivity(), PaySurcessListener, LoginStateChangeL
      */
     private fun initView() {
         initStatusBar()
-        val linearLayoutManager0 = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        recyclerViewtab!!.layoutManager = linearLayoutManager0
+        val tabLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        recyclerViewtab!!.layoutManager = tabLayoutManager
         val linearLayoutManager = LinearLayoutManager(this)
         recyclerView!!.layoutManager = linearLayoutManager
         recyclerView!!.addItemDecoration(DividerItemDecoration2(0, DensityUtils2.dp2px(this, 10f), ContextCompat.getColor(this, R.color.c8color)))
