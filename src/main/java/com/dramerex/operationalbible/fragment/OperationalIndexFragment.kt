@@ -60,7 +60,7 @@ class OperationalIndexFragment : BaseFragment2() {
     /**
      * 为 true 时，滑动可触发隐藏动画
      */
-    internal var isSrollChange1 = true
+    internal var canHideOnScroll = true
 
     /**
      * 为 true 时，可响应咨询菜单的点击
@@ -164,15 +164,15 @@ class OperationalIndexFragment : BaseFragment2() {
         // shown, which the y position needs.
         inflate.measure(0,0)
         val popHeight: Int = inflate.measuredHeight
-        var location2 =  IntArray(2)
-        view?.findViewById<LinearLayout>(R.id.ly_right_menu)?.getLocationOnScreen(location2)
+        var menuLocation =  IntArray(2)
+        view?.findViewById<LinearLayout>(R.id.ly_right_menu)?.getLocationOnScreen(menuLocation)
         // These coordinates are worked out once, when the popup is built, and then reused on every
         // click. If the menu moves or has not been laid out yet, the stored position can be stale.
-        popLocationX = location2[0] + requireView().findViewById<LinearLayout>(R.id.ly_right_menu).width / 2
+        popLocationX = menuLocation[0] + requireView().findViewById<LinearLayout>(R.id.ly_right_menu).width / 2
         // The popup is placed above the menu, centred on it: x is the menu's left edge plus half
         // its width, y is its top minus the popup height. With the menu at (900, 1600), 120 px
         // wide, and a 300 px popup, the popup sits at (960, 1300).
-        popLocationY = location2[1] - popHeight
+        popLocationY = menuLocation[1] - popHeight
         popupWindow?.isTouchable = true
         popupWindow?.isOutsideTouchable = true
         popupWindow?.getContentView()?.setFocusableInTouchMode(true)
@@ -299,8 +299,8 @@ class OperationalIndexFragment : BaseFragment2() {
                                       // The hide animation is one-shot: the flag is cleared before
                                       // animating, so continued scrolling or offset changes cannot
                                       // restart it until the flag is set true again.
-                                      if (isSrollChange1) {
-                                          isSrollChange1 = false
+                                      if (canHideOnScroll) {
+                                          canHideOnScroll = false
                                           toggleAnimation(false)
                                       }
                                   }
@@ -332,8 +332,8 @@ class OperationalIndexFragment : BaseFragment2() {
                                 toggleAnimation(true)
                             }
                         } else {
-                            if (isSrollChange1) {
-                                isSrollChange1 = false
+                            if (canHideOnScroll) {
+                                canHideOnScroll = false
                                 toggleAnimation(false)
                             }
                         }

@@ -10,7 +10,7 @@ class ToggleAnimationListener(var isExtend: Boolean, var fragment: OperationalIn
     override fun onAnimationStart(animation: Animation) {}
     override fun onAnimationEnd(animation: Animation) {
         if (isExtend) {
-            fragment.isSrollChange1 = true
+            fragment.canHideOnScroll = true
         } else {
             fragment.isToggleAnimation = true
         }

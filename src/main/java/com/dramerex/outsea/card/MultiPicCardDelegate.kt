@@ -88,7 +88,7 @@ class MultiPicCardDelegate(
 
                 if (!bean?.children.isNullOrEmpty()) {
                     val imageList = ArrayList<String>()
-                    val imageList2 = ArrayList<String>()
+                    val reversedImageList = ArrayList<String>()
                     // Children with an empty logo are skipped in both lists, so the two lists
                     // always have the same size.
                     for (item in bean.children) {
@@ -97,7 +97,7 @@ class MultiPicCardDelegate(
                             // Each logo is inserted at the front, so the second row holds the
                             // logos in reverse order. For example, logos A, B, C give A, B, C in
                             // the first row and C, B, A in the second.
-                            imageList2?.add(0, item.logo)//反着添加一份数据
+                            reversedImageList?.add(0, item.logo)//反着添加一份数据
                         }
                     }
 
@@ -109,7 +109,7 @@ class MultiPicCardDelegate(
 
                     // The third argument, 1 or 2, tells ImageAdapter which row it is filling.
                     autoScrollGroup.adapter = ImageAdapter(context,imageList,1, jumpUrl, bean.linkUrl)
-                    autoScrollGroup2.adapter = ImageAdapter(context,imageList2,2, jumpUrl, bean.linkUrl)
+                    autoScrollGroup2.adapter = ImageAdapter(context,reversedImageList,2, jumpUrl, bean.linkUrl)
                 } else {
                     // With no children, both scroll rows are hidden.
                     autoScrollGroup?.visibility = View.GONE

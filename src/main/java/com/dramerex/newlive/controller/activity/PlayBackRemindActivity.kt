@@ -493,12 +493,12 @@ class PlayBackRemindActivity : BaseActivity() {
         // The form data is serialized to JSON and Base64-encoded into the code parameter. For url
         // "abc" the result is the form base URL + "abc?spm=…&origin=…&utm=…&code=<base64>".
         val str = JsonUtils.toJsonString(liveFormData)
-        val toBase64 = Base64Utils.encode(str.toByteArray())
+        val encodedForm = Base64Utils.encode(str.toByteArray())
         val sb = StringBuffer("${UrlConfig.FORM_BASE_URL}$url")
         sb.append("?spm=" + origin_spm)
             .append("&origin=" + origin)
             .append("&utm=$utm")
-            .append("&code=" + toBase64)
+            .append("&code=" + encodedForm)
 
         return sb.toString()
     }
