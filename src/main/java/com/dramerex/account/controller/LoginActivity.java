@@ -875,17 +875,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if(countryItem != null){
                 String name = countryItem.getName();
                 String code = countryItem.getCode();
-                String str;
+                String countryLabel;
                 // Names longer than two characters are cut to their first character plus "...";
                 // e.g. "阿尔及利亚" with +213 shows "阿...+213". A null name shows as "null" before the
                 // code.
                 if (!TextUtils.isEmpty(name) && name.length() > 2) {
-                    str = name.charAt(0) + "...";
+                    countryLabel = name.charAt(0) + "...";
                 } else {
-                    str = name;
+                    countryLabel = name;
                 }
-                str += code;
-                countryCodeView.setText(str);
+                countryLabel += code;
+                countryCodeView.setText(countryLabel);
             }
         }
 

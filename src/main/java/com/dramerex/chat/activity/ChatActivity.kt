@@ -369,7 +369,7 @@ class ChatActivity : BaseBarActivity() {
                             // current last one are added. Example: the last id is 41 and the page
                             // holds 36 to 45, so 42 to 45 are added in the page's order.
                             val lastMessage = dataList[dataList.size - 1]
-                            var flag = false
+                            var hasNewMessages = false
                             for (i in messageBeans.indices) {
                                 if (messageBeans[i].id > lastMessage.id) {
                                     dataList.add(messageBeans[i])
@@ -382,13 +382,13 @@ class ChatActivity : BaseBarActivity() {
                                             imageUrls.add(messageInfo.imgUrl)
                                         }
                                     }
-                                    flag = true
+                                    hasNewMessages = true
                                 }
                             }
                             // The list scrolls to the bottom only when at least one new message
                             // arrived, so a poll with nothing new leaves the user's scroll
                             // position alone.
-                            if (flag && dataList.size > 0) {
+                            if (hasNewMessages && dataList.size > 0) {
                                 findViewById<RecyclerView>(R.id.swipe_target)?.scrollToPosition(
                                     dataList.size
                                 )

@@ -219,14 +219,14 @@ public class CustomizationActivity extends BaseActivity {
      * Only the first list entry is searched; the list must not be empty, which initData ensures
      * before calling the setup methods.
      */
-    private void collectQuestions(List<FormBean.DataBean.JsonDataBean.ListBean> list, List<FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean> questions, String str) {
+    private void collectQuestions(List<FormBean.DataBean.JsonDataBean.ListBean> list, List<FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean> questions, String relationKey) {
         FormBean.DataBean.JsonDataBean.ListBean listBean = list.get(0);
         if (listBean != null) {
             List<FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean> questions2 = listBean.getQuestions();
             if (questions2 != null) {
                 for (int i = 0; i < questions2.size(); i++) {
                     FormBean.DataBean.JsonDataBean.ListBean.QuestionsBean questionsBean = questions2.get(i);
-                    if (str.equals(questionsBean.getReleationKey())) {
+                    if (relationKey.equals(questionsBean.getReleationKey())) {
                         questions.add(questionsBean);
                     }
                 }

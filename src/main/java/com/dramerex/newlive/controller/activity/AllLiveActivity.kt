@@ -403,12 +403,12 @@ class AllLiveActivity : BaseActivity() {
         val time = Calendar.getInstance()
         val currentYear = time.get(Calendar.YEAR)
         yearList.add((currentYear - 4).toString() + "年")
-        var flag = currentYear - 4
+        var year = currentYear - 4
         var month = 1
         while (month < 13) {
             DateUtils.getCurrentTime()
-            flag++
-            yearList.add(flag.toString() + "年")
+            year++
+            yearList.add(year.toString() + "年")
             monthList.add("" + month.toString() + "月")
             month++
         }
