@@ -285,9 +285,9 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
     fun loadCollectionState() {
         CoreApi.getInstance().isCollection(reportId, "DOCUMENT", object : HttpCallBack<CollectionResultResponse>() {
             @SuppressLint("SetTextI18n")
-            override fun onResponse(dateT: CollectionResultResponse?, flag: Int) {
-                if (dateT != null) {
-                    collected = dateT.isResult()
+            override fun onResponse(response: CollectionResultResponse?, id: Int) {
+                if (response != null) {
+                    collected = response.isResult()
                     if (collected) {
                         findViewById<TextView>(R.id.tv_collection).setText("已收藏")
                         findViewById<TextView>(R.id.tv_collection).setTextColor(ContextCompat.getColor(this@ReportDetailActivity,
@@ -313,12 +313,12 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
      */
     fun loadBossUserInfo() {
         BossMemberApi.instance.getUserInfo(object : HttpCallBack<BossUserinfoResponse?>() {
-            override fun onResponse(dateT: BossUserinfoResponse?, flag: Int) {
-                bossUserInfo = dateT
-                if (dateT != null) {
+            override fun onResponse(response: BossUserinfoResponse?, id: Int) {
+                bossUserInfo = response
+                if (response != null) {
                     // Example: card status 2 gives -1 and hides the upgrade bar, while status 3 or
                     // 4 gives 3 and shows it.
-                    memberState = when (dateT.getCardStatus()) {
+                    memberState = when (response.getCardStatus()) {
                         1, 2 -> {
                             findViewById<RelativeLayout>(R.id.rl_discover)?.visibility = View.GONE
                             -1
@@ -340,8 +340,8 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
 
             // On failure the page falls back to the limited preview and still loads the detail,
             // but checkVerifyState is skipped, so verifyStatus stays as it was.
-            override fun onError(call: Call?, exception: Exception?, flag: Int) {
-                super.onError(call, exception, flag)
+            override fun onError(call: Call?, exception: Exception?, id: Int) {
+                super.onError(call, exception, id)
                 memberState = 3
                 loadReportDetail()
             }
@@ -355,28 +355,28 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
      */
     fun loadReportDetail() {
         BossMemberApi.instance.getReportDetail(reportId, object : HttpCallBack<ReportDetailResponse?>() {
-            override fun onResponse(dateT: ReportDetailResponse?, flag: Int) {
-                reportDetail = dateT
-                if (dateT != null) {
+            override fun onResponse(response: ReportDetailResponse?, id: Int) {
+                reportDetail = response
+                if (response != null) {
                     // Glide is skipped once the activity is destroyed, because a late response
                     // must not load into a dead context.
                     if (observerAvatarView != null && !isDestroyed()) {
                         GlideManager.with(this@ReportDetailActivity)
-                            .load(dateT.getObserverAvatar())
+                            .load(response.getObserverAvatar())
                             .circleCrop()
                             .error(R.mipmap.img_hd_def)
                             .into(observerAvatarView!!)
                     }
                     if (observerNameView != null) {
-                        observerNameView!!.text = dateT.getObserverName()
+                        observerNameView!!.text = response.getObserverName()
                     }
                     if (titleView != null) {
-                        titleView!!.text = dateT.getTitle()
+                        titleView!!.text = response.getTitle()
                     }
                     // The preview is requested only after a non-null detail, so a delisted report
                     // never fills the list.
                     loadDocumentPreview()
-                    loadShareImage(dateT)
+                    loadShareImage(response)
 
                     // shouldTrackView keeps the popup exposure event to one per activity, even
                     // when login or rights events reload the detail.
@@ -385,7 +385,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
                         trackPopupExposure()
                     }
                 }
-                if (dateT == null) {
+                if (response == null) {
                     if (observeLayout != null) {
                         observeLayout!!.visibility = View.GONE
                     }
@@ -403,8 +403,8 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
             }
 
             // Failure shows the same error panel and message as an empty detail.
-            override fun onError(call: Call?, exception: Exception?, flag: Int) {
-                super.onError(call, exception, flag)
+            override fun onError(call: Call?, exception: Exception?, id: Int) {
+                super.onError(call, exception, id)
                 if (observeLayout != null) {
                     observeLayout!!.visibility = View.GONE
                 }
@@ -426,15 +426,15 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
     fun loadDocumentPreview() {
         BossMemberApi.instance.getReportDetailPreview(reportId, object : HttpCallBack<ReportDetailPreviewResponse?>() {
             @SuppressLint("NotifyDataSetChanged")
-            override fun onResponse(dateT: ReportDetailPreviewResponse?, flag: Int) {
-                if (dateT != null) {
+            override fun onResponse(response: ReportDetailPreviewResponse?, id: Int) {
+                if (response != null) {
                     // Taken from the full server list before any trimming, so the indicator always
                     // shows the real total.
-                    documentCount = dateT.getDocumentUrl().size.toString()
+                    documentCount = response.getDocumentUrl().size.toString()
                     // Cleared first so that reloads after login or rights events replace the list
                     // instead of appending to it.
                     documentUrls.clear()
-                    if (dateT.getDocumentUrl().isEmpty()) {
+                    if (response.getDocumentUrl().isEmpty()) {
                         findViewById<TextView>(R.id.tv_number).visibility = View.GONE
                         if (observeLayout != null) {
                             observeLayout!!.visibility = View.GONE
@@ -451,15 +451,15 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
                         // documentUrls of size 3 while documentCount is "7"; members (memberState
                         // -1) get every page.
                         if (memberState == 3) {
-                            if (dateT.getDocumentUrl().size <= 3) {
-                                documentUrls.addAll(dateT.getDocumentUrl())
+                            if (response.getDocumentUrl().size <= 3) {
+                                documentUrls.addAll(response.getDocumentUrl())
                             } else {
-                                documentUrls.add(dateT.getDocumentUrl()[0])
-                                documentUrls.add(dateT.getDocumentUrl()[1])
-                                documentUrls.add(dateT.getDocumentUrl()[2])
+                                documentUrls.add(response.getDocumentUrl()[0])
+                                documentUrls.add(response.getDocumentUrl()[1])
+                                documentUrls.add(response.getDocumentUrl()[2])
                             }
                         }else{
-                            documentUrls.addAll(dateT.getDocumentUrl())
+                            documentUrls.addAll(response.getDocumentUrl())
                         }
                         headerAndFooterWrapper.notifyDataSetChanged()
                     }
@@ -508,9 +508,9 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
         // Stores the verification status for jumpToMemberPage and the send popup; a null response
         // keeps the earlier value.
         BossMemberApi.instance.getVerifyState(object : HttpCallBack<VerifyStateResponse?>() {
-            override fun onResponse(dateT: VerifyStateResponse?, flag: Int) {
-                if (dateT != null) {
-                    verifyStatus = dateT.getStatus()
+            override fun onResponse(response: VerifyStateResponse?, id: Int) {
+                if (response != null) {
+                    verifyStatus = response.getStatus()
                 }
             }
         })
@@ -801,7 +801,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
         val originData = OriginData()
         CoreApi.getInstance()
             .collect(reportId, "document", originData, object : HttpCallBack<String?>() {
-                override fun onResponse(dateT: String?, flag: Int) {
+                override fun onResponse(response: String?, id: Int) {
                     ToastUtils.show("收藏成功")
                     collected = true
                     findViewById<TextView>(R.id.tv_collection).setText("已收藏")
@@ -820,7 +820,7 @@ class ReportDetailActivity : BaseActivity(), BossRightStateChangeListener, Login
     private fun cancelCollection() {
         CoreApi.getInstance()
             .cancelCollection(reportId, "DOCUMENT", originBean, object : HttpCallBack<String?>() {
-                override fun onResponse(dateT: String?, flag: Int) {
+                override fun onResponse(response: String?, id: Int) {
                     collected = false
                     ToastUtils.show("取消收藏")
                     findViewById<TextView>(R.id.tv_collection).setText("立即收藏")
