@@ -43,7 +43,7 @@ class AdvertBigDelegate(val context: Context, val jumpUrlBean: JumpUrlBean) :
         val ly_big = holder.getView(R.id.ly_big) as LinearLayout
         val img_contentbig = holder.getView(com.dramerex.module.channel.R.id.img_content) as ImageView
         val tv_titlebig = holder.getView(com.dramerex.lib_common.R.id.tv_title) as TextView
-        // Description text of the large layout, referenced by its raw resource id
+        // Description text of the large layout
         val tv_timebig = holder.getView(R.id.tv_desc) as TextView
         val tv_tagbig = holder.getView(R.id.tv_bannertag) as TextView
         val rl_small = holder.getView(R.id.rl_small) as LinearLayout

@@ -35,8 +35,6 @@ class LiveHotListAdapter(
     override fun convert(holder: ViewHolder?, bean: RankingMessageResponse.RankingMessage?, position: Int) {
         if (holder != null) {
             val title = holder.getView<TextView>(R.id.tv_title)
-            // This view is looked up by a literal resource id rather than an R.id constant, so it
-            // breaks silently if the resource ids are regenerated.
             val status = holder.getView<TextView>(R.id.tv_subscribe_status)
             val band= holder.getView<TextView>(R.id.tv_band)
             val time = holder.getView<TextView>(R.id.tv_time)

@@ -32,8 +32,6 @@ class LiveSeriesAdapter(
         if (holder == null) return
         val tv_title = holder.getView<TextView>(R.id.tv_title)
         val tv_no = holder.getView<TextView>(R.id.tv_no)
-        // Looked up by raw numeric id; it must match the tv_status view in the child layout or the
-        // status text is never set.
         val tv_status = holder.getView<TextView>(R.id.tv_subscribe_status)
         val lyLayoutStatus = holder.getView<LinearLayout>(R.id.ly_layout_status)
 

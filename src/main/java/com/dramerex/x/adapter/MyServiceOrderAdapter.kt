@@ -62,7 +62,6 @@ class MyServiceOrderAdapter(val context: Context, dataList: List<MyServiceOrderR
             val productContent =
                 holder.getView(R.id.tv_productcontent) as TextView //商品内容
             val poppertiesContent = holder.getView(R.id.tv_goods_properties) as TextView
-            // This is a raw resource id, so it breaks if the generated ids change.
             val priceExtra = holder.getView(R.id.tv_price_extra) as TextView
             val priceContent =
                 holder.getView(R.id.tv_price_content) as TextView //实付金额

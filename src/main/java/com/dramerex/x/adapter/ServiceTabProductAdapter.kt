@@ -45,8 +45,6 @@ class ServiceTabProductAdapter(
         if (viewHolder == null) {
             return
         }
-        // Raw resource id instead of an R.id reference; it only holds while the generated id stays
-        // the same.
         val tvLabelType = viewHolder.getView<TextView>(R.id.tv_service_label)
         val tv_title = viewHolder.getView<TextView>(R.id.tv_title)
         val tv_description = viewHolder.getView<TextView>(R.id.tv_description)
