@@ -312,19 +312,19 @@ class SplashActivity : AppCompatActivity() {
         val linkUrl = bean.linkUrl
         if (!TextUtils.isEmpty(linkUrl)) {
             try {
-                val adClickBean = SystemAdBean()
+                val adShowBean = SystemAdBean()
                 if (adContent != null) {
-                    adClickBean.item_title = adContent!!.title
-                    AnalyticsTracker.getInstance().fillAdInfo(adContent, adClickBean)
+                    adShowBean.item_title = adContent!!.title
+                    AnalyticsTracker.getInstance().fillAdInfo(adContent, adShowBean)
                 }
-                adClickBean.page_key = "app_flash"
-                adClickBean.page_terms = "闪屏广告"
-                adClickBean.block_key = "index"
-                adClickBean.`$title` = "闪屏页"
-                adClickBean.business_module = "广告"
-                adClickBean.page_type = "闪屏页"
-                adClickBean.item_type = "important"
-                AnalyticsTracker.getInstance().trackAdPresent(adClickBean)
+                adShowBean.page_key = "app_flash"
+                adShowBean.page_terms = "闪屏广告"
+                adShowBean.block_key = "index"
+                adShowBean.`$title` = "闪屏页"
+                adShowBean.business_module = "广告"
+                adShowBean.page_type = "闪屏页"
+                adShowBean.item_type = "important"
+                AnalyticsTracker.getInstance().trackAdPresent(adShowBean)
                 val map = AnalyticsTracker.getInstance().deviceInfo
                 map["title"] = "闪屏页"
                 map["item_title"] = linkUrl!!
