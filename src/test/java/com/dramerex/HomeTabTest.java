@@ -22,6 +22,7 @@ import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.account.controller.SplashActivity;
 import com.dramerex.channel.usecase.SaveChannelUseCase;
 import com.dramerex.activity.index.HomeIndexFragment;
+import com.dramerex.activity.index.MessageNavFragment;
 import com.dramerex.articletheme.controller.activity.ThemeClassifyActivity;
 import com.dramerex.activity.index.MineSubscribeFragment;
 import com.dramerex.lib_common.http.client.HttpClientManager;
@@ -32,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.channel.ChannelIdType;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
+import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.share.ShareDialog;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.Main2Activity;
@@ -278,6 +280,36 @@ public class HomeTabTest {
         CommunityScreensTest.fingerTap(page, "栏目 14");
         CommunityScreensTest.fingerTap(page, "（已选1个）确认");
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(List.of("文章 3：行业观察", "直播 1")));
+    }
+
+    /**
+     * A signed-in user's web nav page (type page) sends the sign-in (token, union id) with a page of the app's own site that its
+     * script opens in its place, but not with another site's, nor with that site's 帮我问 link.
+     */
+    @Test
+    public void webNavPageGivesTheSignInOnlyToTheAppsSite() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        MessageNavResponse nav = new MessageNavResponse();
+        nav.setType("page");
+        nav.setContent(UrlConfig.hostName + "nav/page");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageNavFragment navPage = MessageNavFragment.newInstance(nav, "");
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, navPage).commitNow();
+        navPage.setUserVisibleHint(true); // its tab shown
+        com.tencent.smtt.sdk.WebView x5 = navPage.getWebView();
+        android.webkit.WebView page = (android.webkit.WebView) x5.getView();
+        MessageNavFragment.JsBridge bridge = (MessageNavFragment.JsBridge) shadowOf(page).getJavascriptInterface("dramerexApp");
+        String token = UserManager.getInstance().getToken();
+        bridge.redirect("https://elsewhere.example/page"); // the page's script sends the view to another site
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://elsewhere.example/page", shadowOf(page).getLastLoadedUrl());
+        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
+        x5.getWebViewClient().shouldOverrideUrlLoading(x5, "https://elsewhere.example/yuke/myquestion"); // that site's 帮我问 link
+        assertEquals("https://elsewhere.example/yuke/myquestion", shadowOf(page).getLastLoadedUrl());
+        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
+        bridge.redirect(UrlConfig.hostName + "nav/next"); // back to the app's own site
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(token, shadowOf(page).getLastAdditionalHttpHeaders().get("token"));
     }
 
     /**

@@ -19,6 +19,7 @@ import com.dramerex.account.controller.SelectCountryCodeActivity;
 import com.dramerex.api.CommunityApi;
 import com.dramerex.customization.controller.activity.CustomizationActivity;
 import com.dramerex.data.account.request.PhoneCodeRequest;
+import com.dramerex.home.controller.activity.ActivityWebDetial;
 import com.dramerex.lib_common.http.ok3.entity.HttpCallBack;
 import com.dramerex.lib_common.utils.user.UserManager;
 import com.dramerex.lib_coremodel.bean.UserInfoResponse;
@@ -31,6 +32,7 @@ import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.stubserver.StubServer;
+import com.dramerex.utils.WebViewUtils;
 import com.dramerex.web.WebDetialActivity;
 import com.example.dramerex.R;
 
@@ -192,6 +194,41 @@ public class PhoneSignInTest {
         CommentAnswerResponse comments = (CommentAnswerResponse) await(read);
         assertEquals(1, comments.getData().size());
         assertEquals("写得好", comments.getData().get(0).getContent());
+    }
+
+    /**
+     * A signed-in user's web page (the user agreement on /app/activity) sends the sign-in (token, union id) with a page of the
+     * app's own site that its script or a link opens in its place, but not with another site's, nor when that site's page goes
+     * on to its next page or reloads.
+     */
+    @Test
+    public void webPageGivesTheSignInOnlyToTheAppsSite() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity agreement = Robolectric.buildActivity(ActivityWebDetial.class, new Intent().putExtra("activityurl", UrlConfig.userAgreementUrl)).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = agreement.findViewById(R.id.actwebview);
+        android.webkit.WebView page = (android.webkit.WebView) x5.getView();
+        WebViewUtils.JsInterface bridge = (WebViewUtils.JsInterface) shadowOf(page).getJavascriptInterface("dramerexApp");
+        String token = UserManager.getInstance().getToken();
+        bridge.redirect("https://elsewhere.example/page"); // the agreement's script sends the view to another site
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://elsewhere.example/page", shadowOf(page).getLastLoadedUrl());
+        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
+        bridge.redirect("https://elsewhere.example/next"); // that site's script on to its next page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://elsewhere.example/next", shadowOf(page).getLastLoadedUrl());
+        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
+        bridge.reload();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
+        x5.getWebViewClient().shouldOverrideUrlLoading(x5, "https://elsewhere.example/link"); // its link, opened in place
+        assertEquals("https://elsewhere.example/link", shadowOf(page).getLastLoadedUrl());
+        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
+        x5.getWebViewClient().shouldOverrideUrlLoading(x5, UrlConfig.privacyPolicyUrl); // a link back to the app's own site
+        assertEquals(token, shadowOf(page).getLastAdditionalHttpHeaders().get("token"));
+        bridge.redirect(UrlConfig.userAgreementUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(token, shadowOf(page).getLastAdditionalHttpHeaders().get("token"));
     }
 
     static UserInfoResponse signInByPhone() throws InterruptedException {

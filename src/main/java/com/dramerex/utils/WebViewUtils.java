@@ -471,8 +471,10 @@ public class WebViewUtils {
                 if (context instanceof ActivityWebDetial && type == 5) {
                     mWebView.stopLoading();
                     Map<String, String> extraHeaders = new HashMap<>();
-                    extraHeaders.put("unionid", UserManager.getInstance().getUnionId());
-                    extraHeaders.put("token", UserManager.getInstance().getToken());
+                    if (isAppHost(url)) {
+                        extraHeaders.put("unionid", UserManager.getInstance().getUnionId());
+                        extraHeaders.put("token", UserManager.getInstance().getToken());
+                    }
                     mWebView.loadUrl(url, extraHeaders);
                 } else {
                     ARouter.getInstance().build("/app/arouter/filter").withString("linkUrl", url).navigation(context);
@@ -558,6 +560,14 @@ public class WebViewUtils {
 
         });
 
+    }
+
+    /**
+     * 用户凭证只交给本应用网页所在的域名
+     */
+    private static boolean isAppHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(UrlConfig.hostName).getHost());
     }
 
     public void setWebViewCallBackListener(WebViewCallback webViewCallBackListener) {
@@ -1347,9 +1357,7 @@ public class WebViewUtils {
             Log.e("redirect", "------------------------" + newUrl);
             mWebView.post(() -> {
                 Map<String, String> extraHeaders = new HashMap<>();
-                String currentUrl = mWebView.getUrl();
-                String currentHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
-                if (currentHost != null && newUrl != null && currentHost.equalsIgnoreCase(Uri.parse(newUrl).getHost())) {
+                if (isAppHost(newUrl)) {
                     extraHeaders.put("unionid", UserManager.getInstance().getUnionId());
                     extraHeaders.put("token", UserManager.getInstance().getToken());
                 }
@@ -1367,9 +1375,11 @@ public class WebViewUtils {
 
             mWebView.post(() -> {
                 Map<String, String> extraHeaders = new HashMap<>();
-                extraHeaders.put("unionid", UserManager.getInstance().getUnionId());
-                extraHeaders.put("token", UserManager.getInstance().getToken());
                 String url = mWebView.getUrl();
+                if (isAppHost(url)) {
+                    extraHeaders.put("unionid", UserManager.getInstance().getUnionId());
+                    extraHeaders.put("token", UserManager.getInstance().getToken());
+                }
                 mWebView.loadUrl(url, extraHeaders);
                 JSHookAop.loadUrl(mWebView, url, extraHeaders);
             });

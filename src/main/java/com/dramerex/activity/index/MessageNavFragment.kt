@@ -32,6 +32,7 @@ import com.dramerex.lib_coremodel.AppConfig
 import com.dramerex.lib_coremodel.bean.OriginData
 import com.dramerex.lib_coremodel.bean.WebJsCommonData
 import com.dramerex.lib_coremodel.bean.WebPayInfoBean
+import com.dramerex.lib_coremodel.link.UrlConfig
 import com.dramerex.lib_coremodel.dialog.OpenPushDialog
 import com.dramerex.lib_coremodel.dialog.PayDialog
 import com.dramerex.lib_coremodel.share.ShareLauncher
@@ -178,10 +179,12 @@ class MessageNavFragment : BaseFragment() {
                         //跳转到帮我问页面
                         this@MessageNavFragment.webView!!.stopLoading()
                         val map = HashMap<String, String>()
-                        var unionid = UserManager.getInstance().unionId
-                        map["unionid"] = unionid
-                        var token = UserManager.getInstance().token
-                        map["token"] = token
+                        if (isAppHost(s)) {
+                            var unionid = UserManager.getInstance().unionId
+                            map["unionid"] = unionid
+                            var token = UserManager.getInstance().token
+                            map["token"] = token
+                        }
                         this@MessageNavFragment.webView!!.loadUrl(s, map)
                     } else {
                         if (userVisible) {
@@ -261,6 +264,12 @@ class MessageNavFragment : BaseFragment() {
             it.destroy()
         }
         webView = null
+    }
+
+    // 用户凭证只交给本应用网页所在的域名
+    private fun isAppHost(url: String?): Boolean {
+        val host = url?.let { Uri.parse(it).host }
+        return host != null && host.equals(Uri.parse(UrlConfig.hostName).host, true)
     }
 
     private fun loadShareImage(imgUrl: String) {
@@ -699,10 +708,12 @@ class MessageNavFragment : BaseFragment() {
 
         private fun loadUrlWithUserParams(url: String?) {
             val map = HashMap<String, String>()
-            var unionid = UserManager.getInstance().unionId
-            map["unionid"] = unionid
-            var token = UserManager.getInstance().token
-            map["token"] = token
+            if (isAppHost(url)) {
+                var unionid = UserManager.getInstance().unionId
+                map["unionid"] = unionid
+                var token = UserManager.getInstance().token
+                map["token"] = token
+            }
             webView!!.loadUrl(url, map)
             webView!!.let {
                 JSHookAop.loadUrl(it,url, map)
