@@ -283,8 +283,9 @@ public class HomeTabTest {
     }
 
     /**
-     * A signed-in user's web nav page (type page) sends the sign-in (token, union id) with a page of the app's own site that its
-     * script opens in its place, but not with another site's, nor with that site's 帮我问 link.
+     * A signed-in user's web nav page (type page) hands the sign-in (token, login token) to its script and sends it (token, union id)
+     * with a page of the app's own site that its script opens in its place, but neither with another site's page, nor with that
+     * site's 帮我问 link, nor to that site's script.
      */
     @Test
     public void webNavPageGivesTheSignInOnlyToTheAppsSite() throws InterruptedException {
@@ -300,16 +301,23 @@ public class HomeTabTest {
         android.webkit.WebView page = (android.webkit.WebView) x5.getView();
         MessageNavFragment.JsBridge bridge = (MessageNavFragment.JsBridge) shadowOf(page).getJavascriptInterface("dramerexApp");
         String token = UserManager.getInstance().getToken();
+        shadowOf(page).getWebViewClient().onPageStarted(page, nav.getContent(), null); // the nav page starts
+        assertEquals(token, bridge.getNeedId("token"));
         bridge.redirect("https://elsewhere.example/page"); // the page's script sends the view to another site
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://elsewhere.example/page", shadowOf(page).getLastLoadedUrl());
         assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://elsewhere.example/page", null);
+        assertEquals("", bridge.getNeedId("token")); // that site's script asks for the sign-in
+        assertEquals("", bridge.getNeedId("loginToken"));
         x5.getWebViewClient().shouldOverrideUrlLoading(x5, "https://elsewhere.example/yuke/myquestion"); // that site's 帮我问 link
         assertEquals("https://elsewhere.example/yuke/myquestion", shadowOf(page).getLastLoadedUrl());
         assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
         bridge.redirect(UrlConfig.hostName + "nav/next"); // back to the app's own site
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(token, shadowOf(page).getLastAdditionalHttpHeaders().get("token"));
+        shadowOf(page).getWebViewClient().onPageStarted(page, UrlConfig.hostName + "nav/next", null);
+        assertEquals(token, bridge.getNeedId("loginToken"));
     }
 
     /**

@@ -197,9 +197,9 @@ public class PhoneSignInTest {
     }
 
     /**
-     * A signed-in user's web page (the user agreement on /app/activity) sends the sign-in (token, union id) with a page of the
-     * app's own site that its script or a link opens in its place, but not with another site's, nor when that site's page goes
-     * on to its next page or reloads.
+     * A signed-in user's web page (the user agreement on /app/activity) hands the sign-in (token, login token) to its script and
+     * sends it (token, union id) with a page of the app's own site that its script or a link opens in its place, but not with
+     * another site's, nor when that site's page goes on to its next page or reloads, nor to that site's script.
      */
     @Test
     public void webPageGivesTheSignInOnlyToTheAppsSite() throws InterruptedException {
@@ -210,10 +210,15 @@ public class PhoneSignInTest {
         android.webkit.WebView page = (android.webkit.WebView) x5.getView();
         WebViewUtils.JsInterface bridge = (WebViewUtils.JsInterface) shadowOf(page).getJavascriptInterface("dramerexApp");
         String token = UserManager.getInstance().getToken();
+        shadowOf(page).getWebViewClient().onPageStarted(page, UrlConfig.userAgreementUrl, null); // the agreement starts
+        assertEquals(token, bridge.getNeedId("token"));
         bridge.redirect("https://elsewhere.example/page"); // the agreement's script sends the view to another site
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://elsewhere.example/page", shadowOf(page).getLastLoadedUrl());
         assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://elsewhere.example/page", null);
+        assertEquals("", bridge.getNeedId("token")); // that site's script asks for the sign-in
+        assertEquals("", bridge.getNeedId("loginToken"));
         bridge.redirect("https://elsewhere.example/next"); // that site's script on to its next page
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://elsewhere.example/next", shadowOf(page).getLastLoadedUrl());

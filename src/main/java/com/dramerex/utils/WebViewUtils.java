@@ -135,6 +135,9 @@ public class WebViewUtils {
 
     private WebViewCallback webViewCallBackListener;
 
+    // 当前页面的地址，JS 接口在其自己的线程读取
+    private volatile String pageUrl;
+
 
     public WebViewUtils(String articleId) {
         wxAPI = WxMiniProgramLauncher.getApi();
@@ -427,6 +430,7 @@ public class WebViewUtils {
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 super.onPageStarted(webView, url, bitmap);
+                pageUrl = url;
                 if (null != webViewCallBackListener) {
                     webViewCallBackListener.onPageStarted();
                 }
@@ -1465,7 +1469,8 @@ public class WebViewUtils {
         @JavascriptInterface
         public String getNeedId(String need) {
             Log.e("getNeedId", "------------------" + need);
-            if (need == null) {
+            // token、loginToken、openid 只交给本应用域名下的页面
+            if (need == null || (!need.equals("device") && !isAppHost(pageUrl))) {
                 return "";
             }
             String result = "";

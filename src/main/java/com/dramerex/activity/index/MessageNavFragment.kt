@@ -73,6 +73,8 @@ class MessageNavFragment : BaseFragment() {
     var needNoLoginNotice = false
     var pushRequested = false
     var userVisible = false
+    // 当前页面的地址，JS 接口在其自己的线程读取
+    @Volatile private var pageUrl: String? = null
 
     companion object {
         @JvmStatic
@@ -170,6 +172,7 @@ class MessageNavFragment : BaseFragment() {
 
             override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
                 super.onPageStarted(webView, s, bitmap)
+                pageUrl = s
                 this@MessageNavFragment.webView?.loadUrl("javascript:OnDramerexAppOpen()")
             }
 
@@ -535,7 +538,8 @@ class MessageNavFragment : BaseFragment() {
         fun getNeedId(type: String?): String? {
             Log.e("getNeedId", "------------------$type")
             var needId: String? = ""
-            if (type != null) {
+            // token、loginToken、openid 只交给本应用域名下的页面
+            if (type != null && (type == "device" || isAppHost(pageUrl))) {
                 when (type) {
                     "openid" -> needId = UserManager.getInstance().openId
                     "token" -> needId = UserManager.getInstance().token
