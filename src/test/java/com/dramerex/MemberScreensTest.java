@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,6 +37,8 @@ import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.main.controller.AppInitializer;
 import com.dramerex.mine.controller.activity.MyOrderActivity;
 import com.dramerex.mine.fragment.MineFragment;
+import com.dramerex.mine.adapter.RightsOrderAdapter;
+import com.dramerex.data.mine.response.RightsOrderResponse;
 import com.dramerex.mine.fragment.RightsOrderFragment;
 import com.dramerex.module_personal.PersonalDataBaseActivity;
 import com.dramerex.module_personal.PersonalDownloadActivity;
@@ -333,6 +336,28 @@ public class MemberScreensTest {
         orders.findViewById(R.id.sm_btn_2).performClick();
         LiveScreensTest.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         rightsOrders(0, "已取消");
+    }
+
+    /** A rights order's 立即付款 whose pay link fails (the stand-in serves none) asks again when tapped again. */
+    @Test
+    public void failedRightsPaymentIsAskedAgain() throws InterruptedException {
+        AppInitializer.getInstance().init(DramerexApplication.getInstance()); // the answers' interceptor, which shows a failure's message
+        RightsOrderResponse.RightsOrder order = new RightsOrderResponse.RightsOrder();
+        order.setShow(true);
+        order.setPayStatus("created");
+        order.setOrderUrl(UrlConfig.BASE_URL + "cardbag/order/pay/1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new RightsOrderAdapter(host, new ArrayList<>(List.of(order))));
+        host.setContentView(list);
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(list).contains("立即付款"));
+        ShadowToast.reset();
+        list.findViewById(R.id.sm_btn_3).performClick();
+        LiveScreensTest.await(() -> ShadowToast.getTextOfLatestToast() != null); // the failure's message
+        ShadowToast.reset();
+        list.findViewById(R.id.sm_btn_3).performClick();
+        LiveScreensTest.await(() -> ShadowToast.getTextOfLatestToast() != null); // asked again
     }
 
     /** A payment started on my orders tells the screen its pay type (as a rights order's row does), which its rights tab takes. */

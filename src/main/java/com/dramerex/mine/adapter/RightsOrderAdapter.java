@@ -27,6 +27,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Adapter for rights-package orders with cancel and pay actions.
  */
@@ -114,9 +116,7 @@ public class RightsOrderAdapter extends BaseRecyclerAdapter<RightsOrderResponse.
             // No order URL means nothing happens on tap.
             if (!TextUtils.isEmpty(orderUrl)) {
                 if (enabled) {
-                    // Cleared before the request and only reset after a successful response; on
-                    // error no reset runs, so the pay button stays dead until the adapter is
-                    // rebuilt.
+                    // Cleared before the request and reset after its response or its failure.
                     enabled = false;
                     RightsApiClient.getInstance().nowPayOrder(orderUrl, new HttpCallBack<RightsPackageOrderInfo>() {
                         private void resetEnabled() {
@@ -139,6 +139,12 @@ public class RightsOrderAdapter extends BaseRecyclerAdapter<RightsOrderResponse.
                             // Re-enabled 2000 ms after the response, so a second tap within that
                             // window is ignored.
                             new Handler().postDelayed(() -> resetEnabled(), 2000);
+                        }
+
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            resetEnabled();
                         }
                     });
                 }
