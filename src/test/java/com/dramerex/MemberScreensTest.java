@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.account.controller.LoginActivity;
 import com.dramerex.bossmember.activity.BossMemberIndexActivity;
 import com.dramerex.bossmember.activity.BossReportActivity;
@@ -46,6 +48,7 @@ import com.dramerex.module_personal.data.response.DataBaseResponse;
 import com.dramerex.module_personal.view.activity.SheetDetailsActivity;
 import com.dramerex.module_personal.view.fragment.ArticleListFragment;
 import com.dramerex.module_personal.view.fragment.PersonalSheetFragment;
+import com.dramerex.module_personal.view.fragment.PostListFragment;
 import com.dramerex.module_personal.repository.UserInfoRepository2;
 import com.dramerex.rights.api.RightsApiClient;
 import com.dramerex.rightspackage.controller.activity.MyRightsActivity;
@@ -358,6 +361,24 @@ public class MemberScreensTest {
         ShadowToast.reset();
         list.findViewById(R.id.sm_btn_3).performClick();
         LiveScreensTest.await(() -> ShadowToast.getTextOfLatestToast() != null); // asked again
+    }
+
+    /** Signed out, the library's posts (refused by the backend) leave no loading cover over the list, and a pull's spinner stops. */
+    @Test
+    public void refusedLibraryPostsStopLoading() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance()); // a refusal opens sign-in
+        UserManager.getInstance().logout();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PostListFragment posts = new PostListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, posts).commitNow();
+        ViewGroup frame = (ViewGroup) posts.requireView();
+        View cover = frame.getChildAt(frame.getChildCount() - 1);
+        assertTrue(cover.isShown());
+        LiveScreensTest.await(() -> !cover.isShown());
+        SwipeToLoadLayout refresh = frame.findViewById(R.id.swipeToLoadLayout);
+        SellerScreensTest.pullDown(frame);
+        assertTrue(refresh.isRefreshing());
+        LiveScreensTest.await(() -> !refresh.isRefreshing());
     }
 
     /** A payment started on my orders tells the screen its pay type (as a rights order's row does), which its rights tab takes. */

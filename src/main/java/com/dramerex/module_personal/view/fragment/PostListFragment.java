@@ -31,6 +31,8 @@ import com.dramerex.module_personal.repository.UserInfoRepository2;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * 功能：个人中心 - 帖子
  */
@@ -159,6 +161,12 @@ public class PostListFragment extends BaseFragment2 implements OnRefreshListener
                     }
                     dismissLoadingView();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                onResponse(null, id);
             }
         });
     }
