@@ -337,10 +337,14 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
 
                     @Override
                     public void onError(Call call, Exception e, int statusCode) {
-                        // A network error leaves loadType, hasMore and the list unchanged, so a
-                        // load-more that failed here does not re-arm paging.
+                        // A network error leaves the list unchanged; it stops the refresh spinner,
+                        // and a load-more that failed here re-arms paging.
                         super.onError(call, e, statusCode);
                         Log.e("initListData热门", "-------" + e.getMessage());
+                        swipeLayout.setRefreshing(false);
+                        if (loadType == 2) {
+                            hasMore = true;
+                        }
                     }
                 }
         );
