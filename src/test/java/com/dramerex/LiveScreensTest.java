@@ -29,6 +29,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
 import com.dramerex.arouter.ArouterFilterActivity;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
+import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.share.ShareDialog;
 import com.dramerex.lib_coremodel.util.UserLoginHelper;
 import com.dramerex.live.api.LiveApiClient;
@@ -393,10 +394,11 @@ public class LiveScreensTest {
         await(LiveScreensTest::noDialogShown);
     }
 
-    /** On a phone 直播订阅's category 平台专题, tapped as a finger taps it, lists its themes, with no dialog left over the screen. */
+    /** On a phone 直播订阅's category 平台专题, tapped as a finger taps it, lists its themes, with no dialog left over the screen, and its 个性化筛选 opens the live filter form. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void liveSubscribeCategoryListsItsThemes() throws InterruptedException {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
         LiveSubscribeActivity screen = Robolectric.buildActivity(LiveSubscribeActivity.class).setup().get();
         View page = screen.getWindow().getDecorView();
         await(() -> CommunityScreensTest.shownTexts(page).contains("平台专题"));
@@ -404,6 +406,8 @@ public class LiveScreensTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a list's row takes its click a moment after the finger lifts
         await(() -> CommunityScreensTest.shownTexts(page).contains("专题 3"));
         await(LiveScreensTest::noDialogShown);
+        CommunityScreensTest.fingerTap(page, "个性化筛选");
+        assertEquals(UrlConfig.formUrl4457, shadowOf(screen).getNextStartedActivity().getStringExtra("linkUrl"));
     }
 
     /** On a phone, a live's page's calendar icon, tapped as a finger taps it, opens the live calendar, which starts at today (今天), its days side by side in its strip, and lists each later day that lives start on (headed 星期二, its tab 周二), with those lives and their own status; today, when no live starts, has no row. */

@@ -22,6 +22,7 @@ import com.dramerex.lib_common.rxbus.RxBus
 import com.dramerex.lib_common.rxbus.Subscribe
 import com.dramerex.lib_coremodel.bean.JumpUrlBean
 import com.dramerex.lib_coremodel.events.LoginStateChangeListener
+import com.dramerex.lib_coremodel.link.UrlConfig
 import com.dramerex.lib_coremodel.util.JumpUrlParser
 import com.dramerex.lib_coremodel.util.OriginTracker
 import com.dramerex.live.adapter.ClassifyThemeAdapter
@@ -40,7 +41,7 @@ class LiveSubscribeFragment : BaseFragment(), LoginStateChangeListener {
 
     private var classify: LiveThemeClassyfyResponse? = null
     private var filterBean: JumpUrlBean? = null
-    private var linkUrl: String? = null
+    private var linkUrl: String? = UrlConfig.formUrl4457
     private var recyclerView: RecyclerView? = null
 
     private var emptyLayout: LinearLayout? = null
