@@ -28,6 +28,7 @@ import app.dialog.LiveSubscribeDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
 import com.dramerex.arouter.ArouterFilterActivity;
+import com.dramerex.lib_coremodel.bean.JumpUrlBean;
 import com.dramerex.lib_coremodel.db.DatabaseManager;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 import com.dramerex.lib_coremodel.share.ShareDialog;
@@ -67,6 +68,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -408,6 +410,19 @@ public class LiveScreensTest {
         await(LiveScreensTest::noDialogShown);
         CommunityScreensTest.fingerTap(page, "个性化筛选");
         assertEquals(UrlConfig.formUrl4457, shadowOf(screen).getNextStartedActivity().getStringExtra("linkUrl"));
+    }
+
+    /** A 直播订阅 link handed an origin as an spm alone (as a shared password's page hands it on) reports that spm's module and page on its screen's view event. */
+    @Test
+    public void liveSubscribeLinkReportsTheModuleAndPageOfItsSpm() throws Exception {
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        DatabaseManager.getInstance().init(DramerexApplication.getInstance()); // the link screen reads the saved channels
+        JumpUrlBean origin = new JumpUrlBean();
+        origin.setOrigin_spm("b10.p1");
+        Activity link = Robolectric.buildActivity(ArouterFilterActivity.class, new Intent().putExtra("linkUrl", "dramerexApp://live/subscribe").putExtra("filterbean", origin)).setup().get();
+        JSONObject shown = Robolectric.buildActivity(LiveSubscribeActivity.class, shadowOf(link).getNextStartedActivity()).setup().get().getTrackProperties();
+        assertEquals("b10", shown.optString("origin_module"));
+        assertEquals("p1", shown.optString("origin_page"));
     }
 
     /** On a phone, a live's page's calendar icon, tapped as a finger taps it, opens the live calendar, which starts at today (今天), its days side by side in its strip, and lists each later day that lives start on (headed 星期二, its tab 周二), with those lives and their own status; today, when no live starts, has no row. */

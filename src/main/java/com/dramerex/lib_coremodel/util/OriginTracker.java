@@ -473,10 +473,13 @@ public class OriginTracker{
                 viewScreenBean.setUtm(userUtm);
             }
         }
-        // The parsed spm segments are written back onto jumpUrlBean, not onto viewScreenBean.
+        // The spm segments are parsed onto a copy of jumpUrlBean (which carries no spm), whose
+        // fields then fill viewScreenBean; jumpUrlBean itself is left as it was.
         String origin_spm = jumpUrlBean.getOrigin_spm();
         if (!TextUtils.isEmpty(origin_spm)) {
-            applySpmFields(jumpUrlBean, origin_spm);
+            JumpUrlBean spmBean = copyJumpUrl(jumpUrlBean);
+            applySpmFields(spmBean, origin_spm);
+            fillViewScreenOrigin(viewScreenBean, spmBean);
         }
     }
 
