@@ -1,6 +1,5 @@
 package com.dramerex.data.articletheme.request;
 
-import com.dramerex.lib_common.http.PathOnly;
 import com.dramerex.lib_common.http.ok3.entity.BasicRequest;
 import com.dramerex.lib_coremodel.link.UrlConfig;
 
@@ -17,7 +16,6 @@ public class ThemeSquareClassifyRequest extends BasicRequest {
         super();
     }
 
-    @PathOnly
     private String idList;
 
     @Override
