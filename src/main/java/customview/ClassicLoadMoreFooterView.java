@@ -43,9 +43,9 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
             successIcon.setVisibility(GONE);
             progressBar.setVisibility(GONE);
             if (-distance >= triggerOffset){
-                tipText.setText("上拉加载");
-            }else {
                 tipText.setText("松开加载");
+            }else {
+                tipText.setText("上拉加载");
             }
         }
 

@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -565,6 +567,28 @@ public class LiveScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("the last page's video is not in the list", 12, videos.getAdapter().getItemCount());
+    }
+
+    /** At the list player's last video, a finger pulling the list up a little reads 上拉加载 under it, pulled past the footer's distance 松开加载. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void videoListFooterSaysWhenToRelease() throws InterruptedException {
+        Activity player = Robolectric.buildActivity(VideoListPlayerActivity.class, new Intent().putExtra("videoId", "1")).setup().get();
+        RecyclerView videos = player.findViewById(R.id.swipe_target);
+        await(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 11);
+        videos.scrollToPosition(10);
+        View root = player.getWindow().getDecorView();
+        CommunityScreensTest.shownTexts(root); // laid out
+        assertFalse(videos.canScrollVertically(1));
+        TextView hint = player.findViewById(R.id.tvLoadMore);
+        long start = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, 540, 1440, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_MOVE, 540, 1340, 0));
+        assertEquals("pulled a little", "上拉加载", hint.getText().toString());
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 30, MotionEvent.ACTION_MOVE, 540, 900, 0));
+        assertEquals("pulled past the footer's distance", "松开加载", hint.getText().toString());
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_UP, 540, 900, 0));
     }
 
     /** On a phone, a comment posted through a video's 写评论 box shows on its 评论 tab, below the player and the tabs. */

@@ -62,9 +62,9 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
             progressBar.setVisibility(View.GONE);
             // y is negative while pulling up, so -y is the distance pulled.
             if (-y >= triggerDistance) {
-                loadMoreText.setText("上拉加载");
-            } else {
                 loadMoreText.setText("松开加载");
+            } else {
+                loadMoreText.setText("上拉加载");
             }
         }
     }
