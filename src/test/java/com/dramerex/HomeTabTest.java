@@ -40,12 +40,14 @@ import com.dramerex.main.controller.Main2Activity;
 import com.dramerex.module.channel.views.activity.ChannelHomeActivity;
 import com.dramerex.operationalbible.activity.ChannelDetailActivity;
 import com.dramerex.stubserver.StubServer;
+import app.dialog.AdPopupDialog;
 import com.dramerex.thesea.activity.TheSeaGuideActivity;
 import com.dramerex.topic.adapter.TabPagerAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.example.dramerex.R;
 import dialog.GuideSubscribeDialog;
 import io.reactivex.observers.DisposableObserver;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -81,6 +83,24 @@ public class HomeTabTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    /** Signed out, on the first start after an upgrade (an older version stored), its update prompt put off today, the start-up popups go on to the install ad. */
+    @Test
+    public void firstStartAfterAnUpgradeShowsTheInstallAd() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        if (ShadowDialog.getLatestDialog() != null) { // not when an earlier test of this run agreed already
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree).performClick();
+        }
+        UserManager.getInstance().logout();
+        UserManager.getInstance().putString("appVersionName", "0.9.0");
+        UserManager.getInstance().putString("checkTime", String.valueOf(System.currentTimeMillis())); // 以后再说
+        Robolectric.buildActivity(Main2Activity.class).setup();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AdPopupDialog); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("no install ad: " + ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog() instanceof AdPopupDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -713,9 +713,10 @@ public class StartupPopupController {
         String oldVersionName = UserManager.getInstance().getString("appVersionName", "");
         String thisVersionName = AppUtils.getVersionName(activity);
 
-        // The stored version name is updated here, but newAppVersionUser is not set from this
-        // comparison.
+        // The first start on a version name other than the stored one makes a new-version user,
+        // and the stored version name is updated.
         if (!TextUtils.isEmpty(thisVersionName) && !thisVersionName.equals(oldVersionName)) {
+            newAppVersionUser = true;
             UserManager.getInstance().putString("appVersionName", thisVersionName);
         }
 
