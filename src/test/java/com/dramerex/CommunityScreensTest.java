@@ -513,6 +513,20 @@ public class CommunityScreensTest {
         myQuestionsAndAnswersList(activity, List.of("新手怎么选第一个品？"), List.of("先从小件试起", "宝典里的选品方法适合新手吗"));
     }
 
+    /** An operational bible's article page (/operational/articledynamic), on its untyped tab (全部), starts with its first article, not with its load-more footer. */
+    @Test
+    public void operationalArticlePageListsItsArticlesAboveItsFooter() throws InterruptedException {
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(com.dramerex.operationalbible.activity.ArticleDynamicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.dramerex.operationalbible.activity.ArticleDynamicActivity.class).putExtra("operationalKey", "op1")).setup().get();
+        LiveScreensTest.await(() -> shownTexts(page.getWindow().getDecorView()).contains("全部"));
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(com.dramerex.module_operationalbible.R.id.viewpager)).setCurrentItem(3, false);
+        com.dramerex.operationalbible.fragment.OperationalArticleFragment2 all = (com.dramerex.operationalbible.fragment.OperationalArticleFragment2) page.getSupportFragmentManager()
+                .getFragments().stream().filter(com.dramerex.operationalbible.fragment.OperationalArticleFragment2.class::isInstance).findFirst().get();
+        LiveScreensTest.await(() -> shownTexts(all.getView()).contains("文章 1：行业观察"));
+        List<String> first = seenTexts(all.getRecyclerView().getChildAt(0));
+        assertTrue("the list's first row: " + first, first.contains("文章 1：行业观察"));
+    }
+
     /** 我的问答, opened from the operational bible's 问答 page, lists these rows' texts (times and counts aside) under 我的提问 and under 我的回答. */
     private void myQuestionsAndAnswersList(Activity operational, List<String> questions, List<String> answers) throws InterruptedException {
         fingerTap(operational.getWindow().getDecorView(), "我的问答");

@@ -51,8 +51,8 @@ class OperationalArticleFragment2 : BaseFragment() {
         var loadMoreWrapper = LoadMoreWrapper(operationalAdapter)
         footerHolder = FooterViewHolder(LayoutInflater.from(activity).inflate(R.layout.footerview, null))
         footerHolder?.setStatus(0)
-        // The footer view is added through addHeader on the wrapper.
-        loadMoreWrapper.addHeader(footerHolder!!.itemView)
+        // The footer view goes after the last article.
+        loadMoreWrapper.addFooter(footerHolder!!.itemView)
         recyclerView?.adapter = loadMoreWrapper
         loadMoreWrapper.setOnLoadMore {
             reloadIfPending()
