@@ -177,6 +177,18 @@ public class TopicScreensTest {
         assertEquals(ObserversHomeActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** On a phone, a discovery topic's two adviser cards, both shown: the first card's publisher, tapped as a finger taps it, opens its link naming that card (its origin id), not the card bound last. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void adviserCardsPublisherOpensNamingItsOwnCard() throws InterruptedException {
+        Activity topic = discoveryTopic(4);
+        View root = topic.getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).containsAll(java.util.List.of("观察员1", "观察员2")));
+        CommunityScreensTest.fingerTap(root, "观察员1");
+        Intent opened = shadowOf(topic).getNextStartedActivity();
+        assertEquals("17", ((com.dramerex.lib_coremodel.bean.JumpUrlBean) opened.getSerializableExtra(com.dramerex.arouter.JumpRouter.filterBeanKey)).getOrigin_id());
+    }
+
     /**
      * A dynamic posted from a discovery topic's 发布 reads 发布成功, closes its editor, and is listed on the topic, which
      * then recommends other topics in a dialog (为您推荐) that its 关闭 closes; the editor shows its back icon, and with nothing

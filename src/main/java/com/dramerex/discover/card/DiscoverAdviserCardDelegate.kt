@@ -91,7 +91,10 @@ class DiscoverAdviserCardDelegate(
                 .error(com.pelvador.uilibs.R.mipmap.icon_error_gray)
                 .transform(CenterCrop(), CircleCrop())
                 .into(adviserImg)
-            discoveryCardObserver.bindData(it.publisher, it.button, position, observerListener, this.jumpUrl, it.publishTimeFormat)
+            // The publisher and the menu keep a copy carrying this card's ids, so their taps send
+            // the tapped card's ids, not the last bound card's.
+            val rowJumpUrl = OriginTracker.copyOriginData(this.jumpUrl).apply { origin_id = it.id; itemId = it.id.toInt() }
+            discoveryCardObserver.bindData(it.publisher, it.button, position, observerListener, rowJumpUrl, it.publishTimeFormat)
             discoveryCardObserver.setDividerVisible(false)
             val ivAdviserimg=it.itemModel
             articelTitle.text=ivAdviserimg.title
@@ -132,7 +135,7 @@ class DiscoverAdviserCardDelegate(
             // hide it.
             if ("NOSPREAD" == it.nature){
                 diyMenuLayout.visibility=View.VISIBLE
-                diyMenuLayout.bind(position,it,this.jumpUrl)
+                diyMenuLayout.bind(position,it,rowJumpUrl)
             }else {
                 diyMenuLayout.visibility=View.GONE
             }
