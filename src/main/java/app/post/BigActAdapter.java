@@ -111,9 +111,9 @@ public class BigActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ((BigActViewHolder) holder).spaceView1.setVisibility(View.GONE);
                 }
                 //上报埋点
-                reportCongressClick(beans);
-                // This tracking call runs on every bind, including rebinds while scrolling, so it
-                // can be sent many times for the same bean.
+                trackCongressView(beans);
+                // This exposure is tracked on every bind, including rebinds while scrolling; the
+                // click is reported by the listener's onItemClick.
                 break;
             // The footer needs no binding here; its state is driven through the public
             // footerHolder field.
@@ -175,7 +175,7 @@ public class BigActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     //上报埋点
-    private void reportCongressClick(BigActListBean beans) {
+    private void trackCongressView(BigActListBean beans) {
         // A null bean is skipped without being reported.
         if (beans != null) {
             TopEventsBean eventsBean = new TopEventsBean();
@@ -187,7 +187,7 @@ public class BigActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The page terms combine the application's moduleName with fixed suffixes, for example
             // moduleName "X" gives "X-果园-活动".
             eventsBean.setPage_terms(DramerexApplication.getInstance().moduleName + "-果园-" + "活动");
-            AnalyticsTracker.getInstance().reportTopEvent(eventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(eventsBean);
         }
     }
 }
