@@ -81,8 +81,8 @@ public class ObserversMessageAdapter  extends CommonAdapter<ObserversMessageResp
         topEvents.setItem_id(String.valueOf(bean.getId()));
         // Page terms combine the shared label, module, channel and source, for example "X-观察员C-S".
         topEvents.setPage_terms(AnalyticsTracker.otherLabel+"-观察员"+pageChannel+"-"+pageSource);
-         // Reported on every bind, so the same item can be reported more than once while
-         // scrolling.
-         AnalyticsTracker.getInstance().reportTopEventClick(topEvents);
+         // An exposure, tracked on every bind, so the same item can be tracked more than once
+         // while scrolling.
+         AnalyticsTracker.getInstance().trackTopEvent(topEvents);
     }
 }
