@@ -99,6 +99,6 @@ public class OpenShopAdapter extends BaseRecyclerAdapter<OpenShopInfoBean.OpenSh
         } else {
             eventsBean.setPage_terms(DramerexApplication.getInstance().moduleName+"-自建站-海外营销");
         }
-        AnalyticsTracker.getInstance().reportTopEventClick(eventsBean);
+        AnalyticsTracker.getInstance().trackTopEvent(eventsBean);
     }
 }
