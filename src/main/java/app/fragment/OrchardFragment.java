@@ -802,7 +802,7 @@ public class OrchardFragment extends Fragment implements OnRefreshListener, View
             topEventsBean.setItem_type("yuguo_operation");
             topEventsBean.setItem_id("" + bean.getId());
             topEventsBean.setDeploy_content(bean.getTargeturl());
-            AnalyticsTracker.getInstance().reportTopEvent(topEventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
         }
     }
 

@@ -186,7 +186,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // string, leaving an empty segment.
             String name2 = AnalyticsTracker.otherLabel + "-" + "专题" + "-" + pageTerm + "-" + "详情页";
             eventsBean.setPage_terms(name2);
-            AnalyticsTracker.getInstance().reportTopEvent(eventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(eventsBean);
         }
     }
 

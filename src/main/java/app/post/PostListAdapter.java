@@ -365,7 +365,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Page terms are built as "<module>-圈子-<circleName>-全部"; a null circleName appears as
             // the text "null".
             topAndAnalyticsBean.setPage_terms(DramerexApplication.getInstance().moduleName + "-圈子-" + circleName + "-全部");
-            AnalyticsTracker.getInstance().reportTopEvent(topAndAnalyticsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(topAndAnalyticsBean);
         }
     }
 

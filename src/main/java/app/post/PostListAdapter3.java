@@ -628,7 +628,7 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             topEventsBean.setItem_type("post");
             topEventsBean.setItem_title(bean.getPostTitle());
             topEventsBean.setPage_terms(DramerexApplication.getInstance().moduleName + "-圈子-" + circleName + "-精华");
-            AnalyticsTracker.getInstance().reportTopEvent(topEventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
         }
     }
 

@@ -506,7 +506,7 @@ public class PostListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
             eventBean.setItem_type("post");
             eventBean.setItem_title(post.getPostTitle());
             eventBean.setPage_terms(DramerexApplication.getInstance().moduleName + "-圈子-" + circleName + "-热门");
-            AnalyticsTracker.getInstance().reportTopEvent(eventBean);
+            AnalyticsTracker.getInstance().trackTopEvent(eventBean);
         }
     }
 

@@ -118,7 +118,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             eventsBean.setItem_id(String.valueOf(item.getSubjectId()));
             eventsBean.setItem_type("theme");
             eventsBean.setItem_title(item.getSubjectTitle());
-            AnalyticsTracker.getInstance().reportTopEvent(eventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(eventsBean);
         }
     }
 

@@ -140,7 +140,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String name2 = AnalyticsTracker.otherLabel + "-" + "话题";
             eventsBean.setPage_terms(name2);
         }
-        AnalyticsTracker.getInstance().reportTopEvent(eventsBean);
+        AnalyticsTracker.getInstance().trackTopEvent(eventsBean);
     }
 
     @SensorsDataInstrumented

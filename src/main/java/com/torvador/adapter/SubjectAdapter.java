@@ -94,7 +94,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             eventsBean.setPage_terms(DramerexApplication.getInstance().moduleName + "-果园-" + sourceName + "--详情页");
 
             // 使用AnalyticsTracker上报事件
-            AnalyticsTracker.getInstance().reportTopEventClick(eventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(eventsBean);
         }
     }
 

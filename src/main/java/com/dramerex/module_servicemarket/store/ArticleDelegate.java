@@ -22,7 +22,7 @@ public class ArticleDelegate implements ItemViewDelegate<SMStoreDetailData> {
 
 
     /**
-     * Reports a top-event click for the article each time the row is bound, not when it is tapped.
+     * Tracks the article's exposure each time the row is bound; the tap reports the click.
      * A null article is skipped.
      */
     private void trackArticleEvent(SMArticleBean articleBean) {
@@ -34,7 +34,7 @@ public class ArticleDelegate implements ItemViewDelegate<SMStoreDetailData> {
             bean.setItem_id(String.valueOf(articleBean.getId()));
             bean.setItem_title(articleBean.getTitle());
             bean.setPage_terms("服务商-详情页");
-            AnalyticsTracker.getInstance().reportTopEventClick(bean);
+            AnalyticsTracker.getInstance().trackTopEvent(bean);
         }
     }
 

@@ -55,7 +55,7 @@ public class StoreProductDelegate implements ItemViewDelegate<SMStoreDetailData>
 
 
     /**
-     * Sends a top-event click for the product, and nothing when the bean is null.
+     * Tracks the product's exposure, and nothing when the bean is null.
      */
     private void reportProductView(SMProductBean productBean){
         if (productBean != null){
@@ -66,7 +66,7 @@ public class StoreProductDelegate implements ItemViewDelegate<SMStoreDetailData>
             topEventsBean.setItem_id(String.valueOf(productBean.getId()));
             topEventsBean.setItem_title(productBean.getName());
             topEventsBean.setPage_terms("服务商-详情页");
-            AnalyticsTracker.getInstance().reportTopEventClick(topEventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
         }
     }
 

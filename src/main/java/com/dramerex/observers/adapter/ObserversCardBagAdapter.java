@@ -117,6 +117,6 @@ public class ObserversCardBagAdapter extends CommonAdapter<ObserversCardBagRespo
         // Reports an exposure each time the row is bound, so scrolling back over it reports the
         // same item again.
         topEvents.setPage_terms(AnalyticsTracker.otherLabel+"-观察员"+pageChannel+"-"+pageSource);
-         AnalyticsTracker.getInstance().reportTopEventClick(topEvents);
+         AnalyticsTracker.getInstance().trackTopEvent(topEvents);
     }
 }

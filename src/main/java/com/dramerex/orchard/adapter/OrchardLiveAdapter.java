@@ -95,7 +95,7 @@ public class OrchardLiveAdapter extends BaseRecyclerAdapter<OrchardLiveDtoBean.L
             // Builds e.g. "<module>-果园-<label>--详情页"; a null label yields the text "null".
             topEventsBean.setPage_terms(DramerexApplication.getInstance().moduleName+"-果园-"+
                     label+"--详情页");
-            AnalyticsTracker.getInstance().reportTopEventClick(topEventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
         }
     }
 }

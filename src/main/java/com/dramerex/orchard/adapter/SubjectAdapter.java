@@ -80,7 +80,7 @@ public class SubjectAdapter extends BaseRecyclerAdapter<SubjectBeans> {
             topEventsBean.setItem_type("subject");
             topEventsBean.setItem_title(bean.getSubjectTitle());
             topEventsBean.setPage_terms(DramerexApplication.getInstance().moduleName + "-果园-更多专题");
-            AnalyticsTracker.getInstance().reportTopEvent(topEventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
         }
     }
 }

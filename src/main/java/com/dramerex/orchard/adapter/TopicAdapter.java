@@ -81,7 +81,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicBean> {
             topEventsBean.setItem_type("topic");
             topEventsBean.setItem_title(bean.getTopicTitle());
             topEventsBean.setPage_terms(DramerexApplication.getInstance().moduleName + "-果园-更多话题");
-            AnalyticsTracker.getInstance().reportTopEvent(topEventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
         }
     }
 }

@@ -187,13 +187,13 @@ public class OrchardBannerDelegate implements ItemViewDelegate<OrchardDetialData
             tv_banner_des.setText(titles.get(currentItem));
             if (bannerDto != null) {
                 TopEventsBean topEventsBean = new TopEventsBean();
-                // Every bound page reports a click-style analytics event here, not only real taps.
+                // Every bound page tracks an exposure event here.
                 topEventsBean.setBusiness_module("果园");
                 topEventsBean.setPage_type("首页");
                 topEventsBean.setPage_terms("轮播");
                 topEventsBean.setItem_type("yuguo_operation");
                 topEventsBean.setDeploy_content(bannerDto.getLink());
-                AnalyticsTracker.getInstance().reportTopEventClick(topEventsBean);
+                AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
             }
 
         }

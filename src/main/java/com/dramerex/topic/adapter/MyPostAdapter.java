@@ -271,7 +271,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 + "(" + pageTerms + ")" + "-"
                 + "信息流");
 
-        AnalyticsTracker.getInstance().reportTopEventClick(bean);
+        AnalyticsTracker.getInstance().trackTopEvent(bean);
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {

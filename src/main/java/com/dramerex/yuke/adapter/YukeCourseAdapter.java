@@ -155,7 +155,7 @@ public class YukeCourseAdapter extends BaseRecyclerAdapter<YuKeRecomedCourseBean
             topEventsBean.setItem_id(String.valueOf(bean.getId()));
             topEventsBean.setItem_title(bean.getTitle());
             topEventsBean.setPage_terms(DramerexApplication.getInstance().moduleName + "-讲师主页");
-            AnalyticsTracker.getInstance().reportTopEventClick(topEventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
         }
     }
 }

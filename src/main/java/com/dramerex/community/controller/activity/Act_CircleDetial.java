@@ -740,7 +740,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
             topEventsBean.setItem_id(bean.getPostId());
             topEventsBean.setItem_title(bean.getTitle());
             topEventsBean.setPage_terms(AnalyticsTracker.otherLabel+"-圈子-"+circleName+"-置顶");
-            AnalyticsTracker.getInstance().reportTopEvent(topEventsBean);
+            AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
         }
     }
 

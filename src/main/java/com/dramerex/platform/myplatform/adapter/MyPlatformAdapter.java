@@ -213,6 +213,6 @@ public class MyPlatformAdapter extends BaseRecyclerAdapter<PlatformInfo> {
         });
 
         // Fires on every bind, so a row scrolled back into view is reported again.
-        AnalyticsTracker.getInstance().reportTopEventClick(topBean);
+        AnalyticsTracker.getInstance().trackTopEvent(topBean);
     }
 }
