@@ -13,6 +13,8 @@ import beans.BigActBean;
 
 import com.dramerex.DramerexApplication;
 import com.dramerex.lib_common.widgets.ScreenUtil;
+import com.dramerex.lib_coremodel.analytics.AnalyticsTracker;
+import com.dramerex.lib_coremodel.bean.TopEventsBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvador.uilibs.R;
@@ -101,7 +103,26 @@ public class BigActAdapter2 extends BaseAdapter {
 
 		viewHolder.title.setText(item.getModuleTitle());
 
+		// Tracks the module's exposure every time its row is bound; a tap is reported by the click listener
+		trackModuleView(item);
 		return convertView;
+	}
+
+	/**
+	 * Builds and sends a top-event record for the module; null items are skipped silently, and the
+	 * module id is sent as a string.
+	 */
+	private void trackModuleView(BigActBean item) {
+		if (item != null) {
+			TopEventsBean topEventsBean = new TopEventsBean();
+			topEventsBean.setBusiness_module("活动");
+			topEventsBean.setPage_type("详情页");
+			topEventsBean.setItem_type("plenary_module");
+			topEventsBean.setItem_id(String.valueOf(item.getModuleId()));
+			topEventsBean.setItem_title(item.getModuleTitle());
+			topEventsBean.setPage_terms(AnalyticsTracker.otherLabel + "-大会活动-详情");
+			AnalyticsTracker.getInstance().trackTopEvent(topEventsBean);
+		}
 	}
 
 	class ViewHolder{
