@@ -189,6 +189,32 @@ public class TopicScreensTest {
         assertEquals("17", ((com.dramerex.lib_coremodel.bean.JumpUrlBean) opened.getSerializableExtra(com.dramerex.arouter.JumpRouter.filterBeanKey)).getOrigin_id());
     }
 
+    /** On a phone, discovery topics 5 and 6, two cards of each other type (activity, article, welfare, yuke, intelligence; custom, observer, video), each pair scrolled into view: the first card's publisher (and the custom card's text), tapped as a finger taps it, opens its link naming that card, not its type's card bound last. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eachCardTypesPublisherOpensNamingItsOwnCard() throws InterruptedException {
+        int id = 19;
+        for (int[] topicCards : new int[][]{{5, 10}, {6, 6}}) {
+            Activity topic = discoveryTopic(topicCards[0]);
+            View root = topic.getWindow().getDecorView();
+            RecyclerView list = topic.findViewById(R.id.swipe_target);
+            for (int row = 1; row < topicCards[1]; row += 2, id += 2) {
+                String first = "作者" + id, second = "作者" + (id + 1);
+                LiveScreensTest.await(() -> list.getAdapter().getItemCount() > topicCards[1]);
+                ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(row, 0);
+                LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(root).containsAll(java.util.List.of(first, second)));
+                CommunityScreensTest.fingerTap(root, first);
+                Intent opened = shadowOf(topic).getNextStartedActivity();
+                assertEquals(first + "'s card", String.valueOf(id), ((com.dramerex.lib_coremodel.bean.JumpUrlBean) opened.getSerializableExtra(com.dramerex.arouter.JumpRouter.filterBeanKey)).getOrigin_id());
+                String text = "动态 " + id + " 的内容"; // the custom card's text opens its link too
+                if (CommunityScreensTest.shownTexts(root).contains(text)) {
+                    CommunityScreensTest.fingerTap(root, text);
+                    assertEquals(text, String.valueOf(id), ((com.dramerex.lib_coremodel.bean.JumpUrlBean) shadowOf(topic).getNextStartedActivity().getSerializableExtra(com.dramerex.arouter.JumpRouter.filterBeanKey)).getOrigin_id());
+                }
+            }
+        }
+    }
+
     /**
      * A dynamic posted from a discovery topic's 发布 reads 发布成功, closes its editor, and is listed on the topic, which
      * then recommends other topics in a dialog (为您推荐) that its 关闭 closes; the editor shows its back icon, and with nothing

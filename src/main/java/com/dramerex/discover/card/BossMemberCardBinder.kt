@@ -87,10 +87,11 @@ class BossMemberCardBinder(
                     imgTag.visibility = View.GONE
                 }
 
-                // The observer receives the shared copy. The itemId and origin_id it sees are
-                // those of the most recently bound row.
+                // The publisher, the topic, the image cells and the menu keep a copy carrying this
+                // card's ids, so their taps send the tapped card's ids, not the last bound card's.
+                val rowJumpUrl = OriginTracker.copyOriginData(copiedJumpUrl).apply { origin_id = it.id; itemId = it.id.toInt() }
                 cardObserver.bindData(
-                    it.publisher, it.button, position, observerListener,copiedJumpUrl,
+                    it.publisher, it.button, position, observerListener,rowJumpUrl,
                     it.publishTimeFormat
                 )
 
@@ -111,7 +112,7 @@ class BossMemberCardBinder(
                     tvTopic.setOnClickListener{ _ ->
                         ARouter.getInstance().build("/topic/deetail")
                             .withInt("topicId", it.topicId)
-                            .withSerializable(JumpRouter.filterBeanKey,copiedJumpUrl).navigation(context)
+                            .withSerializable(JumpRouter.filterBeanKey,rowJumpUrl).navigation(context)
                     }
                 }
 
@@ -140,12 +141,12 @@ class BossMemberCardBinder(
                     rlIM.removeItemDecoration(spaceDecoration)
                     rlIM.addItemDecoration(spaceDecoration)
                     rlIM.adapter =
-                        ImageContentLinkAdapter(context, it.imgUrls, it.linkUrl,copiedJumpUrl)
+                        ImageContentLinkAdapter(context, it.imgUrls, it.linkUrl,rowJumpUrl)
                 }
                 // The bottom menu only shows for nature "NOSPREAD".
                 if ("NOSPREAD" == it.nature){
                     cardBoomMenu.visibility = View.VISIBLE
-                    cardBoomMenu.bind(position,it,copiedJumpUrl)
+                    cardBoomMenu.bind(position,it,rowJumpUrl)
                 }else{
                     cardBoomMenu.visibility = View.GONE
                 }

@@ -68,9 +68,11 @@ class CustomCardHolder(
         if (cardBean == null) {
             return
         }
-        // Must be set on every bind because copiedBean is shared; a click handler reads whatever
-        // origin_id the most recent bind left here.
+        // copiedBean is shared, so the click handlers set origin_id again to the clicked card's id.
         copiedBean.origin_id = cardBean.id
+        // The publisher, the topic and the menu keep a copy carrying this card's id, so their taps
+        // send the tapped card's id, not the last bound card's.
+        val rowBean = OriginTracker.copyOriginData(copiedBean).apply { origin_id = cardBean.id }
 
         // The pin tag depends on the host screen: isTop on Main2Activity, isTopicTop on
         // TopicDetailActivity, hidden elsewhere.
@@ -97,7 +99,7 @@ class CustomCardHolder(
             cardBean.button,
             position,
             observerListener,
-            copiedBean, cardBean.publishTimeFormat
+            rowBean, cardBean.publishTimeFormat
         )
         observerView.setDividerVisible(false)
 
@@ -112,7 +114,7 @@ class CustomCardHolder(
                 topicTextView.setOnClickListener {
                     ARouter.getInstance().build("/topic/deetail")
                         .withInt("topicId", cardBean.topicId)
-                        .withSerializable(JumpRouter.filterBeanKey, copiedBean)
+                        .withSerializable(JumpRouter.filterBeanKey, rowBean)
                         .navigation(context)
                 }
             }
@@ -147,7 +149,7 @@ class CustomCardHolder(
         //判断扩散状态
         if ("NOSPREAD" == cardBean.nature) {
             mCBoomMenu.visibility = View.VISIBLE
-            mCBoomMenu.bind(position, cardBean, copiedBean)
+            mCBoomMenu.bind(position, cardBean, rowBean)
         } else {
             mCBoomMenu.visibility = View.GONE
         }
@@ -188,6 +190,7 @@ class CustomCardHolder(
         if (TextUtils.isEmpty(cardBean.linkUrl)) {
             return
         }
+        copiedBean.origin_id = cardBean.id
         copiedBean.origin_terms = "卡片内容"
         copiedBean.origin_spm = OriginTracker.buildSpmWithResource(copiedBean)
         // 跳过滤器，跳的是 linkUrl

@@ -90,8 +90,11 @@ class DiscoverActivityCardDelegate(
             }
 
             GlideManager.with(context).load(it.imgUrl).centerCrop().into(activityImg)
+            // The publisher and the menu keep a copy carrying this card's id, so their taps send
+            // the tapped card's id, not the last bound card's.
+            val rowJumpUrl = OriginTracker.copyOriginData(this.jumpUrl).apply { origin_id = it.id }
             //绑定名字和时间
-            discoveryCardObserver.bindData(it.publisher, it.button, position, observerListener, this.jumpUrl, it.publishTimeFormat)
+            discoveryCardObserver.bindData(it.publisher, it.button, position, observerListener, rowJumpUrl, it.publishTimeFormat)
             discoveryCardObserver.setDividerVisible(false)
             // Reset to GONE first because rows are recycled. Otherwise a title from an earlier
             // card could stay visible.
@@ -143,7 +146,7 @@ class DiscoverActivityCardDelegate(
             //自定义菜单
             if ("NOSPREAD" == it.nature) {
                 diyMenuLayout.visibility = View.VISIBLE
-                diyMenuLayout.bind(position, it,this.jumpUrl)
+                diyMenuLayout.bind(position, it,rowJumpUrl)
             } else {
                 diyMenuLayout.visibility = View.GONE
             }

@@ -85,12 +85,15 @@ class DiscoverArticleCardBinder(
                     CenterCrop(), RoundedCorners(cornerRadius)
                 ).into(imageContent)
 
+                // The publisher, the topic and the menu keep a copy carrying this card's id, so
+                // their taps send the tapped card's id, not the last bound card's.
+                val rowJumpUrlBean = OriginTracker.copyOriginData(jumpUrlBean).apply { origin_id = it.id }
                 cardObserver.bindData(
                     it.publisher,
                     it.button,
                     position,
                     observerListener,
-                    jumpUrlBean,
+                    rowJumpUrlBean,
                     it.publishTimeFormat
                 )
                 cardObserver.setDividerVisible(false)
@@ -106,7 +109,7 @@ class DiscoverArticleCardBinder(
                     tvTopic.setOnClickListener{ _ ->
                         ARouter.getInstance().build("/topic/deetail")
                             .withInt("topicId", it.topicId)
-                            .withSerializable(JumpRouter.filterBeanKey, jumpUrlBean).navigation(context)
+                            .withSerializable(JumpRouter.filterBeanKey, rowJumpUrlBean).navigation(context)
                     }
                 }
 
@@ -136,7 +139,7 @@ class DiscoverArticleCardBinder(
                 // null, hides it.
                 if ("NOSPREAD" == it.nature){
                     cardBoomMenu.visibility = View.VISIBLE
-                    cardBoomMenu.bind(position,it,jumpUrlBean)
+                    cardBoomMenu.bind(position,it,rowJumpUrlBean)
                 }else{
                     cardBoomMenu.visibility = View.GONE
                 }

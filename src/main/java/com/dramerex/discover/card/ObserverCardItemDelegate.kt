@@ -82,7 +82,10 @@ class ObserverCardItemDelegate constructor(
                 // origin_id is overwritten on each bind, so the tap handlers below set it again
                 // for their own row.
                 jumpBean?.origin_id = bean.id
-                card.bindData(bean.publisher,bean.button,position,observerListener,jumpBean,bean.publishTimeFormat)
+                // The publisher and the menu keep a copy carrying this card's id, so their taps
+                // send the tapped card's id, not the last bound card's.
+                val rowJumpBean = OriginTracker.copyOriginData(jumpBean).apply { origin_id = bean.id }
+                card.bindData(bean.publisher,bean.button,position,observerListener,rowJumpBean,bean.publishTimeFormat)
                 card.setDividerVisible(false)
                 if (context is Main2Activity) {
                     //首页
@@ -152,7 +155,7 @@ class ObserverCardItemDelegate constructor(
                 tvObserverButton.text=bean.itemModel.button.title
                 if ("NOSPREAD" == bean.nature) {
                     discoverCardBoomMenu.visibility = View.VISIBLE
-                    discoverCardBoomMenu.bind(position,bean,jumpBean)
+                    discoverCardBoomMenu.bind(position,bean,rowJumpBean)
                 } else {
                     discoverCardBoomMenu.visibility = View.GONE
                 }

@@ -110,12 +110,15 @@ class VideoCardDelegate(
             cardTag.visibility = View.GONE
         }
 
+        // The publisher and the menu keep a copy carrying this item's id, so their taps send the
+        // tapped item's id, not the last bound item's.
+        val rowBean = OriginTracker.copyOriginData(copiedBean).apply { origin_id = item.id }
         observerView.bindData(
             item.publisher,
             item.button,
             position,
             observerListener,
-            copiedBean,
+            rowBean,
             item.publishTimeFormat
         )
         observerView.setDividerVisible(false)
@@ -283,7 +286,7 @@ class VideoCardDelegate(
         // The boom menu appears only for items whose nature is "NOSPREAD".
         if (item.nature == "NOSPREAD") {
             boomMenu.visibility = View.VISIBLE
-            boomMenu.bind(position, item, copiedBean)
+            boomMenu.bind(position, item, rowBean)
         } else {
             boomMenu.visibility = View.GONE
         }

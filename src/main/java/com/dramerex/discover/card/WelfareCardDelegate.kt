@@ -107,10 +107,13 @@ import customview.DiscoverCardObserver
                          .diskCacheStrategy(DiskCacheStrategy.DATA)
                          .error(com.pelvador.uilibs.R.mipmap.icon_error_gray)
                          .transform(CenterCrop(), RoundedCorners(cornerRadius)).into(tv_welfare_pic)
+                     // The publisher and the menu keep a copy carrying this card's id, so their
+                     // taps send the tapped card's id, not the last bound card's.
+                     val rowJumpUrl = OriginTracker.copyJumpUrl(copiedJumpUrl).apply { origin_id = item.id }
                      discoverCardObserver.bindData(
                          item.publisher,
                          item.button,
-                         position, observerListener, copiedJumpUrl, item.publishTimeFormat
+                         position, observerListener, rowJumpUrl, item.publishTimeFormat
                      )
                      discoverCardObserver.setDividerVisible(false)
                      if (TextUtils.isEmpty(item.content)) {
@@ -141,7 +144,7 @@ import customview.DiscoverCardObserver
                      if ("NOSPREAD"==item.nature) {
                          cardboommenuu.visibility = View.VISIBLE
                          cardboommenuu.bind(position,
-                             item,copiedJumpUrl)
+                             item,rowJumpUrl)
                      } else {
                          cardboommenuu.visibility = View.GONE
                      }

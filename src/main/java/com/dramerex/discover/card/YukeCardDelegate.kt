@@ -94,7 +94,10 @@ import customview.DiscoverCardObserver
                          .error(com.pelvador.uilibs.R.mipmap.icon_error_gray)
                          .transform(CenterCrop(), RoundedCorners(cornerRadius)).into(iv_articel_img)
 
-                     dco_card.bindData(item.publisher, item.button,position, observerListener,copiedJumpUrl, item.publishTimeFormat)
+                     // The publisher and the menu keep a copy carrying this card's ids, so their
+                     // taps send the tapped card's ids, not the last bound card's.
+                     val rowJumpUrl = OriginTracker.copyJumpUrl(copiedJumpUrl).apply { origin_id = item.id; itemId = item.id.toInt() }
+                     dco_card.bindData(item.publisher, item.button,position, observerListener,rowJumpUrl, item.publishTimeFormat)
                      dco_card.setDividerVisible(false)
                      // itemModel is read without a null check here, unlike in the welfare card.
                      // Its title and description fill the embedded block.
@@ -154,7 +157,7 @@ import customview.DiscoverCardObserver
                      if ("NOSPREAD"==item.nature) {
                          cardboommenuu.visibility = View.VISIBLE
                          cardboommenuu.bind(position,
-                             item,copiedJumpUrl)
+                             item,rowJumpUrl)
                      } else {
                          cardboommenuu.visibility = View.GONE
                      }
