@@ -269,10 +269,11 @@ class MessageNavFragment : BaseFragment() {
         webView = null
     }
 
-    // 用户凭证只交给本应用网页所在的域名
+    // 用户凭证只交给本应用网页所在的域名（接口域名及 dramerex.com 的站点）
     private fun isAppHost(url: String?): Boolean {
         val host = url?.let { Uri.parse(it).host }
-        return host != null && host.equals(Uri.parse(UrlConfig.hostName).host, true)
+        return host != null && (host.equals(Uri.parse(UrlConfig.hostName).host, true)
+                || host.equals("dramerex.com", true) || host.lowercase().endsWith(".dramerex.com"))
     }
 
     private fun loadShareImage(imgUrl: String) {
