@@ -536,6 +536,19 @@ public class SellerScreensTest {
         assertEquals("dramerexApp://platform/prefecture/pf1", link.getStringExtra("linkUrl"));
     }
 
+    /** Signed out, my platforms (whose list the backend refuses) stops loading: a pull stops refreshing and its back icon takes a finger's tap. */
+    @Test
+    public void myPlatformsStopLoadingWhenRefused() throws InterruptedException {
+        com.dramerex.lib_common.utils.user.UserManager.getInstance().logout();
+        MyPlatformActivity mine = Robolectric.buildActivity(MyPlatformActivity.class).setup().get();
+        SwipeToLoadLayout refresh = mine.findViewById(R.id.swipeToLoadLayout);
+        refresh.setRefreshing(true); // a pull
+        LiveScreensTest.settle();
+        assertFalse("still refreshing", refresh.isRefreshing());
+        CommunityScreensTest.fingerTap(mine.findViewById(R.id.img_back));
+        assertTrue("the loading cover took the tap", mine.isFinishing());
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {

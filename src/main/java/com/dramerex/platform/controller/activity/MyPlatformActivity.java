@@ -32,6 +32,8 @@ import com.pelvador.uilibs.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,17 +112,22 @@ public class MyPlatformActivity extends BaseActivity implements PlatformAddSucce
         PlatformApi.getInstance().getMyPlatforms(new HttpCallBack<List<PlatformInfo>>() {
             @Override
             public void onResponse(List<PlatformInfo> platformInfos, int status) {
-                // On a null response the refresh spinner is not stopped and the loading state
-                // stays as it was.
                 if (platformInfos != null){
                     platforms.clear();
                     platforms.addAll(platformInfos);
                     // The wrapper is notified because the inner adapter shares the same platforms
                     // list object.
                     platformAdapter.notifyDataSetChanged();
-                    refreshLayout.setRefreshing(false);
-                    dismissLoadingView();
                 }
+                refreshLayout.setRefreshing(false);
+                dismissLoadingView();
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                refreshLayout.setRefreshing(false);
+                dismissLoadingView();
             }
         });
     }
