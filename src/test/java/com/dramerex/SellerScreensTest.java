@@ -536,6 +536,20 @@ public class SellerScreensTest {
         assertEquals("dramerexApp://platform/prefecture/pf1", link.getStringExtra("linkUrl"));
     }
 
+    /** With the backend down, the open-shop channels page stops loading: its back icon takes a finger's tap. */
+    @Test
+    public void openShopChannelsStopLoadingWithoutBackend() throws Exception {
+        StubServer.stop();
+        try {
+            Activity shop = Robolectric.buildActivity(GlobalOpenShopActivity.class).setup().get();
+            LiveScreensTest.settle();
+            CommunityScreensTest.fingerTap(shop.findViewById(R.id.img_back));
+            assertTrue("the loading cover took the tap", shop.isFinishing());
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
     /** Signed out, my platforms (whose list the backend refuses) stops loading: a pull stops refreshing and its back icon takes a finger's tap. */
     @Test
     public void myPlatformsStopLoadingWhenRefused() throws InterruptedException {

@@ -35,6 +35,8 @@ import com.pelvador.uilibs.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,10 +124,8 @@ public class GlobalOpenShopActivity extends BaseActivity {
         PlatformApi.getInstance().getGlobalOpenShop(new HttpCallBack<List<GlobalOpenShopResponse>>() {
             @Override
             public void onResponse(List<GlobalOpenShopResponse> result, int code) {
-                // Loading is dismissed only on a non-null result, so a null result leaves the
-                // loading indicator showing.
+                dismissLoading();
                 if (result != null) {
-                    dismissLoading();
                     tabItems.clear();
                     contentItems.clear();
                     // Tabs and content share the same list contents, so a tab position equals a
@@ -135,6 +135,12 @@ public class GlobalOpenShopActivity extends BaseActivity {
                     tabAdapter.notifyDataSetChanged();
                     contentAdapter.notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoading();
             }
         });
     }
