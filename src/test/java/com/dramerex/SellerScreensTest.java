@@ -45,6 +45,7 @@ import com.dramerex.platform.controller.activity.MyPlatformActivity;
 import com.dramerex.platform.controller.activity.OpenServiceModelActivity;
 import com.dramerex.platform.controller.activity.PlatformDetialActivity;
 import com.dramerex.platform.controller.activity.PlatformHomeActivity;
+import com.dramerex.platform.controller.activity.PlatformIntroduceActivity;
 import com.dramerex.platform.controller.activity.ServerOrderDetailsActivity;
 import com.dramerex.platform.home.PlatformHomeFragment;
 import com.dramerex.rightspackage.controller.activity.RightsCenterActivity;
@@ -561,6 +562,15 @@ public class SellerScreensTest {
         assertFalse("still refreshing", refresh.isRefreshing());
         CommunityScreensTest.fingerTap(mine.findViewById(R.id.img_back));
         assertTrue("the loading cover took the tap", mine.isFinishing());
+    }
+
+    /** The introduce page of a platform that the backend does not know stops loading: its back icon takes a finger's tap. */
+    @Test
+    public void unknownPlatformsIntroduceStopsLoading() throws InterruptedException {
+        Activity page = Robolectric.buildActivity(PlatformIntroduceActivity.class, new Intent().putExtra("key", "none")).setup().get();
+        LiveScreensTest.settle();
+        CommunityScreensTest.fingerTap(page.findViewById(R.id.img_back));
+        assertTrue("the loading cover took the tap", page.isFinishing());
     }
 
     private static List<String> texts(View view) {

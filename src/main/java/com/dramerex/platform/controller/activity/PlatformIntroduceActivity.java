@@ -54,6 +54,8 @@ import com.pelvador.uilibs.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -425,10 +427,9 @@ public class PlatformIntroduceActivity extends BaseActivity implements RefreshPl
             @Override
             public void onResponse(IntroduceResponse introduceResponse, int id) {
                 PlatformIntroduceActivity.this.introduceResponse = introduceResponse;
-                // A null response keeps the loading view on screen and loads no badges; the field
-                // is still set to null.
+                dismissLoadingView();
+                // A null response loads no badges; the field is still set to null.
                 if (introduceResponse != null) {
-                    dismissLoadingView();
                     // introduceType and introduceId must be set before bindIntroduce and
                     // loadCardBadges, which read them.
                     introduceType = introduceResponse.getType();
@@ -439,6 +440,12 @@ public class PlatformIntroduceActivity extends BaseActivity implements RefreshPl
                     adapter.notifyDataSetChanged();
                     loadCardBadges();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingView();
             }
         });
     }
