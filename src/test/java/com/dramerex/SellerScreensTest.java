@@ -573,6 +573,17 @@ public class SellerScreensTest {
         assertTrue("the loading cover took the tap", page.isFinishing());
     }
 
+    /** A platform's introduce page opened with type 111 and closed by its back icon hands its caller result 2 with gotype. */
+    @Test
+    public void introduceOpenedWithType111ReturnsItsResult() throws InterruptedException {
+        Activity page = Robolectric.buildActivity(PlatformIntroduceActivity.class, new Intent().putExtra("key", "pf1").putExtra("type", 111)).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page.getWindow().getDecorView()).contains("平台 1"));
+        CommunityScreensTest.fingerTap(page.findViewById(R.id.img_back));
+        assertTrue(page.isFinishing());
+        assertEquals(2, shadowOf(page).getResultCode());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("gotype", false));
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {

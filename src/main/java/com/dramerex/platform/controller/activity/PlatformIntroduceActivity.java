@@ -644,8 +644,15 @@ public class PlatformIntroduceActivity extends BaseActivity implements RefreshPl
         RxBus.getInstance().register(this);
         introduceKey = getIntent().getStringExtra("key");
         jumpBean = (JumpUrlBean) getIntent().getSerializableExtra("filterBean");
-        // The default of 0 means no result is set on close; see onDestroy.
+        // The default of 0 sets no result. When the page was opened with type 111, the caller
+        // receives result code 2 with "gotype" set to true; it is set here, so that finishing
+        // delivers it.
         requestType = getIntent().getIntExtra("type", 0);
+        if (requestType == 111) {
+            Intent intent = new Intent();
+            intent.putExtra("gotype", true);
+            setResult(2, intent);
+        }
         initView();
         initData();
     }
@@ -654,14 +661,6 @@ public class PlatformIntroduceActivity extends BaseActivity implements RefreshPl
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getInstance().unregister(this);
-
-        // When the page was opened with type 111, the caller receives result code 2 with "gotype"
-        // set to true. Any other type sets no result.
-        if (requestType == 111) {
-            Intent intent = new Intent();
-            intent.putExtra("gotype", true);
-            setResult(2, intent);
-        }
     }
 
     @Override
