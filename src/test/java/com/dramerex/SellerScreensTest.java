@@ -43,6 +43,7 @@ import com.dramerex.platform.controller.activity.AddPlatformActivity;
 import com.dramerex.platform.controller.activity.GlobalOpenShopActivity;
 import com.dramerex.platform.controller.activity.MyPlatformActivity;
 import com.dramerex.platform.controller.activity.OpenServiceModelActivity;
+import com.dramerex.platform.controller.activity.OpenShopActivity;
 import com.dramerex.platform.controller.activity.PlatformDetialActivity;
 import com.dramerex.platform.controller.activity.PlatformHomeActivity;
 import com.dramerex.platform.controller.activity.PlatformIntroduceActivity;
@@ -582,6 +583,23 @@ public class SellerScreensTest {
         assertTrue(page.isFinishing());
         assertEquals(2, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("gotype", false));
+    }
+
+    /** With the backend down, the shop-opening entry stops loading: a pull stops refreshing and its back icon takes a finger's tap. */
+    @Test
+    public void openShopStopsLoadingWithoutBackend() throws Exception {
+        StubServer.stop();
+        try {
+            Activity shop = Robolectric.buildActivity(OpenShopActivity.class).setup().get();
+            SwipeToLoadLayout refresh = shop.findViewById(R.id.swipeLayout);
+            refresh.setRefreshing(true); // a pull
+            LiveScreensTest.settle();
+            assertFalse("still refreshing", refresh.isRefreshing());
+            CommunityScreensTest.fingerTap(shop.findViewById(R.id.img_back));
+            assertTrue("the loading cover took the tap", shop.isFinishing());
+        } finally {
+            StubServer.start(0);
+        }
     }
 
     private static List<String> texts(View view) {

@@ -36,6 +36,8 @@ import com.pelvador.uilibs.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,11 +124,9 @@ public class OpenShopActivity extends BaseActivity implements OnRefreshListener,
                 .getOpenShopInfo("SHOP", new HttpCallBack<OpenShopInfoBean>() {
                     @Override
                     public void onResponse(OpenShopInfoBean openShopInfoBean, int page) {
-                        // A null response is ignored entirely, so the loading indicator and the
-                        // pull-to-refresh spinner stay active until a later request returns a
-                        // bean.
+                        dismissLoading();
+                        swipeLayout.setRefreshing(false);
                         if (openShopInfoBean != null) {
-                            dismissLoading();
                             // The list is cleared before refilling because the adapter holds this
                             // same list instance; replacing the field instead would leave the
                             // adapter showing stale data.
@@ -137,17 +137,23 @@ public class OpenShopActivity extends BaseActivity implements OnRefreshListener,
                             if (openShopList != null) {
                                 shopList.addAll(openShopList);
                             }
-                            swipeLayout.setRefreshing(false);
                             // Notify the wrapper, not the inner adapter, so positions shifted by
                             // the header view stay consistent.
                             headerAdapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        dismissLoading();
+                        swipeLayout.setRefreshing(false);
+                    }
                 });
     }
 
     private void initView() {
-        // The loading view shown here is dismissed only by a non-null response in initData.
+        // The loading view shown here is dismissed when initData's request is answered or fails.
         showLoading();
         findViewById(R.id.img_back).setOnClickListener(this::onBackClicked);
         moreButton = findViewById(com.example.dramerex.R.id.img_more);
