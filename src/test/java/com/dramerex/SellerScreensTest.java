@@ -48,6 +48,7 @@ import com.dramerex.platform.controller.activity.PlatformDetialActivity;
 import com.dramerex.platform.controller.activity.PlatformHomeActivity;
 import com.dramerex.platform.controller.activity.PlatformIntroduceActivity;
 import com.dramerex.platform.controller.activity.ServerOrderDetailsActivity;
+import com.dramerex.platform.controller.activity.SinceSiteActivity;
 import com.dramerex.platform.home.PlatformHomeFragment;
 import com.dramerex.rightspackage.controller.activity.RightsCenterActivity;
 import com.dramerex.stubserver.StubServer;
@@ -597,6 +598,22 @@ public class SellerScreensTest {
             assertFalse("still refreshing", refresh.isRefreshing());
             CommunityScreensTest.fingerTap(shop.findViewById(R.id.img_back));
             assertTrue("the loading cover took the tap", shop.isFinishing());
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
+    /** The self-built-site page opened with type 111 with the backend down stops loading: its back icon takes a finger's tap and hands its caller result 2 with gotype. */
+    @Test
+    public void sinceSiteWithoutBackendClosesWithItsResult() throws Exception {
+        StubServer.stop();
+        try {
+            Activity site = Robolectric.buildActivity(SinceSiteActivity.class, new Intent().putExtra("type", 111)).setup().get();
+            LiveScreensTest.settle();
+            CommunityScreensTest.fingerTap(site.findViewById(R.id.img_back));
+            assertTrue("the loading cover took the tap", site.isFinishing());
+            assertEquals(2, shadowOf(site).getResultCode());
+            assertTrue(shadowOf(site).getResultIntent().getBooleanExtra("gotype", false));
         } finally {
             StubServer.start(0);
         }

@@ -35,6 +35,8 @@ import com.pelvador.uilibs.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -84,9 +86,9 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void onResponse(OpenShopInfoBean bean, int id) {
-                // A null response leaves the loading view and the refresh spinner showing.
+                dismissLoadingView();
+                swipeLayout.setRefreshing(false);
                 if (bean!=null) {
-                    dismissLoadingView();
                     List<OpenShopInfoBean.OpenShop> data = bean.getData();
                     if (data != null) {
                         OpenShopInfoBean shopGroup = new OpenShopInfoBean();
@@ -97,9 +99,15 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
 
                     }
 
-                    swipeLayout.setRefreshing(false);
                     adapter.notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingView();
+                swipeLayout.setRefreshing(false);
             }
         });
     }
@@ -137,7 +145,8 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
     private void initData() {
 
         // Clears and refills the list, then chains the marketing request; the loading view is
-        // dismissed only in that second callback.
+        // dismissed when that second request is answered or fails, or at once when this one
+        // comes back null or fails.
         PlatformApi.getInstance().getOpenShopInfo("STATION", new HttpCallBack<OpenShopInfoBean>() {
 
             @Override
@@ -154,9 +163,18 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
                     }
 
                     loadMarketingShops();
+                } else {
+                    dismissLoadingView();
+                    swipeLayout.setRefreshing(false);
                 }
             }
 
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingView();
+                swipeLayout.setRefreshing(false);
+            }
         });
     }
 
@@ -226,23 +244,17 @@ public class SinceSiteActivity extends BaseActivity implements OnRefreshListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.example.dramerex.R.layout.activity_open_shop);
-        // Defaults to 0 when the caller passed no "type" extra; only 111 changes behaviour in
-        // onDestroy.
+        // Defaults to 0 when the caller passed no "type" extra. Callers launched with type 111 get
+        // result code 2 with gotype=true; it is set here, so that finishing delivers it.
         fromType = getIntent().getIntExtra("type",0);
-        filterBean = (JumpUrlBean) getIntent().getSerializableExtra("filterBean");
-        initView();
-        initData();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Callers launched with type 111 get result code 2 with gotype=true.
         if (fromType==111){
             Intent intent = new Intent();
             intent.putExtra("gotype",true);
             setResult(2, intent);
         }
+        filterBean = (JumpUrlBean) getIntent().getSerializableExtra("filterBean");
+        initView();
+        initData();
     }
 
     @Override
