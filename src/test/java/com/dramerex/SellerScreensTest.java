@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -614,6 +615,26 @@ public class SellerScreensTest {
             assertTrue("the loading cover took the tap", site.isFinishing());
             assertEquals(2, shadowOf(site).getResultCode());
             assertTrue(shadowOf(site).getResultIntent().getBooleanExtra("gotype", false));
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
+    /** With the backend down, the add-platform screen stops loading: its bar's back button takes a finger's tap. */
+    @Test
+    public void addPlatformStopsLoadingWithoutBackend() throws Exception {
+        StubServer.stop();
+        try {
+            AddPlatformActivity add = Robolectric.buildActivity(AddPlatformActivity.class).setup().get();
+            LiveScreensTest.settle();
+            View back = null;
+            for (int i = 0; i < add.getToolbar().getChildCount(); i++) {
+                if (add.getToolbar().getChildAt(i) instanceof ImageButton) {
+                    back = add.getToolbar().getChildAt(i);
+                }
+            }
+            CommunityScreensTest.fingerTap(back);
+            assertTrue("the loading cover took the tap", add.isFinishing());
         } finally {
             StubServer.start(0);
         }

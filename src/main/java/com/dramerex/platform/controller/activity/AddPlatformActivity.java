@@ -99,11 +99,12 @@ public class AddPlatformActivity extends BaseBarActivity {
      * 初始化数据
      */
     private void initData() {
-        // The loading indicator and the first fragment appear only when data is non-null, so a
-        // response without data leaves the page loading.
+        // The first fragment appears only when data is non-null; the loading indicator is hidden on
+        // any answer and on an error.
         PlatformApi.getInstance().getAllPlatforms(new HttpCallBack<AllPlatformResponse>() {
             @Override
             public void onResponse(AllPlatformResponse response, int id) {
+                hideLoading();
                 if (null == response) {
                     return;
                 }
@@ -148,8 +149,6 @@ public class AddPlatformActivity extends BaseBarActivity {
                         // never fills selectedPlatforms or the count label.
                         loadSelectedPlatforms(response);
                     }
-
-                    hideLoading();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -158,6 +157,7 @@ public class AddPlatformActivity extends BaseBarActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                hideLoading();
             }
         });
     }
