@@ -355,6 +355,7 @@ public class HomeTabTest {
             View page = Robolectric.buildActivity(type, theme).setup().get().getWindow().getDecorView();
             LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).stream().anyMatch(t -> t.matches("\\+ ?订阅")));
             List<String> head = type == ActThemeDetailActivity.class ? List.of("专题 1", "0人订阅", "更多", "线下活动", "+ 订阅") : List.of();
+            LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).containsAll(head)); // the head's count and tabs come with their own answers
             head.forEach(word -> CommunityScreensTest.assertReadable(page, word));
             CommunityScreensTest.fingerTap(page, CommunityScreensTest.shownTexts(page).stream().filter(t -> t.matches("\\+ ?订阅")).findFirst().get());
             LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).stream().anyMatch(t -> t.matches("√?已订阅")));

@@ -229,6 +229,7 @@ public class TopicScreensTest {
         UserManager.getInstance().putLong("topicRecomeTime", 0L); // not recommended today yet
         Activity topic = discoveryTopic(1);
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(topic.getWindow().getDecorView()).contains("#话题 1"));
+        LiveScreensTest.await(() -> ((TextView) topic.findViewById(R.id.tv_topic_count)).getText().toString().matches("\\d+条内容")); // the count comes with its own answer
         int before = Integer.parseInt(((TextView) topic.findViewById(R.id.tv_topic_count)).getText().toString().replace("条内容", ""));
         androidx.fragment.app.FragmentActivity main = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.dramerex.discovery.detail.DiscoveryHomeFragment()).commitNow();
@@ -259,7 +260,7 @@ public class TopicScreensTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         View again = discoveryTopic(1).getWindow().getDecorView();
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains("新店第一周的复盘"));
-        assertTrue("the topic reopened counts the post", CommunityScreensTest.shownTexts(again).contains((before + 1) + "条内容"));
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(again).contains((before + 1) + "条内容")); // the topic reopened counts the post (its count comes with its own answer)
         SellerScreensTest.pullDown(community);
         LiveScreensTest.await(() -> String.valueOf(before + 1).equals(countBeside(community, "话题 1")));
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(community).contains("新店第一周的复盘"));
