@@ -527,6 +527,27 @@ public class CommunityScreensTest {
         assertTrue("the list's first row: " + first, first.contains("文章 1：行业观察"));
     }
 
+    /** An operational bible's article page whose 活动 and 全部 tabs open while the backend is down takes their loading covers off. */
+    @Test
+    public void operationalArticleTabsStopLoadingWithoutBackend() throws Exception {
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(com.dramerex.operationalbible.activity.ArticleDynamicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.dramerex.operationalbible.activity.ArticleDynamicActivity.class).putExtra("operationalKey", "op1")).setup().get();
+        LiveScreensTest.await(() -> shownTexts(page.getWindow().getDecorView()).contains("全部"));
+        StubServer.stop();
+        try {
+            ((androidx.viewpager.widget.ViewPager) page.findViewById(com.dramerex.module_operationalbible.R.id.viewpager)).setCurrentItem(3, false); // 全部, and 活动 beside it
+            LiveScreensTest.settle();
+            for (androidx.fragment.app.Fragment tab : page.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof com.dramerex.lib_common.base.fragment.BaseFragment) { // the tabs, not glide's holder
+                    ViewGroup frame = (ViewGroup) tab.requireView();
+                    assertFalse(tab + "'s loading cover is up", frame.getChildAt(frame.getChildCount() - 1).isShown());
+                }
+            }
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
     /** 我的问答, opened from the operational bible's 问答 page, lists these rows' texts (times and counts aside) under 我的提问 and under 我的回答. */
     private void myQuestionsAndAnswersList(Activity operational, List<String> questions, List<String> answers) throws InterruptedException {
         fingerTap(operational.getWindow().getDecorView(), "我的问答");

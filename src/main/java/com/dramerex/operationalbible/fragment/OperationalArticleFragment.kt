@@ -18,6 +18,7 @@ import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.ArticleContentAdapter
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 /**
  * 运营圣经 文章列表，分页加载
@@ -143,6 +144,10 @@ class OperationalArticleFragment : BaseFragment2() {
                                 }
                             }
                         }
+                    }
+
+                    override fun onError(call: Call?, e: Exception?, code: Int) {
+                        onResponse(null, code)
                     }
                 })
         }

@@ -17,6 +17,7 @@ import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.OperationalAdapter
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 class OperationalArticleFragment2 : BaseFragment() {
     private val articles = ArrayList<OperationalHomeResponse.ArticleBean.DataBean>()
@@ -92,6 +93,10 @@ class OperationalArticleFragment2 : BaseFragment() {
                             footerHolder?.setStatus(4, 40)
                         }
                     }
+                }
+
+                override fun onError(call: Call?, e: Exception?, i: Int) {
+                    onResponse(null, i)
                 }
             }
             )

@@ -16,6 +16,7 @@ import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.LiveContentAdapter
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 class OperationalArticleFragment3 : BaseFragment2() {
 
@@ -126,6 +127,10 @@ class OperationalArticleFragment3 : BaseFragment2() {
                                 }
                             }
                         }
+                    }
+
+                    override fun onError(call: Call?, e: Exception?, requestCode: Int) {
+                        onResponse(null, requestCode)
                     }
                 }
             )

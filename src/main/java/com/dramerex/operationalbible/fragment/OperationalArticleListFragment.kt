@@ -18,6 +18,7 @@ import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.OperationalFileAdapter
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 /**
  * 运营圣经 文件列表，分页加载
@@ -132,6 +133,10 @@ class OperationalArticleListFragment : BaseFragment2() {
                                 }
                             }
                         }
+                    }
+
+                    override fun onError(call: Call?, e: Exception?, code: Int) {
+                        onResponse(null, code)
                     }
                 })
         }

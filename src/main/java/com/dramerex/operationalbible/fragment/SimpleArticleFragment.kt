@@ -17,6 +17,7 @@ import com.dramerex.lib_coremodel.holder.FooterViewHolder
 import com.dramerex.module_operationalbible.R
 import com.dramerex.operational.adapter.OperationalLiveAdapter
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 /**
  * 运营圣经 文章列表，分页加载
@@ -132,6 +133,10 @@ class SimpleArticleFragment : BaseFragment2() {
                                 }
                             }
                         }
+                    }
+
+                    override fun onError(call: Call?, e: Exception?, code: Int) {
+                        onResponse(null, code)
                     }
                 })
         }
