@@ -627,17 +627,41 @@ public class SellerScreensTest {
         try {
             AddPlatformActivity add = Robolectric.buildActivity(AddPlatformActivity.class).setup().get();
             LiveScreensTest.settle();
-            View back = null;
-            for (int i = 0; i < add.getToolbar().getChildCount(); i++) {
-                if (add.getToolbar().getChildAt(i) instanceof ImageButton) {
-                    back = add.getToolbar().getChildAt(i);
-                }
-            }
-            CommunityScreensTest.fingerTap(back);
+            CommunityScreensTest.fingerTap(backButton(add));
             assertTrue("the loading cover took the tap", add.isFinishing());
         } finally {
             StubServer.start(0);
         }
+    }
+
+    /** A signed-in user's 添加, sent while the backend is down, stops loading: the bar's back button takes a finger's tap. */
+    @Test
+    public void addSentWithoutBackendStopsLoading() throws Exception {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900000044"), Robolectric.buildActivity(Activity.class).setup().get());
+        AddPlatformActivity add = Robolectric.buildActivity(AddPlatformActivity.class).setup().get();
+        LiveScreensTest.await(() -> add.findViewById(R.id.container).findViewById(R.id.swipe_target) != null);
+        RecyclerView platforms = add.findViewById(R.id.container).findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> platforms.findViewHolderForAdapterPosition(1) != null);
+        platforms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StubServer.stop();
+        try {
+            CommunityScreensTest.fingerTap(add.getWindow().getDecorView(), "添加");
+            LiveScreensTest.settle();
+            CommunityScreensTest.fingerTap(backButton(add));
+            assertTrue("the loading cover took the tap", add.isFinishing());
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
+    private static View backButton(AddPlatformActivity add) {
+        View back = null;
+        for (int i = 0; i < add.getToolbar().getChildCount(); i++) {
+            if (add.getToolbar().getChildAt(i) instanceof ImageButton) {
+                back = add.getToolbar().getChildAt(i);
+            }
+        }
+        return back;
     }
 
     private static List<String> texts(View view) {

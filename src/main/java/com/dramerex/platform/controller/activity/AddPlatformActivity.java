@@ -238,6 +238,12 @@ public class AddPlatformActivity extends BaseBarActivity {
                             ToastUtils.show("操作失败，请重试");
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        hideLoading();
+                    }
                 });
             }
         } else {
@@ -275,6 +281,12 @@ public class AddPlatformActivity extends BaseBarActivity {
                     hideLoading();
                     ToastUtils.show("添加失败，请重试");
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                hideLoading();
             }
         });
     }
