@@ -569,7 +569,7 @@ public class WebViewUtils {
     /**
      * 用户凭证只交给本应用网页所在的域名（接口域名及 dramerex.com 的站点）
      */
-    private static boolean isAppHost(String url) {
+    public static boolean isAppHost(String url) {
         String host = url == null ? null : Uri.parse(url).getHost();
         return host != null && (host.equalsIgnoreCase(Uri.parse(UrlConfig.hostName).getHost())
                 || host.equalsIgnoreCase("dramerex.com") || host.toLowerCase().endsWith(".dramerex.com"));

@@ -32,8 +32,8 @@ import com.dramerex.lib_coremodel.AppConfig
 import com.dramerex.lib_coremodel.bean.OriginData
 import com.dramerex.lib_coremodel.bean.WebJsCommonData
 import com.dramerex.lib_coremodel.bean.WebPayInfoBean
-import com.dramerex.lib_coremodel.link.UrlConfig
 import com.dramerex.lib_coremodel.dialog.OpenPushDialog
+import com.dramerex.utils.WebViewUtils
 import com.dramerex.lib_coremodel.dialog.PayDialog
 import com.dramerex.lib_coremodel.share.ShareLauncher
 import com.dramerex.lib_coremodel.share.model.ShareWithBitmapExtra
@@ -182,7 +182,7 @@ class MessageNavFragment : BaseFragment() {
                         //跳转到帮我问页面
                         this@MessageNavFragment.webView!!.stopLoading()
                         val map = HashMap<String, String>()
-                        if (isAppHost(s)) {
+                        if (WebViewUtils.isAppHost(s)) {
                             var unionid = UserManager.getInstance().unionId
                             map["unionid"] = unionid
                             var token = UserManager.getInstance().token
@@ -267,13 +267,6 @@ class MessageNavFragment : BaseFragment() {
             it.destroy()
         }
         webView = null
-    }
-
-    // 用户凭证只交给本应用网页所在的域名（接口域名及 dramerex.com 的站点）
-    private fun isAppHost(url: String?): Boolean {
-        val host = url?.let { Uri.parse(it).host }
-        return host != null && (host.equals(Uri.parse(UrlConfig.hostName).host, true)
-                || host.equals("dramerex.com", true) || host.lowercase().endsWith(".dramerex.com"))
     }
 
     private fun loadShareImage(imgUrl: String) {
@@ -540,7 +533,7 @@ class MessageNavFragment : BaseFragment() {
             Log.e("getNeedId", "------------------$type")
             var needId: String? = ""
             // token、loginToken、openid 只交给本应用域名下的页面
-            if (type != null && (type == "device" || isAppHost(pageUrl))) {
+            if (type != null && (type == "device" || WebViewUtils.isAppHost(pageUrl))) {
                 when (type) {
                     "openid" -> needId = UserManager.getInstance().openId
                     "token" -> needId = UserManager.getInstance().token
@@ -713,7 +706,7 @@ class MessageNavFragment : BaseFragment() {
 
         private fun loadUrlWithUserParams(url: String?) {
             val map = HashMap<String, String>()
-            if (isAppHost(url)) {
+            if (WebViewUtils.isAppHost(url)) {
                 var unionid = UserManager.getInstance().unionId
                 map["unionid"] = unionid
                 var token = UserManager.getInstance().token
