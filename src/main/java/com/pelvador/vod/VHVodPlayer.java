@@ -227,8 +227,8 @@ public class VHVodPlayer implements VHPlayer, IVHService {
     /**
      * Parses the playback-info response and fills in the URLs, watermark, stream type, subtitle
      * list, projection flag and CDN priority. Returns true only when code is 200 and parsing
-     * finishes; any other code, or any exception (for example a missing watermark or data object),
-     * is reported through onError with code -1.
+     * finishes; any other code, or any exception (for example a missing data object), is reported
+     * through onError with code -1. A missing watermark object keeps the watermark set locally.
      */
     private boolean getData(String response, final String recordId) {
         boolean isSuccess = false;
@@ -254,11 +254,11 @@ public class VHVodPlayer implements VHPlayer, IVHService {
                 }
                 String dispatchServer = data.optString("dispatch_server");
                 JSONObject watermark = data.optJSONObject("watermark");
-                String url = watermark.optString("url");
+                String url = watermark != null ? watermark.optString("url") : "";
                 if (!TextUtils.isEmpty(url)) {
                     waterMarkUrl = url;
                 }
-                int position = watermark.optInt("position");
+                int position = watermark != null ? watermark.optInt("position") : 0;
                 if (position > 0) {
                     waterMarkGravity = position;
                 }
