@@ -36,6 +36,7 @@ public class WatchPlaybackH5 extends Playback {
     VHOPS document;
     private Timer timer;
     private boolean isPlaying = false;
+    private boolean startOnInit = false;
     private VHPlayerListener innerListener = new VHPlayerListener() {
         @Override
         public void onEvent(int What, String Content) {
@@ -51,6 +52,11 @@ public class WatchPlaybackH5 extends Playback {
                 }
                 if (listener != null) {
                     listener.onEvent(20300, context.getString(R.string.event_init_play_success));
+                }
+                // A player built by start() plays once it is initialised.
+                if (startOnInit && mPlayer != null) {
+                    startOnInit = false;
+                    mPlayer.start();
                 }
             }
             if (listener != null) {
@@ -292,6 +298,7 @@ public class WatchPlaybackH5 extends Playback {
 
     @Override
     public void releasePlayer() {
+        startOnInit = false;
         try {
             if (mPlayer != null) {
                 // The position is kept so startPlay can seek the new player, and the document,
@@ -480,7 +487,7 @@ public class WatchPlaybackH5 extends Playback {
             return;
         }
         // Rebuilds a player after releasePlayer or destroy, with the same setup as setWebinarInfo,
-        // before starting it.
+        // and starts it once its init succeeds (-256).
         if (mPlayer == null) {
             mPlayer = new VHVodPlayer(context);
             mPlayer.init(roomInfo.getRecord_id(), roomInfo.getPaas_access_token());
@@ -493,8 +500,9 @@ public class WatchPlaybackH5 extends Playback {
             mPlayer.setDPI(mCurrentDpi);
             mPlayer.setDrawMode(scaleType);
             mPlayer.setWaterMark(waterMarkUrl, waterMarkGravity, waterMarkAlpha);
-            mPlayer.start();
+            startOnInit = true;
         } else {
+            startOnInit = false;
             mPlayer.start();
         }
     }

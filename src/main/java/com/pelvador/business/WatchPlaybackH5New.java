@@ -36,6 +36,7 @@ public class WatchPlaybackH5New extends Playback {
     private VHVodPlayer mPlayer;
     private Timer timer;
     private boolean isPlaying = false;
+    private boolean startOnInit = false;
     private H5MessageChange iMessageListener;
 
     WatchPlaybackH5New(Playback.Builder builder) {
@@ -112,6 +113,11 @@ public class WatchPlaybackH5New extends Playback {
                 }
                 if (listener != null) {
                     listener.onEvent(20300, context.getString(R.string.event_init_play_success));
+                }
+                // A player built by start() plays once it is initialised.
+                if (startOnInit && mPlayer != null) {
+                    startOnInit = false;
+                    mPlayer.start();
                 }
             }
             if (listener != null) {
@@ -299,6 +305,7 @@ public class WatchPlaybackH5New extends Playback {
 
     @Override
     public void releasePlayer() {
+        startOnInit = false;
         try {
             if (mPlayer != null) {
                 // The position is saved before release so that startPlay can seek the new player
@@ -461,11 +468,13 @@ public class WatchPlaybackH5New extends Playback {
             }
             return;
         }
-        // The first start after releasePlayer builds a new player through initPlay instead of
-        // resuming; setting up the player does not call start on it.
+        // The first start after releasePlayer builds a new player through initPlay, which starts
+        // once its init succeeds (-256).
         if (mPlayer == null) {
+            startOnInit = true;
             initPlay();
         } else {
+            startOnInit = false;
             mPlayer.start();
         }
     }
