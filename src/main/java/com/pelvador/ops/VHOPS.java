@@ -1605,13 +1605,17 @@ public class VHOPS implements IVHService {
                         });
                     }
                 } else {
-                    // Successful switch results run on the network thread, not posted like the
-                    // error path.
-                    if (mActionType.equals(TYPE_SWITCHON)) {
-                        if (listener != null) listener.onEvent(KEY_OPERATE, TYPE_SWITCHON, null);
-                    } else if (mActionType.equals(TYPE_SWITCHOFF)) {
-                        if (listener != null) listener.onEvent(KEY_OPERATE, TYPE_SWITCHOFF, null);
-                    }
+                    // Successful switch results are posted to the main thread, like the error path.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mActionType.equals(TYPE_SWITCHON)) {
+                                if (listener != null) listener.onEvent(KEY_OPERATE, TYPE_SWITCHON, null);
+                            } else if (mActionType.equals(TYPE_SWITCHOFF)) {
+                                if (listener != null) listener.onEvent(KEY_OPERATE, TYPE_SWITCHOFF, null);
+                            }
+                        }
+                    });
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
