@@ -77,17 +77,19 @@ public class ActivityNetworkRequest extends BaseNetwork {
                             if (myCallBack != null) {
                                 myCallBack.onError(code, "create webinar error");
                             }
+                            return;
                         }
                     } else {
                         if (myCallBack != null) {
                             myCallBack.onError(code, o.optString("msg"));
                         }
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // This runs on every path through the parse. data stays empty unless code was 200
-                // and data was present.
+                // The error paths above return, so this runs only after code 200 with data, or
+                // when the body could not be parsed (data then stays empty).
                 if (myCallBack != null) {
                     myCallBack.onSuccess(data);
                 }
@@ -126,17 +128,19 @@ public class ActivityNetworkRequest extends BaseNetwork {
                             if (myCallBack != null) {
                                 myCallBack.onError(code, "update webinar error");
                             }
+                            return;
                         }
                     } else {
                         if (myCallBack != null) {
                             myCallBack.onError(code, o.optString("msg"));
                         }
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // This is reached after the error branches too, with data still empty in those
-                // cases.
+                // The error branches return first; data is empty here only when the body could
+                // not be parsed.
                 if (myCallBack != null) {
                     myCallBack.onSuccess(data);
                 }
@@ -900,17 +904,19 @@ public class ActivityNetworkRequest extends BaseNetwork {
                             if (myCallBack != null) {
                                 myCallBack.onError(code, "upload image error");
                             }
+                            return;
                         }
                     } else {
                         if (myCallBack != null) {
                             myCallBack.onError(code, o.optString("msg"));
                         }
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // data holds domain_url only when code was 200 and a data object came back.
-                // Otherwise it is an empty string.
+                // data holds domain_url when code was 200 and a data object came back; the error
+                // branches return first, so it is empty only when the body could not be parsed.
                 if (myCallBack != null) {
                     myCallBack.onSuccess(data);
                 }
