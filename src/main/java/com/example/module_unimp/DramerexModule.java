@@ -39,8 +39,8 @@ import io.dcloud.feature.uniapp.common.UniModule;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Bridge module exposed to uni-app mini programs. The stored callbacks are shared by login and
- * openPush, so only the most recent of those calls is answered.
+ * Bridge module exposed to uni-app mini programs. The stored callbacks are shared by login,
+ * openPush and quickPayment, so only the most recent of those calls is answered.
  */
 public class DramerexModule extends UniModule {
 
@@ -468,8 +468,8 @@ public class DramerexModule extends UniModule {
     }
 
     /**
-     * Only results that carry the expected data are handled. All others, including quickPayment's
-     * request code, go to the superclass.
+     * Only results that carry the expected data, and quickPayment's, are handled. All others go to
+     * the superclass.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -496,6 +496,16 @@ public class DramerexModule extends UniModule {
                 this.accountCallback.invoke(accountData);
             }
 
+        } else if (requestCode == REQUESTCODE_QUICKPAYMENT) {
+            // RESULT_OK is a paid order; anything else reaches the error callback.
+            if (resultCode == Activity.RESULT_OK) {
+                if (successCallback != null)
+                    successCallback.invoke("");
+            } else if (errorCallback != null) {
+                JSONObject error = new JSONObject();
+                error.put("message", "支付失败");
+                errorCallback.invoke(error);
+            }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -516,6 +526,8 @@ public class DramerexModule extends UniModule {
             intent.putExtra("eventType", "quickPayment");
             intent.putExtra("orderObject", bean);
             ((Activity) mUniSDKInstance.getContext()).startActivityForResult(intent, REQUESTCODE_QUICKPAYMENT);
+            this.successCallback = successCallback;
+            this.errorCallback = errorCallback;
         }
     }
 }
