@@ -10,6 +10,8 @@ public class CircleQueue {
     private static final String TAG = "CircleQueue";
     private int maxNum = 0;
     private int size = 0;
+    // the read slot was handed out already and is kept only to repeat it
+    private boolean readDelivered = false;
 
     private QueueItem readPointer = null;
     private QueueItem writePointer = null;
@@ -61,6 +63,7 @@ public class CircleQueue {
         // and overwrites the oldest data.
         if (IsFull()) {
             readPointer = readPointer.next;
+            readDelivered = false;
         }
 
         // Storage is reused unless the incoming length differs, so steady same-size frames
@@ -98,7 +101,12 @@ public class CircleQueue {
         }
 
         // Data in a slot stays after reading, so an empty queue whose read slot was filled before
-        // yields that old item again.
+        // yields that old item again; once a newer item has come, the old one is stepped over.
+        if (readDelivered && readPointer.next != writePointer) {
+            readPointer = readPointer.next;
+            size--;
+            readDelivered = false;
+        }
         System.arraycopy(readPointer.mData, 0, outItem, 0, readPointer.mData.length);
         // never advance the read pointer onto the write pointer
         if (readPointer.next != writePointer) {
@@ -107,6 +115,7 @@ public class CircleQueue {
                 size--;
             }
         } else {
+            readDelivered = true;
             VLog.e(TAG, "getCircleQueueItem: CycleQueue has only data!");
 
         }
