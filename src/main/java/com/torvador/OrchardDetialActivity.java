@@ -870,10 +870,9 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
                                     }
                                 }
                             }
-
-                            // 初始化请求
-                            loadDetail();
                         }
+                        // 初始化请求
+                        loadDetail();
                     }
 
                     @Override
