@@ -460,6 +460,11 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
                     swipeLayout.setRefreshing(false);
                 }
 
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    swipeLayout.setRefreshing(false);
+                }
             });
 
     }

@@ -604,6 +604,24 @@ public class SellerScreensTest {
         }
     }
 
+    /** An orchard page pulled to refresh while the backend is down stops refreshing. */
+    @Test
+    public void orchardRefreshStopsWithoutBackend() throws Exception {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "platform2")).setup().get();
+        RecyclerView page = platform.findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> page.getAdapter().getItemCount() > 0);
+        StubServer.stop();
+        try {
+            SwipeToLoadLayout refresh = platform.findViewById(R.id.swipeToLoadLayout);
+            refresh.setRefreshing(true); // a pull
+            LiveScreensTest.settle();
+            assertFalse("still refreshing", refresh.isRefreshing());
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
     /** The self-built-site page opened with type 111 with the backend down stops loading: its back icon takes a finger's tap and hands its caller result 2 with gotype. */
     @Test
     public void sinceSiteWithoutBackendClosesWithItsResult() throws Exception {
