@@ -548,6 +548,33 @@ public class CommunityScreensTest {
         }
     }
 
+    /** On a phone, an operational bible's 活动 tab whose next page failed (the backend down as its first page came) loads it at its end once the backend is back. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows as tall as a phone's, its footer below the screen
+    public void operationalActivityTabLoadsItsNextPageAfterAFailure() throws Exception {
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(com.dramerex.operationalbible.activity.ArticleDynamicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.dramerex.operationalbible.activity.ArticleDynamicActivity.class).putExtra("operationalKey", "op1")).setup().get();
+        LiveScreensTest.await(() -> shownTexts(page.getWindow().getDecorView()).contains("全部"));
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(com.dramerex.module_operationalbible.R.id.viewpager)).setCurrentItem(2, false); // 活动, which asks for its first page
+        Dispatcher calls = HttpClientManager.getInstance().getClient().dispatcher();
+        for (int i = 0; i < 100 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(50); // answered, not yet shown
+        }
+        StubServer.stop();
+        try {
+            LiveScreensTest.settle(); // its first page shown, its next asked for in vain
+        } finally {
+            StubServer.start(0);
+        }
+        RecyclerView list = ((com.dramerex.operationalbible.fragment.OperationalArticleFragment3) page.getSupportFragmentManager().getFragments().stream()
+                .filter(com.dramerex.operationalbible.fragment.OperationalArticleFragment3.class::isInstance).findFirst().get()).getRecyclerView();
+        LiveScreensTest.await(() -> { // scrolled to its end
+            list.scrollBy(0, 300);
+            return list.getAdapter().getItemCount() == 13; // all 12 activities and the footer
+        });
+    }
+
     /** 我的问答, opened from the operational bible's 问答 page, lists these rows' texts (times and counts aside) under 我的提问 and under 我的回答. */
     private void myQuestionsAndAnswersList(Activity operational, List<String> questions, List<String> answers) throws InterruptedException {
         fingerTap(operational.getWindow().getDecorView(), "我的问答");

@@ -120,7 +120,8 @@ class OperationalArticleFragment : BaseFragment2() {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun onResponse(bean: OperationalHomeResponse.ArticleBean?, code: Int) {
                         // A null bean hides the loading view but leaves the page, the flag and the
-                        // footer unchanged, so no further page is fetched.
+                        // footer unchanged: no further page is fetched, unless onError restored
+                        // the flag for a failed next page.
                         dismissLoadingView()
                         if (bean != null) {
                             if (bean.data == null || bean.data.isEmpty()) {
@@ -147,6 +148,7 @@ class OperationalArticleFragment : BaseFragment2() {
                     }
 
                     override fun onError(call: Call?, e: Exception?, code: Int) {
+                        loadPending = page > 1 // a failed next page is asked for again at the next load-more
                         onResponse(null, code)
                     }
                 })

@@ -35,7 +35,8 @@ class OperationalArticleFragment2 : BaseFragment() {
     // Requests the next page only while the server reports more articles
     private fun reloadIfPending() {
         // The flag is cleared before the request so repeated load-more callbacks during one fetch
-        // do not issue the same page twice; only a response with more rows sets it again.
+        // do not issue the same page twice; only a response with more rows, or a failed request
+        // for a next page, sets it again.
         if (isNeedsReload) {
             isNeedsReload = false
             loadData()
@@ -96,6 +97,7 @@ class OperationalArticleFragment2 : BaseFragment() {
                 }
 
                 override fun onError(call: Call?, e: Exception?, i: Int) {
+                    isNeedsReload = page > 1 // a failed next page is asked for again at the next load-more
                     onResponse(null, i)
                 }
             }

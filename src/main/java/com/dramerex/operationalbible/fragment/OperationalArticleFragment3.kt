@@ -76,7 +76,7 @@ class OperationalArticleFragment3 : BaseFragment2() {
     private fun loadIfPending() {
         // The flag is cleared before the request starts, so repeated load-more callbacks while a
         // page is in flight send no duplicate requests. It is set again only once a response
-        // arrives.
+        // arrives, or a request for a next page fails.
         if (pendingLoad) {
             pendingLoad = false
             loadData()
@@ -101,7 +101,7 @@ class OperationalArticleFragment3 : BaseFragment2() {
                         // the loading view.
                         dismissLoadingView()
                         // A null body leaves pendingLoad false, so no further page is requested
-                        // from the load-more listener.
+                        // from the load-more listener; onError restores it for a failed next page.
                         if (articleBean != null) {
                             val data = articleBean.data
                             if (data == null || data.isEmpty()) {
@@ -130,6 +130,7 @@ class OperationalArticleFragment3 : BaseFragment2() {
                     }
 
                     override fun onError(call: Call?, e: Exception?, requestCode: Int) {
+                        pendingLoad = page > 1 // a failed next page is asked for again at the next load-more
                         onResponse(null, requestCode)
                     }
                 }

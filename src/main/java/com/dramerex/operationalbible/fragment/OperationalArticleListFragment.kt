@@ -107,7 +107,7 @@ class OperationalArticleListFragment : BaseFragment2() {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun onResponse(bean: OperationalHomeResponse.ArticleBean?, code: Int) {
                         // A null bean leaves loadPending false, because it was cleared before the
-                        // request, so paging stops.
+                        // request, so paging stops; onError restores it for a failed next page.
                         dismissLoadingView()
                         if (bean != null) {
                             if (bean.data == null || bean.data.isEmpty()) {
@@ -136,6 +136,7 @@ class OperationalArticleListFragment : BaseFragment2() {
                     }
 
                     override fun onError(call: Call?, e: Exception?, code: Int) {
+                        loadPending = page > 1 // a failed next page is asked for again at the next load-more
                         onResponse(null, code)
                     }
                 })

@@ -108,7 +108,7 @@ class SimpleArticleFragment : BaseFragment2() {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun onResponse(bean: OperationalHomeResponse.ArticleBean?, code: Int) {
                         // A null response leaves the flag false, since it was cleared earlier, and
-                        // no later load-more will fetch.
+                        // no later load-more will fetch; onError restores it for a failed next page.
                         dismissLoadingView()
                         if (bean != null) {
                             if (bean.data == null || bean.data.isEmpty()) {
@@ -136,6 +136,7 @@ class SimpleArticleFragment : BaseFragment2() {
                     }
 
                     override fun onError(call: Call?, e: Exception?, code: Int) {
+                        loadPending = page > 1 // a failed next page is asked for again at the next load-more
                         onResponse(null, code)
                     }
                 })
