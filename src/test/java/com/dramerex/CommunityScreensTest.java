@@ -575,6 +575,28 @@ public class CommunityScreensTest {
         });
     }
 
+    /** The operational bible's 分类 tab: its 我的频道, tapped by a signed-in user while the backend is down, takes its loading cover off. */
+    @Test
+    public void operationalMyChannelsStopLoadingWithoutBackend() throws Exception {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900005802"), Robolectric.buildActivity(Activity.class).setup().get());
+        FragmentActivity activity = Robolectric.buildActivity(OperationalHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), OperationalHomeActivity.class)
+                .putExtra("operationalKey", "op1")).setup().get();
+        ((TabLayout) activity.findViewById(com.dramerex.module_operationalbible.R.id.tablayout)).getTabAt(1).select();
+        LiveScreensTest.await(() -> shownTexts(activity.getWindow().getDecorView()).contains("频道 1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(com.dramerex.module_operationalbible.R.id.viewpager).computeScroll(); // the pager ends its scroll (a finger on a moving pager stops it)
+        StubServer.stop();
+        try {
+            fingerTap(activity.getWindow().getDecorView(), "我的频道");
+            LiveScreensTest.settle();
+            ViewGroup frame = (ViewGroup) activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(com.dramerex.operationalbible.fragment.OperationalClassifyFragment.class::isInstance).findFirst().get().requireView();
+            assertFalse("its loading cover is up", frame.getChildAt(frame.getChildCount() - 1).isShown());
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
     /** 我的问答, opened from the operational bible's 问答 page, lists these rows' texts (times and counts aside) under 我的提问 and under 我的回答. */
     private void myQuestionsAndAnswersList(Activity operational, List<String> questions, List<String> answers) throws InterruptedException {
         fingerTap(operational.getWindow().getDecorView(), "我的问答");

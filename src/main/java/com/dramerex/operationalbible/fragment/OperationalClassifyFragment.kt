@@ -32,6 +32,7 @@ import com.dramerex.operational.adapter.ChannelMenuAdapter
 import com.dramerex.operational.adapter.ChannelResourceAdapter
 import com.dramerex.operationalbible.activity.OperationalHomeActivity
 import com.dramerex.operational.OperationalRepository
+import okhttp3.Call
 
 class OperationalClassifyFragment : BaseFragment2() {
     private var filterBean: JumpUrlBean? = null
@@ -265,6 +266,10 @@ class OperationalClassifyFragment : BaseFragment2() {
                 }
                 dismissLoadingView()
             }
+
+            override fun onError(call: Call?, e: Exception?, errCode: Int) {
+                onResponse(null, errCode)
+            }
         })
     }
 
@@ -316,16 +321,20 @@ class OperationalClassifyFragment : BaseFragment2() {
                 // The list is cleared before the null check. A null response therefore leaves the
                 // observer tab with no items, and the empty view shows below.
                 menuTabList.clear()
+                dismissLoadingView()
                 if (bean != null) {
-                    dismissLoadingView()
                     menuTabList.addAll(bean)
-                    menuTabAdapter?.notifyDataSetChanged()
                 }
+                menuTabAdapter?.notifyDataSetChanged()
                 if (menuTabList.isEmpty()) {
                     view?.findViewById<LinearLayout>(R.id.ly_empty)?.visibility = View.VISIBLE
                 } else {
                     view?.findViewById<LinearLayout>(R.id.ly_empty)?.visibility = View.GONE
                 }
+            }
+
+            override fun onError(call: Call?, e: Exception?, errCode: Int) {
+                onResponse(null, errCode)
             }
         })
     }
