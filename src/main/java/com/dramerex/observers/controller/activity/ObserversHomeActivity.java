@@ -1760,6 +1760,13 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
         observersKey = getIntent().getStringExtra("observersKeyorGid");
         tabKey = getIntent().getStringExtra("tabKey");
         type = getIntent().getIntExtra("type", 0);
+        // A caller that opened this page with type 111 receives result code 2 with gotype set to
+        // true; it is set here, so that finishing delivers it.
+        if (type == 111) {
+            Intent intent = new Intent();
+            intent.putExtra("gotype", true);
+            setResult(2, intent);
+        }
         filterJumpUrl = (JumpUrlBean) getIntent().getSerializableExtra("filterBean");
         trackJumpUrl.setOrigin_module("b8");
         trackJumpUrl.setOrigin_page("p2");
@@ -1775,13 +1782,6 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
-        // A caller that opened this page with type 111 receives result code 2 with gotype set to
-        // true.
-        if (type == 111) {
-            Intent intent = new Intent();
-            intent.putExtra("gotype", true);
-            setResult(2, intent);
-        }
         // The player holds native resources, so it must be stopped and released when the page is
         // destroyed.
         if (player != null) {
