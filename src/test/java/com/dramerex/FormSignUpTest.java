@@ -115,4 +115,21 @@ public class FormSignUpTest {
         tab.findViewById(R.id.tv_nextstep).performClick();
         LiveScreensTest.await(screen::isFinishing);
     }
+
+    /** On the customization form's 卖家 tab, an 其他 answer typed over the earlier one (the form's back-fill, 速卖通) stays in its box when its row is bound again, as when scrolled away and back. */
+    @Test
+    public void customizationOtherAnswerStaysWhenItsRowIsBoundAgain() throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
+        CustomizationActivity screen = Robolectric.buildActivity(CustomizationActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        LiveScreensTest.await(() -> {
+            screen.findViewById(R.id.rl_seller).performClick(); // shows its questions once the form has come
+            return CommunityScreensTest.shownTexts(root).contains("速卖通");
+        });
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        ((EditText) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit_content)).setText("Temu");
+        list.getAdapter().notifyItemChanged(0);
+        CommunityScreensTest.shownTexts(root);
+        assertEquals("Temu", ((EditText) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit_content)).getText().toString());
+    }
 }

@@ -40,7 +40,7 @@ class QuestionAdapter(private val context: Context, dataList: List<FormBean.Data
 
         val optionsX = bean.options
         // The watcher is attached before the options check, so rows without options still record
-        // typed text. It also fires on the setText call below, which copies otherInput into
+        // typed text. It also fires on the setText call below, which copies the box's text into
         // otherUserInput and posts an event.
         (editContent.getTag(com.pelvador.uilibs.R.id.edit_content) as? FormTextWatcher)?.let { editContent.removeTextChangedListener(it) }
         val textWatcher = FormTextWatcher(bean,position)
@@ -58,9 +58,11 @@ class QuestionAdapter(private val context: Context, dataList: List<FormBean.Data
 
             editLayout?.visibility = View.VISIBLE
 
-            if (!optionsX.otherInput.isNullOrEmpty()) {
+            // A rebind refills the box with the text it recorded; the earlier answer fills it only at first.
+            val otherText = bean.otherUserInput ?: optionsX.otherInput
+            if (!otherText.isNullOrEmpty()) {
 
-                editContent.setText(optionsX.otherInput)
+                editContent.setText(otherText)
             }
         }
 
