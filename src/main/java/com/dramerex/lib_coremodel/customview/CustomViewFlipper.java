@@ -73,6 +73,9 @@ public class CustomViewFlipper extends LinearLayout {
             // childCount is the adapter item count, not the number of child views; rotation needs
             // it above maxVisibleChildren.
             childCount = adapter.getCount();
+            // A new adapter starts from its first item, so a later flip never asks for a position
+            // past its count.
+            displayedIndex = 0;
             for (int i = 0; i < childCount; i++) {
                 if (i == maxVisibleChildren) {
                     break;
@@ -81,9 +84,11 @@ public class CustomViewFlipper extends LinearLayout {
                 // getChildAt returns null on a first bind, so the adapter must accept a null
                 // convertView.
                 View view = adapter.getView(child, i);
-                // Views are added at each call, so calling setIAdapter twice appends more
-                // children.
-                addView(view, i);
+                // Only views made for a missing child are added; a later setIAdapter rebinds the
+                // children it already has, as showChild does.
+                if (child == null) {
+                    addView(view, i);
+                }
             }
         }
     }
