@@ -170,8 +170,8 @@ public class PerfMonitor {
             memoryStats.sharedMemory = ram[2];
 
             memoryStats.ramLevel = bucketOf((int) memoryStats.ramTotal, 5 * 1024 * 1024, 5 * 1024 * 1024 / 2);
-            int bucket1 = bucketOf(100 - ramRate, 70, 50, 30);
-            int bucket2 = bucketOf(100 - rrRate, 60, 40, 20);
+            int bucket1 = bucketOf(ramRate, 70, 50, 30);
+            int bucket2 = bucketOf(rrRate, 60, 40, 20);
             memoryStats.usageScore = Math.round((bucket1 + bucket2) / 2f);
         } catch (Throwable error) {
             error.printStackTrace();
