@@ -631,6 +631,18 @@ public class ObserverFollowAskSearchTest {
         LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(store.getWindow().getDecorView()).containsAll(List.of("远航跨境物流", "美国海运专线")));
     }
 
+    /** With the backend down, a service-market store page takes its loading cover off. */
+    @Test
+    public void storeHomepageStopsLoadingWithoutBackend() throws Exception {
+        StubServer.stop();
+        try {
+            ViewGroup content = Robolectric.buildActivity(SMStoreHomepageActivity.class, new Intent().putExtra("id", 1L)).setup().get().findViewById(android.R.id.content);
+            LiveScreensTest.await(() -> !content.getChildAt(content.getChildCount() - 1).isShown()); // its loading cover, laid over the content last
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
     @Test
     public void searchListsOnlyMatchingActivities() throws InterruptedException {
         AtomicReference<Object> found = new AtomicReference<>();

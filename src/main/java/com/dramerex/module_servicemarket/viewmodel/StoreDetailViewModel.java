@@ -103,9 +103,10 @@ public class StoreDetailViewModel extends AndroidViewModel {
                 storeDataList.setValue(value);
             }
 
-            // Errors are swallowed; the LiveData values keep whatever they held before.
+            // A failed request or mapping hands on null: the page drops its loading view and keeps its list.
             @Override
             public void onError(Throwable e) {
+                storeDataList.setValue(null);
             }
 
             @Override
