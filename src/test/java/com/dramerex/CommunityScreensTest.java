@@ -581,6 +581,7 @@ public class CommunityScreensTest {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900005802"), Robolectric.buildActivity(Activity.class).setup().get());
         FragmentActivity activity = Robolectric.buildActivity(OperationalHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), OperationalHomeActivity.class)
                 .putExtra("operationalKey", "op1")).setup().get();
+        LiveScreensTest.await(() -> shownTexts(activity.getWindow().getDecorView()).contains("文章 1：行业观察"));
         ((TabLayout) activity.findViewById(com.dramerex.module_operationalbible.R.id.tablayout)).getTabAt(1).select();
         LiveScreensTest.await(() -> shownTexts(activity.getWindow().getDecorView()).contains("频道 1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
