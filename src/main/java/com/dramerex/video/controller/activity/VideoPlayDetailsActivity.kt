@@ -242,13 +242,13 @@ class VideoPlayDetailsActivity : BaseActivity(), LoginStateChangeListener {
     }
 
     override fun onDestroy() {
-        if (aliyunvodplayerview != null) aliyunvodplayerview.onDestroy()
         RxBus.getInstance().unregister(this)
         // A non-finished media-play event is sent only while the player is playing, paused or
         // stopped. In any other state, leaving the page sends no media-play event.
         if (aliyunvodplayerview.isPlaying || aliyunvodplayerview.playerState == IPlayer.paused || aliyunvodplayerview.playerState == IPlayer.stopped) {
             reportMediaPlay(false)
         }
+        if (aliyunvodplayerview != null) aliyunvodplayerview.onDestroy()
         super.onDestroy()
     }
 
