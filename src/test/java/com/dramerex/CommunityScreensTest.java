@@ -191,6 +191,30 @@ public class CommunityScreensTest {
         assertEquals(1, shownTexts(page).stream().filter("这个专题很实用"::equals).count());
     }
 
+    /** A comment sent from the subject page's 写评论 box while the backend is down leaves no loading dialog over the page. */
+    @Test
+    public void subjectCommentFailingLeavesNoLoadingDialog() throws Exception {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900007602"), Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
+                .putExtra("subjcetPath", "subject1");
+        Activity subject = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get();
+        LiveScreensTest.await(() -> shownTexts(subject.getWindow().getDecorView()).contains("写评论"));
+        View post = subject.findViewById(R.id.tv_postcomment); // the list's footer, under its rows once they come
+        LiveScreensTest.await(() -> shownTexts(subject.getWindow().getDecorView()).contains("专题 1")); // the page's loading cover gone
+        LiveScreensTest.settle();
+        post.performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.edit_content)).setText("这个专题很实用");
+        StubServer.stop();
+        try {
+            box.findViewById(R.id.tv_post).performClick();
+            LiveScreensTest.settle();
+            assertTrue("a loading dialog is left over the page", LiveScreensTest.noDialogShown());
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
     /**
      * A signed-in user's reply to a comment, posted as the comment screens post it, shows among its replies, which the
      * comment counts, and another user's reply to it in the user's 回复我的.

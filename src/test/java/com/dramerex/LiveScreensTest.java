@@ -596,7 +596,37 @@ public class LiveScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void videoCommentPostedShowsOnItsCommentTab() throws InterruptedException {
-        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900002151"), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity video = videoCommentBoxTyped("13900002151", "讲得清楚，受用");
+        View page = video.getWindow().getDecorView();
+        CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_post));
+        await(() -> CommunityScreensTest.shownTexts(page).contains("讲得清楚，受用"));
+        View row = CommunityScreensTest.rowShowing(video.findViewById(R.id.recycler_comment), "讲得清楚，受用");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue("the comment is off the screen at y " + at[1], row.getHeight() > 0 && at[1] + row.getHeight() <= 1920);
+    }
+
+    /** On a phone, a comment sent from a video's 写评论 box while the backend is down takes the 评论 tab's loading cover off and says 评论失败. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void videoCommentFailingTakesItsLoadingCoverOff() throws Exception {
+        Activity video = videoCommentBoxTyped("13900007601", "讲得清楚，受用");
+        StubServer.stop();
+        try {
+            CommunityScreensTest.fingerTap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_post));
+            settle();
+            android.view.ViewGroup tab = (android.view.ViewGroup) ((FragmentActivity) video).getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.dramerex.video.evaluation.VideoEvaluationFragment).findFirst().get().requireView();
+            assertFalse("the loading cover is up", tab.getChildAt(tab.getChildCount() - 1).isShown());
+            assertEquals("评论失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
+    /** Video 1's page for a signed-in user, with its 评论 tab picked (tapped as a finger taps it) and its 写评论 box open, holding the text typed. */
+    private static Activity videoCommentBoxTyped(String phone, String text) throws InterruptedException {
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(phone), Robolectric.buildActivity(Activity.class).setup().get());
         Activity video = Robolectric.buildActivity(VideoPlayDetailsActivity.class, new Intent().putExtra("videoId", "1")).setup().get();
         View page = video.getWindow().getDecorView();
         await(() -> CommunityScreensTest.shownTexts(page).contains("写评论"));
@@ -604,14 +634,8 @@ public class LiveScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         video.findViewById(R.id.viewpager).computeScroll(); // the pager's next frame ends its scroll
         CommunityScreensTest.fingerTap(page, "写评论");
-        View box = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((EditText) box.findViewById(R.id.edit_content)).setText("讲得清楚，受用");
-        CommunityScreensTest.fingerTap(box.findViewById(R.id.tv_post));
-        await(() -> CommunityScreensTest.shownTexts(page).contains("讲得清楚，受用"));
-        View row = CommunityScreensTest.rowShowing(video.findViewById(R.id.recycler_comment), "讲得清楚，受用");
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        assertTrue("the comment is off the screen at y " + at[1], row.getHeight() > 0 && at[1] + row.getHeight() <= 1920);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_content)).setText(text);
+        return video;
     }
 
     /** On a phone, a video with no uploader shows its title at the top of its 介绍 tab, and the arrow beside it, tapped as a finger taps it, opens the video's description. */

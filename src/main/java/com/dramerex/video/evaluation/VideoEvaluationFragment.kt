@@ -30,6 +30,7 @@ import com.dramerex.subject.api.SubjectApi
 import com.example.dramerex.R
 
 import customview.EvaluationDialog
+import okhttp3.Call
 
 /**
  * Fragment that lists comments for one video and posts new comments or replies through a bottom
@@ -128,14 +129,18 @@ class VideoEvaluationFragment : BaseFragment2(), BaseRecyclerAdapter2.OnItemClic
                     commentRequest.type = "video"
 
                     SubjectApi.getInstance().postComment(commentRequest, object : HttpCallBack<CommentResponse>() {
-                        // Only the success path hides the loading view and refreshes, so a failed
-                        // post leaves the loading view up.
                         override fun onResponse(response: CommentResponse?, id: Int) {
                             dismissLoadingView()
 
                             ToastUtils.show("评论成功")
                             loadData()
 
+                        }
+
+                        override fun onError(call: Call?, e: Exception?, id: Int) {
+                            super.onError(call, e, id)
+                            dismissLoadingView()
+                            ToastUtils.show("评论失败")
                         }
                     })
 

@@ -63,6 +63,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import app.dialog.FocusSuccessDialog
 import com.dramerex.lib_coremodel.share.ShareDialog
 
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -772,7 +773,7 @@ class SubjectDetailActivity : BaseActivity() {
      * Opens the comment dialog for a logged-in user, or the login route otherwise; topCommentId is
      * sent as the parent id and is empty from the footer button. Empty input only shows a toast;
      * otherwise the comment is posted, and when onResponse runs, whatever it carries, loading is
-     * dismissed and both comment lists are reloaded.
+     * dismissed and both comment lists are reloaded; a failed post dismisses it and says so.
      */
     fun showCommentDialog(
         topCommentId: String?,
@@ -798,6 +799,12 @@ class SubjectDetailActivity : BaseActivity() {
                             override fun onResponse(response: CommentResponse?, errorCode: Int) {
                                 dismissLoading()
                                 subjectDetail?.let { loadComments(it.getId()) }
+                            }
+
+                            override fun onError(call: Call?, e: Exception?, errorCode: Int) {
+                                super.onError(call, e, errorCode)
+                                dismissLoading()
+                                ToastUtils.showToast("评论失败")
                             }
                         })
                     }
