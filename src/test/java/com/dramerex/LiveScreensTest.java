@@ -638,6 +638,32 @@ public class LiveScreensTest {
         return video;
     }
 
+    /** A live's vote (live 5's), an option tapped again before its vote's answer has come, counts one vote: 已有1人参与. */
+    @Test
+    public void liveVoteTappedTwiceCountsOnce() throws InterruptedException {
+        Intent intent = new Intent(DramerexApplication.getInstance(), LiveDetailActivity.class).putExtra("chatroomid", 5);
+        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        View page = live.getWindow().getDecorView();
+        await(() -> CommunityScreensTest.shownTexts(page).contains("（单选）已有0人参与"));
+        View option = voteOption(page, "平台 1");
+        option.performClick();
+        option.performClick(); // before the first vote's answer has come
+        settle();
+        List<String> texts = CommunityScreensTest.shownTexts(page);
+        assertTrue(texts.toString(), texts.contains("（单选）已有1人参与"));
+    }
+
+    /** The row of a vote's option that shows this text. */
+    private static View voteOption(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.stream().filter(v -> v.getId() == R.id.tv_title).findFirst().get();
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** On a phone, a video with no uploader shows its title at the top of its 介绍 tab, and the arrow beside it, tapped as a finger taps it, opens the video's description. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

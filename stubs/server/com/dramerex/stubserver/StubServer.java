@@ -1281,7 +1281,10 @@ public class StubServer {
         if (template instanceof JSONArray) {
             JSONArray filled = new JSONArray();
             for (Object o : (JSONArray) template) {
-                filled.add(fill(o, context));
+                Object one = fill(o, context);
+                if (one != null) { // an entry "$name" that the context lacks is left out (e.g. a live's vote module)
+                    filled.add(one);
+                }
             }
             return filled;
         }

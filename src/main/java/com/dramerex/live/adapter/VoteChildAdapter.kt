@@ -32,6 +32,7 @@ import com.dramerex.newlive.controller.activity.LiveDetailActivity
 import com.example.dramerex.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import okhttp3.Call
 
 /**
  * Renders one vote option per row; all rows share answerInfo, so voting through one row changes
@@ -48,6 +49,8 @@ class VoteChildAdapter(
     R.layout.item_live_details_vote_child,
     dataList
 ) {
+    // True from a vote's request until its answer, so that taps meanwhile send no other vote.
+    private var voting = false
 
 
     @SuppressLint("SetTextI18n")
@@ -144,9 +147,9 @@ class VoteChildAdapter(
                 }
 
                 holder.convertView.setOnClickListener {
-                    // After voting, clicks only record the analytics event and never post a second
-                    // vote.
-                    if (answerInfo.isHavesignUp) {
+                    // After voting, or while a vote is being sent, clicks only record the analytics
+                    // event and never post a second vote.
+                    if (answerInfo.isHavesignUp || voting) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(it)
                         return@setOnClickListener
                     }
@@ -164,6 +167,7 @@ class VoteChildAdapter(
                     postTicketRequest.anonymousId = SensorsDataAPI.sharedInstance().anonymousId
 
 
+                    voting = true
                     CommunityApi.getInstance().postTicket(
                         postTicketRequest,
                         object : HttpCallBack<List<VoteAnswerInfo>>() {
@@ -171,6 +175,7 @@ class VoteChildAdapter(
                                 response: List<VoteAnswerInfo>?,
                                 code: Int
                             ) {
+                                voting = false
                                 response?.run {
 
                                     // The entry whose voteOption is "all" carries the total. It
@@ -237,6 +242,11 @@ class VoteChildAdapter(
                                         }
                                     }
                                 }
+                            }
+
+                            override fun onError(call: Call?, e: Exception?, code: Int) {
+                                super.onError(call, e, code)
+                                voting = false
                             }
                         })
 

@@ -40,6 +40,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 public class VoteRecommendDialog extends BaseDialog {
     private final Context context;
     private final JumpUrlBean jumpUrl;
@@ -52,6 +54,8 @@ public class VoteRecommendDialog extends BaseDialog {
      * -1 means no option is chosen; submitVote refuses to post until an index is picked.
      */
     private int selectedIndex = -1;
+    /** True from a vote's request until its answer, so that taps meanwhile send no other vote. */
+    private boolean voting;
     private final List<Integer> optionIndexes = new ArrayList<>();
     private RecyclerView voteRecycler;
     private TextView actionButton;
@@ -165,7 +169,7 @@ public class VoteRecommendDialog extends BaseDialog {
             } else{
                 ToastUtils.showMessage("没有新投票了");
             }
-        } else{
+        } else if (!voting) {
             if (selectedIndex!=-1) {
                 AdvertVoteContent ad = advertVoteContents.get(selectedIndex);
                 PostTicketRequest ticketRequest =new PostTicketRequest();
@@ -180,9 +184,11 @@ public class VoteRecommendDialog extends BaseDialog {
                 ticketRequest.setRuleId(content.getRuleId());
                 ticketRequest.setVoteTag(ad.getTag());
                 ticketRequest.setAnonymousId(SensorsDataAPI.sharedInstance().getAnonymousId());
+                voting = true;
                 CoreApi.getInstance().postTicket(ticketRequest, new HttpCallBack<List<VoteAnswerInfo>>() {
                     @Override
                     public void onResponse(List<VoteAnswerInfo> jsonData, int code) {
+                        voting = false;
                         // After a successful post the question is marked answered and the adapter
                         // switches to confirm mode, so further taps no longer change the choice.
                         content.setHavesignUp(true);
@@ -219,6 +225,12 @@ public class VoteRecommendDialog extends BaseDialog {
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        voting = false;
                     }
                 });
             }else{
