@@ -476,30 +476,9 @@ public class MemberScreensTest {
     @Test
     public void sheetFileDownloadsIntoMyDownloads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppInitializer.getInstance().init(app); // as after the privacy agreement: FileDownloader
-        AppInitializer.getInstance().initArouter(app);
-        DatabaseManager.getInstance().init(app);
-        ShadowEnvironment.addExternalDir("media");
+        ActivityController<FileDetailsActivity> file = keptSheetFile(app, PhoneSignInTest.PHONE, "资料 1.pdf");
         File saved = new File(app.getExternalMediaDirs()[0], "资料 1.pdf.pdf");
-        saved.delete(); // left by an earlier run in this JVM, the page would offer no download
-        // The system binds FileDownloader's download service (its manifest entry) for the app.
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
-        // The service's "process" is this JVM too: creating it points the one MessageSnapshotFlow at itself, so hand the
-        // download's progress back to the app, as FileDownloader's launcher does on its first use (only once per JVM).
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
-        Activity sheet = Robolectric.buildActivity(SheetDetailsActivity.class, new Intent().putExtra("sheetId", 1)).setup().get();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(sheet.getWindow().getDecorView()).contains("资料 1.pdf"));
-        CommunityScreensTest.tap(sheet.getWindow().getDecorView(), "资料 1.pdf");
-
-        ActivityController<FileDetailsActivity> file = Robolectric.buildActivity(FileDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        View page = file.get().getWindow().getDecorView();
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("立即收藏"));
-        CommunityScreensTest.tap(page, "立即收藏");
-        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("下载查看"));
-        CommunityScreensTest.tap(page, "下载查看");
+        CommunityScreensTest.tap(file.get().getWindow().getDecorView(), "下载查看");
         LiveScreensTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -518,6 +497,61 @@ public class MemberScreensTest {
 
         shadowOf(file.get()).receiveResult(opened, Activity.RESULT_CANCELED, null);
         assertEquals("其他应用打开", ((TextView) file.get().findViewById(R.id.tv_onlycollection)).getText().toString());
+    }
+
+    /** A resource sheet's file whose download fails (the backend gone once its link has come) is no longer listed in my downloads as under way. */
+    @Test
+    public void failedSheetFileDownloadLeavesMyDownloadsUnderWay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        View page = keptSheetFile(app, "13900007603", "资料 2.pdf").get().getWindow().getDecorView();
+        CommunityScreensTest.tap(page, "下载查看");
+        okhttp3.Dispatcher calls = com.dramerex.lib_common.http.client.HttpClientManager.getInstance().getClient().dispatcher();
+        for (int i = 0; i < 100 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(50); // the file's link comes; the page reads it once the main thread runs
+        }
+        StubServer.stop();
+        try {
+            LiveScreensTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Activity downloads = Robolectric.buildActivity(PersonalDownloadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            assertEquals("the download under way is not listed", View.VISIBLE, downloads.findViewById(R.id.rv_downloading).getVisibility());
+            for (int i = 0; i < 100 && downloads.findViewById(R.id.rv_downloading).getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(View.GONE, downloads.findViewById(R.id.rv_downloading).getVisibility());
+        } finally {
+            StubServer.start(0);
+        }
+    }
+
+    /**
+     * A resource sheet's file page (sheet 1's file of this name, tapped on the sheet's page) for a signed-in user, who
+     * has kept it (立即收藏), so that it offers 下载查看; FileDownloader's service is bound, as the system binds it.
+     */
+    private static ActivityController<FileDetailsActivity> keptSheetFile(Application app, String phone, String name) throws Exception {
+        AppInitializer.getInstance().init(app); // as after the privacy agreement: FileDownloader
+        AppInitializer.getInstance().initArouter(app);
+        DatabaseManager.getInstance().init(app);
+        ShadowEnvironment.addExternalDir("media");
+        new File(app.getExternalMediaDirs()[0], name + ".pdf").delete(); // left by an earlier run in this JVM, the page would offer no download
+        // The system binds FileDownloader's download service (its manifest entry) for the app.
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        // The service's "process" is this JVM too: creating it points the one MessageSnapshotFlow at itself, so hand the
+        // download's progress back to the app, as FileDownloader's launcher does on its first use (only once per JVM).
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(phone), Robolectric.buildActivity(Activity.class).setup().get());
+        Activity sheet = Robolectric.buildActivity(SheetDetailsActivity.class, new Intent().putExtra("sheetId", 1)).setup().get();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(sheet.getWindow().getDecorView()).contains(name));
+        CommunityScreensTest.tap(sheet.getWindow().getDecorView(), name);
+
+        ActivityController<FileDetailsActivity> file = Robolectric.buildActivity(FileDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View page = file.get().getWindow().getDecorView();
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("立即收藏"));
+        CommunityScreensTest.tap(page, "立即收藏");
+        LiveScreensTest.await(() -> CommunityScreensTest.shownTexts(page).contains("下载查看"));
+        return file;
     }
 
     private static View rightsOrders(int status, String shown) throws InterruptedException {

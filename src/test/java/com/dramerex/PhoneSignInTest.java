@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInTest {
 
-    private static final String PHONE = "13800000001";
+    static final String PHONE = "13800000001";
 
     @BeforeClass
     public static void startServer() throws Exception {

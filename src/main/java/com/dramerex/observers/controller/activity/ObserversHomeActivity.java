@@ -1081,10 +1081,10 @@ public class ObserversHomeActivity extends BaseActivity implements LoginStateCha
                 //下载失败
                 Log.e("error", "-----");
                 // A failed download is dropped the same way as a finished one, so one failure does
-                // not stall the queue. Unlike completed, no DownLoadEvent is posted for the
-                // failure.
+                // not stall the queue, and the same DOWN event tells the download list.
                 downloadQueue.remove(downLoadItem);
                 DocumentDbHelper.deleteDocument(downLoadItem.getId());
+                RxBus.getDefault().post(new DownLoadListener.DownLoadEvent(downLoadItem.getId(), 0, DownLoadListener.DownLoadState.DOWN));
                 if (downloadQueue.size() > 0) {
                     //继续下载下一个
                     ObserversInformationResponse.DataBean nextTask = downloadQueue.get(0);

@@ -68,12 +68,13 @@ class DownloadProgressListener (bean: DataBaseResponse.DataBean): FileDownloadLi
     }
 
     /**
-     * A failed download also drops its database row, but no event is posted, so listeners are not
-     * told about the failure.
+     * A failed download also drops its database row and posts the DOWN event, so listeners reload
+     * and no longer show it as downloading.
      */
     override fun error(task: BaseDownloadTask, e: Throwable) {
         Log.e("error", "-----" + e.message)
         DocumentDbHelper.deleteDocument(bean.id)
+        RxBus.getInstance().post(DownLoadEvent(bean.id, 0, DownLoadState.DOWN))
     }
 
     override fun warn(task: BaseDownloadTask) {
