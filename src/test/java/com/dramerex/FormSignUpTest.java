@@ -116,7 +116,7 @@ public class FormSignUpTest {
         LiveScreensTest.await(screen::isFinishing);
     }
 
-    /** On the customization form's 卖家 tab, an 其他 answer typed over the earlier one (the form's back-fill, 速卖通) stays in its box when its row is bound again, as when scrolled away and back. */
+    /** On the customization form's 卖家 tab, an 其他 answer typed over the earlier one (the form's back-fill, 速卖通) stays in its box when its row is bound again, as when scrolled away and back, and a row without 其他 picked shows no box. */
     @Test
     public void customizationOtherAnswerStaysWhenItsRowIsBoundAgain() throws InterruptedException {
         UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone(), Robolectric.buildActivity(Activity.class).setup().get());
@@ -131,5 +131,6 @@ public class FormSignUpTest {
         list.getAdapter().notifyItemChanged(0);
         CommunityScreensTest.shownTexts(root);
         assertEquals("Temu", ((EditText) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit_content)).getText().toString());
+        assertFalse("a row without 其他 picked shows no box", list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_content).isShown());
     }
 }
