@@ -501,7 +501,7 @@ public class MemberScreensTest {
 
     /** A resource sheet's file whose download fails (the backend gone once its link has come) is no longer listed in my downloads as under way. */
     @Test
-    public void failedSheetFileDownloadLeavesMyDownloadsUnderWay() throws Exception {
+    public void failedSheetFileDownloadIsNoLongerListedUnderWay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         View page = keptSheetFile(app, "13900007603", "资料 2.pdf").get().getWindow().getDecorView();
         CommunityScreensTest.tap(page, "下载查看");
