@@ -321,15 +321,7 @@ public class HomeTabTest {
         android.webkit.WebView page = (android.webkit.WebView) x5.getView();
         MessageNavFragment.JsBridge bridge = (MessageNavFragment.JsBridge) shadowOf(page).getJavascriptInterface("dramerexApp");
         String token = UserManager.getInstance().getToken();
-        shadowOf(page).getWebViewClient().onPageStarted(page, nav.getContent(), null); // the nav page starts
-        assertEquals(token, bridge.getNeedId("token"));
-        bridge.redirect("https://elsewhere.example/page"); // the page's script sends the view to another site
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://elsewhere.example/page", shadowOf(page).getLastLoadedUrl());
-        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
-        shadowOf(page).getWebViewClient().onPageStarted(page, "https://elsewhere.example/page", null);
-        assertEquals("", bridge.getNeedId("token")); // that site's script asks for the sign-in
-        assertEquals("", bridge.getNeedId("loginToken"));
+        PhoneSignInTest.scriptLeavesTheAppsSite(page, nav.getContent(), bridge::getNeedId, bridge::redirect); // the nav page starts
         x5.getWebViewClient().shouldOverrideUrlLoading(x5, "https://elsewhere.example/yuke/myquestion"); // that site's 帮我问 link
         assertEquals("https://elsewhere.example/yuke/myquestion", shadowOf(page).getLastLoadedUrl());
         assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));

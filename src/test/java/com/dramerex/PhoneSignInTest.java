@@ -39,6 +39,8 @@ import com.example.dramerex.R;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -210,15 +212,7 @@ public class PhoneSignInTest {
         android.webkit.WebView page = (android.webkit.WebView) x5.getView();
         WebViewUtils.JsInterface bridge = (WebViewUtils.JsInterface) shadowOf(page).getJavascriptInterface("dramerexApp");
         String token = UserManager.getInstance().getToken();
-        shadowOf(page).getWebViewClient().onPageStarted(page, UrlConfig.userAgreementUrl, null); // the agreement starts
-        assertEquals(token, bridge.getNeedId("token"));
-        bridge.redirect("https://elsewhere.example/page"); // the agreement's script sends the view to another site
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://elsewhere.example/page", shadowOf(page).getLastLoadedUrl());
-        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
-        shadowOf(page).getWebViewClient().onPageStarted(page, "https://elsewhere.example/page", null);
-        assertEquals("", bridge.getNeedId("token")); // that site's script asks for the sign-in
-        assertEquals("", bridge.getNeedId("loginToken"));
+        scriptLeavesTheAppsSite(page, UrlConfig.userAgreementUrl, bridge::getNeedId, bridge::redirect); // the agreement starts
         bridge.redirect("https://elsewhere.example/next"); // that site's script on to its next page
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://elsewhere.example/next", shadowOf(page).getLastLoadedUrl());
@@ -234,6 +228,23 @@ public class PhoneSignInTest {
         bridge.redirect(UrlConfig.userAgreementUrl);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(token, shadowOf(page).getLastAdditionalHttpHeaders().get("token"));
+    }
+
+    /**
+     * A web page of the app's own site (appPage) starts and hands its script the sign-in; its script sends the view to another
+     * site, whose page gets the sign-in neither with its address (headers) nor in its script.
+     */
+    static void scriptLeavesTheAppsSite(android.webkit.WebView page, String appPage, Function<String, String> needId, Consumer<String> redirect) {
+        String token = UserManager.getInstance().getToken();
+        shadowOf(page).getWebViewClient().onPageStarted(page, appPage, null);
+        assertEquals(token, needId.apply("token"));
+        redirect.accept("https://elsewhere.example/page");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://elsewhere.example/page", shadowOf(page).getLastLoadedUrl());
+        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(token));
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://elsewhere.example/page", null);
+        assertEquals("", needId.apply("token"));
+        assertEquals("", needId.apply("loginToken"));
     }
 
     static UserInfoResponse signInByPhone() throws InterruptedException {
