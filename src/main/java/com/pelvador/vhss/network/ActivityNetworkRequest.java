@@ -333,9 +333,8 @@ public class ActivityNetworkRequest extends BaseNetwork {
                                 mCallBack.onError(code, msg);
                             }
                         } catch (JSONException e) {
-                            // A body that is not JSON is turned into an unchecked exception here.
-                            // It does not reach mCallBack.onError.
-                            throw new RuntimeException(e);
+                            // A body that is not JSON is reported as an error.
+                            mCallBack.onError(-1, e.getMessage());
                         }
                     }
                 }
