@@ -323,10 +323,10 @@ public class ActivityNetworkRequest extends BaseNetwork {
                             JSONObject jsonObject = new JSONObject(vhNetResponse.getResult());
                             int code = jsonObject.optInt("code");
                             String msg = jsonObject.optString("msg");
-                            // On code 200 the data object is expected. download_url is passed to
-                            // the caller as it is, or as an empty string when the key is missing.
-                            if (code == 200) {
-                                JSONObject downObject = jsonObject.optJSONObject("data");
+                            // Code 200 with a data object passes download_url as it is (an empty
+                            // string when the key is missing); any other answer reaches onError.
+                            JSONObject downObject = jsonObject.optJSONObject("data");
+                            if (code == 200 && downObject != null) {
                                 String downLoadUrl = downObject.optString("download_url");
                                 mCallBack.onSuccess(downLoadUrl);
                             } else {
