@@ -674,12 +674,14 @@ public class ActivityNetworkRequest extends BaseNetwork {
                     JSONObject jsonObject = new JSONObject(info);
                     JSONObject data = jsonObject.optJSONObject("data");
                     int code = jsonObject.optInt("code");
-                    // As with director status, a code other than 200 gives no callback. A missing
-                    // data object on 200 throws before the caller is told.
-                    if (code == 200) {
+                    // As with director status, an answer other than code 200 with data reaches
+                    // onError.
+                    if (code == 200 && data != null) {
                         if (myCallBack != null) {
                             myCallBack.onSuccess(data.optString("director_stream"));
                         }
+                    } else if (myCallBack != null) {
+                        myCallBack.onError(code, jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
