@@ -640,12 +640,13 @@ public class ActivityNetworkRequest extends BaseNetwork {
                     JSONObject jsonObject = new JSONObject(info);
                     JSONObject data = jsonObject.optJSONObject("data");
                     int code = jsonObject.optInt("code");
-                    // Only code 200 reaches the caller. Any other code produces neither onSuccess
-                    // nor onError.
-                    if (code == 200) {
+                    // Code 200 with data gives director_status; any other answer reaches onError.
+                    if (code == 200 && data != null) {
                         if (myCallBack != null) {
                             myCallBack.onSuccess(data.optString("director_status"));
                         }
+                    } else if (myCallBack != null) {
+                        myCallBack.onError(code, jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
