@@ -1062,22 +1062,26 @@ public class ActivityNetworkRequest extends BaseNetwork {
                     JSONObject o = jsonObject.optJSONObject("data");
                     int code = jsonObject.optInt("code");
                     // The caller is told before TokenManger is updated, so a token read inside
-                    // onSuccess may still be the old one. Non-200 codes and parse failures are
-                    // silent.
-                    if (code == 200) {
+                    // onSuccess may still be the old one. Any answer other than code 200 with data
+                    // reaches onError; parse failures are silent.
+                    if (code == 200 && o != null) {
                         if (callBack != null) {
                             callBack.onSuccess(o.optString("token"));
                         }
                         TokenManger.setToken(o.optString("token"));
+                    } else if (callBack != null) {
+                        callBack.onError(code, jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            // Transport errors are ignored here, and the caller gets no callback at all.
             @Override
             public void onError(int i, String s) {
+                if (callBack != null) {
+                    callBack.onError(i, s);
+                }
             }
         }));
     }
