@@ -194,9 +194,10 @@ public class VHOTOInteractive extends PelvadorRTC implements IVHService {
             super.unpublish();
         }
 
-        // Every answer, including agree, is reported to the server with the local stream id, so
-        // mLocalStream must exist before any answer. Answers 2 and 3 both unpublish locally first.
-        VHInteractiveApi.onStateChanged(mRoomId, mAccessToken, String.valueOf(mLocalStream.streamId), answer, new Callback() {
+        // Every answer, including agree, is reported to the server with the local stream id, or an
+        // empty one when no local stream was created (a reject). Answers 2 and 3 both unpublish
+        // locally first.
+        VHInteractiveApi.onStateChanged(mRoomId, mAccessToken, mLocalStream == null ? "" : String.valueOf(mLocalStream.streamId), answer, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
@@ -521,9 +522,9 @@ public class VHOTOInteractive extends PelvadorRTC implements IVHService {
     @Override
     public void unpublish() {
         // Unlike publish(), this has no permission check. It always reports STATUS_LEAVE for the
-        // local stream.
+        // local stream, with an empty stream id when none was created.
         super.unpublish();
-        VHInteractiveApi.onStateChanged(mRoomId, mAccessToken, String.valueOf(mLocalStream.streamId), STATUS_LEAVE, null);
+        VHInteractiveApi.onStateChanged(mRoomId, mAccessToken, mLocalStream == null ? "" : String.valueOf(mLocalStream.streamId), STATUS_LEAVE, null);
     }
 
     public Stream createLocalStream(String userId){
