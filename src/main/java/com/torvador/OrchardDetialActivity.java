@@ -444,6 +444,7 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
                             }
 
                             hideLoading();
+                            noWifiView.setVisibility(View.GONE);
 
                         } else {
                             // A successful result with no data closes the page.
@@ -464,6 +465,7 @@ public class OrchardDetialActivity extends BaseActivity implements OnRefreshList
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     swipeLayout.setRefreshing(false);
+                    noWifiView.setVisibility(View.VISIBLE);
                 }
             });
 

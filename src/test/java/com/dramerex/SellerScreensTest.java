@@ -622,6 +622,24 @@ public class SellerScreensTest {
         }
     }
 
+    /** An orchard page opened while the backend is down shows 网络不给力，点击重试; pulled to refresh once the backend is back, it loads and the words go. */
+    @Test
+    public void orchardWithoutBackendShowsNoNetworkUntilItLoads() throws Exception {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        StubServer.stop();
+        Activity platform = Robolectric.buildActivity(OrchardDetialActivity.class, new Intent().putExtra("orchardtagname", "platform2")).setup().get();
+        View screen = platform.getWindow().getDecorView();
+        try {
+            LiveScreensTest.await(() -> CommunityScreensTest.seenTexts(screen).contains("网络不给力，点击重试"));
+        } finally {
+            StubServer.start(0);
+        }
+        ((SwipeToLoadLayout) platform.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true); // a pull
+        RecyclerView page = platform.findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> page.getAdapter().getItemCount() > 0);
+        assertFalse(CommunityScreensTest.seenTexts(screen).contains("网络不给力，点击重试"));
+    }
+
     /** The self-built-site page opened with type 111 with the backend down stops loading: its back icon takes a finger's tap and hands its caller result 2 with gotype. */
     @Test
     public void sinceSiteWithoutBackendClosesWithItsResult() throws Exception {
