@@ -279,6 +279,7 @@ public class LiveBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String message = jsonmessage.getString("message");
                     if (state == 1) {
                         SuccessToast.makeText(context, notice.getLiveNotice(), Toast.LENGTH_SHORT).show();
+                        notice.setIsSubscribe(1);
                         // Rebuilds the title with the subscribed icon but no clickable span, so
                         // the icon stops responding until the row is bound again.
                         SpannableStringBuilder builder = new SpannableStringBuilder("直播  " + notice.getTitle());
