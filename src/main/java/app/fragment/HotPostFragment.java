@@ -300,9 +300,9 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
                             }
                             postList.addAll(tempdatdList);
                             adapter.notifyDataSetChanged();
-                            if (loadType == 2) {
-                                // Load-more re-arms paging here; the checks below can still turn
-                                // it off again.
+                            if (loadType != 0) {
+                                // Load-more and refresh re-arm paging here; the checks below can
+                                // still turn it off again.
                                 hasMore = true;
                             }
                             // Fewer than 20 rows in total means the server returned only a single

@@ -806,6 +806,39 @@ public class CommunityScreensTest {
         }
     }
 
+    /** On a phone, a circle's 热门 paged to its end and then refreshed by a pull loads its next page again at its end (circle 5: 21 posts). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void hotPostsPageAgainAfterARefresh() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        Act_CircleDetial circle = Robolectric.buildActivity(Act_CircleDetial.class, new Intent().putExtra("circleID", 5)).setup().get();
+        RecyclerView posts = circleTab(circle, "热 门", HotPostFragment.class);
+        scrollToEnd(posts);
+        LiveScreensTest.await(() -> posts.getAdapter().getItemCount() == 22);
+        posts.scrollToPosition(0);
+        SellerScreensTest.pullDown((View) posts.getParent());
+        LiveScreensTest.await(() -> posts.getAdapter().getItemCount() == 21); // its first page again
+        scrollToEnd(posts);
+        LiveScreensTest.await(() -> posts.getAdapter().getItemCount() == 22);
+    }
+
+    /** The list of a circle's tab, tapped as a finger taps it, once its first page (20 posts and the footer) has come. */
+    private static RecyclerView circleTab(Act_CircleDetial circle, String tab, Class<?> list) throws InterruptedException {
+        fingerTap(circle.getWindow().getDecorView(), tab);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 热门 asks for its first page a second after its view is made
+        RecyclerView posts = circle.getSupportFragmentManager().getFragments().stream().filter(list::isInstance).findFirst().get()
+                .requireView().findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> posts.getAdapter().getItemCount() == 21);
+        return posts;
+    }
+
+    /** Scrolls the list up a screen and down to its last row, where a fling ends. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -list.getHeight());
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     /**
      * A circle's 发帖 (an official circle has none), tapped by a guest, opens sign-in; signed in, its 加入 joins the
      * circle, whose member count (hidden at 0) then reads 1人.
