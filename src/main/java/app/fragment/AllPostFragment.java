@@ -251,6 +251,10 @@ public class AllPostFragment extends Fragment implements OnRefreshListener, View
                 super.onError(call, e, id);
                 refreshLayout.setRefreshing(false);
                 Log.e("initListData全部", "-------" + e.getMessage());
+                if (loadMode == 2) {
+                    hasMore = true;
+                    postAdapter.footerHolder.setLoadState(3);
+                }
             }
         });
 

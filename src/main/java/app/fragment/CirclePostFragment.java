@@ -470,6 +470,7 @@ public class CirclePostFragment extends Fragment implements OnRefreshListener, V
                 refreshLayout.setRefreshing(false);
                 if (loadMode == 2) {
                     loadMoreEnabled = true;
+                    adapter.footerHolder.setLoadState(3);
                 }
             }
 

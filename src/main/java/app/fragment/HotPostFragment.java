@@ -338,12 +338,13 @@ public class HotPostFragment extends Fragment implements OnRefreshListener, View
                     @Override
                     public void onError(Call call, Exception e, int statusCode) {
                         // A network error leaves the list unchanged; it stops the refresh spinner,
-                        // and a load-more that failed here re-arms paging.
+                        // and a load-more that failed here re-arms paging and says so on the footer.
                         super.onError(call, e, statusCode);
                         Log.e("initListData热门", "-------" + e.getMessage());
                         swipeLayout.setRefreshing(false);
                         if (loadType == 2) {
                             hasMore = true;
+                            adapter.footerHolder.setLoadState(3);
                         }
                     }
                 }

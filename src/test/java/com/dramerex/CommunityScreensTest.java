@@ -840,6 +840,32 @@ public class CommunityScreensTest {
     }
 
     /**
+     * On a phone, a circle's 全部, 热门 and 精华 whose next page failed (the backend down as each was scrolled to its end) say
+     * 加载失败 under their posts, and load that page at their end once the backend is back (circle 5: 21 posts).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void circlePostsLoadTheirNextPageAfterAFailure() throws Exception {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        Act_CircleDetial circle = Robolectric.buildActivity(Act_CircleDetial.class, new Intent().putExtra("circleID", 5)).setup().get();
+        List<String> tabs = List.of("全 部", "热 门", "精 华");
+        List<Class<?>> lists = List.of(AllPostFragment.class, HotPostFragment.class, CirclePostFragment.class);
+        for (int i = 0; i < tabs.size(); i++) {
+            RecyclerView posts = circleTab(circle, tabs.get(i), lists.get(i));
+            LiveScreensTest.settle(); // the other tabs' first pages come
+            StubServer.stop();
+            try {
+                scrollToEnd(posts);
+                LiveScreensTest.await(() -> seenTexts(posts).contains("加载失败"));
+            } finally {
+                StubServer.start(0);
+            }
+            scrollToEnd(posts);
+            LiveScreensTest.await(() -> posts.getAdapter().getItemCount() == 22);
+        }
+    }
+
+    /**
      * A circle's 发帖 (an official circle has none), tapped by a guest, opens sign-in; signed in, its 加入 joins the
      * circle, whose member count (hidden at 0) then reads 1人.
      */
