@@ -865,6 +865,32 @@ public class CommunityScreensTest {
         }
     }
 
+    /** A post opened from the circle home, praised on its page and left by its back icon, reads praised on its row (1 for 点赞). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void circleHomePostPraisedOnItsPageReadsPraised() throws InterruptedException {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900007811"), Robolectric.buildActivity(Activity.class).setup().get());
+        DramerexApplication.getInstance().mainPageIsOpen = true; // the circle home is reached from the main screen
+        Activity home = Robolectric.buildActivity(CircleHomeActivity.class).setup().get();
+        RecyclerView posts = home.findViewById(R.id.swipe_target);
+        LiveScreensTest.await(() -> posts.getAdapter().getItemCount() > 3);
+        posts.scrollToPosition(1);
+        fingerTap(home.getWindow().getDecorView(), "帖子 1");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        Activity post = Robolectric.buildActivity(PostDetialWebActivity.class, opened).setup().get();
+        ImageView good = post.findViewById(R.id.messgood);
+        LiveScreensTest.await(() -> good.getDrawable() != null); // its praise state come
+        fingerTap(good);
+        LiveScreensTest.await(() -> "1".contentEquals(((TextView) post.findViewById(R.id.goodcount)).getText()));
+        for (int i = 0; i < 5 && !post.isFinishing(); i++) {
+            fingerTap(post.findViewById(R.id.imageButton1));
+        }
+        shadowOf(home).receiveResult(opened, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        assertEquals("its row does not read the praise", "1", ((TextView) rowShowing(posts, "帖子 1").findViewById(R.id.textdianzan)).getText().toString());
+    }
+
     /**
      * A circle's 发帖 (an official circle has none), tapped by a guest, opens sign-in; signed in, its 加入 joins the
      * circle, whose member count (hidden at 0) then reads 1人.

@@ -39,6 +39,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dramerex.DramerexApplication;
 import com.dramerex.community.api.CircleApi;
+import com.dramerex.community.controller.activity.PostDetialWebActivity;
 import com.dramerex.community.controller.activity.TopicDeitalActivity;
 import com.dramerex.data.common.response.BannerBean;
 import com.dramerex.data.common.response.BannerResponseBean;
@@ -306,11 +307,9 @@ public class CircleHomeFragment extends BaseFragment2 implements View.OnClickLis
                     .withString("linkUrl", linkUrl)
                     .navigation(getActivity());
         } else {
-            ARouter.getInstance()
-                    .build("/app/post")
-                    .withSerializable("jumpurldata", jumpUrlBean)
-                    .withInt("postId", postBean.getPostId())
-                    .navigation(getActivity());
+            startActivityForResult(new Intent(getActivity(), PostDetialWebActivity.class)
+                    .putExtra("jumpurldata", jumpUrlBean)
+                    .putExtra("postId", postBean.getPostId()), 1);
         }
     }
 
