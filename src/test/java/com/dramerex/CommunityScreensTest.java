@@ -865,6 +865,26 @@ public class CommunityScreensTest {
         }
     }
 
+    /** A circle's page opened while the backend is down takes its loading square off, and its retry icon, tapped once the backend is back, loads the circle. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void circlePageRetriesAfterAFailedLoad() throws Exception {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AtomicReference<Act_CircleDetial> opened = new AtomicReference<>();
+        StubServer.stop();
+        try {
+            opened.set(Robolectric.buildActivity(Act_CircleDetial.class, new Intent().putExtra("circleID", 2)).setup().get());
+            LiveScreensTest.settle();
+            assertFalse("its loading square stays up", opened.get().findViewById(R.id.loadinglayout).isShown());
+        } finally {
+            StubServer.start(0);
+        }
+        Act_CircleDetial circle = opened.get();
+        fingerTap(circle.findViewById(R.id.notwifiimage));
+        LiveScreensTest.await(() -> "圈子 2".contentEquals(((TextView) circle.findViewById(R.id.textView23)).getText()));
+        assertFalse("its retry icon stays up", circle.findViewById(R.id.nowifiview).isShown());
+    }
+
     /** A post opened from the circle home, praised on its page and left by its back icon, reads praised on its row (1 for 点赞). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -76,6 +76,10 @@ import app.fragment.HotPostFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
+import utils.JsonHelper;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -117,6 +121,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
     private CirclePostFragment essenceFragment;
     private View loadingLayout;
     private AnimationDrawable loadingAnimation;
+    private View noWifiView;
 
     TextView postButton;
 
@@ -279,7 +284,14 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
                         trackScreenView();
                     }
 
+                } else {
+                    JsonHelper.postFaild(Act_CircleDetial.this, loadingAnimation, loadingLayout, noWifiView);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                JsonHelper.postFaild(Act_CircleDetial.this, loadingAnimation, loadingLayout, noWifiView);
             }
 
         });
@@ -751,7 +763,7 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
         loadingAnimation = (AnimationDrawable) loadingView.getBackground();
         loadingAnimation.start();
 
-        findViewById(R.id.nowifiview);
+        noWifiView = findViewById(R.id.nowifiview);
         ImageView notwifiView = findViewById(R.id.notwifiimage);
         notwifiView.setOnClickListener(this);
         postButton = findViewById(R.id.text_post);
@@ -827,6 +839,13 @@ public class Act_CircleDetial extends BaseActivity implements View.OnClickListen
                 } else {
                     joinOrQuitCircle(UrlConfig.exitCircleUrl, false);
                 }
+                break;
+            case R.id.notwifiimage:
+                noWifiView.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.VISIBLE);
+                loadingAnimation.start();
+                loadCircleDetail(circleId, true);
+                loadTopPosts();
                 break;
             case R.id.deletelayout:
                 adLayout.setVisibility(View.GONE);
