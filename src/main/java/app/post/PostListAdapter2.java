@@ -728,11 +728,7 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                ARouter.getInstance().build("/app/post")
-                        .withInt("postId",postBean.getPostId())
-                        .withString("circleName","神经吧")
-                        .withSerializable("jumpurldata", jumpUrlBean)
-                        .navigation(context);
+                hostFragment.onItemClick(position);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -741,11 +737,7 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                ARouter.getInstance().build("/app/post")
-                        .withInt("postId",postBean.getPostId())
-                        .withString("circleName","神经吧")
-                        .withSerializable("jumpurldata", jumpUrlBean)
-                        .navigation(context);
+                hostFragment.onItemClick(position);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -885,7 +885,10 @@ public class CommunityScreensTest {
         assertFalse("its retry icon stays up", circle.findViewById(R.id.nowifiview).isShown());
     }
 
-    /** A post opened from the circle home, praised on its page and left by its back icon, reads praised on its row (1 for 点赞). */
+    /**
+     * A post opened from the circle home (its title, then its 评论), praised on its page and then unpraised there, each
+     * time left by its back icon, reads so on its row: 1, then 点赞 again.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void circleHomePostPraisedOnItsPageReadsPraised() throws InterruptedException {
@@ -898,17 +901,25 @@ public class CommunityScreensTest {
         LiveScreensTest.await(() -> posts.getAdapter().getItemCount() > 3);
         posts.scrollToPosition(1);
         fingerTap(home.getWindow().getDecorView(), "帖子 1");
+        praiseOnItsPage(home, true);
+        assertEquals("its row does not read the praise", "1", ((TextView) rowShowing(posts, "帖子 1").findViewById(R.id.textdianzan)).getText().toString());
+        fingerTap(rowShowing(posts, "帖子 1").findViewById(R.id.textView13)); // its 评论
+        praiseOnItsPage(home, false);
+        assertEquals("its row does not read the praise taken back", "点赞", ((TextView) rowShowing(posts, "帖子 1").findViewById(R.id.textdianzan)).getText().toString());
+    }
+
+    /** On the post page that the circle home opened last, its praise tapped once its state has come, until it reads praised or not, then its back icon; the home receives what it returns. */
+    private static void praiseOnItsPage(Activity home, boolean praised) throws InterruptedException {
         Intent opened = shadowOf(home).getNextStartedActivity();
         Activity post = Robolectric.buildActivity(PostDetialWebActivity.class, opened).setup().get();
         ImageView good = post.findViewById(R.id.messgood);
         LiveScreensTest.await(() -> good.getDrawable() != null); // its praise state come
         fingerTap(good);
-        LiveScreensTest.await(() -> "1".contentEquals(((TextView) post.findViewById(R.id.goodcount)).getText()));
+        LiveScreensTest.await(() -> praised == post.findViewById(R.id.goodcount).isShown()); // its count of praises, shown from 1
         for (int i = 0; i < 5 && !post.isFinishing(); i++) {
             fingerTap(post.findViewById(R.id.imageButton1));
         }
         shadowOf(home).receiveResult(opened, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
-        assertEquals("its row does not read the praise", "1", ((TextView) rowShowing(posts, "帖子 1").findViewById(R.id.textdianzan)).getText().toString());
     }
 
     /**
