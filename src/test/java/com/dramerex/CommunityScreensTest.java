@@ -622,6 +622,27 @@ public class CommunityScreensTest {
         }
     }
 
+    /** The operational bible's 分类 tab: its 我的频道, tapped by a guest, opens sign-in; tapped again once signed in, it is picked (分类's mark off). */
+    @Test
+    public void operationalMyChannelsPickedAfterAGuestSignsIn() throws Exception {
+        UserManager.getInstance().clearUserData();
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().initArouter(DramerexApplication.getInstance());
+        FragmentActivity activity = Robolectric.buildActivity(OperationalHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), OperationalHomeActivity.class)
+                .putExtra("operationalKey", "op1")).setup().get();
+        LiveScreensTest.await(() -> shownTexts(activity.getWindow().getDecorView()).contains("文章 1：行业观察"));
+        ((TabLayout) activity.findViewById(com.dramerex.module_operationalbible.R.id.tablayout)).getTabAt(1).select();
+        LiveScreensTest.await(() -> shownTexts(activity.getWindow().getDecorView()).contains("频道 1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(com.dramerex.module_operationalbible.R.id.viewpager).computeScroll(); // the pager ends its scroll (a finger on a moving pager stops it)
+        fingerTap(activity.getWindow().getDecorView(), "我的频道");
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        UserLoginHelper.saveLoginInfo(PhoneSignInTest.signInByPhone("13900005802"), Robolectric.buildActivity(Activity.class).setup().get());
+        fingerTap(activity.getWindow().getDecorView(), "我的频道");
+        LiveScreensTest.settle();
+        assertFalse("分类 still marked", activity.findViewById(com.dramerex.module_operationalbible.R.id.view_classcify).isShown());
+    }
+
     /** 我的问答, opened from the operational bible's 问答 page, lists these rows' texts (times and counts aside) under 我的提问 and under 我的回答. */
     private void myQuestionsAndAnswersList(Activity operational, List<String> questions, List<String> answers) throws InterruptedException {
         fingerTap(operational.getWindow().getDecorView(), "我的问答");

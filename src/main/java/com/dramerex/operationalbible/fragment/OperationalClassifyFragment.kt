@@ -290,8 +290,8 @@ class OperationalClassifyFragment : BaseFragment2() {
                 menuTabAdapter?.notifyDataSetChanged()
             }
             1 -> {
-                // When the user is not logged in, the login page opens but the tab text and
-                // indicator are left unchanged. tabIndex has already been set to 1 by the caller.
+                // When the user is not logged in, the login page opens and the tab text and
+                // indicator are left unchanged; tabIndex goes back to 0, so a tap after login switches.
                 if (UserManager.getInstance().isLogin()) {
                     classifyText?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.c5color))
                     classifyIndicator?.visibility = View.INVISIBLE
@@ -300,6 +300,7 @@ class OperationalClassifyFragment : BaseFragment2() {
 
                     loadChannels()
                 } else {
+                    tabIndex = 0
                     ARouter.getInstance().build("/user/login")
                             .withSerializable("fliterBean", buildFilterBean())
                             .navigation(activity)
