@@ -469,6 +469,22 @@ public class MemberScreensTest {
         DocumentDbHelper.deleteDocument(2); // the database outlives this test: no later one finds 报告 2 still downloading
     }
 
+    /** A downloaded file tapped on my downloads opens in a viewer through the app's FileProvider (a file: address crashes Android 7 and later). */
+    @Test
+    public void downloadedFileOpensThroughTheFileProvider() throws Exception {
+        DatabaseManager.getInstance().init(DramerexApplication.getInstance());
+        ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("media").toPath()); // a device's storage, which the downloads go to
+        assertTrue(new File(DramerexApplication.getInstance().getExternalMediaDirs()[0], "报告 3.pdf").createNewFile());
+        Activity downloads = Robolectric.buildActivity(PersonalDownloadActivity.class).setup().get();
+        CommunityScreensTest.fingerTap(downloads.getWindow().getDecorView(), "报告 3 文档");
+
+        Intent viewer = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals("content", viewer.getData().getScheme());
+        assertEquals("com.example.dramerex.FileProvider", viewer.getData().getAuthority());
+    }
+
     /**
      * A resource sheet's file: 立即收藏 keeps it, 下载查看 downloads it from the backend and opens my downloads, which
      * lists it once saved; back on the file page it offers 其他应用打开.

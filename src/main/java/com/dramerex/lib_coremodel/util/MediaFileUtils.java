@@ -7,10 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.List;
@@ -80,7 +81,7 @@ public class MediaFileUtils {
     public static void openFile(Context context, String type, String path) {
         if (context == null || TextUtils.isEmpty(path)) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), mimeOf(getTypeImage(type)));
+        intent.setDataAndType(FileProvider.getUriForFile(context, "com.example.dramerex.FileProvider", new File(path)), mimeOf(getTypeImage(type)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
